@@ -1,0 +1,18 @@
+package com.drarerix.emoticon.love.screen;
+
+/**
+ * Logs ad clicks tagged with the search source.
+ */
+final class AdClickedCallback implements Banner.NativeAdListener {
+
+    final SearchAdapter adapter;
+
+    AdClickedCallback(SearchAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final void onAdClicked() {
+        AnalyticsLogger.logEvent("ThreeInOneAds_Clicked_In_App", new String[] {"Type", "Search1"});
+    }
+}

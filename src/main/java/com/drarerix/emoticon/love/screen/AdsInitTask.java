@@ -1,0 +1,74 @@
+package com.drarerix.emoticon.love.screen;
+
+import android.os.Handler;
+
+// 广告初始化任务
+final class AdsInitTask implements Runnable {
+    // 持有应用程序实例
+    private final LauncherApplication app;
+
+    // 构造函数
+    AdsInitTask(LauncherApplication app) {
+        this.app = app;
+    }
+
+    // 执行广告初始化操作
+    @Override
+    public final void run() {
+        LauncherApplication app = this.app;
+        // Matched by the stop() in finally, which runs even when a step throws.
+        PerfTracer.start("AdInitializer Main");
+
+        // Any Exception is reported and swallowed, and the steps after the failing one are
+        // skipped.
+        try {
+            // 处理 GDPR 合规性
+            if (GdprConsentManager.hasUserAccepted() && GdprConsentManager.getState() != GdprConsentManager.ConsentState.ACCEPTED) {
+                AdSettings.BridgeHolder.getBridge().configure(4, 2);
+            }
+
+            AppStartup.initAnalytics(app);
+
+            AdSettings.BridgeHolder.getBridge();
+
+            // 预加载原生广告
+            NativeAdManager.getInstance().preloadPlacements(new String[]{"AcbAdsNativeStandby"});
+
+            InterstitialAdManager.getInstance().initialize(app);  // 初始化广告
+            String[] pushPlacements = AdPlacement.nativePlacements;
+            NativeAdManager.getInstance().preloadPlacements(pushPlacements);
+            String pushTopic = AdPlacement.pushTopic;
+
+            PushTopicManager.getInstance().subscribe(AdPlacement.pushTopic);
+
+            String[] reopenPlacements = new String[]{"Game"};
+            PlacementManager.getInstance().activatePlacements(reopenPlacements);
+
+            String rcPreloadPlacement = AdPlacement.preloadPlacement;
+            AdLoader adLoader = AdLoader.getInstance();
+            // The preload runs on TaskExecutor, not on this thread.
+            TaskExecutor.execute(new AdLoaderTask(adLoader, new String[]{AdPlacement.preloadPlacement}));
+            PlacementManager.getInstance().activatePlacements(new String[]{"Cash"});
+
+            // 监听充电报告开关的变化
+            ChargingReportObserver chargingReportObserver = new ChargingReportObserver(new Handler());
+            PreferenceWatcher.register(MainApplication.getAppContext(), chargingReportObserver, "pref_key_is_charging_report_enabled");
+
+            MainApplication.getAppContext().getApplicationContext();
+            AppStartup.handleNotificationState();
+
+            AppStartup.promoteTrivia();
+
+            // 发送配置变更通知
+            String event = "hs.commons.config.CONFIG_CHANGED";
+            // Posted last so listeners see everything set up above. It is never posted if an
+            // earlier step throws.
+            GlobalEventCenter.post(event);
+        } catch (Exception e) {
+            // 报告错误
+            BitmapUtils.reportError(e);
+        } finally {
+            PerfTracer.stop();
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.drarerix.emoticon.love.screen;
+
+/**
+ * Holder for the callback interface used by AdvertisingIdTask.
+ */
+public final class AdvertisingIdHelper2 {
+
+    /**
+     * 获取广告 id 回调.
+     */
+    public interface AdvertisingIdCallback {
+
+        /**
+         * 获取广告 id 失败后回调.
+         *
+         * @param e 具体失败原因
+         */
+        void onError(Exception e);
+
+        /**
+         * 成功获取广告 id 后回调.
+         *
+         * @param advertisingId 用户广告 id
+         */
+        void onSuccess(String advertisingId);
+    }
+
+
+}

@@ -1,0 +1,92 @@
+package com.drarerix.emoticon.love.screen;
+
+import android.content.pm.PackageManager;
+import android.text.TextUtils;
+
+import com.tormerio.device.clean.junk.cache.nonapp.commonrule.HSApkInfo;
+import com.tormerio.device.clean.junk.cache.nonapp.commonrule.HSCommonFileCache;
+
+/**
+ * An APK file found by the scan. It starts selected, like every JunkItem, and is deselected only
+ * when its version check against the installed app fails.
+ */
+public final class ApkJunkItem extends JunkItem {
+    public HSCommonFileCache cache;
+    public HSApkInfo apkInfo = null;
+
+    public ApkJunkItem(HSCommonFileCache fileCache) {
+        this.cache = fileCache;
+        if (fileCache.松("apk")) {
+            this.apkInfo = fileCache.蕾;
+        }
+        // With no apkInfo, or when apkInfo.陈 is false, no check runs and the item keeps its
+        // default selection.
+        boolean shouldDeselect = false;
+        if (apkInfo != null) {
+            if (apkInfo.陈) {
+                String versionName = apkInfo.谈;
+                String installedVersionName = apkInfo.贺;
+                int apkVersionCode = apkInfo.蕾;
+                int installedVersionCode = apkInfo.曼;
+                int versionNameResult = VersionUtils.compareVersions(versionName, installedVersionName);
+                int versionCodeResult;
+                int max = Math.max(apkVersionCode, installedVersionCode);
+                int min = Math.min(apkVersionCode, installedVersionCode);
+                // Version codes more than 500 apart count as DIFFERENT and so deselect the item.
+                // For example, 1200 against 600 is 600 apart and gives DIFFERENT.
+                if (max - min > 500) {
+                    versionCodeResult = VersionUtils.CompareResult.DIFFERENT;
+                } else if (apkVersionCode > installedVersionCode) {
+                    versionCodeResult = VersionUtils.CompareResult.GREATER;
+                } else if (apkVersionCode < installedVersionCode) {
+                    versionCodeResult = VersionUtils.CompareResult.LESS;
+                } else {
+                    versionCodeResult = VersionUtils.CompareResult.EQUAL;
+                }
+                // Only APKs that are not newer than the installed app stay preselected.
+                if (versionNameResult == VersionUtils.CompareResult.DIFFERENT || versionCodeResult == VersionUtils.CompareResult.DIFFERENT
+                        || !((versionNameResult == VersionUtils.CompareResult.LESS || versionNameResult == VersionUtils.CompareResult.EQUAL) && (versionCodeResult == VersionUtils.CompareResult.LESS || versionCodeResult == VersionUtils.CompareResult.EQUAL))) {
+                    shouldDeselect = true;
+                }
+            }
+        }
+        if (shouldDeselect) {
+            this.selected = false;
+        }
+    }
+
+    @Override
+    public final String getPackageName2() {
+        // Returns an empty string, not null, when there is no apkInfo. This gives isInstalled and
+        // hashCode a non-null name.
+        return null != apkInfo ? apkInfo.洋 : "";
+    }
+
+    @Override
+    public final String getAppName2() {
+        return null != apkInfo ? apkInfo.宇 : "";
+    }
+
+    @Override
+    public final String getType() {
+        return "APK_JUNK";
+    }
+
+    @Override
+    public final long getSize() {
+        return cache.松;
+    }
+
+    /**
+     * True only for a non-empty package name that the PackageManager finds. NameNotFoundException
+     * means the package is not installed.
+     */
+    public final boolean isInstalled() {
+        try {
+            return !TextUtils.isEmpty(getPackageName2()) && null != MainApplication.getAppContext().getPackageManager().getPackageInfo(getPackageName2(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+}

@@ -1,0 +1,45 @@
+package com.drarerix.emoticon.love.screen;
+
+import com.drarerix.emoticon.love.screen.dialog.LauncherFloatWindowManager;
+
+public final class BoostTipProvider implements GuideRule {
+
+    @Override
+    public final GuideManager.GuideType getGuideType() {
+        return GuideManager.GuideType.BOOST_TIP;
+    }
+
+    @Override
+    public final GuideManager.ShowResult getShowState(GuideManager.GuideData data) {
+        // There is no count threshold; any valid guide that has not been dismissed is shown.
+        return (data.isDismissed() || !isValid(data)) ? GuideManager.ShowResult.NOT_SHOW : GuideManager.ShowResult.SHOW;
+    }
+
+    @Override
+    public final void onShow(GuideManager.GuideData data) {
+        // The whole GuideData is passed through to the float window.
+        LauncherFloatWindowManager.getInstance().show(data.context, LauncherFloatWindowManager.FloatWindowType.BOOST_TIP, data);
+    }
+
+    @Override
+    public final void onDismiss() {
+        LauncherFloatWindowManager.getInstance().hide();
+    }
+
+    @Override
+    public final boolean isValid(GuideManager.GuideData data) {
+        if (data.type == GuideManager.GuideType.BOOST_TIP) {
+            Object[] params = data.params;
+            if (params != null) {
+                params = data.params;
+                int length = params.length;
+                // It needs at least four params: a BoostType, an Integer, a BoostSource, and an
+                // ExpressAdView or null. Any extra params are ignored.
+                if (length >= 4 && ((data.params[0] instanceof BoostType)) && ((data.params[1] instanceof Integer)) && ((data.params[2] instanceof BoostSource)) && (data.params[3] == null || (data.params[3] instanceof ExpressAdView))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

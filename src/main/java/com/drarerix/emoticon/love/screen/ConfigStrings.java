@@ -1,0 +1,10 @@
+package com.drarerix.emoticon.love.screen;
+
+/**
+ * Reads string values from the config store, defaulting to an empty string.
+ */
+public final class ConfigStrings {
+  public static String get(String name) {
+    return ConfigStore.getInstance().getString(name, "");
+  }
+}

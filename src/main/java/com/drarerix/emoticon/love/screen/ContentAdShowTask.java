@@ -1,0 +1,29 @@
+package com.drarerix.emoticon.love.screen;
+
+import com.drarerix.emoticon.love.screen.TipTypes.ContentCategory;
+
+/**
+ * 内容页广告展示打点
+ */
+final class ContentAdShowTask implements Runnable {
+    /**
+     * Logs a content ad show with the type name, but only when the listener reports that an ad may
+     * show.
+     */
+    private final TipView tipView;
+    private final ContentCategory type;
+
+    @Override
+    public final void run() {
+        TipView tipView = this.tipView;
+        ContentCategory type = this.type;
+        if (tipView.listener.canShowAd()) {
+            AnalyticsLogger.logEvent("DesktopTips_ContentAd_Show", "Type", type.name());
+        }
+    }
+
+    ContentAdShowTask(TipView tipView, ContentCategory type) {
+        this.tipView = tipView;
+        this.type = type;
+    }
+}

@@ -1,0 +1,160 @@
+package com.drarerix.emoticon.love.screen;
+
+import android.app.Activity;
+
+import com.bravoria.call.activity.InCallThemeGuideActivity;
+import com.bravoria.call.activity.RequestPermissionsActivity;
+
+public class DefaultScreenFlashProvider implements ScreenFlashProvider {
+    @Override
+    public boolean isEnabled() {
+        // Enabled unless the config says otherwise, since the default is true.
+        return SimpleRevealPopup.getBoolean(true, "Application", "ScreenFlash", "Enable");
+    }
+
+    @Override
+    public int getDefaultTheme() {
+        // Falls back to theme 1 when the config has no value.
+        return SimpleRevealPopup.getInt(1, "Application", "ScreenFlash", "DefaultTheme");
+    }
+
+    @Override
+    public void prepare() {
+    }
+
+    @Override
+    public boolean isDefaultSwitchOn() {
+        // Off unless the config enables it.
+        return SimpleRevealPopup.getBoolean(false, "Application", "ScreenFlash", "DefaultSwitch");
+    }
+
+    @Override
+    public Config2.Section createSection() {
+        return new Config2.Section() {
+        };
+    }
+
+    @Override
+    public final InCallThemeGuideActivity.u2bb createGuideCallback() {
+        return new InCallThemeGuideActivity.u2be();
+    }
+
+    @Override
+    public final InCallThemeGuideActivity.u2bc createGuideStyle() {
+        return new InCallThemeGuideActivity.u2bd();
+    }
+
+    @Override
+    public RequestPermissionsActivity.u2be createPermissionCallback() {
+        // Every callback is a no-op, so permission events have no effect here.
+        return new RequestPermissionsActivity.u2be() {
+            @Override
+            public final void 宇() {
+            }
+
+            @Override
+            public final void 松(Activity activity) {
+            }
+
+            @Override
+            public final void 洋(Activity activity) {
+            }
+
+            @Override
+            public final void 松(boolean value) {
+            }
+
+            @Override
+            public final void 松() {
+            }
+
+            @Override
+            public final void 洋() {
+            }
+        };
+    }
+
+    @Override
+    public RequestPermissionsActivity.u2bb createPermissionListener() {
+        // Listener whose methods all do nothing.
+        return new RequestPermissionsActivity.u2bb() {
+            @Override
+            public final void 松() {
+            }
+
+            @Override
+            public final void 松(Activity activity) {
+            }
+
+            @Override
+            public final void 松(String first, String second) {
+            }
+
+            @Override
+            public final void 洋() {
+            }
+
+            @Override
+            public final void 宇() {
+            }
+
+            @Override
+            public final void 蕾() {
+            }
+
+            @Override
+            public final void 谈() {
+            }
+
+            @Override
+            public final void 陈() {
+            }
+
+            @Override
+            public final void 曼() {
+            }
+
+            @Override
+            public final void 贺() {
+            }
+
+            @Override
+            public final void 伟() {
+            }
+
+            @Override
+            public final void 亮() {
+            }
+        };
+    }
+
+    @Override
+    public CancellationToken getCancellationToken() {
+        // Returns a new token on each call, and it never requests cancellation.
+        return new NeverCancelledToken();
+    }
+
+    @Override
+    public FlashOptions getOptions() {
+        return new FlashOptions();
+    }
+
+    @Override
+    public Class getTargetClass() {
+        // Callers receive null, so they must handle the case of no target class.
+        return null;
+    }
+
+    @Override
+    public final NoOpHandle noOpHandle() {
+        return new NoOpHandle();
+    }
+
+    @Override
+    public void release() {
+    }
+
+    @Override
+    public void cleanup() {
+    }
+}

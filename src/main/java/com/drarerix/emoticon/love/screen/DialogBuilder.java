@@ -1,0 +1,42 @@
+package com.drarerix.emoticon.love.screen;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Build;
+import android.provider.Settings;
+
+public final class DialogBuilder {
+    public AlertDialogCompat.AlertDialogBuilder builder;
+    private Context context;
+
+    public DialogBuilder(Context context) {
+        this.builder = new AlertDialogCompat.AlertDialogBuilder(context, AppResources.style.AppCompactDialogStyle);
+        this.context = context;
+    }
+
+    public final DialogBuilder setMessage(String str) {
+        this.builder.setMessage(str);
+        return this;
+    }
+
+    public final DialogBuilder setButton(String str, DialogInterface.OnClickListener onClickListener) {
+        this.builder.setButton(str, onClickListener);
+        return this;
+    }
+
+    public final AlertDialogCompat create() {
+        AlertDialogCompat create = this.builder.create();
+        // An Activity context gets the normal dialog window type; only other contexts get a system
+        // window type.
+        if (!(this.context instanceof Activity)) {
+            // Outside an activity the dialog needs a system-level window type (2003 system alert, 2005 toast).
+            if (Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(MainApplication.getAppContext())) {
+                create.getWindow().setType(2003);
+            } else {
+                create.getWindow().setType(2005);
+            }
+        }
+        return create;
+    }
+}

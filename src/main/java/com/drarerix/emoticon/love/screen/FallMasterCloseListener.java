@@ -1,0 +1,19 @@
+package com.drarerix.emoticon.love.screen;
+
+import android.view.View;
+
+import com.drarerix.emoticon.love.screen.fallmaster.FallMasterProActivity;
+
+public final class FallMasterCloseListener implements View.OnClickListener
+{
+    private final FallMasterProActivity activity;
+    
+    @Override
+    public final void onClick(final View view) {
+        this.activity.finish();
+    }
+    
+    public FallMasterCloseListener(final FallMasterProActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,14 @@
+package com.drarerix.emoticon.love.screen;
+
+// 功能标志类,静态变量
+public final class FeatureFlags {
+    /**
+     * These are mutable process-wide statics with no synchronization.
+     */
+    public static boolean debugMode = false;  // 调试模式标志,默认关闭
+    public static boolean testMode = false;   // 测试模式标志,默认关闭 
+    public static boolean offlineMode = false; // 离线模式标志,默认关闭
+    public static boolean adsEnabled = true;  // 广告启用标志,默认开启
+    public static boolean verboseLog = false; // 详细日志标志,默认关闭
+    public static boolean analyticsEnabled = true; // 分析启用标志,默认开启
+}

@@ -1,0 +1,79 @@
+package com.drarerix.emoticon.love.screen;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+/**
+ * Each particle shows one of five bitmaps and also gets spin.
+ */
+public final class FiveBitmapSpinEmitter extends EffectPlayer
+{
+    // ------------------
+    // State.
+    // ------------------
+
+    /** The resource IDs of the images that are used by the particles of this emitter. */
+    private int[] resourceIds = new int[]
+            {R.drawable.aeh, R.drawable.aei, R.drawable.aej, R.drawable.aek, R.drawable.ael};
+
+    /** The images that are drawn by this emitter. */
+    private List<Bitmap> bitmaps;
+
+    // ------------------
+    // Lifecycle.
+    // ------------------
+
+    /** Creates a new {@code FiveBitmapSpinEmitter}. */
+    public FiveBitmapSpinEmitter(Launcher launcher)
+    {
+        super(launcher);
+        bitmaps = new ArrayList<Bitmap>(resourceIds.length);
+        for (int resourceId : resourceIds)
+            bitmaps.add(BitmapFactory.decodeResource(mContext.getResources(), resourceId));
+    }
+
+    // ------------------
+    // EffectPlayer
+    // ------------------
+
+    /**
+     * Emits particles from the given point.
+     *
+     * @param x        The horizontal position.
+     * @param y        The vertical position.
+     * @param quantity Scales the number of particles.
+     */
+    @Override
+    public void emit(int x, int y, int quantity)
+    {
+        Position2 position2 = new Position2(x, y);
+        // velocityY's first argument is positive here, unlike the rise emitters. withSpin() is
+        // chained after the pressure calls.
+        ParticleAssembler assembler = new ParticleAssembler(mContext, this, position2, mBounds)
+                .prepare()
+                .velocityX(0, DensityUtil.dp2px(100))
+                .velocityY(DensityUtil.dp2px(100), DensityUtil.dp2px(50))
+                .按压强度()
+                .demandInitialPressure()
+                .withSpin();
+        assembler.alphaInterpolator = Interpolators2.fadeOut();
+        assembler = assembler.蚂蚁(false);
+        // The count is quantityFactor times quantity.
+        assembler.count = quantityFactor * quantity;
+        assembler.serverTime上马 = 0;
+        assembler.start();
+    }
+
+    @Override
+    public Particle createParticle(Random random)
+    {
+        // Uniform pick over the five bitmaps. The list is never empty.
+        int numBitmaps = bitmaps.size();
+        return new BitmapParticle(bitmaps.get(random.nextInt(numBitmaps)));
+    }
+
+}

@@ -1,0 +1,75 @@
+package com.drarerix.emoticon.love.screen;
+
+import android.content.Context;
+import android.os.Build;
+import android.view.KeyEvent;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+
+/**
+ * Base for views added as overlay windows. Subclasses supply their own layout params and dismiss
+ * behaviour.
+ */
+public abstract class FloatWindowView extends FrameLayout implements FloatWindowCallback {
+    private WindowManager.LayoutParams layoutParams;
+
+    public abstract void dismiss();
+
+    public abstract boolean shouldAutoDismiss();
+
+    public FloatWindowView(Context context, byte b) {
+        super(context, null, 0);
+        this.layoutParams = new WindowManager.LayoutParams();
+    }
+
+    public FloatWindowView(Context context) {
+        super(context);
+        this.layoutParams = new WindowManager.LayoutParams();
+    }
+
+    protected String getGroupTag() {
+        return getClass().getSimpleName();
+    }
+
+    public boolean isTouchable() {
+        return true;
+    }
+
+    public boolean isBackKeyDismissable() {
+        return false;
+    }
+
+    public boolean dispatchKeyEvent(KeyEvent keyEvent) {
+        // A back-key release (code 4, action 1) is consumed only when the view allows back
+        // dismissal. Here it is just swallowed, with no further handling.
+        if (keyEvent.getKeyCode() != 4 || keyEvent.getAction() != 1 || !isBackKeyDismissable()) {
+            return super.dispatchKeyEvent(keyEvent);
+        }
+        return true;
+    }
+
+    protected WindowManager.LayoutParams getDefaultWindowLayoutParams() {
+        if (this.layoutParams == null) {
+            this.layoutParams = new WindowManager.LayoutParams();
+            this.layoutParams.width = -1;
+            this.layoutParams.format = -3;
+            this.layoutParams.gravity = 48;
+            this.layoutParams.screenOrientation = 1;
+            this.layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
+            // API levels 19 to 23 use window type 2005 instead of TYPE_PHONE.
+            if (Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT < 24) {
+                this.layoutParams.type = 2005;
+            }
+            // The window spans the full width (-1) and the full window height.
+            this.layoutParams.height = DisplayUtils2.getWindowHeight(getContext());
+            this.layoutParams.flags = 1024 | this.layoutParams.flags | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS;
+            if (Build.VERSION.SDK_INT >= 19) {
+                this.layoutParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION;
+            }
+        }
+        return this.layoutParams;
+    }
+
+    @Override
+    public abstract WindowManager.LayoutParams getLayoutParams();
+}

@@ -1,0 +1,17 @@
+package com.drarerix.emoticon.love.screen;
+
+final class GuideBpShowTask implements Runnable {
+  private final ResultCardHolder presenter;
+
+  GuideBpShowTask(ResultCardHolder presenter) {
+    this.presenter = presenter;
+  }
+
+  public final void run() {
+    EventLogger.logEvent("ResultPage_Cards_Show", new String[]{"type", "Guide_BP"});
+    // Each show increments the count and overwrites the timestamp with current wall-clock millis.
+    PrefsHelper.get(AppGlobals.context).increaseCount("PREF_KEY_GUIDE_BP_SHOW_COUNT");
+    PrefsHelper.get(AppGlobals.context).putLong("PREF_KEY_BP_PROMOTION_CARD_SHOWN_TIME", System.currentTimeMillis());
+    presenter.onCardShown();
+  }
+}

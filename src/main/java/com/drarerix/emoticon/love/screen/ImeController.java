@@ -1,0 +1,9 @@
+package com.drarerix.emoticon.love.screen;
+
+/**
+ * Show/hide contract for whichever implementation ImeControllerSelector picks.
+ */
+public interface ImeController {
+void show();
+void hide();
+}

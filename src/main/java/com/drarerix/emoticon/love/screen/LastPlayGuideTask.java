@@ -1,0 +1,31 @@
+package com.drarerix.emoticon.love.screen;
+
+import android.view.LayoutInflater;
+import android.widget.FrameLayout;
+
+import com.drarerix.emoticon.love.screen.lucky.LuckyActivity;
+import com.drarerix.emoticon.love.screen.lucky.view.GoButtonGuideView;
+
+public final class LastPlayGuideTask implements Runnable {
+    private final LuckyActivity activity;
+
+    @Override
+    public final void run() {
+        // The guide shows only on the first play of a calendar day. The timestamp is updated on
+        // every run.
+        if (!CalendarUtils.isSameDay(activity.prefs.get("last_play_time", 0L), System.currentTimeMillis())) {
+            GoButtonGuideView goButtonGuideView = (GoButtonGuideView) activity.findViewById(R.id.ayq);
+            activity.guideView = (GoButtonGuideView) LayoutInflater.from(activity).inflate(R.layout.mz, goButtonGuideView, false);
+            // -1 is MATCH_PARENT. Gravity 80 is Gravity.BOTTOM.
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, DisplayUtils2.dpToPx(225.0f));
+            layoutParams.gravity = 80;
+            activity.rootLayout.addView(activity.guideView, layoutParams);
+        }
+        activity.prefs.put("last_play_time", System.currentTimeMillis());
+        activity.prefs.put("is_first_play", false);
+    }
+
+    public LastPlayGuideTask(LuckyActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,20 @@
+package com.drarerix.emoticon.love.screen;
+
+import android.animation.ValueAnimator;
+
+final class LevelAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
+    private final ResultCard panel;
+
+    LevelAnimatorListener(ResultCard panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public final void onAnimationUpdate(ValueAnimator it) {
+        ResultCard panel = this.panel;
+        Object animatedValue = it.getAnimatedValue();
+        // The animator must be built with ofInt; a float value would throw ClassCastException
+        // here.
+        panel.levelView.setLevel(((Integer) animatedValue).intValue());
+    }
+}

@@ -1,0 +1,27 @@
+package com.drarerix.emoticon.love.screen;
+
+import android.view.View;
+
+import com.drarerix.emoticon.love.screen.emoji.EmojiActivity;
+
+/**
+ * Recycles the recents adapter's views, passing null. It does nothing while no recents adapter
+ * exists.
+ */
+public final class ListenerNotifyTask
+        implements Runnable
+{
+    private final EmojiActivity.EmojiPagerAdapter listener;
+
+    public ListenerNotifyTask(EmojiActivity.EmojiPagerAdapter listener)
+    {
+        this.listener = listener;
+    }
+
+    @Override
+    public void run()
+    {
+        if (listener.recentsAdapter != null)
+            listener.recentsAdapter.recycleViews((View) null);
+    }
+}

@@ -1,0 +1,15 @@
+package com.drarerix.emoticon.love.screen;
+
+final class NoOpCallback implements Banner.NativeAdListener {
+  /**
+   * Stateless shared instance whose callback does nothing, usable wherever a listener is required.
+   */
+  final static Banner.NativeAdListener instance = new NoOpCallback();
+
+  @Override
+  public final void call() {
+  }
+
+  private NoOpCallback() {
+  }
+}

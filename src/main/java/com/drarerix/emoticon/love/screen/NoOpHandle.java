@@ -1,0 +1,7 @@
+package com.drarerix.emoticon.love.screen;
+
+/**
+ * Carries no state, so instances are interchangeable.
+ */
+public final class NoOpHandle {
+}

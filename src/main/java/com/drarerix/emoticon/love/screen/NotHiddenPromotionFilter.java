@@ -1,0 +1,18 @@
+package com.drarerix.emoticon.love.screen;
+
+/**
+ * Keeps promotions whose package is not hidden. The input must be a PromotionItem or the cast
+ * throws.
+ */
+final class NotHiddenPromotionFilter implements ic {
+	static final ic INSTANCE = new NotHiddenPromotionFilter();
+
+	@Override
+	public boolean 松(Object input) {
+		PromotionItem item = (PromotionItem) input;
+		return !FeatureFlags3.isHidden(item.packageName);
+	}
+
+	private NotHiddenPromotionFilter() {
+	}
+}

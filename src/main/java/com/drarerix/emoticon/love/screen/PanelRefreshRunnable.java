@@ -1,0 +1,17 @@
+package com.drarerix.emoticon.love.screen;
+
+final class PanelRefreshRunnable implements Runnable {
+    private final ResultCard.PanelRefreshTask task;
+
+    PanelRefreshRunnable(ResultCard.PanelRefreshTask task) {
+        this.task = task;
+    }
+
+    /**
+     * Starts the refresher of the owning ResultCard, which outer must be.
+     */
+    @Override
+    public final void run() {
+        ((ResultCard) this.task.outer).refresher.start();
+    }
+}

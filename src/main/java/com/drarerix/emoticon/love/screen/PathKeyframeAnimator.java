@@ -1,0 +1,20 @@
+package com.drarerix.emoticon.love.screen;
+
+import android.graphics.Path;
+
+import java.util.List;
+
+/**
+ * Keyframes for shape paths. Each createAnimator call builds a new ShapePathAnimation over the
+ * same keyframe list.
+ */
+public final class PathKeyframeAnimator extends BaseKeyframes<ShapePathData, Path> {
+    public PathKeyframeAnimator(List<AnimationKeyframe<ShapePathData>> list) {
+        super(list);
+    }
+
+    @Override
+    public final Animation2<ShapePathData, Path> createAnimator() {
+        return new ShapePathAnimation(this.keyframes);
+    }
+}

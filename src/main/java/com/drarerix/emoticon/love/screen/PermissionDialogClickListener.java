@@ -1,0 +1,35 @@
+package com.drarerix.emoticon.love.screen;
+
+import android.app.Activity;
+import android.view.View;
+
+/**
+ * Same dismiss-and-finish outcome as PermissionDismissClickListener. The only constructor sets
+ * finishActivity to true, so every click also closes the activity.
+ */
+public final class PermissionDialogClickListener implements View.OnClickListener {
+
+    final PermissionDialogHelper.ReferenceCache cacheListener;
+
+    final Activity activity;
+
+    final boolean finishActivity;
+
+    public PermissionDialogClickListener(PermissionDialogHelper.ReferenceCache cacheListenerParam, Activity activityParam) {
+        cacheListener = cacheListenerParam;
+        activity = activityParam;
+        finishActivity = true;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (PermissionUtils.dialog != null) {
+            DialogUtils.dismiss(PermissionUtils.dialog);
+            PermissionUtils.dialog = null;
+        }
+        if (finishActivity && activity != null) {
+            activity.finish();
+        }
+    }
+
+}

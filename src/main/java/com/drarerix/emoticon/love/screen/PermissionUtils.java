@@ -1,0 +1,95 @@
+package com.drarerix.emoticon.love.screen;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Build;
+import android.support.v4.content.ContextCompat;
+
+public final class PermissionUtils {
+
+    /**
+     * Shared dialog slot. The three permission listeners dismiss it and reset it to null, so a
+     * second dismiss or cancel never reaches the old dialog.
+     */
+    public static Dialog dialog;
+
+    /** 确认是否有权限测试 */
+    public static boolean hasPermissions(Context context, String... permissions) {
+        // Runtime permissions start at API 23 (M). Below that they are granted at install, so this
+        // always returns true.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            return true;
+        } else {
+            // only the first requested permission is checked
+            String permission = permissions[0];
+            int result = ContextCompat.checkSelfPermission(context, permission);
+            // 0 is PackageManager.PERMISSION_GRANTED, and any other result counts as not granted.
+            // Element 0 is read without a length check, so calling this with no permissions
+            // throws.
+            if (result != 0) {
+                return false;
+            }
+
+            return true;
+        }
+    }
+
+    /** 获取权限申请标题 */
+    public static String getDeniedPermissionTitle(String[] permissions, int[] grantResults) {
+        String title = "";
+
+        // permissions and grantResults must be parallel arrays. The first non-granted entry ends
+        // the loop even when its permission has no case, which leaves "".
+        for (int i = 0; i < grantResults.length; ++i) {
+            if (grantResults[i] != 0) {
+                String permission = permissions[i];
+                switch (permission) {
+                    case "android.permission.CAMERA":
+                        title = getTitleWithAppName(ResourceIds3.StringResources.request_camera_permission_title);
+                        break;
+                    case "android.permission.WRITE_EXTERNAL_STORAGE":
+                        title = getTitleWithAppName(ResourceIds3.StringResources.request_storage_permission_title);
+                        break;
+                    default:
+                        break;
+                }
+                break;
+            }
+        }
+        return title;
+    }
+
+    private static String getTitleWithAppName(int resId) {
+        // The title resource must hold one format placeholder, which receives the app name.
+        return String.format(MainApplication.getAppContext().getString(resId), MainApplication.getAppContext().getString(ResourceIds3.StringResources.english_ime_name));
+    }
+
+    /** 获取权限申请信息 */
+    public static String getDeniedPermissionMessage(String[] permissions, int[] grantResults) {
+        String message = "";
+
+        // Same rule as the title: the first denied entry decides the result, and unknown
+        // permissions give "".
+        for (int i = 0; i < grantResults.length; ++i) {
+            if (grantResults[i] != 0) {
+                String permission = permissions[i];
+                switch (permission) {
+                    case "android.permission.CAMERA":
+                        message = getMessageWithAppName(ResourceIds3.StringResources.request_camera_permission_message);
+                        break;
+                    case "android.permission.WRITE_EXTERNAL_STORAGE":
+                        message = getMessageWithAppName(ResourceIds3.StringResources.request_storage_permission_message);
+                        break;
+                    default:
+                        break;
+                }
+                break;
+            }
+        }
+        return message;
+    }
+
+    private static String getMessageWithAppName(int resId) {
+        return String.format(MainApplication.getAppContext().getString(resId), MainApplication.getAppContext().getString(ResourceIds3.StringResources.english_ime_name));
+    }
+}

@@ -1,0 +1,76 @@
+package com.drarerix.emoticon.love.screen;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+/**
+ * Each particle shows one of four bitmaps. They are decoded once here and shared by all particles.
+ */
+public final class QuadBitmapRiseEmitter extends EffectPlayer
+{
+    // ------------------
+    // State.
+    // ------------------
+
+    /** The resource IDs of the images that are used by the particles of this emitter. */
+    private int[] resourceIds = new int[]
+            {R.drawable.ae1, R.drawable.ae2, R.drawable.ae3, R.drawable.ae4};
+
+    /** The images that are drawn by this emitter. */
+    private List<Bitmap> bitmaps;
+
+    // ------------------
+    // Lifecycle.
+    // ------------------
+
+    /** Creates a new {@code QuadBitmapRiseEmitter}. */
+    public QuadBitmapRiseEmitter(Launcher launcher)
+    {
+        super(launcher);
+        bitmaps = new ArrayList<Bitmap>(resourceIds.length);
+        for (int resourceId : resourceIds)
+            bitmaps.add(BitmapFactory.decodeResource(mContext.getResources(), resourceId));
+    }
+
+    // ------------------
+    // EffectPlayer
+    // ------------------
+
+    /**
+     * Emits particles from the given point.
+     *
+     * @param x        The horizontal position.
+     * @param y        The vertical position.
+     * @param quantity Scales the number of particles.
+     */
+    @Override
+    public void emit(int x, int y, int quantity)
+    {
+        Position2 position2 = new Position2(x, y);
+        ParticleAssembler assembler = new ParticleAssembler(mContext, this, position2, mBounds)
+                .prepare()
+                .velocityX(0, DensityUtil.dp2px(100))
+                .velocityY(-DensityUtil.dp2px(100), DensityUtil.dp2px(50));
+        assembler.alphaInterpolator = Interpolators2.fadeOut();
+        // The assembler is replaced by whatever this call returns before the remaining fields are
+        // set.
+        assembler = assembler.蚂蚁(false);
+        // Fixed factor of 2: quantity 3 yields 6 particles.
+        assembler.count = 2 * quantity;
+        assembler.serverTime上马 = 0;
+        assembler.start();
+    }
+
+    @Override
+    public Particle createParticle(Random random)
+    {
+        // Uniform pick over the four bitmaps. The list is never empty, so nextInt's bound is
+        // positive.
+        int numBitmaps = bitmaps.size();
+        return new BitmapParticle(bitmaps.get(random.nextInt(numBitmaps)));
+    }
+}

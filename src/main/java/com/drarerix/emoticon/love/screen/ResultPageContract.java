@@ -1,0 +1,21 @@
+package com.drarerix.emoticon.love.screen;
+
+import android.app.Activity;
+
+import java.util.List;
+
+public final class ResultPageContract {
+  /**
+   * Implemented by the result page screen; showCards takes the ad objects alongside the first card
+   * position.
+   */
+  public interface ResultPageView {
+    Activity getActivity();
+
+    void showCards(final int firstCardPosition, InterstitialAd interstitialAd, InterstitialAdView interstitialAdView, ExpressAdView expressAdView, Banner banner, List<AdItem> removeAdItems);
+
+    void showGuideCards(List<AdItem> adItems, ExpressAdView expressAdView, Banner banner);
+
+    void release();
+  }
+}

@@ -1,0 +1,20 @@
+package com.drarerix.emoticon.love.screen;
+
+import android.animation.ValueAnimator;
+import android.view.View;
+
+final class ScaleUpdateListener2 implements ValueAnimator.AnimatorUpdateListener {
+    private final View target;
+
+    @Override
+    public final void onAnimationUpdate(ValueAnimator animator) {
+        View view = target;
+        float scale = (Float) animator.getAnimatedValue();
+        view.setScaleX(scale);
+        view.setScaleY(scale);
+    }
+
+    ScaleUpdateListener2(View view) {
+        this.target = view;
+    }
+}

@@ -1,0 +1,5 @@
+package com.drarerix.emoticon.love.screen;
+
+public interface ScreenCallbacks extends Content, Callback {
+
+}

@@ -1,0 +1,40 @@
+package com.drarerix.emoticon.love.screen;
+
+import com.bravoria.call.activity.InCallThemeGuideActivity;
+import com.bravoria.call.activity.RequestPermissionsActivity;
+
+/**
+ * Supplies the flags, callbacks and options for screen flash. Each method returns a fresh or fixed
+ * object with no shared state.
+ */
+public interface ScreenFlashProvider {
+    void cleanup();
+
+    InCallThemeGuideActivity.u2bc createGuideStyle();
+
+    InCallThemeGuideActivity.u2bb createGuideCallback();
+
+    Config2.Section createSection();
+
+    RequestPermissionsActivity.u2be createPermissionCallback();
+
+    RequestPermissionsActivity.u2bb createPermissionListener();
+
+    CancellationToken getCancellationToken();
+
+    int getDefaultTheme();
+
+    FlashOptions getOptions();
+
+    Class getTargetClass();
+
+    boolean isDefaultSwitchOn();
+
+    boolean isEnabled();
+
+    NoOpHandle noOpHandle();
+
+    void prepare();
+
+    void release();
+}

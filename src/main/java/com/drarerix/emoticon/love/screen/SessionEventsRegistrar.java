@@ -1,0 +1,24 @@
+package com.drarerix.emoticon.love.screen;
+
+/**
+ * Registers the application for session and config events.
+ */
+final class SessionEventsRegistrar implements Runnable {
+    private final LauncherApplication app;
+
+    SessionEventsRegistrar(LauncherApplication application) {
+        app = application;
+    }
+
+    /**
+     * Each call registers the same application object as the observer of one event name, covering
+     * session start and end and config load and change.
+     */
+    @Override
+    public void run() {
+        EventCenter.addObserver("hs.app.session.SESSION_START", app);
+        EventCenter.addObserver("hs.app.session.SESSION_END", app);
+        EventCenter.addObserver("hs.commons.config.CONFIG_LOAD_FINISHED", app);
+        EventCenter.addObserver("hs.commons.config.CONFIG_CHANGED", app);
+    }
+}

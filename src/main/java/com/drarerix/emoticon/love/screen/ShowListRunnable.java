@@ -1,0 +1,20 @@
+package com.drarerix.emoticon.love.screen;
+
+import com.drarerix.emoticon.love.screen.customize.view.OnlineWallpaperListView;
+
+public final class ShowListRunnable implements Runnable {
+    private final OnlineWallpaperListView listView;
+
+    public ShowListRunnable(OnlineWallpaperListView listView) {
+        this.listView = listView;
+    }
+
+    @Override
+    public final void run() {
+        OnlineWallpaperListView listView = this.listView;
+        // 4 is View.INVISIBLE and 0 is View.VISIBLE. The loading view keeps its layout space while
+        // hidden.
+        listView.loadingView.setVisibility(4);
+        listView.contentView.setVisibility(0);
+    }
+}

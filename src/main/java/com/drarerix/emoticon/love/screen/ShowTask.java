@@ -1,0 +1,19 @@
+package com.drarerix.emoticon.love.screen;
+
+/**
+ * When run, lets the action fill the color game page with its content.
+ */
+final class ShowTask implements Runnable {
+    private final ColorGamePage view;
+    private final TipAction binder;
+
+    ShowTask(ColorGamePage view, TipAction binder) {
+        this.view = view;
+        this.binder = binder;
+    }
+
+    @Override
+    public final void run() {
+        binder.onContentReady(view);
+    }
+}

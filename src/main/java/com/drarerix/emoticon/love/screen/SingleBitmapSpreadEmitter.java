@@ -1,0 +1,68 @@
+package com.drarerix.emoticon.love.screen;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.util.Random;
+
+/**
+ * Every particle draws the same bitmap, decoded once in the constructor.
+ */
+public final class SingleBitmapSpreadEmitter extends EffectPlayer
+{
+    // ------------------
+    // State.
+    // ------------------
+
+    /** The image that is drawn by the particles of this emitter. */
+    private Bitmap bitmap;
+
+    // ------------------
+    // Lifecycle.
+    // ------------------
+
+    /** Creates a new {@code SingleBitmapSpreadEmitter}. */
+    public SingleBitmapSpreadEmitter(Launcher launcher)
+    {
+        super(launcher);
+        bitmap = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.ae6);
+    }
+
+    // ------------------
+    // EffectPlayer
+    // ------------------
+
+    /**
+     * Emits particles from the given point.
+     *
+     * @param x        The horizontal position.
+     * @param y        The vertical position.
+     * @param quantity Scales the number of particles.
+     */
+    @Override
+    public void emit(int x, int y, int quantity)
+    {
+        Position2 position2 = new Position2(x, y);
+        // Both velocity ranges start at 0 rather than at a negative value, unlike the rise
+        // emitters.
+        ParticleAssembler assembler = new ParticleAssembler(mContext, this, position2, mBounds)
+                .prepare()
+                .velocityX(0, DensityUtil.dp2px(200))
+                .velocityY(0f, DensityUtil.dp2px(200));
+        assembler.alphaInterpolator = Interpolators2.fadeOut();
+        assembler = assembler.蚂蚁(false);
+        // Fixed factor of 2: quantity 5 yields 10 particles.
+        assembler.count = 2 * quantity;
+        assembler.serverTime上马 = 0;
+        assembler.start();
+    }
+
+    /**
+     * The random source goes unused because all particles share the one bitmap.
+     */
+    @Override
+    public Particle createParticle(Random random)
+    {
+        return new BitmapParticle(bitmap);
+    }
+}

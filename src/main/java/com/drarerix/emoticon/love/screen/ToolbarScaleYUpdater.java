@@ -1,0 +1,26 @@
+package com.drarerix.emoticon.love.screen;
+
+import android.animation.ValueAnimator;
+
+import com.drarerix.emoticon.love.screen.emoji.EmojiActivity;
+
+/**
+ * Copies the animator's value to the container's vertical scale. The cast requires a float
+ * animator.
+ */
+final class ToolbarScaleYUpdater
+        implements ValueAnimator.AnimatorUpdateListener
+{
+    private final EmojiActivity activity;
+
+    ToolbarScaleYUpdater(EmojiActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator animation)
+    {
+        activity.container.setScaleY((Float) animation.getAnimatedValue());
+    }
+}

@@ -1,0 +1,21 @@
+package com.drarerix.emoticon.love.screen;
+
+import android.view.View;
+
+import com.drarerix.emoticon.love.screen.lucky.view.ToyView;
+
+/**
+ * Any click on the view calls onToyClicked on the toy view given at construction.
+ */
+public final class ToyViewClickListener implements View.OnClickListener {
+    private final ToyView toyView;
+
+    @Override
+    public final void onClick(View view) {
+        this.toyView.onToyClicked();
+    }
+
+    public ToyViewClickListener(ToyView toyView) {
+        this.toyView = toyView;
+    }
+}

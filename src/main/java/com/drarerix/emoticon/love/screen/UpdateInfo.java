@@ -1,0 +1,42 @@
+package com.drarerix.emoticon.love.screen;
+
+/**
+ * UpdateInfo — data class for app update metadata.
+ */
+public final class UpdateInfo {
+
+    String downloadUrl;
+    String fileName;
+
+    /**
+     * createDefault never sets this, so getDownloadKey falls back to the shared default key for
+     * default update info.
+     */
+    String downloadKey;
+    private CharSequence title;
+    private boolean enabled;
+    private boolean showNotification = true;
+    private boolean showDialog = true;
+    private boolean silent = false;
+
+    private UpdateInfo() {}
+
+    /**
+     * Create default update info from the remote config.
+     */
+    public static UpdateInfo createDefault() {
+        UpdateInfo info = new UpdateInfo();
+        // Falls back to an empty string when the remote config has no entry.
+        info.downloadUrl = SimpleRevealPopup.getString("",
+                "Application", "Update", "DownloadUrl");
+        info.fileName = "com.drarerix.emoticon.love.screen_update.apk";
+        info.title = MainApplication.getAppContext().getString(R.string.cc4);
+        info.enabled = true;
+        return info;
+    }
+
+    @Override
+    public final String toString() {
+        return "downloadUrl:\n" + downloadUrl;
+    }
+}

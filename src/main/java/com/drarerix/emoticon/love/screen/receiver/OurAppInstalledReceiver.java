@@ -1,0 +1,21 @@
+package com.drarerix.emoticon.love.screen.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.drarerix.emoticon.love.screen.AppContext2;
+import com.drarerix.emoticon.love.screen.PrefsManager;
+import com.drarerix.emoticon.love.screen.ReferrerLogTask;
+
+public class OurAppInstalledReceiver extends BroadcastReceiver {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // The referrer logging is handed to PrefsManager.runAsync under the key "REFERRER_LOGGED"
+        // instead of running inline in onReceive.
+        PrefsManager.getInstanceFor(AppContext2.referrerContext).runAsync(
+            new ReferrerLogTask(this, intent),
+            "REFERRER_LOGGED"
+        );
+    }
+}
