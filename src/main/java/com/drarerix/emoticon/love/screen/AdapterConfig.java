@@ -8,6 +8,10 @@ public final class AdapterConfig implements Serializable {
 
     public String adapterName; // adapter name
 
+    // the vendor's name in error reports, and the code its load failures carry
+    public final String name;
+    public int errorCode = AdErrorCode.VENDOR_ERROR;
+
     // defaults, overridden by the matching key under adAdapter.<name>
     int minShowTime = 3;
 
@@ -28,6 +32,7 @@ public final class AdapterConfig implements Serializable {
         // Stored upper-cased with Locale.ENGLISH, while config lookups use the lower-cased form:
         // "Admob" is stored as "ADMOB" and read under adAdapter.admob.
         this.adapterName = adapterName.toUpperCase(Locale.ENGLISH);
+        this.name = this.adapterName;
     }
 
     public final int frequencyCap() {

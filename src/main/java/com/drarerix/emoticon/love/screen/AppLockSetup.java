@@ -16,7 +16,7 @@ public class AppLockSetup {
     private static volatile AppLockSetup instance = null;
     public String password = "";
     /**
-     * 101 stores the password as a PIN and 102 as a pattern. Any other mode saves no password.
+     * 101 stores the password as a pattern and 102 as a PIN. Any other mode saves no password.
      */
     private int mode = 101;
     public Set<String> lockedApps = new HashSet<String>();
@@ -53,11 +53,11 @@ public class AppLockSetup {
         switch (mode) {
             case 101:
                 AppLockProvider.setPasswordType(101);
-                AppLockProvider.setPinPassword(password);
+                AppLockProvider.setPatternPassword(password);
                 break;
             case 102:
                 AppLockProvider.setPasswordType(102);
-                AppLockProvider.setPatternPassword(password);
+                AppLockProvider.setPinPassword(password);
                 break;
         }
         BaseActivity3.onGuideFinished(AppGlobals.getContext());

@@ -10,9 +10,9 @@ public final class CameraPermissionClickListener implements View.OnClickListener
     @Override
     public final void onClick(View v) {
         IntruderSelfieActivity act = this.activity;
-        // Each state code from PermissionHelper picks one action. Requests use request code 0.
+        // Each state code from PermissionChecker picks one action. Requests use request code 0.
         // Unlisted codes do nothing apart from the log below.
-        int permissionState = PermissionHelper.checkPermission(act, "android.permission.CAMERA");
+        int permissionState = PermissionChecker.checkPermission(act, "android.permission.CAMERA");
         switch (permissionState) {
             case -2:
                 AccessSettings.openAppSettings(act, false);
@@ -20,7 +20,7 @@ public final class CameraPermissionClickListener implements View.OnClickListener
             case -1:
             case 1:
                 String[] permissions = new String[]{"android.permission.CAMERA"};
-                PermissionHelper.requestPermissions(act, permissions, 0);
+                PermissionChecker.requestPermissions(act, permissions, 0);
                 AnalyticsLogger.logEvent("Applock_CameraAccess_Requested", true);
                 break;
             case 0:

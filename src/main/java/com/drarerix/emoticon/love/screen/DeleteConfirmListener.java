@@ -18,7 +18,7 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
         IntruderSelfieActivity activity1 = this.activity;
         String event = "AppLock_IntruderMugShot_Alert_Delete_Click";
         AnalyticsLogger.logEvent(event);
-        IntruderSelfieActivity.ViewState emptyState = IntruderSelfieActivity.ViewState.EMPTY;
+        int emptyState = IntruderSelfieActivity.ViewState.EMPTY;
         activity1.setState(emptyState);
         IntruderSelfieActivity.ImageListHolder localHolder = activity1.adapter;
         for (IntruderSelfieActivity.ImageListHolder.IntruderImageItem item : localHolder.items) {

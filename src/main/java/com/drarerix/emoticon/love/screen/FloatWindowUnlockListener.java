@@ -1,7 +1,6 @@
 package com.drarerix.emoticon.love.screen;
 
 import com.drarerix.emoticon.love.screen.applock.lockscreen.AppLockFloatWindow;
-import com.drarerix.emoticon.love.screen.applock.lockscreen.AppLockFloatWindow$LockMenu$4;
 import com.drarerix.emoticon.love.screen.applock.settings.IdentityFloatWindow;
 
 /**
@@ -9,14 +8,14 @@ import com.drarerix.emoticon.love.screen.applock.settings.IdentityFloatWindow;
  * menu that owns this window.
  */
 public final class FloatWindowUnlockListener implements IdentityFloatWindow.OnIdentitySuccessListener {
-    private final AppLockFloatWindow$LockMenu$4 window;
+    private final AppLockFloatWindow.LockMenu window;
 
     @Override
     public final void onIdentitySuccess() {
-        AppLockFloatWindow.LockMenu.unlockApp(this.window.this$1);
+        AppLockFloatWindow.LockMenu.unlockApp(this.window);
     }
 
-    public FloatWindowUnlockListener(AppLockFloatWindow$LockMenu$4 appLockFloatWindow$LockMenu$4) {
-        this.window = appLockFloatWindow$LockMenu$4;
+    public FloatWindowUnlockListener(AppLockFloatWindow.LockMenu menu) {
+        this.window = menu;
     }
 }

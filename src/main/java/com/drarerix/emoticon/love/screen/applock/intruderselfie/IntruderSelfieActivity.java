@@ -35,7 +35,7 @@ import com.drarerix.emoticon.love.screen.ImageOptions;
 import com.drarerix.emoticon.love.screen.ImageRequestManager;
 import com.drarerix.emoticon.love.screen.IntruderThumbClickListener;
 import com.drarerix.emoticon.love.screen.MainApplication;
-import com.drarerix.emoticon.love.screen.PermissionHelper;
+import com.drarerix.emoticon.love.screen.PermissionChecker;
 import com.drarerix.emoticon.love.screen.R;
 import com.drarerix.emoticon.love.screen.ScrollFadeListener;
 import com.drarerix.emoticon.love.screen.SettingsMenuClickListener;
@@ -109,7 +109,7 @@ public class IntruderSelfieActivity extends BaseActivity3 {
 
         // Camera permission is checked on every start, so granting it in system settings and
         // coming back shows the list.
-        boolean hasAccess = PermissionHelper.checkPermission(this, Manifest.permission.CAMERA)
+        boolean hasAccess = PermissionChecker.checkPermission(this, Manifest.permission.CAMERA)
                 == PackageManager.PERMISSION_GRANTED;
         if (hasAccess) {
             refresh();
@@ -253,7 +253,7 @@ public class IntruderSelfieActivity extends BaseActivity3 {
     @Override
     public void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PermissionHelper.handleResult(this, permissions, grantResults);
+        PermissionChecker.handleResult(this, permissions, grantResults);
         // Empty result arrays come from an interrupted request. Nothing is done then.
         if (grantResults.length != 0) {
             switch (requestCode) {
@@ -280,7 +280,7 @@ public class IntruderSelfieActivity extends BaseActivity3 {
             // On return with code 1234, success depends on READ_EXTERNAL_STORAGE being granted.
             // Otherwise the access settings open again.
             case 1234:
-                if (PermissionHelper.checkPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+                if (PermissionChecker.checkPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
                         == PackageManager.PERMISSION_GRANTED) {
                     AnalyticsLogger.logEvent("Applock_CameraAccess_Succeed", true);
                     refresh();

@@ -177,11 +177,11 @@ public class AppLockFloatWindow extends RelativeLayout implements SnapSurfaceVie
         patternView.setLineColor(Color.argb(179, 255, 255, 255));
         patternView.setGestureFinishListener(new LockPatternView.OnGestureFinishListener() {
             @Override
-            public void onPatternComplete(int hits, String password) {
+            public void onGestureFinished(int hits, String password) {
                 // Patterns shorter than 4 cells are rejected without comparing. An empty gesture
                 // (0 hits) only changes the display mode, with no shake and no count.
                 if (hits < 4) {
-                    patternView.setDisplayMode(3);
+                    patternView.setState(3);
                     if (hits > 0) {
                         // The shake animation is loaded once and shared by the pattern and PIN
                         // paths. Its end callback always clears the PIN indicator, whichever view
@@ -231,7 +231,7 @@ public class AppLockFloatWindow extends RelativeLayout implements SnapSurfaceVie
                     }
                 } else {
                     if (password.equals(AppLockProvider.getPatternPassword())) {
-                        patternView.setDisplayMode(2);
+                        patternView.setState(2);
                         // A 200 ms delay lets the success display show before the window goes
                         // away. The monitor is told first. A registered listener then replaces the
                         // default unlock(), so that listener becomes responsible for hiding the
@@ -248,7 +248,7 @@ public class AppLockFloatWindow extends RelativeLayout implements SnapSurfaceVie
                             }
                         }, 200);
                     } else {
-                        patternView.setDisplayMode(3);
+                        patternView.setState(3);
                         if (slideAnimation == null) {
                             slideAnimation = AnimationUtils.loadAnimation(MainApplication.getAppContext(), R.anim.t);
                             slideAnimation.setAnimationListener(new Animation.AnimationListener() {
@@ -293,19 +293,19 @@ public class AppLockFloatWindow extends RelativeLayout implements SnapSurfaceVie
 
         pinKeyboard.setOnKeyboardClickListener(new PINKeyboardView.KeyboardListener() {
             @Override
-            public void onKeyPressed(int index) {
+            public void onKeyClicked(int index) {
                 // Negative key indexes mean delete. Zero and above are digits.
                 if (index >= 0) {
-                    pinIndicator.addDigit(index);
+                    pinIndicator.append(index);
                 } else {
-                    pinIndicator.deleteDigit();
+                    pinIndicator.removeLast();
                 }
             }
         });
 
         pinIndicator.setOnPINFinishedListener(new PINIndicatorView.OnPINFinishedListener() {
             @Override
-            public void onPinComplete(String password) {
+            public void onPINFinished(String password) {
                 if (password.equals(AppLockProvider.getPinPassword())) {
                     pinIndicator.setState(2);
                     handler.postDelayed(new Runnable() {
@@ -538,7 +538,7 @@ public class AppLockFloatWindow extends RelativeLayout implements SnapSurfaceVie
         Integer cachedColor = monitor.iconColorCache.get(packageName);
         int color;
         if (cachedColor == null) {
-            color = monitor.loadIconColor(packageName);
+            color = monitor.getIconColor(packageName);
         } else {
             color = cachedColor;
         }
@@ -693,11 +693,11 @@ public class AppLockFloatWindow extends RelativeLayout implements SnapSurfaceVie
                     // until the "done" event unregisters both listeners.
                     if (PermissionUtils2.hasOverlayPermission(getContext())) {
                         identityWindow = (IdentityFloatWindow) View.inflate(MainApplication.getAppContext(), R.layout.f2, null);
-                        identityWindow.setOnIdentitySuccessListener(new FloatWindowUnlockListener(this));
+                        identityWindow.setOnIdentitySuccessListener(new FloatWindowUnlockListener(LockMenu.this));
                         identityWindow.addToWindow();
                     } else {
                         ActivityLauncher.launch(MainApplication.getAppContext(), IdentityActivity.class);
-                        final ResultListener listener = new UnlockEventListener(this);
+                        final ResultListener listener = new UnlockEventListener(LockMenu.this);
                         EventBus.register("identity_success_from_activity", listener);
                         EventBus.register("identity_done_from_activity", new ResultListener() {
                             @Override

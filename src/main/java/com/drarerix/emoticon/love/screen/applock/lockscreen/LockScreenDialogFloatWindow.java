@@ -19,7 +19,7 @@ import com.drarerix.emoticon.love.screen.AbstractTipDialog;
 import com.drarerix.emoticon.love.screen.ActivityLauncher;
 import com.drarerix.emoticon.love.screen.DialogCancelClickListener;
 import com.drarerix.emoticon.love.screen.DialogConfirmClickListener;
-import com.drarerix.emoticon.love.screen.LocalEvents;
+import com.drarerix.emoticon.love.screen.EventBus;
 import com.drarerix.emoticon.love.screen.MainApplication;
 import com.drarerix.emoticon.love.screen.MarginSpec;
 import com.drarerix.emoticon.love.screen.PermissionUtils2;
@@ -182,7 +182,7 @@ public class LockScreenDialogFloatWindow extends ConstraintLayout {
                 return;
             }
         } else {
-            LocalEvents.post(LockScreenDialogFloatActivity.dismissEventName);
+            EventBus.post(LockScreenDialogFloatActivity.dismissEventName);
         }
 
         isShowing = false;

@@ -258,7 +258,7 @@ public class SelfLockActivity extends BaseLockActivity implements SnapSurfaceVie
             actionMenu.getMenu().findItem(R.id.bg0).setVisible(false);
         }
 
-        actionMenu.松.setCallback(new MenuModel.MenuItemClickListener() {
+        MenuModel.of(actionMenu).setCallback(new MenuModel.MenuItemClickListener() {
             @Override
             public boolean onMenuItemSelected(MenuModel menu, MenuItem item) {
                 switch (item.getItemId()) {
@@ -396,7 +396,7 @@ public class SelfLockActivity extends BaseLockActivity implements SnapSurfaceVie
     private void updateMenu() {
         MenuItem pathVisibilityItem = actionMenu.getMenu().findItem(R.id.bg1);
 
-        switch (AppLockProvider.getLockMode()) {
+        switch (AppLockProvider.getDisplayMode()) {
             case 101:
                 pathVisibilityItem.setVisible(true);
                 if (AppLockProvider.isPathHidden()) {
@@ -436,7 +436,7 @@ public class SelfLockActivity extends BaseLockActivity implements SnapSurfaceVie
      * Lock modes other than 101 and 102 leave all views as they are.
      */
     private void updateLockViews() {
-        switch (AppLockProvider.getLockMode()) {
+        switch (AppLockProvider.getDisplayMode()) {
             case 101:
                 patternView.setVisibility(View.VISIBLE);
                 pinKeyboard.setVisibility(View.INVISIBLE);

@@ -21,7 +21,7 @@ import com.drarerix.emoticon.love.screen.DisplayUtils2;
 import com.drarerix.emoticon.love.screen.FeatureConfig;
 import com.drarerix.emoticon.love.screen.LockGuardActivity;
 import com.drarerix.emoticon.love.screen.LockSession;
-import com.drarerix.emoticon.love.screen.MenuBuilder;
+import com.drarerix.emoticon.love.screen.MenuModel;
 import com.drarerix.emoticon.love.screen.PasswordSettings;
 import com.drarerix.emoticon.love.screen.R;
 import com.drarerix.emoticon.love.screen.SafeBoxBaseActivity;
@@ -101,7 +101,7 @@ public class SelfLockActivity extends SafeBoxBaseActivity implements SnapSurface
                 // onWrongAttempt.
                 if (nodeCount < 4) {
                     // 3: wrong input
-                    LockPattern.showResult(3);
+                    LockPattern.setState(3);
                     if (nodeCount > 0) {
                         // errorAnim is created once and shared by all three failure paths. Its end
                         // callback clears the PIN indicator, including after a wrong pattern.
@@ -128,9 +128,9 @@ public class SelfLockActivity extends SafeBoxBaseActivity implements SnapSurface
                         subTitle.startAnimation(errorAnim);
                         onWrongAttempt();
                     }
-                } else if (passcode.equals(PasswordSettings.getPattern())) {
+                } else if (passcode.equals(PasswordSettings.getGesturePassword())) {
                     // 2: correct input
-                    LockPattern.showResult(2);
+                    LockPattern.setState(2);
                     setResult(RESULT_OK);
                     overridePendingTransition(0, R.anim.s);
                     // The result carries the launching intent back to the caller. Storing the
@@ -139,7 +139,7 @@ public class SelfLockActivity extends SafeBoxBaseActivity implements SnapSurface
                     LockGuardActivity.setUnlockToken(LockSession.currentToken());
                     finish();
                 } else {
-                    LockPattern.showResult(3);
+                    LockPattern.setState(3);
                     if (errorAnim == null) {
                         errorAnim = AnimationUtils.loadAnimation(SelfLockActivity.this, R.anim.t);
                         errorAnim.setAnimationListener(new Animation.AnimationListener() {
@@ -170,9 +170,9 @@ public class SelfLockActivity extends SafeBoxBaseActivity implements SnapSurface
             public void onKeyClicked(int number) {
                 // negative values mean the delete key
                 if (number >= 0) {
-                    PINIndicator.appendDigit(number);
+                    PINIndicator.append(number);
                 } else {
-                    PINIndicator.deleteDigit();
+                    PINIndicator.removeLast();
                 }
             }
         });
@@ -180,8 +180,8 @@ public class SelfLockActivity extends SafeBoxBaseActivity implements SnapSurface
         PINIndicator.setOnPINFinishedListener(new PINIndicatorView.OnPINFinishedListener() {
             @Override
             public void onPINFinished(String passcode) {
-                if (passcode.equals(PasswordSettings.getPin())) {
-                    PINIndicator.showResult(2);
+                if (passcode.equals(PasswordSettings.getPinPassword())) {
+                    PINIndicator.setState(2);
                     setResult(RESULT_OK);
                     overridePendingTransition(0, R.anim.s);
                     setResult(Activity.RESULT_OK, getIntent());
@@ -191,7 +191,7 @@ public class SelfLockActivity extends SafeBoxBaseActivity implements SnapSurface
                     // as well.
                     PINIndicator.reset();
                 } else {
-                    PINIndicator.showResult(3);
+                    PINIndicator.setState(3);
                     if (errorAnim == null) {
                         errorAnim = AnimationUtils.loadAnimation(SelfLockActivity.this, R.anim.t);
                         errorAnim.setAnimationListener(new Animation.AnimationListener() {
@@ -228,14 +228,14 @@ public class SelfLockActivity extends SafeBoxBaseActivity implements SnapSurface
         if (!FeatureConfig.isForgetPasswordEnabled()) {
             actionMenu.getMenu().findItem(R.id.bg0).setVisible(false);
         }
-        actionMenu.mMenu.setCallback(new MenuBuilder.MenuItemClickListener() {
+        MenuModel.of(actionMenu).setCallback(new MenuModel.MenuItemClickListener() {
             @Override
-            public void onMenuModeChange(MenuBuilder menu) {
+            public void onMenuModeChange(MenuModel menu) {
 
             }
 
             @Override
-            public boolean onMenuItemSelected(MenuBuilder menu, MenuItem item) {
+            public boolean onMenuItemSelected(MenuModel menu, MenuItem item) {
                 boolean ret = true;
                 switch (item.getItemId()) {
                     case R.id.bg0:
@@ -305,7 +305,7 @@ public class SelfLockActivity extends SafeBoxBaseActivity implements SnapSurface
         super.onDestroy();
         // Release runs only when onCreate got as far as assigning the surface.
         if (snapSurface != null) {
-            snapSurface.release();
+            snapSurface.releaseCamera();
         }
     }
 
@@ -367,7 +367,7 @@ public class SelfLockActivity extends SafeBoxBaseActivity implements SnapSurface
     private void updateMenu() {
         // Types other than 101 and 102 leave the show-pattern item as it was.
         MenuItem showPattern = actionMenu.getMenu().findItem(R.id.bg1);
-        switch (PasswordSettings.getPasswordType()) {
+        switch (PasswordSettings.getPasswordStyle()) {
             case 101: // pattern
                 showPattern.setVisible(true);
                 if (AppLockProvider.isPathHidden()) {
@@ -412,7 +412,7 @@ public class SelfLockActivity extends SafeBoxBaseActivity implements SnapSurface
     }
 
     private void updateModeViews() {
-        switch (PasswordSettings.getPasswordType()) {
+        switch (PasswordSettings.getPasswordStyle()) {
             case 101: // pattern
                 LockPattern.setVisibility(View.VISIBLE);
                 mPINKeyboardView.setVisibility(View.INVISIBLE);

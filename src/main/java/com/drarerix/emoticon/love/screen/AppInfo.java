@@ -1,0 +1,68 @@
+package com.drarerix.emoticon.love.screen;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+
+/**
+ * A launchable app as the all-apps drawer lists it.
+ */
+public class AppInfo extends AppEntry3 {
+    public ComponentName componentName;
+    public ComponentName component;
+    public Intent intent;
+    public CharSequence label;
+    public Drawable icon;
+    public long lastUsedTime;
+    public int flags;
+
+    public AppInfo() {
+    }
+
+    public AppInfo(Context context, LauncherActivityInfo info, UserHandleCompat user) {
+        componentName = component = info.getComponentName();
+        this.user = user;
+        title = label = info.getLabel();
+        icon = info.getIcon();
+        intent = createLaunchIntent(context, info, user);
+    }
+
+    public static Intent createLaunchIntent(Context context, LauncherActivityInfo info, UserHandleCompat user) {
+        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setComponent(info.getComponentName())
+                .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+    }
+
+    @Override
+    public Intent getIntent() {
+        return intent;
+    }
+
+    @Override
+    public String getPackageName() {
+        return componentName.getPackageName();
+    }
+
+    public UserHandleCompat getUserHandle() {
+        return user;
+    }
+
+    public String getKey() {
+        return componentName.flattenToString();
+    }
+
+    public void setFlag(int flag, boolean on) {
+        flags = on ? flags | flag : flags & ~flag;
+    }
+
+    /** A shortcut for the desktop that launches this app. */
+    public ItemInfo makeShortcut() {
+        ItemInfo item = new ItemInfo();
+        item.title = title;
+        item.intent = new Intent(intent);
+        item.icon = icon;
+        item.user = user;
+        return item;
+    }
+}

@@ -1,0 +1,199 @@
+package com.drarerix.emoticon.love.screen;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.os.HandlerThread;
+import android.os.Looper;
+
+import java.net.URISyntaxException;
+import java.text.Collator;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The launcher's own store of the home screen: each shortcut and folder with its container, page
+ * and cell, kept in the database launcher.db so that the layout comes back on the next start.
+ */
+public class DesktopModel {
+    static final String DB_NAME = "launcher.db";
+    private static HandlerThread workerThread;
+    private static DesktopModel instance;
+    private final Context context;
+    private final Helper helper;
+
+    private static final class Helper extends SQLiteOpenHelper {
+        Helper(Context context) {
+            super(context, DB_NAME, null, 1);
+        }
+
+        @Override
+        public void onCreate(SQLiteDatabase db) {
+            db.execSQL("CREATE TABLE favorites (_id INTEGER PRIMARY KEY AUTOINCREMENT, title TEXT, intent TEXT,"
+                    + " container INTEGER, screen INTEGER, cellX INTEGER, cellY INTEGER, spanX INTEGER,"
+                    + " spanY INTEGER, itemType INTEGER, rank INTEGER)");
+        }
+
+        @Override
+        public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        }
+    }
+
+    public DesktopModel(Context context) {
+        this.context = context.getApplicationContext();
+        this.helper = new Helper(this.context);
+    }
+
+    public static synchronized DesktopModel getInstance(Context context) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
+            instance = new DesktopModel(context);
+        }
+        return instance;
+    }
+
+    public static synchronized Looper getLooper() {
+        if (workerThread == null) {
+            workerThread = new HandlerThread("launcher-loader");
+            workerThread.start();
+        }
+        return workerThread.getLooper();
+    }
+
+    /** Every stored item; items of a folder are in its contents, not in the returned list. */
+    public List<AppEntry3> loadItems() {
+        List<AppEntry3> top = new ArrayList<>();
+        Map<Long, FolderInfo> folders = new HashMap<>();
+        List<ItemInfo> inFolders = new ArrayList<>();
+        try (Cursor c = helper.getReadableDatabase().query("favorites", null, null, null, null, null, "container, rank, _id")) {
+            while (c.moveToNext()) {
+                int type = c.getInt(c.getColumnIndexOrThrow("itemType"));
+                AppEntry3 item;
+                if (type == AppEntry3.ITEM_TYPE_FOLDER) {
+                    FolderInfo folder = new FolderInfo();
+                    item = folder;
+                } else {
+                    ItemInfo shortcut = new ItemInfo();
+                    try {
+                        shortcut.intent = Intent.parseUri(c.getString(c.getColumnIndexOrThrow("intent")), 0);
+                    } catch (URISyntaxException e) {
+                        continue;
+                    }
+                    item = shortcut;
+                }
+                item.id = c.getLong(c.getColumnIndexOrThrow("_id"));
+                item.itemType = type;
+                item.title = c.getString(c.getColumnIndexOrThrow("title"));
+                item.container = c.getLong(c.getColumnIndexOrThrow("container"));
+                item.screenId = c.getLong(c.getColumnIndexOrThrow("screen"));
+                item.cellX = c.getInt(c.getColumnIndexOrThrow("cellX"));
+                item.cellY = c.getInt(c.getColumnIndexOrThrow("cellY"));
+                item.spanX = c.getInt(c.getColumnIndexOrThrow("spanX"));
+                item.spanY = c.getInt(c.getColumnIndexOrThrow("spanY"));
+                item.rank = c.getInt(c.getColumnIndexOrThrow("rank"));
+                if (item instanceof FolderInfo) {
+                    folders.put(item.id, (FolderInfo) item);
+                }
+                if (item.container >= 0) {
+                    inFolders.add((ItemInfo) item);
+                } else {
+                    top.add(item);
+                }
+            }
+        }
+        for (ItemInfo item : inFolders) {
+            FolderInfo folder = folders.get(item.container);
+            if (folder != null) {
+                folder.contents.add(item);
+            }
+        }
+        return top;
+    }
+
+    public boolean isEmpty() {
+        try (Cursor c = helper.getReadableDatabase().rawQuery("SELECT COUNT(*) FROM favorites", null)) {
+            return !c.moveToFirst() || c.getInt(0) == 0;
+        }
+    }
+
+    private ContentValues values(AppEntry3 item) {
+        ContentValues v = new ContentValues();
+        v.put("title", item.title == null ? null : item.title.toString());
+        Intent intent = item.getIntent();
+        v.put("intent", intent == null ? null : intent.toUri(0));
+        v.put("container", item.container);
+        v.put("screen", item.screenId);
+        v.put("cellX", item.cellX);
+        v.put("cellY", item.cellY);
+        v.put("spanX", item.spanX);
+        v.put("spanY", item.spanY);
+        v.put("itemType", item.itemType);
+        v.put("rank", item.rank);
+        return v;
+    }
+
+    /** Stores a new item and gives it its id. */
+    public void addItem(AppEntry3 item) {
+        item.id = helper.getWritableDatabase().insert("favorites", null, values(item));
+    }
+
+    /** Stores the item's place and title as they are now. */
+    public void updateItem(Context context, AppEntry3 item) {
+        helper.getWritableDatabase().update("favorites", values(item), "_id = ?", new String[]{String.valueOf(item.id)});
+    }
+
+    /** Removes the item; a folder takes its contents with it. */
+    public void deleteItem(AppEntry3 item) {
+        SQLiteDatabase db = helper.getWritableDatabase();
+        db.delete("favorites", "_id = ?", new String[]{String.valueOf(item.id)});
+        if (item instanceof FolderInfo) {
+            db.delete("favorites", "container = ?", new String[]{String.valueOf(item.id)});
+        }
+    }
+
+    /**
+     * The first layout: every launchable app but this one, sorted by label; the first dockCount go
+     * to the dock, the rest fill the desktop pages row by row.
+     */
+    public List<AppEntry3> createDefaultLayout(int columns, int rows, int dockCount) {
+        List<AppInfo> apps = loadApps(context);
+        List<AppEntry3> items = new ArrayList<>();
+        int perPage = columns * rows;
+        for (int i = 0; i < apps.size(); i++) {
+            ItemInfo item = apps.get(i).makeShortcut();
+            if (i < dockCount) {
+                item.container = AppEntry3.CONTAINER_DOCK;
+                item.screenId = 0;
+                item.cellX = i;
+                item.cellY = 0;
+            } else {
+                int n = i - dockCount;
+                item.container = AppEntry3.CONTAINER_DESKTOP;
+                item.screenId = n / perPage;
+                item.cellX = (n % perPage) % columns;
+                item.cellY = (n % perPage) / columns;
+            }
+            addItem(item);
+            items.add(item);
+        }
+        return items;
+    }
+
+    /** The launchable apps but this one, sorted by label. */
+    public static List<AppInfo> loadApps(Context context) {
+        List<AppInfo> apps = new ArrayList<>();
+        for (LauncherActivityInfo info : LauncherAppsCompat.getInstance(context).getActivityList(null, UserHandleCompat.current())) {
+            if (!info.getComponentName().getPackageName().equals(context.getPackageName())) {
+                apps.add(new AppInfo(context, info, UserHandleCompat.current()));
+            }
+        }
+        final Collator collator = Collator.getInstance();
+        Collections.sort(apps, (a, b) -> collator.compare(String.valueOf(a.title), String.valueOf(b.title)));
+        return apps;
+    }
+}

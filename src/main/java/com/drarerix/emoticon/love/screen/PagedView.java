@@ -1,0 +1,170 @@
+package com.drarerix.emoticon.love.screen;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.VelocityTracker;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.widget.Scroller;
+
+/**
+ * A row of full-size pages that the user swipes through, one page at a time.
+ */
+public class PagedView extends ViewGroup {
+    protected int currentPage;
+    protected int pageSpacing;
+    private final Scroller scroller;
+    private final int touchSlop;
+    private VelocityTracker velocityTracker;
+    private float downX;
+    private float lastX;
+    private boolean dragging;
+
+    public PagedView(Context context) {
+        this(context, null);
+    }
+
+    public PagedView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public PagedView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        scroller = new Scroller(context);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+    }
+
+    public int getPageCount() {
+        return getChildCount();
+    }
+
+    public View getPageAt(int index) {
+        return getChildAt(index);
+    }
+
+    public int getCurrentPage() {
+        return currentPage;
+    }
+
+    public void setPageSpacing(int spacing) {
+        pageSpacing = spacing;
+        requestLayout();
+    }
+
+    public void setCurrentPage(int page) {
+        if (!scroller.isFinished()) {
+            scroller.abortAnimation();
+        }
+        currentPage = Math.max(0, Math.min(page, getPageCount() - 1));
+        scrollTo(getScrollForPage(currentPage), 0);
+        onPageChanged(currentPage);
+    }
+
+    protected int getScrollForPage(int page) {
+        return page * (getMeasuredWidth() + pageSpacing);
+    }
+
+    public void snapToPage(int page) {
+        page = Math.max(0, Math.min(page, getPageCount() - 1));
+        int target = getScrollForPage(page);
+        scroller.startScroll(getScrollX(), 0, target - getScrollX(), 0, 300);
+        boolean changed = page != currentPage;
+        currentPage = page;
+        invalidate();
+        if (changed) {
+            onPageChanged(page);
+        }
+    }
+
+    /** Called when another page becomes the current one. */
+    protected void onPageChanged(int page) {
+    }
+
+    @Override
+    public void computeScroll() {
+        if (scroller.computeScrollOffset()) {
+            scrollTo(scroller.getCurrX(), 0);
+            postInvalidateOnAnimation();
+        }
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int w = MeasureSpec.getSize(widthMeasureSpec);
+        int h = MeasureSpec.getSize(heightMeasureSpec);
+        int cw = MeasureSpec.makeMeasureSpec(w - getPaddingLeft() - getPaddingRight(), MeasureSpec.EXACTLY);
+        int ch = MeasureSpec.makeMeasureSpec(h - getPaddingTop() - getPaddingBottom(), MeasureSpec.EXACTLY);
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).measure(cw, ch);
+        }
+        setMeasuredDimension(w, h);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        int x = getPaddingLeft();
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            child.layout(x, getPaddingTop(), x + child.getMeasuredWidth(), getPaddingTop() + child.getMeasuredHeight());
+            x += getMeasuredWidth() + pageSpacing;
+        }
+        if (scroller.isFinished()) {
+            scrollTo(getScrollForPage(currentPage), 0);
+        }
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                downX = lastX = ev.getX();
+                dragging = !scroller.isFinished();
+                break;
+            case MotionEvent.ACTION_MOVE:
+                if (Math.abs(ev.getX() - downX) > touchSlop) {
+                    dragging = true;
+                }
+                break;
+            default:
+                break;
+        }
+        return dragging;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (velocityTracker == null) {
+            velocityTracker = VelocityTracker.obtain();
+        }
+        velocityTracker.addMovement(ev);
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                downX = lastX = ev.getX();
+                return true;
+            case MotionEvent.ACTION_MOVE:
+                scrollBy((int) (lastX - ev.getX()), 0);
+                lastX = ev.getX();
+                return true;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                velocityTracker.computeCurrentVelocity(1000);
+                float vx = velocityTracker.getXVelocity();
+                int page = currentPage;
+                int width = Math.max(1, getMeasuredWidth());
+                if (vx < -500 || getScrollX() - getScrollForPage(currentPage) > width / 2) {
+                    page++;
+                } else if (vx > 500 || getScrollForPage(currentPage) - getScrollX() > width / 2) {
+                    page--;
+                }
+                snapToPage(page);
+                velocityTracker.recycle();
+                velocityTracker = null;
+                dragging = false;
+                return true;
+            default:
+                return true;
+        }
+    }
+}

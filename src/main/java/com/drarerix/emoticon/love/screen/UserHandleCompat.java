@@ -1,0 +1,33 @@
+package com.drarerix.emoticon.love.screen;
+
+import android.os.Process;
+import android.os.UserHandle;
+
+/**
+ * The user (profile) that an app or shortcut belongs to.
+ */
+public class UserHandleCompat {
+    private static UserHandleCompat current;
+    public final UserHandle user;
+
+    public UserHandleCompat(UserHandle user) {
+        this.user = user;
+    }
+
+    public static UserHandleCompat current() {
+        if (current == null) {
+            current = new UserHandleCompat(Process.myUserHandle());
+        }
+        return current;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof UserHandleCompat && user.equals(((UserHandleCompat) o).user);
+    }
+
+    @Override
+    public int hashCode() {
+        return user.hashCode();
+    }
+}

@@ -1,0 +1,139 @@
+package com.drarerix.emoticon.love.screen.desktop;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * A grid of countX by countY cells; each child takes the cells its LayoutParams name.
+ */
+public class CellLayout extends ViewGroup {
+    protected int countX;
+    protected int countY;
+    protected int cellWidth;
+    protected int cellHeight;
+    public final Context context;
+
+    public static class LayoutParams extends ViewGroup.LayoutParams {
+        public int cellX;
+        public int cellY;
+        public int cellHSpan;
+        public int cellVSpan;
+
+        public LayoutParams(int cellX, int cellY, int cellHSpan, int cellVSpan) {
+            super(MATCH_PARENT, MATCH_PARENT);
+            this.cellX = cellX;
+            this.cellY = cellY;
+            this.cellHSpan = cellHSpan;
+            this.cellVSpan = cellVSpan;
+        }
+    }
+
+    public CellLayout(Context context) {
+        this(context, null);
+    }
+
+    public CellLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public CellLayout(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        this.context = context;
+        countX = 4;
+        countY = 5;
+    }
+
+    public void setGridSize(int x, int y) {
+        countX = x;
+        countY = y;
+        requestLayout();
+    }
+
+    public int getCountX() {
+        return countX;
+    }
+
+    public int getCountY() {
+        return countY;
+    }
+
+    public boolean isEmpty() {
+        return getChildCount() == 0;
+    }
+
+    public float getChildrenScale() {
+        return 1.0f;
+    }
+
+    /** The child that covers cell (x, y), or null. */
+    public View getChildAt(int x, int y) {
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            LayoutParams lp = (LayoutParams) child.getLayoutParams();
+            if (x >= lp.cellX && x < lp.cellX + lp.cellHSpan && y >= lp.cellY && y < lp.cellY + lp.cellVSpan) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    public boolean isOccupied(int x, int y) {
+        return getChildAt(x, y) != null;
+    }
+
+    /** The first free cell, row by row, or null when the grid is full. */
+    public int[] findEmptyCell() {
+        for (int y = 0; y < countY; y++) {
+            for (int x = 0; x < countX; x++) {
+                if (!isOccupied(x, y)) {
+                    return new int[]{x, y};
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The cell under the point (x, y) of this view, clamped into the grid. */
+    public int[] pointToCell(int x, int y) {
+        int cx = cellWidth == 0 ? 0 : (x - getPaddingLeft()) / cellWidth;
+        int cy = cellHeight == 0 ? 0 : (y - getPaddingTop()) / cellHeight;
+        return new int[]{Math.max(0, Math.min(cx, countX - 1)), Math.max(0, Math.min(cy, countY - 1))};
+    }
+
+    public void addViewToCell(View child, int x, int y, int spanX, int spanY) {
+        addView(child, new LayoutParams(x, y, spanX, spanY));
+    }
+
+    @Override
+    protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
+        return p instanceof LayoutParams;
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int w = MeasureSpec.getSize(widthMeasureSpec);
+        int h = MeasureSpec.getSize(heightMeasureSpec);
+        cellWidth = (w - getPaddingLeft() - getPaddingRight()) / Math.max(1, countX);
+        cellHeight = (h - getPaddingTop() - getPaddingBottom()) / Math.max(1, countY);
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            LayoutParams lp = (LayoutParams) child.getLayoutParams();
+            child.measure(MeasureSpec.makeMeasureSpec(cellWidth * lp.cellHSpan, MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(cellHeight * lp.cellVSpan, MeasureSpec.EXACTLY));
+        }
+        setMeasuredDimension(w, h);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            LayoutParams lp = (LayoutParams) child.getLayoutParams();
+            int x = getPaddingLeft() + lp.cellX * cellWidth;
+            int y = getPaddingTop() + lp.cellY * cellHeight;
+            child.layout(x, y, x + child.getMeasuredWidth(), y + child.getMeasuredHeight());
+        }
+    }
+}

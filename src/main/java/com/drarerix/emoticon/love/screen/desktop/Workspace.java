@@ -1,0 +1,107 @@
+package com.drarerix.emoticon.love.screen.desktop;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.drarerix.emoticon.love.screen.AppEntry3;
+import com.drarerix.emoticon.love.screen.Launcher;
+import com.drarerix.emoticon.love.screen.PagedView;
+
+/**
+ * The desktop: a row of pages, each a CellLayout grid of icons.
+ */
+public class Workspace extends PagedView {
+    public Launcher launcher;
+    public int minPageCount = 1;
+    private int countX = 4;
+    private int countY = 5;
+
+    /** Visits item views; returning true stops the walk. */
+    public interface ViewFilter {
+        boolean accept(AppEntry3 item, View view, View parent);
+    }
+
+    public Workspace(Context context) {
+        this(context, null);
+    }
+
+    public Workspace(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public Workspace(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        if (context instanceof Launcher) {
+            launcher = (Launcher) context;
+        }
+    }
+
+    public void setGridSize(int x, int y) {
+        countX = x;
+        countY = y;
+        for (int i = 0; i < getPageCount(); i++) {
+            getScreen(i).setGridSize(x, y);
+        }
+    }
+
+    public CellLayout getScreen(int index) {
+        return (CellLayout) getPageAt(index);
+    }
+
+    public CellLayout addScreen() {
+        CellLayout page = new CellLayout(getContext());
+        page.setGridSize(countX, countY);
+        addView(page, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        return page;
+    }
+
+    /** The page of the given index, adding empty pages up to it as needed. */
+    public CellLayout ensureScreen(int index) {
+        while (getPageCount() <= index) {
+            addScreen();
+        }
+        return getScreen(index);
+    }
+
+    /** Takes the empty pages off the end, keeping at least minPageCount. */
+    public void removeEmptyScreens() {
+        for (int i = getPageCount() - 1; i >= minPageCount; i--) {
+            if (getScreen(i).isEmpty()) {
+                removeViewAt(i);
+            } else {
+                break;
+            }
+        }
+        if (currentPage >= getPageCount()) {
+            setCurrentPage(getPageCount() - 1);
+        }
+    }
+
+    public void addInScreen(View child, AppEntry3 item) {
+        ensureScreen((int) item.screenId).addViewToCell(child, item.cellX, item.cellY, item.spanX, item.spanY);
+    }
+
+    /** Walks every item view on every page until the filter accepts one. */
+    public View findView(ViewFilter filter) {
+        for (int i = 0; i < getPageCount(); i++) {
+            CellLayout page = getScreen(i);
+            for (int j = 0; j < page.getChildCount(); j++) {
+                View v = page.getChildAt(j);
+                if (v.getTag() instanceof AppEntry3 && filter.accept((AppEntry3) v.getTag(), v, page)) {
+                    return v;
+                }
+            }
+        }
+        return null;
+    }
+
+    public View getViewForItem(final AppEntry3 item) {
+        return findView((info, v, parent) -> info == item);
+    }
+
+    public static Drawable getIconDrawable(BubbleTextView view) {
+        return view.getIcon();
+    }
+}

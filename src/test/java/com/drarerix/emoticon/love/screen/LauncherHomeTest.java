@@ -1,0 +1,80 @@
+package com.drarerix.emoticon.love.screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
+import android.view.View;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.drarerix.emoticon.love.screen.desktop.BubbleTextView;
+import com.drarerix.emoticon.love.screen.desktop.CellLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class LauncherHomeTest {
+
+    /** Registers launchable apps named App A, App B, ... in packages test.a, test.b, ... */
+    static void installApps(int count) {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        for (int i = 0; i < count; i++) {
+            char c = (char) ('a' + i);
+            ResolveInfo ri = new ResolveInfo();
+            ri.activityInfo = new ActivityInfo();
+            ri.activityInfo.packageName = "test." + c;
+            ri.activityInfo.name = "test." + c + ".Main";
+            ri.activityInfo.applicationInfo = new ApplicationInfo();
+            ri.activityInfo.applicationInfo.packageName = "test." + c;
+            ri.nonLocalizedLabel = "App " + Character.toUpperCase(c);
+            shadowOf(context.getPackageManager()).addResolveInfoForIntent(main, ri);
+        }
+    }
+
+    static BubbleTextView iconAt(CellLayout layout, int x, int y) {
+        return (BubbleTextView) layout.getChildAt(x, y);
+    }
+
+    @Test
+    public void homeShowsInstalledAppsKeepsLayoutAndLaunches() {
+        installApps(7);
+        ActivityController<Launcher> first = Robolectric.buildActivity(Launcher.class).setup();
+        Launcher launcher = first.get();
+        // Sorted by label: the first four fill the dock, the rest the first page.
+        assertEquals("App A", iconAt(launcher.dockBar, 0, 0).getText().toString());
+        assertEquals("App D", iconAt(launcher.dockBar, 3, 0).getText().toString());
+        CellLayout page = launcher.workspace.getScreen(0);
+        assertEquals(3, page.getChildCount());
+        assertEquals("App E", iconAt(page, 0, 0).getText().toString());
+
+        // Move App E to another cell and keep it in the store.
+        BubbleTextView e = iconAt(page, 0, 0);
+        ItemInfo info = e.getShortcutInfo();
+        info.cellX = 2;
+        info.cellY = 3;
+        launcher.model.updateItem(launcher, info);
+        first.pause().stop().destroy();
+
+        Launcher second = Robolectric.buildActivity(Launcher.class).setup().get();
+        BubbleTextView moved = iconAt(second.workspace.getScreen(0), 2, 3);
+        assertNotNull(moved);
+        assertEquals("App E", moved.getText().toString());
+        assertEquals(null, second.workspace.getScreen(0).getChildAt(0, 0));
+
+        moved.performClick();
+        Intent started = shadowOf(second).getNextStartedActivity();
+        assertEquals(new ComponentName("test.e", "test.e.Main"), started.getComponent());
+    }
+}
