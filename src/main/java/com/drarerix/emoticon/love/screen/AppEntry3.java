@@ -25,7 +25,9 @@ public class AppEntry3 {
     public int rank;
     public int options;
     public CharSequence title;
-    public UserHandleCompat user = UserHandleCompat.current();
+    public UserHandleCompat user = ComponentInfo.getDefault();
+    /** The same user as user, under the name the item filters compare. */
+    public ComponentInfo componentInfo = ComponentInfo.getDefault();
 
     public boolean hasOption(int option) {
         return (options & option) != 0;

@@ -22,7 +22,7 @@ public final class AppJunkCacheScanCallback implements AsyncScanTask.ProgressCal
     @SuppressWarnings("unchecked")
 
     @Override
-    public final void onPostExecute(Object o) {
+    public final void onCompleted(Object o) {
         // The list is sorted in place, and listeners receive this same list.
         final List<HSAppJunkCache> result = (List<HSAppJunkCache>) o;
         // Largest caches first.
@@ -75,7 +75,7 @@ public final class AppJunkCacheScanCallback implements AsyncScanTask.ProgressCal
     }
 
     @Override
-    public final void onProgressUpdate(Object o) {
+    public final void onProgressUpdated(Object o) {
         final AppJunkCacheScanProgress progress = (AppJunkCacheScanProgress) o;
         final int processedCount = progress.processedCount;
         final HSAppJunkCache appJunkCache = progress.appJunkCache;
@@ -106,7 +106,7 @@ public final class AppJunkCacheScanCallback implements AsyncScanTask.ProgressCal
     }
 
     @Override
-    public final void onCancelled() {
+    public final void onStarted() {
         // While running, a cancellation is forwarded to every listener as onStarted.
         if (scanner.running.get()) {
             for (final IAppJunkCacheScanListener lis : scanner.listeners.keySet()) {
@@ -130,7 +130,7 @@ public final class AppJunkCacheScanCallback implements AsyncScanTask.ProgressCal
     }
 
     @Override
-    public final void onError(int code, Exception e) {
+    public final void onFailed(int code, Exception e) {
         // The scanner maps codes: 2 to 4 report as 4, and unknown codes report as 0.
         scanner.finish(code, e.getMessage());
     }

@@ -21,7 +21,7 @@ public final class AppJunkCleanCallback implements AsyncScanTask.ProgressCallbac
     @SuppressWarnings("unchecked")
 
     @Override
-    public final void onPostExecute(Object cleanedItems) {
+    public final void onCompleted(Object cleanedItems) {
         final List<HSAppJunkCache> items = (List<HSAppJunkCache>) cleanedItems;
         // This is the sum built by onProgressUpdate, which counts every item progress was posted
         // for, failed deletions included.
@@ -47,7 +47,7 @@ public final class AppJunkCleanCallback implements AsyncScanTask.ProgressCallbac
     }
 
     @Override
-    public final void onProgressUpdate(Object obj) {
+    public final void onProgressUpdated(Object obj) {
         CacheProgress cacheProgress = (CacheProgress) obj;
 
         final HSAppJunkCache item = cacheProgress.item;
@@ -77,7 +77,7 @@ public final class AppJunkCleanCallback implements AsyncScanTask.ProgressCallbac
     }
 
     @Override
-    public final void onCancelled() {
+    public final void onStarted() {
         // While running, a cancellation is forwarded to the listener as onStarted.
         if (manager.running.get()) {
             manager.handler.post(new Runnable() {
@@ -96,7 +96,7 @@ public final class AppJunkCleanCallback implements AsyncScanTask.ProgressCallbac
     }
 
     @Override
-    public final void onError(int errorCode, Exception e) {
+    public final void onFailed(int errorCode, Exception e) {
         // The manager maps codes: 3 and 4 report as 4, and unknown codes report as 0.
         manager.finish(errorCode, e.getMessage());
     }

@@ -30,7 +30,7 @@ public final class AppSysCacheCleanManager {
             @Override
             public void onServiceConnected(IBinder service) {
                 try {
-                    IJunkService.Stub.asInterface(service).stopAppSysCacheProcess();
+                    IJunkService.Stub.asInterface(service).stopAppSysCacheTaskScan();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -102,7 +102,7 @@ public final class AppSysCacheServiceCallback implements ServiceBinder.ServiceBi
                     }
                 };
 
-                IJunkService.Stub.asInterface(service).startAppSysCacheProcess(
+                IJunkService.Stub.asInterface(service).startAppSysCacheTaskScan(
                         includeSystem, filter, manager.processListener);
             } catch (Exception e) {
                 // A failure to reach the service or start the process ends the session with code

@@ -10,6 +10,11 @@ public final class CubicSpline {
     public float[] betas;
     public float[] hourlyValues;
     public int pointCount = 0;
+    public int lastIndex;
+    public float[] rhs;
+    public float[] pivots;
+    public float[] forward;
+    public float[] ratios;
     public int capacityRequest = 0;
     private int capacity = 0;
     public float[][] matrix;
@@ -40,6 +45,10 @@ public final class CubicSpline {
             this.alphas = new float[size];
             this.betas = new float[size];
             this.hourlyValues = new float[size];
+            this.rhs = new float[size];
+            this.pivots = new float[size];
+            this.forward = new float[size];
+            this.ratios = new float[size];
             this.capacity = size;
         }
     }

@@ -135,6 +135,9 @@ public class DragController {
             }
             lastTarget = target;
         }
+        if (target != null) {
+            target.onDragOver(d);
+        }
     }
 
     /** The accepting target under (x, y); targets added later lie on top of earlier ones. */

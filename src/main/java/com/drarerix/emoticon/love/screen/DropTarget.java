@@ -28,6 +28,10 @@ public interface DropTarget {
     default void onDragEnter(DragObject d, PointF fromPos) {
     }
 
+    /** Told on each move of the finger while the drag is over this target. */
+    default void onDragOver(DragObject d) {
+    }
+
     default void showRipple(DragObject d) {
     }
 

@@ -27,7 +27,7 @@ public final class IntruderThumbClickListener implements View.OnClickListener {
         }
         // The index only lines up with the paths because both follow the order of holder2.items.
         // An empty items list sends an empty path list.
-        holder2.this$0.startActivity(new Intent(holder2.this$0, IntruderImageActivity.class).putStringArrayListExtra("INTENT_EXTRA_IMAGE_LIST", paths).putExtra("INTENT_EXTRA_IMAGE_INDEX", index));
+        holder2.activity.startActivity(new Intent(holder2.activity, IntruderImageActivity.class).putStringArrayListExtra("INTENT_EXTRA_IMAGE_LIST", paths).putExtra("INTENT_EXTRA_IMAGE_INDEX", index));
     }
 
     public IntruderThumbClickListener(IntruderSelfieActivity.ImageListHolder imageListHolder, int i) {

@@ -2,23 +2,35 @@ package com.drarerix.emoticon.love.screen;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.drarerix.emoticon.love.screen.desktop.BubbleTextView;
 import com.drarerix.emoticon.love.screen.desktop.CellLayout;
 import com.drarerix.emoticon.love.screen.desktop.DragLayer;
 import com.drarerix.emoticon.love.screen.desktop.Workspace;
+import com.drarerix.emoticon.love.screen.desktop.allapps.AllAppsGridAdapter;
+import com.drarerix.emoticon.love.screen.desktop.dragdrop.DragObject;
 import com.drarerix.emoticon.love.screen.desktop.folder.FolderIcon;
 
 import java.util.List;
 
 /**
- * The home screen: the desktop pages and the dock with the icons the model keeps.
+ * The home screen: the desktop pages and the dock with the icons the model keeps, the all-apps
+ * drawer, folders, and dragging icons between cells, pages, folders and the remove / app info
+ * targets.
  */
 public class Launcher extends Activity implements View.OnClickListener, View.OnLongClickListener {
     public static final int COLUMNS = 4;
@@ -29,6 +41,12 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     public DragLayer dragLayer;
     public Workspace workspace;
     public CellLayout dockBar;
+    public DragController dragController;
+    public View allAppsView;
+    public VerticalAppList appList;
+    /** The open folder's panel, or null. */
+    public View openFolder;
+    private View dropTargetBar;
 
     public static Launcher getLauncher(Context context) {
         while (!(context instanceof Launcher) && context instanceof ContextWrapper) {
@@ -52,7 +70,41 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         workspace.setGridSize(COLUMNS, ROWS);
         dockBar.setGridSize(DOCK_COUNT, 1);
         model = DesktopModel.getInstance(this);
+        setupDrag();
+        setupAllApps();
         bindItems(model.isEmpty() ? model.createDefaultLayout(COLUMNS, ROWS, DOCK_COUNT) : model.loadItems());
+    }
+
+    private void setupDrag() {
+        dragController = new DragController(dragLayer);
+        dropTargetBar = findViewById(R.id.drop_target_bar);
+        dragController.addDropTarget(workspace);
+        dragController.addDropTarget(new CellTarget(dockBar, AppEntry3.CONTAINER_DOCK));
+        dragController.addDropTarget(new ActionTarget((TextView) findViewById(R.id.delete_target), true));
+        dragController.addDropTarget(new ActionTarget((TextView) findViewById(R.id.info_target), false));
+        dragController.addDragListener(new DragController.DragListener() {
+            @Override
+            public void onDragStart(DragObject d) {
+                dropTargetBar.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onDragEnd() {
+                dropTargetBar.setVisibility(View.GONE);
+            }
+        });
+    }
+
+    private void setupAllApps() {
+        allAppsView = findViewById(R.id.all_apps);
+        appList = new VerticalAppList();
+        appList.columnCount = COLUMNS;
+        RecyclerView list = (RecyclerView) findViewById(R.id.apps_list);
+        appList.adapter = new AllAppsGridAdapter(this, appList);
+        appList.adapter.layoutManager = new GridLayoutManager(this, COLUMNS);
+        list.setLayoutManager(appList.adapter.layoutManager);
+        list.setAdapter(appList.adapter);
+        findViewById(R.id.all_apps_button).setOnClickListener(v -> showAllApps());
     }
 
     /** Puts the items' views on the pages and in the dock; the first page is shown. */
@@ -87,14 +139,31 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     @Override
     public void onClick(View v) {
         Object tag = v.getTag();
-        if (tag instanceof ItemInfo) {
+        if (v instanceof FolderIcon) {
+            openFolder((FolderIcon) v);
+        } else if (tag instanceof ItemInfo) {
             startActivitySafely(v, ((ItemInfo) tag).intent);
+        } else if (tag instanceof AppInfo) {
+            startActivitySafely(v, ((AppInfo) tag).intent);
         }
     }
 
+    /** A long press picks the icon up; from the drawer or a folder, the desktop shows first. */
     @Override
     public boolean onLongClick(View v) {
-        return false;
+        if (!(v.getTag() instanceof AppEntry3) || dragController.isDragging()) {
+            return false;
+        }
+        Rect r = new Rect();
+        dragLayer.getDescendantRect(v, r);
+        dragController.startDrag(v, v.getTag(), workspace, r.centerX(), r.centerY());
+        if (allAppsView.getVisibility() == View.VISIBLE) {
+            allAppsView.setVisibility(View.GONE);
+        }
+        if (openFolder != null) {
+            openFolder.setVisibility(View.GONE);
+        }
+        return true;
     }
 
     /** Starts the app of an icon; an app that is gone gives a message instead. */
@@ -105,6 +174,285 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         } catch (ActivityNotFoundException | SecurityException e) {
             Toast.makeText(this, R.string.launcher_app_not_found, Toast.LENGTH_SHORT).show();
             return false;
+        }
+    }
+
+    /** Opens the drawer with every launchable app. */
+    public void showAllApps() {
+        closeFolder();
+        appList.setApps(DesktopModel.loadApps(this));
+        allAppsView.setVisibility(View.VISIBLE);
+    }
+
+    public void showWorkspace(int page) {
+        closeFolder();
+        allAppsView.setVisibility(View.GONE);
+        if (page >= 0) {
+            workspace.snapToPage(page);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (dragController.isDragging()) {
+            dragController.cancelDrag();
+        } else if (openFolder != null) {
+            closeFolder();
+        } else if (allAppsView.getVisibility() == View.VISIBLE) {
+            showWorkspace(-1);
+        }
+        // The home screen itself stays on back.
+    }
+
+    /** Shows the folder's apps in a panel over the desktop. */
+    public void openFolder(FolderIcon icon) {
+        closeFolder();
+        FolderInfo info = icon.getFolderInfo();
+        View panel = getLayoutInflater().inflate(R.layout.launcher_folder, dragLayer, false);
+        ((TextView) panel.findViewById(R.id.folder_title)).setText(info.title);
+        CellLayout grid = (CellLayout) panel.findViewById(R.id.folder_content);
+        int rows = Math.max(1, (info.contents.size() + COLUMNS - 1) / COLUMNS);
+        grid.setGridSize(COLUMNS, rows);
+        ViewGroup.LayoutParams lp = grid.getLayoutParams();
+        lp.height = rows * (int) (96 * getResources().getDisplayMetrics().density);
+        for (ItemInfo item : info.contents) {
+            grid.addViewToCell(createItemView(item), item.rank % COLUMNS, item.rank / COLUMNS, 1, 1);
+        }
+        panel.setOnClickListener(v -> closeFolder());
+        dragLayer.addView(panel);
+        openFolder = panel;
+    }
+
+    public void closeFolder() {
+        if (openFolder != null) {
+            dragLayer.removeView(openFolder);
+            openFolder = null;
+        }
+    }
+
+    /** The view that shows item on the desktop or in the dock, or null. */
+    public View findItemView(AppEntry3 item) {
+        View v = workspace.getViewForItem(item);
+        for (int i = 0; v == null && i < dockBar.getChildCount(); i++) {
+            if (dockBar.getChildAt(i).getTag() == item) {
+                v = dockBar.getChildAt(i);
+            }
+        }
+        return v;
+    }
+
+    private FolderIcon findFolderIcon(long folderId) {
+        View v = findItemViewById(folderId);
+        return v instanceof FolderIcon ? (FolderIcon) v : null;
+    }
+
+    private View findItemViewById(final long id) {
+        View v = workspace.findView((info, view, parent) -> info.id == id);
+        for (int i = 0; v == null && i < dockBar.getChildCount(); i++) {
+            Object tag = dockBar.getChildAt(i).getTag();
+            if (tag instanceof AppEntry3 && ((AppEntry3) tag).id == id) {
+                v = dockBar.getChildAt(i);
+            }
+        }
+        return v;
+    }
+
+    /** Takes the item off the home screen and out of the store. */
+    public void removeItem(AppEntry3 info, View view) {
+        if (info.isInFolder()) {
+            FolderIcon folderIcon = findFolderIcon(info.container);
+            if (folderIcon != null) {
+                folderIcon.getFolderInfo().remove(findInFolder(folderIcon.getFolderInfo(), info.id));
+                for (ItemInfo rest : folderIcon.getFolderInfo().contents) {
+                    model.updateItem(this, rest);
+                }
+                folderIcon.refresh();
+            }
+        } else {
+            if (view == null || view.getTag() != info) {
+                view = findItemViewById(info.id);
+            }
+            if (view != null && view.getParent() instanceof ViewGroup) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
+        }
+        model.deleteItem(info);
+        workspace.removeEmptyScreens();
+    }
+
+    private static ItemInfo findInFolder(FolderInfo folder, long id) {
+        for (ItemInfo item : folder.contents) {
+            if (item.id == id) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    /** Opens the system's details screen of the app. */
+    public void openComponentInfo(ComponentName component, ComponentInfo user) {
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.fromParts("package", component.getPackageName(), null))
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivitySafely(null, intent);
+    }
+
+    /**
+     * Drops the dragged item on cell of layout: into an empty cell it moves; onto another app it
+     * makes a folder of the two; onto a folder it goes into the folder. An app dragged from the
+     * drawer gets a new shortcut.
+     */
+    public void dropOnCell(CellLayout layout, long container, long screenId, int[] cell, DragObject d) {
+        AppEntry3 dragged = (AppEntry3) d.dragInfo;
+        View target = layout.getChildAt(cell[0], cell[1]);
+        if (target == d.originalView) {
+            return;
+        }
+        boolean fromDrawer = dragged instanceof AppInfo;
+        boolean wasInFolder = dragged.isInFolder();
+        ItemInfo item = fromDrawer ? ((AppInfo) dragged).makeShortcut() : dragged instanceof ItemInfo ? (ItemInfo) dragged : null;
+        Object targetInfo = target == null ? null : target.getTag();
+        if (target == null) {
+            if (!fromDrawer) {
+                detach(dragged, d.originalView);
+            }
+            dragged = fromDrawer ? item : dragged;
+            dragged.container = container;
+            dragged.screenId = screenId;
+            dragged.cellX = cell[0];
+            dragged.cellY = cell[1];
+            if (fromDrawer) {
+                model.addItem(dragged);
+            } else {
+                model.updateItem(this, dragged);
+            }
+            layout.addViewToCell(fromDrawer || wasInFolder || d.originalView.getParent() != null
+                    ? createItemView(dragged) : d.originalView, cell[0], cell[1], 1, 1);
+        } else if (item != null && targetInfo instanceof ItemInfo) {
+            ItemInfo other = (ItemInfo) targetInfo;
+            FolderInfo folder = new FolderInfo();
+            folder.title = getString(R.string.launcher_folder_name);
+            folder.container = container;
+            folder.screenId = screenId;
+            folder.cellX = cell[0];
+            folder.cellY = cell[1];
+            model.addItem(folder);
+            layout.removeView(target);
+            if (!fromDrawer) {
+                detach(item, d.originalView);
+            } else {
+                model.addItem(item);
+            }
+            folder.add(other);
+            folder.add(item);
+            model.updateItem(this, other);
+            model.updateItem(this, item);
+            layout.addViewToCell(createItemView(folder), cell[0], cell[1], 1, 1);
+        } else if (item != null && targetInfo instanceof FolderInfo) {
+            FolderInfo folder = (FolderInfo) targetInfo;
+            if (!fromDrawer) {
+                detach(item, d.originalView);
+            } else {
+                model.addItem(item);
+            }
+            folder.add(item);
+            model.updateItem(this, item);
+            ((FolderIcon) target).refresh();
+        }
+    }
+
+    /** Takes a dragged item's view away from where it was: its cell or its folder. */
+    private void detach(AppEntry3 item, View view) {
+        if (item.isInFolder()) {
+            FolderIcon folderIcon = findFolderIcon(item.container);
+            if (folderIcon != null) {
+                folderIcon.getFolderInfo().remove(findInFolder(folderIcon.getFolderInfo(), item.id));
+                for (ItemInfo rest : folderIcon.getFolderInfo().contents) {
+                    model.updateItem(this, rest);
+                }
+                folderIcon.refresh();
+            }
+            closeFolder();
+        } else if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+    }
+
+    /** The dock as a drop target: a row of cells. */
+    private final class CellTarget implements DropTarget {
+        private final CellLayout layout;
+        private final long container;
+
+        CellTarget(CellLayout layout, long container) {
+            this.layout = layout;
+            this.container = container;
+        }
+
+        @Override
+        public boolean acceptsDrag(DragObject d) {
+            return workspace.acceptsDrag(d);
+        }
+
+        @Override
+        public void animateDrop(DragObject d) {
+            Rect r = new Rect();
+            dragLayer.getDescendantRect(layout, r);
+            dropOnCell(layout, container, 0, layout.pointToCell(d.x - r.left, d.y - r.top), d);
+        }
+
+        @Override
+        public void getHitRectRelativeToDragLayer(Rect outRect) {
+            dragLayer.getDescendantRect(layout, outRect);
+        }
+    }
+
+    /**
+     * The remove and app info targets shown above the desktop while an icon is dragged: remove
+     * takes desktop items (shortcuts and folders); app info takes apps of the drawer and desktop
+     * shortcuts, and opens the app's details.
+     */
+    private final class ActionTarget implements DropTarget {
+        private final TextView view;
+        private final boolean remove;
+
+        ActionTarget(TextView view, boolean remove) {
+            this.view = view;
+            this.remove = remove;
+        }
+
+        @Override
+        public boolean acceptsDrag(DragObject d) {
+            return remove ? d.dragInfo instanceof ItemInfo || d.dragInfo instanceof FolderInfo
+                    : d.dragInfo instanceof AppInfo || d.dragInfo instanceof ItemInfo;
+        }
+
+        @Override
+        public void onDrop(DragSource source, Object info) {
+            view.setVisibility(acceptsDragInfo(info) ? View.VISIBLE : View.GONE);
+        }
+
+        private boolean acceptsDragInfo(Object info) {
+            DragObject d = new DragObject();
+            d.dragInfo = info;
+            return acceptsDrag(d);
+        }
+
+        @Override
+        public void animateDrop(DragObject d) {
+            AppEntry3 info = (AppEntry3) d.dragInfo;
+            if (remove) {
+                removeItem(info, d.originalView);
+            } else {
+                ComponentName component = info.getComponentName();
+                if (component != null) {
+                    openComponentInfo(component, info.componentInfo);
+                }
+            }
+        }
+
+        @Override
+        public void getHitRectRelativeToDragLayer(Rect outRect) {
+            dragLayer.getDescendantRect(view, outRect);
         }
     }
 }

@@ -38,7 +38,7 @@ public class LauncherActivityInfo {
         return info.activityInfo.applicationInfo;
     }
 
-    public UserHandleCompat getComponentInfo() {
-        return user;
+    public ComponentInfo getComponentInfo() {
+        return user instanceof ComponentInfo ? (ComponentInfo) user : ComponentInfo.getDefault();
     }
 }

@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * Application entry point. It runs in every process of the app, and work that must happen once per
  * device is gated by isMainProcess().
  */
-public class MainApplication extends Application {
+public class MainApplication extends LauncherApplication {
     public static boolean isTestMode = false;
     @SuppressLint("StaticFieldLeak")
     public static MainApplication instance;

@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * runs the path clean on the junk service once it is bound.
  */
-public final class PathCleanConnectionCallback implements ServiceBinder.ConnectionCallback {
+public final class PathCleanConnectionCallback implements ServiceBinder.ServiceBindCallback {
     public final PathCleanSession session;
     public final ServiceBinder serviceBinder;
     /**
@@ -27,7 +27,7 @@ public final class PathCleanConnectionCallback implements ServiceBinder.Connecti
     }
 
     @Override
-    public final void onConnected(IBinder binder) {
+    public final void onServiceConnected(IBinder binder) {
         // If the session stopped before the bind completed, the binding is released without
         // starting the clean.
         if (!session.running.get()) {
@@ -36,7 +36,7 @@ public final class PathCleanConnectionCallback implements ServiceBinder.Connecti
             try {
                 // Each event from the service is posted to the session handler before it reaches
                 // the callback.
-                IJunkService.Stub.洋(binder).松(paths, new IPathFileCacheCleanListener.Stub() {
+                IJunkService.Stub.asInterface(binder).startPathFileClean(paths, new IPathFileCacheCleanListener.Stub() {
                     @Override
                     public final void 松() throws RemoteException {
                         PathCleanSession cleanSession = PathCleanConnectionCallback.this.session;
@@ -101,7 +101,7 @@ public final class PathCleanConnectionCallback implements ServiceBinder.Connecti
     }
 
     @Override
-    public final void onDisconnected() {
+    public final void onServiceDisconnected() {
         // A disconnect is reported as error 5 unless the session has already finished.
         PathCleanSession.postError(session, 5, "Service Disconnected");
         serviceBinder.unbind();

@@ -23,6 +23,14 @@ public final class PerformanceTraceManager {
         return startTraceWithAttribute(traceName, null, null);
     }
 
+    public static String startTrace(String traceName, String key, String value) {
+        return startTraceWithAttribute(traceName, key, value);
+    }
+
+    public static void endTrace(String id) {
+        stopTrace(id);
+    }
+
     public static String startTraceWithAttribute(final String traceName, final String key, final String value) {
         // Reset to empty here; the new id is assigned only when the executor task runs, and the
         // method returns whatever the field holds at return time.

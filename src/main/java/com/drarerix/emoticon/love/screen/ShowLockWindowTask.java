@@ -10,7 +10,7 @@ import com.drarerix.emoticon.love.screen.applock.AppLockProvider;
 import com.drarerix.emoticon.love.screen.applock.lockscreen.AppLockFloatActivity;
 import com.drarerix.emoticon.love.screen.applock.lockscreen.AppLockFloatWindow;
 import com.drarerix.emoticon.love.screen.applock.lockscreen.PresentationPanelArea;
-import com.drarerix.emoticon.love.screen.applock.lockscreen.PresentationPanelArea$4;
+import com.drarerix.emoticon.love.screen.applock.lockscreen.PanelAdLoadListener;
 
 /**
  * Runs on the monitor's handler to show the lock window for one package.
@@ -82,8 +82,8 @@ final class ShowLockWindowTask implements Runnable {
         PresentationPanelArea area = window.panelArea;
         Drawable panelAppIcon = window.getPanelAppIcon();
         window.getPanelAppName();
-        if (area.appIconView != null) {
-            area.appIconView.setImageDrawable(panelAppIcon);
+        if (area.appIcon != null) {
+            area.appIcon.setImageDrawable(panelAppIcon);
         }
         window.bgImage.setImageDrawable(window.getBackgroundCoverDrawable());
         // Any value other than 101 or 102 leaves the views' visibility unchanged.
@@ -107,9 +107,10 @@ final class ShowLockWindowTask implements Runnable {
         // 加载面板中的广告
         PresentationPanelArea adArea = window.panelArea;
         if (!AdSwitches.isAdFree(adArea.getContext(), true)) {
-            adArea.adView = new AutoSwitchAdView(adArea.getContext(), AdPlacement.placementId);
-            adArea.adView.setAutoSwitchAd(3);
-            adArea.adView.load(new PresentationPanelArea$4(adArea));
+            adArea.adLoader = new ExpressAdView(adArea.getContext(), AdPlacement.placementId);
+            adArea.adLoader.setAutoSwitchAd(3);
+            adArea.adLoader.setAdLoadListener(new PanelAdLoadListener(adArea));
+            adArea.adLoader.load();
         }
         // shown is set last, after the window is added and filled. The early return leaves it
         // false.

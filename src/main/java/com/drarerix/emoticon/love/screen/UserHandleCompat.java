@@ -1,13 +1,11 @@
 package com.drarerix.emoticon.love.screen;
 
-import android.os.Process;
 import android.os.UserHandle;
 
 /**
  * The user (profile) that an app or shortcut belongs to.
  */
 public class UserHandleCompat {
-    private static UserHandleCompat current;
     public final UserHandle user;
 
     public UserHandleCompat(UserHandle user) {
@@ -15,10 +13,7 @@ public class UserHandleCompat {
     }
 
     public static UserHandleCompat current() {
-        if (current == null) {
-            current = new UserHandleCompat(Process.myUserHandle());
-        }
-        return current;
+        return ComponentInfo.getDefault();
     }
 
     @Override

@@ -1,19 +1,27 @@
 package com.drarerix.emoticon.love.screen.desktop;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
 import com.drarerix.emoticon.love.screen.AppEntry3;
+import com.drarerix.emoticon.love.screen.DragSource;
+import com.drarerix.emoticon.love.screen.DropTarget;
 import com.drarerix.emoticon.love.screen.Launcher;
 import com.drarerix.emoticon.love.screen.PagedView;
+import com.drarerix.emoticon.love.screen.desktop.dragdrop.DragObject;
 
 /**
  * The desktop: a row of pages, each a CellLayout grid of icons.
  */
-public class Workspace extends PagedView {
+public class Workspace extends PagedView implements DropTarget, DragSource {
+    /** How long the finger must rest at a side before the next page comes. */
+    private static final int PAGE_TURN_DELAY = 500;
     public Launcher launcher;
+    private long edgeSince;
     public int minPageCount = 1;
     private int countX = 4;
     private int countY = 5;
@@ -99,6 +107,54 @@ public class Workspace extends PagedView {
 
     public View getViewForItem(final AppEntry3 item) {
         return findView((info, v, parent) -> info == item);
+    }
+
+    @Override
+    public boolean acceptsDrag(DragObject d) {
+        return d.dragInfo instanceof AppEntry3 && !(d.dragInfo instanceof com.drarerix.emoticon.love.screen.AppInfo);
+    }
+
+    /** Resting the finger at the left or right edge turns to the page on that side. */
+    @Override
+    public void onDragOver(DragObject d) {
+        Rect r = new Rect();
+        getHitRectRelativeToDragLayer(r);
+        int edge = r.width() / 10;
+        int direction = d.x < r.left + edge ? -1 : d.x > r.right - edge ? 1 : 0;
+        if (direction == 0) {
+            edgeSince = 0;
+            return;
+        }
+        long now = SystemClock.uptimeMillis();
+        if (edgeSince == 0) {
+            edgeSince = now;
+        } else if (now - edgeSince >= PAGE_TURN_DELAY) {
+            edgeSince = now;
+            int page = getCurrentPage() + direction;
+            if (page >= 0) {
+                ensureScreen(page);
+                snapToPage(page);
+            }
+        }
+    }
+
+    @Override
+    public void animateDrop(DragObject d) {
+        Rect r = new Rect();
+        CellLayout page = getScreen(getCurrentPage());
+        launcher.dragLayer.getDescendantRect(page, r);
+        int[] cell = page.pointToCell(d.x - r.left, d.y - r.top);
+        launcher.dropOnCell(page, AppEntry3.CONTAINER_DESKTOP, getCurrentPage(), cell, d);
+    }
+
+    @Override
+    public void getHitRectRelativeToDragLayer(Rect outRect) {
+        launcher.dragLayer.getDescendantRect(this, outRect);
+    }
+
+    @Override
+    public void onDropCompleted(View target, DragObject d, boolean success) {
+        removeEmptyScreens();
     }
 
     public static Drawable getIconDrawable(BubbleTextView view) {

@@ -204,10 +204,10 @@ public class HourlyForecastCurve extends View {
                 cubic.pivots[i] = cubic.matrix[i][i] - cubic.matrix[i][i - 1] * cubic.ratios[i - 1];
                 cubic.forward[i] = (cubic.rhs[i] - cubic.matrix[i][i - 1] * cubic.forward[i - 1]) / cubic.pivots[i];
             }
-            // moments holds the solved second derivatives at each point.
-            cubic.moments[cubic.lastIndex] = cubic.forward[cubic.lastIndex];
+            // secondDerivs holds the solved second derivatives at each point.
+            cubic.secondDerivs[cubic.lastIndex] = cubic.forward[cubic.lastIndex];
             for (i = cubic.lastIndex - 1; i >= 0; i--) {
-                cubic.moments[i] = cubic.forward[i] - cubic.ratios[i] * cubic.moments[i + 1];
+                cubic.secondDerivs[i] = cubic.forward[i] - cubic.ratios[i] * cubic.secondDerivs[i + 1];
             }
             // Samples the spline every stepPx pixels from the first x. Example: a 550 px span with
             // stepPx 8 gives n = 68, so the last sample is at x0 + 544, less than one step short

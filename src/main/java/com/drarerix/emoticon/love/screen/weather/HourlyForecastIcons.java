@@ -19,7 +19,7 @@ import com.drarerix.emoticon.love.screen.FontManager;
 import com.drarerix.emoticon.love.screen.HourlyForecast;
 import com.drarerix.emoticon.love.screen.R;
 import com.drarerix.emoticon.love.screen.SunCycle;
-import com.drarerix.emoticon.love.screen.Weather;
+import com.drarerix.emoticon.love.screen.WeatherCodes;
 import com.drarerix.emoticon.love.screen.WeatherFormatter;
 
 import java.util.ArrayList;
@@ -112,7 +112,7 @@ public class HourlyForecastIcons extends View {
         int size = this.items.size();
         for (int i = 0; i < size; i++) {
             HourlyForecast item = (HourlyForecast) this.items.get(i);
-            Weather.WeatherCondition weatherCondition = item.getCondition();
+            WeatherCodes.WeatherCondition weatherCondition = item.getCondition();
             int hour = item.getHour();
             // The day or night variant follows iconType and the item's hour.
             int resId = WeatherFormatter.iconRes(weatherCondition, WeatherFormatter.isNight(this.iconType, hour, 0));

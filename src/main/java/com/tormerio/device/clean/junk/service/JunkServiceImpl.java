@@ -9,7 +9,7 @@ import com.tormerio.device.clean.junk.appinfo.IAppInfoProcessListener;
 import com.tormerio.device.clean.junk.cache.app.nonsys.junk.HSAppJunkCache;
 import com.tormerio.device.clean.junk.cache.app.nonsys.junk.IAppJunkCacheCleanListener;
 import com.tormerio.device.clean.junk.cache.app.nonsys.junk.IAppJunkCacheScanListener;
-import com.tormerio.device.clean.junk.cache.app.nonsys.junk.task.ajs;
+import com.tormerio.device.clean.junk.cache.app.nonsys.junk.task.AppJunkCacheScanTask;
 import com.tormerio.device.clean.junk.cache.app.sys.HSAppSysCache;
 import com.tormerio.device.clean.junk.cache.app.sys.IAppInternalSysCacheCleanProcessListener;
 import com.tormerio.device.clean.junk.cache.app.sys.IAppSysCacheProcessListener;
@@ -27,9 +27,9 @@ import com.drarerix.emoticon.love.screen.AppInfoScanSession$1;
 import com.drarerix.emoticon.love.screen.AppInfoScanSession$2;
 import com.drarerix.emoticon.love.screen.AppJunkCleanTask;
 import com.drarerix.emoticon.love.screen.AppJunkCleanManager;
-import com.drarerix.emoticon.love.screen.AppJunkCleanManager$1;
+import com.drarerix.emoticon.love.screen.AppJunkCleanCallback;
 import com.drarerix.emoticon.love.screen.AppJunkCacheScanManager;
-import com.drarerix.emoticon.love.screen.AppJunkCacheScanManager$1;
+import com.drarerix.emoticon.love.screen.AppJunkCacheScanCallback;
 import com.drarerix.emoticon.love.screen.AppSysCacheThreadSession;
 import com.drarerix.emoticon.love.screen.AppSysCacheThreadSession$1;
 import com.drarerix.emoticon.love.screen.AppSysCacheThreadSession$2;
@@ -47,10 +47,10 @@ import com.drarerix.emoticon.love.screen.AppInternalCleanSession$1;
 import com.drarerix.emoticon.love.screen.AppInternalCleanSession$3;
 import com.drarerix.emoticon.love.screen.CacheDeleteTask;
 import com.drarerix.emoticon.love.screen.CacheDeleteSession;
-import com.drarerix.emoticon.love.screen.CacheDeleteSession$1;
+import com.drarerix.emoticon.love.screen.CacheDeleteCallback;
 import com.drarerix.emoticon.love.screen.MediaFileScanTask;
 import com.drarerix.emoticon.love.screen.MediaScanSession;
-import com.drarerix.emoticon.love.screen.MediaScanSession$1;
+import com.drarerix.emoticon.love.screen.MediaScanCallback;
 import com.drarerix.emoticon.love.screen.PathFileCleanTask;
 import com.drarerix.emoticon.love.screen.PathFileCleanSession;
 import com.drarerix.emoticon.love.screen.PathFileCleanSession$1;
@@ -323,8 +323,8 @@ public class JunkServiceImpl extends IJunkService.Stub {
         AppJunkCacheScanManager session = appJunkScanSession;
         if (session.running.compareAndSet(false, true)) {
             // No start notification is posted here, unlike the system cache scans.
-            session.task = new ajs(new AppJunkCacheScanManager$1(session));
-            session.task.executeOnExecutor(InstanceHolder.INSTANCE.appJunkPool, new Void[0]);
+            session.scanTask = new AppJunkCacheScanTask(new AppJunkCacheScanCallback(session));
+            session.scanTask.executeOnExecutor(InstanceHolder.INSTANCE.appJunkPool, new Void[0]);
         }
     }
 
@@ -345,8 +345,8 @@ public class JunkServiceImpl extends IJunkService.Stub {
         if (session.running.compareAndSet(false, true)) {
             session.listener = processListener;
             session.handler = HandlerFactory.create((Handler) null);
-            session.task = new AppJunkCleanTask(new AppJunkCleanManager$1(session));
-            session.task.executeOnExecutor(InstanceHolder.INSTANCE.appJunkPool, new List[]{junkList});
+            session.cleanTask = new AppJunkCleanTask(new AppJunkCleanCallback(session));
+            session.cleanTask.executeOnExecutor(InstanceHolder.INSTANCE.appJunkPool, new List[]{junkList});
         }
     }
 
@@ -377,8 +377,8 @@ public class JunkServiceImpl extends IJunkService.Stub {
         MediaScanSession session = commonFileScanSession;
         if (session.running.compareAndSet(false, true)) {
             // sizeLimit goes to the task constructor, while roots is passed as the task parameter.
-            session.task = new MediaFileScanTask(sizeLimit, new MediaScanSession$1(session));
-            session.task.executeOnExecutor(InstanceHolder.INSTANCE.commonFilePool, new List[]{roots});
+            session.scanTask = new MediaFileScanTask(sizeLimit, new MediaScanCallback(session));
+            session.scanTask.executeOnExecutor(InstanceHolder.INSTANCE.commonFilePool, new List[]{roots});
         }
     }
 
@@ -399,7 +399,7 @@ public class JunkServiceImpl extends IJunkService.Stub {
         if (session.running.compareAndSet(false, true)) {
             session.listener = listener;
             session.handler = HandlerFactory.create((Handler) null);
-            session.task = new CacheDeleteTask(new CacheDeleteSession$1(session));
+            session.task = new CacheDeleteTask(new CacheDeleteCallback(session));
             session.task.executeOnExecutor(InstanceHolder.INSTANCE.commonFilePool, new List[]{paths});
         }
     }

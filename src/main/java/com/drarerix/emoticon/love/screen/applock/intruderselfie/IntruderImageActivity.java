@@ -119,7 +119,7 @@ public class IntruderImageActivity extends BaseActivity3 {
                                         // current item before notifyDataSetChanged, so they refer
                                         // to the same photo.
                                         MediaManager.getInstance().deleteMedia(adapter.getImageUrl(pager.getCurrentItem()));
-                                        adapter.imageList.remove(pager.getCurrentItem());
+                                        adapter.imageUrls.remove(pager.getCurrentItem());
 
                                         // Deleting the last photo leaves nothing to page, so the
                                         // screen closes instead of refreshing.

@@ -319,6 +319,7 @@ public class IntruderSelfieActivity extends BaseActivity3 {
      */
     public final class ImageListHolder extends BaseAdapter {
         public List<IntruderImageItem> items = new ArrayList<IntruderImageItem>();
+        public final IntruderSelfieActivity activity = IntruderSelfieActivity.this;
 
         @Override
         public final int getCount() {

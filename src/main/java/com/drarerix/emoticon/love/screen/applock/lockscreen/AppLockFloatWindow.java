@@ -209,8 +209,8 @@ public class AppLockFloatWindow extends RelativeLayout implements SnapSurfaceVie
                         // Page 0 of the pager shakes the app icon, if present. Otherwise whichever
                         // unlock panel is visible is shaken.
                         if (panelArea.getAdsPagerCurrentItem() == 0) {
-                            if (panelArea.iconView != null) {
-                                panelArea.iconView.startAnimation(slideAnimation);
+                            if (panelArea.appIcon != null) {
+                                panelArea.appIcon.startAnimation(slideAnimation);
                             }
                         } else if (patternContainer.getVisibility() == View.VISIBLE) {
                             patternContainer.startAnimation(slideAnimation);
@@ -270,8 +270,8 @@ public class AppLockFloatWindow extends RelativeLayout implements SnapSurfaceVie
                         }
 
                         if (panelArea.getAdsPagerCurrentItem() == 0) {
-                            if (panelArea.iconView != null) {
-                                panelArea.iconView.startAnimation(slideAnimation);
+                            if (panelArea.appIcon != null) {
+                                panelArea.appIcon.startAnimation(slideAnimation);
                             }
                         } else if (patternContainer.getVisibility() == View.VISIBLE) {
                             patternContainer.startAnimation(slideAnimation);
@@ -346,8 +346,8 @@ public class AppLockFloatWindow extends RelativeLayout implements SnapSurfaceVie
                     }
 
                     if (panelArea.getAdsPagerCurrentItem() == 0) {
-                        if (panelArea.iconView != null) {
-                            panelArea.iconView.startAnimation(slideAnimation);
+                        if (panelArea.appIcon != null) {
+                            panelArea.appIcon.startAnimation(slideAnimation);
                         }
                     } else if (patternContainer.getVisibility() == View.VISIBLE) {
                         patternContainer.startAnimation(slideAnimation);
@@ -405,7 +405,7 @@ public class AppLockFloatWindow extends RelativeLayout implements SnapSurfaceVie
 
         PresentationPanelArea area = panelArea;
         Context context = MainApplication.getAppContext();
-        area.pageScrollListener = new PresentationPanelArea.OnPageScrollListener() {
+        area.pageChangeListener = new PresentationPanelArea.PageChangeListener() {
             @Override
             public void onPageScrolled(int position, float offset) {
                 // Cross-fades the two panels only while leaving page 0 with the pattern panel
@@ -437,7 +437,7 @@ public class AppLockFloatWindow extends RelativeLayout implements SnapSurfaceVie
         try {
             Field scrollerField = ViewPager.class.getDeclaredField("mScroller");
             scrollerField.setAccessible(true);
-            scrollerField.set(area.adsPager, new PresentationPanelArea.PagerScroller(context, PresentationPanelArea.scrollInterpolator));
+            scrollerField.set(area.adsPager, new PresentationPanelArea.FixedDurationScroller(context, PresentationPanelArea.DECELERATE_INTERPOLATOR));
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }
@@ -447,9 +447,9 @@ public class AppLockFloatWindow extends RelativeLayout implements SnapSurfaceVie
         // Keeps two pages on each side of the current page alive.
         area.adsPager.setOffscreenPageLimit(2);
         area.adsPager.setPageMargin(area.getResources().getDimensionPixelSize(R.dimen.ey));
-        area.adsPager.setOnTouchListener(new PresentationPanelArea.PagerTouchListener(area));
-        area.iconView = (ImageView) area.findViewById(R.id.av8);
-        area.adsPager.setOnPageChangeListener(new PresentationPanelArea.PagerPageChangeListener(area));
+        area.adsPager.setOnTouchListener(new PanelTouchListener(area));
+        area.appIcon = (ImageView) area.findViewById(R.id.av8);
+        area.adsPager.setOnPageChangeListener(new PanelPageChangeListener(area));
     }
 
     public void setOnUnlockSuccessListener(UnlockListener listener) {

@@ -1,0 +1,36 @@
+package com.drarerix.emoticon.love.screen;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+
+/**
+ * The application context.
+ */
+@SuppressLint("StaticFieldLeak")
+public final class AppContext {
+    public static Context context = resolve();
+    public static Context appContext = context;
+
+    private AppContext() {
+    }
+
+    /** The process's running application. */
+    static Context resolve() {
+        return android.app.ActivityThread.currentApplication();
+    }
+
+    static void set(Context app) {
+        context = appContext = app;
+        AppContext2.set(app);
+    }
+
+    /** The running application; the fields follow it when it changes (a new test's). */
+    public static Context getAppContext() {
+        Context app = resolve();
+        if (app != null && app != context) {
+            set(app);
+        }
+        return context;
+    }
+
+}

@@ -1,0 +1,1 @@
+package com.drarerix.emoticon.love.screen; public class DownloadManager {}

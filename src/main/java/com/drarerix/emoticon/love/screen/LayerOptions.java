@@ -1,0 +1,448 @@
+package com.drarerix.emoticon.love.screen;
+
+import android.graphics.Color;
+import android.graphics.Path;
+import android.view.animation.Interpolator;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The model of one layer of a composition, as the JSON gives it: its type, ids, time range,
+ * transform and, for shape layers, its shapes.
+ */
+public class LayerOptions {
+    public enum LayerType { PRE_COMP, SOLID, IMAGE, NULL, SHAPE, TEXT, UNKNOWN }
+
+    public enum MatteType { NONE, ADD, INVERT, UNKNOWN }
+
+    public final Composition composition;
+    public String name;
+    public long id;
+    public long parentId = -1;
+    public LayerType layerType = LayerType.UNKNOWN;
+    public MatteType matteType = MatteType.NONE;
+    public boolean isMatte;
+    public boolean hidden;
+    public String refId;
+    public float inFrame;
+    public float outFrame;
+    public float startFrame;
+    public float timeStretch = 1f;
+    public float preCompWidth;
+    public float preCompHeight;
+    public int solidColor;
+    public float solidWidth;
+    public float solidHeight;
+    public Transform transform;
+    public Prop timeRemapping;
+    public final List<Shape> shapes = new ArrayList<>();
+
+    LayerOptions(Composition composition) {
+        this.composition = composition;
+    }
+
+    static List<LayerOptions> parseAll(JSONArray array, Composition composition) throws JSONException {
+        List<LayerOptions> result = new ArrayList<>();
+        for (int i = 0; i < array.length(); i++) {
+            result.add(parse(array.getJSONObject(i), composition));
+        }
+        return result;
+    }
+
+    static LayerOptions parse(JSONObject o, Composition composition) throws JSONException {
+        LayerOptions layer = new LayerOptions(composition);
+        layer.name = o.optString("nm");
+        layer.id = o.optLong("ind", -1);
+        layer.parentId = o.has("parent") ? o.optLong("parent") : -1;
+        int type = o.optInt("ty", -1);
+        layer.layerType = type >= 0 && type < LayerType.UNKNOWN.ordinal() ? LayerType.values()[type] : LayerType.UNKNOWN;
+        int tt = o.optInt("tt", 0);
+        layer.matteType = tt == 0 ? MatteType.NONE : tt == 1 ? MatteType.ADD : tt == 2 ? MatteType.INVERT : MatteType.UNKNOWN;
+        layer.isMatte = o.optInt("td", 0) == 1;
+        layer.hidden = o.optBoolean("hd", false);
+        layer.refId = o.optString("refId", null);
+        layer.inFrame = (float) o.optDouble("ip", 0);
+        layer.outFrame = (float) o.optDouble("op", Float.MAX_VALUE);
+        layer.startFrame = (float) o.optDouble("st", 0);
+        layer.timeStretch = (float) o.optDouble("sr", 1);
+        layer.preCompWidth = (float) o.optDouble("w", 0);
+        layer.preCompHeight = (float) o.optDouble("h", 0);
+        if (layer.layerType == LayerType.SOLID) {
+            layer.solidColor = Color.parseColor(o.optString("sc", "#000000"));
+            layer.solidWidth = (float) o.optDouble("sw", 0);
+            layer.solidHeight = (float) o.optDouble("sh", 0);
+        }
+        layer.transform = new Transform(o.optJSONObject("ks"), composition);
+        if (o.has("tm")) {
+            layer.timeRemapping = Prop.parse(o.optJSONObject("tm"), composition, 0f);
+        }
+        JSONArray shapes = o.optJSONArray("shapes");
+        if (shapes != null) {
+            layer.shapes.addAll(Shape.parseAll(shapes, composition));
+        }
+        return layer;
+    }
+
+    /** An animated property: keyframes of number arrays, read at a frame. */
+    public static final class Prop {
+        final List<Keyframe<float[]>> keyframes;
+        private float[] out;
+
+        Prop(List<Keyframe<float[]>> keyframes) {
+            this.keyframes = keyframes;
+        }
+
+        static Prop constant(float... value) {
+            return new Prop(Collections.singletonList(new Keyframe<>(value)));
+        }
+
+        static Prop parse(JSONObject o, Composition composition, float... fallback) throws JSONException {
+            if (o == null || !o.has("k")) {
+                return constant(fallback);
+            }
+            Object k = o.get("k");
+            if (k instanceof JSONArray && ((JSONArray) k).length() > 0
+                    && ((JSONArray) k).get(0) instanceof JSONObject
+                    && ((JSONArray) k).getJSONObject(0).has("t")) {
+                return new Prop(parseKeyframes((JSONArray) k, composition));
+            }
+            return constant(value(k));
+        }
+
+        private static List<Keyframe<float[]>> parseKeyframes(JSONArray array, Composition composition) throws JSONException {
+            List<Keyframe<float[]>> keyframes = new ArrayList<>();
+            float[] previousEnd = null;
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject kf = array.getJSONObject(i);
+                float[] start = kf.has("s") ? value(kf.get("s")) : previousEnd;
+                float[] end = kf.has("e") ? value(kf.get("e")) : null;
+                Interpolator interpolator;
+                if (kf.optInt("h", 0) == 1) {
+                    interpolator = HOLD;
+                    end = start;
+                } else if (kf.has("o") && kf.has("i")) {
+                    interpolator = new CubicEase(first(kf.getJSONObject("o"), "x"), first(kf.getJSONObject("o"), "y"),
+                            first(kf.getJSONObject("i"), "x"), first(kf.getJSONObject("i"), "y"));
+                } else {
+                    interpolator = LINEAR;
+                }
+                keyframes.add(new Keyframe<>(composition, start, end, interpolator, (float) kf.getDouble("t"), null));
+                previousEnd = end != null ? end : start;
+            }
+            // Each keyframe runs to the next one's start, and ends on its value if it gave none.
+            for (int i = 0; i < keyframes.size() - 1; i++) {
+                Keyframe<float[]> kf = keyframes.get(i);
+                Keyframe<float[]> next = keyframes.get(i + 1);
+                kf.endFrame = next.startFrame;
+                if (kf.endValue == null) {
+                    kf.endValue = next.startValue;
+                }
+                if (kf.startValue == null) {
+                    kf.startValue = kf.endValue;
+                }
+            }
+            Keyframe<float[]> last = keyframes.get(keyframes.size() - 1);
+            if (last.startValue == null) {
+                last.startValue = keyframes.size() > 1 ? keyframes.get(keyframes.size() - 2).endValue : new float[1];
+            }
+            last.endValue = last.startValue;
+            return keyframes;
+        }
+
+        private static float first(JSONObject o, String key) throws JSONException {
+            Object v = o.get(key);
+            return v instanceof JSONArray ? (float) ((JSONArray) v).getDouble(0) : (float) o.getDouble(key);
+        }
+
+        /** A number, an array of numbers, or a shape path as [closed, count, vx, vy, ix, iy, ox, oy...]. */
+        static float[] value(Object v) throws JSONException {
+            if (v instanceof Number) {
+                return new float[]{((Number) v).floatValue()};
+            }
+            if (v instanceof JSONObject) {
+                return pathValue((JSONObject) v);
+            }
+            JSONArray a = (JSONArray) v;
+            if (a.length() > 0 && a.get(0) instanceof JSONObject) {
+                return pathValue(a.getJSONObject(0));
+            }
+            float[] out = new float[a.length()];
+            for (int i = 0; i < out.length; i++) {
+                out[i] = (float) a.optDouble(i, 0);
+            }
+            return out;
+        }
+
+        private static float[] pathValue(JSONObject o) throws JSONException {
+            JSONArray v = o.getJSONArray("v"), in = o.getJSONArray("i"), out = o.getJSONArray("o");
+            int n = v.length();
+            float[] r = new float[2 + n * 6];
+            r[0] = o.optBoolean("c", false) ? 1 : 0;
+            r[1] = n;
+            for (int i = 0; i < n; i++) {
+                r[2 + i * 6] = (float) v.getJSONArray(i).getDouble(0);
+                r[3 + i * 6] = (float) v.getJSONArray(i).getDouble(1);
+                r[4 + i * 6] = (float) in.getJSONArray(i).getDouble(0);
+                r[5 + i * 6] = (float) in.getJSONArray(i).getDouble(1);
+                r[6 + i * 6] = (float) out.getJSONArray(i).getDouble(0);
+                r[7 + i * 6] = (float) out.getJSONArray(i).getDouble(1);
+            }
+            return r;
+        }
+
+        /** The value at a frame; the returned array is reused by the next call. */
+        public float[] at(float frame) {
+            Keyframe<float[]> first = keyframes.get(0);
+            if (keyframes.size() == 1 || frame <= first.startFrame) {
+                return first.startValue;
+            }
+            Keyframe<float[]> kf = keyframes.get(keyframes.size() - 1);
+            for (int i = 0; i < keyframes.size() - 1; i++) {
+                if (frame < keyframes.get(i).endFrame) {
+                    kf = keyframes.get(i);
+                    break;
+                }
+            }
+            float p = kf.progressAt(frame);
+            float[] s = kf.startValue, e = kf.endValue;
+            if (s.length != e.length) {
+                return p < 1 ? s : e;
+            }
+            if (out == null || out.length != s.length) {
+                out = new float[s.length];
+            }
+            for (int i = 0; i < s.length; i++) {
+                out[i] = s[i] + (e[i] - s[i]) * p;
+            }
+            return out;
+        }
+
+        public float at(float frame, int index) {
+            float[] v = at(frame);
+            return index < v.length ? v[index] : 0f;
+        }
+    }
+
+    static final Interpolator LINEAR = new Interpolator() {
+        @Override
+        public float getInterpolation(float input) {
+            return input;
+        }
+    };
+
+    static final Interpolator HOLD = new Interpolator() {
+        @Override
+        public float getInterpolation(float input) {
+            return 0f;
+        }
+    };
+
+    /** Cubic bezier easing through (0,0), (x1,y1), (x2,y2), (1,1). */
+    static final class CubicEase implements Interpolator {
+        private final float x1, y1, x2, y2;
+
+        CubicEase(float x1, float y1, float x2, float y2) {
+            this.x1 = Math.max(0, Math.min(1, x1));
+            this.y1 = y1;
+            this.x2 = Math.max(0, Math.min(1, x2));
+            this.y2 = y2;
+        }
+
+        private static float bezier(float t, float p1, float p2) {
+            float u = 1 - t;
+            return 3 * u * u * t * p1 + 3 * u * t * t * p2 + t * t * t;
+        }
+
+        @Override
+        public float getInterpolation(float x) {
+            float lo = 0, hi = 1, t = x;
+            for (int i = 0; i < 24; i++) {
+                t = (lo + hi) / 2;
+                if (bezier(t, x1, x2) < x) {
+                    lo = t;
+                } else {
+                    hi = t;
+                }
+            }
+            return bezier(t, y1, y2);
+        }
+    }
+
+    /** A layer's or a group's transform: anchor, position, scale, rotation and opacity. */
+    public static final class Transform {
+        final Prop anchor, position, positionX, positionY, scale, rotation, opacity;
+
+        Transform(JSONObject o, Composition composition) throws JSONException {
+            if (o == null) {
+                o = new JSONObject();
+            }
+            anchor = Prop.parse(o.optJSONObject("a"), composition, 0f, 0f);
+            JSONObject p = o.optJSONObject("p");
+            if (p != null && p.optBoolean("s", false)) {
+                position = null;
+                positionX = Prop.parse(p.optJSONObject("x"), composition, 0f);
+                positionY = Prop.parse(p.optJSONObject("y"), composition, 0f);
+            } else {
+                position = Prop.parse(p, composition, 0f, 0f);
+                positionX = positionY = null;
+            }
+            scale = Prop.parse(o.optJSONObject("s"), composition, 100f, 100f);
+            rotation = Prop.parse(o.has("r") ? o.optJSONObject("r") : o.optJSONObject("rz"), composition, 0f);
+            opacity = Prop.parse(o.optJSONObject("o"), composition, 100f);
+        }
+
+        /** Sets matrix to this transform at a frame. */
+        void matrixAt(float frame, android.graphics.Matrix matrix) {
+            matrix.reset();
+            float px, py;
+            if (position != null) {
+                px = position.at(frame, 0);
+                py = position.at(frame, 1);
+            } else {
+                px = positionX.at(frame, 0);
+                py = positionY.at(frame, 0);
+            }
+            matrix.preTranslate(px, py);
+            matrix.preRotate(rotation.at(frame, 0));
+            float[] s = scale.at(frame);
+            matrix.preScale(s[0] / 100f, (s.length > 1 ? s[1] : s[0]) / 100f);
+            matrix.preTranslate(-anchor.at(frame, 0), -anchor.at(frame, 1));
+        }
+
+        float opacityAt(float frame) {
+            return opacity.at(frame, 0) / 100f;
+        }
+    }
+
+    /** One item of a shape layer: a group, a path, a rectangle, an ellipse, a fill, a stroke or a transform. */
+    public static final class Shape {
+        public final String type;
+        public final String name;
+        final boolean hidden;
+        Prop a, b, c, d;
+        Transform transform;
+        Path.FillType fillType = Path.FillType.WINDING;
+        final List<Shape> items = new ArrayList<>();
+
+        Shape(String type, String name, boolean hidden) {
+            this.type = type;
+            this.name = name;
+            this.hidden = hidden;
+        }
+
+        static List<Shape> parseAll(JSONArray array, Composition composition) throws JSONException {
+            List<Shape> result = new ArrayList<>();
+            for (int i = 0; i < array.length(); i++) {
+                Shape shape = parse(array.getJSONObject(i), composition);
+                if (shape != null) {
+                    result.add(shape);
+                }
+            }
+            return result;
+        }
+
+        static Shape parse(JSONObject o, Composition composition) throws JSONException {
+            String ty = o.optString("ty");
+            Shape s = new Shape(ty, o.optString("nm"), o.optBoolean("hd", false));
+            switch (ty) {
+                case "gr":
+                    JSONArray it = o.optJSONArray("it");
+                    if (it != null) {
+                        s.items.addAll(parseAll(it, composition));
+                    }
+                    break;
+                case "sh":
+                    s.a = Prop.parse(o.optJSONObject("ks"), composition, 0f, 0f);
+                    break;
+                case "rc":
+                    s.a = Prop.parse(o.optJSONObject("p"), composition, 0f, 0f);
+                    s.b = Prop.parse(o.optJSONObject("s"), composition, 0f, 0f);
+                    s.c = Prop.parse(o.optJSONObject("r"), composition, 0f);
+                    break;
+                case "el":
+                    s.a = Prop.parse(o.optJSONObject("p"), composition, 0f, 0f);
+                    s.b = Prop.parse(o.optJSONObject("s"), composition, 0f, 0f);
+                    break;
+                case "fl":
+                case "st":
+                    s.a = Prop.parse(o.optJSONObject("c"), composition, 0f, 0f, 0f, 1f);
+                    s.b = Prop.parse(o.optJSONObject("o"), composition, 100f);
+                    s.c = Prop.parse(o.optJSONObject("w"), composition, 1f);
+                    s.fillType = o.optInt("r", 1) == 2 ? Path.FillType.EVEN_ODD : Path.FillType.WINDING;
+                    break;
+                case "gf":
+                case "gs":
+                    // A gradient is drawn in its first colour stop.
+                    JSONObject g = o.optJSONObject("g");
+                    s.a = Prop.parse(g == null ? null : g.optJSONObject("k"), composition, 0f, 0f, 0f, 0f);
+                    s.b = Prop.parse(o.optJSONObject("o"), composition, 100f);
+                    s.c = Prop.parse(o.optJSONObject("w"), composition, 1f);
+                    break;
+                case "tr":
+                    s.transform = new Transform(o, composition);
+                    break;
+                default:
+                    composition.addWarning("Shape type " + ty + " is not drawn.");
+                    return null;
+            }
+            return s;
+        }
+
+        /** The ARGB colour of a fill or stroke at a frame, its opacity applied. */
+        int colorAt(float frame, float alpha) {
+            float[] v = a.at(frame);
+            int offset = type.startsWith("g") ? 1 : 0;
+            float r = v.length > offset ? v[offset] : 0, g = v.length > offset + 1 ? v[offset + 1] : 0;
+            float bl = v.length > offset + 2 ? v[offset + 2] : 0;
+            float scale = r > 1 || g > 1 || bl > 1 ? 1f : 255f;
+            int alphaInt = Math.round(Math.max(0, Math.min(1, alpha * b.at(frame, 0) / 100f)) * 255);
+            return Color.argb(alphaInt, Math.round(r * scale), Math.round(g * scale), Math.round(bl * scale));
+        }
+
+        /** The outline of a path, rectangle or ellipse at a frame, in its group's space. */
+        Path pathAt(float frame) {
+            Path path = new Path();
+            switch (type) {
+                case "sh": {
+                    float[] v = a.at(frame);
+                    int n = v.length > 1 ? (int) v[1] : 0;
+                    if (n == 0) {
+                        return path;
+                    }
+                    path.moveTo(v[2], v[3]);
+                    for (int i = 1; i < n; i++) {
+                        int p = 2 + (i - 1) * 6, q = 2 + i * 6;
+                        path.cubicTo(v[p] + v[p + 4], v[p + 1] + v[p + 5], v[q] + v[q + 2], v[q + 1] + v[q + 3], v[q], v[q + 1]);
+                    }
+                    if (v[0] == 1) {
+                        int p = 2 + (n - 1) * 6;
+                        path.cubicTo(v[p] + v[p + 4], v[p + 1] + v[p + 5], v[2] + v[4], v[3] + v[5], v[2], v[3]);
+                        path.close();
+                    }
+                    break;
+                }
+                case "rc": {
+                    float x = a.at(frame, 0), y = a.at(frame, 1);
+                    float hw = b.at(frame, 0) / 2, hh = b.at(frame, 1) / 2, r = c.at(frame, 0);
+                    path.addRoundRect(x - hw, y - hh, x + hw, y + hh, r, r, Path.Direction.CW);
+                    break;
+                }
+                case "el": {
+                    float x = a.at(frame, 0), y = a.at(frame, 1);
+                    float hw = b.at(frame, 0) / 2, hh = b.at(frame, 1) / 2;
+                    path.addOval(x - hw, y - hh, x + hw, y + hh, Path.Direction.CW);
+                    break;
+                }
+                default:
+                    break;
+            }
+            return path;
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package com.drarerix.emoticon.love.screen;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Runs work on the main thread (post) or on a shared background thread pool (execute).
+ */
+public final class UiHandler {
+    private static final Handler handler = new Handler(Looper.getMainLooper());
+    private static final ExecutorService background = Executors.newCachedThreadPool();
+
+    private UiHandler() {
+    }
+
+    public static Handler getHandler() {
+        return handler;
+    }
+
+    public static void post(Runnable runnable) {
+        handler.post(runnable);
+    }
+
+    public static void post(Runnable runnable, long delayMillis) {
+        handler.postDelayed(runnable, delayMillis);
+    }
+
+    public static void postOnMain(Runnable runnable) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            runnable.run();
+        } else {
+            handler.post(runnable);
+        }
+    }
+
+    public static void runOnUi(Runnable runnable) {
+        postOnMain(runnable);
+    }
+
+    public static void runOnUiThread(Runnable runnable) {
+        postOnMain(runnable);
+    }
+
+    public static void postToMainThread(Runnable runnable) {
+        handler.post(runnable);
+    }
+
+    /** Queued behind what the main thread has to do now. */
+    public static void postDeferred(Runnable runnable) {
+        handler.post(runnable);
+    }
+
+    /** Runs now when on the main thread, else first in its queue. */
+    public static void runImmediate(Runnable runnable) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            runnable.run();
+        } else {
+            handler.postAtFrontOfQueue(runnable);
+        }
+    }
+
+    public static void postDelayed(Runnable runnable, long delayMillis) {
+        handler.postDelayed(runnable, delayMillis);
+    }
+
+    public static void removeCallbacks(Runnable runnable) {
+        handler.removeCallbacks(runnable);
+    }
+
+    public static void execute(Runnable runnable) {
+        background.execute(runnable);
+    }
+
+    public static void runInBackground(Runnable runnable) {
+        background.execute(runnable);
+    }
+
+    public static void postBackground(Runnable runnable) {
+        background.execute(runnable);
+    }
+
+    public static void runAsync(Runnable runnable) {
+        background.execute(runnable);
+    }
+}
