@@ -357,6 +357,19 @@ public final class FeatureFlags3 {
         launcher.getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
     }
 
+    /** Puts the soft keyboard away once input is done. */
+    public static void update(Activity activity) {
+        if (activity == null) {
+            return;
+        }
+        View focus = activity.getCurrentFocus();
+        android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager)
+                activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (focus != null && imm != null) {
+            imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
+    }
+
     /** Scales an icon to the launcher's icon size. */
     public static Bitmap decorate(Bitmap bitmap, Context context) {
         int size = context.getResources().getDimensionPixelSize(android.R.dimen.app_icon_size);

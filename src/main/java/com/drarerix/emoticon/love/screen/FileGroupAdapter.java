@@ -129,7 +129,7 @@ public final class FileGroupAdapter extends RecyclerView.Adapter {
             final GroupViewHolder holder = (GroupViewHolder) viewHolder;
             final FileFolder folder = groups.get(i);
             final int count = folder.files.size();
-            final String type = FileUtils2.getFileName(folder.path);
+            final String type = FileUtils2.getFileName(folder.folder);
             holder.titleText.setText(type);
 
             // reset views

@@ -68,6 +68,10 @@ public final class RemoteConfig {
         return defValue;
     }
 
+    public static boolean getBool(boolean defValue, String... path) {
+        return getBoolean(defValue, path);
+    }
+
     public static boolean getBooleanConfig(boolean defValue, String... path) {
         return getBoolean(defValue, path);
     }

@@ -348,7 +348,7 @@ public class BatteryCleanActivity extends BaseDialogActivityLite {
         for (String packageName : activity.scannedPackages) {
             list.add(new HSAppMemory(packageName));
         }
-        MemoryCleaner.MemoryCleanerHolder.getInstance().clean(list, new MemoryCleaner.MemoryCleanListener() {
+        MemoryCleaner.AppMemoryManagerHolder.getInstance().clean(list, new MemoryCleaner.MemoryCleanListener() {
             @Override
             public void onCleanStart() {
                 AnalyticsLogger.logEvent("Battery_CleanAnimation_Show");

@@ -1,0 +1,64 @@
+package com.drarerix.emoticon.love.screen;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+/**
+ * Starts activities from any context; a missing target is reported back instead of thrown.
+ */
+public final class ActivityLauncher {
+    private ActivityLauncher() {
+    }
+
+    /** Starts intent; returns false when no activity takes it. */
+    public static boolean launch(Context context, Intent intent) {
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(intent);
+            return true;
+        } catch (ActivityNotFoundException | SecurityException e) {
+            return false;
+        }
+    }
+
+    /** Starts the activity of action, for this app's package when withPackage. */
+    public static boolean launch(Context context, String action, boolean withPackage) {
+        Intent intent = new Intent(action);
+        if (withPackage) {
+            intent.setData(Uri.parse("package:" + context.getPackageName()));
+        }
+        return launch(context, intent);
+    }
+
+    public static boolean start(Context context, Intent intent) {
+        return launch(context, intent);
+    }
+
+    public static boolean startActivity(Context context, Intent intent) {
+        return launch(context, intent);
+    }
+
+    public static boolean startActivitySafely(Context context, Intent intent) {
+        return launch(context, intent);
+    }
+
+    public static boolean startForResult(Activity activity, Intent intent, int requestCode) {
+        try {
+            activity.startActivityForResult(intent, requestCode);
+            return true;
+        } catch (ActivityNotFoundException | SecurityException e) {
+            return false;
+        }
+    }
+
+    /** Opens the theme package's page in the app store. */
+    public static boolean launchTheme(String packageName) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
+        return launch(AppContext.getAppContext(), intent);
+    }
+}

@@ -1,0 +1,56 @@
+package com.drarerix.emoticon.love.screen;
+
+import java.util.Map;
+
+/**
+ * A vendor entry that renders a view: its size ("size": width and height in dp, 320 x 50 when
+ * absent) and its flash button settings.
+ */
+public class AdViewFactory extends AdConfig3 {
+    public static final class AdViewSize implements java.io.Serializable {
+        public final int width;
+        public final int height;
+
+        public AdViewSize(int width, int height) {
+            this.width = width;
+            this.height = height;
+        }
+    }
+
+    public static final class FlashButtonConfig implements java.io.Serializable {
+        public final boolean enable;
+        public final boolean needBubble;
+        public final int animationCount;
+        public final int animationInterval;
+
+        public FlashButtonConfig(Map<String, ?> flashButtonConfig) {
+            enable = ConfigReader.getBoolean(flashButtonConfig, true, "enable");
+            needBubble = ConfigReader.getBoolean(flashButtonConfig, false, "needBubble");
+            animationCount = ConfigReader.getInt(flashButtonConfig, -1, "animationCount");
+            animationInterval = ConfigReader.getInt(flashButtonConfig, 1000, "animationInterval");
+        }
+    }
+
+    private final AdViewSize adSize;
+    public final FlashButtonConfig flashButton;
+
+    public AdViewFactory(String placementName, String adType, Map<String, ?> spec) {
+        super(placementName, adType, spec);
+        Map<String, ?> size = ConfigReader.getMap(spec, "size");
+        adSize = new AdViewSize(ConfigReader.getInt(size, 320, "width"), ConfigReader.getInt(size, 50, "height"));
+        flashButton = new FlashButtonConfig(ConfigReader.getMap(spec, "flashButton"));
+    }
+
+    public final AdViewSize getAdSize() {
+        return adSize;
+    }
+
+    /** The vendor entry of an express/banner placement. */
+    public static AdConfig3 createConfig(Map<String, ?> spec, String placementName, Object adSpec) {
+        return new ExpressAdConfig(placementName, "expressad", spec);
+    }
+
+    public static AdConfig3 create(Map<String, ?> spec, String placementName, String adType) {
+        return new ExpressAdConfig(placementName, adType, spec);
+    }
+}

@@ -1,0 +1,6 @@
+package com.drarerix.emoticon.love.screen;
+
+/** Told when the ad SDK's config changes. */
+public interface ConfigListener {
+    void onConfigChanged();
+}

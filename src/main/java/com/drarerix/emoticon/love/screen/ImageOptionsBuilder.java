@@ -1,0 +1,5 @@
+package com.drarerix.emoticon.love.screen;
+
+/** Request options built in place from presets. */
+public class ImageOptionsBuilder extends BaseRequestOptions {
+}

@@ -1,0 +1,19 @@
+package com.drarerix.emoticon.love.screen;
+
+import android.widget.Toast;
+
+/**
+ * Shows toasts from anywhere, on the main thread.
+ */
+public final class ToastHelper {
+    private ToastHelper() {
+    }
+
+    public static void show(final CharSequence text, final int duration) {
+        UiHandler.postOnMain(() -> Toast.makeText(AppContext.getAppContext(), text, duration).show());
+    }
+
+    public static void showToast(int textRes, int duration) {
+        show(AppContext.getAppContext().getString(textRes), duration);
+    }
+}

@@ -1,0 +1,137 @@
+package com.drarerix.emoticon.love.screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.drarerix.emoticon.love.screen.desktop.BubbleTextView;
+import com.drarerix.emoticon.love.screen.desktop.CellLayout;
+import com.drarerix.emoticon.love.screen.desktop.folder.FolderIcon;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class LauncherDragDropTest {
+
+    /** Long-presses view and lets it go over the given point of the drag layer. */
+    static void drag(Launcher launcher, View view, int x, int y) {
+        assertTrue(view.performLongClick());
+        release(launcher, x, y);
+    }
+
+    /** Long-presses view and lets it go over the target view, once the drop bar is laid out. */
+    static void drag(Launcher launcher, View view, View target) {
+        assertTrue(view.performLongClick());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        int[] c = center(launcher, target);
+        release(launcher, c[0], c[1]);
+    }
+
+    static void release(Launcher launcher, int x, int y) {
+        long t = SystemClock.uptimeMillis();
+        launcher.dragLayer.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y, 0));
+        launcher.dragLayer.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    static int[] cellCenter(Launcher launcher, CellLayout layout, int cx, int cy) {
+        Rect r = new Rect();
+        launcher.dragLayer.getDescendantRect(layout, r);
+        return new int[]{r.left + r.width() * (2 * cx + 1) / (2 * layout.getCountX()),
+                r.top + r.height() * (2 * cy + 1) / (2 * layout.getCountY())};
+    }
+
+    static int[] center(Launcher launcher, View view) {
+        Rect r = new Rect();
+        launcher.dragLayer.getDescendantRect(view, r);
+        return new int[]{r.centerX(), r.centerY()};
+    }
+
+    @Test
+    public void iconMovesToAnotherCellAndIsRemovedOnRemoveTarget() {
+        LauncherHomeTest.installApps(6);
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        CellLayout page = launcher.workspace.getScreen(0);
+        BubbleTextView e = LauncherHomeTest.iconAt(page, 0, 0);
+        int[] to = cellCenter(launcher, page, 3, 4);
+        drag(launcher, e, to[0], to[1]);
+        assertSame(e.getTag(), page.getChildAt(3, 4).getTag());
+        assertNull(page.getChildAt(0, 0));
+        AppEntry3 stored = find(launcher.model.loadItems(), "App E");
+        assertEquals(3, stored.cellX);
+        assertEquals(4, stored.cellY);
+
+        BubbleTextView moved = (BubbleTextView) page.getChildAt(3, 4);
+        drag(launcher, moved, launcher.findViewById(R.id.delete_target));
+        assertNull(page.getChildAt(3, 4));
+        assertNull(find(launcher.model.loadItems(), "App E"));
+    }
+
+    @Test
+    public void drawerListsAppsSortedAndInfoTargetOpensDetails() {
+        LauncherHomeTest.installApps(6);
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        launcher.findViewById(R.id.all_apps_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = (RecyclerView) launcher.findViewById(R.id.apps_list);
+        assertEquals(View.VISIBLE, launcher.allAppsView.getVisibility());
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        assertEquals(6, list.getChildCount());
+        for (int i = 0; i < 6; i++) {
+            assertEquals("App " + (char) ('A' + i), ((BubbleTextView) list.getChildAt(i)).getText().toString());
+        }
+
+        drag(launcher, list.getChildAt(2), launcher.findViewById(R.id.info_target));
+        Intent details = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.getAction());
+        assertEquals("package:test.c", details.getDataString());
+    }
+
+    @Test
+    public void iconDroppedOnIconMakesFolderThatOpensAndIsKept() {
+        LauncherHomeTest.installApps(6);
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        CellLayout page = launcher.workspace.getScreen(0);
+        int[] onF = cellCenter(launcher, page, 1, 0);
+        drag(launcher, LauncherHomeTest.iconAt(page, 0, 0), onF[0], onF[1]);
+        FolderIcon folder = (FolderIcon) page.getChildAt(1, 0);
+        assertEquals(2, folder.getFolderInfo().contents.size());
+
+        folder.performClick();
+        CellLayout content = (CellLayout) launcher.openFolder.findViewById(R.id.folder_content);
+        assertEquals("App F", ((BubbleTextView) content.getChildAt(0, 0)).getText().toString());
+        assertEquals("App E", ((BubbleTextView) content.getChildAt(1, 0)).getText().toString());
+
+        Launcher again = Robolectric.buildActivity(Launcher.class).setup().get();
+        FolderIcon kept = (FolderIcon) again.workspace.getScreen(0).getChildAt(1, 0);
+        assertEquals(2, kept.getFolderInfo().contents.size());
+        assertEquals("App F", kept.getFolderInfo().contents.get(0).title.toString());
+    }
+
+    static AppEntry3 find(List<AppEntry3> items, String title) {
+        for (AppEntry3 item : items) {
+            if (title.equals(String.valueOf(item.title))) {
+                return item;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,58 @@
+package com.bravoria.gamecenter;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Stand-in for the game center library's game entry (the library is not served by any registry).
+ * It lists the games that this app plays itself: the lucky box and Fall Master. The library's
+ * short member names (洋 id, 宇 name, 蕾 icon address, 松() the list) stand beside the plain ones
+ * because the app calls both.
+ */
+public class Game implements Serializable {
+
+    private static final List<Game> GAMES;
+
+    static {
+        List<Game> games = new ArrayList<>();
+        games.add(new Game("lucky", "Lucky Box", ""));
+        games.add(new Game("fall-master", "Fall Master", ""));
+        GAMES = Collections.unmodifiableList(games);
+    }
+
+    public final String id;
+    public final String name;
+    public final String 洋;
+    public final String 宇;
+    public final String 蕾;
+
+    public Game(String id, String name, String iconUri) {
+        this.id = id;
+        this.name = name;
+        this.洋 = id;
+        this.宇 = name;
+        this.蕾 = iconUri;
+    }
+
+    /**
+     * A new list each call, so callers may shuffle or trim it.
+     */
+    public static List<Game> getGames() {
+        return new ArrayList<>(GAMES);
+    }
+
+    public static List<Game> getAllGames() {
+        return getGames();
+    }
+
+    public static List<Game> 松() {
+        return getGames();
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}
