@@ -36,6 +36,8 @@ import java.util.Map;
 public class LottieAnimationView extends AppCompatImageView {
     private final FrameDriver animator = new FrameDriver();
     private final CompositionDrawable drawable = new CompositionDrawable();
+    /** The drawable that plays the composition (the app reaches its animator as 松.洋). */
+    public final CompositionDrawable 松 = drawable;
     private Composition composition;
     private String imageAssetsFolder;
     private float scale = 1f;
@@ -135,6 +137,26 @@ public class LottieAnimationView extends AppCompatImageView {
 
     public void playAnimation() {
         animator.start();
+    }
+
+    /** playAnimation under the name the app calls it by. */
+    public void 洋() {
+        playAnimation();
+    }
+
+    /** cancelAnimation under the name the app calls it by. */
+    public void 谈() {
+        cancelAnimation();
+    }
+
+    /** addAnimatorListener under the name the app calls it by. */
+    public void 松(Animator.AnimatorListener listener) {
+        addAnimatorListener(listener);
+    }
+
+    /** Plays over and over, as a guide animation does. */
+    public void 松() {
+        loop(true);
     }
 
     public void resumeAnimation() {
@@ -431,7 +453,9 @@ public class LottieAnimationView extends AppCompatImageView {
     }
 
     /** Draws the composition at the view's current frame. */
-    private final class CompositionDrawable extends Drawable {
+    public final class CompositionDrawable extends Drawable {
+        /** The animator that moves the frame. */
+        public final ValueAnimator 洋 = animator;
         ContentLayer root;
         Map<String, Bitmap> images;
         private final Matrix matrix = new Matrix();

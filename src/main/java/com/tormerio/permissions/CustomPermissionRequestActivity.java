@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import com.drarerix.emoticon.love.screen.ResourceIds3;
 import com.drarerix.emoticon.love.screen.PermissionRequester;
-import com.drarerix.emoticon.love.screen.PermissionAlert;
-import com.drarerix.emoticon.love.screen.PermissionAlert$1;
-import com.drarerix.emoticon.love.screen.PermissionAlert$2;
-import com.drarerix.emoticon.love.screen.PermissionAlert$3;
+import com.drarerix.emoticon.love.screen.PermissionCancelListener;
+import com.drarerix.emoticon.love.screen.PermissionDialogClickListener;
+import com.drarerix.emoticon.love.screen.PermissionDismissClickListener;
+import com.drarerix.emoticon.love.screen.PermissionUtils;
 import com.drarerix.emoticon.love.screen.DialogUtils;
 
 /**
@@ -53,21 +53,21 @@ public final class CustomPermissionRequestActivity extends Activity {
         final int[] grantResults = bundle.getIntArray("grant_results");
         // The listener is read once, so the positive button keeps the one set at this moment.
         PermissionRequester.CacheListener listener = permissionListener;
-        // A new dialog is built on every resume and replaces whatever PermissionAlert.dialog held
+        // A new dialog is built on every resume and replaces whatever PermissionUtils.dialog held
         // before.
-        PermissionAlert.dialog = new Dialog(this, ResourceIds3.style.CommonAlert);
-        PermissionAlert.dialog.setContentView(ResourceIds3.layout.alert_common);
-        View layout = PermissionAlert.dialog.findViewById(ResourceIds3.id.layout);
-        ((TextView) layout.findViewById(ResourceIds3.id.title)).setText(PermissionAlert.getTitle(permissions, grantResults));
-        ((TextView) layout.findViewById(ResourceIds3.id.message)).setText(PermissionAlert.getMessage(permissions, grantResults));
+        PermissionUtils.dialog = new Dialog(this, ResourceIds3.style.CommonAlert);
+        PermissionUtils.dialog.setContentView(ResourceIds3.layout.alert_common);
+        View layout = PermissionUtils.dialog.findViewById(ResourceIds3.id.layout);
+        ((TextView) layout.findViewById(ResourceIds3.id.title)).setText(PermissionUtils.getDeniedPermissionTitle(permissions, grantResults));
+        ((TextView) layout.findViewById(ResourceIds3.id.message)).setText(PermissionUtils.getDeniedPermissionMessage(permissions, grantResults));
         TextView negativeButton = (TextView) layout.findViewById(ResourceIds3.id.negative_button);
         negativeButton.setText("NOT NOW");
-        negativeButton.setOnClickListener(new PermissionAlert$1(this));
+        negativeButton.setOnClickListener(new PermissionDismissClickListener(this));
         TextView positiveButton = (TextView) layout.findViewById(ResourceIds3.id.positive_button);
         positiveButton.setText("APP SETTINGS");
-        positiveButton.setOnClickListener(new PermissionAlert$2(listener, this));
-        PermissionAlert.dialog.setOnCancelListener(new PermissionAlert$3(this));
-        DialogUtils.showDialog(PermissionAlert.dialog);
+        positiveButton.setOnClickListener(new PermissionDialogClickListener(listener, this));
+        PermissionUtils.dialog.setOnCancelListener(new PermissionCancelListener(this));
+        DialogUtils.showDialog(PermissionUtils.dialog);
     }
 
     @Override

@@ -108,7 +108,7 @@ public final class SuggestionStripView extends LinearLayout implements View.OnCl
                 case "SEARCH_ACTION_HAPPENED":
                     suggestionsLayout.setVisibility(VISIBLE);
                     EventBus.post("hs.keyboard.finishInputInside");
-                    SearchHistoryManager.state = SearchHistoryManager.State.FINISHED;
+                    SearchHistoryManager.state = SearchHistoryManager.SearchState.CLOSED;
                     break;
 
                 case "ON_SHOW_DEFAULT_ENGLISH_SUGGESTION":
@@ -219,7 +219,7 @@ public final class SuggestionStripView extends LinearLayout implements View.OnCl
         }
         // The listener hears "hidden" whenever search history is not IDLE, even after defaults are
         // shown.
-        if (null != onStripViewStateChangeListener && SearchHistoryManager.state != SearchHistoryManager.State.IDLE) {
+        if (null != onStripViewStateChangeListener && SearchHistoryManager.state != SearchHistoryManager.SearchState.IDLE) {
             onStripViewStateChangeListener.onStateChanged(false);
         }
     }

@@ -50,6 +50,8 @@ public class FeastActivity extends BaseActivity implements View.OnClickListener 
     private HashMap<AdType2, String> placements;
     private long lastBackTime = 0;
     private int sourceType;
+    /** Set once the feast is being closed. */
+    boolean closing;
 
     /**
      * Opens the feast for cpid. The map may be null, and onCreate then skips rewarded-video
@@ -205,20 +207,20 @@ public class FeastActivity extends BaseActivity implements View.OnClickListener 
                         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                             @Override
                             public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-                                view.loadingView.getProgressText().setText(new BigDecimal("" + valueAnimator.getAnimatedValue()).intValue() * 100 / duration + "%");
+                                view.loadingView.getLoadingTextView().setText(new BigDecimal("" + valueAnimator.getAnimatedValue()).intValue() * 100 / duration + "%");
                             }
                         });
                         animator.addListener(new Animator.AnimatorListener() {
                             @Override
                             public final void onAnimationStart(Animator animation) {
-                                view.loadingView.startLoading(duration);
+                                view.loadingView.playLoadingAnimation(duration);
                             }
 
                             @Override
                             public final void onAnimationEnd(Animator animation) {
                                 // The overlay is hidden when the timer ends, regardless of whether
                                 // the game has actually finished loading.
-                                view.loadingView.getProgressText().setText("100%");
+                                view.loadingView.getLoadingTextView().setText("100%");
                                 view.loadingView.setVisibility(8);
                             }
 

@@ -35,6 +35,15 @@ public final class ActivityLauncher {
         return launch(context, intent);
     }
 
+    /** Starts the activity class; from outside an activity in a new task. */
+    public static boolean launch(Context context, Class<?> activity) {
+        return launch(context, new Intent(context, activity));
+    }
+
+    public static boolean startActivity(Context context, Class<?> activity) {
+        return launch(context, activity);
+    }
+
     public static boolean start(Context context, Intent intent) {
         return launch(context, intent);
     }

@@ -29,7 +29,7 @@ final class AppInitTask2 implements Runnable {
         HandlerThread thread = new HandlerThread("HSFeast");
         thread.start();
         FeastManager.uiHandler = feastManager.new FeastHandler(thread.getLooper());
-        FeastManager.uiHandler.post(new FeastManager$1(feastManager, context));
+        FeastManager.uiHandler.post(new InitTask(feastManager, context));
         // This sets the context a second time, now from the application rather than
         // MainApplication.
         FeastManager.getInstance().context = application.getApplicationContext();

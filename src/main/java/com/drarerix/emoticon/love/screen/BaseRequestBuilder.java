@@ -70,6 +70,10 @@ public class BaseRequestBuilder<T> implements Cloneable {
         return this;
     }
 
+    public BaseRequestBuilder<T> loadAny(Object model) {
+        return load(model);
+    }
+
     public BaseRequestBuilder<T> load(String string) {
         return load((Object) string);
     }

@@ -11,7 +11,7 @@ public final class BatteryLevelRunnable implements Runnable {
     public final void run() {
         BatteryActivity$1 batteryActivity$1 = this.owner;
         BatteryView batteryView = BatteryActivity.getBatteryView(batteryActivity$1.activity);
-        int level = BatteryStatusProvider.get().getLevel();
+        int level = BatteryStatusProvider.getInstance().getBatteryLevel();
         // begin and end must pair. An exception in between leaves the trace open.
         PerfTracer.begin("BatteryView#animateToBatteryLevel");
         batteryView.batteryLevel = level;

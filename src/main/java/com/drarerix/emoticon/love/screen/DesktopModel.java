@@ -1,5 +1,6 @@
 package com.drarerix.emoticon.love.screen;
 
+import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -8,6 +9,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.os.HandlerThread;
 import android.os.Looper;
+import android.view.View;
 
 import java.net.URISyntaxException;
 import java.text.Collator;
@@ -27,6 +29,21 @@ public class DesktopModel {
     private static DesktopModel instance;
     private final Context context;
     private final Helper helper;
+
+    /** Picks items by their parent (a folder or null), the item and its component. */
+    public interface ItemFilter {
+        boolean matches(AppEntry3 parent, AppEntry3 item, ComponentName componentName);
+    }
+
+    /** Told the view that a bind made for an item. */
+    public interface OnItemBindListener {
+        void onItemBindComplete(View view);
+    }
+
+    /** Told once items the model added are bound to views. */
+    public interface ItemBindListener {
+        void onItemBindComplete(View view);
+    }
 
     private static final class Helper extends SQLiteOpenHelper {
         Helper(Context context) {
@@ -63,6 +80,36 @@ public class DesktopModel {
             workerThread.start();
         }
         return workerThread.getLooper();
+    }
+
+    /** The stored items (and folder contents) that the filter picks. */
+    public List<AppEntry3> filterItems(ItemFilter filter) {
+        List<AppEntry3> picked = new ArrayList<>();
+        for (AppEntry3 item : loadItems()) {
+            if (item instanceof FolderInfo) {
+                for (ItemInfo inner : ((FolderInfo) item).contents) {
+                    if (filter.matches(item, inner, inner.getComponentName())) {
+                        picked.add(inner);
+                    }
+                }
+            } else if (filter.matches(null, item, item.getComponentName())) {
+                picked.add(item);
+            }
+        }
+        return picked;
+    }
+
+    /** The stored folder of that id with its contents, or null. */
+    public static FolderInfo getFolder(long id) {
+        if (instance == null) {
+            return null;
+        }
+        for (AppEntry3 item : instance.loadItems()) {
+            if (item.id == id && item instanceof FolderInfo) {
+                return (FolderInfo) item;
+            }
+        }
+        return null;
     }
 
     /** Every stored item; items of a folder are in its contents, not in the returned list. */

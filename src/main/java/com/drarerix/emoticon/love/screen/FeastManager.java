@@ -23,7 +23,7 @@ public class FeastManager {
     public static FeastCallback feastCallback;
     static Handler callbackHandler = new CallbackHandler();
     public Context context;
-    public InitListener listener;
+    public static InitListener listener;
 
     private FeastManager() {
     }
@@ -48,6 +48,7 @@ public class FeastManager {
     }
 
     public interface InitListener {
+        void onFeastInitialize(boolean success);
     }
 
     static void initLogger() {
@@ -84,7 +85,7 @@ public class FeastManager {
         }
         Map params = RequestParams.fromJson(string);
         FeastHttpClient.getInstance().get(feastManager2.baseUrl + "/event/api/v1/get_feast_event", params,
-                new FeastManager2.EventUploadCallback(feastManager2));
+                new FeastManager2$3(feastManager2));
     }
 
     /**
@@ -100,7 +101,7 @@ public class FeastManager {
         // The flag lives in the main process's preferences. Other processes read and write it
         // through the content provider so all processes share one value.
         if (ProcessUtils.isMainProcess(context)) {
-            newUserReported = PreferenceStore.get(context, "").getBoolean("is_new_user", false);
+            newUserReported = PreferenceStore.getInstance(context, "").getBoolean("is_new_user", false);
         } else {
             // Other processes read the flag through the content provider
             Bundle bundle = new Bundle();
@@ -116,7 +117,7 @@ public class FeastManager {
         if (!newUserReported) {
             FeastManager2.getInstance().uploadEvent(0, 0, "feast_new_user", null, null);
             if (ProcessUtils.isMainProcess(context)) {
-                PreferenceStore.get(context, "").putBoolean("is_new_user", true);
+                PreferenceStore.getInstance(context, "").putBoolean2("is_new_user", true);
             } else {
                 Bundle bundle = new Bundle();
                 bundle.putString("BUNDLE_SPNAME", "");
@@ -162,7 +163,7 @@ public class FeastManager {
                 "refreshTime=" + refreshTime, "lastRequestTime=" + lastRequestTime, "utcMillis=" + utcMillis);
         boolean noCachedList = FeastCache.get(getInstance().context, "feast_list_response") == null;
         if (noCachedList) {
-            FeastManager2.onCacheMissed();
+            FeastManager2.resetCache();
         }
         // Request a new list when nothing is cached or the refresh interval (in hours) has passed
         if (noCachedList || -1 == refreshTime || -1L == lastRequestTime
@@ -206,7 +207,7 @@ public class FeastManager {
                 }
             };
             FeastHttpClient.getInstance().get(feastManager2.baseUrl + "/feast/api/v1/get_feast_list",
-                    RequestParams.build(getInstance().context), new FeastManager2.FeastListCallback(feastManager2, responseListener));
+                    RequestParams.build(getInstance().context), new FeastManager2$1(feastManager2, responseListener));
         } else if ((FeastListResponse) FeastCache.get(context, "feast_list_response") != null) {
             // Restores the number and ratio persisted earlier. The defaults 0 and 100 let every
             // event through.
@@ -226,8 +227,8 @@ public class FeastManager {
      * Message 1 starts list loading and message 2 reports user state. Both are ignored while no
      * feastCallback is registered.
      */
-    public final class UiHandler extends Handler {
-        public UiHandler(Looper looper) {
+    public final class FeastHandler extends Handler {
+        public FeastHandler(Looper looper) {
             super(looper);
         }
 
@@ -249,14 +250,18 @@ public class FeastManager {
     }
 
     /**
-     * Forwards results to the registered feastCallback. A what of 1 is success; any other value is
-     * a failure carrying arg1 as the error type and obj as the description.
+     * Tells the init listener how the list init ended, and forwards results to the registered
+     * feastCallback. A what of 1 is success; any other value is a failure carrying arg1 as the
+     * error type and obj as the description.
      */
     static final class CallbackHandler extends Handler {
 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (msg != null && listener != null) {
+                listener.onFeastInitialize(msg.what == 1);
+            }
             if (feastCallback == null || msg == null) {
                 return;
             }

@@ -12,6 +12,7 @@ public final class FeastManager2$1 extends FeastHttpCallback {
 
     public FeastManager2$1(final FeastManager2 manager2, final FeastCallback2.TypedCallback callback) {
         this.callback = callback;
+        this.responseType = FeastListResponse.class;
     }
 
     @Override

@@ -32,6 +32,11 @@ public class FeastManager2 {
                 baseUrl = "http://api.example";
                 break;
         }
+        // The feed server can be set in the feed's preferences (e.g. a server on this machine).
+        String server = context == null ? null : SharedPrefs.getString(context, "feast_server_url", null);
+        if (server != null && !server.isEmpty()) {
+            baseUrl = server;
+        }
     }
 
     /**

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Animatable;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -56,6 +57,7 @@ public class ImageLoader {
         this.memoryCache = builder.memoryCache;
         this.diskCache = builder.diskCacheFactory;
         this.defaultOptions = builder.requestSettings;
+        registry.register(GifData.class, GifDrawableResource.class, new BufferTransformation());
     }
 
     public static ImageLoader get(Context context) {
@@ -303,7 +305,17 @@ public class ImageLoader {
                 }
             }
         } else {
-            bitmap = decode(new StreamSource(model), job.options);
+            final byte[] data = readAll(new StreamSource(model).open());
+            Object gif = decodeGif(data, job.transcodeClass);
+            if (gif != null) {
+                return gif;
+            }
+            bitmap = decode(new Source() {
+                @Override
+                public InputStream open() {
+                    return new java.io.ByteArrayInputStream(data);
+                }
+            }, job.options);
         }
         if (bitmap == null) {
             throw new IOException("Cannot decode " + job.model);
@@ -312,6 +324,56 @@ public class ImageLoader {
             memoryCache.put(job.key(), bitmap);
         }
         return transcode(bitmap, job.transcodeClass);
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[16384];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+            return out.toByteArray();
+        } finally {
+            in.close();
+        }
+    }
+
+    /** GIF data asked for as a drawable (or a type a transcoder makes) becomes an animation. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private Object decodeGif(byte[] data, Class<?> transcodeClass) {
+        boolean gif = data.length > 6 && data[0] == 'G' && data[1] == 'I' && data[2] == 'F' && data[3] == '8';
+        if (!gif) {
+            return null;
+        }
+        ResourceTranscoder transcoder = registry.get(GifData.class, transcodeClass);
+        if (transcoder == null) {
+            return null;
+        }
+        final GifData gifData = new GifData(java.nio.ByteBuffer.wrap(data));
+        final int size = data.length;
+        Resource<?> result = transcoder.transcode(new Resource<GifData>() {
+            @Override
+            public Class<GifData> getResourceClass() {
+                return GifData.class;
+            }
+
+            @Override
+            public GifData get() {
+                return gifData;
+            }
+
+            @Override
+            public int getSize() {
+                return size;
+            }
+
+            @Override
+            public void recycle() {
+            }
+        });
+        return result == null ? null : result.get();
     }
 
     private static boolean isHttp(String s) {
@@ -489,6 +551,9 @@ public class ImageLoader {
             }
             if (result instanceof Drawable) {
                 job.view.setImageDrawable((Drawable) result);
+                if (result instanceof Animatable) {
+                    ((Animatable) result).start();
+                }
             } else if (result instanceof Bitmap) {
                 job.view.setImageBitmap((Bitmap) result);
             }

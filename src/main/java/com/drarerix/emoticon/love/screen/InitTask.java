@@ -37,7 +37,7 @@ public final class InitTask implements Runnable {
                 FeastManager.uiHandler.sendEmptyMessage(1);
             }
         };
-        new Thread(new AdvertisingIdHelper2.FetchTask(context, advertisingIdCallback)).start();
+        new Thread(new AdvertisingIdTask(context, advertisingIdCallback)).start();
         // Runs while the ID fetch thread may still be working; the upload does not wait for gaid.
         FeastManager.uploadCachedEvents(context);
     }

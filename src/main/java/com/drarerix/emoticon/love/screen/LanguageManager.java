@@ -42,8 +42,8 @@ public final class LanguageManager {
      * cannot create one.
      */
     public static final InputMethodSubtype defaultSubtype = SubtypeBuilder.build(
-            ResourceIds.StringResources.subtype_no_language_qwerty,
-            ResourceIds.DrawableResources.ic_ime_switcher,
+            ResourceIds3.StringResources.subtype_no_language_qwerty,
+            ResourceIds3.DrawableResources.ic_ime_switcher,
             "zz",
             "keyboard",
             "KeyboardLayoutSet=qwerty,"
@@ -73,7 +73,7 @@ public final class LanguageManager {
             int subtypeId = (Integer) KeyboardConfig.subtypeParams[i++];
             InputMethodSubtype subtype = SubtypeBuilder.build(
                     nameResId,
-                    ResourceIds.DrawableResources.ic_ime_switcher,
+                    ResourceIds3.DrawableResources.ic_ime_switcher,
                     name,
                     mode,
                     extraValue,

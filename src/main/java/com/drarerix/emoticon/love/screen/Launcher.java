@@ -37,7 +37,24 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     public static final int ROWS = 5;
     public static final int DOCK_COUNT = 4;
 
+    /** What the home screen shows. */
+    public enum LauncherState {
+        WORKSPACE, ALL_APPS, MENU_LAYOUT, CUSTOM_CONTENT, MOMENT, SETTINGS_FEATURE, WORKSPACE_OVERVIEW
+    }
+
+    /** Why the screens' visibility listeners are told. */
+    public static final class VisibilityReason {
+        public static final int PREPARE = 0;
+        public static final int UPDATE = 1;
+    }
+
     public DesktopModel model;
+    /** The same model, under the name the badge and shortcut code use. */
+    public DesktopModel desktopModel;
+    public LauncherState state = LauncherState.WORKSPACE;
+    /** True between onStart and onStop. */
+    public boolean visible;
+    private boolean transitioning;
     public DragLayer dragLayer;
     public Workspace workspace;
     public CellLayout dockBar;
@@ -69,7 +86,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         workspace.launcher = this;
         workspace.setGridSize(COLUMNS, ROWS);
         dockBar.setGridSize(DOCK_COUNT, 1);
-        model = DesktopModel.getInstance(this);
+        model = desktopModel = DesktopModel.getInstance(this);
         setupDrag();
         setupAllApps();
         bindItems(model.isEmpty() ? model.createDefaultLayout(COLUMNS, ROWS, DOCK_COUNT) : model.loadItems());
@@ -77,6 +94,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     private void setupDrag() {
         dragController = new DragController(dragLayer);
+        workspace.dragController = dragController;
         dropTargetBar = findViewById(R.id.drop_target_bar);
         dragController.addDropTarget(workspace);
         dragController.addDropTarget(new CellTarget(dockBar, AppEntry3.CONTAINER_DOCK));
@@ -105,6 +123,119 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         list.setLayoutManager(appList.adapter.layoutManager);
         list.setAdapter(appList.adapter);
         findViewById(R.id.all_apps_button).setOnClickListener(v -> showAllApps());
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        visible = true;
+    }
+
+    @Override
+    protected void onStop() {
+        visible = false;
+        super.onStop();
+    }
+
+    public boolean isInState(LauncherState state) {
+        return this.state == state;
+    }
+
+    public void setState(LauncherState state) {
+        this.state = state;
+    }
+
+    public void setLauncherState(LauncherState state) {
+        setState(state);
+    }
+
+    /** Shows the workspace or the drawer for those states; the other states are only noted. */
+    public void showState(LauncherState state) {
+        if (state == LauncherState.WORKSPACE) {
+            showWorkspace(-1);
+        } else if (state == LauncherState.ALL_APPS) {
+            showAllApps();
+        } else {
+            setState(state);
+        }
+    }
+
+    /** Marks the launcher as in a transition for duration ms, during which it ignores taps. */
+    public void setTransitioning(boolean transitioning, int duration) {
+        this.transitioning = transitioning;
+        if (transitioning && duration > 0) {
+            dragLayer.postDelayed(() -> this.transitioning = false, duration);
+        }
+    }
+
+    public boolean isTransitioning() {
+        return transitioning;
+    }
+
+    public int getCurrentPageIndex() {
+        return workspace.getCurrentPage();
+    }
+
+    /** True while the desktop pages are what the user sees. */
+    public boolean isOnDesktop() {
+        return visible && state == LauncherState.WORKSPACE && openFolder == null;
+    }
+
+    public void closeAllPanels() {
+        closeFolder();
+        if (allAppsView.getVisibility() == View.VISIBLE) {
+            showWorkspace(-1);
+        }
+    }
+
+    /** Ends what a drag put up: the drop targets go away. */
+    public void finishDragState() {
+        dropTargetBar.setVisibility(View.GONE);
+    }
+
+    /** Puts the item into the folder and keeps it there. */
+    public void addItemToFolder(ItemInfo item, FolderInfo folder) {
+        if (!folder.contents.contains(item)) {
+            folder.add(item);
+        }
+        if (item.id < 0) {
+            model.addItem(item);
+        } else {
+            model.updateItem(this, item);
+        }
+        FolderIcon icon = findFolderIcon(folder.id);
+        if (icon != null) {
+            icon.getFolderInfo().contents.clear();
+            icon.getFolderInfo().contents.addAll(folder.contents);
+            icon.refresh();
+        }
+    }
+
+    /** Takes the folder, with what it holds, off the home screen. */
+    public void removeFolder(FolderInfo folder, View view) {
+        closeFolder();
+        removeItem(folder, view);
+    }
+
+    /** Puts each app of a removed folder back on the desktop, in the first free cells. */
+    public void unpackFolder(FolderInfo folder) {
+        int page = workspace.getCurrentPage();
+        for (ItemInfo item : new java.util.ArrayList<>(folder.contents)) {
+            int[] cell = null;
+            while (cell == null) {
+                cell = workspace.ensureScreen(page).findEmptyCell();
+                if (cell == null) {
+                    page++;
+                }
+            }
+            item.container = AppEntry3.CONTAINER_DESKTOP;
+            item.screenId = page;
+            item.cellX = cell[0];
+            item.cellY = cell[1];
+            model.addItem(item);
+            workspace.addInScreen(createItemView(item), item);
+        }
+        folder.contents.clear();
     }
 
     /** Puts the items' views on the pages and in the dock; the first page is shown. */
@@ -138,6 +269,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     @Override
     public void onClick(View v) {
+        if (transitioning) {
+            return;
+        }
         Object tag = v.getTag();
         if (v instanceof FolderIcon) {
             openFolder((FolderIcon) v);
@@ -177,14 +311,40 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         }
     }
 
-    /** Opens the drawer with every launchable app. */
+    /**
+     * Opens the drawer with every launchable app: a vertical list, or pages of the desktop's grid
+     * when the drawer setting ("ui.orientation") is horizontal.
+     */
     public void showAllApps() {
         closeFolder();
         appList.setApps(DesktopModel.loadApps(this));
+        boolean paged = PrefsManager.getInstance(this).getInt("ui.orientation", 0) != 0;
+        findViewById(R.id.apps_list).setVisibility(paged ? View.GONE : View.VISIBLE);
+        PagedView pages = (PagedView) findViewById(R.id.apps_pages);
+        pages.setVisibility(paged ? View.VISIBLE : View.GONE);
+        pages.removeAllViews();
+        if (paged) {
+            int perPage = COLUMNS * ROWS;
+            for (int i = 0; i < appList.items.size(); i++) {
+                if (i % perPage == 0) {
+                    CellLayout page = new CellLayout(this);
+                    page.setGridSize(COLUMNS, ROWS);
+                    pages.addView(page);
+                }
+                BubbleTextView icon = new BubbleTextView(this);
+                icon.setApp(appList.items.get(i), false);
+                icon.setOnClickListener(this);
+                icon.setOnLongClickListener(this);
+                ((CellLayout) pages.getPageAt(i / perPage)).addViewToCell(icon, i % perPage % COLUMNS, i % perPage / COLUMNS, 1, 1);
+            }
+            pages.setCurrentPage(0);
+        }
         allAppsView.setVisibility(View.VISIBLE);
+        setState(LauncherState.ALL_APPS);
     }
 
     public void showWorkspace(int page) {
+        setState(LauncherState.WORKSPACE);
         closeFolder();
         allAppsView.setVisibility(View.GONE);
         if (page >= 0) {

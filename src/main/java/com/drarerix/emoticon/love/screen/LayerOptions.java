@@ -127,7 +127,7 @@ public class LayerOptions {
                     interpolator = HOLD;
                     end = start;
                 } else if (kf.has("o") && kf.has("i")) {
-                    interpolator = new CubicEase(first(kf.getJSONObject("o"), "x"), first(kf.getJSONObject("o"), "y"),
+                    interpolator = Interpolators2.cubicBezier(first(kf.getJSONObject("o"), "x"), first(kf.getJSONObject("o"), "y"),
                             first(kf.getJSONObject("i"), "x"), first(kf.getJSONObject("i"), "y"));
                 } else {
                     interpolator = LINEAR;
@@ -242,37 +242,6 @@ public class LayerOptions {
             return 0f;
         }
     };
-
-    /** Cubic bezier easing through (0,0), (x1,y1), (x2,y2), (1,1). */
-    static final class CubicEase implements Interpolator {
-        private final float x1, y1, x2, y2;
-
-        CubicEase(float x1, float y1, float x2, float y2) {
-            this.x1 = Math.max(0, Math.min(1, x1));
-            this.y1 = y1;
-            this.x2 = Math.max(0, Math.min(1, x2));
-            this.y2 = y2;
-        }
-
-        private static float bezier(float t, float p1, float p2) {
-            float u = 1 - t;
-            return 3 * u * u * t * p1 + 3 * u * t * t * p2 + t * t * t;
-        }
-
-        @Override
-        public float getInterpolation(float x) {
-            float lo = 0, hi = 1, t = x;
-            for (int i = 0; i < 24; i++) {
-                t = (lo + hi) / 2;
-                if (bezier(t, x1, x2) < x) {
-                    lo = t;
-                } else {
-                    hi = t;
-                }
-            }
-            return bezier(t, y1, y2);
-        }
-    }
 
     /** A layer's or a group's transform: anchor, position, scale, rotation and opacity. */
     public static final class Transform {

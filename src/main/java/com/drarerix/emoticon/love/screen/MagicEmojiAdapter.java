@@ -76,7 +76,7 @@ public abstract class MagicEmojiAdapter
         // still shows this item. The plain tag carries the item.
         holder.gifImage.setTag(R.id.a8, item.url);
         holder.gifImage.setTag(item);
-        switch (item.type)
+        switch (item.format)
         {
             case JPG:
             case PNG:
@@ -256,15 +256,15 @@ public abstract class MagicEmojiAdapter
                 }
             };
 
-            DownloadTaskGroup group = new DownloadTaskGroup(null);
+            SellingPointRequest group = new SellingPointRequest(null);
             // Only the primary task carries the listener, so the callback follows that file. The
             // alt task reports nothing.
-            group.add(new Downloader.Task(url, EmojiDownloader.getFilePath(url),
+            group.addListener(new Downloader.DownloadItem(url, EmojiDownloader.getFilePath(url),
                     new EmojiDownloader.TaskListener(downloader, callback, url)));
-            group.add(new Downloader.Task(altUrl, EmojiDownloader.getAltFilePath(altUrl)));
+            group.addListener(new Downloader.DownloadItem(altUrl, EmojiDownloader.getAltFilePath(altUrl)));
             // MagicItemClickListener checks this map by url to avoid starting a second download
             // for the same item.
-            downloader.tasks.put(url, group);
+            downloader.requests.put(url, group);
             // Callbacks go to the main looper because they touch views.
             Downloader.getInstance().start(group, new Handler(Looper.getMainLooper()));
 

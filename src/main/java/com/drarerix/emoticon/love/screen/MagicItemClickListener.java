@@ -39,7 +39,7 @@ final class MagicItemClickListener
                     {
                         EmojiDownloader downloader = EmojiDownloader.EmojiDownloaderHolder.getInstance();
                         // A registered task means a download for this url is already running.
-                        if (downloader.tasks.get(item.url) == null)
+                        if (downloader.requests.get(item.url) == null)
                         {
                             AnalyticsLogger.logEvent(
                                     "Emoji_Magic_Download_Click",

@@ -93,8 +93,8 @@ public class MainApplication extends LauncherApplication {
         }
 
         try {
-            new SdkInitializer(appContext);
-            SdkInitializer.init(this);
+            new SdkInitializer2(appContext);
+            SdkInitializer2.init(this);
         } catch (Throwable ignored) {
         }
 
@@ -208,12 +208,12 @@ public class MainApplication extends LauncherApplication {
             } catch (Throwable ignored) {
             }
             try {
-                // Constructed before SdkInitializer.appContext is read, the same order used at
+                // Constructed before SdkInitializer2.appContext is read, the same order used at
                 // start-up.
-                new SdkInitializer(getAppContext());
+                new SdkInitializer2(getAppContext());
                 Bundle extras = new Bundle();
                 extras.putString("EXTRA_KEY_CUSTOMER_USERID_VALUE", customerUserId);
-                TridentBridge.call(SdkInitializer.appContext, TridentProvider.松(SdkInitializer.appContext), "CALL_SET_CUSTOMER_USERID", extras);
+                TridentBridge.call(SdkInitializer2.appContext, TridentProvider.松(SdkInitializer2.appContext), "CALL_SET_CUSTOMER_USERID", extras);
             } catch (Throwable ignored) {
             }
             try {
@@ -314,8 +314,8 @@ public class MainApplication extends LauncherApplication {
         }
         SafeRunner.run(() -> AcbAPEvent.setGdprConsentGranted(apgGranted), "");
         SafeRunner.run(() -> {
-            new SdkInitializer(getAppContext());
-            SdkInitializer.setGdprConsent(apgGranted);
+            new SdkInitializer2(getAppContext());
+            SdkInitializer2.setGdprConsent(apgGranted);
         }, "");
     }
 
@@ -448,10 +448,12 @@ public class MainApplication extends LauncherApplication {
     public static final class AppVersionInfo {
         private static String appVersionCodeKey = "appVersionCode";
         private static String appVersionKey = "appVersion";
+        private static String configFlagKey = "configFlag";
         private static String launchIdKey = "launchId";
         private static String osVersionKey = "osVersion";
-        public int appVersionCode;
-        public String appVersion;
+        public int versionCode;
+        public String versionName;
+        public int configFlag;
         public String osVersion;
         public int launchId;
 
@@ -467,8 +469,9 @@ public class MainApplication extends LauncherApplication {
                     jsonObject = new JSONObject(jsonString);
                     info = new MainApplication.AppVersionInfo();
                     info.launchId = jsonObject.getInt(launchIdKey);
-                    info.appVersionCode = jsonObject.optInt(appVersionCodeKey, -1);
-                    info.appVersion = jsonObject.getString(appVersionKey);
+                    info.versionCode = jsonObject.optInt(appVersionCodeKey, -1);
+                    info.versionName = jsonObject.getString(appVersionKey);
+                    info.configFlag = jsonObject.optInt(configFlagKey, 0);
                     info.osVersion = jsonObject.getString(osVersionKey);
                 } catch (JSONException e) {
                     info = null;
@@ -484,8 +487,9 @@ public class MainApplication extends LauncherApplication {
             JSONObject json = new JSONObject();
             try {
                 json.put(launchIdKey, launchId);
-                json.put(appVersionCodeKey, appVersionCode);
-                json.put(appVersionKey, appVersion);
+                json.put(appVersionCodeKey, versionCode);
+                json.put(appVersionKey, versionName);
+                json.put(configFlagKey, configFlag);
                 json.put(osVersionKey, osVersion);
                 return json.toString();
             } catch (JSONException e) {

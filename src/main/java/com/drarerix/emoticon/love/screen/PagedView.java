@@ -21,6 +21,8 @@ public class PagedView extends ViewGroup {
     private float downX;
     private float lastX;
     private boolean dragging;
+    /** When false, swipes no longer turn pages. */
+    protected boolean handleTouch = true;
 
     public PagedView(Context context) {
         this(context, null);
@@ -117,6 +119,9 @@ public class PagedView extends ViewGroup {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (!handleTouch) {
+            return false;
+        }
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 downX = lastX = ev.getX();
@@ -135,6 +140,9 @@ public class PagedView extends ViewGroup {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
+        if (!handleTouch) {
+            return false;
+        }
         if (velocityTracker == null) {
             velocityTracker = VelocityTracker.obtain();
         }

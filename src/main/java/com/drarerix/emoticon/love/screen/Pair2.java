@@ -6,10 +6,10 @@ public final class Pair2<T> {
 
     @Override
     public final boolean equals(Object o) {
-        if (!(o instanceof ValuePair)) {
+        if (!(o instanceof Pair2)) {
             return false;
         }
-        final ValuePair p = (ValuePair) o;
+        final Pair2 p = (Pair2) o;
         return objectsEqual(p.first, this.first) && objectsEqual(p.second, this.second);
     }
 

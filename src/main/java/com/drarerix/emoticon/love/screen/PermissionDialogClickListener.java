@@ -9,13 +9,13 @@ import android.view.View;
  */
 public final class PermissionDialogClickListener implements View.OnClickListener {
 
-    final PermissionDialogHelper.ReferenceCache cacheListener;
+    final PermissionRequester.CacheListener cacheListener;
 
     final Activity activity;
 
     final boolean finishActivity;
 
-    public PermissionDialogClickListener(PermissionDialogHelper.ReferenceCache cacheListenerParam, Activity activityParam) {
+    public PermissionDialogClickListener(PermissionRequester.CacheListener cacheListenerParam, Activity activityParam) {
         cacheListener = cacheListenerParam;
         activity = activityParam;
         finishActivity = true;

@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.google.gson.JsonObject;
+
 import net.vallara.trident.inner.TridentProvider;
 
 public final class SdkInitializer2 {
@@ -41,8 +43,8 @@ public final class SdkInitializer2 {
 
 			@Override
 			public void onActivityStarted(Activity activity) {
-				TridentBridge.invoke(appContext, TridentProvider.洋(appContext),
-						"CALL_ON_ACTIVITY_START", null, null);
+				TridentBridge.call(appContext, TridentProvider.洋(appContext),
+						"CALL_ON_ACTIVITY_START", null);
 			}
 
 			@Override
@@ -55,8 +57,8 @@ public final class SdkInitializer2 {
 
 			@Override
 			public void onActivityStopped(Activity activity) {
-				TridentBridge.invoke(appContext, TridentProvider.洋(appContext),
-						"CALL_ON_ACTIVITY_STOP", null, null);
+				TridentBridge.call(appContext, TridentProvider.洋(appContext),
+						"CALL_ON_ACTIVITY_STOP", null);
 			}
 
 			@Override
@@ -82,5 +84,49 @@ public final class SdkInitializer2 {
 		// True means consent was given; false means it was not.
 		extras.putBoolean("EXTRA_KEY_GDPR_STATE_VALUE", isGdpr);
 		TridentBridge.call(appContext, TridentProvider.松(appContext), "CALL_SET_GDPR", extras);
+	}
+
+	/**
+	 * Hands one ad event to the event-logging provider: its name, the placement type, vendor,
+	 * placement, ad chance, ad ids and meta (JSON). Empty parts are left out.
+	 */
+	private void logAdEvent(String event, String type, String vendor, String placement, String adChance,
+							String adId, JsonObject meta) {
+		if (appContext == null) {
+			return;
+		}
+		Bundle extras = new Bundle();
+		extras.putString("EXTRA_KEY_EVENT", event);
+		extras.putString("EXTRA_KEY_AD_TYPE", type);
+		extras.putString("EXTRA_KEY_VENDOR", vendor);
+		extras.putString("EXTRA_KEY_PLACEMENT", placement);
+		extras.putString("EXTRA_KEY_AD_CHANCE", adChance);
+		extras.putString("EXTRA_KEY_AD_ID", adId);
+		extras.putString("EXTRA_KEY_META", meta == null ? null : meta.toString());
+		TridentBridge.call(appContext, TridentProvider.松(appContext), "CALL_LOG_AD_EVENT", extras);
+	}
+
+	public final void logAdRequest(String type, String vendor, String placement, String adId, JsonObject meta, Object extra) {
+		logAdEvent("ad_request", type, vendor, placement, null, adId, meta);
+	}
+
+	public final void logAdWaterfallCancel(String type, String vendor, String placement, String adId, JsonObject meta, Object extra) {
+		logAdEvent("ad_waterfall_cancel", type, vendor, placement, null, adId, meta);
+	}
+
+	public final void logAdChance(String type, String adChance, JsonObject meta, Object extra) {
+		logAdEvent("ad_chance", type, null, null, adChance, null, meta);
+	}
+
+	public final void logAdClick(String type, String vendor, String placement, String adChance, String adId, JsonObject meta, Object extra) {
+		logAdEvent("ad_click", type, vendor, placement, adChance, adId, meta);
+	}
+
+	public final void logAdShow(String type, String vendor, String placement, String adChance, String adId, JsonObject meta, Object extra) {
+		logAdEvent("ad_show", type, vendor, placement, adChance, adId, meta);
+	}
+
+	public final void logAdCanShow(String type, String vendor, String placement, String adChance, String adId, JsonObject meta, Object extra) {
+		logAdEvent("ad_can_show", type, vendor, placement, adChance, adId, meta);
 	}
 }

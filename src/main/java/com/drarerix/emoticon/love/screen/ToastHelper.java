@@ -13,6 +13,10 @@ public final class ToastHelper {
         UiHandler.postOnMain(() -> Toast.makeText(AppContext.getAppContext(), text, duration).show());
     }
 
+    public static void show(int textRes, int duration) {
+        showToast(textRes, duration);
+    }
+
     public static void showToast(int textRes, int duration) {
         show(AppContext.getAppContext().getString(textRes), duration);
     }

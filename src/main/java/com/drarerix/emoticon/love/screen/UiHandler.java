@@ -74,6 +74,11 @@ public final class UiHandler {
         background.execute(runnable);
     }
 
+    /** Runs the task's background step on the shared pool, its result on the main thread. */
+    public static <P, R> void execute(android.os.AsyncTask<P, ?, R> task, P... params) {
+        task.executeOnExecutor(background, params);
+    }
+
     public static void runInBackground(Runnable runnable) {
         background.execute(runnable);
     }

@@ -28,8 +28,8 @@ import com.drarerix.emoticon.love.screen.EmojiItem;
 import com.drarerix.emoticon.love.screen.EmojiManager;
 import com.drarerix.emoticon.love.screen.EmojiSubAdapter;
 import com.drarerix.emoticon.love.screen.TabAdapter;
-import com.drarerix.emoticon.love.screen.KeyboardTabAdapter;
-import com.drarerix.emoticon.love.screen.EmoticonAdapter;
+import com.drarerix.emoticon.love.screen.EmoticonTabAdapter;
+import com.drarerix.emoticon.love.screen.EmojiAdapter;
 import com.drarerix.emoticon.love.screen.MainThreadHandler;
 import com.drarerix.emoticon.love.screen.AnalyticsLogger;
 import com.drarerix.emoticon.love.screen.EmojiItemAnimator;
@@ -41,12 +41,12 @@ import java.util.List;
  * Emoji panel with a category tab strip, a horizontally scrolling emoji grid and a popup of an
  * emoji's variants on long press.
  */
-public class HSEmojiPanelView extends FrameLayout implements EmojiSubAdapter.OnSubItemClickListener, TabAdapter.OnTabSelectedListener, EmoticonAdapter.OnItemClickListener,
-        EmoticonAdapter.OnItemLongClickListener {
+public class HSEmojiPanelView extends FrameLayout implements EmojiSubAdapter.OnSubItemClickListener, TabAdapter.OnTabSelectedListener, EmojiAdapter.OnItemClickListener,
+        EmojiAdapter.OnItemLongClickListener {
     private RecyclerView categoryRecyclerView;
-    public KeyboardTabAdapter categoryAdapter;
+    public EmoticonTabAdapter categoryAdapter;
     private RecyclerView emojiRecyclerView;
-    public EmoticonAdapter emojiAdapter;
+    public EmojiAdapter emojiAdapter;
     EmojiSubAdapter popupAdapter;
     View popupView;
     public final EmojiManager emojiManager;
@@ -89,7 +89,7 @@ public class HSEmojiPanelView extends FrameLayout implements EmojiSubAdapter.OnS
         if (categoryAdapter == null) {
             List<String> tabCategories = new ArrayList<>();
             tabCategories.addAll(EmojiManager.getCategories());
-            categoryAdapter = new KeyboardTabAdapter(tabCategories, this);
+            categoryAdapter = new EmoticonTabAdapter(tabCategories, this);
 
             categoryRecyclerView = (RecyclerView) findViewById(R.id.arr);
             StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL);
@@ -110,7 +110,7 @@ public class HSEmojiPanelView extends FrameLayout implements EmojiSubAdapter.OnS
         int emojiCellHeight = (int) (availableHeight/(rows+rowFactor));
 
         emojiRecyclerView = (RecyclerView) findViewById(R.id.ars);
-        emojiAdapter = new EmoticonAdapter(emojiCellWidth, emojiCellHeight, this);
+        emojiAdapter = new EmojiAdapter(emojiCellWidth, emojiCellHeight, this);
         emojiAdapter.longClickListener = this;
         // Must be set before setAdapter below; RecyclerView rejects this change once the adapter
         // has observers.
@@ -134,7 +134,7 @@ public class HSEmojiPanelView extends FrameLayout implements EmojiSubAdapter.OnS
     }
 
     @Override
-    public final void onCategorySelected(String s) {
+    public final void onTabSelected(String s) {
         hidePopup();
 
         emojiManager.setCurrentCategory(s);
@@ -280,7 +280,7 @@ public class HSEmojiPanelView extends FrameLayout implements EmojiSubAdapter.OnS
                 StaggeredGridLayoutManager layoutManager = (StaggeredGridLayoutManager) emojiRecyclerView.getLayoutManager();
                 int columns = getResources().getInteger(R.integer.i);
                 int[] firstPositions = new int[columns];
-                layoutManager.松(firstPositions);
+                layoutManager.findFirstVisibleItemPositions(firstPositions);
                 String currentCategory = emojiManager.getCategoryAt(firstPositions[0]);
                 // If the first visible item is a placeholder, the category is read one span count
                 // further on, e.g. 40 + 5 = 45.
@@ -330,7 +330,7 @@ public class HSEmojiPanelView extends FrameLayout implements EmojiSubAdapter.OnS
         // Does nothing before onFinishInflate has set up the grid.
         if (emojiRecyclerView != null) {
             StaggeredGridLayoutManager layoutManager = (StaggeredGridLayoutManager) emojiRecyclerView.getLayoutManager();
-            layoutManager.松(position, offset);
+            layoutManager.scrollToPositionWithOffset(position, offset);
         }
     }
 

@@ -189,9 +189,9 @@ public class LauncherKeyBoardPanelView extends FrameLayout {
                 // refreshed each time the page is created.
                 v = listener.getKeyboardView();
                 v.setBackgroundColor(ThemeManager.getInstance().getBackgroundColor());
-                InputView inputView = (InputView) v.findViewById(R.id.aqd);
+                InputView inputView = (InputView) v.findViewById(R.id.input_view);
                 EmoticonKeyboardService.getInstance().forceKeyboardRefresh = true;
-                inputView.getSuggestionStripView().refresh();
+                inputView.getSuggestionStripView().refreshDefaults();
 
             } else {
                 // The recent page wraps its grid in a layout with a header bar, which is passed on

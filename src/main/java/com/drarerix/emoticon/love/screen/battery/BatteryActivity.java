@@ -213,8 +213,8 @@ public class BatteryActivity extends BaseDialogActivityLite implements ResultLis
         if (!batteryFrozen) {
             if (BatteryStatusProvider.getInstance().getBatteryLevel() < 20) {
                 batteryState = BatteryState.LOW_BATTERY;
-            } else if (BatteryStatusProvider.getInstance().getRamUsage() > 50) {
-                batteryView.setRamUsage(BatteryStatusProvider.getInstance().getRamUsage());
+            } else if (BatteryStatusProvider.getInstance().getMemoryUsage() > 50) {
+                batteryView.setRamUsage(BatteryStatusProvider.getInstance().getMemoryUsage());
                 batteryState = BatteryState.CAREFUL;
             } else {
                 batteryState = BatteryState.HEALTHY;

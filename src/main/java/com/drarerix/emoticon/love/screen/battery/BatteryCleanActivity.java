@@ -174,7 +174,7 @@ public class BatteryCleanActivity extends BaseDialogActivityLite {
                     bottomPanel.setVisibility(View.VISIBLE);
                     loadingView.animate()
                             .alpha(0f).setDuration(240)
-                            .withEndAction(new FadeOutAction(this))
+                            .withEndAction(new FadeOutAction(BatteryCleanActivity.this))
                             .start();
                 }
 
@@ -248,7 +248,7 @@ public class BatteryCleanActivity extends BaseDialogActivityLite {
                             scannedPackages = new ArrayList<>();
                             AppUsageScanner.AppUsageTrackerHolder.getInstance().scan(new AppUsageScanner.ProgressListener() {
                                 @Override
-                                public void onLoaded(List<HSAppUsageInfo> list) {
+                                public void onFinished(List<HSAppUsageInfo> list) {
                                     String TAG = BatteryActivity.TAG;
                                     list.size();
                                     // A result arriving while stopped is dropped, so no result
@@ -290,7 +290,7 @@ public class BatteryCleanActivity extends BaseDialogActivityLite {
                                     countAnimator.addListener(new AnimatorListenerAdapter() {
                                         @Override
                                         public void onAnimationEnd(Animator animation) {
-                                            getSummaryText(BatteryCleanActivity.this).post(new ScoreUpdateAction(this, amount));
+                                            getSummaryText(BatteryCleanActivity.this).post(new ScoreUpdateAction(BatteryCleanActivity.this, amount));
                                         }
                                     });
                                     countAnimator.start();

@@ -18,7 +18,6 @@ import com.tormerio.device.clean.memory.HSAppMemory;
 import com.tormerio.device.common.HSAppFilter;
 import com.drarerix.emoticon.love.screen.AdHelper;
 import com.drarerix.emoticon.love.screen.AppContext2;
-import com.drarerix.emoticon.love.screen.AppIconProvider;
 import com.drarerix.emoticon.love.screen.BaseScreenActivity;
 import com.drarerix.emoticon.love.screen.CoolDownStateChecker;
 import com.drarerix.emoticon.love.screen.CpuTemperatureNotifier;
@@ -31,8 +30,8 @@ import com.drarerix.emoticon.love.screen.PrefsManager;
 import com.drarerix.emoticon.love.screen.R;
 import com.drarerix.emoticon.love.screen.RingProgressUpdateListener;
 import com.drarerix.emoticon.love.screen.RunningAppFinder;
-import com.drarerix.emoticon.love.screen.TemperatureConverter;
-import com.drarerix.emoticon.love.screen.TemperatureUnit;
+import com.drarerix.emoticon.love.screen.FeatureFlags3;
+import com.drarerix.emoticon.love.screen.LocaleUtils2;
 import com.drarerix.emoticon.love.screen.ThermalChecker;
 import com.drarerix.emoticon.love.screen.ToolbarHelper;
 import com.drarerix.emoticon.love.screen.cpucooler.view.CircleView;
@@ -124,8 +123,8 @@ public class CpuCoolDownActivity extends BaseScreenActivity {
             if (notifier.temperature != 0 && notifier.temperature > drop) {
                 notifier.temperature -= drop;
             }
-            if (TemperatureUnit.isFahrenheit()) {
-                TemperatureConverter.toFahrenheit((float) notifier.temperature);
+            if (LocaleUtils2.useFahrenheit()) {
+                FeatureFlags3.toFahrenheit((float) notifier.temperature);
             } else {
                 int temperature = notifier.temperature;
             }
@@ -146,7 +145,7 @@ public class CpuCoolDownActivity extends BaseScreenActivity {
     public static void showAppIcons(CpuCoolDownActivity activity) {
         if (activity.iconPackageNames != null) {
             for (int i = 0; i < 4 && i < activity.iconPackageNames.size(); i++) {
-                activity.appIcons[i].setImageDrawable(AppIconProvider.getInstance().iconCache.getIcon(activity.iconPackageNames.get(i)));
+                activity.appIcons[i].setImageDrawable(FeatureFlags3.getAppIcon(activity.iconPackageNames.get(i)));
                 new Handler().postDelayed(new IconFadeInTask(activity, i), i * 250L);
             }
         }

@@ -66,6 +66,16 @@ public class BubbleTextView extends TextView {
         return icon;
     }
 
+    /** While preloading, the icon shows the install progress ring around it. */
+    public void setPreloading(boolean preloading) {
+        if (preloading && !(icon instanceof PreloadIconDrawable)) {
+            setIcon(new PreloadIconDrawable(icon));
+        } else if (!preloading && icon instanceof PreloadIconDrawable) {
+            Object tag = getTag();
+            setIcon(tag instanceof ItemInfo ? ((ItemInfo) tag).icon : null);
+        }
+    }
+
     public void setIcon(Drawable drawable) {
         // An app without an icon of its own shows a plain square.
         icon = drawable != null ? drawable : new ColorDrawable(0xFF4A90D9);

@@ -1,5 +1,6 @@
 package com.drarerix.emoticon.love.screen.desktop;
 
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
@@ -27,6 +28,81 @@ public class CellLayout extends ViewGroup {
             this.cellY = cellY;
             this.cellHSpan = cellHSpan;
             this.cellVSpan = cellVSpan;
+        }
+    }
+
+    /**
+     * Shows an icon that a dragged item hovers over: mode 0 nudges the icon towards finalX/finalY
+     * and back, mode 1 pulses its scale towards finalScale, until cancelled.
+     */
+    public static final class ReorderAnimation {
+        final CellLayout layout;
+        final View view;
+        final int mode;
+        float initialX;
+        float initialY;
+        float finalX;
+        float finalY;
+        float initialScale;
+        float finalScale;
+        boolean reversed;
+        private ValueAnimator animator;
+
+        public ReorderAnimation(CellLayout layout, View view, int mode, float finalX, float finalY, float finalScale) {
+            this.layout = layout;
+            this.view = view;
+            this.mode = mode;
+            this.finalX = finalX;
+            this.finalY = finalY;
+            this.finalScale = finalScale;
+            this.initialX = view.getTranslationX();
+            this.initialY = view.getTranslationY();
+            this.initialScale = view.getScaleX();
+        }
+
+        public void start() {
+            animator = ValueAnimator.ofFloat(0f, 1f);
+            animator.setRepeatMode(ValueAnimator.REVERSE);
+            animator.setRepeatCount(ValueAnimator.INFINITE);
+            animator.setDuration(350);
+            animator.addUpdateListener(new CellLayout$ReorderAnimation$1(this));
+            animator.addListener(new CellLayout$ReorderAnimation$2(this));
+            animator.start();
+        }
+
+        /** Stops and puts the icon back as it was. */
+        public void cancel() {
+            if (animator != null) {
+                animator.cancel();
+                animator = null;
+            }
+            view.setTranslationX(0f);
+            view.setTranslationY(0f);
+            view.setScaleX(layout.getChildrenScale());
+            view.setScaleY(layout.getChildrenScale());
+        }
+    }
+
+    private ReorderAnimation reorderAnimation;
+
+    /** Starts the hover animation on view, ending the one before. */
+    public void animateHover(View view) {
+        onReorderFinished();
+        if (view != null) {
+            reorderAnimation = new ReorderAnimation(this, view, 1, 0f, 0f, 1.15f);
+            reorderAnimation.start();
+        }
+    }
+
+    public View getHoverView() {
+        return reorderAnimation == null ? null : reorderAnimation.view;
+    }
+
+    /** Ends the hover animation. */
+    public void onReorderFinished() {
+        if (reorderAnimation != null) {
+            reorderAnimation.cancel();
+            reorderAnimation = null;
         }
     }
 

@@ -576,7 +576,7 @@ public class MenuLayout extends LinearLayout implements View.OnClickListener, Ad
                         // settings conditions hold. Otherwise an invisible badge is set and
                         // drawing is turned off.
                         if (visible && (!ChargingScreenGate.isLegacyChargingScreenEnabled() || ChargingScreenSettings.isChargingScreenEnabled() || ChargingScreenSettings.isSettingsTipShown())
-                                && (NotificationCleanerProvider.isProviderEnabled() || NotificationCleanerUtils.isLauncherNotificationOpened())) {
+                                && (NotificationCleanerProvider.isEnabled() || NotificationCleanerUtils.isLauncherNotificationOpened())) {
                             item.clearBadge();
                         } else {
                             item.badgeDrawer.setBadgeInfo(BadgeInfo.createInvisible());

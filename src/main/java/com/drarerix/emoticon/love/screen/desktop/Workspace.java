@@ -21,10 +21,19 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
     /** How long the finger must rest at a side before the next page comes. */
     private static final int PAGE_TURN_DELAY = 500;
     public Launcher launcher;
+    public com.drarerix.emoticon.love.screen.DragController dragController;
     private long edgeSince;
     public int minPageCount = 1;
     private int countX = 4;
     private int countY = 5;
+
+    /** How the workspace is shown: as usual, hidden, shrunk for dropping, or in the screen manager. */
+    public enum State {
+        NORMAL, NORMAL_HIDDEN, SPRING_LOADED, OVERVIEW
+    }
+
+    private State state = State.NORMAL;
+    private int dragMode;
 
     /** Visits item views; returning true stops the walk. */
     public interface ViewFilter {
@@ -44,6 +53,84 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
         if (context instanceof Launcher) {
             launcher = (Launcher) context;
         }
+    }
+
+    public State getState() {
+        return state;
+    }
+
+    public void setState(State state) {
+        this.state = state;
+    }
+
+    public void setDragMode(int mode) {
+        dragMode = mode;
+    }
+
+    public int getDragMode() {
+        return dragMode;
+    }
+
+    public void setHandleTouchEvent(boolean handle) {
+        handleTouch = handle;
+    }
+
+    public void setEnableScroll(boolean enable) {
+        handleTouch = enable;
+    }
+
+    /** Pages are named by their index: the screen id of a page is its place in the row. */
+    public long getScreenIdForPage(CellLayout page) {
+        return indexOfChild(page);
+    }
+
+    public int getScreenPageIndex(long screenId) {
+        return screenId >= 0 && screenId < getPageCount() ? (int) screenId : -1;
+    }
+
+    public int findPageIndex(long screenId, boolean createIfMissing) {
+        if (createIfMissing && screenId >= getPageCount()) {
+            ensureScreen((int) screenId);
+        }
+        return getScreenPageIndex(screenId);
+    }
+
+    /**
+     * Removes an empty page; the pages after it move one place left, and the items on them are
+     * stored with their new page.
+     */
+    public boolean removeScreen(long screenId, boolean animate) {
+        int index = getScreenPageIndex(screenId);
+        if (index < 0 || !getScreen(index).isEmpty() || getPageCount() <= 1) {
+            return false;
+        }
+        removeViewAt(index);
+        for (int i = index; i < getPageCount(); i++) {
+            CellLayout page = getScreen(i);
+            for (int j = 0; j < page.getChildCount(); j++) {
+                Object tag = page.getChildAt(j).getTag();
+                if (tag instanceof AppEntry3) {
+                    ((AppEntry3) tag).screenId = i;
+                    launcher.model.updateItem(launcher, (AppEntry3) tag);
+                }
+            }
+        }
+        if (currentPage >= getPageCount()) {
+            currentPage = getPageCount() - 1;
+        }
+        updateLayout();
+        return true;
+    }
+
+    /** Drops the hover state left from a drag. */
+    public void clearDropState() {
+        edgeSince = 0;
+    }
+
+    /** Lays the pages out again and shows the current one. */
+    public void updateLayout() {
+        requestLayout();
+        setCurrentPage(currentPage);
     }
 
     public void setGridSize(int x, int y) {
@@ -91,6 +178,13 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
         ensureScreen((int) item.screenId).addViewToCell(child, item.cellX, item.cellY, item.spanX, item.spanY);
     }
 
+    /** Puts a view that was bound for an item on the item's page and cell. */
+    public void onItemBound(View view) {
+        if (view.getTag() instanceof AppEntry3 && view.getParent() == null) {
+            addInScreen(view, (AppEntry3) view.getTag());
+        }
+    }
+
     /** Walks every item view on every page until the filter accepts one. */
     public View findView(ViewFilter filter) {
         for (int i = 0; i < getPageCount(); i++) {
@@ -118,6 +212,16 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
     @Override
     public void onDragOver(DragObject d) {
         Rect r = new Rect();
+        CellLayout page = getScreen(getCurrentPage());
+        launcher.dragLayer.getDescendantRect(page, r);
+        int[] cell = page.pointToCell(d.x - r.left, d.y - r.top);
+        View over = page.getChildAt(cell[0], cell[1]);
+        if (over == d.originalView) {
+            over = null;
+        }
+        if (over != page.getHoverView()) {
+            page.animateHover(over);
+        }
         getHitRectRelativeToDragLayer(r);
         int edge = r.width() / 10;
         int direction = d.x < r.left + edge ? -1 : d.x > r.right - edge ? 1 : 0;
@@ -130,18 +234,25 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
             edgeSince = now;
         } else if (now - edgeSince >= PAGE_TURN_DELAY) {
             edgeSince = now;
-            int page = getCurrentPage() + direction;
-            if (page >= 0) {
-                ensureScreen(page);
-                snapToPage(page);
+            int next = getCurrentPage() + direction;
+            if (next >= 0) {
+                page.onReorderFinished();
+                ensureScreen(next);
+                snapToPage(next);
             }
         }
+    }
+
+    @Override
+    public void hideRipple(DragObject d) {
+        getScreen(getCurrentPage()).onReorderFinished();
     }
 
     @Override
     public void animateDrop(DragObject d) {
         Rect r = new Rect();
         CellLayout page = getScreen(getCurrentPage());
+        page.onReorderFinished();
         launcher.dragLayer.getDescendantRect(page, r);
         int[] cell = page.pointToCell(d.x - r.left, d.y - r.top);
         launcher.dropOnCell(page, AppEntry3.CONTAINER_DESKTOP, getCurrentPage(), cell, d);

@@ -25,21 +25,20 @@ import com.drarerix.emoticon.love.screen.DisplayUtils2;
 import com.drarerix.emoticon.love.screen.DurationRange;
 import com.drarerix.emoticon.love.screen.EventNotifier;
 import com.drarerix.emoticon.love.screen.EventTracker;
-import com.drarerix.emoticon.love.screen.FallMasterCloseClickListener;
-import com.drarerix.emoticon.love.screen.FallMasterStartClickListener;
+import com.drarerix.emoticon.love.screen.FallMasterCloseListener;
+import com.drarerix.emoticon.love.screen.FallMasterHintDismissListener;
 import com.drarerix.emoticon.love.screen.FallMasterStats;
 import com.drarerix.emoticon.love.screen.FallbackInterstitialAd;
-import com.drarerix.emoticon.love.screen.GuideConfirmClickListener;
-import com.drarerix.emoticon.love.screen.HomeButtonClickListener;
+import com.drarerix.emoticon.love.screen.FallMasterActionListener;
 import com.drarerix.emoticon.love.screen.InterstitialAdManager2;
-import com.drarerix.emoticon.love.screen.LeftSceneClickListener;
-import com.drarerix.emoticon.love.screen.LeftSceneDeathListener;
+import com.drarerix.emoticon.love.screen.FallMasterResetListener;
+import com.drarerix.emoticon.love.screen.FallSceneStopListener;
 import com.drarerix.emoticon.love.screen.LoadedInterstitialAd;
 import com.drarerix.emoticon.love.screen.PrefsManager;
 import com.drarerix.emoticon.love.screen.RemoteConfig;
-import com.drarerix.emoticon.love.screen.RestartButtonClickListener;
-import com.drarerix.emoticon.love.screen.RightSceneClickListener;
-import com.drarerix.emoticon.love.screen.RightSceneDeathListener;
+import com.drarerix.emoticon.love.screen.FallMasterSkipListener;
+import com.drarerix.emoticon.love.screen.FallMasterRefreshListener;
+import com.drarerix.emoticon.love.screen.FallSceneStartListener;
 import com.drarerix.emoticon.love.screen.SimpleAnimatorListener;
 import com.drarerix.emoticon.love.screen.UiHandler;
 
@@ -94,8 +93,8 @@ public class FallMasterProActivity extends BaseActivity {
         guideLayer = findViewById(R.id.w9);
 
         findViewById(R.id.wb).setBackground(BackgroundDrawables.createRipple(Color.WHITE, DisplayUtils2.dpToPx(27), true));
-        findViewById(R.id.wb).setOnClickListener(new FallMasterStartClickListener(this));
-        findViewById(R.id.wa).setOnClickListener(new FallMasterCloseClickListener(this));
+        findViewById(R.id.wb).setOnClickListener(new FallMasterHintDismissListener(this));
+        findViewById(R.id.wa).setOnClickListener(new FallMasterCloseListener(this));
 
         resultLayer = findViewById(R.id.w_);
         homeButton = resultLayer.findViewById(R.id.atp);
@@ -107,12 +106,12 @@ public class FallMasterProActivity extends BaseActivity {
         secondResultView.setVisibility(View.INVISIBLE);
 
         leftScene = findViewById(R.id.w4);
-        leftScene.setOnClickListener(new LeftSceneClickListener(this));
+        leftScene.setOnClickListener(new FallMasterResetListener(this));
         rightScene = findViewById(R.id.w5);
-        rightScene.setOnClickListener(new RightSceneClickListener(this));
+        rightScene.setOnClickListener(new FallMasterRefreshListener(this));
 
-        leftScene.setOnDeathListener(new LeftSceneDeathListener(this));
-        rightScene.setOnDeathListener(new RightSceneDeathListener(this));
+        leftScene.setOnDeathListener(new FallSceneStopListener(this));
+        rightScene.setOnDeathListener(new FallSceneStartListener(this));
 
         // The best score persists under "_fall_master" between visits. endInnings compares against
         // it and rewrites it every round.
@@ -132,7 +131,7 @@ public class FallMasterProActivity extends BaseActivity {
             guideShowing = true;
 
             guideLayer.findViewById(R.id.atm).setBackground(BackgroundDrawables.createRipple(0xfff2eee8, DisplayUtils2.dpToPx(24), true));
-            guideLayer.findViewById(R.id.atm).setOnClickListener(new GuideConfirmClickListener(this));
+            guideLayer.findViewById(R.id.atm).setOnClickListener(new FallMasterActionListener(this));
         }
 
         // MediaPlayer.create returns null on failure, which is why later uses check soundPlayer
@@ -303,9 +302,9 @@ public class FallMasterProActivity extends BaseActivity {
 
                 resultLayer.findViewById(R.id.v0).setBackground(BackgroundDrawables.createRipple(0xff191715, DisplayUtils2.dpToPx(20), false));
                 homeButton.setBackground(BackgroundDrawables.createRipple(0xffffcb90, DisplayUtils2.dpToPx(20), true));
-                homeButton.setOnClickListener(new HomeButtonClickListener(FallMasterProActivity.this));
+                homeButton.setOnClickListener(new FallMasterCloseListener(FallMasterProActivity.this));
                 restartButton.setBackground(BackgroundDrawables.createRipple(0xfff2eee8, DisplayUtils2.dpToPx(20), true));
-                restartButton.setOnClickListener(new RestartButtonClickListener(FallMasterProActivity.this));
+                restartButton.setOnClickListener(new FallMasterSkipListener(FallMasterProActivity.this));
 
                 resultLayer.setVisibility(View.VISIBLE);
                 // The layer is made visible at alpha 0, then faded to 1 over 400 ms.

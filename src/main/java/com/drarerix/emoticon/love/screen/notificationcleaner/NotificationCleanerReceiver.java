@@ -41,7 +41,7 @@ public class NotificationCleanerReceiver extends BaseReceiver {
                                 // the UI thread, after the unblock-list call has returned.
                                 UiHandler.post(new Runnable() {
                                     public final void run() {
-                                        MainApplication.getAppContext().getContentResolver().delete(NotificationCleanerProvider.getBlockedUri(MainApplication.getAppContext()), "package_name=?", new String[]{packageName});
+                                        MainApplication.getAppContext().getContentResolver().delete(NotificationCleanerProvider.getNotificationsUri(MainApplication.getAppContext()), "package_name=?", new String[]{packageName});
                                         NotificationCleanerNotifier.showCleanerNotification();
                                     }
                                 });

@@ -234,8 +234,8 @@ public class ResultEmptyView extends RelativeLayout {
                 case 3:
                     // The temperature is truncated to int before the 43-degree check and before it
                     // goes into the text.
-                    int temp = (int) BatteryStatusProvider.getInstance().getTemperature();
-                    if (temp >= 43 && !ThermalChecker.isOverheating()) {
+                    int temp = (int) BatteryStatusProvider.getInstance().getCpuTemperature();
+                    if (temp >= 43 && !ThermalChecker.isThrottling()) {
                         if (items.size() == 0) {
                             pendingType = 3;
                             ResultItem card = new ResultItem();

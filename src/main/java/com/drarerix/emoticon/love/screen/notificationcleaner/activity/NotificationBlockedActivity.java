@@ -206,7 +206,7 @@ public class NotificationBlockedActivity extends BaseActivity2 implements Select
 					{
 						// A null selection deletes every row behind the delete URI. This runs
 						// right away, while the rows are still animating.
-						getContentResolver().delete(NotificationCleanerProvider.getDeleteUri(MainApplication.getAppContext()), null, null);
+						getContentResolver().delete(NotificationCleanerProvider.getNotificationsUri(MainApplication.getAppContext()), null, null);
 					}
 				});
 
@@ -444,7 +444,7 @@ public class NotificationBlockedActivity extends BaseActivity2 implements Select
 				{
 					NotificationItem notificationItem = (NotificationItem) item;
 					MainApplication.getAppContext().getContentResolver()
-							.delete(NotificationCleanerProvider.getDeleteUri(MainApplication.getAppContext()),
+							.delete(NotificationCleanerProvider.getNotificationsUri(MainApplication.getAppContext()),
 									"id=?",
 									new String[] {String.valueOf(notificationItem.notification.sequence)});
 				}
@@ -514,7 +514,7 @@ public class NotificationBlockedActivity extends BaseActivity2 implements Select
 					{
 						NotificationItem notificationItem = (NotificationItem) item;
 						getContentResolver()
-								.delete(NotificationCleanerProvider.getDeleteUri(getApplicationContext()),
+								.delete(NotificationCleanerProvider.getNotificationsUri(getApplicationContext()),
 										"id=?",
 										new String[] {String.valueOf(notificationItem.notification.sequence)});
 						return NotificationCleanerProvider.queryNotifications();

@@ -207,10 +207,10 @@ public class NotificationGuideActivity extends BaseDialogActivityLite {
                 }
             }, 200);
             this.bottomBar.setVisibility(0);
-        } else if (!NotificationCleanerUtils.isNotificationListenerEnabled(this) || !NotificationCleanerProvider.isServiceEnabled()) {
+        } else if (!NotificationCleanerUtils.isNotificationListenerEnabled(this) || !NotificationCleanerProvider.isEnabled()) {
             // The service flag is set before settings open, so the onResume check passes as soon
             // as access is granted.
-            NotificationCleanerProvider.setServiceEnabled(true);
+            NotificationCleanerProvider.setEnabled(true);
             alreadyGranted = true;
             // Together with alreadyGranted, this makes the first onResume only count. The next
             // resume, on return from settings, finishes the screen.
@@ -239,7 +239,7 @@ public class NotificationGuideActivity extends BaseDialogActivityLite {
         }
         // When access and the service are both on, this screen always forwards to the
         // blocked-notifications page and closes.
-        if (NotificationCleanerUtils.isNotificationListenerEnabled(this) && NotificationCleanerProvider.isServiceEnabled()) {
+        if (NotificationCleanerUtils.isNotificationListenerEnabled(this) && NotificationCleanerProvider.isEnabled()) {
             NotificationCleanerNotifier.showCleanerNotification();
             // The success event and broadcast happen once per access request.
             if (this.waitingForAccess) {

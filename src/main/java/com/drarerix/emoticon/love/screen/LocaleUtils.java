@@ -1,0 +1,20 @@
+package com.drarerix.emoticon.love.screen;
+
+import java.util.Locale;
+
+public final class LocaleUtils {
+    private LocaleUtils() {
+    }
+
+    /** "en_US" gives Locale("en", "US"), "fr" gives Locale("fr"). */
+    public static Locale parseLocale(String tag) {
+        String[] parts = tag.split("_", 3);
+        if (parts.length == 1) {
+            return new Locale(parts[0]);
+        }
+        if (parts.length == 2) {
+            return new Locale(parts[0], parts[1]);
+        }
+        return new Locale(parts[0], parts[1], parts[2]);
+    }
+}

@@ -1,0 +1,34 @@
+package com.drarerix.emoticon.love.screen;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.os.Process;
+
+/**
+ * Tells whether the caller runs in the app's main process (the one named as the package).
+ */
+public final class ProcessUtils {
+    private ProcessUtils() {
+    }
+
+    public static String processName(Context context) {
+        String name = Application.getProcessName();
+        if (name != null) {
+            return name;
+        }
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        if (am != null && am.getRunningAppProcesses() != null) {
+            for (ActivityManager.RunningAppProcessInfo info : am.getRunningAppProcesses()) {
+                if (info.pid == Process.myPid()) {
+                    return info.processName;
+                }
+            }
+        }
+        return context.getPackageName();
+    }
+
+    public static boolean isMainProcess(Context context) {
+        return context.getPackageName().equals(processName(context));
+    }
+}

@@ -1,0 +1,158 @@
+package com.drarerix.emoticon.love.screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.HandlerThread;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import net.vallara.feast.ui.FeastActivity;
+import net.vallara.feast.ui.ad.FeastInterstitialActivity;
+import net.vallara.feast.ui.result.ResultActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** The content feed: list from the feed server (on this machine), feast screen, detail, interstitial. */
+@RunWith(RobolectricTestRunner.class)
+public class FeastFeedTest {
+    private HttpServer server;
+    private String base;
+    private final List<String> requests = new CopyOnWriteArrayList<>();
+
+    @Before
+    public void startServer() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        base = "http://127.0.0.1:" + server.getAddress().getPort();
+        server.createContext("/", exchange -> {
+            requests.add(exchange.getRequestURI().getPath());
+            String body = "{}";
+            if (exchange.getRequestURI().getPath().equals("/feast/api/v1/get_feast_list")) {
+                body = "{\"meta\":{\"code\":200},\"data\":{\"config\":{\"sampling_rate\":\"100\",\"refresh_time\":24},"
+                        + "\"feast\":[{\"cpid\":7,\"cid\":70,\"title\":\"News\",\"tech_type\":\"news\","
+                        + "\"content_list_type\":\"mini-site\",\"can_jump_detail\":2,\"close_btn_type\":\"right\","
+                        + "\"url\":\"" + base + "/news/7\"},"
+                        + "{\"cpid\":9,\"cid\":90,\"title\":\"Promo\",\"tech_type\":\"news\",\"content_list_type\":\"list\","
+                        + "\"url\":\"" + base + "/news/9\",\"material_id\":5,\"material_url\":\"" + base + "/m/9.png\"}]}}";
+            }
+            byte[] bytes = body.getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(bytes);
+            }
+        });
+        server.start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop(0);
+    }
+
+    private static void waitFor(AtomicReference<?> ref) throws InterruptedException {
+        for (int i = 0; i < 200 && ref.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    @Test
+    public void feedListOpensInFeastScreenAndItsItemInTheDetail() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // the setting that points the feed at its server
+        SharedPrefs.putString(app, "feast_server_url", base);
+
+        // the app's start of the feed (AppInitTask2)
+        FeastManager manager = FeastManager.getInstance();
+        manager.context = app;
+        final AtomicReference<String> result = new AtomicReference<>();
+        FeastManager.feastCallback = new FeastCallback() {
+            @Override
+            public void onSuccess() {
+                result.set("ok");
+            }
+
+            @Override
+            public void onFail(int errorType, String desc) {
+                result.set("fail " + errorType + " " + desc);
+            }
+        };
+        HandlerThread thread = new HandlerThread("HSFeast");
+        thread.start();
+        FeastManager.uiHandler = manager.new FeastHandler(thread.getLooper());
+        FeastManager.uiHandler.post(new InitTask(manager, app));
+        waitFor(result);
+        assertEquals("ok", result.get());
+        assertTrue(requests.contains("/feast/api/v1/get_feast_list"));
+
+        // the feast screen shows the item's page; its close button is on the right
+        FeastActivity.start(app, 7, null);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        FeastActivity activity = Robolectric.buildActivity(FeastActivity.class, started).setup().get();
+        assertTrue(!activity.isFinishing());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_close_feast_activity).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.iv_back_feast_activity).getVisibility());
+        WebView page = findWebView(activity.findViewById(R.id.feast_view_feast_activity));
+        assertNotNull(page);
+        assertEquals(View.VISIBLE, page.getVisibility());
+        assertEquals(base + "/news/7", shadowOf(page).getLastLoadedUrl());
+
+        // a link of the mini-site opens in the detail screen
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, base + "/news/7/item/1"));
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        assertEquals(ResultActivity.class.getName(), detail.getComponent().getClassName());
+        ResultActivity result2 = Robolectric.buildActivity(ResultActivity.class, detail).setup().get();
+        WebView detailView = result2.findViewById(R.id.result_web_view);
+        assertEquals(base + "/news/7/item/1", shadowOf(detailView).getLastLoadedUrl());
+
+        // an unknown feast closes its screen at once
+        FeastActivity.start(app, 404, null);
+        FeastActivity unknown = Robolectric.buildActivity(FeastActivity.class, shadowOf(app).getNextStartedActivity()).create().get();
+        assertTrue(unknown.isFinishing());
+
+        // the feast interstitial shows the item's picture; a click opens the feast
+        Intent ad = new Intent(app, FeastInterstitialActivity.class).putExtra("cpid", 9);
+        FeastInterstitialActivity interstitial = Robolectric.buildActivity(FeastInterstitialActivity.class, ad).setup().get();
+        View picture = interstitial.findViewById(R.id.view_feast_ad_pic);
+        assertEquals(View.VISIBLE, picture.getVisibility());
+        picture.performClick();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(FeastActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(9, opened.getIntExtra("cpid", 0));
+    }
+
+    private static WebView findWebView(View v) {
+        if (v instanceof WebView) {
+            return (WebView) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                WebView w = findWebView(g.getChildAt(i));
+                if (w != null) {
+                    return w;
+                }
+            }
+        }
+        return null;
+    }
+}

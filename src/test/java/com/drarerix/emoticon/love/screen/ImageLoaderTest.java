@@ -1,0 +1,117 @@
+package com.drarerix.emoticon.love.screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.util.concurrent.atomic.AtomicInteger;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ImageLoaderTest {
+
+    /** An image served over http reaches its view decoded, and a second load comes from memory. */
+    @Test
+    public void httpImageReachesViewAndIsCached() throws Exception {
+        Bitmap source = Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888);
+        source.eraseColor(Color.RED);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        source.compress(Bitmap.CompressFormat.PNG, 100, png);
+        final byte[] body = png.toByteArray();
+        final AtomicInteger hits = new AtomicInteger();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/pic.png", exchange -> {
+            hits.incrementAndGet();
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/pic.png";
+            ImageView view = new ImageView(app);
+            ImageLoader.with(app).load(url).into(view);
+            for (int i = 0; i < 200 && !(view.getDrawable() instanceof BitmapDrawable); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(view.getDrawable() instanceof BitmapDrawable);
+            Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();
+            assertEquals(8, shown.getWidth());
+            assertEquals(Color.RED, shown.getPixel(3, 3));
+            assertEquals(1, hits.get());
+            assertTrue(ImageLoader.get(app).getMemoryCache().getCurrentSize() > 0);
+
+            ImageView second = new ImageView(app);
+            ((ImageRequests) ImageLoader.with(app)).loadAny(url).apply(ImageOptions.DEFAULT).into(second);
+            assertNotNull("shown at once from the memory cache", second.getDrawable());
+            assertEquals(1, hits.get());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    /** Two frames of 2x2 pixels, 100 ms each, LZW-coded. */
+    private static final byte[] TWO_FRAME_GIF = {71, 73, 70, 56, 57, 97, 2, 0, 2, 0, -127, 0, 0,
+            -1, 0, 0, 0, -1, 0, 0, 0, -1, -1, -1, -1, 33, -7, 4, 0, 10, 0, 0, 0, 44, 0, 0, 0, 0, 2,
+            0, 2, 0, 0, 2, 3, 68, 52, 5, 0, 33, -7, 4, 0, 10, 0, 0, 0, 44, 0, 0, 0, 0, 2, 0, 2, 0,
+            0, 2, 3, -100, 2, 5, 0, 59};
+
+    /** A GIF file loads as an animation: its frames decode to the right colours and advance. */
+    @Test
+    public void gifFileAnimates() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File file = new File(app.getCacheDir(), "two.gif");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(TWO_FRAME_GIF);
+        }
+        ImageView view = new ImageView(app);
+        ImageLoader.with(app).load(file).into(view);
+        for (int i = 0; i < 200 && !(view.getDrawable() instanceof GifDrawableResource); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        GifDrawableResource gif = (GifDrawableResource) view.getDrawable();
+        assertEquals(2, gif.getFrameCount());
+        assertEquals(200, gif.getDuration());
+        assertEquals(Color.RED, pixel(gif, 0, 0));
+        assertEquals(Color.GREEN, pixel(gif, 1, 0));
+        assertEquals(Color.BLUE, pixel(gif, 0, 1));
+        assertEquals(Color.WHITE, pixel(gif, 1, 1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(1, gif.getFrameIndex());
+        assertEquals(Color.WHITE, pixel(gif, 0, 0));
+        assertEquals(Color.RED, pixel(gif, 1, 1));
+    }
+
+    private static int pixel(GifDrawableResource gif, int x, int y) {
+        Bitmap bitmap = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
+        gif.setBounds(0, 0, 2, 2);
+        gif.draw(new android.graphics.Canvas(bitmap));
+        return bitmap.getPixel(x, y);
+    }
+}

@@ -1,0 +1,80 @@
+/*
+ * Stand-in for the maker's autopilot SDK provider (remote A/B testing and event logging, an outside
+ * service not rebuilt here). The app calls it through the content resolver; this provider answers
+ * each call with a bundle and keeps the values the app sets (customer user id, GDPR consent).
+ * It knows no test variations, so variation queries come back without a value.
+ */
+package net.vallara.autopilot.core;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+
+public class AutopilotProvider extends ContentProvider {
+    /** The provider's authority for this app. */
+    public static String authority(Context context) {
+        return context.getPackageName() + ".net.vallara.autopilot.core.AutopilotProvider";
+    }
+
+    /** The provider's address for calls. */
+    public static Uri 松(Context context) {
+        return Uri.parse("content://" + authority(context));
+    }
+
+    /** The provider's address for activity life-cycle calls. */
+    public static Uri 洋(Context context) {
+        return Uri.parse("content://" + authority(context) + "/activity");
+    }
+
+    private SharedPreferences prefs() {
+        return getContext().getSharedPreferences("autopilot_provider", Context.MODE_PRIVATE);
+    }
+
+    @Override
+    public boolean onCreate() {
+        return true;
+    }
+
+    @Override
+    public Bundle call(String method, String arg, Bundle extras) {
+        Bundle result = new Bundle();
+        if ("CALL_SET_CUSTOMER_USERID".equals(method) && extras != null) {
+            prefs().edit().putString("customer_user_id", extras.getString("EXTRA_KEY_CUSTOMER_USERID_VALUE")).apply();
+        } else if ("CALL_SET_GDPR".equals(method) && extras != null) {
+            prefs().edit().putBoolean("gdpr_granted", extras.getBoolean("EXTRA_KEY_GDPR_STATE_VALUE")).apply();
+        } else if ("CALL_AUDIENCE_STRING_PROPERTY".equals(method) && extras != null) {
+            prefs().edit().putString("property_" + extras.getString("EXTRA_KEY_PROPERTY_NAME"),
+                    extras.getString("EXTRA_KEY_PROPERTY_VALUE")).apply();
+        }
+        return result;
+    }
+
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        return null;
+    }
+
+    @Override
+    public String getType(Uri uri) {
+        return null;
+    }
+
+    @Override
+    public Uri insert(Uri uri, ContentValues values) {
+        return null;
+    }
+
+    @Override
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
+        return 0;
+    }
+
+    @Override
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+        return 0;
+    }
+}
