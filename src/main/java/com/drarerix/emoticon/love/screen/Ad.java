@@ -8,14 +8,22 @@ import com.google.gson.JsonObject;
  */
 public abstract class Ad {
     protected final AdConfig3 config;
-    private BaseAdConfig placement;
     public String chance = "";
+    /** The screen's tag of where the ad is shown, for events. */
+    public String uiTag = "";
+    public double cpm;
+    public double ecpm;
+    /** Seconds the ad lives. */
+    public float expireTime;
+    /** Where the ad was released (debug). */
+    public Throwable cause;
     public boolean canDismiss;
     protected final long loadTime = System.currentTimeMillis();
     protected boolean released;
 
     public Ad(AdConfig3 config) {
         this.config = config;
+        this.expireTime = config.vendor.liveTime();
     }
 
     public final AdConfig3 getConfig() {
@@ -30,13 +38,30 @@ public abstract class Ad {
         return config;
     }
 
-    /** The placement the ad was delivered for, or null before delivery. */
-    public final BaseAdConfig getPlacement() {
-        return placement;
+    /** The placement side of the ad's vendor entry (its name and config). */
+    public final AdConfig3 getPlacement() {
+        return config;
     }
 
-    final void setPlacement(BaseAdConfig placement) {
-        this.placement = placement;
+    public final AdapterConfig getAdapterConfig() {
+        return config.vendor;
+    }
+
+    /** The advertised app's package, when the ad names one. */
+    public String getPackageName() {
+        return null;
+    }
+
+    /** Gets the ad ready to show at once (its main image). */
+    public void showNow() {
+    }
+
+    /** Gets the ad ready to show in its small form (its icon). */
+    public void showDefault() {
+    }
+
+    public String getDebugInfo() {
+        return "vendor = " + config + ", expireTime = " + (int) expireTime;
     }
 
     /** True once the adapter's live time (seconds; 0 or less: never) has passed. */
@@ -55,6 +80,9 @@ public abstract class Ad {
 
     protected void release() {
         released = true;
+        if (AdLog.isDebug()) {
+            cause = new Throwable("released here");
+        }
     }
 
     /** Releases the ad from outside its package. */

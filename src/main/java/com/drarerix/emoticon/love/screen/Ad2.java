@@ -8,4 +8,8 @@ public abstract class Ad2 extends Ad {
     public Ad2(AdConfig3 config) {
         super(config);
     }
+
+    /** Starts loading what the ad shows (images and the like), when the vendor needs it. */
+    public void loadAssets() {
+    }
 }

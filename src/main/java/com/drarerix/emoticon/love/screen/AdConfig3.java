@@ -26,7 +26,24 @@ public class AdConfig3 implements Serializable {
         }
     }
 
+    /** The placement's policy for native ads: what breaking it does, and the "Ad" corner. */
+    public static final class Policy implements Serializable {
+        public final transient PolicyViolationConfig violationConfig;
+        public final transient AdCornerConfig cornerConfig;
+
+        Policy(Map<String, ?> policy) {
+            violationConfig = new PolicyViolationConfig(policy);
+            cornerConfig = new AdCornerConfig(policy);
+        }
+    }
+
     public final String placementName;
+    /** The placement's name, as ads report it. */
+    public final String name;
+    /** The whole config of the placement this entry belongs to (set by its BaseAdConfig). */
+    public transient Map<String, ?> config;
+    public transient Policy policyConfig;
+    public transient Policy policy;
     public final Kind adType;
     /** The adapter type, e.g. "DFPBANNER" or "ADMOBINTERSTITIAL". */
     public final String vendorType;
@@ -40,9 +57,13 @@ public class AdConfig3 implements Serializable {
     public List<String> keywords = new ArrayList<>();
     public String adTagKey;
     public final Map<String, ?> spec;
+    /** The reward of a rewarded video: a number from rewardMin to rewardMax. */
+    public final int rewardMin;
+    public final int rewardMax;
 
     public AdConfig3(String placementName, String adType, Map<String, ?> spec) {
         this.placementName = placementName;
+        this.name = placementName;
         this.adType = new Kind(adType);
         this.spec = spec;
         this.vendorType = ConfigReader.getString(spec, "", "type").trim().toUpperCase(Locale.ENGLISH);
@@ -64,6 +85,16 @@ public class AdConfig3 implements Serializable {
             }
         }
         adTagKey = placementName + "_" + vendorType;
+        rewardMin = ConfigReader.getInt(spec, 1, "reward", "min");
+        rewardMax = Math.max(rewardMin, ConfigReader.getInt(spec, rewardMin, "reward", "max"));
+        setPlacementConfig(null);
+    }
+
+    /** Takes the config of the placement this entry belongs to. */
+    final void setPlacementConfig(Map<String, ?> placementConfig) {
+        config = placementConfig;
+        policyConfig = new Policy(ConfigReader.getMap(placementConfig, "policy"));
+        policy = policyConfig;
     }
 
     /** The adapter's own defaults: seconds an ad lives, loads allowed per frequency time (minutes). */

@@ -4,10 +4,29 @@ import java.util.List;
 
 public class AdLoader extends BaseAdLoader {
 
+    /** Callers implement one of each pair of names: loaded (ads) and failed. */
     public interface AdLoadListener {
-        void onFailed();
+        default void onFailed() {
+            onLoadFailed();
+        }
 
-        void onLoaded(List<NativeAd2> list);
+        default void onLoaded(List<NativeAd2> list) {
+            onAdsLoaded(list);
+        }
+
+        default void onAdsLoaded(List<NativeAd2> list) {
+            onAdLoaded(list);
+        }
+
+        default void onAdLoaded(List<NativeAd2> list) {
+        }
+
+        default void onLoadFailed() {
+            onAdsFailed();
+        }
+
+        default void onAdsFailed() {
+        }
     }
 
     AdLoader(String placementName) {
@@ -44,13 +63,25 @@ public class AdLoader extends BaseAdLoader {
                         }
 
                         public final void onError(AdError error) {
-                            loadListener.onFailed();
+                            // A finished load reports null when it filled; only a real error fails.
+                            if (error != null) {
+                                loadListener.onFailed();
+                            }
                         }
                     };
                 }
                 AdLoader.this.load(count, l);
             }
         });
+    }
+
+    public final void load(AdLoadListener loadListener) {
+        loadAd(loadListener);
+    }
+
+    /** Sets the listener and starts the load. */
+    public final void setAdLoadListener(AdLoadListener loadListener) {
+        loadAd(loadListener);
     }
 
     public final Ad createFakeAd() {

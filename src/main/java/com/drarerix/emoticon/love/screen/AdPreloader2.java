@@ -26,6 +26,10 @@ public final class AdPreloader2 {
         return new AdLoader(placementName);
     }
 
+    public static AdLoader getLoader(String placementName) {
+        return createLoader(placementName);
+    }
+
     public static synchronized AdPreloader2 getInstance() {
         AdPreloader2 request;
         synchronized (AdPreloader2.class) {

@@ -15,7 +15,7 @@ public class AdRequestManager {
      * Holds the rewarded ad sources; both config refresh and placement activation go through this
      * cache.
      */
-    RewardedVideoAdCache mInterstitialAdCache = new RewardedVideoAdCache();
+    RewardedAdStore mInterstitialAdCache = new RewardedAdStore();
 
     private AdRequestManager() {
         this.mInit = false;
@@ -76,7 +76,7 @@ public class AdRequestManager {
         ad.expectedChance = adChance;
         Map<String, String> params = AdChanceReporter.buildPlacementParams(ad.getAdParams());
         params.put("ad_chance", adChance);
-        AdLogEventManager.Holder.getInstance().logEvent("rewarded_video_can_show", params, ad.getExtraJson());
+        AdLogEventManager.Holder.getInstance().logEvent("rewarded_video_can_show", params, ad.getEventExtras());
     }
 
     public static void logAdChance(String placementName) {
@@ -116,6 +116,10 @@ public class AdRequestManager {
             }
         }
         return ads;
+    }
+
+    public static List<RewardAd> fetchAds(String placementName) {
+        return fetch(placementName);
     }
 
     /**

@@ -69,9 +69,6 @@ public final class AdRound {
             @Override
             public void onAdsLoaded(AdWrapper a, List<Ad> ads) {
                 running = null;
-                for (Ad ad : ads) {
-                    ad.setPlacement(config);
-                }
                 if (ads.isEmpty()) {
                     onLoadFailed(a, AdError.create(AdErrorCode.NULL_AD));
                 } else {

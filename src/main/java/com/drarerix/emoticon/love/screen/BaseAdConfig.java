@@ -42,7 +42,9 @@ public class BaseAdConfig {
                 if (o instanceof Map) {
                     @SuppressWarnings("unchecked")
                     Map<String, ?> spec = (Map<String, ?>) o;
-                    vendors.add(AdViewFactory.create(spec, placementName, adType));
+                    AdConfig3 vendor = AdViewFactory.create(spec, placementName, adType);
+                    vendor.setPlacementConfig(cfg);
+                    vendors.add(vendor);
                 }
             }
         }

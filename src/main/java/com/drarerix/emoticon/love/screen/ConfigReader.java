@@ -11,7 +11,7 @@ public final class ConfigReader {
     private ConfigReader() {
     }
 
-    public static Object read(Map<String, ?> map, Object def, String... path) {
+    static Object node(Map<String, ?> map, Object def, String... path) {
         Object node = map;
         for (String key : path) {
             if (!(node instanceof Map)) {
@@ -25,24 +25,29 @@ public final class ConfigReader {
         return node;
     }
 
+    /** The text at path, or def. */
+    public static String read(Map<String, ?> map, String def, String... path) {
+        return getString(map, def, path);
+    }
+
     @SuppressWarnings("unchecked")
     public static Map<String, ?> getMap(Map<String, ?> map, String... path) {
-        Object v = read(map, null, path);
+        Object v = node(map, null, path);
         return v instanceof Map ? (Map<String, ?>) v : null;
     }
 
     public static List<?> getList(Map<String, ?> map, String... path) {
-        Object v = read(map, null, path);
+        Object v = node(map, null, path);
         return v instanceof List ? (List<?>) v : null;
     }
 
     public static String getString(Map<String, ?> map, String def, String... path) {
-        Object v = read(map, null, path);
+        Object v = node(map, null, path);
         return v == null || v instanceof Map || v instanceof List ? def : String.valueOf(v);
     }
 
     public static boolean getBoolean(Map<String, ?> map, boolean def, String... path) {
-        Object v = read(map, null, path);
+        Object v = node(map, null, path);
         if (v instanceof Boolean) {
             return (Boolean) v;
         }
@@ -54,7 +59,7 @@ public final class ConfigReader {
     }
 
     public static int getInt(Map<String, ?> map, int def, String... path) {
-        Object v = read(map, null, path);
+        Object v = node(map, null, path);
         if (v instanceof Number) {
             return ((Number) v).intValue();
         }
@@ -69,7 +74,7 @@ public final class ConfigReader {
     }
 
     public static float getFloat(Map<String, ?> map, float def, String... path) {
-        Object v = read(map, null, path);
+        Object v = node(map, null, path);
         if (v instanceof Number) {
             return ((Number) v).floatValue();
         }

@@ -17,6 +17,10 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
+import android.support.v13.view.inputmethod.EditorInfoCompat;
+import android.support.v13.view.inputmethod.InputConnectionCompat;
+import android.support.v13.view.inputmethod.InputContentInfoCompat;
+import android.support.v4.content.FileProvider;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
@@ -97,7 +101,7 @@ public class EmojiShareHelper
                 // sharing.
                 value.getAbsolutePath();
                 final File copiedFile = copyToSharedDir(value, sticker);
-                final String[] supportedMimeTypes = EditorMimeTypes.getSupportedMimeTypes(EmoticonKeyboardService.getInstance().getCurrentInputEditorInfo());
+                final String[] supportedMimeTypes = EditorInfoCompat.getContentMimeTypes(EmoticonKeyboardService.getInstance().getCurrentInputEditorInfo());
                 final int length = supportedMimeTypes.length;
                 boolean gifSupported = false;
                 boolean pngSupported = false;
@@ -111,7 +115,7 @@ public class EmojiShareHelper
                     }
                 }
                 if (pngSupported || gifSupported) {
-                    final Uri uriForFile = StickerFileProvider.getUriForFile(appContext, appContext.getPackageName() + ".fileprovider", copiedFile);
+                    final Uri uriForFile = FileProvider.getUriForFile(appContext, appContext.getPackageName() + ".fileprovider", copiedFile);
                     // GIF stickers are committed only as image/gif. PNG stickers use image/png
                     // first and otherwise go in labelled image/gif. JPG and MP4 never commit
                     // directly. A commit that returns false falls through to the intent below.
@@ -193,21 +197,21 @@ public class EmojiShareHelper
     private static boolean commitContent(final Uri uri, final String description, final String mimeType) {
         boolean commitContent = false;
         if (uri != null) {
-            final StickerContentInfo contentInfo = new StickerContentInfo(uri, new ClipDescription(description, new String[] { mimeType }));
+            final InputContentInfoCompat contentInfo = new InputContentInfoCompat(uri, new ClipDescription(description, new String[] { mimeType }), null);
             final InputConnection currentInputConnection = EmoticonKeyboardService.getInstance().getCurrentInputConnection();
             final EditorInfo currentInputEditorInfo = EmoticonKeyboardService.getInstance().getCurrentInputEditorInfo();
             int n;
             // From API 25 the read grant goes with the commit flag. Older versions grant it
             // explicitly to the current editor's package first.
             if (Build.VERSION.SDK_INT >= 25) {
-                n = ContentCommitHelper.FLAG_GRANT_READ_URI_PERMISSION | 0;
+                n = InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION | 0;
             }
             else {
                 MainApplication.getAppContext().grantUriPermission(InputMethodHelper.getCurrentPackageName(), uri, 1);
                 n = 0;
             }
             if (currentInputConnection != null && currentInputEditorInfo != null) {
-                commitContent = ContentCommitHelper.commitContent(currentInputConnection, currentInputEditorInfo, contentInfo, n);
+                commitContent = InputConnectionCompat.commitContent(currentInputConnection, currentInputEditorInfo, contentInfo, n, null);
             }
         }
         return commitContent;
@@ -233,7 +237,7 @@ public class EmojiShareHelper
             final Context appContext = MainApplication.getAppContext();
             final Intent intent = new Intent("android.intent.action.SEND");
             intent.setType((sticker.format == ImageFormat.GIF) ? "image/gif" : "image/*");
-            intent.putExtra("android.intent.extra.STREAM", StickerFileProvider.getUriForFile(appContext, appContext.getPackageName() + ".fileprovider", file));
+            intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(appContext, appContext.getPackageName() + ".fileprovider", file));
             if (TextUtils.isEmpty(s)) {
                 ActivityLauncher.launch(appContext, Intent.createChooser(intent, appContext.getString(R.string.sp)));
             }

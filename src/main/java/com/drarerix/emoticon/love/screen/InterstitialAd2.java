@@ -18,11 +18,52 @@ public abstract class InterstitialAd2 extends Ad2 {
     listener = null;
   }
 
+  /** Screens implement one of the names of each event; the others lead to it. */
   public interface InterstitialListener {
-    void onClosed();
-    void onShown();
-    void onClick();
-    void onClose();
+    default void onClosed() {
+      onAdClosed();
+    }
+
+    default void onShown() {
+      onAdShown();
+    }
+
+    default void onClick() {
+      onAdClicked();
+    }
+
+    default void onClose() {
+    }
+
+    default void onAdClosed() {
+      onAdDismissed();
+    }
+
+    default void onAdDismissed() {
+    }
+
+    default void onAdShown() {
+      onAdDisplayed();
+    }
+
+    default void onAdDisplayed() {
+    }
+
+    default void onAdClicked() {
+    }
+
+    default void onAdLoaded() {
+    }
+
+    default void onAdError() {
+    }
+
+    default void onAdDisplayFailed() {
+    }
+  }
+
+  /** The same listener, under the name some screens use. */
+  public interface InterstitialAdListener extends InterstitialListener {
   }
 
   public InterstitialAd2(AdConfig3 config) {

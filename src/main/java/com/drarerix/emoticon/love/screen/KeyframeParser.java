@@ -52,16 +52,20 @@ final class KeyframeParser {
     }
 
     /**
-     * Sets each keyframe's end value to the next keyframe's start value; with three keyframes, 0
-     * ends at 1's start and 1 at 2's start. The last keyframe is removed when it has no end frame.
-     * The list must not be empty, or get(size - 1) throws.
+     * Sets each keyframe's end frame to the next keyframe's start frame, and its end value, when
+     * it has none, to the next keyframe's start value; with three keyframes, 0 ends at 1's start
+     * and 1 at 2's start. The last keyframe is removed when it has no end frame. The list must
+     * not be empty, or get(size - 1) throws.
      */
-    public static void linkKeyframes(List<? extends Keyframe<?>> keyframes) {
+    public static <T> void linkKeyframes(List<? extends Keyframe<T>> keyframes) {
         int size = keyframes.size();
         for (int i = 0; i < size - 1; i++) {
-            keyframes.get(i).endValue = keyframes.get(i + 1).startValue;
+            keyframes.get(i).endFrame = keyframes.get(i + 1).startFrame;
+            if (keyframes.get(i).endValue == null) {
+                keyframes.get(i).endValue = keyframes.get(i + 1).startValue;
+            }
         }
-        Keyframe<?> lastKeyframe = keyframes.get(size - 1);
+        Keyframe<T> lastKeyframe = keyframes.get(size - 1);
         if (lastKeyframe.endFrame == null) {
             keyframes.remove(lastKeyframe);
         }

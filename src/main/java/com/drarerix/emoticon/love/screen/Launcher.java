@@ -76,6 +76,28 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         return getLauncher(context);
     }
 
+    public static Launcher from(Context context) {
+        return getLauncher(context);
+    }
+
+    public static Launcher getActivity(Context context) {
+        return getLauncher(context);
+    }
+
+    /** True when this app is the phone's default home screen. */
+    public static boolean isDefault() {
+        Context context = AppContext2.context;
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+        android.content.pm.ResolveInfo ri = context.getPackageManager()
+                .resolveActivity(home, android.content.pm.PackageManager.MATCH_DEFAULT_ONLY);
+        return ri != null && ri.activityInfo != null && context.getPackageName().equals(ri.activityInfo.packageName);
+    }
+
+    /** The launcher side of the app is in use when it is the default home screen. */
+    public static boolean isLauncherActive() {
+        return isDefault();
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -280,6 +302,28 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         } else if (tag instanceof AppInfo) {
             startActivitySafely(v, ((AppInfo) tag).intent);
         }
+    }
+
+    /** Starts the system's uninstall of the app's package. */
+    public void uninstallApp(ComponentName component, int source, UserHandleCompat user) {
+        startActivitySafely(null, new Intent(Intent.ACTION_DELETE,
+                Uri.fromParts("package", component.getPackageName(), null)));
+    }
+
+    /** Takes a view that was shown over the home screen away again. */
+    public void removeOverlay(View overlay) {
+        if (overlay != null && overlay.getParent() instanceof ViewGroup) {
+            ((ViewGroup) overlay.getParent()).removeView(overlay);
+        }
+    }
+
+    /** Opens the app of an icon; source names where the icon was (drawer, folder...). */
+    public void openAppFromView(View v, String source) {
+        onClick(v);
+    }
+
+    public void launchFromView(View v, String source) {
+        onClick(v);
     }
 
     /** A long press picks the icon up; from the drawer or a folder, the desktop shows first. */

@@ -2,12 +2,16 @@ package com.drarerix.emoticon.love.screen;
 
 import android.graphics.Color;
 import android.graphics.Path;
-import android.view.animation.Interpolator;
+import android.graphics.PointF;
+import android.util.JsonReader;
+import android.util.JsonToken;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.IOException;
+import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -102,96 +106,110 @@ public class LayerOptions {
             return new Prop(Collections.singletonList(new Keyframe<>(value)));
         }
 
+        /** Parses a property through the keyframe parser; without keyframes it holds the fallback. */
         static Prop parse(JSONObject o, Composition composition, float... fallback) throws JSONException {
             if (o == null || !o.has("k")) {
                 return constant(fallback);
             }
-            Object k = o.get("k");
-            if (k instanceof JSONArray && ((JSONArray) k).length() > 0
-                    && ((JSONArray) k).get(0) instanceof JSONObject
-                    && ((JSONArray) k).getJSONObject(0).has("t")) {
-                return new Prop(parseKeyframes((JSONArray) k, composition));
+            try {
+                JsonReader reader = new JsonReader(new StringReader(o.toString()));
+                List<Keyframe<float[]>> keyframes = KeyframeParser.parseKeyframes(reader, composition, 1f, VALUES);
+                for (Keyframe<float[]> keyframe : keyframes) {
+                    if (keyframe.startValue == null || keyframe.endValue == null) {
+                        return constant(fallback);
+                    }
+                }
+                return keyframes.isEmpty() ? constant(fallback) : new Prop(keyframes);
+            } catch (IOException | RuntimeException e) {
+                throw new JSONException("Bad animated value: " + e);
             }
-            return constant(value(k));
         }
 
-        private static List<Keyframe<float[]>> parseKeyframes(JSONArray array, Composition composition) throws JSONException {
-            List<Keyframe<float[]>> keyframes = new ArrayList<>();
-            float[] previousEnd = null;
-            for (int i = 0; i < array.length(); i++) {
-                JSONObject kf = array.getJSONObject(i);
-                float[] start = kf.has("s") ? value(kf.get("s")) : previousEnd;
-                float[] end = kf.has("e") ? value(kf.get("e")) : null;
-                Interpolator interpolator;
-                if (kf.optInt("h", 0) == 1) {
-                    interpolator = HOLD;
-                    end = start;
-                } else if (kf.has("o") && kf.has("i")) {
-                    interpolator = Interpolators2.cubicBezier(first(kf.getJSONObject("o"), "x"), first(kf.getJSONObject("o"), "y"),
-                            first(kf.getJSONObject("i"), "x"), first(kf.getJSONObject("i"), "y"));
-                } else {
-                    interpolator = LINEAR;
+        /**
+         * Reads a value as numbers: a number, the numbers of an array (opened or not), or a shape
+         * path as [closed, count, vx, vy, ix, iy, ox, oy...].
+         */
+        static final JsonValueReader<float[]> VALUES = new JsonValueReader<float[]>() {
+            @Override
+            public float[] parse(JsonReader reader, float scale) throws IOException {
+                switch (reader.peek()) {
+                    case NUMBER: {
+                        List<Float> numbers = new ArrayList<>();
+                        while (reader.peek() == JsonToken.NUMBER) {
+                            numbers.add((float) reader.nextDouble() * scale);
+                        }
+                        return toArray(numbers);
+                    }
+                    case BEGIN_OBJECT:
+                        return pathValue(reader, scale);
+                    case BEGIN_ARRAY: {
+                        reader.beginArray();
+                        float[] result;
+                        if (reader.peek() == JsonToken.BEGIN_OBJECT) {
+                            result = pathValue(reader, scale);
+                        } else {
+                            List<Float> numbers = new ArrayList<>();
+                            while (reader.peek() == JsonToken.NUMBER) {
+                                numbers.add((float) reader.nextDouble() * scale);
+                            }
+                            result = toArray(numbers);
+                        }
+                        while (reader.hasNext()) {
+                            reader.skipValue();
+                        }
+                        reader.endArray();
+                        return result;
+                    }
+                    default:
+                        reader.skipValue();
+                        return new float[0];
                 }
-                keyframes.add(new Keyframe<>(composition, start, end, interpolator, (float) kf.getDouble("t"), null));
-                previousEnd = end != null ? end : start;
             }
-            // Each keyframe runs to the next one's start, and ends on its value if it gave none.
-            for (int i = 0; i < keyframes.size() - 1; i++) {
-                Keyframe<float[]> kf = keyframes.get(i);
-                Keyframe<float[]> next = keyframes.get(i + 1);
-                kf.endFrame = next.startFrame;
-                if (kf.endValue == null) {
-                    kf.endValue = next.startValue;
-                }
-                if (kf.startValue == null) {
-                    kf.startValue = kf.endValue;
-                }
-            }
-            Keyframe<float[]> last = keyframes.get(keyframes.size() - 1);
-            if (last.startValue == null) {
-                last.startValue = keyframes.size() > 1 ? keyframes.get(keyframes.size() - 2).endValue : new float[1];
-            }
-            last.endValue = last.startValue;
-            return keyframes;
-        }
+        };
 
-        private static float first(JSONObject o, String key) throws JSONException {
-            Object v = o.get(key);
-            return v instanceof JSONArray ? (float) ((JSONArray) v).getDouble(0) : (float) o.getDouble(key);
-        }
-
-        /** A number, an array of numbers, or a shape path as [closed, count, vx, vy, ix, iy, ox, oy...]. */
-        static float[] value(Object v) throws JSONException {
-            if (v instanceof Number) {
-                return new float[]{((Number) v).floatValue()};
-            }
-            if (v instanceof JSONObject) {
-                return pathValue((JSONObject) v);
-            }
-            JSONArray a = (JSONArray) v;
-            if (a.length() > 0 && a.get(0) instanceof JSONObject) {
-                return pathValue(a.getJSONObject(0));
-            }
-            float[] out = new float[a.length()];
+        private static float[] toArray(List<Float> numbers) {
+            float[] out = new float[numbers.size()];
             for (int i = 0; i < out.length; i++) {
-                out[i] = (float) a.optDouble(i, 0);
+                out[i] = numbers.get(i);
             }
             return out;
         }
 
-        private static float[] pathValue(JSONObject o) throws JSONException {
-            JSONArray v = o.getJSONArray("v"), in = o.getJSONArray("i"), out = o.getJSONArray("o");
-            int n = v.length();
+        private static float[] pathValue(JsonReader reader, float scale) throws IOException {
+            boolean closed = false;
+            List<PointF> v = new ArrayList<>(), in = new ArrayList<>(), out = new ArrayList<>();
+            reader.beginObject();
+            while (reader.hasNext()) {
+                switch (reader.nextName()) {
+                    case "c":
+                        closed = reader.nextBoolean();
+                        break;
+                    case "v":
+                        v = ColorPointJsonParser.parsePointList(reader, scale);
+                        break;
+                    case "i":
+                        in = ColorPointJsonParser.parsePointList(reader, scale);
+                        break;
+                    case "o":
+                        out = ColorPointJsonParser.parsePointList(reader, scale);
+                        break;
+                    default:
+                        reader.skipValue();
+                        break;
+                }
+            }
+            reader.endObject();
+            int n = Math.min(v.size(), Math.min(in.size(), out.size()));
             float[] r = new float[2 + n * 6];
-            r[0] = o.optBoolean("c", false) ? 1 : 0;
+            r[0] = closed ? 1 : 0;
             r[1] = n;
             for (int i = 0; i < n; i++) {
-                r[2 + i * 6] = (float) v.getJSONArray(i).getDouble(0);
-                r[3 + i * 6] = (float) v.getJSONArray(i).getDouble(1);
-                r[4 + i * 6] = (float) in.getJSONArray(i).getDouble(0);
-                r[5 + i * 6] = (float) in.getJSONArray(i).getDouble(1);
-                r[6 + i * 6] = (float) out.getJSONArray(i).getDouble(0);
-                r[7 + i * 6] = (float) out.getJSONArray(i).getDouble(1);
+                r[2 + i * 6] = v.get(i).x;
+                r[3 + i * 6] = v.get(i).y;
+                r[4 + i * 6] = in.get(i).x;
+                r[5 + i * 6] = in.get(i).y;
+                r[6 + i * 6] = out.get(i).x;
+                r[7 + i * 6] = out.get(i).y;
             }
             return r;
         }
@@ -199,7 +217,7 @@ public class LayerOptions {
         /** The value at a frame; the returned array is reused by the next call. */
         public float[] at(float frame) {
             Keyframe<float[]> first = keyframes.get(0);
-            if (keyframes.size() == 1 || frame <= first.startFrame) {
+            if (first.isStatic() || frame <= first.startFrame) {
                 return first.startValue;
             }
             Keyframe<float[]> kf = keyframes.get(keyframes.size() - 1);
@@ -228,20 +246,6 @@ public class LayerOptions {
             return index < v.length ? v[index] : 0f;
         }
     }
-
-    static final Interpolator LINEAR = new Interpolator() {
-        @Override
-        public float getInterpolation(float input) {
-            return input;
-        }
-    };
-
-    static final Interpolator HOLD = new Interpolator() {
-        @Override
-        public float getInterpolation(float input) {
-            return 0f;
-        }
-    };
 
     /** A layer's or a group's transform: anchor, position, scale, rotation and opacity. */
     public static final class Transform {

@@ -25,7 +25,7 @@ import pl.droidsonroids.gif.GifImageView;
  * directly.
  */
 public abstract class MagicEmojiAdapter
-        extends RecyclerView.Adapter<MagicEmojiAdapter.MagicEmojiViewHolder>
+        extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
     private static final String     TAG = MagicEmojiAdapter.class.getSimpleName();
 
@@ -50,7 +50,7 @@ public abstract class MagicEmojiAdapter
     }
 
     @Override
-    public MagicEmojiViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         Context context = parent.getContext();
         View view;

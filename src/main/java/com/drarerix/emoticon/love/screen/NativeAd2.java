@@ -203,7 +203,7 @@ public abstract class NativeAd2 extends Ad2 {
 
               @Override
               public void onFailure(AdError error) {
-                onFinished((error == null) ? AdErrors.fromCode(21) : error);
+                onFinished((error == null) ? AdErrorCode.toError(21) : error);
                 if (AdLog.isDebugEnabled()) {
                   AdLog.debug("AdAdapter", "load resource(" + (key == ICON_FLAG ? "icon" : "image") + ") failed : " + error);
                 }

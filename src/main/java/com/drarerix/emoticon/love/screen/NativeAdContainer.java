@@ -302,7 +302,7 @@ public final class NativeAdContainer extends FrameLayout {
 
                         // Views are registered before the wrapped content is attached; the false
                         // flag and str are passed through unchanged.
-                        currentAd.registerView2(NativeAdContainer.this, clickableViews, false, str);
+                        currentAd.registerView(NativeAdContainer.this, clickableViews, false, str);
 
                         // The content's own layout width and height carry over to the wrapper, or
                         // wrap_content if it has no layout params.

@@ -4,6 +4,18 @@ import java.util.List;
 
 public final class RewardedAdLoader extends BaseAdLoader {
 
+    /** A vendor adapter whose rewarded videos a shared manager loads, one request at a time. */
+    public interface Client {
+        LoadedAd createLoadedAd(AdConfig3 adConfig);
+
+        AdConfig3 getAdConfig();
+    }
+
+    /** A rewarded video that a shared manager loaded for a client; it shows through video. */
+    public interface LoadedAd {
+        void attach(Object video);
+    }
+
     public interface RewardedLoadListener {
         void onError(AdError adError);
 

@@ -12,11 +12,15 @@ import android.os.Looper;
 public final class SdkRuntime {
     public final Handler handler;
     public final Handler mainHandler;
+    /** The SDK's worker thread (downloads of ad resources, vendor start-ups). */
+    public final Handler workHandler;
     private Handler worker;
 
     private SdkRuntime() {
         mainHandler = new Handler(Looper.getMainLooper());
         handler = mainHandler;
+        worker = null;
+        workHandler = getWorkerHandler();
     }
 
     private static volatile SdkRuntime instance;

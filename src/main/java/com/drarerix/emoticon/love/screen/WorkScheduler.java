@@ -84,7 +84,7 @@ public class WorkScheduler{
         WorkRequestConfig requestConfig = new WorkRequestConfig(UpdateFeatureIconWorker.class)
                 .setInterval(duration, TimeUnit.MILLISECONDS);
         requestConfig.inputData = inputData;
-        OneTimeRequest workRequest = requestConfig.buildOneTime();
+        OneTimeWork workRequest = requestConfig.buildOneTimeRequest();
         workManager
                 .beginUniqueWork("update_feature_icon_" + key, UniqueWorkPolicy.KEEP, workRequest)
                 .enqueue();
@@ -98,7 +98,7 @@ public class WorkScheduler{
         WorkRequestConfig requestConfig = new WorkRequestConfig(UpdateThemeBadgeWorker.class)
                 .setRepeatInterval(1L, TimeUnit.DAYS);
         requestConfig.tag = "worker_init_tag";
-        PeriodicRequest workRequest = requestConfig.buildPeriodic();
+        PeriodicWork workRequest = requestConfig.buildPeriodicRequest();
         workManager.enqueue(workRequest);
     }
 
@@ -108,14 +108,14 @@ public class WorkScheduler{
         WorkRequestConfig requestConfig = new WorkRequestConfig(UpdateWallpaperBadgeWorker.class)
                 .setRepeatInterval(duration, TimeUnit.MILLISECONDS);
         requestConfig.tag = "worker_init_tag";
-        PeriodicRequest workRequest = requestConfig.buildPeriodic();
+        PeriodicWork workRequest = requestConfig.buildPeriodicRequest();
         workManager.enqueue(workRequest);
     }
 
     public final void scheduleGdprNotification(long duration) {
-        OneTimeRequest workRequest = new WorkRequestConfig(GDPRNotificationWorker.class)
+        OneTimeWork workRequest = new WorkRequestConfig(GDPRNotificationWorker.class)
                 .setInterval(duration, TimeUnit.MILLISECONDS)
-                .buildOneTime();
+                .buildOneTimeRequest();
         // The fixed unique name with KEEP allows one pending GDPR request at a time; later calls
         // do not replace it.
         workManager.beginUniqueWork("GDPR_NOTIFICATION", UniqueWorkPolicy.KEEP, workRequest)

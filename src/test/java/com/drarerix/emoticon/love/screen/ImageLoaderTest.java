@@ -114,4 +114,33 @@ public class ImageLoaderTest {
         gif.draw(new android.graphics.Canvas(bitmap));
         return bitmap.getPixel(x, y);
     }
+
+    /** A failed download shows the error image after the placeholder, and a later view is not given it. */
+    @Test
+    public void failedDownloadShowsErrorImage() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/missing.png", exchange -> {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        server.start();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/missing.png";
+            android.graphics.drawable.ColorDrawable placeholder = new android.graphics.drawable.ColorDrawable(Color.GRAY);
+            android.graphics.drawable.ColorDrawable error = new android.graphics.drawable.ColorDrawable(Color.BLACK);
+            ImageView view = new ImageView(app);
+            ImageLoader.with(app).asBitmap().load(url)
+                    .apply(new RequestOptions().placeholder(placeholder).errorDrawable(error)).into(view);
+            assertEquals(placeholder, view.getDrawable());
+            for (int i = 0; i < 200 && view.getDrawable() != error; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(error, view.getDrawable());
+            assertEquals(null, ImageLoader.get(app).getMemoryCache().get(url));
+        } finally {
+            server.stop(0);
+        }
+    }
 }

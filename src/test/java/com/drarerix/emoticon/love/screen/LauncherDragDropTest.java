@@ -84,6 +84,27 @@ public class LauncherDragDropTest {
     }
 
     @Test
+    public void iconHeldAtTheEdgeMovesToTheNextPage() {
+        LauncherHomeTest.installApps(6);
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        CellLayout page = launcher.workspace.getScreen(0);
+        BubbleTextView e = LauncherHomeTest.iconAt(page, 0, 0);
+        Rect ws = new Rect();
+        launcher.dragLayer.getDescendantRect(launcher.workspace, ws);
+        int[] to = cellCenter(launcher, page, 1, 1);
+        assertTrue(e.performLongClick());
+        long t = SystemClock.uptimeMillis();
+        launcher.dragLayer.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, ws.right - 2, ws.centerY(), 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        launcher.dragLayer.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, ws.right - 2, ws.centerY(), 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(1, launcher.workspace.getCurrentPage());
+        release(launcher, to[0], to[1]);
+        assertSame(e.getTag(), launcher.workspace.getScreen(1).getChildAt(1, 1).getTag());
+        assertEquals(1, find(launcher.model.loadItems(), "App E").screenId);
+    }
+
+    @Test
     public void drawerListsAppsSortedAndInfoTargetOpensDetails() {
         LauncherHomeTest.installApps(6);
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();

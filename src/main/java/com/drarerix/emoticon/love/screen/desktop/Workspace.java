@@ -213,8 +213,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
     public void onDragOver(DragObject d) {
         Rect r = new Rect();
         CellLayout page = getScreen(getCurrentPage());
-        launcher.dragLayer.getDescendantRect(page, r);
-        int[] cell = page.pointToCell(d.x - r.left, d.y - r.top);
+        int[] cell = cellUnder(page, d);
         View over = page.getChildAt(cell[0], cell[1]);
         if (over == d.originalView) {
             over = null;
@@ -243,6 +242,13 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
         }
     }
 
+    /** The cell of the current page under the finger; the page fills the workspace once shown. */
+    private int[] cellUnder(CellLayout page, DragObject d) {
+        Rect r = new Rect();
+        getHitRectRelativeToDragLayer(r);
+        return page.pointToCell(d.x - r.left - getPaddingLeft(), d.y - r.top - getPaddingTop());
+    }
+
     @Override
     public void hideRipple(DragObject d) {
         getScreen(getCurrentPage()).onReorderFinished();
@@ -250,11 +256,9 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
 
     @Override
     public void animateDrop(DragObject d) {
-        Rect r = new Rect();
         CellLayout page = getScreen(getCurrentPage());
         page.onReorderFinished();
-        launcher.dragLayer.getDescendantRect(page, r);
-        int[] cell = page.pointToCell(d.x - r.left, d.y - r.top);
+        int[] cell = cellUnder(page, d);
         launcher.dropOnCell(page, AppEntry3.CONTAINER_DESKTOP, getCurrentPage(), cell, d);
     }
 

@@ -58,13 +58,13 @@ public class EmojiDetailActivity extends BaseDialogActivityLite {
         final GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 4);
         recyclerViewWidthSlideListener.setLayoutManager(gridLayoutManager);
         // The header item spans the whole row.
-        gridLayoutManager.mSpanSizeLookup = new GridLayoutManager.SpanSizeLookup() {
+        gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public final int getSpanSize(int i) {
-                // Reading mSpanCount keeps the header full-width even if the column count changes.
-                return adapter.isHeaderPosition(i) ? gridLayoutManager.mSpanCount : 1;
+                // Reading the span count keeps the header full-width even if the column count changes.
+                return adapter.isHeaderPosition(i) ? gridLayoutManager.getSpanCount() : 1;
             }
-        };
+        });
         recyclerViewWidthSlideListener.setOnSlideListener(new RecyclerViewWidthSlideListener.OnSlideListener() {
             @Override
             public final void onSlideIn() {

@@ -4,9 +4,9 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 
-import com.drarerix.emoticon.love.screen.ShareBaseProvider;
+import android.support.v4.content.FileProvider;
 
-public class EmojiShareProvider extends ShareBaseProvider {
+public class EmojiShareProvider extends FileProvider {
     @Override
     public Cursor query(Uri uri, String[] strArr, String str, String[] strArr2, String str2) {
         Cursor query;

@@ -62,6 +62,8 @@ public class InsettableFrameLayout extends FrameLayout implements ViewGroup.OnHi
         LayoutParams lp = (LayoutParams) child.getLayoutParams();
         if (child instanceof InsettableFrameLayout) {
             ((InsettableFrameLayout) child).setInsets(newInsets);
+        } else if (child instanceof com.drarerix.emoticon.love.screen.FolderListener) {
+            ((com.drarerix.emoticon.love.screen.FolderListener) child).setInsets(newInsets);
         } else if (!lp.ignoreInsets) {
             lp.topMargin += newInsets.top - oldInsets.top;
             lp.leftMargin += newInsets.left - oldInsets.left;

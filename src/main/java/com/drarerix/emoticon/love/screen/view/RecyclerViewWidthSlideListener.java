@@ -5,14 +5,23 @@ import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 
 /**
- * A RecyclerView that tells its listener when a scroll starts (slide in) and when it comes to
- * rest (slide out).
+ * A RecyclerView that tells its listener when a scroll starts (slide in), when it comes to rest
+ * (slide out) and which way it scrolls (up, down).
  */
 public class RecyclerViewWidthSlideListener extends RecyclerView {
+    /** Told when a drag starts (in) and the list comes to rest (out), and of each scroll's direction. */
     public interface OnSlideListener {
-        void onSlideIn();
+        default void onSlideIn() {
+        }
 
-        void onSlideOut();
+        default void onSlideOut() {
+        }
+
+        default void onSlideUp() {
+        }
+
+        default void onSlideDown() {
+        }
     }
 
     private OnSlideListener slideListener;
@@ -27,6 +36,18 @@ public class RecyclerViewWidthSlideListener extends RecyclerView {
 
     public void setOnSlideListener(OnSlideListener listener) {
         this.slideListener = listener;
+    }
+
+    @Override
+    public void onScrolled(int dx, int dy) {
+        super.onScrolled(dx, dy);
+        if (slideListener != null && dy != 0) {
+            if (dy > 0) {
+                slideListener.onSlideUp();
+            } else {
+                slideListener.onSlideDown();
+            }
+        }
     }
 
     @Override

@@ -1,0 +1,180 @@
+package com.drarerix.emoticon.love.screen;
+
+import android.os.Handler;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Downloads the files of a request (SellingPointRequest) one after the other on a background
+ * thread, each to its path through a temporary file, and reports to each item's listener and to
+ * the request's listener on the given handler.
+ */
+public final class Downloader {
+    /** Told about a whole request. */
+    public interface DownloadListener {
+        void onCancel();
+
+        void onComplete();
+
+        void onItemComplete(boolean success, DownloadItem item);
+    }
+
+    /** One file: where it comes from and where it is kept. */
+    public static class DownloadItem {
+        public interface Listener {
+            void onStart();
+
+            void onSuccess(DownloadItem item);
+
+            void onProgress(float progress);
+
+            void onFailed(DownloadItem item, String reason);
+
+            void onCancelled(DownloadItem item);
+        }
+
+        public final String url;
+        public final String path;
+        final Listener listener;
+
+        public DownloadItem(String url, String path) {
+            this(url, path, null);
+        }
+
+        public DownloadItem(String url, String path, Listener listener) {
+            this.url = url;
+            this.path = path;
+            this.listener = listener;
+        }
+    }
+
+    private static final Downloader instance = new Downloader();
+    private final ExecutorService executor = Executors.newFixedThreadPool(2, r -> {
+        Thread t = new Thread(r, "downloader");
+        t.setDaemon(true);
+        return t;
+    });
+
+    private Downloader() {
+    }
+
+    public static Downloader getInstance() {
+        return instance;
+    }
+
+    public void start(final SellingPointRequest request, final Handler handler) {
+        request.isRunning = true;
+        request.isCancelled = false;
+        executor.execute(() -> run(request, handler));
+    }
+
+    /** Stops the request before its next file; its listeners hear of the cancel. */
+    public void cancel(SellingPointRequest request) {
+        request.isCancelled = true;
+    }
+
+    private void run(SellingPointRequest request, Handler handler) {
+        for (final DownloadItem item : new ArrayList<>(request.getListeners())) {
+            if (request.isCancelled) {
+                post(handler, () -> {
+                    if (item.listener != null) {
+                        item.listener.onCancelled(item);
+                    }
+                });
+                continue;
+            }
+            post(handler, () -> {
+                if (item.listener != null) {
+                    item.listener.onStart();
+                }
+            });
+            final String error = fetch(item, handler);
+            final DownloadListener type = request.getType();
+            post(handler, () -> {
+                if (item.listener != null) {
+                    if (error == null) {
+                        item.listener.onSuccess(item);
+                    } else {
+                        item.listener.onFailed(item, error);
+                    }
+                }
+                if (type != null) {
+                    type.onItemComplete(error == null, item);
+                }
+            });
+        }
+        request.isRunning = false;
+        final DownloadListener type = request.getType();
+        final boolean cancelled = request.isCancelled;
+        post(handler, () -> {
+            if (type != null) {
+                if (cancelled) {
+                    type.onCancel();
+                } else {
+                    type.onComplete();
+                }
+            }
+        });
+    }
+
+    /** Null when the file is kept, else why not. */
+    private String fetch(final DownloadItem item, Handler handler) {
+        File file = new File(item.path);
+        File dir = file.getParentFile();
+        if (dir != null && !dir.exists()) {
+            dir.mkdirs();
+        }
+        File temp = new File(item.path + ".part");
+        HttpURLConnection connection = null;
+        try {
+            connection = (HttpURLConnection) new URL(item.url).openConnection();
+            connection.setConnectTimeout(15000);
+            connection.setReadTimeout(15000);
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                return "HTTP " + connection.getResponseCode();
+            }
+            long total = connection.getContentLength();
+            long done = 0;
+            try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(temp)) {
+                byte[] buffer = new byte[8192];
+                int n;
+                while ((n = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, n);
+                    done += n;
+                    if (total > 0 && item.listener != null) {
+                        final float progress = (float) done / total;
+                        post(handler, () -> item.listener.onProgress(progress));
+                    }
+                }
+            }
+            if (!temp.renameTo(file)) {
+                return "cannot keep " + file;
+            }
+            return null;
+        } catch (IOException e) {
+            temp.delete();
+            return String.valueOf(e.getMessage());
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
+        }
+    }
+
+    private static void post(Handler handler, Runnable r) {
+        if (handler != null) {
+            handler.post(r);
+        } else {
+            r.run();
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.drarerix.emoticon.love.screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.drarerix.emoticon.love.screen.horoscope.HoroscopeLottieAnimationView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class HoroscopeAnimationTest {
+
+    /** The pulse plays first; after it the idle loop (a quarter to the end) drives the frames. */
+    @Test
+    public void pulseThenIdleLoopDriveTheAnimation() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        HoroscopeLottieAnimationView view = new HoroscopeLottieAnimationView(activity);
+        activity.setContentView(view);
+
+        view.playPulse();
+        assertNull(view.idleAnimator);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertNotNull(view.idleAnimator);
+        assertEquals(1000, view.idleAnimator.getRepeatCount());
+        assertEquals(1f, view.getProgress(), 0.001f);
+
+        view.setProgress(0f);
+        view.playExpand();
+        view.cancelAnimations();
+        assertFalse(view.idleAnimator.isRunning());
+    }
+}

@@ -1,0 +1,89 @@
+package com.drarerix.emoticon.love.screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** An interstitial placement: preloaded through config, cap and adapter, then shown and closed. */
+@RunWith(RobolectricTestRunner.class)
+public class InterstitialPlacementTest {
+
+    @After
+    public void shippedConfig() {
+        ConfigUtils.setConfig(null);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void preloadedInterstitialIsShownOnceAndNoFillLeavesNone() {
+        InterstitialAdManager2.preload(1, AdPlacement.MAIN);
+        idle();
+        assertEquals(1, InterstitialAdManager2.getReadyCount(AdPlacement.MAIN));
+
+        final List<String> events = new ArrayList<>();
+        List<InterstitialAd2> ads = InterstitialAdManager2.fetchAds(AdPlacement.MAIN);
+        assertEquals(1, ads.size());
+        assertEquals(0, InterstitialAdManager2.getReadyCount(AdPlacement.MAIN));
+        InterstitialAd2 ad = ads.get(0);
+        ad.listener = new InterstitialAd2.InterstitialListener() {
+            @Override
+            public void onClosed() {
+                events.add("closed");
+            }
+
+            @Override
+            public void onShown() {
+                events.add("shown");
+            }
+
+            @Override
+            public void onClick() {
+                events.add("click");
+            }
+
+            @Override
+            public void onClose() {
+                events.add("close");
+            }
+        };
+        ad.showAd();
+        idle();
+        assertEquals("[shown, closed]", events.toString());
+        assertTrue(ad.isReleased());
+
+        // a vendor without fill leaves the placement without ad
+        Map<String, Object> vendor = new HashMap<>();
+        vendor.put("type", "ADMOBINTERSTITIAL");
+        List<Object> ids = new ArrayList<>();
+        ids.add("ca-app-pub-0000000000000000/1");
+        vendor.put("ids", ids);
+        List<Object> vendors = new ArrayList<>();
+        vendors.add(vendor);
+        Map<String, Object> placement = new HashMap<>();
+        placement.put("vendors", vendors);
+        Map<String, Object> kind = new HashMap<>();
+        kind.put("Empty", placement);
+        Map<String, Object> root = new HashMap<>();
+        root.put("interstitialAds", kind);
+        ConfigUtils.setConfig(root);
+        InterstitialAdManager2.preload(1, "Empty");
+        idle();
+        assertEquals(0, InterstitialAdManager2.getReadyCount("Empty"));
+        assertTrue(InterstitialAdManager2.fetchAds("Empty").isEmpty());
+    }
+}
