@@ -6,7 +6,7 @@ import android.view.ViewGroup;
  * App list entry that carries banner ad data.
  */
 public final class AdAppEntry extends AppInfo {
-    public Banner adData;
+    public NativeAd2 adData;
 
     public final void bindAdView(ViewGroup viewGroup) {
         // Does nothing without ad data or when the container is not a NativeAdContainer.
@@ -20,7 +20,7 @@ public final class AdAppEntry extends AppInfo {
         }
     }
 
-    public AdAppEntry(Banner adData) {
+    public AdAppEntry(NativeAd2 adData) {
         this.adData = adData;
     }
 }

@@ -120,7 +120,7 @@ public class AdCaffeManager {
                 }
             }
         };
-        new Thread(new AdvertisingIdHelper$1(context1, callback)).start();
+        new Thread(new GaidFetchRunnable(context1, callback)).start();
     }
 
     /**

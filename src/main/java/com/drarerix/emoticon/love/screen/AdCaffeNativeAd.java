@@ -16,7 +16,7 @@ import java.util.UUID;
 import net.vallara.ads.base.ContainerView.AcbNativeAdIconView;
 import net.vallara.ads.base.ContainerView.AcbNativeAdPrimaryView;
 
-public final class AdCaffeNativeAd extends Banner {
+public final class AdCaffeNativeAd extends NativeAd2 {
     private AdReporter tracker;
     public Ad ad;
     private String placement = "";

@@ -3,7 +3,7 @@ package com.drarerix.emoticon.love.screen;
 /**
  * Logs ad clicks tagged with the search source.
  */
-final class AdClickedCallback implements Banner.NativeAdListener {
+final class AdClickedCallback implements NativeAd2.NativeAdListener {
 
     final SearchAdapter adapter;
 

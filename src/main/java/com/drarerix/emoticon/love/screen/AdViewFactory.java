@@ -18,21 +18,24 @@ public class AdViewFactory extends AdConfig3 {
     }
 
     public static final class FlashButtonConfig implements java.io.Serializable {
-        public final boolean enable;
-        public final boolean needBubble;
-        public final int animationCount;
-        public final int animationInterval;
+        public boolean enabled = true;
+        public boolean needBubble;
+        public int animationCount = -1;
+        public int animationInterval = 1000;
+
+        public FlashButtonConfig() {
+        }
 
         public FlashButtonConfig(Map<String, ?> flashButtonConfig) {
-            enable = ConfigReader.getBoolean(flashButtonConfig, true, "enable");
+            enabled = ConfigReader.getBoolean(flashButtonConfig, true, "enable");
             needBubble = ConfigReader.getBoolean(flashButtonConfig, false, "needBubble");
             animationCount = ConfigReader.getInt(flashButtonConfig, -1, "animationCount");
             animationInterval = ConfigReader.getInt(flashButtonConfig, 1000, "animationInterval");
         }
     }
 
-    private final AdViewSize adSize;
-    public final FlashButtonConfig flashButton;
+    AdViewSize adSize;
+    public FlashButtonConfig flashButton;
 
     public AdViewFactory(String placementName, String adType, Map<String, ?> spec) {
         super(placementName, adType, spec);
@@ -45,9 +48,18 @@ public class AdViewFactory extends AdConfig3 {
         return adSize;
     }
 
-    /** The vendor entry of an express/banner placement. */
-    public static AdConfig3 createConfig(Map<String, ?> spec, String placementName, Object adSpec) {
-        return new ExpressAdConfig(placementName, "expressad", spec);
+    /**
+     * The vendor entry of an express/banner placement; the placement's size and flash button
+     * (its AdSizeConfig) win over the entry's own.
+     */
+    public static AdConfig3 createConfig(Map<String, ?> spec, String placementName, AdSpec adSpec) {
+        ExpressAdConfig config = new ExpressAdConfig(placementName, "expressad", spec);
+        if (adSpec instanceof BannerAdConfig.AdSizeConfig) {
+            BannerAdConfig.AdSizeConfig sizeConfig = (BannerAdConfig.AdSizeConfig) adSpec;
+            config.adSize = sizeConfig.size;
+            config.flashButton = sizeConfig.flashButton;
+        }
+        return config;
     }
 
     public static AdConfig3 create(Map<String, ?> spec, String placementName, String adType) {

@@ -29,7 +29,7 @@ public final class AddCollectionClickListener implements View.OnClickListener
         UserEventRecorder.record("add_collection");
         // Other screens learn of the tab change from this broadcast, which is sent only after
         // refreshTab and the event record have run.
-        holder.storeActivity.sendBroadcast(new Intent("action.tab.change"));
+        holder.context.sendBroadcast(new Intent("action.tab.change"));
         AnalyticsLogger.logEvent("Emoji_Store_List_Get", new String[] { "type", type });
     }
     

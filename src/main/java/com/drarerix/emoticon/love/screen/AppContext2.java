@@ -48,6 +48,7 @@ public final class AppContext2 {
     public static final String RESULT_PAGE_PREFS = "result_page";
     public static final String USER_ID_PREFS = "user_id";
     public static final String PREFS_WEATHER = "weather";
+    public static final String PREF_FILE_NAME = "set_as_default";
 
     private AppContext2() {
     }

@@ -36,21 +36,43 @@ public class BaseAdConfig {
         this.placementName = placementName;
         this.adType = adType;
         this.config = cfg;
-        List<?> list = ConfigReader.getList(cfg, "vendors");
-        if (list != null) {
-            for (Object o : list) {
-                if (o instanceof Map) {
-                    @SuppressWarnings("unchecked")
-                    Map<String, ?> spec = (Map<String, ?>) o;
-                    AdConfig3 vendor = AdViewFactory.create(spec, placementName, adType);
-                    vendor.setPlacementConfig(cfg);
-                    vendors.add(vendor);
-                }
-            }
-        }
         poolSize = Math.max(1, ConfigReader.getInt(cfg, 1, "poolSize"));
         fillEnabled = ConfigReader.getBoolean(cfg, false, "fillEnabled");
         strategy = new Strategy(cfg);
+        applyConfig(placementName, adType, cfg);
+    }
+
+    /**
+     * Reads the placement's vendor entries ("vendors"), each through createAdView with the
+     * placement's spec (createBannerView); kinds without their own views take the plain entry.
+     */
+    public void applyConfig(String placementName, String adType, Map<String, ?> cfg) {
+        AdSpec spec = createBannerView(placementName, cfg);
+        List<?> list = ConfigReader.getList(cfg, "vendors");
+        if (list == null) {
+            return;
+        }
+        for (Object o : list) {
+            if (o instanceof Map) {
+                @SuppressWarnings("unchecked")
+                Map<String, ?> vendorSpec = (Map<String, ?>) o;
+                AdView view = createAdView(placementName, vendorSpec, spec);
+                AdConfig3 vendor = view != null && view.config != null ? view.config
+                        : AdViewFactory.create(vendorSpec, placementName, adType);
+                vendor.setPlacementConfig(cfg);
+                vendors.add(vendor);
+            }
+        }
+    }
+
+    /** The placement-wide spec of its ads, or null. */
+    public AdSpec createBannerView(String placementName, Map<String, ?> cfg) {
+        return null;
+    }
+
+    /** The view config of one vendor entry, or null for a plain entry. */
+    public AdView createAdView(String placementName, Map<String, ?> vendorSpec, AdSpec spec) {
+        return null;
     }
 
     /** The placement's config, or null when it has none. */

@@ -19,6 +19,7 @@ public class BaseRequestBuilder<T> implements Cloneable {
     protected BaseRequestOptions requestOptions;
     TransitionOptions<?, ? super T> transitionOptions;
     Object model;
+    RequestListener<T> requestListener;
 
     protected BaseRequestBuilder(ImageLoader imageLoader, RequestManager requestManager, Class<T> transcodeClass) {
         this.imageLoader = imageLoader;
@@ -93,6 +94,16 @@ public class BaseRequestBuilder<T> implements Cloneable {
     /** The same request, fetching the data to a file. */
     public BaseRequestBuilder<File> asFile() {
         return new BaseRequestBuilder<>(File.class, this).apply(downloadOnlyOptions);
+    }
+
+    public BaseRequestBuilder<T> listener(RequestListener<T> listener) {
+        this.requestListener = listener;
+        return this;
+    }
+
+    /** The model's data as a file; the size bounds what is fetched, nothing is resized. */
+    public ImageRequest<File> size(int width, int height) {
+        return new ImageRequest<>(model, width, height);
     }
 
     public BaseRequestBuilder<T> placeholder(int resourceId) {

@@ -221,9 +221,24 @@ public class ContentLayer {
                 path.addPath(t);
             }
             paint.setColor(item.colorAt(frame, alpha / 255f));
+            paint.setShader(item.shaderAt(frame, m));
+            paint.setPathEffect(null);
             if (item.type.equals("st") || item.type.equals("gs")) {
                 paint.setStyle(Paint.Style.STROKE);
-                paint.setStrokeWidth(m.mapRadius(item.c.at(frame, 0)));
+                paint.setStrokeWidth(m.mapRadius(item.strokeWidthAt(frame)));
+                Layer stroke = item.stroke;
+                if (stroke != null) {
+                    paint.setStrokeCap(stroke.capType != null ? stroke.capType.cap : Paint.Cap.BUTT);
+                    paint.setStrokeJoin(stroke.joinType != null ? stroke.joinType.join : Paint.Join.MITER);
+                    paint.setStrokeMiter(stroke.miterLimit);
+                    float[] dashes = item.dashesAt(frame);
+                    if (dashes != null) {
+                        for (int d = 0; d < dashes.length; d++) {
+                            dashes[d] = m.mapRadius(dashes[d]);
+                        }
+                        paint.setPathEffect(new android.graphics.DashPathEffect(dashes, 0));
+                    }
+                }
             } else {
                 paint.setStyle(Paint.Style.FILL);
             }

@@ -231,7 +231,7 @@ public class DesktopModel {
         return items;
     }
 
-    /** The launchable apps but this one, sorted by label. */
+    /** The launchable apps but this one, sorted by label (then by component, for equal labels). */
     public static List<AppInfo> loadApps(Context context) {
         List<AppInfo> apps = new ArrayList<>();
         for (LauncherActivityInfo info : LauncherAppsCompat.getInstance(context).getActivityList(null, UserHandleCompat.current())) {
@@ -240,7 +240,10 @@ public class DesktopModel {
             }
         }
         final Collator collator = Collator.getInstance();
-        Collections.sort(apps, (a, b) -> collator.compare(String.valueOf(a.title), String.valueOf(b.title)));
+        Collections.sort(apps, (a, b) -> {
+            int byLabel = collator.compare(String.valueOf(a.title), String.valueOf(b.title));
+            return byLabel != 0 ? byLabel : a.componentName.compareTo(b.componentName);
+        });
         return apps;
     }
 }

@@ -20,7 +20,7 @@ public abstract class DictionaryDownloader {
 
     public DictionaryDownloader(String dictId) {
         // The base URL is read from remote config each time a downloader is created.
-        dictionaryUrl = RemoteConfig.getString("libKeyboard", "DictionaryUrl");
+        dictionaryUrl = RemoteConfig.getString("", "libKeyboard", "DictionaryUrl");
         dictionaryId = dictId;
         String[] splits = dictId.split("_");
         if (splits.length > 1) {

@@ -261,7 +261,7 @@ public class EmojiShareHelper
                 tempDir.mkdirs();
             }
             final String extension = emojiItem2.format.extension;
-            File dest2 = new File(tempDir, FeatureFlags3.getFileBaseName(emojiItem2.source) + "_copied." + extension);
+            File dest2 = new File(tempDir, FeatureFlags3.getBaseName(emojiItem2.source) + "_copied." + extension);
             try {
                 FeatureFlags3.copyFile(sourceFile, dest2);
             }

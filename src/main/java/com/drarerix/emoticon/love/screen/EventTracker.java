@@ -2,6 +2,9 @@ package com.drarerix.emoticon.love.screen;
 
 import android.content.Context;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Supplies the set-as-home, try-again and pop-up texts. When the topic is enabled, it swaps in
  * experiment variations with the local string as fallback and logs each event to both loggers.
@@ -22,21 +25,21 @@ public class EventTracker {
             title = MainApplication.getAppContext().getString(R.string.af3);
         }
         return isTopicEnabled() ?
-                AutopilotHelper.getStringVariation(getSetAsHomeTopic(), "set_as_home_title", title) :
+                RemoteConfig2.getStringVariation(getSetAsHomeTopic(), "set_as_home_title", title) :
                 title;
     }
 
     public static String getDescription() {
         String description = MainApplication.getAppContext().getString(R.string.aaa);
         return isTopicEnabled() ?
-                AutopilotHelper.getStringVariation(getSetAsHomeTopic(), "set_as_home_description", description) :
+                RemoteConfig2.getStringVariation(getSetAsHomeTopic(), "set_as_home_description", description) :
                 description;
     }
 
     public static String getButtonText() {
         String button = MainApplication.getAppContext().getString(R.string.a2l);
         return isTopicEnabled() ?
-                AutopilotHelper.getStringVariation(getSetAsHomeTopic(), "set_as_home_btn", button) :
+                RemoteConfig2.getStringVariation(getSetAsHomeTopic(), "set_as_home_btn", button) :
                 button;
     }
 
@@ -75,7 +78,7 @@ public class EventTracker {
             title = MainApplication.getAppContext().getString(R.string.af6);
         }
         return isTopicEnabled() ?
-                AutopilotHelper.getStringVariation(getTryAgainTopic(),
+                RemoteConfig2.getStringVariation(getTryAgainTopic(),
 
                         "try_again_title", title) :
                 title;
@@ -84,7 +87,7 @@ public class EventTracker {
     public static String getTryAgainButton() {
         String button = MainApplication.getAppContext().getString(R.string.af7);
         return isTopicEnabled() ?
-                AutopilotHelper.getStringVariation(getTryAgainTopic(),
+                RemoteConfig2.getStringVariation(getTryAgainTopic(),
 
                         "try_again_btn", button) :
                 button;
@@ -119,7 +122,7 @@ public class EventTracker {
         // literal % in it must be written %%.
         String title = context.getString(R.string.a_x, MainApplication.getAppContext().getString(R.string.c5h));
         return isTopicEnabled() ?
-                String.format(AutopilotHelper.getStringVariation(getPopUpTopic(),
+                String.format(RemoteConfig2.getStringVariation(getPopUpTopic(),
                         "pop_up_title",
                         title), context.getString(R.string.c5h)) :
                 title;
@@ -128,7 +131,7 @@ public class EventTracker {
     static String getPopUpDescription() {
         String description = MainApplication.getAppContext().getString(R.string.aaa);
         return isTopicEnabled() ?
-                AutopilotHelper.getStringVariation(getPopUpTopic(),
+                RemoteConfig2.getStringVariation(getPopUpTopic(),
                         "pop_up_description",
                         description) :
                 description;
@@ -137,7 +140,7 @@ public class EventTracker {
     static String getPopUpButton() {
         String button = MainApplication.getAppContext().getString(R.string.a47);
         return isTopicEnabled() ?
-                AutopilotHelper.getStringVariation(getPopUpTopic(),
+                RemoteConfig2.getStringVariation(getPopUpTopic(),
                         "pop_up_btn",
                         button) :
                 button;
@@ -205,5 +208,51 @@ public class EventTracker {
         }
     }
 
+    public static void track(String eventName) {
+        sendEvent(eventName, new HashMap<>());
+    }
 
+    /**
+     * An odd count drops the trailing key, so ("a","1","b") gives {a=1}. For duplicate keys the
+     * later value wins.
+     */
+    public static void track(String eventName, String... attributes) {
+        Map<String, String> hashMap = new HashMap<>();
+        int length = attributes.length;
+        if (length % 2 != 0) {
+            length--;
+        }
+        for (int i = 0; i < length; i += 2) {
+            hashMap.put(attributes[i], attributes[i + 1]);
+        }
+        sendEvent(eventName, hashMap);
+    }
+
+    public static void track(String eventName, Map<String, String> attributes) {
+        sendEvent(eventName, attributes);
+    }
+
+    private static void sendEvent(String eventName, Map<String, String> attributes) {
+        // Events are dropped entirely while the listener is inactive.
+        if (GameLauncher.getInstance().isListenerActive()) {
+            AnalyticsEvent event = new AnalyticsEvent(eventName);
+            for (Map.Entry<String, String> entry : attributes.entrySet()) {
+                event.put(entry.getKey(), entry.getValue());
+            }
+            describe(eventName, attributes);
+            AnalyticsClient.getInstance().log(event);
+        }
+    }
+
+    private static String describe(String eventName, Map<String, String> attributes) {
+        StringBuilder sb = new StringBuilder();
+        for (Map.Entry<String, String> entry : attributes.entrySet()) {
+            sb.append(entry).append(", ");
+        }
+        StringBuilder sb2 = new StringBuilder("( |A) ");
+        sb2.append(eventName);
+        // Strips the trailing ", ", giving "( |A) name: k=v".
+        sb2.append(sb.length() > 0 ? ": " + sb.substring(0, sb.length() - 2) : sb);
+        return sb2.toString();
+    }
 }

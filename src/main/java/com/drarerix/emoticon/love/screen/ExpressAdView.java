@@ -61,10 +61,10 @@ public class ExpressAdView extends FrameLayout {
         });
     }
 
-    /** The placement's config under "expressAds", or null. */
+    /** The placement's banner config under "expressAds", or null. */
     static BaseAdConfig configOf(String placementName) {
         Map<String, ?> cfg = ConfigUtils.getConfig("expressAds", placementName);
-        return BaseAdConfig.fromConfig("expressad", placementName, cfg);
+        return BannerAdConfig.create(placementName, "expressad", cfg);
     }
 
     void startLoad() {

@@ -2,7 +2,7 @@ package com.drarerix.emoticon.love.screen;
 
 public final class FallMasterStats {
     public static String getRecommendWay() {
-        return AutopilotHelper.getStringVariation("topic-1538116920507-717", "recommend_way", "non");
+        return RemoteConfig2.getStringVariation("topic-1538116920507-717", "recommend_way", "non");
     }
 
     public static void logGameOpen() {

@@ -323,6 +323,11 @@ public final class FeatureFlags3 {
         copyStream(new FileInputStream(source), new FileOutputStream(dest));
     }
 
+    /** A file name that stands for url: its characters other than letters, digits, '.' and '-' become '_'. */
+    public static String toFileName(String url) {
+        return url == null ? "" : url.replaceAll("[^A-Za-z0-9.\\-]", "_");
+    }
+
     /** The last path segment without its extension. */
     public static String getBaseName(String path) {
         String name = path.substring(path.lastIndexOf('/') + 1);

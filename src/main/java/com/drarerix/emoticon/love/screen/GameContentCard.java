@@ -639,7 +639,7 @@ public abstract class GameContentCard extends BaseTipCard {
         // This counts linearly from the configured seconds down to 0 over the same number of
         // seconds. For example, 5 seconds runs 5..0 over 5000 ms.
         ValueAnimator animator = ValueAnimator.ofFloat(duration, 0f);
-        animator.addUpdateListener(new CountDownUpdateListener(layout, duration));
+        animator.addUpdateListener(new CountDownTickListener(layout, duration));
         animator.setInterpolator(new LinearInterpolator());
         animator.addListener(new TimerCountDownRelativeLayout.CountDownListener(layout));
         animator.setDuration(duration * 1000);

@@ -97,7 +97,7 @@ public class GameLauncher implements ResultListener {
                 ActivityLauncher.startActivity(context, intent2);
                 fallMasterOpenTime = System.currentTimeMillis();
                 fallMasterGame = game;
-                FallMasterStats.recordOpen();
+                FallMasterStats.logGameOpen();
                 break;
 
             default:
@@ -150,7 +150,7 @@ public class GameLauncher implements ResultListener {
                 final boolean sharpDunk = isSharpDunk;
                 // Replaces any earlier listener for this cpid, so ad events report the from code
                 // and flags of the latest launch.
-                FeastEventTracker.getInstance(feastBean.cpid).icpListener = new FeastEventTracker.EventListener() {
+                FeastEventTracker.getInstance(feastBean.cpid).listener = new FeastEventTracker.EventListener() {
                     @Override
                     public void onEvent(String type, String param1) {
 
@@ -276,7 +276,7 @@ public class GameLauncher implements ResultListener {
                     @Override
                     public void onFeastInitialize(boolean success) {
 
-                        FeastEventTracker.getInstance(53).icpListener = new FeastEventTracker.EventListener() {
+                        FeastEventTracker.getInstance(53).listener = new FeastEventTracker.EventListener() {
                             @Override
                             public void onEvent(String type, String param1) {
                             }

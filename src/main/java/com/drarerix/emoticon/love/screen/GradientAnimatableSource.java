@@ -12,7 +12,7 @@ public final class GradientAnimatableSource extends BaseKeyframes<GradientSpec, 
     }
 
     @Override
-    public Animation2<GradientSpec, GradientSpec> createAnimatable() {
+    public Animation2<GradientSpec, GradientSpec> createAnimation() {
         return new GradientEvaluator(keyframes);
     }
 }

@@ -10,7 +10,7 @@ public final class GradientEvaluator extends BaseEvaluator {
 private final GradientSpec gradientValue;
 
 @Override
-final Object interpolate(Keyframe keyframe, float progress) {
+final Object getValue(Keyframe keyframe, float progress) {
     int i;
     int i2;
     // Every call writes into and returns this same shared instance, so a caller that keeps a
@@ -38,7 +38,7 @@ final Object interpolate(Keyframe keyframe, float progress) {
     return this.gradientValue;
 }
 
-public GradientEvaluator(List<Keyframe> keyframes) {
+public GradientEvaluator(List<Keyframe<GradientSpec>> keyframes) {
     super(keyframes);
     // The result is sized from the first keyframe, so the list must not be empty; a null start
     // value gives zero-length arrays.

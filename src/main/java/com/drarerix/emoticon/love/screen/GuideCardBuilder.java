@@ -120,7 +120,7 @@ public abstract class GuideCardBuilder {
     */
    final void onDialogDismissed() {
       this.logDialogDismiss();
-      AppEventBus.post("tip_dismiss");
+      EventBus.post("tip_dismiss");
    }
 
    /**

@@ -22,4 +22,12 @@ public final class HttpConnection {
         private RequestMethod() {
         }
     }
+
+    public static final class HttpMethod {
+        public static final Http.HttpMethod GET = Http.HttpMethod.GET;
+        public static final Http.HttpMethod POST = Http.HttpMethod.POST;
+
+        private HttpMethod() {
+        }
+    }
 }

@@ -13,7 +13,7 @@ public final class IdentitySuccessListener implements IdentityFloatWindow.OnIden
     @Override
     public final void onIdentitySuccess() {
         IdentityActivity identityActivity = this.activity;
-        AppEventBus.post("identity_success_from_activity");
+        EventBus.post("identity_success_from_activity");
         identityActivity.finish();
     }
 

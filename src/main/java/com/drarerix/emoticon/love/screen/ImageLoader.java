@@ -136,22 +136,10 @@ public class ImageLoader {
         Context key = activity != null ? activity : this.context;
         RequestManager manager = managers.get(key);
         if (manager == null) {
-            manager = newManager();
+            manager = new ImageRequestManager(this, new Lifecycle(), RequestManagerTreeNode.EMPTY);
             managers.put(key, manager);
         }
         return manager;
-    }
-
-    /** The app's typed manager (ImageRequestManager) when it is built in, else a plain one. */
-    private RequestManager newManager() {
-        Lifecycle lifecycle = new Lifecycle();
-        try {
-            return (RequestManager) Class.forName("com.drarerix.emoticon.love.screen.ImageRequestManager")
-                    .getConstructor(ImageLoader.class, Lifecycle.class, RequestManagerTreeNode.class)
-                    .newInstance(this, lifecycle, RequestManagerTreeNode.EMPTY);
-        } catch (ReflectiveOperationException | LinkageError e) {
-            return new RequestManager(this, lifecycle, RequestManagerTreeNode.EMPTY);
-        }
     }
 
     private final class DestroyWatcher implements Application.ActivityLifecycleCallbacks {
@@ -199,6 +187,8 @@ public class ImageLoader {
         final RequestManager manager;
         final ImageView view;
         final ImageLoadListener<Object> target;
+        /** Told first of the result; when it returns true the view or target is left alone. */
+        RequestListener<Object> listener;
         volatile boolean cancelled;
 
         Job(Object model, Class<?> transcodeClass, BaseRequestOptions options, RequestManager manager,
@@ -220,6 +210,7 @@ public class ImageLoader {
     <T> void start(BaseRequestBuilder<T> builder, ImageView view, ImageLoadListener<T> target) {
         final Job job = new Job(builder.model, builder.transcodeClass, builder.requestOptions.cloneOptions(),
                 builder.requestManager, view, (ImageLoadListener<Object>) target);
+        job.listener = (RequestListener<Object>) builder.requestListener;
         Object targetKey = view != null ? view : target;
         synchronized (this) {
             Job previous = jobsByTarget.put(targetKey, job);
@@ -545,6 +536,9 @@ public class ImageLoader {
         if (!isCurrent(job)) {
             return;
         }
+        if (job.listener != null && job.listener.onResourceReady(result, job.model, null, true)) {
+            return;
+        }
         if (job.view != null) {
             if (job.options.scaleType != null) {
                 job.view.setScaleType(job.options.scaleType);
@@ -565,6 +559,9 @@ public class ImageLoader {
     private void fail(Job job, Exception e) {
         Log.w(TAG, "Load failed: " + job.model, e);
         if (!isCurrent(job)) {
+            return;
+        }
+        if (job.listener != null && job.listener.onLoadFailed(e, job.model, null, true)) {
             return;
         }
         Drawable error = drawable(job.options.errorDrawable, job.options.errorId);

@@ -27,7 +27,8 @@ public final class ImageRequestManager extends RequestManager {
     return new ImageRequestBuilder<>(this.imageLoader, this, resourceClass);
   }
 
-  public final ImageRequestBuilder<Bitmap> asBitmapBuilder() {
+  @Override
+  public final ImageRequestBuilder<Bitmap> asBitmap() {
     // The cast throws ClassCastException unless the base returns an ImageRequestBuilder.
     return (ImageRequestBuilder<Bitmap>) super.asBitmap();
   }

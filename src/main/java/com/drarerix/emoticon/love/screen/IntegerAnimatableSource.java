@@ -19,7 +19,7 @@ public final class IntegerAnimatableSource extends BaseKeyframes<Integer, Intege
     }
 
     @Override
-    public Animation2<Integer, Integer> createAnimatable() {
+    public Animation2<Integer, Integer> createAnimation() {
         return new IntegerKeyframeAnimator(keyframes);
     }
 }

@@ -7,7 +7,7 @@ import java.util.List;
  */
 public final class IntegerKeyframeAnimator extends BaseEvaluator {
     @Override
-    final Object evaluate(Keyframe keyframe, float keyframeProgress) {
+    final Object getValue(Keyframe keyframe, float keyframeProgress) {
         if (keyframe.startValue == null || keyframe.endValue == null) {
             throw new IllegalStateException("Missing values for keyframe.");
         }

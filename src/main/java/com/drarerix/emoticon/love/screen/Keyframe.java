@@ -36,16 +36,6 @@ public class Keyframe<T> {
         return interpolator == null;
     }
 
-    /** Eased progress of frame between startFrame and endFrame, 0 to 1. */
-    final float progressAt(float frame) {
-        if (endFrame == null || endFrame <= startFrame) {
-            return 0f;
-        }
-        float p = (frame - startFrame) / (endFrame - startFrame);
-        p = Math.max(0f, Math.min(1f, p));
-        return interpolator == null ? p : interpolator.getInterpolation(p);
-    }
-
     @Override
     public String toString() {
         return "Keyframe{startValue=" + startValue + ", endValue=" + endValue + ", startFrame="

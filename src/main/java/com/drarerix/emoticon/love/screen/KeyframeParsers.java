@@ -52,7 +52,7 @@ public final class KeyframeParsers {
     /**
      * colorDimensions is handed to ColorStopsParser for every keyframe.
      */
-    static CiAnimatableSource parseIndexedAnimatable(JsonReader reader, Composition composition, int colorDimensions) throws IOException {
-        return new CiAnimatableSource(parseKeyframes(reader, composition, new ColorStopsParser(colorDimensions)));
+    static GradientAnimatableSource parseIndexedAnimatable(JsonReader reader, Composition composition, int colorDimensions) throws IOException {
+        return new GradientAnimatableSource(parseKeyframes(reader, composition, new ColorStopsParser(colorDimensions)));
     }
 }

@@ -2,10 +2,12 @@ package com.drarerix.emoticon.love.screen;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
@@ -25,6 +27,8 @@ import com.drarerix.emoticon.love.screen.desktop.allapps.AllAppsGridAdapter;
 import com.drarerix.emoticon.love.screen.desktop.dragdrop.DragObject;
 import com.drarerix.emoticon.love.screen.desktop.folder.FolderIcon;
 
+import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -86,11 +90,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     /** True when this app is the phone's default home screen. */
     public static boolean isDefault() {
-        Context context = AppContext2.context;
-        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
-        android.content.pm.ResolveInfo ri = context.getPackageManager()
-                .resolveActivity(home, android.content.pm.PackageManager.MATCH_DEFAULT_ONLY);
-        return ri != null && ri.activityInfo != null && context.getPackageName().equals(ri.activityInfo.packageName);
+        return FeatureFlags3.isDefaultHome();
     }
 
     /** The launcher side of the app is in use when it is the default home screen. */
@@ -112,6 +112,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         setupDrag();
         setupAllApps();
         bindItems(model.isEmpty() ? model.createDefaultLayout(COLUMNS, ROWS, DOCK_COUNT) : model.loadItems());
+        IntentFilter removed = new IntentFilter(Intent.ACTION_PACKAGE_REMOVED);
+        removed.addDataScheme("package");
+        registerReceiver(packageReceiver, removed);
     }
 
     private void setupDrag() {
@@ -131,6 +134,10 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             @Override
             public void onDragEnd() {
                 dropTargetBar.setVisibility(View.GONE);
+                // A folder hidden for the drag doesn't come back.
+                if (openFolder != null && openFolder.getVisibility() != View.VISIBLE) {
+                    closeFolder();
+                }
             }
         });
     }
@@ -145,6 +152,40 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         list.setLayoutManager(appList.adapter.layoutManager);
         list.setAdapter(appList.adapter);
         findViewById(R.id.all_apps_button).setOnClickListener(v -> showAllApps());
+    }
+
+    /** Takes the icons of an uninstalled app off the home screen. */
+    private final BroadcastReceiver packageReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent.getData() == null || intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
+                return;
+            }
+            String packageName = intent.getData().getSchemeSpecificPart();
+            HashSet<ComponentName> components = new HashSet<>();
+            for (AppEntry3 item : model.loadItems()) {
+                List<AppEntry3> all = new ArrayList<>();
+                all.add(item);
+                if (item instanceof FolderInfo) {
+                    all.addAll(((FolderInfo) item).contents);
+                }
+                for (AppEntry3 one : all) {
+                    ComponentName cn = one.getComponentName();
+                    if (cn != null && cn.getPackageName().equals(packageName)) {
+                        components.add(cn);
+                    }
+                }
+            }
+            if (!components.isEmpty()) {
+                workspace.removeItemsByComponentName(components, ComponentInfo.getDefault());
+            }
+        }
+    };
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(packageReceiver);
+        super.onDestroy();
     }
 
     @Override

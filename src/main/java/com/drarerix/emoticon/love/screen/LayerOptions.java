@@ -96,14 +96,39 @@ public class LayerOptions {
     /** An animated property: keyframes of number arrays, read at a frame. */
     public static final class Prop {
         final List<Keyframe<float[]>> keyframes;
-        private float[] out;
+        private final Values animation;
 
         Prop(List<Keyframe<float[]>> keyframes) {
             this.keyframes = keyframes;
+            this.animation = new Values(keyframes);
         }
 
         static Prop constant(float... value) {
             return new Prop(Collections.singletonList(new Keyframe<>(value)));
+        }
+
+        /** Blends number arrays element by element; arrays of different lengths switch at the end. */
+        private static final class Values extends BaseEvaluator<float[]> {
+            private float[] out;
+
+            Values(List<Keyframe<float[]>> keyframes) {
+                super(keyframes);
+            }
+
+            @Override
+            float[] getValue(Keyframe<float[]> keyframe, float keyframeProgress) {
+                float[] s = keyframe.startValue, e = keyframe.endValue;
+                if (s.length != e.length) {
+                    return keyframeProgress < 1 ? s : e;
+                }
+                if (out == null || out.length != s.length) {
+                    out = new float[s.length];
+                }
+                for (int i = 0; i < s.length; i++) {
+                    out[i] = s[i] + (e[i] - s[i]) * keyframeProgress;
+                }
+                return out;
+            }
         }
 
         /** Parses a property through the keyframe parser; without keyframes it holds the fallback. */
@@ -141,12 +166,12 @@ public class LayerOptions {
                         return toArray(numbers);
                     }
                     case BEGIN_OBJECT:
-                        return pathValue(reader, scale);
+                        return pathValue((ShapeData) ShapeDataParser.INSTANCE.parse(reader, scale));
                     case BEGIN_ARRAY: {
                         reader.beginArray();
                         float[] result;
                         if (reader.peek() == JsonToken.BEGIN_OBJECT) {
-                            result = pathValue(reader, scale);
+                            result = pathValue((ShapeData) ShapeDataParser.INSTANCE.parse(reader, scale));
                         } else {
                             List<Float> numbers = new ArrayList<>();
                             while (reader.peek() == JsonToken.NUMBER) {
@@ -175,70 +200,32 @@ public class LayerOptions {
             return out;
         }
 
-        private static float[] pathValue(JsonReader reader, float scale) throws IOException {
-            boolean closed = false;
-            List<PointF> v = new ArrayList<>(), in = new ArrayList<>(), out = new ArrayList<>();
-            reader.beginObject();
-            while (reader.hasNext()) {
-                switch (reader.nextName()) {
-                    case "c":
-                        closed = reader.nextBoolean();
-                        break;
-                    case "v":
-                        v = ColorPointJsonParser.parsePointList(reader, scale);
-                        break;
-                    case "i":
-                        in = ColorPointJsonParser.parsePointList(reader, scale);
-                        break;
-                    case "o":
-                        out = ColorPointJsonParser.parsePointList(reader, scale);
-                        break;
-                    default:
-                        reader.skipValue();
-                        break;
-                }
-            }
-            reader.endObject();
-            int n = Math.min(v.size(), Math.min(in.size(), out.size()));
-            float[] r = new float[2 + n * 6];
-            r[0] = closed ? 1 : 0;
+        /** A shape as [closed, count, start x, start y, then cp1, cp2 and vertex of each curve]. */
+        private static float[] pathValue(ShapeData shape) {
+            int n = shape.curves.size();
+            float[] r = new float[4 + n * 6];
+            r[0] = shape.closed ? 1 : 0;
             r[1] = n;
+            r[2] = shape.startPoint.x;
+            r[3] = shape.startPoint.y;
             for (int i = 0; i < n; i++) {
-                r[2 + i * 6] = v.get(i).x;
-                r[3 + i * 6] = v.get(i).y;
-                r[4 + i * 6] = in.get(i).x;
-                r[5 + i * 6] = in.get(i).y;
-                r[6 + i * 6] = out.get(i).x;
-                r[7 + i * 6] = out.get(i).y;
+                CubicCurveData c = shape.curves.get(i);
+                r[4 + i * 6] = c.controlPoint1.x;
+                r[5 + i * 6] = c.controlPoint1.y;
+                r[6 + i * 6] = c.controlPoint2.x;
+                r[7 + i * 6] = c.controlPoint2.y;
+                r[8 + i * 6] = c.vertex.x;
+                r[9 + i * 6] = c.vertex.y;
             }
             return r;
         }
 
         /** The value at a frame; the returned array is reused by the next call. */
         public float[] at(float frame) {
-            Keyframe<float[]> first = keyframes.get(0);
-            if (first.isStatic() || frame <= first.startFrame) {
-                return first.startValue;
-            }
-            Keyframe<float[]> kf = keyframes.get(keyframes.size() - 1);
-            for (int i = 0; i < keyframes.size() - 1; i++) {
-                if (frame < keyframes.get(i).endFrame) {
-                    kf = keyframes.get(i);
-                    break;
-                }
-            }
-            float p = kf.progressAt(frame);
-            float[] s = kf.startValue, e = kf.endValue;
-            if (s.length != e.length) {
-                return p < 1 ? s : e;
-            }
-            if (out == null || out.length != s.length) {
-                out = new float[s.length];
-            }
-            for (int i = 0; i < s.length; i++) {
-                out[i] = s[i] + (e[i] - s[i]) * p;
-            }
-            return out;
+            Composition composition = keyframes.get(0).composition;
+            float frames = composition == null ? 0f : composition.getDurationFrames();
+            animation.setProgress(frames > 0 ? (frame - composition.startFrame) / frames : 0f);
+            return animation.getValue();
         }
 
         public float at(float frame, int index) {
@@ -247,49 +234,109 @@ public class LayerOptions {
         }
     }
 
+    /** The value of an animation at a frame of a composition. */
+    static <A> A valueAt(Animation2<?, A> animation, Composition composition, float frame) {
+        float frames = composition.getDurationFrames();
+        animation.setProgress(frames > 0 ? (frame - composition.startFrame) / frames : 0f);
+        return animation.getValue();
+    }
+
     /** A layer's or a group's transform: anchor, position, scale, rotation and opacity. */
     public static final class Transform {
-        final Prop anchor, position, positionX, positionY, scale, rotation, opacity;
+        final Prop anchor, scale;
+        final Composition composition;
+        final Animation2<PointF, PointF> position;
+        final KeyframeValueAnimation<Float, Float> rotation, opacity;
 
         Transform(JSONObject o, Composition composition) throws JSONException {
+            this.composition = composition;
             if (o == null) {
                 o = new JSONObject();
             }
             anchor = Prop.parse(o.optJSONObject("a"), composition, 0f, 0f);
             JSONObject p = o.optJSONObject("p");
             if (p != null && p.optBoolean("s", false)) {
-                position = null;
-                positionX = Prop.parse(p.optJSONObject("x"), composition, 0f);
-                positionY = Prop.parse(p.optJSONObject("y"), composition, 0f);
+                position = new PointAnimatable(animatableFloat(p.optJSONObject("x"), composition, 0f),
+                        animatableFloat(p.optJSONObject("y"), composition, 0f)).createAnimation();
             } else {
-                position = Prop.parse(p, composition, 0f, 0f);
-                positionX = positionY = null;
+                position = pointAnimation(p, composition);
             }
             scale = Prop.parse(o.optJSONObject("s"), composition, 100f, 100f);
-            rotation = Prop.parse(o.has("r") ? o.optJSONObject("r") : o.optJSONObject("rz"), composition, 0f);
-            opacity = Prop.parse(o.optJSONObject("o"), composition, 100f);
+            rotation = floatAnimation(o.has("r") ? o.optJSONObject("r") : o.optJSONObject("rz"), composition, 0f);
+            opacity = floatAnimation(o.optJSONObject("o"), composition, 100f);
+        }
+
+        static KeyframeValueAnimation<Float, Float> floatAnimation(JSONObject o, Composition composition, float fallback)
+                throws JSONException {
+            return animatableFloat(o, composition, fallback).createAnimation();
+        }
+
+        /** A point property: straight between keyframes, or along its motion path. */
+        @SuppressWarnings("unchecked")
+        static Animation2<PointF, PointF> pointAnimation(JSONObject o, Composition composition) throws JSONException {
+            List<Keyframe<PointF>> keyframes = Collections.singletonList(new Keyframe<>(new PointF()));
+            if (o != null && o.has("k")) {
+                try {
+                    List<Keyframe<PointF>> parsed = KeyframeParser.parseKeyframes(
+                            new JsonReader(new StringReader(o.toString())), composition, 1f, JsonValueParser.INSTANCE);
+                    boolean complete = !parsed.isEmpty();
+                    for (Keyframe<PointF> keyframe : parsed) {
+                        complete &= keyframe.startValue != null && keyframe.endValue != null;
+                    }
+                    if (complete) {
+                        keyframes = parsed;
+                    }
+                } catch (IOException | RuntimeException e) {
+                    throw new JSONException("Bad animated point: " + e);
+                }
+            }
+            return new PointAnimatableValue(keyframes).createAnimation();
+        }
+
+        /** A number property as the app's animatable float; without keyframes it holds the fallback. */
+        @SuppressWarnings("unchecked")
+        static AnimatableFloat animatableFloat(JSONObject o, Composition composition, float fallback)
+                throws JSONException {
+            List<Keyframe<Float>> keyframes = Collections.singletonList(new Keyframe<>(fallback));
+            if (o != null && o.has("k")) {
+                try {
+                    List<Keyframe<Float>> parsed = KeyframeParser.parseKeyframes(
+                            new JsonReader(new StringReader(o.toString())), composition, 1f, ScaledJsonValue.INSTANCE);
+                    boolean complete = !parsed.isEmpty();
+                    for (Keyframe<Float> keyframe : parsed) {
+                        complete &= keyframe.startValue != null && keyframe.endValue != null;
+                    }
+                    if (complete) {
+                        keyframes = parsed;
+                    }
+                } catch (IOException | RuntimeException e) {
+                    throw new JSONException("Bad animated number: " + e);
+                }
+            }
+            return new AnimatableFloat(keyframes);
+        }
+
+        /** The value of an animation at a frame of the composition. */
+        <A> A valueAt(Animation2<?, A> animation, float frame) {
+            float frames = composition.getDurationFrames();
+            animation.setProgress(frames > 0 ? (frame - composition.startFrame) / frames : 0f);
+            return animation.getValue();
         }
 
         /** Sets matrix to this transform at a frame. */
         void matrixAt(float frame, android.graphics.Matrix matrix) {
             matrix.reset();
-            float px, py;
-            if (position != null) {
-                px = position.at(frame, 0);
-                py = position.at(frame, 1);
-            } else {
-                px = positionX.at(frame, 0);
-                py = positionY.at(frame, 0);
-            }
+            PointF at = valueAt(position, frame);
+            float px = at.x, py = at.y;
             matrix.preTranslate(px, py);
-            matrix.preRotate(rotation.at(frame, 0));
+            matrix.preRotate(valueAt(rotation, frame));
             float[] s = scale.at(frame);
             matrix.preScale(s[0] / 100f, (s.length > 1 ? s[1] : s[0]) / 100f);
             matrix.preTranslate(-anchor.at(frame, 0), -anchor.at(frame, 1));
         }
 
         float opacityAt(float frame) {
-            return opacity.at(frame, 0) / 100f;
+            return valueAt(opacity, frame) / 100f;
         }
     }
 
@@ -298,10 +345,21 @@ public class LayerOptions {
         public final String type;
         public final String name;
         final boolean hidden;
-        Prop a, b, c, d;
+        Prop a, b, c;
         Transform transform;
         Path.FillType fillType = Path.FillType.WINDING;
         final List<Shape> items = new ArrayList<>();
+        /** A fill's or stroke's colour and opacity (0 to 100), as the app's animations. */
+        Animation2<Integer, Integer> color, opacity;
+        /** A stroke as the app parses it: width, caps, joins and dashes. */
+        Layer stroke;
+        KeyframeValueAnimation<Float, Float> strokeWidth;
+        /** A gradient's colour stops, its start and end points, and whether it is radial. */
+        Animation2<GradientSpec, GradientSpec> gradient;
+        Animation2<android.graphics.PointF, android.graphics.PointF> gradientStart, gradientEnd;
+        boolean radial;
+        final List<KeyframeValueAnimation<Float, Float>> dashes = new ArrayList<>();
+        Composition composition;
 
         Shape(String type, String name, boolean hidden) {
             this.type = type;
@@ -343,19 +401,106 @@ public class LayerOptions {
                     s.b = Prop.parse(o.optJSONObject("s"), composition, 0f, 0f);
                     break;
                 case "fl":
+                    s.composition = composition;
+                    try {
+                        JsonReader reader = new JsonReader(new StringReader(o.toString()));
+                        reader.beginObject();
+                        while (reader.hasNext()) {
+                            switch (reader.nextName()) {
+                                case "c":
+                                    s.color = animation(KeyframeParsers.parseIntegerAnimatable(reader, composition));
+                                    break;
+                                case "o":
+                                    s.opacity = animation(KeyframeParsers.parseVectorAnimatable(reader, composition));
+                                    break;
+                                case "r":
+                                    s.fillType = reader.nextInt() == 2 ? Path.FillType.EVEN_ODD : Path.FillType.WINDING;
+                                    break;
+                                default:
+                                    reader.skipValue();
+                                    break;
+                            }
+                        }
+                        reader.endObject();
+                    } catch (IOException | RuntimeException e) {
+                        throw new JSONException("Bad fill: " + e);
+                    }
+                    break;
                 case "st":
-                    s.a = Prop.parse(o.optJSONObject("c"), composition, 0f, 0f, 0f, 1f);
-                    s.b = Prop.parse(o.optJSONObject("o"), composition, 100f);
-                    s.c = Prop.parse(o.optJSONObject("w"), composition, 1f);
-                    s.fillType = o.optInt("r", 1) == 2 ? Path.FillType.EVEN_ODD : Path.FillType.WINDING;
+                    s.composition = composition;
+                    try {
+                        JsonReader reader = new JsonReader(new StringReader(o.toString()));
+                        reader.beginObject();
+                        Layer stroke = LayerParser.parse(reader, composition);
+                        reader.endObject();
+                        s.stroke = stroke;
+                        s.color = animation(stroke.color);
+                        s.opacity = animation(stroke.opacity);
+                        s.strokeWidth = stroke.width == null || stroke.width.keyframes.isEmpty()
+                                ? null : stroke.width.createAnimation();
+                        for (AnimatableFloat dash : stroke.dashes) {
+                            if (dash != null && !dash.keyframes.isEmpty()) {
+                                s.dashes.add(dash.createAnimation());
+                            }
+                        }
+                    } catch (IOException | RuntimeException e) {
+                        throw new JSONException("Bad stroke: " + e);
+                    }
                     break;
                 case "gf":
                 case "gs":
-                    // A gradient is drawn in its first colour stop.
-                    JSONObject g = o.optJSONObject("g");
-                    s.a = Prop.parse(g == null ? null : g.optJSONObject("k"), composition, 0f, 0f, 0f, 0f);
-                    s.b = Prop.parse(o.optJSONObject("o"), composition, 100f);
-                    s.c = Prop.parse(o.optJSONObject("w"), composition, 1f);
+                    s.composition = composition;
+                    try {
+                        JsonReader reader = new JsonReader(new StringReader(o.toString()));
+                        reader.beginObject();
+                        int points = -1;
+                        while (reader.hasNext()) {
+                            switch (reader.nextName()) {
+                                case "g":
+                                    reader.beginObject();
+                                    while (reader.hasNext()) {
+                                        switch (reader.nextName()) {
+                                            case "p":
+                                                points = reader.nextInt();
+                                                break;
+                                            case "k":
+                                                s.gradient = animation(KeyframeParsers.parseIndexedAnimatable(reader, composition, points));
+                                                break;
+                                            default:
+                                                reader.skipValue();
+                                                break;
+                                        }
+                                    }
+                                    reader.endObject();
+                                    break;
+                                case "s":
+                                    s.gradientStart = animation(KeyframeParsers.parsePointAnimatable(reader, composition));
+                                    break;
+                                case "e":
+                                    s.gradientEnd = animation(KeyframeParsers.parsePointAnimatable(reader, composition));
+                                    break;
+                                case "t":
+                                    s.radial = reader.nextInt() == 2;
+                                    break;
+                                case "o":
+                                    s.opacity = animation(KeyframeParsers.parseVectorAnimatable(reader, composition));
+                                    break;
+                                case "w":
+                                    AnimatableFloat width = KeyframeParsers.parseFloatAnimatable(reader, composition, true);
+                                    s.strokeWidth = width.keyframes.isEmpty() ? null : width.createAnimation();
+                                    break;
+                                case "r":
+                                    s.fillType = reader.nextInt() == 2 ? Path.FillType.EVEN_ODD : Path.FillType.WINDING;
+                                    break;
+                                default:
+                                    reader.skipValue();
+                                    break;
+                            }
+                        }
+                        reader.endObject();
+                    } catch (IOException | RuntimeException e) {
+                        throw new JSONException("Bad gradient: " + e);
+                    }
                     break;
                 case "tr":
                     s.transform = new Transform(o, composition);
@@ -367,15 +512,75 @@ public class LayerOptions {
             return s;
         }
 
+        /** An animation of a property, or null when it has no complete keyframes. */
+        private static <V> Animation2<V, V> animation(BaseKeyframes<V, V> value) {
+            if (value == null || value.keyframes.isEmpty()) {
+                return null;
+            }
+            for (Keyframe<V> keyframe : value.keyframes) {
+                if (keyframe.startValue == null || keyframe.endValue == null) {
+                    return null;
+                }
+            }
+            return (Animation2<V, V>) value.createAnimation();
+        }
+
         /** The ARGB colour of a fill or stroke at a frame, its opacity applied. */
         int colorAt(float frame, float alpha) {
-            float[] v = a.at(frame);
-            int offset = type.startsWith("g") ? 1 : 0;
-            float r = v.length > offset ? v[offset] : 0, g = v.length > offset + 1 ? v[offset + 1] : 0;
-            float bl = v.length > offset + 2 ? v[offset + 2] : 0;
-            float scale = r > 1 || g > 1 || bl > 1 ? 1f : 255f;
-            int alphaInt = Math.round(Math.max(0, Math.min(1, alpha * b.at(frame, 0) / 100f)) * 255);
-            return Color.argb(alphaInt, Math.round(r * scale), Math.round(g * scale), Math.round(bl * scale));
+            int argb = color == null ? (gradient != null ? Color.WHITE : Color.BLACK) : valueAt(color, composition, frame);
+            float opacityValue = opacity == null ? 100f : valueAt(opacity, composition, frame);
+            float total = Math.max(0, Math.min(1, alpha * opacityValue / 100f * (argb >>> 24) / 255f));
+            return (Math.round(total * 255) << 24) | (argb & 0xffffff);
+        }
+
+        /** A stroke's width at a frame, in the composition's units. */
+        float strokeWidthAt(float frame) {
+            if (strokeWidth == null) {
+                return 1f;
+            }
+            return valueAt(strokeWidth, composition, frame) / InterpolatorKey.getDensityScale();
+        }
+
+        /**
+         * The gradient at a frame as a shader in the space that matrix maps to, or null when the
+         * item has none.
+         */
+        android.graphics.Shader shaderAt(float frame, android.graphics.Matrix matrix) {
+            if (gradient == null || gradientStart == null || gradientEnd == null) {
+                return null;
+            }
+            GradientSpec spec = valueAt(gradient, composition, frame);
+            float density = InterpolatorKey.getDensityScale();
+            android.graphics.PointF start = valueAt(gradientStart, composition, frame);
+            float[] points = {start.x / density, start.y / density, 0, 0};
+            android.graphics.PointF end = valueAt(gradientEnd, composition, frame);
+            points[2] = end.x / density;
+            points[3] = end.y / density;
+            matrix.mapPoints(points);
+            int[] colors = spec.colors.clone();
+            float[] stops = spec.stops.clone();
+            if (colors.length < 2) {
+                return null;
+            }
+            if (radial) {
+                float radius = (float) Math.hypot(points[2] - points[0], points[3] - points[1]);
+                return new android.graphics.RadialGradient(points[0], points[1], Math.max(radius, 0.01f),
+                        colors, stops, android.graphics.Shader.TileMode.CLAMP);
+            }
+            return new android.graphics.LinearGradient(points[0], points[1], points[2], points[3],
+                    colors, stops, android.graphics.Shader.TileMode.CLAMP);
+        }
+
+        /** The dash pattern at a frame, or null for a solid line. */
+        float[] dashesAt(float frame) {
+            if (dashes.size() < 2) {
+                return null;
+            }
+            float[] intervals = new float[dashes.size() - dashes.size() % 2];
+            for (int i = 0; i < intervals.length; i++) {
+                intervals[i] = Math.max(0.01f, valueAt(dashes.get(i), composition, frame) / InterpolatorKey.getDensityScale());
+            }
+            return intervals;
         }
 
         /** The outline of a path, rectangle or ellipse at a frame, in its group's space. */
@@ -384,18 +589,16 @@ public class LayerOptions {
             switch (type) {
                 case "sh": {
                     float[] v = a.at(frame);
-                    int n = v.length > 1 ? (int) v[1] : 0;
-                    if (n == 0) {
+                    if (v.length < 4) {
                         return path;
                     }
+                    int n = (int) v[1];
                     path.moveTo(v[2], v[3]);
-                    for (int i = 1; i < n; i++) {
-                        int p = 2 + (i - 1) * 6, q = 2 + i * 6;
-                        path.cubicTo(v[p] + v[p + 4], v[p + 1] + v[p + 5], v[q] + v[q + 2], v[q + 1] + v[q + 3], v[q], v[q + 1]);
+                    for (int i = 0; i < n; i++) {
+                        int p = 4 + i * 6;
+                        path.cubicTo(v[p], v[p + 1], v[p + 2], v[p + 3], v[p + 4], v[p + 5]);
                     }
                     if (v[0] == 1) {
-                        int p = 2 + (n - 1) * 6;
-                        path.cubicTo(v[p] + v[p + 4], v[p + 1] + v[p + 5], v[2] + v[4], v[3] + v[5], v[2], v[3]);
                         path.close();
                     }
                     break;

@@ -42,8 +42,7 @@ public abstract class MagicEmojiAdapter
         this.listener = listener;
         // Read once per adapter, default 0. Items whose adapter position is below this value start
         // downloading on their own once their preview has loaded.
-        magicPreloadCount = ScreenRecord.getInt(
-                AppContextHolder.getContext(), 0, "MagicPreloadCount");
+        magicPreloadCount = RemoteConfig.getInt(0, "MagicPreloadCount");
         // True only on API 19 exactly. On that path progress updates are skipped and a different
         // layout is inflated.
         isKitKat = Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT;

@@ -26,7 +26,7 @@ public final class MobileDataObserver extends ContentObserver implements Receive
             Intent intent = new Intent("action_data_change");
             NotificationHelper3.getInstance().handleIntent(
                     MainApplication.getAppContext(), intent);
-            AppEvents.post("notification.mobile.data.change");
+            EventBus.post("notification.mobile.data.change");
         });
     }
 

@@ -1,10 +1,10 @@
 package com.drarerix.emoticon.love.screen;
 
-final class NoOpCallback implements Banner.NativeAdListener {
+final class NoOpCallback implements NativeAd2.NativeAdListener {
   /**
    * Stateless shared instance whose callback does nothing, usable wherever a listener is required.
    */
-  final static Banner.NativeAdListener instance = new NoOpCallback();
+  final static NativeAd2.NativeAdListener instance = new NoOpCallback();
 
   @Override
   public final void call() {

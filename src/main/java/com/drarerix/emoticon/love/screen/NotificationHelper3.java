@@ -24,7 +24,6 @@ public final class NotificationHelper3 {
     public static final String TAG = "NotificationHelper3";
     public static final int TOOLBAR_ID = 10001;
     static final String CHANNEL_ID_TOOLBAR = "toolbar";
-    private static final String PREF_ENABLED = "pref_key_notification_toolbar_enabled";
     private static final String RECEIVER = "com.drarerix.emoticon.love.screen.notification.NotificationReceiver";
     private static NotificationHelper3 instance;
 
@@ -110,16 +109,16 @@ public final class NotificationHelper3 {
     }
 
     public boolean isEnabled() {
-        return PrefsManager.getInstance(context()).getBoolean(PREF_ENABLED, true);
+        return FeatureConfig.isNotificationToolbarEnabled();
     }
 
     public void enable() {
-        PrefsManager.getInstance(context()).putBoolean(PREF_ENABLED, true);
+        FeatureConfig.setNotificationToolbarEnabled(true);
         refresh();
     }
 
     public void disable() {
-        PrefsManager.getInstance(context()).putBoolean(PREF_ENABLED, false);
+        FeatureConfig.setNotificationToolbarEnabled(false);
         cancelForeground();
         EventBus.post("stop_keep_alive");
     }

@@ -24,7 +24,7 @@ public final class OpenDetailClickListener implements View.OnClickListener
         intent.putExtra("index", index);
         // Started from the store activity rather than the adapter context, so no new-task flag is
         // needed.
-        holder.storeActivity.startActivity(intent);
+        holder.context.startActivity(intent);
         AnalyticsLogger.logEvent("Emoji_Store_List_Click", new String[] { "type", type });
     }
     

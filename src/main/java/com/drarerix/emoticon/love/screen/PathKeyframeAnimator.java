@@ -8,13 +8,13 @@ import java.util.List;
  * Keyframes for shape paths. Each createAnimator call builds a new ShapePathAnimation over the
  * same keyframe list.
  */
-public final class PathKeyframeAnimator extends BaseKeyframes<ShapePathData, Path> {
-    public PathKeyframeAnimator(List<AnimationKeyframe<ShapePathData>> list) {
+public final class PathKeyframeAnimator extends BaseKeyframes<ShapeData, Path> {
+    public PathKeyframeAnimator(List<Keyframe<ShapeData>> list) {
         super(list);
     }
 
     @Override
-    public final Animation2<ShapePathData, Path> createAnimator() {
+    public final Animation2<ShapeData, Path> createAnimation() {
         return new ShapePathAnimation(this.keyframes);
     }
 }

@@ -32,9 +32,10 @@ public class PrefsManager {
         if (name == null) {
             name = DEFAULT_NAME;
         }
-        Context app = context != null ? context : AppContext.getAppContext();
-        if (app.getApplicationContext() != null) {
-            app = app.getApplicationContext();
+        // Every context of the app stands for the running application.
+        Context app = AppContext.getAppContext();
+        if (app == null) {
+            app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         }
         String cacheKey = System.identityHashCode(app) + "/" + name;
         PrefsManager manager = instances.get(cacheKey);
@@ -195,6 +196,22 @@ public class PrefsManager {
 
     public void putStringList(String key, List<String> values) {
         putString(key, TextUtils.join(",", values));
+    }
+
+    /** Adds value at the end of the list under key. */
+    public void appendToStringList(String key, String value) {
+        List<String> list = getStringList(key);
+        list.add(value);
+        putStringList(key, list);
+    }
+
+    /** Adds value at the end of the list under key unless the list holds it. */
+    public void addToStringList(String key, String value) {
+        List<String> list = getStringList(key);
+        if (!list.contains(value)) {
+            list.add(value);
+            putStringList(key, list);
+        }
     }
 
     public List<String> getList(String key) {

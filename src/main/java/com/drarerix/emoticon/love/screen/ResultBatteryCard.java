@@ -37,7 +37,7 @@ public final class ResultBatteryCard extends ResultCard {
      */
     public ResultBatteryCard(ResultPageActivity activity, boolean simpleMode,
             int firstCount, int secondCount, int position, InterstitialAd2 ad1, InterstitialAdView ad3,
-            ExpressAdView ad4, Banner ad5, List<AdItem2> ad6) {
+            ExpressAdView ad4, NativeAd2 ad5, List<AdItem2> ad6) {
         this.isSimpleMode = simpleMode;
         this.firstCount = firstCount;
         this.secondCount = secondCount;

@@ -12,9 +12,9 @@ public final class ResultPageContract {
   public interface ResultPageView {
     Activity getActivity();
 
-    void showCards(final int firstCardPosition, InterstitialAd interstitialAd, InterstitialAdView interstitialAdView, ExpressAdView expressAdView, Banner banner, List<AdItem> removeAdItems);
+    void showCards(final int firstCardPosition, InterstitialAd interstitialAd, InterstitialAdView interstitialAdView, ExpressAdView expressAdView, NativeAd2 banner, List<AdItem> removeAdItems);
 
-    void showGuideCards(List<AdItem> adItems, ExpressAdView expressAdView, Banner banner);
+    void showGuideCards(List<AdItem> adItems, ExpressAdView expressAdView, NativeAd2 banner);
 
     void release();
   }

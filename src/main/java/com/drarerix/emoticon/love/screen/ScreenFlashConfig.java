@@ -139,12 +139,12 @@ public final class ScreenFlashConfig extends DefaultScreenConfig {
         @Override
         public int getMinCallTime() {
             // The cast truncates toward zero, so a variation of 3.9 yields 3 and 0.5 yields 0.
-            return (int) AutopilotHelper.getDoubleVariation("topic-7244s5vuv", "min_call_time_on_apps", 3.0d);
+            return (int) RemoteConfig2.getDoubleVariation("topic-7244s5vuv", "min_call_time_on_apps", 3.0d);
         }
 
         @Override
         public int getMaxBackTime() {
-            return (int) AutopilotHelper.getDoubleVariation("topic-7244s5vuv", "max_time_back_from_apps", 3.0d);
+            return (int) RemoteConfig2.getDoubleVariation("topic-7244s5vuv", "max_time_back_from_apps", 3.0d);
         }
 
         @Override
@@ -165,14 +165,14 @@ public final class ScreenFlashConfig extends DefaultScreenConfig {
 
         @Override
         public int getMaxAdShowTime() {
-            return (int) AutopilotHelper.getDoubleVariation("topic-7244s5vuv", "max_ad_show_time", 3.0d);
+            return (int) RemoteConfig2.getDoubleVariation("topic-7244s5vuv", "max_ad_show_time", 3.0d);
         }
 
         @Override
         public int getDefaultAdShowTime() {
             // Reads the same variation key as getMaxAdShowTime. The two differ only in the
             // fallback, 2 here and 3 there.
-            return (int) AutopilotHelper.getDoubleVariation("topic-7244s5vuv", "max_ad_show_time", 2.0d);
+            return (int) RemoteConfig2.getDoubleVariation("topic-7244s5vuv", "max_ad_show_time", 2.0d);
         }
     }
 

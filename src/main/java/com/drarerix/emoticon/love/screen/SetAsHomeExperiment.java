@@ -7,28 +7,28 @@ public class SetAsHomeExperiment {
     private static final String TAG = SetAsHomeExperiment.class.getSimpleName();
 
     public static boolean isSetAsHomeEnabled() {
-        return AutopilotHelper.getBooleanVariation("topic-7384h03ui", "set_as_home", false);
+        return RemoteConfig2.getBooleanVariation("topic-7384h03ui", "set_as_home", false);
     }
 
     static boolean shouldShowOrder() {
-        return AutopilotHelper.getBooleanVariation("topic-7384h03ui", "show_order", true);
+        return RemoteConfig2.getBooleanVariation("topic-7384h03ui", "show_order", true);
     }
 
     public static int getLifetime() {
         // The cast truncates the double, so 2.9 becomes 2. The same holds for the other counts.
-        return (int) AutopilotHelper.getDoubleVariation("topic-7384h03ui", "lifetime", 3);
+        return (int) RemoteConfig2.getDoubleVariation("topic-7384h03ui", "lifetime", 3);
     }
 
     public static int getPerDay() {
-        return (int) AutopilotHelper.getDoubleVariation("topic-7384h03ui", "perday", 1);
+        return (int) RemoteConfig2.getDoubleVariation("topic-7384h03ui", "perday", 1);
     }
 
     public static int getInterval() {
-        return (int)AutopilotHelper.getDoubleVariation("topic-7384h03ui", "interval", 1);
+        return (int)RemoteConfig2.getDoubleVariation("topic-7384h03ui", "interval", 1);
     }
 
     public static int getFirstShow() {
-        return (int) AutopilotHelper.getDoubleVariation("topic-7384h03ui", "first_show", 0);
+        return (int) RemoteConfig2.getDoubleVariation("topic-7384h03ui", "first_show", 0);
     }
 
     public static void logAlertShow(String sellingPoint) {

@@ -11,7 +11,7 @@ public final class ShowDialogRunnable implements Runnable {
     public final void run() {
         LuckyDrawLayout layout = this.layout;
         LuckyDrawResultDialog dialog = this.dialog;
-        ((LuckyDrawActivity) layout.getContext()).showResultDialog(dialog);
+        ((LuckyDrawActivity) layout.getContext()).showDialogSafely(dialog);
     }
 
     public ShowDialogRunnable(LuckyDrawLayout layout, LuckyDrawResultDialog dialog) {

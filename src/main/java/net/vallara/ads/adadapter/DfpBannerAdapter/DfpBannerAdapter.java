@@ -218,7 +218,7 @@ public class DfpBannerAdapter extends AcbExpressAdapter {
 
     @Override
     public final void destroy() {
-        for (int i = 0; i < adapters.size(); i++) {
+        for (int i = 0; adapters != null && i < adapters.size(); i++) {
             adapters.get(i).destroy();
         }
 

@@ -205,7 +205,7 @@ public class DfpInterstitialAdapter extends AcbInterstitialAdapter {
 
     @Override
     public final void destroy() {
-        for (int i = 0; i < adapters.size(); i++) {
+        for (int i = 0; adapters != null && i < adapters.size(); i++) {
             adapters.get(i).destroy();
         }
 

@@ -189,7 +189,7 @@ public class MopubBannerAdapter extends AcbExpressAdapter {
     public final void destroy() {
     	
         // Bound adapters are destroyed first.
-        for (int i = 0; i < adapters.size(); i++) {
+        for (int i = 0; adapters != null && i < adapters.size(); i++) {
             adapters.get(i).destroy();
         }
         

@@ -2,6 +2,7 @@ package com.drarerix.emoticon.love.screen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -10,6 +11,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
@@ -45,6 +48,19 @@ public class LauncherHomeTest {
 
     static BubbleTextView iconAt(CellLayout layout, int x, int y) {
         return (BubbleTextView) layout.getChildAt(x, y);
+    }
+
+    @Test
+    public void uninstalledAppLeavesTheHomeScreen() {
+        installApps(6);
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        CellLayout page = launcher.workspace.getScreen(0);
+        assertEquals("App E", iconAt(page, 0, 0).getText().toString());
+        launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:test.e")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(page.getChildAt(0, 0));
+        assertEquals("App F", iconAt(page, 1, 0).getText().toString());
+        assertEquals(5, launcher.model.loadItems().size());
     }
 
     @Test

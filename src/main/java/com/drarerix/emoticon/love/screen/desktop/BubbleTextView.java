@@ -29,13 +29,13 @@ public class BubbleTextView extends TextView {
 
     public BubbleTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        iconSize = (int) (48 * context.getResources().getDisplayMetrics().density);
-        setGravity(Gravity.CENTER_HORIZONTAL | Gravity.TOP);
+        iconSize = (int) (40 * context.getResources().getDisplayMetrics().density);
+        setGravity(Gravity.CENTER);
         setSingleLine(true);
         setTextColor(0xFFFFFFFF);
         setTextSize(12);
         setShadowLayer(2, 0, 1, 0xFF000000);
-        setCompoundDrawablePadding((int) (4 * context.getResources().getDisplayMetrics().density));
+        setCompoundDrawablePadding((int) (2 * context.getResources().getDisplayMetrics().density));
     }
 
     public void applyFromItemInfo(ItemInfo info) {

@@ -7,7 +7,19 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+
+import android.content.ComponentName;
+
 import com.drarerix.emoticon.love.screen.AppEntry3;
+import com.drarerix.emoticon.love.screen.ComponentInfo;
+import com.drarerix.emoticon.love.screen.DesktopModel;
+import com.drarerix.emoticon.love.screen.FolderInfo;
+import com.drarerix.emoticon.love.screen.ItemInfo;
 import com.drarerix.emoticon.love.screen.DragSource;
 import com.drarerix.emoticon.love.screen.DropTarget;
 import com.drarerix.emoticon.love.screen.Launcher;
@@ -182,6 +194,47 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
     public void onItemBound(View view) {
         if (view.getTag() instanceof AppEntry3 && view.getParent() == null) {
             addInScreen(view, (AppEntry3) view.getTag());
+        }
+    }
+
+    /**
+     * Takes the icons of the given components (of that user) off the pages, the dock and out of
+     * the folders, and out of the store; used when their app is uninstalled.
+     */
+    public void removeItemsByComponentName(HashSet<ComponentName> componentNames, ComponentInfo user) {
+        HashMap<AppEntry3, View> itemMap = new HashMap<>();
+        List<CellLayout> layouts = new ArrayList<>();
+        for (int i = 0; i < getPageCount(); i++) {
+            layouts.add(getScreen(i));
+        }
+        layouts.add(launcher.dockBar);
+        for (CellLayout layout : layouts) {
+            for (int j = 0; j < layout.getChildCount(); j++) {
+                View v = layout.getChildAt(j);
+                if (v.getTag() instanceof AppEntry3) {
+                    itemMap.put((AppEntry3) v.getTag(), v);
+                }
+            }
+        }
+        Map<FolderInfo, List<ItemInfo>> folderToItems = new HashMap<>();
+        List<View> results = new ArrayList<>();
+        DesktopModel.ItemFilter filter = new Workspace$18(this, componentNames, user, folderToItems, results, itemMap);
+        for (AppEntry3 item : new ArrayList<>(itemMap.keySet())) {
+            if (item instanceof FolderInfo) {
+                for (ItemInfo inner : ((FolderInfo) item).contents) {
+                    filter.matches(item, inner, inner.getComponentName());
+                }
+            } else {
+                filter.matches(null, item, item.getComponentName());
+            }
+        }
+        for (View v : results) {
+            launcher.removeItem((AppEntry3) v.getTag(), v);
+        }
+        for (Map.Entry<FolderInfo, List<ItemInfo>> e : folderToItems.entrySet()) {
+            for (ItemInfo inner : e.getValue()) {
+                launcher.removeItem(inner, null);
+            }
         }
     }
 

@@ -10,7 +10,7 @@ import android.view.Gravity;
 import android.widget.Toast;
 
 import com.drarerix.emoticon.love.screen.ActivityUtils;
-import com.drarerix.emoticon.love.screen.AppEventBus;
+import com.drarerix.emoticon.love.screen.EventBus;
 import com.drarerix.emoticon.love.screen.BaseActivity;
 import com.drarerix.emoticon.love.screen.DefaultLauncherChecker;
 import com.drarerix.emoticon.love.screen.DeviceInfo;
@@ -94,7 +94,7 @@ public class ClearDefaultActivity extends BaseActivity implements ResultListener
         }
 
         // Never reached when the launch failed, because that path returns early.
-        AppEventBus.subscribe("finish_clear_default_activity", this);
+        EventBus.subscribe("finish_clear_default_activity", this);
     }
 
     @Override
@@ -133,7 +133,7 @@ public class ClearDefaultActivity extends BaseActivity implements ResultListener
     public void onDestroy() {
         super.onDestroy();
         finishIfNeeded();
-        AppEventBus.unsubscribe(this);
+        EventBus.unsubscribe(this);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.view.ViewParent;
 import android.view.Window;
 import android.widget.FrameLayout;
 
-import com.drarerix.emoticon.love.screen.AppEventBus;
+import com.drarerix.emoticon.love.screen.EventBus;
 import com.drarerix.emoticon.love.screen.BaseDialogActivity;
 import com.drarerix.emoticon.love.screen.FeatureFlags2;
 import com.drarerix.emoticon.love.screen.GuideManager;
@@ -53,7 +53,7 @@ public class LauncherNormalGuideActivity extends BaseDialogActivity implements R
         // The hosted overlay takes the manager's current active state.
         overlayLayout.setActive(LauncherFloatWindowManager.getInstance().isActive());
 
-        AppEventBus.subscribe(eventDismiss, this);
+        EventBus.subscribe(eventDismiss, this);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class LauncherNormalGuideActivity extends BaseDialogActivity implements R
         super.onDestroy();
         // Detaching the overlay leaves the shared view free to be added to another parent later.
         container.removeAllViews();
-        AppEventBus.unsubscribe(this);
+        EventBus.unsubscribe(this);
     }
 
     @Override

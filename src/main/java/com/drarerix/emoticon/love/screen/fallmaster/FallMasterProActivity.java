@@ -33,7 +33,7 @@ import com.drarerix.emoticon.love.screen.FallMasterActionListener;
 import com.drarerix.emoticon.love.screen.InterstitialAdManager2;
 import com.drarerix.emoticon.love.screen.FallMasterResetListener;
 import com.drarerix.emoticon.love.screen.FallSceneStopListener;
-import com.drarerix.emoticon.love.screen.LoadedInterstitialAd;
+import com.drarerix.emoticon.love.screen.InterstitialAd2;
 import com.drarerix.emoticon.love.screen.PrefsManager;
 import com.drarerix.emoticon.love.screen.RemoteConfig;
 import com.drarerix.emoticon.love.screen.FallMasterSkipListener;
@@ -74,7 +74,7 @@ public class FallMasterProActivity extends BaseActivity {
 
     private long inningStartTime;
     private MediaPlayer soundPlayer;
-    LoadedInterstitialAd gameAd;
+    InterstitialAd2 gameAd;
 
 
     @Override
@@ -329,10 +329,10 @@ public class FallMasterProActivity extends BaseActivity {
                 // fallback path is taken, so a chance with nothing to show starts no wait.
                 if (System.currentTimeMillis() - lastAdTime >= 10000) {
                     AnalyticsLogger.logEvent("Game_Ad_Chance_FallMaster");
-                    FallMasterStats.init();
+                    FallMasterStats.getRecommendWay();
                     ConfigEventLogger.logTopicEvent("topic-1538116920507-717", "game_ad_chance_fallmaster");
                     if (fromSource == 11) {
-                        FallMasterStats.init();
+                        FallMasterStats.getRecommendWay();
                         ConfigEventLogger.logTopicEvent("topic-1538116920507-717", "game_ad_chance_fallmaster_recommend");
                     }
 
@@ -354,11 +354,11 @@ public class FallMasterProActivity extends BaseActivity {
                         EventTracker.logEvent("Game_Ad_Chance", "From", "Else");
                     }
 
-                    List<LoadedInterstitialAd> ads = InterstitialAdManager2.fetchAds("Game");
+                    List<InterstitialAd2> ads = InterstitialAdManager2.fetchAds("Game");
                     if (ads.size() > 0) {
                         lastAdTime = System.currentTimeMillis();
                         gameAd = ads.get(0);
-                        gameAd.listener = new LoadedInterstitialAd.InterstitialListener() {
+                        gameAd.listener = new InterstitialAd2.InterstitialListener() {
                             @Override
                             public final void onAdClicked() {
                             }
@@ -391,10 +391,10 @@ public class FallMasterProActivity extends BaseActivity {
                         }
 
                         AnalyticsLogger.logEvent("Game_Ad_Show_FallMaster");
-                        FallMasterStats.init();
+                        FallMasterStats.getRecommendWay();
                         ConfigEventLogger.logTopicEvent("topic-1538116920507-717", "game_ad_show_fallmaster");
                         if (fromSource == 11) {
-                            FallMasterStats.init();
+                            FallMasterStats.getRecommendWay();
                             ConfigEventLogger.logTopicEvent("topic-1538116920507-717", "game_ad_show_fallmaster_recommend");
                         }
                     } else if (PrefsManager.getInstance(AppContext2.adPrefs).getBoolean("ad_caffe_enable", false) && RemoteConfig.getBoolean(false, "Application", "AdCaffe", "ShowInterAds")) {

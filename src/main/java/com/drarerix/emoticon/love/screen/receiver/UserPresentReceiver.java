@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.drarerix.emoticon.love.screen.AppContext2;
-import com.drarerix.emoticon.love.screen.AppEventBus;
+import com.drarerix.emoticon.love.screen.EventBus;
 import com.drarerix.emoticon.love.screen.PrefsManager;
 
 public class UserPresentReceiver extends BroadcastReceiver {
@@ -14,6 +14,6 @@ public class UserPresentReceiver extends BroadcastReceiver {
         // The flag is set before "user_present" is posted. Anything reacting to the event
         // therefore already sees it true.
         PrefsManager.getInstanceFor(AppContext2.mainContext).putBoolean("pref_key_could_show_smart_assistant", true);
-        AppEventBus.post("user_present");
+        EventBus.post("user_present");
     }
 }

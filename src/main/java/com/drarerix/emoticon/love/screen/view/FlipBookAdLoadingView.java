@@ -90,6 +90,12 @@ public class FlipBookAdLoadingView extends RelativeLayout {
      * Cancelling also fires each flip's onAnimationEnd, so a cancelled flip leaves its card at
      * -180 degrees.
      */
+    /** Stops the flips and drops the pending steps; the view is left as it is. */
+    public final void release() {
+        cancelAnimations();
+        handler.removeCallbacksAndMessages(null);
+    }
+
     public final void cancelAnimations() {
         for (Animator animator : animators) {
             animator.cancel();

@@ -35,6 +35,13 @@ public class WeatherDataViewsTest {
             + "\"hourly_forecast\":[{\"hour\":13,\"icon\":\"cloudy\",\"temp_c\":11,\"temp_f\":52},"
             + "{\"hour\":14,\"icon\":\"nt_clear\",\"temp_c\":12,\"temp_f\":54}]}";
 
+    private final Locale locale = Locale.getDefault();
+
+    @org.junit.After
+    public void restoreLocale() {
+        Locale.setDefault(locale);
+    }
+
     /** The server's data parses into the current, daily and hourly weather that the views show. */
     @Test
     public void serverDataFillsTheForecastViews() throws Exception {

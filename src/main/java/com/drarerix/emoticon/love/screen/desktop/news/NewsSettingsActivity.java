@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 
 import com.drarerix.emoticon.love.screen.AnalyticsLogger;
-import com.drarerix.emoticon.love.screen.AppEvents;
+import com.drarerix.emoticon.love.screen.EventBus;
 import com.drarerix.emoticon.love.screen.NewsPrefs;
 import com.drarerix.emoticon.love.screen.R;
 import com.drarerix.emoticon.love.screen.ToolbarActivity;
@@ -65,7 +65,7 @@ public class NewsSettingsActivity extends ToolbarActivity implements View.OnClic
 				AnalyticsLogger.logEvent("News_Setting_Headline_Clicked", new String[]{"type", isChecked ? "Open" : "Close"});
 				NewsPrefs.setShowHeadline(isChecked);
 				// Only the headline setting posts an event; a picture change is just saved.
-				AppEvents.post("news.show.on.home.setting.changed");
+				EventBus.post("news.show.on.home.setting.changed");
 				break;
 			case R.id.zp:
 				AnalyticsLogger.logEvent("News_Setting_Picture_Clicked", new String[]{"type", isChecked ? "Open" : "Close"});

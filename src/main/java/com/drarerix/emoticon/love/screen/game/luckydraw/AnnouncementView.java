@@ -20,6 +20,8 @@ import java.util.regex.Pattern;
 
 public class AnnouncementView extends RecyclerView {
     Handler handler;
+    /** Scrolls the announcements on by one line every 2.5 s once posted. */
+    final Runnable updateRunnable = new AutoScrollRunnable(this);
 
     public AnnouncementView(Context context) {
         this(context, null);

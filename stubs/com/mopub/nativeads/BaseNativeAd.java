@@ -1,0 +1,5 @@
+// Stand-in for the MoPub SDK (an ad network's SDK, not rebuilt here).
+package com.mopub.nativeads;
+
+public abstract class BaseNativeAd {
+}
