@@ -18,7 +18,7 @@ public class AdHelper {
     }
 
     public static void registerPushSchedules() {
-        NativeAdManager.preload(1, AdPlacement.NATIVE);
+        AdPreloader2.preload(1, AdPlacement.NATIVE);
 
         PushTopicManager.setLimit(1, AdPlacement.TOPIC);
 

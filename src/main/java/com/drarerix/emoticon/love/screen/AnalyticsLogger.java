@@ -82,7 +82,7 @@ public class AnalyticsLogger {
             }
 
             // 发送事件
-            EventTracker.getInstance().track(analyticsEvent);
+            AnalyticsClient.getInstance().log(analyticsEvent);
 
             // 如果需要,也发送到Analytics
             if (logToAnalytics) {

@@ -48,6 +48,11 @@ public class AppInfo extends AppEntry3 {
         return user;
     }
 
+    /** The app's component and user, as the lists of recent and found apps key it. */
+    public AppEntry2 getComponentKey() {
+        return new AppEntry2(componentName, user);
+    }
+
     public String getKey() {
         return componentName.flattenToString();
     }

@@ -203,6 +203,11 @@ public class ContentLayer {
                 case "gs":
                     ops.add(new Object[]{item, new ArrayList<>(paths)});
                     break;
+                case "tm":
+                    for (int i = 0; i < paths.size(); i++) {
+                        paths.set(i, item.trim(paths.get(i), frame));
+                    }
+                    break;
                 default:
                     break;
             }

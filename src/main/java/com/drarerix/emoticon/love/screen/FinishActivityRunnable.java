@@ -10,7 +10,7 @@ public final class FinishActivityRunnable implements Runnable {
         LuckyDrawActivity activity = this.activity;
         // Finishes first, then posts exitLuckyDraw so it runs later instead of inline.
         activity.finish();
-        Threads.post(LuckyDrawActivity::exitLuckyDraw);
+        UiHandler.post(LuckyDrawActivity::exitLuckyDraw);
     }
 
     public FinishActivityRunnable(LuckyDrawActivity activity) {

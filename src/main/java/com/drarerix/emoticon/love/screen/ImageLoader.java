@@ -527,13 +527,18 @@ public class ImageLoader {
         throw new IOException("No way to turn a bitmap into " + transcodeClass.getName());
     }
 
-    private synchronized boolean isCurrent(Job job) {
+    /** Whether the job is still its target's request; it is then done and let go. */
+    private synchronized boolean finish(Job job) {
         Object key = job.view != null ? job.view : job.target;
-        return !job.cancelled && jobsByTarget.get(key) == job;
+        if (job.cancelled || jobsByTarget.get(key) != job) {
+            return false;
+        }
+        jobsByTarget.remove(key);
+        return true;
     }
 
     private void deliver(Job job, Object result) {
-        if (!isCurrent(job)) {
+        if (!finish(job)) {
             return;
         }
         if (job.listener != null && job.listener.onResourceReady(result, job.model, null, true)) {
@@ -558,7 +563,7 @@ public class ImageLoader {
 
     private void fail(Job job, Exception e) {
         Log.w(TAG, "Load failed: " + job.model, e);
-        if (!isCurrent(job)) {
+        if (!finish(job)) {
             return;
         }
         if (job.listener != null && job.listener.onLoadFailed(e, job.model, null, true)) {

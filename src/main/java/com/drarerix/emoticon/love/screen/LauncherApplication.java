@@ -17,7 +17,7 @@ import java.io.IOException;
  * that the manifest names is the LauncherApplication the code casts to. It keeps the launcher's
  * process-wide state and answers what this build and this device are.
  */
-public class LauncherApplication extends Application {
+public class LauncherApplication extends Application implements ResultListener {
     private static final String PREFS = "launcher_application";
     private static final String KEY_FIRST_VERSION_CODE = "first_version_code";
     private static final String KEY_SETUP_DONE = "setup_done";
@@ -36,6 +36,11 @@ public class LauncherApplication extends Application {
 
     /** The launcher's state in this process; it exists once the main process has started. */
     public Object launcherState;
+    /** Receivers the start-up registers in the main process. */
+    public BroadcastCallback downloadReceiver;
+    public BroadcastCallback wallpaperReceiver;
+    /** When the clipboard last changed. */
+    public static long lastClipChangedTime;
 
     @Override
     protected void attachBaseContext(Context base) {
@@ -51,6 +56,16 @@ public class LauncherApplication extends Application {
             prefs.edit().putInt(KEY_FIRST_VERSION_CODE, getCurrentVersionInfo().code).apply();
         }
         launcherState = new Object();
+    }
+
+    /** The session and config events of the app's event bus. */
+    @Override
+    public void onResult(String event, ScreenResult result) {
+        Analytics.logEvent(event);
+    }
+
+    public static void onPrimaryClipChanged() {
+        lastClipChangedTime = System.currentTimeMillis();
     }
 
     /** Called when the user accepts data collection. */

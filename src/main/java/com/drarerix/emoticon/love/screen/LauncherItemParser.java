@@ -20,13 +20,13 @@ final class LauncherItemParser {
         while (reader.hasNext()) {
             switch (reader.nextName()) {
                 case "s":
-                    size = KeyframeParser.parseFloatAnimatable(reader, composition, false);
+                    size = KeyframeParsers.parseFloatAnimatable(reader, composition, false);
                     break;
                 case "e":
-                    position = KeyframeParser.parseFloatAnimatable(reader, composition, false);
+                    position = KeyframeParsers.parseFloatAnimatable(reader, composition, false);
                     break;
                 case "o":
-                    rotation = KeyframeParser.parseFloatAnimatable(reader, composition, false);
+                    rotation = KeyframeParsers.parseFloatAnimatable(reader, composition, false);
                     break;
                 case "m":
                     type = LauncherItem.TypeHolder.fromValue(reader.nextInt());

@@ -358,6 +358,8 @@ public class LayerOptions {
         Animation2<GradientSpec, GradientSpec> gradient;
         Animation2<android.graphics.PointF, android.graphics.PointF> gradientStart, gradientEnd;
         boolean radial;
+        /** A trim's start and end (percent) and offset (degrees). */
+        Animation2<Float, Float> trimStart, trimEnd, trimOffset;
         final List<KeyframeValueAnimation<Float, Float>> dashes = new ArrayList<>();
         Composition composition;
 
@@ -505,6 +507,20 @@ public class LayerOptions {
                 case "tr":
                     s.transform = new Transform(o, composition);
                     break;
+                case "tm":
+                    s.composition = composition;
+                    try {
+                        JsonReader reader = new JsonReader(new StringReader(o.toString()));
+                        reader.beginObject();
+                        LauncherItem trim = LauncherItemParser.parse(reader, composition);
+                        reader.endObject();
+                        s.trimStart = animation(trim.start);
+                        s.trimEnd = animation(trim.end);
+                        s.trimOffset = animation(trim.offset);
+                    } catch (IOException | RuntimeException e) {
+                        throw new JSONException("Bad trim: " + e);
+                    }
+                    break;
                 default:
                     composition.addWarning("Shape type " + ty + " is not drawn.");
                     return null;
@@ -569,6 +585,32 @@ public class LayerOptions {
             }
             return new android.graphics.LinearGradient(points[0], points[1], points[2], points[3],
                     colors, stops, android.graphics.Shader.TileMode.CLAMP);
+        }
+
+        /** Cuts a path down to the part a trim keeps at a frame, each contour on its own. */
+        Path trim(Path path, float frame) {
+            float start = trimStart == null ? 0f : valueAt(trimStart, composition, frame) / 100f;
+            float end = trimEnd == null ? 1f : valueAt(trimEnd, composition, frame) / 100f;
+            float offset = trimOffset == null ? 0f : valueAt(trimOffset, composition, frame) / 360f;
+            float from = Math.min(start, end) + offset, to = Math.max(start, end) + offset;
+            if (to - from >= 1f) {
+                return path;
+            }
+            float shift = (float) Math.floor(from);
+            from -= shift;
+            to -= shift;
+            Path out = new Path();
+            android.graphics.PathMeasure measure = new android.graphics.PathMeasure(path, false);
+            do {
+                float length = measure.getLength();
+                if (to <= 1f) {
+                    measure.getSegment(from * length, to * length, out, true);
+                } else {
+                    measure.getSegment(from * length, length, out, true);
+                    measure.getSegment(0, (to - 1f) * length, out, true);
+                }
+            } while (measure.nextContour());
+            return out;
         }
 
         /** The dash pattern at a frame, or null for a solid line. */

@@ -1,0 +1,62 @@
+package com.drarerix.emoticon.love.screen;
+
+import android.os.Handler;
+import android.os.RemoteException;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * What the junk service's sessions share: the running flag and the listeners, each called on its
+ * own handler.
+ */
+public abstract class JunkServiceSession<L> {
+
+    /** One call on a listener. */
+    public interface ListenerCall<L> {
+        void call(L listener) throws RemoteException;
+    }
+
+    public final AtomicBoolean running = new AtomicBoolean(false);
+    public final Map<L, Handler> listenerHandlers = new ConcurrentHashMap<>();
+
+    public final void addListener(L listener) {
+        if (listener != null) {
+            listenerHandlers.put(listener, HandlerFactory.create(null));
+        }
+    }
+
+    /** Posts the call to every listener, while the session runs. */
+    final void notifyListeners(final ListenerCall<L> call) {
+        if (!running.get()) {
+            return;
+        }
+        post(call);
+    }
+
+    final void post(final ListenerCall<L> call) {
+        for (final L listener : listenerHandlers.keySet()) {
+            Handler handler = listenerHandlers.get(listener);
+            if (handler != null) {
+                handler.post(() -> {
+                    try {
+                        call.call(listener);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                });
+            }
+        }
+    }
+
+    /** Ends the run with the final call, once; the listeners are then dropped. */
+    final void finish(ListenerCall<L> call) {
+        if (running.compareAndSet(true, false)) {
+            post(call);
+            listenerHandlers.clear();
+        }
+    }
+
+    public abstract void cancel();
+}

@@ -1,0 +1,87 @@
+package com.drarerix.emoticon.love.screen.badge;
+
+import com.drarerix.emoticon.love.screen.AppContext;
+import android.app.Activity;
+import android.app.Notification;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.service.notification.NotificationListenerService;
+import android.service.notification.StatusBarNotification;
+import android.text.TextUtils;
+
+import com.drarerix.emoticon.love.screen.NotificationInfo2;
+import com.drarerix.emoticon.love.screen.NotificationInsertTask;
+import com.drarerix.emoticon.love.screen.notificationcleaner.data.NotificationCleanerProvider;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * The app's notification listener. With the notification cleaner on, a clearable notification of
+ * an app the cleaner takes is removed from the bar and kept in the cleaner's store.
+ */
+public class NotificationServiceV18 extends NotificationListenerService {
+    public static final String TAG = "NotificationServiceV18";
+
+    private final ExecutorService storeExecutor = Executors.newSingleThreadExecutor();
+
+    /** Whether the user has given this app notification access. */
+    public static boolean isEnabled() {
+        String listeners = Settings.Secure.getString(AppContext.getAppContext().getContentResolver(),
+                "enabled_notification_listeners");
+        if (TextUtils.isEmpty(listeners)) {
+            return false;
+        }
+        for (String name : listeners.split(":")) {
+            ComponentName component = ComponentName.unflattenFromString(name);
+            if (component != null && AppContext.getAppContext().getPackageName().equals(component.getPackageName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Opens the system page where notification access is given. */
+    public static void openSettings(Activity activity) {
+        activity.startActivity(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
+    }
+
+    @Override
+    public void onNotificationPosted(StatusBarNotification sbn) {
+        if (sbn == null || !sbn.isClearable() || getPackageName().equals(sbn.getPackageName())
+                || !NotificationCleanerProvider.isEnabled()) {
+            return;
+        }
+        final String packageName = sbn.getPackageName();
+        Notification notification = sbn.getNotification();
+        NotificationInfo2 info = new NotificationInfo2(packageName, sbn.getPostTime(), notification);
+        info.tag = sbn.getTag();
+        if (notification != null) {
+            Bundle extras = notification.extras;
+            if (extras != null) {
+                CharSequence title = extras.getCharSequence(Notification.EXTRA_TITLE);
+                CharSequence text = extras.getCharSequence(Notification.EXTRA_TEXT);
+                // the store keeps subText as the title and channelId as the text
+                info.subText = title == null ? null : title.toString();
+                info.channelId = text == null ? null : text.toString();
+            }
+            info.contentIntent = notification.contentIntent;
+            info.priority = notification.priority;
+            info.ticker = notification.tickerText == null ? null : notification.tickerText.toString();
+        }
+        final NotificationInsertTask insert = new NotificationInsertTask(this, info);
+        final String key = sbn.getKey();
+        storeExecutor.execute(() -> {
+            if (NotificationCleanerProvider.isAppBlocked(packageName)) {
+                insert.run();
+                try {
+                    cancelNotification(key);
+                } catch (RuntimeException e) {
+                    // the listener is not connected
+                }
+            }
+        });
+    }
+}

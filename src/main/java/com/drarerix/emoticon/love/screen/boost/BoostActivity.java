@@ -1,0 +1,74 @@
+package com.drarerix.emoticon.love.screen.boost;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.drarerix.emoticon.love.screen.BaseScreenActivity;
+import com.drarerix.emoticon.love.screen.MemoryCleaner;
+import com.drarerix.emoticon.love.screen.R;
+import com.drarerix.emoticon.love.screen.resultpage.ResultPageActivity;
+import com.tormerio.device.clean.memory.HSAppMemory;
+import com.tormerio.device.common.HSAppFilter;
+
+import java.util.List;
+
+/**
+ * One-tap boost: stops every running app in the background at once, then shows the result page.
+ */
+public class BoostActivity extends BaseScreenActivity {
+
+    private final MemoryCleaner.AppMemoryListener scanListener = new MemoryCleaner.AppMemoryListener() {
+        @Override
+        public void onScanStart() {
+        }
+
+        @Override
+        public void onAppScanned(HSAppMemory appMemory) {
+        }
+
+        @Override
+        public void onScanComplete(List<HSAppMemory> appMemories, long totalSize) {
+            MemoryCleaner.AppMemoryManagerHolder.getInstance().clean(appMemories, new MemoryCleaner.MemoryCleanListener() {
+                @Override
+                public void onCleanStart() {
+                }
+
+                @Override
+                public void onItemCleaned(HSAppMemory appMemory) {
+                }
+
+                @Override
+                public void onCleanFinished(List<HSAppMemory> cleaned, long size) {
+                    ResultPageActivity.startBoost(BoostActivity.this, cleaned.size(), size);
+                    finish();
+                }
+
+                @Override
+                public void onCleanCancelled() {
+                    finish();
+                }
+            });
+        }
+
+        @Override
+        public void onScanStopped() {
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.tools_app_list);
+        setTitle(R.string.tools_boost_title);
+        ((TextView) findViewById(R.id.tools_list_summary)).setText(R.string.tools_scanning);
+        MemoryCleaner cleaner = MemoryCleaner.AppMemoryManagerHolder.getInstance();
+        cleaner.setScanFilter(new HSAppFilter().松());
+        cleaner.startScan(scanListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        MemoryCleaner.AppMemoryManagerHolder.getInstance().stopScan(scanListener);
+    }
+}

@@ -1,0 +1,33 @@
+package com.tormerio.device.clean.junk.cache.nonapp.commonrule;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.RemoteException;
+
+import java.util.List;
+
+
+/**
+ * Listener of the junk service, called in this process (a local binder).
+ */
+public interface ICommonFileCacheCleanListener extends IInterface {
+    /** started */
+    void 松() throws RemoteException;
+
+    /** one file done: current of total */
+    void 松(int current, int total, HSCommonFileCache cache) throws RemoteException;
+
+    /** finished, with the size of all files */
+    void 松(long totalSize) throws RemoteException;
+
+    /** failed or cancelled */
+    void 松(int code, String msg) throws RemoteException;
+
+    abstract class Stub extends Binder implements ICommonFileCacheCleanListener {
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+    }
+}
