@@ -102,10 +102,6 @@ public class LottieAnimationView extends AppCompatImageView {
         drawable.invalidateSelf();
     }
 
-    public Composition getComposition() {
-        return composition;
-    }
-
     public void setImageAssetsFolder(String folder) {
         this.imageAssetsFolder = folder;
         if (composition != null) {
@@ -144,6 +140,11 @@ public class LottieAnimationView extends AppCompatImageView {
         playAnimation();
     }
 
+    /** resumeAnimation under the name the app calls it by. */
+    public void 宇() {
+        resumeAnimation();
+    }
+
     /** cancelAnimation under the name the app calls it by. */
     public void 谈() {
         cancelAnimation();
@@ -165,10 +166,6 @@ public class LottieAnimationView extends AppCompatImageView {
         } else {
             animator.start(getProgress());
         }
-    }
-
-    public void pauseAnimation() {
-        animator.pause();
     }
 
     public void cancelAnimation() {
@@ -210,12 +207,6 @@ public class LottieAnimationView extends AppCompatImageView {
         setRepeatCount(loop ? ValueAnimator.INFINITE : 0);
     }
 
-    public void setSpeed(float speed) {
-        if (composition != null && speed > 0) {
-            animator.setDuration((long) (composition.getDuration() / speed));
-        }
-    }
-
     public void setScale(float scale) {
         this.scale = scale;
         setImageDrawable(null);
@@ -224,18 +215,6 @@ public class LottieAnimationView extends AppCompatImageView {
 
     public void addAnimatorListener(Animator.AnimatorListener listener) {
         animator.addListener(listener);
-    }
-
-    public void removeAnimatorListener(Animator.AnimatorListener listener) {
-        animator.removeListener(listener);
-    }
-
-    public void removeAllAnimatorListeners() {
-        animator.removeAllListeners();
-    }
-
-    public void addAnimatorUpdateListener(ValueAnimator.AnimatorUpdateListener listener) {
-        animator.addUpdateListener(listener);
     }
 
     public void removeAllUpdateListeners() {

@@ -1,6 +1,8 @@
 package net.vallara.ads.base;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +38,26 @@ public final class ContainerView {
             return imageView;
         }
 
+        /** The icon shown until (or instead of) the ad's own. */
+        public void setDefaultIcon(Drawable icon) {
+            imageView.setImageDrawable(icon);
+        }
+
+        /** The size, in pixels, the icon is shown at. */
+        public void setTargetSizePX(int width, int height) {
+            ViewGroup.LayoutParams lp = imageView.getLayoutParams();
+            lp.width = width;
+            lp.height = height;
+            imageView.setLayoutParams(lp);
+        }
+
+        /** Icons are decoded for display; the config is kept for the image loader. */
+        public Bitmap.Config bitmapConfig;
+
+        public void setBitmapConfig(Bitmap.Config config) {
+            bitmapConfig = config;
+        }
+
         /** Loads the image at url (nothing for an empty url). */
         public void 松(Context context, String url) {
             if (url != null && !url.isEmpty()) {
@@ -54,13 +76,33 @@ public final class ContainerView {
             super(context, attrs);
         }
 
+        private ImageView.ScaleType scaleType = ImageView.ScaleType.CENTER_CROP;
+        private int targetWidth = LayoutParams.MATCH_PARENT;
+        private int targetHeight = LayoutParams.MATCH_PARENT;
+        public Bitmap.Config bitmapConfig;
+
+        /** How the main image fits the view. */
+        public void setImageViewScaleType(ImageView.ScaleType type) {
+            scaleType = type;
+        }
+
+        /** The size, in pixels, the main image is shown at. */
+        public void setTargetSizePX(int width, int height) {
+            targetWidth = width;
+            targetHeight = height;
+        }
+
+        public void setBitmapConfig(Bitmap.Config config) {
+            bitmapConfig = config;
+        }
+
         /** Shows the image at url. */
         public void 松(Context context, String url) {
             if (url == null || url.isEmpty()) {
                 return;
             }
             ImageView image = new ImageView(context);
-            image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            image.setScaleType(scaleType);
             松(image);
             ImageLoader.with(context).load(url).into(image);
         }
@@ -71,7 +113,7 @@ public final class ContainerView {
                 ((ViewGroup) view.getParent()).removeView(view);
             }
             removeAllViews();
-            addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            addView(view, new LayoutParams(targetWidth, targetHeight, android.view.Gravity.CENTER));
         }
     }
 }

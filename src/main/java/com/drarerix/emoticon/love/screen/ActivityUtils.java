@@ -83,6 +83,11 @@ public final class ActivityUtils {
         setupWindow(activity);
     }
 
+    /** The status bar in color, content below it. */
+    public static void setupStatusBar(Activity activity, int color) {
+        setStatusBarColor(activity, color);
+    }
+
     public static void setupActivity(Activity activity) {
         setupWindow(activity);
     }

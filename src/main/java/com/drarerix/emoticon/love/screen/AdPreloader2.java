@@ -144,6 +144,10 @@ public final class AdPreloader2 {
         }
     }
 
+    public final void onActivityDestroyed(Activity activity) {
+        onActivity(activity);
+    }
+
     public final void onActivity(Activity activity) {
         this.mStore.onActivity(activity);
     }

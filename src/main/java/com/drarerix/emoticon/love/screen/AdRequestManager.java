@@ -40,6 +40,10 @@ public class AdRequestManager {
         return instance;
     }
 
+    public final void onActivityDestroyed(Activity activity) {
+        onActivity(activity);
+    }
+
     public final void onActivity(Activity activity) {
         this.mInterstitialAdCache.onActivity(activity);
     }
@@ -52,6 +56,10 @@ public class AdRequestManager {
             }
         }
         return nativeAds;
+    }
+
+    public static void requestAds(int count, String placementName) {
+        preload(count, placementName);
     }
 
     public static void preload(final int count, final String placementName) {

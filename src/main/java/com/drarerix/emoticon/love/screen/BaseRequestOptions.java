@@ -123,10 +123,6 @@ public class BaseRequestOptions implements Cloneable {
         return this;
     }
 
-    public BaseRequestOptions override(int width, int height) {
-        return overrideSize(width, height);
-    }
-
     public BaseRequestOptions diskCacheStrategy(DecodeFormat decodeFormat) {
         return format(decodeFormat);
     }

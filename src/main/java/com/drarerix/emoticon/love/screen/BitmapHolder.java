@@ -7,5 +7,5 @@ import android.graphics.Bitmap;
  * overwritten or set to null.
  */
 public final class BitmapHolder {
-    public static Bitmap bitmap;
+    public static Bitmap emptyBitmap;
 }

@@ -61,10 +61,6 @@ public class Composition {
         warnings.add(warning);
     }
 
-    public Set<String> getWarnings() {
-        return warnings;
-    }
-
     /** Frames from start to end. */
     public float getDurationFrames() {
         return endFrame - startFrame;
@@ -127,7 +123,7 @@ public class Composition {
         try {
             return fromJson(readAsset(context, fileName),
                     context.getResources().getDisplayMetrics().density);
-        } catch (IOException | JSONException e) {
+        } catch (IOException | JSONException | RuntimeException e) {
             Log.w(TAG, "Unable to load animation " + fileName, e);
             return null;
         }
@@ -183,9 +179,6 @@ public class Composition {
             return loadAsync(context, fileName, listener);
         }
 
-        public static Composition fromJsonSync(Context context, String json) throws JSONException {
-            return fromJson(json, context.getResources().getDisplayMetrics().density);
-        }
     }
 
     public static final class LottieLoader {

@@ -72,10 +72,33 @@ public class ContentLayer {
         return new ContentLayer(model, composition.layers, composition);
     }
 
-    /** Draws a composition level at a frame; the first layer ends on top. */
+    /** Draws a composition level at a frame; the first layer ends on top. Mattes draw only as mattes. */
     public void draw(Canvas canvas, Matrix parentMatrix, int parentAlpha, float frame, Map<String, Bitmap> images) {
+        if (!layerModel.isMatte) {
+            render(canvas, parentMatrix, parentAlpha, frame, images);
+        }
+    }
+
+    /**
+     * Draws a layer through its track matte, the layer listed just before it: an add matte keeps
+     * the layer where the matte is drawn, an invert matte where it is not.
+     */
+    private static void drawMatted(Canvas canvas, ContentLayer layer, ContentLayer matte, Matrix matrix, int alpha,
+                                   float frame, Map<String, Bitmap> images) {
+        int save = canvas.saveLayer(null, null);
+        layer.render(canvas, matrix, alpha, frame, images);
+        Paint mattePaint = new Paint();
+        mattePaint.setXfermode(new android.graphics.PorterDuffXfermode(
+                layer.layerModel.matteType == LayerOptions.MatteType.INVERT
+                        ? android.graphics.PorterDuff.Mode.DST_OUT : android.graphics.PorterDuff.Mode.DST_IN));
+        canvas.saveLayer(null, mattePaint);
+        matte.render(canvas, matrix, 255, frame, images);
+        canvas.restoreToCount(save);
+    }
+
+    private void render(Canvas canvas, Matrix parentMatrix, int parentAlpha, float frame, Map<String, Bitmap> images) {
         LayerOptions model = layerModel;
-        if (model.hidden || model.isMatte || frame < model.inFrame || frame >= model.outFrame) {
+        if (model.hidden || frame < model.inFrame || frame >= model.outFrame) {
             return;
         }
         matrix.set(parentMatrix);
@@ -93,6 +116,47 @@ public class ContentLayer {
         if (alpha <= 0) {
             return;
         }
+        int maskSave = canvas.save();
+        clipToMasks(canvas, frame);
+        drawContent(canvas, alpha, frame, images);
+        canvas.restoreToCount(maskSave);
+    }
+
+    /** Limits drawing to what the layer's masks leave: added outlines, less subtracted ones. */
+    private void clipToMasks(Canvas canvas, float frame) {
+        if (layerModel.masks.isEmpty()) {
+            return;
+        }
+        Path added = new Path();
+        boolean anyAdded = false;
+        for (LayerOptions.Mask mask : layerModel.masks) {
+            Path path = mask.pathAt(frame);
+            path.transform(matrix);
+            if (mask.inverted) {
+                path.toggleInverseFillType();
+            }
+            switch (mask.mode) {
+                case "a":
+                    added.op(path, Path.Op.UNION);
+                    anyAdded = true;
+                    break;
+                case "s":
+                    canvas.clipOutPath(path);
+                    break;
+                case "i":
+                    canvas.clipPath(path);
+                    break;
+                default:
+                    break;
+            }
+        }
+        if (anyAdded) {
+            canvas.clipPath(added);
+        }
+    }
+
+    private void drawContent(Canvas canvas, int alpha, float frame, Map<String, Bitmap> images) {
+        LayerOptions model = layerModel;
         switch (model.layerType) {
             case SOLID:
                 paint.setStyle(Paint.Style.FILL);
@@ -117,6 +181,9 @@ public class ContentLayer {
             case SHAPE:
                 drawGroup(model.shapes, canvas, matrix, alpha, frame);
                 break;
+            case TEXT:
+                drawText(canvas, alpha, frame);
+                break;
             case PRE_COMP:
                 float local = frame;
                 if (model.timeRemapping != null) {
@@ -132,13 +199,44 @@ public class ContentLayer {
                 }
                 Matrix own = new Matrix(matrix);
                 for (int i = layers.size() - 1; i >= 0; i--) {
-                    layers.get(i).draw(canvas, own, alpha, local, images);
+                    ContentLayer layer = layers.get(i);
+                    LayerOptions.MatteType matteType = layer.layerModel.matteType;
+                    if ((matteType == LayerOptions.MatteType.ADD || matteType == LayerOptions.MatteType.INVERT)
+                            && i > 0 && layers.get(i - 1).layerModel.isMatte) {
+                        drawMatted(canvas, layer, layers.get(i - 1), own, alpha, local, images);
+                    } else {
+                        layer.draw(canvas, own, alpha, local, images);
+                    }
                 }
                 canvas.restore();
                 break;
             default:
                 break;
         }
+    }
+
+    /** Draws a text layer's lines from its baseline down, justified about the layer's origin. */
+    private void drawText(Canvas canvas, int alpha, float frame) {
+        LayerOptions.TextDocument document = layerModel.textAt(frame);
+        if (document == null || document.text.isEmpty()) {
+            return;
+        }
+        paint.setShader(null);
+        paint.setPathEffect(null);
+        paint.setStyle(Paint.Style.FILL);
+        paint.setColor(document.color);
+        paint.setAlpha(alpha);
+        paint.setTextSize(document.size);
+        paint.setTextAlign(document.justification == 1 ? Paint.Align.RIGHT
+                : document.justification == 2 ? Paint.Align.CENTER : Paint.Align.LEFT);
+        canvas.save();
+        canvas.concat(matrix);
+        String[] lines = document.text.split("[\\r\\n]+");
+        for (int i = 0; i < lines.length; i++) {
+            canvas.drawText(lines[i], 0, i * document.lineHeight, paint);
+        }
+        canvas.restore();
+        paint.setTextAlign(Paint.Align.LEFT);
     }
 
     private static Matrix groupMatrix(List<LayerOptions.Shape> items, Matrix parent, float frame) {

@@ -72,7 +72,7 @@ public final class CurrentWeather {
             }
 
             tempC = js.optInt("temp_c", MISSING_VALUE);
-            if (!Validator.isValidFahrenheit(tempC)) {
+            if (!Validator.isValidCelsius(tempC)) {
                 tempC = MISSING_VALUE;
             }
 

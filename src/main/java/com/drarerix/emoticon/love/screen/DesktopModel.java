@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.view.View;
 
 import java.net.URISyntaxException;
-import java.text.Collator;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -231,7 +230,7 @@ public class DesktopModel {
         return items;
     }
 
-    /** The launchable apps but this one, sorted by label (then by component, for equal labels). */
+    /** The launchable apps but this one, in the launcher's app order (AppComparators). */
     public static List<AppInfo> loadApps(Context context) {
         List<AppInfo> apps = new ArrayList<>();
         for (LauncherActivityInfo info : LauncherAppsCompat.getInstance(context).getActivityList(null, UserHandleCompat.current())) {
@@ -239,11 +238,7 @@ public class DesktopModel {
                 apps.add(new AppInfo(context, info, UserHandleCompat.current()));
             }
         }
-        final Collator collator = Collator.getInstance();
-        Collections.sort(apps, (a, b) -> {
-            int byLabel = collator.compare(String.valueOf(a.title), String.valueOf(b.title));
-            return byLabel != 0 ? byLabel : a.componentName.compareTo(b.componentName);
-        });
+        Collections.sort(apps, AppComparators.getInstance(context).appComparator);
         return apps;
     }
 }

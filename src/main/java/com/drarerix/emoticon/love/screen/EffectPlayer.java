@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.util.DisplayMetrics;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -106,11 +107,50 @@ public abstract class EffectPlayer {
     };
 
     private final class EffectView extends View {
+        private Particle dragged;
+        private ParticleAssembler draggedBurst;
+
         EffectView(Context context) {
             super(context);
             setWillNotDraw(false);
             setClickable(false);
             setFocusable(false);
+        }
+
+        /** Takes only touches that land on a particle that can be caught; the rest pass through. */
+        @Override
+        public boolean onTouchEvent(MotionEvent event) {
+            switch (event.getActionMasked()) {
+                case MotionEvent.ACTION_DOWN:
+                    for (int i = bursts.size() - 1; i >= 0; i--) {
+                        Particle p = bursts.get(i).particleAt(event.getX(), event.getY());
+                        if (p != null) {
+                            dragged = p;
+                            draggedBurst = bursts.get(i);
+                            draggedBurst.grab(p, event);
+                            return true;
+                        }
+                    }
+                    return false;
+                case MotionEvent.ACTION_MOVE:
+                    if (dragged == null) {
+                        return false;
+                    }
+                    draggedBurst.drag(dragged, event);
+                    invalidate();
+                    return true;
+                case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
+                    if (dragged == null) {
+                        return false;
+                    }
+                    draggedBurst.release(dragged, event, SystemClock.uptimeMillis());
+                    dragged = null;
+                    draggedBurst = null;
+                    return true;
+                default:
+                    return dragged != null;
+            }
         }
 
         @Override

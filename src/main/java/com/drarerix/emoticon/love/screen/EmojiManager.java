@@ -2,6 +2,7 @@ package com.drarerix.emoticon.love.screen;
 
 import android.content.SharedPreferences;
 import android.content.res.Resources;
+import android.os.Build;
 import android.util.Pair;
 
 import java.util.ArrayList;
@@ -11,9 +12,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The emoji panel's data: the categories (from the emoji_* string arrays; a "base|variant|..."
- * entry has variants), laid out one after the other in a grid of whole columns, and the recent
- * emojis, kept in the preferences as "emoji_recent_list".
+ * The emoji panel's data: the categories (from the emoji_* string arrays, read by EmojiCodec; an
+ * entry may list variants after the emoji), laid out one after the other in a grid of whole
+ * columns, and the recent emojis, kept in the preferences as "emoji_recent_list".
  */
 public class EmojiManager {
     public static final String RECENT = "emoji_recent";
@@ -41,10 +42,15 @@ public class EmojiManager {
         for (int i = 0; i < arrays.length; i++) {
             List<EmojiItem> items = new ArrayList<>();
             for (String entry : resources.getStringArray(arrays[i])) {
-                String[] parts = entry.split("\\|");
-                EmojiItem item = new EmojiItem(parts[0]);
-                for (int v = 1; v < parts.length; v++) {
-                    item.addVariant(new EmojiItem(parts[v]));
+                String[] specs = entry.split(" ");
+                if (EmojiCodec.parseThirdField(specs[0]) > Build.VERSION.SDK_INT) {
+                    continue;
+                }
+                EmojiItem item = new EmojiItem(EmojiCodec.decodeCodePoints(specs[0]));
+                for (int v = 1; v < specs.length; v++) {
+                    if (EmojiCodec.parseThirdField(specs[v]) <= Build.VERSION.SDK_INT) {
+                        item.addVariant(new EmojiItem(EmojiCodec.decodeCodePoints(specs[v])));
+                    }
                 }
                 items.add(item);
             }

@@ -12,7 +12,9 @@ import java.util.Map;
 /**
  * A frame that loads and shows the express (banner) ad of a placement of "expressAds". Loading
  * starts as soon as the view is made; the loaded ad's view is put in the frame and the load
- * listener hears onAdLoaded, or onAdFailed when no vendor filled. reload() replaces the ad.
+ * listener hears onAdLoaded, or onAdFailed when no vendor filled. reload() replaces the ad, with
+ * the placement's switch style; when the placement's auto refresh is on, the shown ad is replaced
+ * every refresh interval, as many times as setAutoSwitchAd allows.
  */
 public class ExpressAdView extends FrameLayout {
     public interface AdLoadListener {
@@ -45,8 +47,18 @@ public class ExpressAdView extends FrameLayout {
     private boolean shown;
     private boolean released;
     private int gravity = Gravity.CENTER;
-    int autoSwitchSeconds;
+    int autoSwitchCount;
     AdStatsCounter customLayout;
+    private BannerAdConfig config;
+    private final Runnable autoSwitch = new Runnable() {
+        @Override
+        public void run() {
+            if (!released && autoSwitchCount > 0) {
+                autoSwitchCount--;
+                reload();
+            }
+        }
+    };
 
     public ExpressAdView(Context context, String placementName) {
         super(context);
@@ -62,7 +74,7 @@ public class ExpressAdView extends FrameLayout {
     }
 
     /** The placement's banner config under "expressAds", or null. */
-    static BaseAdConfig configOf(String placementName) {
+    static BannerAdConfig configOf(String placementName) {
         Map<String, ?> cfg = ConfigUtils.getConfig("expressAds", placementName);
         return BannerAdConfig.create(placementName, "expressad", cfg);
     }
@@ -71,7 +83,7 @@ public class ExpressAdView extends FrameLayout {
         if (released) {
             return;
         }
-        BaseAdConfig config = configOf(placementName);
+        config = configOf(placementName);
         if (config == null) {
             AdLog.warn("ExpressAdView", "no config for " + placementName);
             notifyFailed();
@@ -116,10 +128,8 @@ public class ExpressAdView extends FrameLayout {
     }
 
     private void setAd(ExpressAd newAd) {
-        if (ad != null) {
-            ad.release();
-        }
-        removeAllViews();
+        final ExpressAd oldAd = ad;
+        final View oldView = oldAd == null ? null : oldAd.getView();
         ad = newAd;
         shown = false;
         ad.setListener(new ExpressAd.Listener() {
@@ -144,6 +154,23 @@ public class ExpressAdView extends FrameLayout {
             }
             addView(v, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, gravity));
         }
+        if (oldAd != null) {
+            Runnable dropOld = new Runnable() {
+                @Override
+                public void run() {
+                    oldAd.release();
+                }
+            };
+            if (oldView != null && oldView.getParent() == this && v != null) {
+                SwitchStyle.fromValue(config == null ? null : config.switchStyleName).switchView(this, oldView, v, dropOld);
+            } else {
+                dropOld.run();
+            }
+        }
+        if (config != null && config.autoRefreshConfig != null && config.autoRefreshConfig.enabled) {
+            removeCallbacks(autoSwitch);
+            postDelayed(autoSwitch, Math.max(1, config.autoRefreshConfig.interval) * 1000L);
+        }
         if (loadListener != null) {
             loadListener.onAdLoaded(this);
         }
@@ -157,9 +184,9 @@ public class ExpressAdView extends FrameLayout {
         viewListener = l;
     }
 
-    /** Seconds between ad switches; kept for the switch styles. */
-    public final void setAutoSwitchAd(int seconds) {
-        autoSwitchSeconds = seconds;
+    /** How many times the view may switch to a new ad on its own (see the class comment). */
+    public final void setAutoSwitchAd(int count) {
+        autoSwitchCount = count;
     }
 
     public final void setCustomLayout(AdStatsCounter layout) {
@@ -212,6 +239,7 @@ public class ExpressAdView extends FrameLayout {
 
     public final void release() {
         released = true;
+        removeCallbacks(autoSwitch);
         if (round != null) {
             round.cancel();
             round = null;

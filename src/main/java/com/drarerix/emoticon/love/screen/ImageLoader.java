@@ -92,6 +92,15 @@ public class ImageLoader {
         return loader;
     }
 
+    public static ImageLoader getInstance(Context context) {
+        return get(context);
+    }
+
+    /** Drops the decoded images kept in memory. */
+    public void clearCache() {
+        memoryCache.clearMemory();
+    }
+
     public static RequestManager with(Context context) {
         return get(context).managerFor(context);
     }
@@ -110,10 +119,6 @@ public class ImageLoader {
 
     public LruMemoryCache getMemoryCache() {
         return memoryCache;
-    }
-
-    public ComponentRegistry getRegistry() {
-        return registry;
     }
 
     BaseRequestOptions getDefaultRequestOptions() {

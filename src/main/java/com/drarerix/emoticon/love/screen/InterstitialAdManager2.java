@@ -32,6 +32,15 @@ public final class InterstitialAdManager2 {
         }
     }
 
+    /** Placements no longer in use: their ready ads stay until fetched or expired. */
+    public void deactivatePlacements(String... placements) {
+        synchronized (this) {
+            for (String p : placements) {
+                active.remove(p);
+            }
+        }
+    }
+
     public void activate(String placement) {
         activatePlacements(placement);
     }

@@ -188,6 +188,16 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         super.onDestroy();
     }
 
+    /** Home pressed while the launcher runs: drag, folder and drawer close, the desktop shows. */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (Intent.ACTION_MAIN.equals(intent.getAction()) && intent.hasCategory(Intent.CATEGORY_HOME)) {
+            dragController.cancelDrag();
+            showWorkspace(-1);
+        }
+    }
+
     @Override
     protected void onStart() {
         super.onStart();
@@ -233,10 +243,6 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     public boolean isTransitioning() {
         return transitioning;
-    }
-
-    public int getCurrentPageIndex() {
-        return workspace.getCurrentPage();
     }
 
     /** True while the desktop pages are what the user sees. */

@@ -46,6 +46,69 @@ public class LayerOptions {
     public Transform transform;
     public Prop timeRemapping;
     public final List<Shape> shapes = new ArrayList<>();
+    /** The layer's masks: outlines it is cut to, added, subtracted or intersected in turn. */
+    public final List<Mask> masks = new ArrayList<>();
+    /** A text layer's documents, each shown from its frame on. */
+    public final List<TextDocument> texts = new ArrayList<>();
+
+    /** The text of a text layer from a frame on: the lines, size, colour and justification. */
+    public static final class TextDocument {
+        public final float frame;
+        public final String text;
+        public final float size;
+        public final int color;
+        /** 0 left, 1 right, 2 centre. */
+        public final int justification;
+        public final float lineHeight;
+
+        TextDocument(JSONObject keyframe) throws JSONException {
+            JSONObject d = keyframe.getJSONObject("s");
+            frame = (float) keyframe.optDouble("t", 0);
+            text = d.optString("t", "");
+            size = (float) d.optDouble("s", 14);
+            justification = d.optInt("j", 0);
+            lineHeight = (float) d.optDouble("lh", size * 1.2);
+            JSONArray fc = d.optJSONArray("fc");
+            if (fc == null) {
+                color = Color.BLACK;
+            } else {
+                float r = (float) fc.optDouble(0, 0), g = (float) fc.optDouble(1, 0), b = (float) fc.optDouble(2, 0);
+                float scale = r > 1 || g > 1 || b > 1 ? 1f : 255f;
+                color = Color.rgb(Math.round(r * scale), Math.round(g * scale), Math.round(b * scale));
+            }
+        }
+    }
+
+    /** The document a text layer shows at a frame: the last one that starts at or before it. */
+    TextDocument textAt(float frame) {
+        TextDocument shown = texts.isEmpty() ? null : texts.get(0);
+        for (TextDocument document : texts) {
+            if (document.frame <= frame) {
+                shown = document;
+            }
+        }
+        return shown;
+    }
+
+    /** A mask: how it combines ("a" add, "s" subtract, "i" intersect) and its outline. */
+    public static final class Mask {
+        public final String mode;
+        public final boolean inverted;
+        final Prop path;
+
+        Mask(String mode, boolean inverted, Prop path) {
+            this.mode = mode;
+            this.inverted = inverted;
+            this.path = path;
+        }
+
+        /** The outline at a frame, in the layer's space. */
+        Path pathAt(float frame) {
+            Shape shape = new Shape("sh", null, false);
+            shape.a = path;
+            return shape.pathAt(frame);
+        }
+    }
 
     LayerOptions(Composition composition) {
         this.composition = composition;
@@ -85,6 +148,22 @@ public class LayerOptions {
         layer.transform = new Transform(o.optJSONObject("ks"), composition);
         if (o.has("tm")) {
             layer.timeRemapping = Prop.parse(o.optJSONObject("tm"), composition, 0f);
+        }
+        JSONArray masks = o.optJSONArray("masksProperties");
+        if (masks != null) {
+            for (int i = 0; i < masks.length(); i++) {
+                JSONObject mask = masks.getJSONObject(i);
+                layer.masks.add(new Mask(mask.optString("mode", "a"), mask.optBoolean("inv", false),
+                        Prop.parse(mask.optJSONObject("pt"), composition, 0f, 0f)));
+            }
+        }
+        JSONObject text = o.optJSONObject("t");
+        JSONObject documents = text == null ? null : text.optJSONObject("d");
+        JSONArray keyframes = documents == null ? null : documents.optJSONArray("k");
+        if (keyframes != null) {
+            for (int i = 0; i < keyframes.length(); i++) {
+                layer.texts.add(new TextDocument(keyframes.getJSONObject(i)));
+            }
         }
         JSONArray shapes = o.optJSONArray("shapes");
         if (shapes != null) {

@@ -26,16 +26,8 @@ public class LruMemoryCache {
         }
     }
 
-    public Bitmap remove(String key) {
-        return cache.remove(key);
-    }
-
     public int getCurrentSize() {
         return cache.size();
-    }
-
-    public int getMaxSize() {
-        return cache.maxSize();
     }
 
     public void clearMemory() {

@@ -3,6 +3,8 @@ package com.drarerix.emoticon.love.screen;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.view.MotionEvent;
+import android.view.VelocityTracker;
 import android.view.animation.Interpolator;
 
 import java.util.ArrayList;
@@ -98,7 +100,7 @@ public class ParticleAssembler {
         return this;
     }
 
-    /** Whether the effect may take touches. */
+    /** Whether its particles can be caught and thrown with a finger. */
     public ParticleAssembler 蚂蚁(boolean touchEnabled) {
         this.touchEnabled = touchEnabled;
         return this;
@@ -157,7 +159,55 @@ public class ParticleAssembler {
         return particles;
     }
 
-    boolean isTouchEnabled() {
-        return touchEnabled;
+    /** The touchable particle under a point, the one drawn on top first, or null. */
+    Particle particleAt(float x, float y) {
+        if (!touchEnabled) {
+            return null;
+        }
+        for (int i = particles.size() - 1; i >= 0; i--) {
+            Particle p = particles.get(i);
+            float px = p.looping ? p.baseX + p.offsetX : p.x, py = p.looping ? p.baseY + p.offsetY : p.y;
+            if (x >= px && x < px + p.getWidth() && y >= py && y < py + p.getHeight()) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    /** A finger takes hold of a particle: it stays under the finger until let go. */
+    void grab(Particle p, MotionEvent event) {
+        p.looping = true;
+        p.offsetX = p.x - event.getX();
+        p.offsetY = p.y - event.getY();
+        p.baseX = event.getX();
+        p.baseY = event.getY();
+        p.velocityTracker = VelocityTracker.obtain();
+        p.velocityTracker.addMovement(event);
+    }
+
+    void drag(Particle p, MotionEvent event) {
+        p.baseX = event.getX();
+        p.baseY = event.getY();
+        p.velocityTracker.addMovement(event);
+        p.velocityTracker.computeCurrentVelocity(1);
+        p.pinnedVelocityX = p.velocityTracker.getXVelocity();
+        p.pinnedVelocityY = p.velocityTracker.getYVelocity();
+    }
+
+    /** The finger lets go: the particle flies on from there at the finger's speed. */
+    void release(Particle p, MotionEvent event, long now) {
+        p.velocityTracker.addMovement(event);
+        p.velocityTracker.computeCurrentVelocity(1);
+        float velocityX = p.velocityTracker.getXVelocity(), velocityY = p.velocityTracker.getYVelocity();
+        p.velocityTracker.recycle();
+        p.velocityTracker = null;
+        p.looping = false;
+        p.startX = event.getX() + p.offsetX;
+        p.startY = event.getY() + p.offsetY;
+        p.initialVelocityX = velocityX;
+        p.initialVelocityY = velocityY;
+        p.startRotation = p.rotation;
+        p.startTime = startTime < 0 ? 0 : now - startTime;
+        p.setBounds(bounds);
     }
 }

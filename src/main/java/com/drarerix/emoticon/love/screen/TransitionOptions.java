@@ -5,11 +5,10 @@ import android.app.ActivityOptions;
 import android.os.Bundle;
 
 /**
- * How a change is shown: for an image request, whether the loaded image fades in; for an
- * activity start, the window animation (makeOptions, toBundle).
+ * How a change is shown: for an activity start, the window animation (makeOptions, toBundle);
+ * image requests take it as their transition.
  */
 public class TransitionOptions<CHILD extends TransitionOptions<CHILD, TranscodeType>, TranscodeType> {
-    boolean fade = true;
     private ActivityOptions activityOptions;
 
     /** Fades the next activity in over this one. */
@@ -22,11 +21,5 @@ public class TransitionOptions<CHILD extends TransitionOptions<CHILD, TranscodeT
 
     public Bundle toBundle() {
         return activityOptions == null ? null : activityOptions.toBundle();
-    }
-
-    @SuppressWarnings("unchecked")
-    public CHILD dontTransition() {
-        fade = false;
-        return (CHILD) this;
     }
 }

@@ -112,6 +112,7 @@ public class HSEmojiPanelView extends FrameLayout implements EmojiSubAdapter.OnS
         emojiRecyclerView = (RecyclerView) findViewById(R.id.ars);
         emojiAdapter = new EmojiAdapter(emojiCellWidth, emojiCellHeight, this);
         emojiAdapter.longClickListener = this;
+        emojiAdapter.setItems(emojiManager.getCurrentEmojis());
         // Must be set before setAdapter below; RecyclerView rejects this change once the adapter
         // has observers.
         emojiAdapter.setHasStableIds(true);

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -98,5 +99,40 @@ public class ExpressAdPlacementTest {
 
         // an unknown placement gives no ad either
         assertEquals(0, showFragment("Unknown").getChildCount());
+    }
+
+    @Test
+    public void autoRefreshSwitchesToANewAdAsOftenAsAllowed() {
+        Map<String, Object> refresh = new HashMap<>();
+        refresh.put("enable", true);
+        refresh.put("interval", 2);
+        Map<String, Object> placement = new HashMap<>();
+        List<Object> vendors = new ArrayList<>();
+        vendors.add(vendor("DFPBANNER", "ca-app-pub-3940256099942544/6300978111"));
+        placement.put("vendors", vendors);
+        placement.put("autoRefresh", refresh);
+        placement.put("switchAnimationStyle", "SwitchStyle2");
+        Map<String, Object> express = new HashMap<>();
+        express.put("Refreshing", placement);
+        Map<String, Object> root = new HashMap<>();
+        root.put("expressAds", express);
+        ConfigUtils.setConfig(root);
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ExpressAdView adView = new ExpressAdView(activity, "Refreshing");
+        activity.setContentView(adView);
+        adView.setAutoSwitchAd(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        View first = adView.getChildAt(0);
+        assertTrue(adView.isAdReady());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(1, adView.getChildCount());
+        View second = adView.getChildAt(0);
+        assertTrue(second != first);
+
+        // one switch was allowed: the ad stays
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(adView.getChildAt(0) == second);
     }
 }

@@ -147,6 +147,21 @@ public class LauncherDragDropTest {
         assertEquals("App F", kept.getFolderInfo().contents.get(0).title.toString());
     }
 
+    @Test
+    public void folderOnRemoveTargetGoesWithItsApps() {
+        LauncherHomeTest.installApps(6);
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        CellLayout page = launcher.workspace.getScreen(0);
+        int[] onF = cellCenter(launcher, page, 1, 0);
+        drag(launcher, LauncherHomeTest.iconAt(page, 0, 0), onF[0], onF[1]);
+        assertEquals(5, launcher.model.loadItems().size());
+        drag(launcher, page.getChildAt(1, 0), launcher.findViewById(R.id.delete_target));
+        assertNull(page.getChildAt(1, 0));
+        // The four dock apps are all that is left: no folder and none of its apps.
+        assertEquals(4, launcher.model.loadItems().size());
+        assertNull(find(launcher.model.loadItems(), "App E"));
+    }
+
     static AppEntry3 find(List<AppEntry3> items, String title) {
         for (AppEntry3 item : items) {
             if (title.equals(String.valueOf(item.title))) {

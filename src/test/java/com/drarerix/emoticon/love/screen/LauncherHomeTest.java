@@ -29,11 +29,14 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class LauncherHomeTest {
 
-    /** Registers launchable apps named App A, App B, ... in packages test.a, test.b, ... */
+    /**
+     * Registers launchable apps named App A, App B, ... in packages test.a, test.b, ...; the
+     * package manager lists them last to first, so the launcher's own order is what the tests see.
+     */
     static void installApps(int count) {
         Context context = RuntimeEnvironment.getApplication();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        for (int i = 0; i < count; i++) {
+        for (int i = count - 1; i >= 0; i--) {
             char c = (char) ('a' + i);
             ResolveInfo ri = new ResolveInfo();
             ri.activityInfo = new ActivityInfo();

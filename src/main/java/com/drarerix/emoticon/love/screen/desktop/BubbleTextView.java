@@ -66,6 +66,15 @@ public class BubbleTextView extends TextView {
         return icon;
     }
 
+    /** Sizes the icon again and redraws it. */
+    public void invalidateIcon() {
+        if (icon != null) {
+            icon.setBounds(0, 0, iconSize, iconSize);
+            setCompoundDrawables(null, icon, null, null);
+        }
+        invalidate();
+    }
+
     /** While preloading, the icon shows the install progress ring around it. */
     public void setPreloading(boolean preloading) {
         if (preloading && !(icon instanceof PreloadIconDrawable)) {
