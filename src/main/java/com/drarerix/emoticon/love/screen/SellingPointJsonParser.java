@@ -52,8 +52,8 @@ public final class SellingPointJsonParser {
             throws IOException {
         boolean hasExpressions = false;
 
-        AnimatableFloatValue x = null;
-        AnimatableFloatValue y = null;
+        AnimatableFloat x = null;
+        AnimatableFloat y = null;
         AnimatableValue<PointF, PointF> path = null;
 
         jsonReader.beginObject();

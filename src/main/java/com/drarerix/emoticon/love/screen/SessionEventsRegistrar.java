@@ -16,9 +16,9 @@ final class SessionEventsRegistrar implements Runnable {
      */
     @Override
     public void run() {
-        EventCenter.addObserver("hs.app.session.SESSION_START", app);
-        EventCenter.addObserver("hs.app.session.SESSION_END", app);
-        EventCenter.addObserver("hs.commons.config.CONFIG_LOAD_FINISHED", app);
-        EventCenter.addObserver("hs.commons.config.CONFIG_CHANGED", app);
+        EventBus.addObserver("hs.app.session.SESSION_START", app);
+        EventBus.addObserver("hs.app.session.SESSION_END", app);
+        EventBus.addObserver("hs.commons.config.CONFIG_LOAD_FINISHED", app);
+        EventBus.addObserver("hs.commons.config.CONFIG_CHANGED", app);
     }
 }

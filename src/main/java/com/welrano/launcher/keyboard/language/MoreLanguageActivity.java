@@ -205,7 +205,7 @@ public final class MoreLanguageActivity extends BaseActivity2 implements Removab
         this.deleteDialog = new Dialog(this, R.style.gx);
         this.deleteDialog.setContentView(R.layout.dx);
         View contentView = this.deleteDialog.findViewById(R.id.a5h);
-        TextView textView = (TextView) contentView.findViewById(com.facebook.R.id.title);
+        TextView textView = (TextView) contentView.findViewById(R.id.title);
         textView.setTextColor(getResources().getColor(R.color.aw));
         textView.setText(item.getTitle());
         TextView textView2 = (TextView) contentView.findViewById(R.id.a5j);

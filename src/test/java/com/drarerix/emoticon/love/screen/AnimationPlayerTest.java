@@ -181,6 +181,23 @@ public class AnimationPlayerTest {
         assertEquals(Color.TRANSPARENT, bitmap.getPixel(90, 90));
     }
 
+    /** An image layer draws its image asset, embedded in the JSON, at the asset's size. */
+    @Test
+    public void imageLayerDrawsItsAsset() throws Exception {
+        String json = "{\"fr\":30,\"ip\":0,\"op\":30,\"w\":100,\"h\":100,\"assets\":[{\"id\":\"image_0\","
+                + "\"w\":50,\"h\":50,\"e\":1,\"u\":\"\",\"p\":\"data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAIAAAACCAYAAABytg0k"
+                + "AAAADklEQVR42mNg+A+FMAYAQ84H+erKrJkAAAAASUVORK5CYII=\"}],\"layers\":[{\"ty\":2,\"ind\":1,"
+                + "\"refId\":\"image_0\",\"ip\":0,\"op\":30,\"ks\":{}}]}";
+        Composition composition = Composition.fromJson(json, 1f);
+        LottieAnimationView view = new LottieAnimationView(RuntimeEnvironment.getApplication());
+        view.setComposition(composition);
+        Bitmap bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        view.getDrawable().setBounds(0, 0, 100, 100);
+        view.getDrawable().draw(new Canvas(bitmap));
+        assertEquals(Color.GREEN, bitmap.getPixel(25, 25));
+        assertEquals(Color.TRANSPARENT, bitmap.getPixel(75, 75));
+    }
+
     /** A text layer draws the text of the document its frame falls in, in that document's colour. */
     @Test
     public void textLayerDrawsItsDocument() throws Exception {
