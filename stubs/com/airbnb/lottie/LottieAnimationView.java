@@ -1,7 +1,8 @@
 /*
  * Stand-in for the animation view of the Lottie library. The served Lottie builds take their own
  * composition type, not the one this app parses (com.drarerix.emoticon.love.screen.Composition),
- * so this view plays the app's own compositions: it drives a frame with a ValueAnimator and draws
+ * so this view plays the app's own compositions: it moves the frame on the main thread (a
+ * ValueAnimator of its own, as the platform one jumps to its end under Robolectric) and draws
  * the layers through the app's player (ContentLayer). Only the members the app calls.
  */
 package com.airbnb.lottie;

@@ -1,10 +1,10 @@
 package com.tormerio.device.common;
 
-import com.drarerix.emoticon.love.screen.AppContext;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
+import com.drarerix.emoticon.love.screen.AppContext;
 
 /**
  * An installed app, known by its package name; the label is read from the PackageManager.

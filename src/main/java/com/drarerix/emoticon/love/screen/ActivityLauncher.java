@@ -35,6 +35,11 @@ public final class ActivityLauncher {
         return launch(context, intent);
     }
 
+    /** Opens the system's mobile network settings. */
+    public static boolean launch(Context context) {
+        return launch(context, "android.settings.DATA_ROAMING_SETTINGS", false);
+    }
+
     /** Starts the activity class; from outside an activity in a new task. */
     public static boolean launch(Context context, Class<?> activity) {
         return launch(context, new Intent(context, activity));

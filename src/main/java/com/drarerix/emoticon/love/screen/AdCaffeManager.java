@@ -128,6 +128,8 @@ public class AdCaffeManager {
      * AdUrls.emptyUrl gets the same value because getInstance passes it when it has to initialise.
      */
     public static void init(Context context, String publisherId) {
+        // The ads config can point the AdCaffe requests at another server ("adcaffe", "server").
+        AdUrls.useServer(ConfigUtils.getString("", "adcaffe", "server"));
         AdCaffeManager.publisherId = publisherId;
         AdUrls.emptyUrl = publisherId;
         if (instance == null) {

@@ -118,11 +118,20 @@ public class Composition {
         }
     }
 
+    /** Animations read lately, by asset name: views that show the same file share one. */
+    private static final android.util.LruCache<String, Composition> CACHE = new android.util.LruCache<>(10);
+
     /** Reads and parses an animation from the app's assets on the calling thread. */
     public static Composition fromAssetSync(Context context, String fileName) {
+        Composition cached = CACHE.get(fileName);
+        if (cached != null) {
+            return cached;
+        }
         try {
-            return fromJson(readAsset(context, fileName),
+            Composition composition = fromJson(readAsset(context, fileName),
                     context.getResources().getDisplayMetrics().density);
+            CACHE.put(fileName, composition);
+            return composition;
         } catch (IOException | JSONException | RuntimeException e) {
             Log.w(TAG, "Unable to load animation " + fileName, e);
             return null;

@@ -24,7 +24,7 @@ public final class CountryRequest extends ApiRequest {
         try {
             // On an exception the stack trace is printed and the params object is still returned,
             // possibly without "ip".
-            object.put("ip", AppInfo2.getIpAddress(AppContext3.getContext()));
+            object.put("ip", NetworkUtils.getLocalIpAddress());
         } catch (Exception e) {
             e.printStackTrace();
         }

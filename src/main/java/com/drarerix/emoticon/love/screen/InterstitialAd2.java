@@ -13,6 +13,10 @@ public abstract class InterstitialAd2 extends Ad2 {
     showWithChance(chance);
   }
 
+  public final void show(String adChance) {
+    showWithChance(adChance);
+  }
+
   @Override protected void release() {
     super.release();
     listener = null;

@@ -13,7 +13,7 @@ final class LaunchUsageReporter implements Runnable {
 
     @Override
     public void run() {
-        long firstInstallTime = AppInstallInfo.getFirstInstallTime();
+        long firstInstallTime = FeatureFlags3.getInstallTime();
         // Integer division truncates, so 47 hours counts as 1 day. An install time in the future
         // gives a negative value, which falls into "leq 1 day".
         long usageDays = (System.currentTimeMillis() - firstInstallTime) / 1000L / 3600L / 24L;

@@ -333,13 +333,7 @@ public class LayerOptions {
                 o = new JSONObject();
             }
             anchor = Prop.parse(o.optJSONObject("a"), composition, 0f, 0f);
-            JSONObject p = o.optJSONObject("p");
-            if (p != null && p.optBoolean("s", false)) {
-                position = new PointAnimatable(animatableFloat(p.optJSONObject("x"), composition, 0f),
-                        animatableFloat(p.optJSONObject("y"), composition, 0f)).createAnimation();
-            } else {
-                position = pointAnimation(p, composition);
-            }
+            position = pointAnimation(o.optJSONObject("p"), composition);
             scale = Prop.parse(o.optJSONObject("s"), composition, 100f, 100f);
             rotation = floatAnimation(o.has("r") ? o.optJSONObject("r") : o.optJSONObject("rz"), composition, 0f);
             opacity = floatAnimation(o.optJSONObject("o"), composition, 100f);
@@ -350,26 +344,23 @@ public class LayerOptions {
             return animatableFloat(o, composition, fallback).createAnimation();
         }
 
-        /** A point property: straight between keyframes, or along its motion path. */
-        @SuppressWarnings("unchecked")
+        /**
+         * A position through the app's point parser: split into x and y, straight between
+         * keyframes, or along its motion path. Its values come scaled by the screen density.
+         */
         static Animation2<PointF, PointF> pointAnimation(JSONObject o, Composition composition) throws JSONException {
-            List<Keyframe<PointF>> keyframes = Collections.singletonList(new Keyframe<>(new PointF()));
-            if (o != null && o.has("k")) {
+            if (o != null) {
                 try {
-                    List<Keyframe<PointF>> parsed = KeyframeParser.parseKeyframes(
-                            new JsonReader(new StringReader(o.toString())), composition, 1f, JsonValueParser.INSTANCE);
-                    boolean complete = !parsed.isEmpty();
-                    for (Keyframe<PointF> keyframe : parsed) {
-                        complete &= keyframe.startValue != null && keyframe.endValue != null;
-                    }
-                    if (complete) {
-                        keyframes = parsed;
-                    }
+                    Animation2<PointF, PointF> animation = SellingPointJsonParser.parsePoint(
+                            new JsonReader(new StringReader(o.toString())), composition).createAnimation();
+                    animation.setProgress(0.5f);
+                    animation.getValue();
+                    return animation;
                 } catch (IOException | RuntimeException e) {
-                    throw new JSONException("Bad animated point: " + e);
+                    composition.addWarning("Position not read: " + e);
                 }
             }
-            return new PointAnimatableValue(keyframes).createAnimation();
+            return new PointAnimatableValue().createAnimation();
         }
 
         /** A number property as the app's animatable float; without keyframes it holds the fallback. */
@@ -406,7 +397,8 @@ public class LayerOptions {
         void matrixAt(float frame, android.graphics.Matrix matrix) {
             matrix.reset();
             PointF at = valueAt(position, frame);
-            float px = at.x, py = at.y;
+            float density = InterpolatorKey.getDensityScale();
+            float px = at.x / density, py = at.y / density;
             matrix.preTranslate(px, py);
             matrix.preRotate(valueAt(rotation, frame));
             float[] s = scale.at(frame);

@@ -45,7 +45,7 @@ public final class PhoneNumberRequest extends ApiRequest {
             String bundleId = AppContext3.getContext().getPackageName();
             obj.put("bundle_id", bundleId);
 
-            obj.put("app_version", AppInfo2.getAppVersion());
+            obj.put("app_version", AppVersionInfo.getVersionName());
             obj.put("os_version", Build.VERSION.RELEASE);
             obj.put("os", "android");
 

@@ -13,8 +13,8 @@ final class RestartTask implements Runnable {
         // The animator is cancelled before it starts, so it restarts from the beginning instead of
         // continuing. Nothing happens when the monitor is inactive.
         if (wifiStatusMonitor.isActive()) {
-            wifiStatusMonitor.animator.cancel();
-            wifiStatusMonitor.animator.start();
+            wifiStatusMonitor.scanAnimator.cancel();
+            wifiStatusMonitor.scanAnimator.start();
         }
     }
 }

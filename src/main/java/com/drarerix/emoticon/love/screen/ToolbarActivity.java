@@ -9,7 +9,7 @@ import android.view.MenuItem;
  * Subclasses supply the content layout and the title resource. The content is set first, then the
  * toolbar and status bar are configured. The Up button finishes the activity.
  */
-public abstract class ToolbarActivity extends BaseDialogActivity2 {
+public abstract class ToolbarActivity extends BaseDialogActivity {
     protected abstract int getContentLayout();
 
     protected abstract int getTitleRes();

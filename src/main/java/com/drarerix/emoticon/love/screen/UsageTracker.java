@@ -4,7 +4,7 @@ public final class UsageTracker {
     // 按安装后经过的时间段，各记录一次使用事件
     public static void scheduleUsageTasks(
             String prefix, String launcherKind, String deviceId) {
-        long installTime = LauncherUtils.getInstallTime();
+        long installTime = FeatureFlags3.getInstallTime();
         // A clock set earlier than the install time gives a negative elapsed, which falls in the
         // first window.
         long elapsed = System.currentTimeMillis() - installTime;

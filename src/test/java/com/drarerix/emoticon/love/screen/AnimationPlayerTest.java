@@ -61,6 +61,30 @@ public class AnimationPlayerTest {
         assertEquals(Color.TRANSPARENT, bitmap.getPixel(1, 1));
     }
 
+    /** A missing or broken animation file reaches the listener as null; a cancelled load not at all. */
+    @Test
+    public void failedOrCancelledLoads() throws Exception {
+        final java.util.List<Composition> results = new java.util.ArrayList<>();
+        CompositionListener listener = new CompositionListener() {
+            @Override
+            public void onCompositionLoaded(Composition composition) {
+                results.add(composition);
+            }
+        };
+        Composition.LottieLoader.load(RuntimeEnvironment.getApplication(), "lottie/no_such_file.json", listener);
+        Composition.LoadTask cancelled = Composition.Factory.fromAssetFileName(RuntimeEnvironment.getApplication(),
+                "lottie/five_stars_overlay_smile.json", listener);
+        cancelled.run();
+        for (int i = 0; i < 100 && results.isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, results.size());
+        assertEquals(null, results.get(0));
+    }
+
     /**
      * Keyframes run from their start to the next one's start: a hold keyframe keeps its value, a
      * linear one moves evenly, a point with tangents follows its motion path, and one written in

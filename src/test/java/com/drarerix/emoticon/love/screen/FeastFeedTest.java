@@ -104,6 +104,14 @@ public class FeastFeedTest {
         assertEquals("ok", result.get());
         assertTrue(requests.contains("/feast/api/v1/get_feast_list"));
 
+        // within the refresh interval the list comes from the cache, not from the server
+        int asked = listRequests();
+        result.set(null);
+        FeastManager.uiHandler.sendEmptyMessage(1);
+        waitFor(result);
+        assertEquals("ok", result.get());
+        assertEquals(asked, listRequests());
+
         // the feast screen shows the item's page; its close button is on the right
         FeastActivity.start(app, 7, null);
         Intent started = shadowOf(app).getNextStartedActivity();
@@ -138,6 +146,16 @@ public class FeastFeedTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(FeastActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(9, opened.getIntExtra("cpid", 0));
+    }
+
+    private int listRequests() {
+        int n = 0;
+        for (String r : requests) {
+            if (r.equals("/feast/api/v1/get_feast_list")) {
+                n++;
+            }
+        }
+        return n;
     }
 
     private static WebView findWebView(View v) {

@@ -143,4 +143,20 @@ public class ImageLoaderTest {
             server.stop(0);
         }
     }
+
+    /** The memory cache holds images up to its size in bytes, dropping the least recently used. */
+    @Test
+    public void memoryCacheDropsLeastRecentlyUsed() {
+        Bitmap first = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        Bitmap second = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        Bitmap third = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        LruMemoryCache cache = new LruMemoryCache(first.getAllocationByteCount() * 2);
+        cache.put("first", first);
+        cache.put("second", second);
+        assertEquals(first, cache.get("first"));
+        cache.put("third", third);
+        assertEquals(null, cache.get("second"));
+        assertEquals(first, cache.get("first"));
+        assertEquals(third, cache.get("third"));
+    }
 }

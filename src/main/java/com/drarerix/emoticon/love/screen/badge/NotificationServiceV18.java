@@ -1,6 +1,5 @@
 package com.drarerix.emoticon.love.screen.badge;
 
-import com.drarerix.emoticon.love.screen.AppContext;
 import android.app.Activity;
 import android.app.Notification;
 import android.content.ComponentName;
@@ -11,6 +10,7 @@ import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 import android.text.TextUtils;
 
+import com.drarerix.emoticon.love.screen.AppContext;
 import com.drarerix.emoticon.love.screen.NotificationInfo2;
 import com.drarerix.emoticon.love.screen.NotificationInsertTask;
 import com.drarerix.emoticon.love.screen.notificationcleaner.data.NotificationCleanerProvider;

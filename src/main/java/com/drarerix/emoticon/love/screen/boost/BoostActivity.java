@@ -1,6 +1,7 @@
 package com.drarerix.emoticon.love.screen.boost;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import com.drarerix.emoticon.love.screen.BaseScreenActivity;
@@ -61,6 +62,7 @@ public class BoostActivity extends BaseScreenActivity {
         setContentView(R.layout.tools_app_list);
         setTitle(R.string.tools_boost_title);
         ((TextView) findViewById(R.id.tools_list_summary)).setText(R.string.tools_scanning);
+        findViewById(R.id.tools_list_button).setVisibility(View.GONE);
         MemoryCleaner cleaner = MemoryCleaner.AppMemoryManagerHolder.getInstance();
         cleaner.setScanFilter(new HSAppFilter().松());
         cleaner.startScan(scanListener);

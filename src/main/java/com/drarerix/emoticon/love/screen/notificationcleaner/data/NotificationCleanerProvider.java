@@ -1,6 +1,5 @@
 package com.drarerix.emoticon.love.screen.notificationcleaner.data;
 
-import com.drarerix.emoticon.love.screen.AppContext;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -12,6 +11,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.drarerix.emoticon.love.screen.AppContext;
 import com.drarerix.emoticon.love.screen.NotificationInfo2;
 import com.drarerix.emoticon.love.screen.PrefsManager;
 

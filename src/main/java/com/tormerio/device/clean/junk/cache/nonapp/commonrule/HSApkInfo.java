@@ -1,10 +1,10 @@
 package com.tormerio.device.clean.junk.cache.nonapp.commonrule;
 
-import com.drarerix.emoticon.love.screen.AppContext;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
+import com.drarerix.emoticon.love.screen.AppContext;
 
 import java.io.File;
 

@@ -1,10 +1,10 @@
 package com.tormerio.device.clean.junk.cache.app.nonsys.junk.task;
 
-import com.drarerix.emoticon.love.screen.AppContext;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 
+import com.drarerix.emoticon.love.screen.AppContext;
 import com.drarerix.emoticon.love.screen.AsyncScanTask;
 import com.drarerix.emoticon.love.screen.JunkUtils;
 import com.tormerio.device.clean.junk.cache.app.nonsys.junk.HSAppJunkCache;
