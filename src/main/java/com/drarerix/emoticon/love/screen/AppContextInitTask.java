@@ -1,18 +1,18 @@
 package com.drarerix.emoticon.love.screen;
 
-import com.drarerix.emoticon.love.screen.desktop.welcome.WelcomeActivity$30;
+import com.drarerix.emoticon.love.screen.desktop.welcome.GdprConsentCallback;
 
 public final class AppContextInitTask implements Runnable {
-    private final WelcomeActivity$30 owner;
+    private final GdprConsentCallback owner;
 
     @Override
     public final void run() {
-        owner.val$activity.getApplicationContext();
+        owner.activity.getApplicationContext();
         // Scan jobs are scheduled every time this task runs.
         ScanScheduler.scheduleScanJobs();
     }
 
-    public AppContextInitTask(WelcomeActivity$30 welcomeActivity$30) {
-        owner = welcomeActivity$30;
+    public AppContextInitTask(GdprConsentCallback consentCallback) {
+        owner = consentCallback;
     }
 }

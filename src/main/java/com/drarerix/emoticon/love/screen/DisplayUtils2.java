@@ -90,6 +90,19 @@ public final class DisplayUtils2 {
         return realMetrics(context).heightPixels;
     }
 
+    public static int screenWidth(Context context) {
+        return getScreenWidth(context);
+    }
+
+    public static int screenHeight(Context context) {
+        return getScreenHeight(context);
+    }
+
+    /** The whole display's height, the system bars included. */
+    public static int getRealHeight(Context context) {
+        return getScreenHeight(context);
+    }
+
     public static int getScreenShortSide(Context context) {
         DisplayMetrics metrics = realMetrics(context);
         return Math.min(metrics.widthPixels, metrics.heightPixels);

@@ -223,6 +223,26 @@ public final class FeatureFlags3 {
         return isInstalled(packageName);
     }
 
+    public static boolean isExcluded(String packageName) {
+        return isHidden(packageName);
+    }
+
+    /** The typeface of every tab's title. */
+    public static void applyTypeface(android.support.design.widget.TabLayout tabs, android.graphics.Typeface typeface) {
+        android.view.ViewGroup strip = (android.view.ViewGroup) tabs.getChildAt(0);
+        for (int i = 0; strip != null && i < strip.getChildCount(); i++) {
+            android.view.View tab = strip.getChildAt(i);
+            if (tab instanceof android.view.ViewGroup) {
+                android.view.ViewGroup group = (android.view.ViewGroup) tab;
+                for (int j = 0; j < group.getChildCount(); j++) {
+                    if (group.getChildAt(j) instanceof android.widget.TextView) {
+                        ((android.widget.TextView) group.getChildAt(j)).setTypeface(typeface);
+                    }
+                }
+            }
+        }
+    }
+
     public static Drawable getAppIcon(String packageName) {
         try {
             return app().getPackageManager().getApplicationIcon(packageName);

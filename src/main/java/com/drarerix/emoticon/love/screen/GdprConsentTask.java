@@ -3,7 +3,7 @@ package com.drarerix.emoticon.love.screen;
 import com.drarerix.emoticon.love.screen.GdprConsentManager.AlertStyle;
 import com.drarerix.emoticon.love.screen.GdprConsentManager.ConsentState;
 import com.drarerix.emoticon.love.screen.desktop.welcome.WelcomeActivity;
-import com.drarerix.emoticon.love.screen.desktop.welcome.WelcomeActivity$30;
+import com.drarerix.emoticon.love.screen.desktop.welcome.GdprConsentCallback;
 
 public final class GdprConsentTask implements Runnable {
     private final WelcomeActivity activity;
@@ -14,7 +14,7 @@ public final class GdprConsentTask implements Runnable {
         // The dialog and its analytics event happen only while consent is TO_BE_CONFIRMED. In any
         // other state the task does nothing.
         if (GdprConsentManager.getState() == ConsentState.TO_BE_CONFIRMED) {
-            GdprConsentManager.showConsentDialog(activity, AlertStyle.AGREE_STYLE, SimpleRevealPopup.getString("", new String[]{"Application", "PrivacyPolicyURL"}), new WelcomeActivity$30(activity));
+            GdprConsentManager.showConsentDialog(activity, AlertStyle.AGREE_STYLE, SimpleRevealPopup.getString("", new String[]{"Application", "PrivacyPolicyURL"}), new GdprConsentCallback(activity));
             AnalyticsLogger.logEvent("GDPR_Access_Alert_Shown");
         }
     }

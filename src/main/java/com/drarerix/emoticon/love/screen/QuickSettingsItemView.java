@@ -36,7 +36,6 @@ public abstract class QuickSettingsItemView extends LinearLayout
 
     public void setIcon(int iconRes) {
         iconView.setImageResource(iconRes);
-        iconView.setTag(iconRes);
     }
 
     public void setTitle(int titleRes) {
@@ -45,20 +44,5 @@ public abstract class QuickSettingsItemView extends LinearLayout
 
     public void setTitle(String title) {
         titleView.setText(title);
-    }
-
-    public CharSequence getTitle() {
-        return titleView.getText();
-    }
-
-    /** The icon resource shown now. */
-    public int getIconRes() {
-        Object tag = iconView.getTag();
-        return tag instanceof Integer ? (Integer) tag : 0;
-    }
-
-    @Override
-    public boolean onLongClick(View v) {
-        return false;
     }
 }

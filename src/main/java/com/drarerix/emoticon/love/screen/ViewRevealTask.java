@@ -3,22 +3,22 @@ package com.drarerix.emoticon.love.screen;
 import android.view.View;
 
 import com.drarerix.emoticon.love.screen.desktop.welcome.WelcomeActivity;
-import com.drarerix.emoticon.love.screen.desktop.welcome.WelcomeActivity$35;
+import com.drarerix.emoticon.love.screen.desktop.welcome.ForwardCompositionListener;
 
 /**
  * Wraps revealPage for one view so it can be posted. The owner supplies the activity.
  */
 public final class ViewRevealTask implements Runnable {
     private final View view;
-    private final WelcomeActivity$35 owner;
+    private final ForwardCompositionListener owner;
 
     @Override
     public final void run() {
-        WelcomeActivity.revealPage(this.owner.this$0, this.view);
+        WelcomeActivity.revealPage(this.owner.activity, this.view);
     }
 
-    public ViewRevealTask(WelcomeActivity$35 welcomeActivity$35, View view) {
-        this.owner = welcomeActivity$35;
+    public ViewRevealTask(ForwardCompositionListener listener, View view) {
+        this.owner = listener;
         this.view = view;
     }
 }

@@ -5,10 +5,10 @@ import android.widget.ImageView;
 
 import com.superapps.view.TypefacedTextView;
 import com.drarerix.emoticon.love.screen.desktop.welcome.WelcomeActivity;
-import com.drarerix.emoticon.love.screen.desktop.welcome.WelcomeActivity$16;
-import com.drarerix.emoticon.love.screen.desktop.welcome.WelcomeActivity$17;
-import com.drarerix.emoticon.love.screen.desktop.welcome.WelcomeActivity$26;
-import com.drarerix.emoticon.love.screen.desktop.welcome.WelcomeActivity$27;
+import com.drarerix.emoticon.love.screen.desktop.welcome.RevealWallpaperPreviewBottomTask;
+import com.drarerix.emoticon.love.screen.desktop.welcome.RevealStarViewTask;
+import com.drarerix.emoticon.love.screen.desktop.welcome.AnimateThemeTask;
+import com.drarerix.emoticon.love.screen.desktop.welcome.RevealFeatureViewTask;
 
 /**
  * Hides the logo, then takes one of three paths: the theme preview, the recommendFailed path, or
@@ -42,8 +42,8 @@ public final class WelcomeAnimationTask implements Runnable {
             // Staggered timing: the title animates at once, the feature task runs after 120 ms and
             // the theme view task after 2000 ms.
             welcomeActivity.animateView(welcomeActivity.titleText, 500, null);
-            welcomeActivity.featureView.postDelayed(new WelcomeActivity$27(welcomeActivity), 120);
-            welcomeActivity.themeView.postDelayed(new WelcomeActivity$26(welcomeActivity), 2 * 1000);
+            welcomeActivity.featureView.postDelayed(new RevealFeatureViewTask(welcomeActivity), 120);
+            welcomeActivity.themeView.postDelayed(new AnimateThemeTask(welcomeActivity), 2 * 1000);
         } else if (welcomeActivity.recommendFailed) {
             // Shifts the button left by half its width, so a width of 200 px gives -100. A button
             // not yet laid out has width 0 and does not move.
@@ -62,8 +62,8 @@ public final class WelcomeAnimationTask implements Runnable {
             // Staggered timing: the top preview and the button animate at once, the bottom preview
             // runs after 120 ms and the star after 220 ms.
             welcomeActivity.animateView(welcomeActivity.wallpaperPreviewTop, 500, null);
-            welcomeActivity.wallpaperPreviewBottom.postDelayed(new WelcomeActivity$16(welcomeActivity), 120);
-            welcomeActivity.starView.postDelayed(new WelcomeActivity$17(welcomeActivity), 220);
+            welcomeActivity.wallpaperPreviewBottom.postDelayed(new RevealWallpaperPreviewBottomTask(welcomeActivity), 120);
+            welcomeActivity.starView.postDelayed(new RevealStarViewTask(welcomeActivity), 220);
             welcomeActivity.animateView(welcomeActivity.wallpaperButton, 500, null);
         }
     }

@@ -34,28 +34,28 @@ final class WelcomeAnimationListener extends SimpleAnimatorListener {
                     ShuttersView shuttersView = welcomeView.shuttersView;
                     // Start values are set explicitly, so each run begins with the cover fully
                     // shown and the shutter transparent.
-                    shuttersView.coverView.setAlpha(1.0f);
-                    shuttersView.shutterView.setAlpha(0.0f);
-                    ObjectAnimator coverFadeOut = ObjectAnimator.ofFloat(shuttersView.coverView, View.ALPHA,
+                    shuttersView.visibleShutter.setAlpha(1.0f);
+                    shuttersView.hiddenShutter.setAlpha(0.0f);
+                    ObjectAnimator coverFadeOut = ObjectAnimator.ofFloat(shuttersView.visibleShutter, View.ALPHA,
                             1.0f, 0.0f);
                     coverFadeOut.setDuration(700);
                     coverFadeOut.setInterpolator(new DecelerateInterpolator());
-                    ObjectAnimator shutterFade = ObjectAnimator.ofPropertyValuesHolder(shuttersView.shutterView,
+                    ObjectAnimator shutterFade = ObjectAnimator.ofPropertyValuesHolder(shuttersView.hiddenShutter,
                             PropertyValuesHolder.ofFloat(View.ALPHA, 1.0f, 0.3f));
                     shutterFade.setDuration(300);
                     shutterFade.setInterpolator(new DecelerateInterpolator());
                     // The shutter slides down from one full view height above to its resting place
                     // over 700 ms. It also fades from 1 to 0.3 during the first 300 ms.
-                    ObjectAnimator shutterSlide = ObjectAnimator.ofPropertyValuesHolder(shuttersView.shutterView,
+                    ObjectAnimator shutterSlide = ObjectAnimator.ofPropertyValuesHolder(shuttersView.hiddenShutter,
                             PropertyValuesHolder.ofFloat(View.TRANSLATION_Y, -shuttersView.getHeight(), 0.0f));
                     shutterSlide.setDuration(700);
                     shutterSlide.setInterpolator(new AccelerateDecelerateInterpolator());
                     // This set is held by the ShuttersView, separately from
                     // welcomeView.animatorSet.
-                    shuttersView.animatorSet = new AnimatorSet();
-                    shuttersView.animatorSet.playTogether(coverFadeOut, shutterSlide, shutterFade);
-                    shuttersView.animatorSet.addListener(new ShuttersAnimationListener(shuttersView));
-                    shuttersView.animatorSet.start();
+                    shuttersView.animator = new AnimatorSet();
+                    shuttersView.animator.playTogether(coverFadeOut, shutterSlide, shutterFade);
+                    shuttersView.animator.addListener(new ShuttersViewAnimatorListener(shuttersView));
+                    shuttersView.animator.start();
                     // Logged only when the shutters animation actually starts.
                     AnalyticsLogger.logEvent("SmartFolder_HideApps_Guide_Viewed");
                 }

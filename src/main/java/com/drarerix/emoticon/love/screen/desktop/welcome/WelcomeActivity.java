@@ -809,7 +809,7 @@ public class WelcomeActivity extends BaseDialogActivity implements ServiceConnec
      * Builds the lazy views first so WelcomeAnimationTask finds them. When animated, the logo
      * fades out over 240 ms before the task runs.
      */
-    private void finishWelcome(final boolean isAnimated) {
+    public void finishWelcome(final boolean isAnimated) {
         initLazyViews();
         final Runnable goToMainTask = new WelcomeAnimationTask(this);
         if (isAnimated) {
@@ -865,7 +865,7 @@ public class WelcomeActivity extends BaseDialogActivity implements ServiceConnec
             @Override
             public void onClick(View v) {
                 if (recommendSelected) {
-                    UiHandler.post(new WallpaperPreviewTask(this));
+                    UiHandler.post(new WallpaperPreviewTask(WelcomeActivity.this));
 
                     // Records when the recommended wallpaper was chosen and that it is in use.
                     PrefsManager.getInstance(AppContext2.context).put("set_recommend_wallpaper",

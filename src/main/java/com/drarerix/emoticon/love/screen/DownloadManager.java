@@ -1,1 +1,0 @@
-package com.drarerix.emoticon.love.screen; public class DownloadManager {}
