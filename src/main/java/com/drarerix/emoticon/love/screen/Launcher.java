@@ -22,6 +22,7 @@ import android.widget.Toast;
 import com.drarerix.emoticon.love.screen.desktop.BubbleTextView;
 import com.drarerix.emoticon.love.screen.desktop.CellLayout;
 import com.drarerix.emoticon.love.screen.desktop.DragLayer;
+import com.drarerix.emoticon.love.screen.desktop.ScreenManagerLayer;
 import com.drarerix.emoticon.love.screen.desktop.Workspace;
 import com.drarerix.emoticon.love.screen.desktop.allapps.AllAppsGridAdapter;
 import com.drarerix.emoticon.love.screen.desktop.dragdrop.DragObject;
@@ -109,6 +110,10 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         workspace.setGridSize(COLUMNS, ROWS);
         dockBar.setGridSize(DOCK_COUNT, 1);
         model = desktopModel = DesktopModel.getInstance(this);
+        if (FeatureConfig.getCurrentScreenId() < 0) {
+            // Until the user picks one in the screen manager, the first page is home.
+            FeatureConfig.setCurrentScreenId(0);
+        }
         setupDrag();
         setupAllApps();
         bindItems(model.isEmpty() ? model.createDefaultLayout(COLUMNS, ROWS, DOCK_COUNT) : model.loadItems());
@@ -318,7 +323,22 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
                 workspace.addInScreen(view, item);
             }
         }
-        workspace.setCurrentPage(0);
+        workspace.setCurrentPage(workspace.getScreenPageIndex(FeatureConfig.getCurrentScreenId()));
+    }
+
+    /** Opens the screen manager over the desktop pages; source tells who opened it. */
+    public void openScreenManagerPage(int source) {
+        closeAllPanels();
+        workspace.showScreenManager();
+        dockBar.setVisibility(View.GONE);
+        setState(LauncherState.WORKSPACE_OVERVIEW);
+    }
+
+    /** Leaves the screen manager for the desktop, on the given page (-1 keeps the current one). */
+    public void closeScreenManager(int page) {
+        workspace.hideScreenManager();
+        dockBar.setVisibility(View.VISIBLE);
+        showWorkspace(page);
     }
 
     public View createItemView(AppEntry3 item) {
@@ -342,7 +362,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             return;
         }
         Object tag = v.getTag();
-        if (v instanceof FolderIcon) {
+        if (v instanceof ScreenManagerLayer) {
+            closeScreenManager(workspace.indexOfChild((View) v.getParent()));
+        } else if (v instanceof FolderIcon) {
             openFolder((FolderIcon) v);
         } else if (tag instanceof ItemInfo) {
             startActivitySafely(v, ((ItemInfo) tag).intent);
@@ -447,6 +469,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     public void onBackPressed() {
         if (dragController.isDragging()) {
             dragController.cancelDrag();
+        } else if (state == LauncherState.WORKSPACE_OVERVIEW) {
+            closeScreenManager(-1);
         } else if (openFolder != null) {
             closeFolder();
         } else if (allAppsView.getVisibility() == View.VISIBLE) {

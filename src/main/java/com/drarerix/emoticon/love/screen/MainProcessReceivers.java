@@ -10,5 +10,6 @@ public final class MainProcessReceivers {
     public static void register() {
         LauncherApplication app = LauncherApplication.getInstance();
         SafeRunner.run(new ClipboardListenerRegistrar(app), "clipboard listener");
+        SafeRunner.run(new HeadsetReceiverRegistrar(app), "headset receiver");
     }
 }

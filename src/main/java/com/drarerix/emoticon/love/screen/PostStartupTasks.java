@@ -12,7 +12,7 @@ public final class PostStartupTasks {
     public static void run() {
         LauncherApplication app = LauncherApplication.getInstance();
         Looper.myQueue().addIdleHandler(() -> {
-            SafeRunner.run(new IdleTask(app), "idle task");
+            SafeRunner.run(new LaunchUsageReporter(app), "usage days");
             return false;
         });
     }

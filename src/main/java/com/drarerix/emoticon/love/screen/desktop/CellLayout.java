@@ -136,17 +136,30 @@ public class CellLayout extends ViewGroup {
     }
 
     public boolean isEmpty() {
-        return getChildCount() == 0;
+        return getChildCount() == (getScreenManagerLayer() == null ? 0 : 1);
     }
 
     public float getChildrenScale() {
         return 1.0f;
     }
 
+    /** The screen manager's layer over this page, or null outside the screen manager. */
+    public ScreenManagerLayer getScreenManagerLayer() {
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i) instanceof ScreenManagerLayer) {
+                return (ScreenManagerLayer) getChildAt(i);
+            }
+        }
+        return null;
+    }
+
     /** The child that covers cell (x, y), or null. */
     public View getChildAt(int x, int y) {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
+            if (child instanceof ScreenManagerLayer) {
+                continue;
+            }
             LayoutParams lp = (LayoutParams) child.getLayoutParams();
             if (x >= lp.cellX && x < lp.cellX + lp.cellHSpan && y >= lp.cellY && y < lp.cellY + lp.cellVSpan) {
                 return child;

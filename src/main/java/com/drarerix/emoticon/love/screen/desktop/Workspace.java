@@ -5,6 +5,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.util.AttributeSet;
+import android.view.LayoutInflater;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -22,6 +23,8 @@ import com.drarerix.emoticon.love.screen.FolderInfo;
 import com.drarerix.emoticon.love.screen.ItemInfo;
 import com.drarerix.emoticon.love.screen.DragSource;
 import com.drarerix.emoticon.love.screen.DropTarget;
+import com.drarerix.emoticon.love.screen.FeatureConfig;
+import com.drarerix.emoticon.love.screen.R;
 import com.drarerix.emoticon.love.screen.Launcher;
 import com.drarerix.emoticon.love.screen.PagedView;
 import com.drarerix.emoticon.love.screen.desktop.dragdrop.DragObject;
@@ -45,6 +48,9 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
     }
 
     private State state = State.NORMAL;
+    /** The screen manager's page that adds a page, shown last while the screen manager is open. */
+    public static final long PLACEHOLDER_SCREEN_ID = -401;
+    private CellLayout placeholder;
     private int dragMode;
 
     /** Visits item views; returning true stops the walk. */
@@ -93,7 +99,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
 
     /** Pages are named by their index: the screen id of a page is its place in the row. */
     public long getScreenIdForPage(CellLayout page) {
-        return indexOfChild(page);
+        return page == placeholder ? PLACEHOLDER_SCREEN_ID : indexOfChild(page);
     }
 
     public int getScreenPageIndex(long screenId) {
@@ -113,12 +119,20 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
      */
     public boolean removeScreen(long screenId, boolean animate) {
         int index = getScreenPageIndex(screenId);
-        if (index < 0 || !getScreen(index).isEmpty() || getPageCount() <= 1) {
+        int realPages = getPageCount() - (placeholder == null ? 0 : 1);
+        if (index < 0 || getScreen(index) == placeholder || !getScreen(index).isEmpty() || realPages <= 1) {
             return false;
         }
         removeViewAt(index);
+        long home = FeatureConfig.getCurrentScreenId();
+        if (home > index || home >= realPages - 1) {
+            FeatureConfig.setCurrentScreenId(Math.max(0, home - 1));
+        }
         for (int i = index; i < getPageCount(); i++) {
             CellLayout page = getScreen(i);
+            if (page == placeholder) {
+                continue;
+            }
             for (int j = 0; j < page.getChildCount(); j++) {
                 Object tag = page.getChildAt(j).getTag();
                 if (tag instanceof AppEntry3) {
@@ -141,6 +155,12 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
 
     /** Lays the pages out again and shows the current one. */
     public void updateLayout() {
+        for (int i = 0; i < getPageCount(); i++) {
+            ScreenManagerLayer layer = getScreen(i).getScreenManagerLayer();
+            if (layer != null) {
+                layer.updateState();
+            }
+        }
         requestLayout();
         setCurrentPage(currentPage);
     }
@@ -157,11 +177,52 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
         return (CellLayout) getPageAt(index);
     }
 
+    /** Adds an empty page at the end (before the screen manager's add page). */
     public CellLayout addScreen() {
         CellLayout page = new CellLayout(getContext());
         page.setGridSize(countX, countY);
-        addView(page, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        int index = placeholder == null ? getChildCount() : indexOfChild(placeholder);
+        addView(page, index, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        if (state == State.OVERVIEW) {
+            addScreenManagerLayer(page);
+            updateLayout();
+        }
         return page;
+    }
+
+    private void addScreenManagerLayer(CellLayout page) {
+        ScreenManagerLayer layer = (ScreenManagerLayer) LayoutInflater.from(getContext())
+                .inflate(R.layout.screen_manager_layer, page, false);
+        page.addView(layer, new CellLayout.LayoutParams(0, 0, page.getCountX(), page.getCountY()));
+        layer.activate();
+    }
+
+    /** The screen manager: every page gets its home and remove buttons, and an add page follows. */
+    public void showScreenManager() {
+        state = State.OVERVIEW;
+        placeholder = new CellLayout(getContext());
+        placeholder.setGridSize(countX, countY);
+        addView(placeholder, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        for (int i = 0; i < getPageCount(); i++) {
+            addScreenManagerLayer(getScreen(i));
+        }
+    }
+
+    public void hideScreenManager() {
+        for (int i = 0; i < getPageCount(); i++) {
+            ScreenManagerLayer layer = getScreen(i).getScreenManagerLayer();
+            if (layer != null) {
+                getScreen(i).removeView(layer);
+            }
+        }
+        if (placeholder != null) {
+            removeView(placeholder);
+            placeholder = null;
+        }
+        state = State.NORMAL;
+        if (currentPage >= getPageCount()) {
+            setCurrentPage(getPageCount() - 1);
+        }
     }
 
     /** The page of the given index, adding empty pages up to it as needed. */
@@ -174,6 +235,9 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
 
     /** Takes the empty pages off the end, keeping at least minPageCount. */
     public void removeEmptyScreens() {
+        if (placeholder != null) {
+            return;
+        }
         for (int i = getPageCount() - 1; i >= minPageCount; i--) {
             if (getScreen(i).isEmpty()) {
                 removeViewAt(i);

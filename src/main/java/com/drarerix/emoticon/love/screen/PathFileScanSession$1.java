@@ -1,0 +1,45 @@
+package com.drarerix.emoticon.love.screen;
+
+import com.tormerio.device.clean.junk.cache.nonapp.pathrule.HSPathFileCache;
+import com.tormerio.device.clean.junk.cache.nonapp.pathrule.task.ProgressCallback;
+import com.tormerio.device.clean.junk.cache.nonapp.pathrule.task.prsp;
+
+import java.util.List;
+
+/**
+ * Hands the path rule scan's result to the session's listeners.
+ */
+public final class PathFileScanSession$1 implements ProgressCallback<prsp, List<HSPathFileCache>> {
+    private final PathFileScanSession session;
+
+    public PathFileScanSession$1(PathFileScanSession session) {
+        this.session = session;
+    }
+
+    @Override
+    public final void onStarted() {
+        session.notifyListeners(listener -> listener.松());
+    }
+
+    @Override
+    public final void onProgressUpdated(prsp progress) {
+    }
+
+    @Override
+    public final void onCompleted(List<HSPathFileCache> result) {
+        long total = 0L;
+        for (int i = 0; i < result.size(); i++) {
+            final HSPathFileCache cache = result.get(i);
+            total += cache.松;
+            final int current = i + 1;
+            session.notifyListeners(listener -> listener.松(current, result.size(), cache));
+        }
+        final long size = total;
+        session.finish(listener -> listener.松(result, size));
+    }
+
+    @Override
+    public final void onFailed(int code, Exception e) {
+        session.finish(listener -> listener.松(code, e.getMessage()));
+    }
+}
