@@ -2,11 +2,16 @@ package com.drarerix.emoticon.love.screen;
 
 import android.os.Bundle;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Named values that go with an event, kept in a Bundle.
  */
 public class BaseResult {
     public final Bundle extras = new Bundle();
+    /** Values a Bundle cannot hold, such as views. */
+    private final Map<String, Object> objects = new HashMap<>();
 
     public void put(String key, String value) {
         extras.putString(key, value);
@@ -24,6 +29,10 @@ public class BaseResult {
         extras.putBoolean(key, value);
     }
 
+    public void put(String key, Object value) {
+        objects.put(key, value);
+    }
+
     public void putInt(String key, int value) {
         extras.putInt(key, value);
     }
@@ -37,7 +46,7 @@ public class BaseResult {
     }
 
     public Object get(String key) {
-        return extras.get(key);
+        return objects.containsKey(key) ? objects.get(key) : extras.get(key);
     }
 
     public int getInt(String key) {

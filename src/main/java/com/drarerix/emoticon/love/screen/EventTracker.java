@@ -232,6 +232,19 @@ public class EventTracker {
         sendEvent(eventName, attributes);
     }
 
+    /** track under the name most callers use. */
+    public static void logEvent(String eventName) {
+        track(eventName);
+    }
+
+    public static void logEvent(String eventName, String... attributes) {
+        track(eventName, attributes);
+    }
+
+    public static void logEvent(String eventName, Map<String, String> attributes) {
+        track(eventName, attributes);
+    }
+
     private static void sendEvent(String eventName, Map<String, String> attributes) {
         // Events are dropped entirely while the listener is inactive.
         if (GameLauncher.getInstance().isListenerActive()) {

@@ -26,7 +26,7 @@ public final class FileUtils2 {
     }
 
     public static boolean isGalleryApp(String appPkg) {
-        return PreferenceReader.getList("Application","AppLists","Gallery").contains(appPkg);
+        return SimpleRevealPopup.getStringList("Application","AppLists","Gallery").contains(appPkg);
     }
 
     static void copyFile(File file1, File file2) throws IOException {

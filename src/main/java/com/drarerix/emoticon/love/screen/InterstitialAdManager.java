@@ -117,6 +117,12 @@ public final class InterstitialAdManager {
         FEATURE_ACTIONS.add("com.drarerix.emoticon.love.screen.ACTION_FEATURE_ALL_APPS");
     }
 
+    /** Whether the started launcher shows its desktop. */
+    private static boolean isLauncherOnDesktop() {
+        Launcher launcher = ActivityLifecycleMonitor.getInstance().startedLauncher;
+        return launcher != null && launcher.isOnDesktop();
+    }
+
     /**
      * Sources naming neither "theme" nor "wallpaper" are always allowed. The exact WALLPAPER_THEME
      * label is tested first because it also contains "wallpaper".
@@ -242,7 +248,7 @@ public final class InterstitialAdManager {
      * for charging improver logs its reason.
      */
     public final void requestInterstitial(final String gift_source) {
-        if (Launcher.isOnDesktop()) {
+        if (isLauncherOnDesktop()) {
             if (this.canShowInterstitial(gift_source)) {
                 final boolean isChargingReport = gift_source.contains("charging_report");
                 final boolean isChargingImprover = gift_source.contains("charging_improver");
@@ -303,7 +309,7 @@ public final class InterstitialAdManager {
             boolean isCharging = giftSource.equals(InterstitialGiftBroadcastReceiver.GiftSource.COLOR_PHONE.label) || giftSource.equals(InterstitialGiftBroadcastReceiver.GiftSource.CHARGING_REPORT.label) || giftSource.equals(InterstitialGiftBroadcastReceiver.GiftSource.CHARGING_IMPROVER.label);
             // A charging or color-phone ad found off the desktop is dropped along with the pending
             // request.
-            if (isCharging && !Launcher.isOnDesktop()) {
+            if (isCharging && !isLauncherOnDesktop()) {
                 this.pending = false;
                 return false;
             }

@@ -251,6 +251,16 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     }
 
     /** True while the desktop pages are what the user sees. */
+    /** Covers the launcher with an ad's loading view until removeAdContainer. */
+    public void addAdContainer(AdContainerView container) {
+        dragLayer.addView(container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    public void removeAdContainer(AdContainerView container) {
+        dragLayer.removeView(container);
+    }
+
     public boolean isOnDesktop() {
         return visible && state == LauncherState.WORKSPACE && openFolder == null;
     }

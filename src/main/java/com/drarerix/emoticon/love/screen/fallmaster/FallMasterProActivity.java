@@ -189,7 +189,7 @@ public class FallMasterProActivity extends BaseActivity {
             soundPlayer.release();
         }
         if (this.gameAd != null) {
-            this.gameAd.release();
+            this.gameAd.destroy();
         }
 
         // Whole seconds of the visit, sorted into the given boundaries. For example, 45 s falls
@@ -338,7 +338,7 @@ public class FallMasterProActivity extends BaseActivity {
 
                     // An ad kept from the previous chance is released before a new one is fetched.
                     if (gameAd != null) {
-                        gameAd.release();
+                        gameAd.destroy();
                         gameAd = null;
                     }
 
@@ -369,7 +369,7 @@ public class FallMasterProActivity extends BaseActivity {
 
                             @Override
                             public final void onAdClosed() {
-                                gameAd.release();
+                                gameAd.destroy();
 
                                 PrefsManager.getInstance(AppContext2.mainPrefs).putLong("interstitial_ad_dismiss_time", System.currentTimeMillis());
                             }

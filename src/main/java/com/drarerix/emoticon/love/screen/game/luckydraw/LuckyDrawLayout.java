@@ -176,7 +176,7 @@ public class LuckyDrawLayout extends FrameLayout implements LuckyDrawEraseView.O
         // Persists the count again on leaving, in addition to the write in onScratchPlayed.
         prefs.put("pref_play_times_today", playCount);
         if (interstitialAd != null) {
-            interstitialAd.release();
+            interstitialAd.destroy();
         }
     }
 
@@ -270,7 +270,7 @@ public class LuckyDrawLayout extends FrameLayout implements LuckyDrawEraseView.O
 
         // Releases any ad kept from an earlier round before taking a new one.
         if (interstitialAd != null) {
-            interstitialAd.release();
+            interstitialAd.destroy();
             interstitialAd = null;
         }
         List<InterstitialAd2> availableAds = InterstitialAdManager2.fetchAds("Game");
@@ -288,7 +288,7 @@ public class LuckyDrawLayout extends FrameLayout implements LuckyDrawEraseView.O
 
                 @Override
                 public void onAdClosed() {
-                    interstitialAd.release();
+                    interstitialAd.destroy();
                     PrefsManager.of(AppContext2.appContext).put("interstitial_ad_dismiss_time", System.currentTimeMillis());
                 }
 

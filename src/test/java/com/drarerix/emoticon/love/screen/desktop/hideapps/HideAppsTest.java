@@ -1,0 +1,92 @@
+package com.drarerix.emoticon.love.screen.desktop.hideapps;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.SwitchCompat;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.drarerix.emoticon.love.screen.HideAppsPrefs;
+import com.drarerix.emoticon.love.screen.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class HideAppsTest {
+
+    private static <T extends android.app.Activity> T start(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent);
+        controller.get().setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        return controller.setup().get();
+    }
+
+    /** Draws the pattern through the given dots (0..8, row by row) on the pattern view. */
+    private static void draw(View view, int... dots) {
+        float cell = Math.min(view.getWidth(), view.getHeight()) / 3f;
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < dots.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+            float x = (dots[i] % 3 + 0.5f) * cell;
+            float y = (dots[i] / 3 + 0.5f) * cell;
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+            if (i == dots.length - 1) {
+                view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+            }
+        }
+    }
+
+    @Test
+    public void newPatternIsConfirmedAndKept() {
+        Intent intent = new Intent().putExtra("request_verify", false).putExtra("request_password", true);
+        HideAppsSetPasswordActivity activity = start(HideAppsSetPasswordActivity.class, intent);
+        View pattern = activity.findViewById(R.id.x3);
+        TextView title = activity.findViewById(R.id.x2);
+        assertTrue(pattern.getWidth() > 0);
+
+        draw(pattern, 0, 1, 2, 5);
+        assertEquals(activity.getString(R.string.aav), title.getText().toString());
+        draw(pattern, 0, 1, 2);
+        assertEquals(activity.getString(R.string.aar), title.getText().toString());
+        assertFalse(HideAppsPrefs.isPasswordSet());
+
+        draw(pattern, 0, 1, 2, 5);
+        assertEquals("1236", HideAppsPrefs.getPassword());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void settingsSwitchFollowsTheStoredLockAndAsksForThePatternToTurnItOff() {
+        HideAppsPrefs.savePassword("159");
+        HideAppsPrefs.setLockEnabled(true);
+        HideAppsSettingsActivity activity = start(HideAppsSettingsActivity.class, new Intent());
+        SwitchCompat toggle = activity.findViewById(R.id.x6);
+        TextView status = activity.findViewById(R.id.x8);
+        assertTrue(toggle.isChecked());
+        assertEquals(activity.getString(R.string.wy), status.getText().toString());
+
+        activity.findViewById(R.id.x5).performClick();
+        assertFalse(HideAppsPrefs.isLockEnabled());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HideAppsSetPasswordActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("request_verify", false));
+        assertFalse(next.getBooleanExtra("request_password", true));
+
+        // Verifying the stored pattern with no new one clears it; back in settings the lock is off.
+        HideAppsSetPasswordActivity verify = start(HideAppsSetPasswordActivity.class, next);
+        draw(verify.findViewById(R.id.x3), 0, 4, 8);
+        assertFalse(HideAppsPrefs.isPasswordSet());
+        shadowOf(activity).receiveResult(next, android.app.Activity.RESULT_OK, null);
+        assertFalse(toggle.isChecked());
+        assertEquals(activity.getString(R.string.x0), status.getText().toString());
+    }
+}

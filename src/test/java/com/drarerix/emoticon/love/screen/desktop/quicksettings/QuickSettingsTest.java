@@ -1,0 +1,68 @@
+package com.drarerix.emoticon.love.screen.desktop.quicksettings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.drarerix.emoticon.love.screen.QuickSettingsItemView;
+
+import com.drarerix.emoticon.love.screen.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class QuickSettingsTest {
+
+    private static int icon(QuickSettingsItemView item) {
+        return shadowOf(((ImageView) item.getChildAt(0)).getDrawable()).getCreatedFromResId();
+    }
+
+    private static String title(QuickSettingsItemView item) {
+        return ((TextView) item.getChildAt(1)).getText().toString();
+    }
+
+    @Test
+    public void itemsShowTheSystemStateAndToggleIt() {
+        Application app = RuntimeEnvironment.getApplication();
+        android.app.Activity host = Robolectric.setupActivity(android.app.Activity.class);
+        FrameLayout panel = new FrameLayout(host);
+        host.setContentView(panel);
+
+        // Bluetooth: off, then on after a tap.
+        BluetoothAdapter.getDefaultAdapter().disable();
+        BluetoothSettingsItemView bluetooth = new BluetoothSettingsItemView(host, null);
+        assertEquals(R.drawable.settings_bluetooth_svg, icon(bluetooth));
+        assertEquals(app.getString(R.string.ab2), title(bluetooth));
+        bluetooth.performClick();
+        assertTrue(BluetoothAdapter.getDefaultAdapter().isEnabled());
+        assertEquals(R.drawable.settings_bluetooth_active_svg, icon(bluetooth));
+
+        // Wi-Fi: off shows unavailable; a tap turns it on and the broadcast shows it searching.
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(false);
+        WifiSettingsItemView wifiItem = new WifiSettingsItemView(host, null);
+        panel.addView(wifiItem);
+        assertEquals(R.drawable.settings_wifi_svg, icon(wifiItem));
+        wifiItem.performClick();
+        assertTrue(wifi.isWifiEnabled());
+        app.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.ab8), title(wifiItem));
+        assertTrue(icon(wifiItem) != R.drawable.settings_wifi_svg);
+        panel.removeView(wifiItem);
+    }
+}
