@@ -12,17 +12,17 @@ import com.superapps.view.TypefacedTextView;
 
 public final class SetAsDefaultTryAgainDialog extends ChargeDialogFragment {
 
-    private DefaultLauncherChecker.FlowSource source;
+    private DefaultLauncherChecker.Source source;
 
     /**
      * A null source adds no arguments, so the dialog's source stays null.
      */
-    public static SetAsDefaultTryAgainDialog newInstance(DefaultLauncherChecker.FlowSource source) {
+    public static SetAsDefaultTryAgainDialog newInstance(DefaultLauncherChecker.Source source) {
         SetAsDefaultTryAgainDialog dialog = new SetAsDefaultTryAgainDialog();
 
         if (source != null) {
             Bundle args = new Bundle();
-            // Stored by ordinal and restored through FlowSource.fromIndex.
+            // Stored by ordinal and restored through Source.fromIndex.
             args.putInt("source", source.ordinal());
             dialog.setArguments(args);
         }
@@ -40,7 +40,7 @@ public final class SetAsDefaultTryAgainDialog extends ChargeDialogFragment {
             // Only ordinals above zero are restored. The constant at ordinal 0 reads back as null,
             // like a missing value.
             if (ordinal > 0) {
-                source = DefaultLauncherChecker.FlowSource.fromIndex(ordinal);
+                source = DefaultLauncherChecker.Source.fromIndex(ordinal);
             }
         }
     }
@@ -100,8 +100,8 @@ public final class SetAsDefaultTryAgainDialog extends ChargeDialogFragment {
      */
     private boolean isDefaultNotSet() {
         return source != null
-                && (source == DefaultLauncherChecker.FlowSource.DIALOG_NO_DEFAULT
-                || source == DefaultLauncherChecker.FlowSource.DIALOG_CLEAR_DEFAULT);
+                && (source == DefaultLauncherChecker.Source.DIALOG_NO_DEFAULT
+                || source == DefaultLauncherChecker.Source.DIALOG_CLEAR_DEFAULT);
     }
 
     void tryAgain(String location) {

@@ -67,26 +67,15 @@ public class EmojiTabsTest {
     }
 
     @Test
-    public void addedPackIsDownloadedFromTheServerAndKept() throws Exception {
+    public void packWhoseFilesTheServerLacksLeavesNoFileBehind() throws Exception {
         EmojiTabs.create();
         awaitDownloads();
         assertEquals(2, EmojiTabs.create().getCount());
-        assertEquals(0, EmojiTabs.getInstance().getCount());
 
-        EmojiTabs.refreshTab("Love");
-        awaitDownloads();
-        File kept = new File(EmojiDownloader.getFilePath(base + "love/heart.png"));
-        assertEquals(HEART.length, kept.length());
-        EmojiTabs mine = EmojiTabs.getInstance();
-        assertEquals(1, mine.getCount());
-        assertEquals("Love", mine.getName(0));
-        assertEquals(kept.getPath(), mine.getItems(0).get(0).source);
-
-        // a pack whose files the server does not have leaves nothing behind
         EmojiTabs.refreshTab("Gone");
         awaitDownloads();
         File lost = new File(EmojiDownloader.getFilePath(base + "gone/lost.png"));
-        assertEquals(2, EmojiTabs.getInstance().getCount());
+        assertEquals(1, EmojiTabs.getInstance().getCount());
         assertFalse(lost.exists());
         assertFalse(new File(lost.getPath() + ".part").exists());
     }

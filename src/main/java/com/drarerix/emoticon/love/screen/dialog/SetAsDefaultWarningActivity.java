@@ -48,7 +48,7 @@ public class SetAsDefaultWarningActivity extends BaseDialogActivity {
             R.layout.m3
     };
 
-    private DefaultLauncherChecker.FlowSource source;
+    private DefaultLauncherChecker.Source source;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -58,7 +58,7 @@ public class SetAsDefaultWarningActivity extends BaseDialogActivity {
 
         // A missing extra means index 0.
         int sourceInt = getIntent().getIntExtra("show.set.default.source", 0);
-        this.source = DefaultLauncherChecker.FlowSource.fromIndex(sourceInt);
+        this.source = DefaultLauncherChecker.Source.fromIndex(sourceInt);
 
         View parent = findViewById(R.id.a2f);
         // Scale on both axes reaches 1 over 320 ms.
@@ -168,7 +168,7 @@ public class SetAsDefaultWarningActivity extends BaseDialogActivity {
             DefaultLauncherChecker checker = DefaultLauncherChecker.getInstance();
             Launcher.LauncherAction action = new Launcher.LauncherAction(launcher, false);
             // The checker always receives OPENING, regardless of this dialog's source.
-            checker.start(action, DefaultLauncherChecker.FlowSource.OPENING);
+            checker.start(action, DefaultLauncherChecker.Source.OPENING);
         } else {
             // This path is used when no launcher instance has been created yet.
             WizardMode.setAsDefault(this, -1, false);
@@ -176,7 +176,7 @@ public class SetAsDefaultWarningActivity extends BaseDialogActivity {
 
         finish();
 
-        if (source == DefaultLauncherChecker.FlowSource.OPENING) {
+        if (source == DefaultLauncherChecker.Source.OPENING) {
             String[] values = {"type", SetAsDefaultStrategy.getLayoutName(),
                     "type2", positiveClick ? "Button_Clicked" : "Animation_Clicked"};
 
