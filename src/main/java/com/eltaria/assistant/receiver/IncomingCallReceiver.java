@@ -177,7 +177,7 @@ public class IncomingCallReceiver extends BroadcastReceiver {
                     CallIdleController.getInstance().getConfig().getAlertView();
 
                     if (!TextUtils.isEmpty(extraCallerNumber)
-                            && !CallIdleController.getInstance().getConfig().getAlertInfo().isBlocked()) {
+                            && !CallIdleController.getInstance().getConfig().getAlertInfo().isEnabled()) {
                         CallIdleController controller = CallIdleController.getInstance();
                         SystemClock.elapsedRealtime();
                         // Milliseconds since the stored off-hook time. For example, off hook at
@@ -206,16 +206,16 @@ public class IncomingCallReceiver extends BroadcastReceiver {
                                 // shown directly.
                                 if (!controller.showDirectly && alertConfig.isDeferUntilUnlock()) {
                                     if (!DeviceUtils.isKeyguardLocked(alertContext, false)
-                                            && DeviceUtils.isScreenOn(alertContext)) {
+                                            && DeviceUtils.isScreenOn3(alertContext)) {
                                         if (alertConfig.isShowOnLauncher()) {
                                             CallIdleAlertActivity.showAlert(alertContext, scene, extraCallerNumber, duration);
-                                            controller.showTracker.track("OnScreenOnLauncher");
+                                            controller.tracker.logEvent("OnScreenOnLauncher");
                                         } else if (alertConfig.isShowOnAppsLongTime()) {
                                             // Minutes are converted to milliseconds, so a setting
                                             // of 5 means the duration must exceed 300000.
                                             if (duration > alertConfig.getAppsLongTimeMinutes() * 60000L) {
                                                 controller.showPendingAlert();
-                                                controller.showTracker.track("OnScreenOnAppsLongTime");
+                                                controller.tracker.logEvent("OnScreenOnAppsLongTime");
                                             } else {
                                                 // Stores a flag and the idle time instead of showing
                                                 // the alert now.
@@ -238,7 +238,7 @@ public class IncomingCallReceiver extends BroadcastReceiver {
                                     }
                                 } else {
                                     CallIdleAlertActivity.showAlert(alertContext, scene, extraCallerNumber, duration);
-                                    controller.showTracker.track("");
+                                    controller.tracker.logEvent("");
                                 }
                             }
                         }

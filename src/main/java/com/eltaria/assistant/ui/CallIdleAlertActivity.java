@@ -120,7 +120,7 @@ public class CallIdleAlertActivity extends BaseActivity implements ResultListene
         }
 
         if (!DeviceUtils.isKeyguardLocked(MainApplication.getAppContext(), false)
-                && DeviceUtils.isScreenOn(MainApplication.getAppContext())) {
+                && DeviceUtils.isScreenOn3(MainApplication.getAppContext())) {
             cancelAlert();
         }
 

@@ -72,9 +72,9 @@ public class MarkAsSpamActivity extends Activity {
                     }
                     // Without an app context no request is sent, but the activity still finishes.
                     if (controller.appContext != null) {
-                        controller.markRequest = new PhoneNumberRequest(controller.appContext,
+                        controller.markRequest = new PhoneNumberRequest(controller.phoneNumber,
                                 new String[]{tag}, new MarkSpamListener(controller));
-                        controller.markRequest.start();
+                        controller.markRequest.execute();
                     }
                 }
                 // Reached for every non-empty tag, whichever branch ran.

@@ -11,6 +11,10 @@ public abstract class AlertView extends FrameLayout {
 
     public abstract void dismiss();
 
+    /** Shows the alert's data again, as when its activity resumes. */
+    public void refresh() {
+    }
+
     public abstract void dismiss(CloseReason reason);
 
     /**

@@ -14,21 +14,21 @@ public final class AppSearcher extends AppSearchBase {
     }
 
     @Override
-    protected final ArrayList<AppEntry> filterApps(String str) {
+    protected final ArrayList<AppEntry2> filterApps(String str) {
         String toLowerCase = str.toLowerCase();
         String[] split = SPACE_PATTERN.split(toLowerCase);
         List arrayList = new ArrayList();
         for (AppInfo appInfo : this.apps) {
             int matchScore = matchScore(appInfo.title, split);
             if (matchScore > 0) {
-                arrayList.add(new Pair(appInfo.getKey(), Integer.valueOf(matchScore)));
+                arrayList.add(new Pair(appInfo.getComponentKey(), Integer.valueOf(matchScore)));
             }
         }
         Collections.sort(arrayList, new ScoreComparator());
-        ArrayList<AppEntry> arrayList2 = new ArrayList();
+        ArrayList<AppEntry2> arrayList2 = new ArrayList();
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
-            arrayList2.add((AppEntry) ((Pair) it.next()).first);
+            arrayList2.add((AppEntry2) ((Pair) it.next()).first);
         }
         return arrayList2;
     }

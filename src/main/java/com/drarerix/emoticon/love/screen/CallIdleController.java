@@ -18,12 +18,13 @@ public final class CallIdleController {
     private static volatile CallIdleController instance = null;
     public String phoneNumber;
     public boolean isIncoming;
-    public PhoneNumberRequest callInfo;
-    public long callTimestamp;
-    public int callSource;
-    public String pendingNumber;
+    public PhoneNumberRequest markRequest;
+    public long callDuration;
+    public int callType;
+    public boolean showDirectly;
+    public Context appContext;
 
-    public final BroadcastCallback screenReceiver = new BroadcastCallback() {
+    public final BroadcastCallback userPresentReceiver = new BroadcastCallback() {
         @Override
         public final void onReceive(Context context, Intent intent) {
             // Only the unlock broadcast (USER_PRESENT) schedules the pending alert.
@@ -71,6 +72,7 @@ public final class CallIdleController {
      */
     private CallIdleController(ScreenConfig config) {
         this.config = config;
+        this.appContext = MainApplication.getAppContext();
         this.tracker = config.getTracker();
         IncomingCallReceiver.CallStateListener.register();
         PhonePermissionHelper.getInstance().requestPhonePermission();
@@ -80,10 +82,10 @@ public final class CallIdleController {
      * Shows the stored number at most once. Clearing it makes repeat calls do nothing until a new
      * number is stored.
      */
-    final void showPendingAlert() {
-        if (pendingNumber != null) {
-            CallIdleAlertActivity.showAlert(MainApplication.getAppContext(), callSource, pendingNumber, callTimestamp);
-            pendingNumber = null;
+    public final void showPendingAlert() {
+        if (phoneNumber != null) {
+            CallIdleAlertActivity.showAlert(MainApplication.getAppContext(), callType, phoneNumber, callDuration);
+            phoneNumber = null;
         }
     }
 

@@ -11,5 +11,6 @@ public final class MainProcessReceivers {
         LauncherApplication app = LauncherApplication.getInstance();
         SafeRunner.run(new ClipboardListenerRegistrar(app), "clipboard listener");
         SafeRunner.run(new HeadsetReceiverRegistrar(app), "headset receiver");
+        SafeRunner.run(new WallpaperReceiverRegistrar(app), "wallpaper receiver");
     }
 }

@@ -13,7 +13,7 @@ public final class MarkSpamListener implements PhoneNumberListener {
      * Only success is handled here: a short toast and one logged event.
      */
     @Override
-    public final void onSuccess() {
+    public final void onComplete() {
         ToastHelper.show(R.string.acb_phone_mark_as_spam_successful_toast, Toast.LENGTH_SHORT);
         EventLogger.logEvent("ColorPhone_MarkedSpam_Send");
     }

@@ -33,7 +33,7 @@ public final class SetAsDefaultClickListener implements View.OnClickListener {
             AnalyticsLogger.logEvent("Opening_SetAsHome_Page_OK_Clicked", true);
             LauncherApplication.prepareOptimizeEvent();
             AnalyticsLogger.logEvent("Opening_SetAsHome_Page_OK_Clicked_Optimize", true);
-            if (SetAsDefaultManager2.isEnabled()) {
+            if (DefaultLauncherChecker.isEnabled()) {
                 AnalyticsLogger.logEvent("Opening_SetAsHome_Page_OK_Clicked_SetDefaultFL");
             } else {
                 AnalyticsLogger.logEvent("Opening_SetAsHome_Page_OK_Clicked_WithoutSetDefaultFL");

@@ -90,21 +90,21 @@ public final class SetAsDefaultDialog extends FrameLayout implements View.OnClic
             // the same handling.
             case R.id.wu:
             case R.id.b_i:
-                SetAsDefaultManager2.Source s = SetAsDefaultManager2.Source.BALL_GUIDE;
+                DefaultLauncherChecker.Source s = DefaultLauncherChecker.Source.BALL_GUIDE;
                 // An unknown source keeps BALL_GUIDE and logs no event. "back" and "return" both
                 // map to BACK_TO_DESKTOP but log different events.
                 switch (source) {
                     case "back":
                         AnalyticsLogger.logEvent("SetAsHome_Alert_Back_Click", true);
-                        s = SetAsDefaultManager2.Source.BACK_TO_DESKTOP;
+                        s = DefaultLauncherChecker.Source.BACK_TO_DESKTOP;
                         break;
                     case "home":
                         AnalyticsLogger.logEvent("SetAsHome_Alert_Quit_Click", true);
-                        s = SetAsDefaultManager2.Source.BALL_GUIDE;
+                        s = DefaultLauncherChecker.Source.BALL_GUIDE;
                         break;
                     case "return":
                         AnalyticsLogger.logEvent("SetAsHome_Alert_Return_Click");
-                        s = SetAsDefaultManager2.Source.BACK_TO_DESKTOP;
+                        s = DefaultLauncherChecker.Source.BACK_TO_DESKTOP;
                         break;
                 }
                 SetAsHomeText.onPopUpAlertClicked();

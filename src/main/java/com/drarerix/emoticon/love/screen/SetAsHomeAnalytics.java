@@ -1,6 +1,6 @@
 package com.drarerix.emoticon.love.screen;
 
-import com.drarerix.emoticon.love.screen.SetAsDefaultManager2.Source;
+import com.drarerix.emoticon.love.screen.DefaultLauncherChecker.Source;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -28,7 +28,7 @@ public final class SetAsHomeAnalytics {
      * the resolver event; the suffix follows isVar2.
      */
     static void logShow(int mode, boolean isVar2) {
-        Source source = SetAsDefaultManager2.getInstance().listener;
+        Source source = DefaultLauncherChecker.getInstance().listener;
         if (source == null) {
             return;
         }
@@ -49,7 +49,7 @@ public final class SetAsHomeAnalytics {
             showVariant = 0;
             return;
         }
-        Source source = SetAsDefaultManager2.getInstance().listener;
+        Source source = DefaultLauncherChecker.getInstance().listener;
         if (source == null) {
             showVariant = 0;
             return;

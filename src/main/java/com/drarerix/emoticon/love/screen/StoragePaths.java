@@ -23,9 +23,9 @@ public class StoragePaths {
     }
 
     private StoragePaths() {
-        // externalStorageDir stays null unless external storage is mounted.
+        // The storage root is the external storage; it stays null unless that is mounted.
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            externalStorageDir = Environment.getExternalStorageDirectory().getAbsolutePath();
+            storageRoot = externalStorageDir = Environment.getExternalStorageDirectory().getAbsolutePath();
         }
     }
 

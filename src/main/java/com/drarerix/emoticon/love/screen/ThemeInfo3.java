@@ -100,12 +100,12 @@ public final class ThemeInfo3 {
         return "com.drarerix.emoticon.love.screen".equals(this.packageName);
     }
 
-    public final ThemedIconProvider getResources(Context context) {
+    public final ThemeResources getResources(Context context) {
         if (isDefault()) {
             // The built-in theme has no separate resource provider, so callers must handle null.
             return null;
         }
-        return ThemedIconProvider.create(context, this.packageName);
+        return ThemeResources.create(context, this.packageName);
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 
 /**
- * Resources of a theme package, looked up by name. A theme package that is not installed falls
- * back to this app's own resources, which hold the default theme.
+ * Resources of a theme package, looked up by name. This app's own package is the default theme;
+ * a theme package that is not installed has no resources.
  */
 public class ThemeResources {
     public final String packageName;
@@ -24,14 +24,14 @@ public class ThemeResources {
                 return new ThemeResources(
                         context.getPackageManager().getResourcesForApplication(packageName), packageName);
             } catch (PackageManager.NameNotFoundException e) {
-                // not installed: the default theme answers
+                return new ThemeResources(null, packageName);
             }
         }
         return new ThemeResources(context.getResources(), context.getPackageName());
     }
 
     public int getResourceId(String name, String type) {
-        return resources.getIdentifier(name, type, packageName);
+        return resources == null ? 0 : resources.getIdentifier(name, type, packageName);
     }
 
     private int requireId(String name, String type) {

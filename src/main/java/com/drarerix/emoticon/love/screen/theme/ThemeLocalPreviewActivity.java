@@ -17,7 +17,7 @@ import com.drarerix.emoticon.love.screen.DisplayUtils2;
 import com.drarerix.emoticon.love.screen.FeatureFlags;
 import com.drarerix.emoticon.love.screen.MainApplication;
 import com.drarerix.emoticon.love.screen.R;
-import com.drarerix.emoticon.love.screen.ThemedIconProvider;
+import com.drarerix.emoticon.love.screen.ThemeResources;
 
 /**
  * Full-screen pager of a theme's preview images. Tapping any image closes it.
@@ -25,7 +25,7 @@ import com.drarerix.emoticon.love.screen.ThemedIconProvider;
 public class ThemeLocalPreviewActivity extends BaseDialogActivityLite implements View.OnClickListener {
 
     private ViewPager viewPager;
-    private ThemedIconProvider themePackage;
+    private ThemeResources themePackage;
     private int screenWidth;
     private int screenHeight;
 
@@ -54,7 +54,7 @@ public class ThemeLocalPreviewActivity extends BaseDialogActivityLite implements
         if (TextUtils.isEmpty(packageName)) {
             finish();
         } else {
-            themePackage = ThemedIconProvider.create(this, packageName);
+            themePackage = ThemeResources.create(this, packageName);
             viewPager.setAdapter(new PreviewPagerAdapter());
             viewPager.setCurrentItem(getIntent().getIntExtra("current.page", 0));
             viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -100,7 +100,7 @@ public class ThemeLocalPreviewActivity extends BaseDialogActivityLite implements
         @Override
         public final int getCount() {
             // Preview drawables are numbered from 1, so page 0 shows "theme_preview_1".
-            return themePackage.getInt("theme_preview_count");
+            return themePackage.getInteger("theme_preview_count");
         }
 
         @Override

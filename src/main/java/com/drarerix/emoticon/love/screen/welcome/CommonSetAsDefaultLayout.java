@@ -46,7 +46,7 @@ import com.drarerix.emoticon.love.screen.LauncherApplication;
 import com.drarerix.emoticon.love.screen.R;
 import com.drarerix.emoticon.love.screen.ScaleAnimatorUpdateListener;
 import com.drarerix.emoticon.love.screen.SetAsDefaultClickListener;
-import com.drarerix.emoticon.love.screen.SetAsDefaultManager2;
+import com.drarerix.emoticon.love.screen.DefaultLauncherChecker;
 import com.drarerix.emoticon.love.screen.SetAsDefaultSkipClickListener;
 import com.drarerix.emoticon.love.screen.SetAsDefaultStrategy;
 import com.drarerix.emoticon.love.screen.SetAsHomeRetryClickListener;
@@ -162,7 +162,7 @@ public class CommonSetAsDefaultLayout extends FrameLayout {
 
         // Read before inflateStub and highlightText, because both branch on it: with it false no
         // guide stub is inflated and icons get a fixed size.
-        animationEnabled = SetAsDefaultManager2.isRestricted();
+        animationEnabled = DefaultLauncherChecker.isRestricted();
         inflateStub(false);
 
         ViewGroup.LayoutParams viewGroupParams = buttonGroup.getLayoutParams();
@@ -443,7 +443,7 @@ public class CommonSetAsDefaultLayout extends FrameLayout {
 
                 }
 
-                if (SetAsDefaultManager2.isEnabled()) {
+                if (DefaultLauncherChecker.isEnabled()) {
                     AnalyticsLogger.logEvent("Opening_SetAsHome_SucceedPage_Showed_SetDefaultFL");
                 } else {
                     AnalyticsLogger.logEvent("Opening_SetAsHome_SucceedPage_Showed_WithoutSetDefaultFL");
@@ -720,8 +720,8 @@ public class CommonSetAsDefaultLayout extends FrameLayout {
         Launcher launcher = (Launcher) host;
         Launcher.LauncherAction action = new Launcher.LauncherAction(launcher, false);
 
-        SetAsDefaultManager2 manager = SetAsDefaultManager2.getInstance();
-        manager.start(action, SetAsDefaultManager2.Source.OPENING);
+        DefaultLauncherChecker manager = DefaultLauncherChecker.getInstance();
+        manager.start(action, DefaultLauncherChecker.Source.OPENING);
 
         if (!animationEnabled) {
             int newState;

@@ -22,7 +22,7 @@ import com.drarerix.emoticon.love.screen.ImageLoader;
 import com.drarerix.emoticon.love.screen.R;
 import com.drarerix.emoticon.love.screen.ResourceItem;
 import com.drarerix.emoticon.love.screen.SetAsDefaultManager;
-import com.drarerix.emoticon.love.screen.SetAsDefaultManager2;
+import com.drarerix.emoticon.love.screen.DefaultLauncherChecker;
 import com.drarerix.emoticon.love.screen.SetAsHomeExperiment;
 import com.drarerix.emoticon.love.screen.FinishClickListener;
 import com.drarerix.emoticon.love.screen.ButtonClickListener2;
@@ -158,10 +158,10 @@ public class OptimizeSetAsDefaultGuideActivity extends BaseDialogActivity {
   public final void onChoiceSelected(String source) {
     SetAsHomeExperiment.logAlertClick(sourceName, source);
 
-    // Stores the enum ordinal, so reordering SetAsDefaultManager2.Source changes what this stored
+    // Stores the enum ordinal, so reordering DefaultLauncherChecker.Source changes what this stored
     // value means.
     FeatureFlags2.putInt(this, "show.set.default.source",
-        SetAsDefaultManager2.Source.DIALOG_NO_DEFAULT.ordinal());
+        DefaultLauncherChecker.Source.DIALOG_NO_DEFAULT.ordinal());
     finish();
     overridePendingTransition(0, R.anim.s);
     DelayedTaskHelper.postDelayed(new SuccessLogRunnable(this));
