@@ -42,8 +42,12 @@ public class LoadingDialog extends Dialog {
         this.animated = animated;
     }
 
-    /** The work is over: the spinner stops and the dialog closes, after a moment when animated. */
     public void setFailed(boolean failed) {
+        dismiss(failed);
+    }
+
+    /** The work is over: the spinner stops and the dialog closes, after a moment when animated. */
+    public void dismiss(boolean failed) {
         progressBar.setVisibility(View.INVISIBLE);
         if (animated) {
             progressBar.postDelayed(this::dismiss, RESULT_SHOW_MS);

@@ -9,15 +9,15 @@ import com.drarerix.emoticon.love.screen.view.ThemeViewPager;
 /**
  * Handles URL-based previews only.
  */
-public final class PreviewImageLoader extends ThemeViewPager.ImageLoaderCallback {
+public final class PreviewImageLoader extends ThemeViewPager.ImageCallback {
     @Override
-    public final void loadDrawable(ImageView imageView, int position, Drawable defaultDrawable) {
+    public final void onImageLoaded(ImageView imageView, int position, Drawable defaultDrawable) {
         // Drawable-based pages are not expected to reach this loader.
         throw new IllegalStateException("Should load remote url");
     }
 
     @Override
-    public final void loadUrl(final ImageView imageView, final int position, String url) {
+    public final void onLoadFromPath(final ImageView imageView, final int position, String url) {
         ((ImageRequestManager) ImageLoader.with(imageView.getContext())).asBitmap().loadAny(url).placeholder(R.drawable.theme_preview_loading).error(R.drawable.theme_preview_load_failed).format(DecodeFormat.PREFER_RGB_565).into(new ImageLoadListener() {
             @Override
             public final void onResourceReady(Object obj, ImageTarget target) {
@@ -30,7 +30,7 @@ public final class PreviewImageLoader extends ThemeViewPager.ImageLoaderCallback
                 // Only the first page's bitmap goes to the listener; the other pages just show
                 // their image.
                 if (position == 0) {
-                    PreviewImageLoader.this.listener.onLoaded(bitmap);
+                    PreviewImageLoader.this.bitmapListener.onBitmapLoaded(bitmap);
                 }
             }
 
