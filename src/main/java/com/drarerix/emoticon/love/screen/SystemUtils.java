@@ -44,7 +44,7 @@ public final class SystemUtils {
         KeyguardManager kgMgr = ((KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE));
 
         try {
-            Method method = ReflectUtils.findMethod(KeyguardManager.class, "isKeyguardLocked");
+            Method method = ReflectionCache.getCachedMethod(KeyguardManager.class, "isKeyguardLocked");
             method.setAccessible(true);
             // The passed default is replaced only when the reflective call returns. The three
             // caught exceptions keep it.

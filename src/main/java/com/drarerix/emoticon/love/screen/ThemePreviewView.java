@@ -53,17 +53,17 @@ public final class ThemePreviewView extends BaseCardView {
             ActivityUtils.getActivity(contextRef.get()).overridePendingTransition(R.anim.aq, 0);
         });
 
-        viewPager.setOnPageChangeListener(new ViewPager.u2c6() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public final void 松(final int position, final float positionOffset, final int positionOffsetPixels) {
+            public final void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {
             }
 
             @Override
-            public final void 洋(final int position) {
+            public final void onPageSelected(final int position) {
             }
 
             @Override
-            public final void 松(final int state) {
+            public final void onPageScrollStateChanged(final int state) {
                 // Logs when the state value becomes 2, not on every position or offset callback.
                 if (state == 2) {
                     AnalyticsLogger.logEvent("Theme_Detail_Preview_Slided");

@@ -74,6 +74,7 @@ public class AppStart {
         } else if (start.startsWith(".")) {
             start = app.getPackageName() + start;
         }
+        bindableServices(app);
         Class<?> cls = Class.forName(start);
         intent.setComponent(new ComponentName(app, cls));
         long waitMillis = (long) (Double.parseDouble(System.getProperty("wait", "2")) * 1000);
@@ -114,6 +115,28 @@ public class AppStart {
         while (next != null) {
             System.out.println("started service: " + next);
             next = shadowOf(app).getNextStartedService();
+        }
+    }
+
+    /** Lets the app bind to its own services, as Android would hand their binders out. */
+    private static void bindableServices(Application app) throws Exception {
+        PackageInfo pkg = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES);
+        if (pkg.services == null) {
+            return;
+        }
+        for (android.content.pm.ServiceInfo info : pkg.services) {
+            try {
+                @SuppressWarnings("unchecked")
+                Class<? extends Service> service = (Class<? extends Service>) Class.forName(info.name);
+                ComponentName name = new ComponentName(app, service);
+                Intent intent = new Intent().setComponent(name);
+                android.os.IBinder binder = Robolectric.buildService(service, intent).create().get().onBind(intent);
+                if (binder != null) {
+                    shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, name, binder);
+                }
+            } catch (Exception | LinkageError e) {
+                // a service that does not compile yet, or cannot start here, is not bound
+            }
         }
     }
 

@@ -118,11 +118,11 @@ public class ThemeLocalActivity extends CustomizeServiceActivity implements View
             }
 
             @Override
-            public void 洋(int value) {
+            public void onPageSelected(int value) {
             }
 
             @Override
-            public void 松(int value) {
+            public void onPageScrollStateChanged(int value) {
                 if (value == 2) {
                     AnalyticsLogger.logEvent("Theme_Detail_Preview_Slided");
                 }

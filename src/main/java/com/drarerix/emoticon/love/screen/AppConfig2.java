@@ -1,0 +1,70 @@
+package com.drarerix.emoticon.love.screen;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.util.Log;
+
+/**
+ * The launcher's shared state: the application context and the kind of wallpaper set now.
+ */
+public final class AppConfig2 {
+    private static final String TAG = "AppConfig2";
+
+    public static Context appContext = AppContext2.context;
+
+    private static AppConfig2 instance;
+
+    /** One of ModeConstants: no live wallpaper, this app's live wallpaper, another one. */
+    public int wallpaperMode = ModeConstants.MODE_FIRST;
+
+    private AppConfig2() {
+    }
+
+    public static synchronized AppConfig2 getInstance() {
+        if (instance == null) {
+            instance = new AppConfig2();
+        }
+        return instance;
+    }
+
+    public static AppConfig2 instance() {
+        return getInstance();
+    }
+
+    public static AppConfig2 get() {
+        return getInstance();
+    }
+
+    public static Context getContext() {
+        return appContext;
+    }
+
+    /** Drops the state, so that the next getInstance builds it afresh. */
+    public static synchronized void reload() {
+        instance = null;
+    }
+
+    /** The launcher state is touched on the main thread only. */
+    public static void checkState() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            throw new IllegalStateException("Not on the main thread");
+        }
+    }
+
+    public static void logMissingApp() {
+        Log.w(TAG, "An app of the saved list is no longer installed");
+    }
+
+    /** Whether the live wallpaper service of that class is one of this app's. */
+    public static boolean isOwnWallpaper(String className) {
+        try {
+            appContext.getPackageManager().getServiceInfo(
+                    new ComponentName(appContext.getPackageName(), className), 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package com.drarerix.emoticon.love.screen;
+
+import android.app.Activity;
+import android.app.WallpaperManager;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+
+import com.drarerix.emoticon.love.screen.customize.WallpaperInfo;
+
+import java.io.IOException;
+
+/**
+ * The current user and what is applied for them: the user handle, the applied theme (as the
+ * customize service keeps it) and the wallpapers.
+ */
+public final class CurrentUserHolder {
+    private CurrentUserHolder() {
+    }
+
+    public static UserHandleCompat get() {
+        return UserHandleCompat.current();
+    }
+
+    public static UserHandleCompat getCurrentUser() {
+        return get();
+    }
+
+    /** Paid features are off: there is no billing here. */
+    public static boolean isVip() {
+        return false;
+    }
+
+    /** Package of the applied theme; this app's own package when none was applied. */
+    public static String getCurrentTheme() {
+        Context context = AppContext2.context;
+        return context.getSharedPreferences("customize", Context.MODE_PRIVATE)
+                .getString("current_theme", context.getPackageName());
+    }
+
+    public static String getCurrent() {
+        return getCurrentTheme();
+    }
+
+    /** Whether the given theme package is the one applied now. */
+    public static boolean isCurrentUser(String themePackage) {
+        return getCurrentTheme().equals(themePackage);
+    }
+
+    /** Sets the static wallpaper, a drawable of this app named by the wallpaper's id. */
+    public static void applyStaticWallpaper(Activity activity, WallpaperInfo info) {
+        int resId = activity.getResources().getIdentifier(info.id, "drawable", activity.getPackageName());
+        if (resId == 0) {
+            return;
+        }
+        WallpaperHelper.getInstance().prepare();
+        try {
+            WallpaperManager.getInstance(activity).setResource(resId);
+            WallpaperHelper.getInstance().refresh(info);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** Opens the system's live wallpaper chooser, where the user sets it. */
+    public static void applyLiveWallpaper(Activity activity, WallpaperInfo info) {
+        try {
+            activity.startActivity(new Intent(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER));
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** Applies the wallpaper by its kind; nothing for null. */
+    public static void launch(Activity activity, WallpaperInfo info) {
+        if (info == null) {
+            return;
+        }
+        if (info.type == WallpaperInfo.TYPE_LIVE) {
+            applyLiveWallpaper(activity, info);
+        } else {
+            applyStaticWallpaper(activity, info);
+        }
+    }
+}
