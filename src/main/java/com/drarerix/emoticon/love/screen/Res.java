@@ -34,4 +34,74 @@ public final class Res {
         private styleable() {
         }
     }
+
+    public static final class Id {
+        public static final int charging_show_enable_btn = R.id.charging_show_enable_btn;
+        public static final int charging_show_enable_switch = R.id.charging_show_enable_switch;
+        public static final int close_button = R.id.close_button;
+        public static final int draw_over_apps_cell_actions_bg = R.id.draw_over_apps_cell_actions_bg;
+        public static final int draw_over_apps_cell_actions_text = R.id.draw_over_apps_cell_actions_text;
+        public static final int draw_over_apps_cell_description = R.id.draw_over_apps_cell_description;
+        public static final int draw_over_apps_cell_title = R.id.draw_over_apps_cell_title;
+        public static final int recycler_view = R.id.recycler_view;
+        public static final int settings_back_image_btn = R.id.settings_back_image_btn;
+        public static final int settings_layout = R.id.settings_layout;
+
+        private Id() {
+        }
+    }
+
+    public static final class Strings {
+        public static final int acb_charging_show_apply_msg = R.string.acb_charging_show_apply_msg;
+        public static final int acb_charging_show_april = R.string.acb_charging_show_april;
+        public static final int acb_charging_show_august = R.string.acb_charging_show_august;
+        public static final int acb_charging_show_current_msg = R.string.acb_charging_show_current_msg;
+        public static final int acb_charging_show_december = R.string.acb_charging_show_december;
+        public static final int acb_charging_show_february = R.string.acb_charging_show_february;
+        public static final int acb_charging_show_friday = R.string.acb_charging_show_friday;
+        public static final int acb_charging_show_january = R.string.acb_charging_show_january;
+        public static final int acb_charging_show_july = R.string.acb_charging_show_july;
+        public static final int acb_charging_show_june = R.string.acb_charging_show_june;
+        public static final int acb_charging_show_loading_progress = R.string.acb_charging_show_loading_progress;
+        public static final int acb_charging_show_march = R.string.acb_charging_show_march;
+        public static final int acb_charging_show_may = R.string.acb_charging_show_may;
+        public static final int acb_charging_show_monday = R.string.acb_charging_show_monday;
+        public static final int acb_charging_show_network_error = R.string.acb_charging_show_network_error;
+        public static final int acb_charging_show_november = R.string.acb_charging_show_november;
+        public static final int acb_charging_show_october = R.string.acb_charging_show_october;
+        public static final int acb_charging_show_saturday = R.string.acb_charging_show_saturday;
+        public static final int acb_charging_show_september = R.string.acb_charging_show_september;
+        public static final int acb_charging_show_sunday = R.string.acb_charging_show_sunday;
+        public static final int acb_charging_show_thursday = R.string.acb_charging_show_thursday;
+        public static final int acb_charging_show_tuesday = R.string.acb_charging_show_tuesday;
+        public static final int acb_charging_show_wednesday = R.string.acb_charging_show_wednesday;
+
+        private Strings() {
+        }
+    }
+
+    public static final class Colors {
+        public static final int acb_charging_show_apply_color = R.color.acb_charging_show_apply_color;
+        public static final int acb_charging_show_current_color = R.color.acb_charging_show_current_color;
+
+        private Colors() {
+        }
+    }
+
+    public static final class Drawable {
+        public static final int acb_charging_show_hot1 = R.drawable.acb_charging_show_hot1;
+        public static final int acb_charging_show_hot2 = R.drawable.acb_charging_show_hot2;
+        public static final int acb_charging_show_hot3 = R.drawable.acb_charging_show_hot3;
+
+        private Drawable() {
+        }
+    }
+
+    public static final class Layout2 {
+        public static final int activity_charging_show_permission_layout = R.layout.activity_charging_show_permission_layout;
+        public static final int charging_show_settings_layout = R.layout.charging_show_settings_layout;
+
+        private Layout2() {
+        }
+    }
 }

@@ -1,15 +1,20 @@
 package com.drarerix.emoticon.love.screen;
 
 import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.provider.MediaStore;
 
 import com.drarerix.emoticon.love.screen.customize.WallpaperInfo;
 import com.themelab.launcher.ICustomizeService;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -139,13 +144,25 @@ public final class WallpaperHelper {
         }
     }
 
+    /** Adds the picture to the gallery's images. */
     public void saveToGallery(File file) {
         if (file == null) {
             return;
         }
-        try {
-            MediaStore.Images.Media.insertImage(resolver, file.getAbsolutePath(), file.getName(), null);
-        } catch (FileNotFoundException e) {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, file.getName());
+        values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        if (uri == null) {
+            return;
+        }
+        try (InputStream in = new FileInputStream(file); OutputStream out = resolver.openOutputStream(uri)) {
+            byte[] buffer = new byte[8192];
+            int n;
+            while (out != null && (n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }

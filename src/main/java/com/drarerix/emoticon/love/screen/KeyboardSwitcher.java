@@ -1,0 +1,38 @@
+package com.drarerix.emoticon.love.screen;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.tormerio.inputmethod.framework.InputView;
+import com.tormerio.inputmethod.keyboard.MainKeyboardView;
+
+/**
+ * Makes the keyboard window: the input view (suggestion strip and keys) shown in the emoji
+ * panel of a PanelManager.
+ */
+public class KeyboardSwitcher {
+    public PanelManager panelManager;
+    public InputView inputView;
+
+    public View createInputView(EmoticonKeyboardService service) {
+        if (panelManager != null) {
+            panelManager.release();
+        }
+        inputView = (InputView) LayoutInflater.from(AppContext.getAppContext()).inflate(R.layout.input_view, null);
+        MainKeyboardView keyboardView = inputView.getKeyboardView();
+        keyboardView.setKeyboard(Keyboard.createQwerty(AppContext.getAppContext()));
+        keyboardView.setKeyboardActionListener(service);
+        PreferenceHub.getInstance().keyboardView = keyboardView;
+        inputView.getSuggestionStripView().setSuggestionClickListener(service);
+        panelManager = new PanelManager();
+        panelManager.showPanel(LauncherPanel.class, inputView);
+        return panelManager;
+    }
+
+    /** Called once each time the keyboard is shown after being hidden. */
+    public void onShowKeyboard() {
+        if (inputView != null) {
+            inputView.getSuggestionStripView().refreshDefaults();
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.drarerix.emoticon.love.screen;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.welrano.launcher.keyboard.launcherkeyboard.LauncherKeyBoardPanelView;
+
+/**
+ * The emoji panel: a pager whose first page is the keyboard and whose other pages are the recent
+ * emojis and the emoji sections, with the tab bar in the manager's customize bar.
+ */
+public class LauncherPanel extends Panel {
+    private LauncherKeyBoardPanelView panelView;
+
+    @Override
+    public View getView() {
+        if (panelView == null) {
+            panelView = (LauncherKeyBoardPanelView) LayoutInflater.from(context).inflate(R.layout.launcher_keyboard_panel, null);
+            panelView.setOnPanelActionListener(listener);
+            panelView.emojiData = EmojiTabs.load();
+            panelView.adapter = panelView.new EmojiPagerAdapter((byte) 0);
+            panelView.pager.setAdapter(panelView.adapter);
+            panelView.pager.addOnPageChangeListener(panelView.adapter);
+            panelView.actionBar.setup(panelView.pager, panelView.emojiData, listener);
+            panelView.loaded = true;
+        }
+        setContentView(panelView);
+        return panelView;
+    }
+}
