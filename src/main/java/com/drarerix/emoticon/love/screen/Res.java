@@ -46,6 +46,27 @@ public final class Res {
         public static final int recycler_view = R.id.recycler_view;
         public static final int settings_back_image_btn = R.id.settings_back_image_btn;
         public static final int settings_layout = R.id.settings_layout;
+        public static final int charging_left_time_msg_text = R.id.charging_left_time_msg_text;
+        public static final int charging_left_time_text = R.id.charging_left_time_text;
+        public static final int charging_show_apply_btn = R.id.charging_show_apply_btn;
+        public static final int charging_show_progress_bar = R.id.charging_show_progress_bar;
+        public static final int charging_show_progress_bar_bg = R.id.charging_show_progress_bar_bg;
+        public static final int charging_show_progress_txt = R.id.charging_show_progress_txt;
+        public static final int charging_show_progress_txt_holder = R.id.charging_show_progress_txt_holder;
+        public static final int current_flag_bg = R.id.current_flag_bg;
+        public static final int current_flag_icon = R.id.current_flag_icon;
+        public static final int date_text = R.id.date_text;
+        public static final int electric_quantity_text = R.id.electric_quantity_text;
+        public static final int finger_gyro_img = R.id.finger_gyro_img;
+        public static final int finger_gyro_view = R.id.finger_gyro_view;
+        public static final int hot_flag = R.id.hot_flag;
+        public static final int image_view = R.id.image_view;
+        public static final int menu_btn = R.id.menu_btn;
+        public static final int menu_text = R.id.menu_text;
+        public static final int settings_entrance = R.id.settings_entrance;
+        public static final int time_text = R.id.time_text;
+        public static final int video_cover_view = R.id.video_cover_view;
+        public static final int video_view = R.id.video_view;
 
         private Id() {
         }
@@ -100,6 +121,11 @@ public final class Res {
     public static final class Layout2 {
         public static final int activity_charging_show_permission_layout = R.layout.activity_charging_show_permission_layout;
         public static final int charging_show_settings_layout = R.layout.charging_show_settings_layout;
+        public static final int activity_charging_show = R.layout.activity_charging_show;
+        public static final int charging_get_permission_request_layout = R.layout.charging_get_permission_request_layout;
+        public static final int charging_show_item_layout = R.layout.charging_show_item_layout;
+        public static final int charging_show_preview_layout = R.layout.charging_show_preview_layout;
+        public static final int window_charging_show = R.layout.window_charging_show;
 
         private Layout2() {
         }
