@@ -142,7 +142,7 @@ public class ActivityLifecycleMonitor implements Application.ActivityLifecycleCa
         }
         final PrefsManager prefsManager = PrefsManager.getInstance(AppContext2.LAUNCHER_PREFS);
         // No analysis runs on the calendar day of the first launch.
-        final long dailyResumeTime = FirstLaunchTracker.getFirstLaunchTime();
+        final long dailyResumeTime = FeatureFlags3.getInstallTime();
         final boolean isSameDay = CalendarUtils.isSameDay(System.currentTimeMillis(), dailyResumeTime);
 
         if (!isSameDay) {

@@ -32,11 +32,11 @@ final class AdsInitTask implements Runnable {
             AdSettings.BridgeHolder.getBridge();
 
             // 预加载原生广告
-            NativeAdManager.getInstance().preloadPlacements(new String[]{"AcbAdsNativeStandby"});
+            AdPreloader2.getInstance().activatePlacements(new String[]{"AcbAdsNativeStandby"});
 
             InterstitialAdManager.getInstance().initialize(app);  // 初始化广告
             String[] pushPlacements = AdPlacement.nativePlacements;
-            NativeAdManager.getInstance().preloadPlacements(pushPlacements);
+            AdPreloader2.getInstance().activatePlacements(pushPlacements);
             String pushTopic = AdPlacement.pushTopic;
 
             PushTopicManager.getInstance().subscribe(AdPlacement.pushTopic);

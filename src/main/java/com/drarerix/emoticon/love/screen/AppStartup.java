@@ -39,7 +39,7 @@ public final class AppStartup {
     public static void promoteTrivia() {
         if (TriviaTipController.canShowTrivia()) {
             InterstitialAdManager2.getInstance().activatePlacements(new String[]{"TriviaBig"});
-            NativeAdManager.getInstance().preloadPlacements(new String[]{AdPlacement.TRIVIA});
+            AdPreloader2.getInstance().activatePlacements(new String[]{AdPlacement.TRIVIA});
         }
     }
 

@@ -17,7 +17,7 @@ public final class BatteryLevelRunnable implements Runnable {
         batteryView.batteryLevel = level;
         batteryView.waveView.setWaveColor(batteryView.getWaveColor());
         batteryView.remainingTime = BatteryHelper.getRemainingTime(level);
-        batteryView.mode = BatteryInfo.get().getMode();
+        batteryView.mode = BatteryInfo.getInstance().getMode();
         // A running animation is cancelled first so it restarts with the new level and duration.
         if (batteryView.levelAnimator.isRunning()) {
             batteryView.levelAnimator.cancel();

@@ -44,8 +44,8 @@ public abstract class CustomizeServiceActivity extends BaseDialogActivityLite im
         // built-in. With no service, or if the remote call fails, the result is UNAVAILABLE.
         if(service != null) {
             try {
-                return theme.equals(service.getCurrentTheme()) ? ThemeState.ONLINE : ThemeChecker
-                        .isInstalled(this, theme) ? ThemeState.INSTALLED : FeatureFlags3
+                return theme.equals(service.getCurrentTheme()) ? ThemeState.ONLINE : PackageChecker
+                        .isPackageInstalled(theme) ? ThemeState.INSTALLED : FeatureFlags3
                         .isBuiltIn(theme) ? ThemeState.DEFAULT : ThemeState.LOCAL;
             } catch(RemoteException e) {
                 ThrowableExtension.printStackTrace(e);

@@ -13,6 +13,12 @@ import java.util.Locale;
 public final class DeviceInfo {
     private static final DeviceInfo instance = new DeviceInfo();
 
+    /**
+     * Whether this device is left out of the clear-default dialog on reboot (StartupReceiver).
+     * No first-commit file names such devices, so it stays false unless set.
+     */
+    public static boolean isBlocked;
+
     private DeviceInfo() {
     }
 

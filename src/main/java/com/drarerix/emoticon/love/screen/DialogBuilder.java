@@ -11,7 +11,7 @@ public final class DialogBuilder {
     private Context context;
 
     public DialogBuilder(Context context) {
-        this.builder = new AlertDialogCompat.AlertDialogBuilder(context, AppResources.style.AppCompactDialogStyle);
+        this.builder = new AlertDialogCompat.AlertDialogBuilder(context, R.style.AppCompactDialogStyle);
         this.context = context;
     }
 

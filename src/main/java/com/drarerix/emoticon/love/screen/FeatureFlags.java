@@ -1,5 +1,8 @@
 package com.drarerix.emoticon.love.screen;
 
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+
 // 功能标志类,静态变量
 public final class FeatureFlags {
     /**
@@ -11,4 +14,14 @@ public final class FeatureFlags {
     public static boolean adsEnabled = true;  // 广告启用标志,默认开启
     public static boolean verboseLog = false; // 详细日志标志,默认关闭
     public static boolean analyticsEnabled = true; // 分析启用标志,默认开启
+
+    /** Reads the build's debug state from the app that the context belongs to. */
+    public static void init(Context context) {
+        debugMode = (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
+    /** Whether analytics events are logged. */
+    public static boolean isEnabled() {
+        return analyticsEnabled;
+    }
 }

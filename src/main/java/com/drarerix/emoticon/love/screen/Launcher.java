@@ -57,6 +57,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     /** The same model, under the name the badge and shortcut code use. */
     public DesktopModel desktopModel;
     public LauncherState state = LauncherState.WORKSPACE;
+    /** The stack of screens (menu, all apps, search, screen manager) over the desktop. */
+    public final ScreenNavigator screenManager = new ScreenNavigator();
     /** True between onStart and onStop. */
     public boolean visible;
     private boolean transitioning;

@@ -11,7 +11,7 @@ public abstract class LauncherStateHandler
      */
     public final void showCustomContent()
     {
-        if ((this.launcher.screenManager.getTopScreen() instanceof BaseOverlayView))
+        if ((this.launcher.screenManager.getCurrent() instanceof BaseOverlayView))
             this.launcher.showState(Launcher.LauncherState.CUSTOM_CONTENT);
     }
 
@@ -20,7 +20,7 @@ public abstract class LauncherStateHandler
      */
     public final void showWorkspace()
     {
-        if (this.launcher.screenManager.getTopScreen() == null)
+        if (this.launcher.screenManager.getCurrent() == null)
             this.launcher.showState(Launcher.LauncherState.WORKSPACE);
     }
 

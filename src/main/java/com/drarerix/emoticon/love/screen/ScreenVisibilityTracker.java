@@ -41,7 +41,7 @@ public final class ScreenVisibilityTracker implements ScreenNavigator.Visibility
 
     public final void updateState(boolean prepare) {
         // Before the welcome flow is done, updates are dropped, not queued.
-        if (!Launcher.needsWelcome()
+        if (!FeatureFlags3.isWelcomeRequired()
                 || WelcomeStepBase.isWelcomeFinished()) {
             if ((shown || !enabled)
                     && ready) {

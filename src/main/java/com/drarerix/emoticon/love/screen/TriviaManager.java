@@ -201,7 +201,7 @@ public class TriviaManager implements ResultListener, TriviaTipLayout.OnDismissL
             tip2.currentAnimation = null;
         }
         InterstitialAdManager2.preload(1, "TriviaBig");
-        NativeAdManager.preload(1, AdPlacement.TRIVIA);
+        AdPreloader2.preload(1, AdPlacement.TRIVIA);
         DeviceInfo3.applyColor(tip2.host, Color.BLACK);
         tip2.host.addOverlay(tip2);
         tip2.detailAnimation.start();

@@ -1,7 +1,5 @@
 package com.drarerix.emoticon.love.screen.battery;
 
-import android.animation.Animator;
-import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -11,28 +9,23 @@ import android.view.ViewGroup;
 import android.view.animation.Interpolator;
 import android.widget.TextView;
 
-import com.tormerio.device.common.HSAppUsageInfo;
 import com.drarerix.emoticon.love.screen.ActivityUtils;
 import com.drarerix.emoticon.love.screen.AdHelper;
 import com.drarerix.emoticon.love.screen.AnalyticsLogger;
 import com.drarerix.emoticon.love.screen.AppUsageScanner;
 import com.drarerix.emoticon.love.screen.BaseDialogActivityLite;
 import com.drarerix.emoticon.love.screen.BatteryButtonClick;
-import com.drarerix.emoticon.love.screen.BatteryCleanRunnable;
 import com.drarerix.emoticon.love.screen.BatteryEnterRunnable;
 import com.drarerix.emoticon.love.screen.BatteryHelper;
 import com.drarerix.emoticon.love.screen.BatteryHideRunnable;
 import com.drarerix.emoticon.love.screen.BatteryInfo;
-import com.drarerix.emoticon.love.screen.BatteryLayoutRunnable;
 import com.drarerix.emoticon.love.screen.BatteryLevelUpdater;
 import com.drarerix.emoticon.love.screen.BatterySettingsClick;
-import com.drarerix.emoticon.love.screen.BatteryShowRunnable;
 import com.drarerix.emoticon.love.screen.BatteryStatusProvider;
 import com.drarerix.emoticon.love.screen.BezierInterpolators;
 import com.drarerix.emoticon.love.screen.ChargingScreenGate;
 import com.drarerix.emoticon.love.screen.DisplayUtils2;
 import com.drarerix.emoticon.love.screen.EventBus;
-import com.drarerix.emoticon.love.screen.LoadAppsRunnable;
 import com.drarerix.emoticon.love.screen.PerfTracer;
 import com.drarerix.emoticon.love.screen.R;
 import com.drarerix.emoticon.love.screen.ResultListener;
@@ -55,7 +48,7 @@ public class BatteryActivity extends BaseDialogActivityLite implements ResultLis
      */
     private static final int TRANSLATION_OFFSET = DisplayUtils2.dpToPx(20.0F);
     static final int SLIDE_OFFSET = -DisplayUtils2.dpToPx(20.0F);
-    private ViewGroup rootView;
+    ViewGroup rootView;
     private BatteryView batteryView;
     public TextView hintView;
     public Interpolator interpolator;
@@ -168,16 +161,7 @@ public class BatteryActivity extends BaseDialogActivityLite implements ResultLis
         // Runs from 0 to 1, with each frame passed to BatteryLevelUpdater.
         countAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
         countAnimator.addUpdateListener(new BatteryLevelUpdater(this));
-        countAnimator.addListener(new AnimatorListenerAdapter() {
-            @Override
-            public final void onAnimationEnd(Animator animator) {
-                // Setting the final appCount at the end makes the shown number exact, whatever the
-                // last animated frame displayed.
-                countText.setText(String.valueOf(getAppCount(BatteryActivity.this)));
-                titleView.animate().withLayer().translationY(SLIDE_OFFSET).alpha(0.0F).setDuration(400L).start();
-                titleView.postDelayed(new BatteryShowRunnable(this), 80L);
-            }
-        });
+        countAnimator.addListener(new BatteryActivity$2(this));
         batteryListener = new BatteryInfo.BatteryListener() {
             @Override
             public final void onTick(int tick) {
@@ -295,15 +279,7 @@ public class BatteryActivity extends BaseDialogActivityLite implements ResultLis
         }
         // The "type" value comes from getStateName, so CHARGING is logged as "Healthy".
         AnalyticsLogger.logEvent("Battery_Homepage_Show", new String[]{"type", getStateName()});
-        rootView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
-            @Override
-            public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-                // The listener removes itself on the first layout, so BatteryLayoutRunnable is
-                // posted only once, after the views have sizes.
-                rootView.removeOnLayoutChangeListener(this);
-                rootView.post(new BatteryLayoutRunnable(this));
-            }
-        });
+        rootView.addOnLayoutChangeListener(new BatteryActivity$1(this));
         // Removed again in onDestroy.
         EventBus.addObserver("finish_battery_activity", this);
         AdHelper.preload();
@@ -344,43 +320,7 @@ public class BatteryActivity extends BaseDialogActivityLite implements ResultLis
     private void loadAppUsage() {
         long startTime = SystemClock.elapsedRealtime();
         loadedCount = 0;
-        AppUsageScanner.AppUsageTrackerHolder.getInstance().scan(new AppUsageScanner.ProgressListener() {
-            @Override
-            public final void onFinished(List<HSAppUsageInfo> usageInfos) {
-                long elapsedRealtime = SystemClock.elapsedRealtime() - startTime;
-                String tag = TAG;
-                // When no apps are reported, BatteryCleanRunnable runs instead of the app list.
-                if (usageInfos.size() == 0) {
-                    String tag2 = TAG;
-                    Runnable runnable = new BatteryCleanRunnable(this);
-                    // Keep the scanning state visible for at least one second
-                    if (elapsedRealtime > 1000L) {
-                        runnable.run();
-                    } else {
-                        rootView.postDelayed(runnable, 1000L - elapsedRealtime);
-                    }
-                } else {
-                    // appNames is only appended to here, so appCount is the size of everything
-                    // collected into it so far.
-                    appNames.addAll(BatteryHelper.toAppNames(usageInfos));
-                    appCount = appNames.size();
-                    String tag2 = TAG;
-                    getAppCount(BatteryActivity.this);
-                    Runnable runnable = new LoadAppsRunnable(this, usageInfos);
-                    // The same 1 s minimum delay as the empty branch.
-                    if (elapsedRealtime > 1000L) {
-                        runnable.run();
-                    } else {
-                        rootView.postDelayed(runnable, 1000L - elapsedRealtime);
-                    }
-                }
-            }
-
-            @Override
-            public final void onStarted() {
-                String tag = TAG;
-            }
-        });
+        AppUsageScanner.AppUsageTrackerHolder.getInstance().scan(new BatteryActivity$4(this, startTime));
     }
 
     /**
@@ -437,7 +377,7 @@ public class BatteryActivity extends BaseDialogActivityLite implements ResultLis
      * Any event finishes the screen, whatever its key or result.
      */
     @Override
-    public final void onEvent(String key, ScreenResult result) {
+    public final void onResult(String key, ScreenResult result) {
         finish();
     }
 

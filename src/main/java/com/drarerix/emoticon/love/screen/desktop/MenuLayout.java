@@ -207,7 +207,7 @@ public class MenuLayout extends LinearLayout implements View.OnClickListener, Ad
                     this.animateWorkspace = false;
                     AnalyticsLogger.logEvent("Menu_Icon_Clicked", new String[]{"type", "Hide Apps"});
                     this.launcher.closeAllPanels();
-                    this.launcher.screenManager.showScreen(this.launcher.homeScreenIndex, 1, null);
+                    this.launcher.screenManager.show(this.launcher.homeScreenIndex, 1, null);
                     break;
                 }
                 case R.string.yq: {
@@ -234,7 +234,7 @@ public class MenuLayout extends LinearLayout implements View.OnClickListener, Ad
                     AnalyticsLogger.logEvent("Menu_Icon_Effects_Clicked");
                     extras = new HashMap<String, Object>(1);
                     extras.put("content_type", MenuPanel.ContentType.EFFECTS);
-                    this.launcher.screenManager.showScreen(this.launcher.getCurrentPageIndex(), 2, extras);
+                    this.launcher.screenManager.show(this.launcher.getCurrentPageIndex(), 2, extras);
                     break;
                 }
                 case R.string.z3: {
@@ -254,7 +254,7 @@ public class MenuLayout extends LinearLayout implements View.OnClickListener, Ad
                     // Makes the animated exit skip posting MenuLayoutUpdater; exit clears the flag
                     // again.
                     this.showingWidgets = true;
-                    this.launcher.screenManager.showScreen(this.launcher.getCurrentPageIndex(), 2, extras);
+                    this.launcher.screenManager.show(this.launcher.getCurrentPageIndex(), 2, extras);
                     break;
                 }
                 case R.string.z9: {
@@ -365,7 +365,7 @@ public class MenuLayout extends LinearLayout implements View.OnClickListener, Ad
                         itemAnimator.addListener(new SimpleAnimatorListener() {
                             @Override
                             public final void onAnimationEnd(Animator animation) {
-                                if ((MenuLayout.this.launcher.screenManager.getCurrentScreen() instanceof MenuLayout)) {
+                                if ((MenuLayout.this.launcher.screenManager.getCurrent() instanceof MenuLayout)) {
                                     MenuLayout.this.launcher.setLauncherState(Launcher.LauncherState.MENU_LAYOUT);
                                 }
 
@@ -439,7 +439,7 @@ public class MenuLayout extends LinearLayout implements View.OnClickListener, Ad
                                     @Override
                                     public final void onAnimationEnd(final Animator animator) {
 
-                                        if (MenuLayout.this.launcher.screenManager.getCurrentScreen() instanceof MenuLayout) {
+                                        if (MenuLayout.this.launcher.screenManager.getCurrent() instanceof MenuLayout) {
                                             MenuLayout.this.launcher.setLauncherState(Launcher.LauncherState.MENU_LAYOUT);
                                         }
 
@@ -519,7 +519,7 @@ public class MenuLayout extends LinearLayout implements View.OnClickListener, Ad
         this.itemsContainer.setOnClickListener(null);
         this.setVisibility(8);
         this.state = 0;
-        if (this.launcher.screenManager.getCurrentScreen() == null) {
+        if (this.launcher.screenManager.getCurrent() == null) {
             this.launcher.setLauncherState(Launcher.LauncherState.WORKSPACE);
         }
 
@@ -735,7 +735,7 @@ public class MenuLayout extends LinearLayout implements View.OnClickListener, Ad
                                             currentWorkspace.setHandleTouchEvent(true);
                                         }
 
-                                        MenuLayout.this.launcher.screenManager.removeScreen(MenuLayout.this);
+                                        MenuLayout.this.launcher.screenManager.popIfCurrent(false, MenuLayout.this);
                                     }
                                 });
                             }
@@ -760,7 +760,7 @@ public class MenuLayout extends LinearLayout implements View.OnClickListener, Ad
                                                 if (workspace != null) {
                                                     workspace.setHandleTouchEvent(true);
                                                 }
-                                                MenuLayout.this.launcher.screenManager.removeScreen(MenuLayout.this);
+                                                MenuLayout.this.launcher.screenManager.popIfCurrent(false, MenuLayout.this);
                                             }
                                         }).start();
                             } else {
@@ -822,6 +822,6 @@ public class MenuLayout extends LinearLayout implements View.OnClickListener, Ad
     }
 
     public final void goToWorkspace(boolean animate) {
-        launcher.screenManager.switchToScreen(animate, this);
+        launcher.screenManager.popIfCurrent(animate, this);
     }
 }

@@ -326,7 +326,7 @@ public class AllAppsContainerView extends BaseSearchBarLayout
         if (launcher.isDraggingEnabled() && !launcher.workspace.dragInProgress && launcher.canStartDrag()) {
             launcher.enterDragMode(0);
             launcher.workspace.startDrag(v, dragStartPoint, this, new DragOptions());
-            launcher.screenManager.showScreen(launcher.workspaceScreen, 1, null);
+            launcher.screenManager.show(launcher.workspaceScreen, 1, null);
         }
 
         // Returns false even when a drag was started.
@@ -714,6 +714,6 @@ public class AllAppsContainerView extends BaseSearchBarLayout
     }
 
     public final void closeAllApps() {
-        launcher.screenManager.closeScreen(true, this);
+        launcher.screenManager.popIfCurrent(true, this);
     }
 }

@@ -214,7 +214,7 @@ public class SearchLayoutContainer extends InsetsFrameLayout implements Screen {
             activity.scrollToPage(-1, true, new Runnable() {
                 @Override
                 public final void run() {
-                    activity.screenManager.removeScreen(SearchLayoutContainer.this);
+                    activity.screenManager.popIfCurrent(false, SearchLayoutContainer.this);
                     // layoutShown is false only after reset(). The layout is kept for reuse unless
                     // a reset arrived before the scroll finished.
                     if (!layoutShown) {
