@@ -224,7 +224,7 @@ public abstract class GuideCardBuilder {
             applyStyle(primaryButton, primaryStyle);
             primaryButton.setOnClickListener(this::onViewDismissed);
             applyStyle(secondaryButton, secondaryStyle);
-            secondaryButton.setOnClickListener(new SecondaryActionListener(this));
+            secondaryButton.setOnClickListener(new SecondaryTapListener(this));
             secondaryButton.post(new LineCountCheckRunnable(this, secondaryButton, primaryButton,
                primaryGroup, secondaryGroup, tertiaryText, primaryStyle, secondaryText, secondaryStyle));
             break;

@@ -1,0 +1,46 @@
+package com.welrano.launcher.keyboard.language;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.LinearLayout;
+
+import com.drarerix.emoticon.love.screen.R;
+import com.drarerix.emoticon.love.screen.RemovableLanguageItem;
+import com.drarerix.emoticon.love.screen.SelectableLanguageItem;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MoreLanguageActivityTest {
+    @Test
+    public void listsEnabledAndAddableLanguages_andTapEnablesOne() {
+        MoreLanguageActivity activity = Robolectric.buildActivity(MoreLanguageActivity.class).setup().get();
+        LinearLayout enabled = activity.findViewById(R.id.aro);
+        LinearLayout addable = activity.findViewById(R.id.arp);
+        // First run enables en_US only; every other language waits in the addable list.
+        assertTrue(enabled.getChildAt(0) instanceof SelectableLanguageItem);
+        assertTrue(((SelectableLanguageItem) enabled.getChildAt(0)).getTitle().toString().startsWith("English"));
+        int enabledCount = count(enabled, SelectableLanguageItem.class);
+        int addableCount = count(addable, RemovableLanguageItem.class);
+        assertTrue(addableCount >= 1);
+
+        RemovableLanguageItem item = (RemovableLanguageItem) addable.getChildAt(0);
+        activity.onItemClick(item);
+        assertEquals(enabledCount + 1, count(enabled, SelectableLanguageItem.class));
+        assertEquals(addableCount - 1, count(addable, RemovableLanguageItem.class));
+    }
+
+    private static int count(LinearLayout list, Class<?> type) {
+        int n = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (type.isInstance(list.getChildAt(i))) {
+                n++;
+            }
+        }
+        return n;
+    }
+}
