@@ -6,7 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The apps the drawer lists, in the order it shows them.
+ * The apps the drawer lists, in the order it shows them; apps hidden with the hide-apps settings
+ * are left out.
  */
 public class VerticalAppList {
     public final List<AppInfo> items = new ArrayList<>();
@@ -14,8 +15,13 @@ public class VerticalAppList {
     public AllAppsGridAdapter adapter;
 
     public void setApps(List<AppInfo> apps) {
+        List<String> hiddenList = HideAppsPrefs.getHiddenComponents();
         items.clear();
-        items.addAll(apps);
+        for (AppInfo app : apps) {
+            if (!hiddenList.contains(app.component.flattenToShortString())) {
+                items.add(app);
+            }
+        }
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
