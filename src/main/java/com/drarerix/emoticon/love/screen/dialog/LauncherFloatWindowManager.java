@@ -1,0 +1,252 @@
+package com.drarerix.emoticon.love.screen.dialog;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.PixelFormat;
+import android.os.Build;
+import android.view.View;
+import android.view.WindowManager;
+
+import com.drarerix.emoticon.love.screen.EventBus;
+import com.drarerix.emoticon.love.screen.FloatWindowCallback;
+import com.drarerix.emoticon.love.screen.FloatWindowManager;
+import com.drarerix.emoticon.love.screen.FloatWindowView;
+import com.drarerix.emoticon.love.screen.OverlayFrameLayout;
+
+/**
+ * The launcher's float window manager: shows the guides, tips and lock windows over other apps.
+ * Window views go through FloatWindowManager's CardInfo helper; an overlay layout is hosted by
+ * LauncherNormalGuideActivity.
+ */
+public class LauncherFloatWindowManager extends FloatWindowManager {
+
+    public enum FloatWindowType {
+        APP_LOCK, BOOST_TIP, ENABLE_KEYBOARD, NOTIFICATION_CLEANER_ACCESS_FULL_SCREEN, SCREEN_FLASH,
+        SET_AS_DEFAULT, SET_AS_DEFAULT_HUAWEI_EMUI_4_1, SET_AS_DEFAULT_HUAWEI_KITKAT,
+        SET_AS_DEFAULT_HUAWEI_UP_M, WALLPAPER_3D, WALLPAPER_LIVE
+    }
+
+    public enum WindowType {
+        FIVE_STAR_RATE
+    }
+
+    public enum GuideType {
+        MAIN
+    }
+
+    /** A guide view that reacts to its bulb being clicked. */
+    public interface Callback {
+        void onBulbClicked();
+    }
+
+    /** LauncherNormalGuideActivity, which hosts the overlay, and its dismiss event. */
+    private static final String HOST_ACTIVITY = "com.drarerix.emoticon.love.screen.dialog.LauncherNormalGuideActivity";
+    private static final String EVENT_DISMISS = "normal_guide_event_dismiss";
+
+    /** The overlay that LauncherNormalGuideActivity hosts. */
+    public OverlayFrameLayout overlay;
+    /** A guide view added straight to the window manager. */
+    private View guideView;
+    private Enum<?> currentType;
+    private boolean active = true;
+    private boolean showing;
+    private boolean suspended;
+    private boolean accessGuideShowing;
+
+    public static LauncherFloatWindowManager getInstance() {
+        return (LauncherFloatWindowManager) FloatWindowManager.getInstance();
+    }
+
+    public static LauncherFloatWindowManager getLauncherInstance() {
+        return getInstance();
+    }
+
+    /** Drops what is left of an earlier guide before a new one is shown. */
+    public void prepare() {
+        dismiss();
+        suspended = false;
+        active = true;
+    }
+
+    /**
+     * Shows the window of the given type. Returns false when nothing could be shown for it.
+     */
+    public boolean show(Context context, Enum<?> type, Object data) {
+        View view = createView(context, type, data);
+        if (view == null) {
+            return false;
+        }
+        dismiss();
+        currentType = type;
+        showing = true;
+        if (type == FloatWindowType.NOTIFICATION_CLEANER_ACCESS_FULL_SCREEN) {
+            accessGuideShowing = true;
+        }
+        if (view instanceof OverlayFrameLayout) {
+            overlay = (OverlayFrameLayout) view;
+            Intent intent = new Intent().setClassName(context, HOST_ACTIVITY);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+        } else if (view instanceof FloatWindowView) {
+            show((FloatWindowView) view);
+        } else {
+            try {
+                getHelper().add(view, windowParams());
+                guideView = view;
+                if (view instanceof FloatWindowCallback) {
+                    ((FloatWindowCallback) view).setHelper(getHelper());
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                showing = false;
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** The float window shown over other apps, e.g. while the user is in the system settings. */
+    public void showFloatWindow(Context context, FloatWindowType type, boolean data) {
+        show(context, type, data);
+    }
+
+    /** The view for each type; types whose view this build lacks give null. */
+    protected View createView(Context context, Enum<?> type, Object data) {
+        return null;
+    }
+
+    private WindowManager.LayoutParams windowParams() {
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams();
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        params.height = WindowManager.LayoutParams.MATCH_PARENT;
+        params.format = PixelFormat.TRANSLUCENT;
+        params.type = Build.VERSION.SDK_INT >= 26
+                ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
+        params.flags = WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;
+        return params;
+    }
+
+    public void addView(FloatWindowView view) {
+        show(view);
+    }
+
+    public void removeView(FloatWindowView view) {
+        remove(view);
+    }
+
+    /** Applies the flags: a guide no longer showing is removed, a suspended one hidden. */
+    public void refresh() {
+        if (!showing) {
+            dismiss();
+            return;
+        }
+        int visibility = suspended ? View.GONE : View.VISIBLE;
+        if (guideView != null) {
+            guideView.setVisibility(visibility);
+        }
+        if (overlay != null) {
+            overlay.setVisibility(visibility);
+        }
+    }
+
+    public void setShowing(boolean showing) {
+        this.showing = showing;
+    }
+
+    public void setVisible(boolean visible) {
+        setShowing(visible);
+    }
+
+    public void setShown(boolean shown) {
+        setShowing(shown);
+    }
+
+    public void setEnabled(boolean enabled) {
+        setShowing(enabled);
+    }
+
+    public void setSuspended(boolean suspended) {
+        this.suspended = suspended;
+    }
+
+    public void setActive(boolean active) {
+        this.active = active;
+        if (overlay != null) {
+            overlay.setActive(active);
+        }
+    }
+
+    public boolean isActive() {
+        return active;
+    }
+
+    public void setAccessGuideShowing(boolean accessGuideShowing) {
+        this.accessGuideShowing = accessGuideShowing;
+    }
+
+    /** Takes off the access guide shown over the settings screen. */
+    public void dismissAccessGuide() {
+        if (accessGuideShowing || currentType == FloatWindowType.NOTIFICATION_CLEANER_ACCESS_FULL_SCREEN) {
+            dismiss();
+        }
+    }
+
+    /** Clears the guide state so that the next guide starts afresh. */
+    public void reset() {
+        dismiss();
+        suspended = false;
+        active = true;
+        accessGuideShowing = false;
+    }
+
+    /** A boost tip the user touches stays until it is dismissed. */
+    public void onBoostTipTouched() {
+        setActive(false);
+    }
+
+    public void onBoostTipExpanded() {
+        setActive(false);
+    }
+
+    public void removeBoostTip() {
+        if (currentType == FloatWindowType.BOOST_TIP) {
+            dismiss();
+        }
+    }
+
+    public void hide() {
+        dismiss();
+    }
+
+    /** The host activity went away: an overlay that the user may dismiss goes with it. */
+    public void onHostPaused() {
+        if (active) {
+            dismiss();
+        }
+    }
+
+    public void dismiss() {
+        dismiss(false);
+    }
+
+    /** Removes the shown guide; all touchable float windows go too when all is set. */
+    public void dismiss(boolean all) {
+        if (guideView != null) {
+            try {
+                getHelper().remove(guideView);
+            } catch (Exception e) {
+            }
+            guideView = null;
+        }
+        if (overlay != null) {
+            overlay = null;
+            EventBus.post(EVENT_DISMISS);
+        }
+        if (all) {
+            dismissAll();
+        }
+        showing = false;
+        currentType = null;
+        accessGuideShowing = false;
+    }
+}
