@@ -180,7 +180,7 @@ public class SmsMessageAlertActivity extends BaseActivity {
         if (contact != null && !TextUtils.isEmpty(contact.name)) {
             phoneNumberView.setText(contact.name);
         } else {
-            phoneNumberView.setText(smsInfo.address);
+            phoneNumberView.setText(smsInfo.title);
         }
 
         findViewById(R.id.alert_close_btn).setOnClickListener(new View.OnClickListener() {
@@ -203,7 +203,7 @@ public class SmsMessageAlertActivity extends BaseActivity {
                 public void onClick(View v) {
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.SENDTO");
-                    intent.setData(Uri.parse("smsto:" + smsInfo.address));
+                    intent.setData(Uri.parse("smsto:" + smsInfo.title));
                     ActivityLauncher.launch(SmsMessageAlertActivity.this, intent);
                     int action = AlertAction.TIMEOUT;
                     dismiss();
@@ -212,7 +212,7 @@ public class SmsMessageAlertActivity extends BaseActivity {
             });
         }
 
-        final String address = smsInfo.address;
+        final String address = smsInfo.title;
         // Pan mode keeps the input field in view when the keyboard opens, without resizing the
         // message list.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);

@@ -66,7 +66,7 @@ public class SmsMessageReceiver extends BroadcastReceiver {
             }
             SmsMessageInfo smsInfo = new SmsMessageInfo(intent);
             // A zero timestamp counts as missing, just like an empty address or body.
-            if (TextUtils.isEmpty(smsInfo.address) || TextUtils.isEmpty(smsInfo.body) || smsInfo.timestamp == 0) {
+            if (TextUtils.isEmpty(smsInfo.title) || TextUtils.isEmpty(smsInfo.text) || smsInfo.time == 0) {
                 if (isDebug)
                     ToastHelper.show("MessageAssistantShow_SMSInfoEmpty", 0);
                 return;

@@ -26,6 +26,10 @@ public class AdLoader extends BaseAdLoader {
         }
 
         default void onAdsFailed() {
+            onAdFailed();
+        }
+
+        default void onAdFailed() {
         }
     }
 

@@ -6,7 +6,7 @@ import android.util.Log;
  * Stand-in for the crash-reporting kit (the service is not rebuilt): the keys and exceptions it
  * is given go to the log.
  */
-public final class Analytics2 {
+public final class Analytics2 extends SdkKit {
     private static final String TAG = "Analytics2";
 
     public static final class Builder {

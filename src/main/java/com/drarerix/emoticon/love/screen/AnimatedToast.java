@@ -219,7 +219,7 @@ public final class AnimatedToast {
             // Duration 1 is Toast.LENGTH_LONG. The next line uses reflection to set the window
             // width to -1 (MATCH_PARENT), so the toast spans the screen.
             toastViews.setDuration(1);
-            ((WindowManager.LayoutParams) ReflectUtils.getMethod(Toast.class, "getWindowParams", new Class[0]).invoke(toastViews)).width = -1;
+            ((WindowManager.LayoutParams) ClassLoaderHelper.getMethod(Toast.class, "getWindowParams", new Class[0]).invoke(toastViews)).width = -1;
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
             toastViews = null;

@@ -6,6 +6,8 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.util.Log;
 
+import com.drarerix.emoticon.love.screen.customize.CustomizeService;
+
 /**
  * The launcher's shared state: the application context and the kind of wallpaper set now.
  */
@@ -18,6 +20,14 @@ public final class AppConfig2 {
 
     /** One of ModeConstants: no live wallpaper, this app's live wallpaper, another one. */
     public int wallpaperMode = ModeConstants.MODE_FIRST;
+
+    /** The installed apps' icons and names; the lists reach it under these names. */
+    public final AppInfoProvider2 appInfoProvider = new AppInfoProvider2(appContext);
+    public final AppInfoProvider2 iconCache = appInfoProvider;
+    public final AppInfoProvider2 infoProvider = appInfoProvider;
+    public final AppInfoProvider2 iconLoader = appInfoProvider;
+    public final AppInfoProvider2 appLabelProvider = appInfoProvider;
+    public final AppInfoProvider2 dataSource = appInfoProvider;
 
     private AppConfig2() {
     }
@@ -55,6 +65,14 @@ public final class AppConfig2 {
 
     public static void logMissingApp() {
         Log.w(TAG, "An app of the saved list is no longer installed");
+    }
+
+    /**
+     * Applies the theme inside the launcher, as the customize service does; resultCode goes with
+     * the reload-finished broadcast.
+     */
+    public void applyTheme(String theme, int resultCode) {
+        CustomizeService.applyTheme(AppContext.getAppContext(), theme, resultCode);
     }
 
     /** Whether the live wallpaper service of that class is one of this app's. */

@@ -16,7 +16,7 @@ final class ApplyResultCallback implements ThemeApplyController.ThemeAppliedCall
     @Override
     public final void onThemeApplied(String themeName, Intent flags) {
         this.owner.populateData();
-        if (!ThemeConfigCheck.isContentEnabled(themeName)) {
+        if (!OnlineHelper.isContentEnabled(themeName)) {
             FeatureFlags2.setFlag(this.owner.context, "apply_theme_or_wallpaper", 1);
         }
 

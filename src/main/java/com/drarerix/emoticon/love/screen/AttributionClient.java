@@ -27,6 +27,9 @@ public final class AttributionClient {
         public String mediaSource = "";
         public String campaign = "";
         public String adGroup = "";
+        public String adSetId = "";
+        public String adId = "";
+        public String publisherInfo = "";
         public String keyword = "";
         public Gender gender = Gender.UNKNOWN;
         public String creative = "";

@@ -42,9 +42,21 @@ public final class AttributionProvider {
         public String campaign;
 
         /**
-         * Ad group of the current user.
+         * Ad group (ad set) of the current user, with its id.
          */
-        private String adGroup;
+        public String adSet;
+
+        public String adSetId;
+
+        /**
+         * Id of the ad the user came from.
+         */
+        public String adId;
+
+        /**
+         * Publisher of the ad the user came from.
+         */
+        public String publisherInfo;
 
         /**
          * Ad keyword of the current user.
@@ -94,7 +106,10 @@ public final class AttributionProvider {
             this.acquisitionType = AcquisitionType.ORGANIC;
             this.mediaSource = "Others";
             this.campaign = "";
-            this.adGroup = "";
+            this.adSet = "";
+            this.adSetId = "";
+            this.adId = "";
+            this.publisherInfo = "";
             this.keyword = "unknown";
             this.gender = Gender.UNKNOWN;
             this.creative = "";
@@ -116,7 +131,10 @@ public final class AttributionProvider {
             // Strings are copied as received, without the fallbacks used by the no-argument
             // constructor.
             this.mediaSource = attribution.mediaSource;
-            this.adGroup = attribution.adGroup;
+            this.adSet = attribution.adGroup;
+            this.adSetId = attribution.adSetId;
+            this.adId = attribution.adId;
+            this.publisherInfo = attribution.publisherInfo;
             this.campaign = attribution.campaign;
             this.isValid = attribution.valid;
             this.keyword = attribution.keyword;

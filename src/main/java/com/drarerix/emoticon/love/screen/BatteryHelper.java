@@ -96,11 +96,8 @@ public final class BatteryHelper {
         return names;
     }
 
+    /** The apps as BatteryCleanActivity's "scanned_list" names them: by package. */
     public static List<String> toAppNames(List<HSAppUsageInfo> infos) {
-        List<String> names = new ArrayList<>();
-        for (HSAppUsageInfo info : infos) {
-            names.add(info.getAppName());
-        }
-        return names;
+        return getPackageNames(infos);
     }
 }

@@ -29,13 +29,13 @@ public final class BoostTipProvider implements GuideRule {
     @Override
     public final boolean isValid(GuideManager.GuideData data) {
         if (data.type == GuideManager.GuideType.BOOST_TIP) {
-            Object[] params = data.params;
+            Object[] params = data.args;
             if (params != null) {
-                params = data.params;
+                params = data.args;
                 int length = params.length;
                 // It needs at least four params: a BoostType, an Integer, a BoostSource, and an
                 // ExpressAdView or null. Any extra params are ignored.
-                if (length >= 4 && ((data.params[0] instanceof BoostType)) && ((data.params[1] instanceof Integer)) && ((data.params[2] instanceof BoostSource)) && (data.params[3] == null || (data.params[3] instanceof ExpressAdView))) {
+                if (length >= 4 && ((data.args[0] instanceof BoostType)) && ((data.args[1] instanceof Integer)) && ((data.args[2] instanceof BoostSource)) && (data.args[3] == null || (data.args[3] instanceof ExpressAdView))) {
                     return true;
                 }
             }

@@ -50,10 +50,10 @@ public final class CallAssistantGuide {
   public static boolean shouldShowCallAssistantGuide() {
     if (CallAssistantPrefs.isCallAssistantEnabled()) {
       return false;
-    } else if (CallIdleController.getInstance().getConfig().isEnabled()
+    } else if (CallIdleController.getInstance().getConfig().isOverlayEnabled()
         && PrefsManager.getInstance().getBoolean("pref_key_call_assistant_ever_enabled", false)) {
       return false;
-    } else if (!CallIdleController.getInstance().getConfig().isAllowed()) {
+    } else if (!CallIdleController.getInstance().getConfig().isAlertEnabled()) {
       return false;
     }
     return true;
@@ -208,8 +208,8 @@ public final class CallAssistantGuide {
       CallAssistantPrefs.setCallAssistantEnabled(true);
       applyCallAssistantSetup();
 
-      if (!LauncherSetup.isLauncherSetup()) {
-        LauncherSetup.setupLauncher();
+      if (!LauncherSetup.isSetUp()) {
+        LauncherSetup.setUp();
       }
       showEnabledToast();
 
@@ -227,7 +227,7 @@ public final class CallAssistantGuide {
    * activates the "CallBig" placement.
    */
   private static void applyCallAssistantSetup() {
-    String topic = CallIdleController.getInstance().getConfig().getTopicConfig().getTopic();
+    String topic = CallIdleController.getInstance().getConfig().getIdleState().getPushTopic();
     PushTopicManager.getInstance().subscribeTopic(topic);
 
     // Activates message placements:

@@ -12,7 +12,7 @@ public final class CategoryItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int spanIndex = ((StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanIndex();
-        int spanCount = ((StaggeredGridLayoutManager) parent.getLayoutManager()).mSpanCount;
+        int spanCount = ((StaggeredGridLayoutManager) parent.getLayoutManager()).getSpanCount();
         int dpToPx = DisplayUtils2.dpToPx(8.0f);
         int dpToPx2 = DisplayUtils2.dpToPx(1.0f);
         int left;

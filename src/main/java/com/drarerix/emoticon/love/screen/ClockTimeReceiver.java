@@ -153,7 +153,7 @@ public class ClockTimeReceiver implements
                                 int current = calendar.get(Calendar.YEAR) * 10000 + calendar.get(Calendar.MONTH) * 100 + calendar.get(Calendar.DAY_OF_MONTH);
                                 boolean showNotificationOnToday = date == current && time >= 2;
                                 if (!showNotificationOnToday) {
-                                    if (!CoolDownChecker.isCoolingDown()) {
+                                    if (!CoolDownStateChecker.isRecentlyCooled()) {
                                         // Needs two qualifying ticks. The counter resets when it
                                         // fires, even if applyBoost then fails.
                                         if (++boostController.pendingCount >= 2) {

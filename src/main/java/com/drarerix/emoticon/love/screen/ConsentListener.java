@@ -20,7 +20,7 @@ final class ConsentListener
   {
     LauncherApplication app = this.app;
     // Collection starts only when consent is ACCEPTED and the policy also allows it.
-    if (current == GdprConsentManager.ConsentState.ACCEPTED && ConsentPolicy.isDataCollectionAllowed())
+    if (current == GdprConsentManager.ConsentState.ACCEPTED && AnalyticsGate.isEnabled())
     {
       // The app is notified before Firebase collection is switched on.
       app.onConsentAccepted();

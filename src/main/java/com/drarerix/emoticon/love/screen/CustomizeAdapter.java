@@ -89,7 +89,7 @@ public final class CustomizeAdapter extends BindableAdapter {
          this.items.add(new ValueTag(category, 0));
 
          for (String pkg : category.packages) {
-            ThemeInfo3 theme = ThemeRepository.getThemeInfo(pkg);
+            ThemeInfo3 theme = ThemeRepository.getTheme(pkg);
             CategoryIndexData indexData = new CategoryIndexData();
             indexData.theme = theme;
             indexData.categoryName = category.name;

@@ -16,7 +16,7 @@ public final class CustomizeApplyCallback implements ThemeApplyController.ThemeA
     public final void onThemeApplied(String theme, Intent intent) {
         // This only reacts when the theme's content is disabled. Unlike ThemeApplyCallback, it
         // neither finishes the activity nor stores a result.
-        if(!ThemeConfigCheck.isContentEnabled(theme)) {
+        if(!OnlineHelper.isContentEnabled(theme)) {
             FeatureFlags2.launchFallback(activity, "apply_theme_or_wallpaper", 1);
         }
     }

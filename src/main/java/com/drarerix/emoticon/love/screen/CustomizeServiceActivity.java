@@ -40,13 +40,14 @@ public abstract class CustomizeServiceActivity extends BaseDialogActivityLite im
 
     // 根据服务返回的当前主题及安装情况判断主题状态
     public final int getThemeState(String theme) {
-        // theme must not be null. The checks run in order: current theme, then installed, then
-        // built-in. With no service, or if the remote call fails, the result is UNAVAILABLE.
+        // theme must not be null. The checks run in order: current theme, then asked for in the
+        // store and not installed yet, then built-in or installed (ready to apply). With no
+        // service, or if the remote call fails, the result is UNAVAILABLE.
         if(service != null) {
             try {
-                return theme.equals(service.getCurrentTheme()) ? ThemeState.ONLINE : PackageChecker
-                        .isPackageInstalled(theme) ? ThemeState.INSTALLED : FeatureFlags3
-                        .isBuiltIn(theme) ? ThemeState.DEFAULT : ThemeState.LOCAL;
+                return theme.equals(service.getCurrentTheme()) ? ThemeState.ONLINE : FiveStarPrefs
+                        .isInstallPending(theme) ? ThemeState.INSTALLED : FeatureFlags3
+                        .isBuiltIn(theme) || PackageChecker.isPackageInstalled(theme) ? ThemeState.DEFAULT : ThemeState.LOCAL;
             } catch(RemoteException e) {
                 ThrowableExtension.printStackTrace(e);
             }

@@ -17,9 +17,12 @@ public class DefaultLauncherChecker implements ResultListener, DefaultStatusMoni
     boolean pending;
     int retryCount = 0;
     public long timestamp;
+    /** ResolverGuideView counts its select-launcher guide once per checker. */
+    public boolean guideShown;
+    public int remainingTimes;
 
     public interface Callback {
-        void onStop3();
+        void onCancel();
 
         void onResult(boolean z);
 
@@ -123,12 +126,12 @@ public class DefaultLauncherChecker implements ResultListener, DefaultStatusMoni
 
     /**
      * Monitoring stops before the callback is notified. The callback is cleared last so that
-     * onStop3 still reaches it.
+     * onCancel still reaches it.
      */
     public final void stop() {
         this.dispatcher.stop();
         if (this.currentCallback != null) {
-            this.currentCallback.onStop3();
+            this.currentCallback.onCancel();
         }
         reset();
     }

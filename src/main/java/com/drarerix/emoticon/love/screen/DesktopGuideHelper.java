@@ -137,6 +137,6 @@ public final class DesktopGuideHelper {
     }
 
     public static void showAppDrawerGuide(Context context) {
-        GuideManager.getInstance().showGuide(context, GuideType.APP_DRAWER_GUIDE, new Object[0]);
+        GuideManager.getInstance().show(context, GuideType.APP_DRAWER_GUIDE, new Object[0]);
     }
 }

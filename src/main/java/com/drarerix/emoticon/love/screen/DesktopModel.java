@@ -183,6 +183,40 @@ public class DesktopModel {
         return v;
     }
 
+    /**
+     * Puts up to count of the feature items on the desktop, each in the first free cell from the
+     * first page on (on a new page when the pages are full), unless its icon is there already;
+     * the listener is told the icon of the last one. animate is not used: the icons just appear.
+     */
+    public void enableItems(Launcher launcher, List<BadgeProvider> items, int count, boolean animate, ItemBindListener listener) {
+        View last = null;
+        for (int i = 0; i < items.size() && i < count; i++) {
+            BadgeProvider item = items.get(i);
+            if (item == null) {
+                continue;
+            }
+            View view = launcher.findItemView(item.badgeType, -1, null);
+            if (view == null) {
+                int page = 0;
+                int[] cell;
+                while ((cell = launcher.workspace.ensureScreen(page).findEmptyCell()) == null) {
+                    page++;
+                }
+                item.container = AppEntry3.CONTAINER_DESKTOP;
+                item.screenId = page;
+                item.cellX = cell[0];
+                item.cellY = cell[1];
+                addItem(item);
+                view = launcher.createItemView(item);
+                launcher.workspace.addInScreen(view, item);
+            }
+            last = view;
+        }
+        if (listener != null && last != null) {
+            listener.onItemBindComplete(last);
+        }
+    }
+
     /** Stores a new item and gives it its id. */
     public void addItem(AppEntry3 item) {
         item.id = helper.getWritableDatabase().insert("favorites", null, values(item));

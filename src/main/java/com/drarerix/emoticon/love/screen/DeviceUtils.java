@@ -8,6 +8,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.os.Build;
 import android.os.PowerManager;
+import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -79,5 +80,20 @@ public final class DeviceUtils {
     public static boolean isScreenOn3(Context context) {
         // Screen state as reported by PowerManager for the given context.
         return ((PowerManager) context.getSystemService(Context.POWER_SERVICE)).isScreenOn();
+    }
+
+    public static boolean isDefaultLauncher() {
+        return FeatureFlags3.isDefaultLauncher();
+    }
+
+    /** Whether this app holds the given runtime permission. */
+    public static boolean hasPermission(String permission) {
+        return PermissionUtils.hasPermissions(MainApplication.getAppContext(), permission);
+    }
+
+    /** Whether a SIM card is in and ready. */
+    public static boolean hasSimCard(Context context) {
+        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        return tm != null && tm.getSimState() == TelephonyManager.SIM_STATE_READY;
     }
 }

@@ -1,8 +1,9 @@
 package com.drarerix.emoticon.love.screen;
 
 /**
- * The first start-up step of every process, before the framework starts: the autopilot config
- * gets the application, and the application listens to its session and config events.
+ * The first start-up step of every process, before the framework starts: the crash reporter, the
+ * autopilot config gets the application, the application listens to its session and config
+ * events, the session and region services start, and consent changes switch data collection.
  */
 public final class EarlyStartup {
     private EarlyStartup() {
@@ -10,7 +11,10 @@ public final class EarlyStartup {
 
     public static void run() {
         LauncherApplication app = LauncherApplication.getInstance();
+        SafeRunner.run(new LibraryInitTask(app), "crash reporter");
         SafeRunner.run(() -> RemoteConfig2.initialize(app, "autopilot_config"), "autopilot config");
         SafeRunner.run(new SessionEventsRegistrar(app), "session events");
+        SafeRunner.run(new ServiceInitTask(app), "session and region services");
+        GdprConsentManager.addStateListener(new ConsentListener(app));
     }
 }

@@ -25,8 +25,8 @@ public final class EmojiSellingPointAlert extends SellingPointAlert {
     }
 
     @Override
-    public TipManager.TipType getGuideType() {
-        return TipManager.TipType.SELLING_POINT_EMOJI;
+    public GuideManager.GuideType getGuideType() {
+        return GuideManager.GuideType.SELLING_POINT_EMOJI;
     }
 
 }

@@ -8,7 +8,6 @@ public final class FeatureConfig {
     static final String PREF_NOTIFICATION_TOOLBAR = "pref_key_notification_toolbar_enabled";
     private static final String PREF_PERFORMANCE_CENTER = "pref_key_performance_center_enabled";
     private static final String PREF_HOTSEAT_LABEL = "pref_key_hotseat_label_visible";
-    private static final String PREF_HOME_PAGE = "pref_key_home_page";
     private static final String PREF_CURRENT_SCREEN = "pref_key_current_screen_id";
 
     private FeatureConfig() {
@@ -18,9 +17,9 @@ public final class FeatureConfig {
         return PrefsManager.getInstance();
     }
 
-    /** The desktop page that home leads to. */
+    /** The desktop page that home leads to: the screen manager's home screen. */
     public static int getHomePage() {
-        return prefs().getInt(PREF_HOME_PAGE, 0);
+        return (int) Math.max(0, getCurrentScreenId());
     }
 
     public static long getCurrentScreenId() {

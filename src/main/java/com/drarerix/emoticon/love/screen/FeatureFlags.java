@@ -14,14 +14,32 @@ public final class FeatureFlags {
     public static boolean adsEnabled = true;  // 广告启用标志,默认开启
     public static boolean verboseLog = false; // 详细日志标志,默认关闭
     public static boolean analyticsEnabled = true; // 分析启用标志,默认开启
+    public static boolean forceGreen = false; // battery wave always green
+    /** On Vivo, the set-as-default bridge first points the home chooser's last choice at this app. */
+    public static boolean isVivoBridgeEnabled = true;
 
     /** Reads the build's debug state from the app that the context belongs to. */
     public static void init(Context context) {
         debugMode = (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
+    /** Lets the activity's window draw under a transparent status bar. */
+    public static void applyEdgeToEdge(android.app.Activity activity) {
+        activity.getWindow().setStatusBarColor(android.graphics.Color.TRANSPARENT);
+    }
+
+    /** Keeps an int in the app's preferences. */
+    public static void setInt(Context context, String key, int value) {
+        PrefsManager.getInstance(context).putInt(key, value);
+    }
+
     /** Whether analytics events are logged. */
     public static boolean isEnabled() {
         return analyticsEnabled;
+    }
+
+    /** After a wallpaper screen is done, goes back to the home screen, where the new wallpaper shows. */
+    public static void handleExit(android.app.Activity activity) {
+        FeatureFlags2.startHome(activity);
     }
 }

@@ -91,6 +91,11 @@ public final class FeatureFlags2 {
         ActivityLauncher.launch(context, home);
     }
 
+    /** Leaves a screen that a notification opened by going back to the home screen. */
+    public static void refresh(Context context) {
+        startHome(context);
+    }
+
     public static void restartApp(Context context) {
         restartLauncher(context);
     }

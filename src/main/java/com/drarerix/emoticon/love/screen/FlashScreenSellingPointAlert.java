@@ -56,8 +56,8 @@ public final class FlashScreenSellingPointAlert extends SellingPointAlert {
     }
 
     @Override
-    public TipManager.TipType getGuideType() {
-        return TipManager.TipType.SELLING_POINT_FLASH_SCREEN;
+    public GuideManager.GuideType getGuideType() {
+        return GuideManager.GuideType.SELLING_POINT_FLASH_SCREEN;
     }
 
 }

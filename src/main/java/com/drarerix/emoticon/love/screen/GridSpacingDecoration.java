@@ -13,7 +13,7 @@ public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         // paddings.
         parent.setPadding(parent.getPaddingLeft(), 0, parent.getPaddingRight(), parent.getPaddingBottom());
         int spanIndex = ((StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanIndex();
-        int spanCount = ((StaggeredGridLayoutManager) parent.getLayoutManager()).mSpanCount;
+        int spanCount = ((StaggeredGridLayoutManager) parent.getLayoutManager()).getSpanCount();
         int dpToPx = DisplayUtils2.dpToPx(8.0f);
         int dpToPx2 = DisplayUtils2.dpToPx(4.0f);
         int left;

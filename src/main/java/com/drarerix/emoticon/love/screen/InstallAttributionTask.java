@@ -23,7 +23,7 @@ final class InstallAttributionTask implements Runnable {
 
         Map<String, String> eventData = new HashMap<>();
         // This is kept in a local because the lambda below needs an effectively final value.
-        String installTypeName = attributionInfo.installType.name();
+        String installTypeName = attributionInfo.acquisitionType.name();
         eventData.put("ad_set", attributionInfo.adSet);
         eventData.put("ad_set_id", attributionInfo.adSetId);
         eventData.put("ad_id", attributionInfo.adId);

@@ -14,7 +14,7 @@ public final class JunkCleanerUtils {
         }
 
         public static void reportOpen(String str) {
-            AnalyticsLogger.logEventWithFlag("JunkCleaner_Open", true, new String[]{"Type", str});
+            AnalyticsLogger.logEvent("JunkCleaner_Open", true, new String[]{"Type", str});
         }
 
         /**

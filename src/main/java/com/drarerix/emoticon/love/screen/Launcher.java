@@ -11,6 +11,9 @@ import android.content.IntentFilter;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.provider.Settings;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -22,6 +25,7 @@ import android.widget.Toast;
 import com.drarerix.emoticon.love.screen.desktop.BubbleTextView;
 import com.drarerix.emoticon.love.screen.desktop.CellLayout;
 import com.drarerix.emoticon.love.screen.desktop.DragLayer;
+import com.drarerix.emoticon.love.screen.desktop.MenuPanel;
 import com.drarerix.emoticon.love.screen.desktop.ScreenManagerLayer;
 import com.drarerix.emoticon.love.screen.desktop.Workspace;
 import com.drarerix.emoticon.love.screen.desktop.allapps.AllAppsGridAdapter;
@@ -48,6 +52,37 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     }
 
     /** Why the screens' visibility listeners are told. */
+    /**
+     * The launcher's side of the set-as-default flow: DefaultLauncherChecker hands it each start
+     * (retry or not), and it sends the user on to the system's home chooser.
+     */
+    public static final class LauncherAction implements DefaultLauncherChecker.Callback {
+        private final Launcher launcher;
+        private final boolean manual;
+
+        public LauncherAction(Launcher launcher, boolean manual) {
+            this.launcher = launcher;
+            this.manual = manual;
+        }
+
+        @Override
+        public void onCancel() {
+        }
+
+        @Override
+        public void onResult(boolean retry) {
+            // Status 0: nothing awaits a result, so the check ends here.
+            if (WizardMode.setAsDefault(launcher, 0, manual || retry) == 0) {
+                DefaultLauncherChecker.getInstance().stop();
+            }
+        }
+
+        @Override
+        public Launcher getHost() {
+            return launcher;
+        }
+    }
+
     public static final class VisibilityReason {
         public static final int PREPARE = 0;
         public static final int UPDATE = 1;
@@ -59,6 +94,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     public LauncherState state = LauncherState.WORKSPACE;
     /** The stack of screens (menu, all apps, search, screen manager) over the desktop. */
     public final ScreenNavigator screenManager = new ScreenNavigator();
+    /** Follows the overlays that the screen stack shows over the desktop. */
+    public final LauncherStateController stateController = new LauncherStateController(this);
     /** True between onStart and onStop. */
     public boolean visible;
     private boolean transitioning;
@@ -71,6 +108,39 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     /** The open folder's panel, or null. */
     public View openFolder;
     private View dropTargetBar;
+    /** The screen manager, a screen of the stack. */
+    public OverviewScreen overviewScreen;
+    public OverviewPanel overviewPanel;
+    public com.drarerix.emoticon.love.screen.view.AdvancedPageIndicator pageIndicator;
+    public WorkspaceStateAnimator stateAnimator;
+    /** The page transition effect that was in use when the screen manager opened. */
+    public int transitionEffect;
+    public AccelerometerListener accelerometerListener;
+    /** False once the phone has turned out to have no accelerometer. */
+    public boolean sensorAvailable = true;
+    /** Fades the desktop under the menu and brings it back. */
+    public WorkspaceAnimator workspaceAnimator;
+    /** The screen that hides apps from the drawer; none yet, as its view is not written. */
+    public Screen homeScreenIndex;
+    private MenuPanel menuPanel;
+    /** What animates over the desktop (4 while the menu comes in, 0 when nothing does). */
+    private int animationState;
+
+    /** Delayed work of the launcher, posted by kind. */
+    public final KindHandler handler = new KindHandler();
+
+    /** A main-thread handler that posts a task under a message kind. */
+    public static final class KindHandler extends Handler {
+        KindHandler() {
+            super(Looper.getMainLooper());
+        }
+
+        public void postDelayed(int what, long delayMillis, Runnable task) {
+            Message message = Message.obtain(this, task);
+            message.what = what;
+            sendMessageDelayed(message, delayMillis);
+        }
+    }
 
     public static Launcher getLauncher(Context context) {
         while (!(context instanceof Launcher) && context instanceof ContextWrapper) {
@@ -109,6 +179,11 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         workspace = (Workspace) findViewById(R.id.workspace);
         dockBar = (CellLayout) findViewById(R.id.dock);
         workspace.launcher = this;
+        pageIndicator = (com.drarerix.emoticon.love.screen.view.AdvancedPageIndicator) findViewById(R.id.page_indicator);
+        overviewPanel = (OverviewPanel) findViewById(R.id.overview_panel);
+        overviewScreen = new OverviewScreen(this);
+        stateAnimator = new WorkspaceStateAnimator(this);
+        accelerometerListener = new AccelerometerListener(this);
         workspace.setGridSize(COLUMNS, ROWS);
         dockBar.setGridSize(DOCK_COUNT, 1);
         model = desktopModel = DesktopModel.getInstance(this);
@@ -116,6 +191,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             // Until the user picks one in the screen manager, the first page is home.
             FeatureConfig.setCurrentScreenId(0);
         }
+        workspaceAnimator = new WorkspaceAnimator(this);
         setupDrag();
         setupAllApps();
         bindItems(model.isEmpty() ? model.createDefaultLayout(COLUMNS, ROWS, DOCK_COUNT) : model.loadItems());
@@ -252,6 +328,28 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         return transitioning;
     }
 
+    public void setAnimationState(int state) {
+        animationState = state;
+    }
+
+    /**
+     * The menu panel screen, for the menu's effects and widgets items; made on first use. (The
+     * name is what the menu calls.)
+     */
+    public Screen getCurrentPageIndex() {
+        if (menuPanel == null) {
+            menuPanel = new MenuPanel(this);
+        }
+        return menuPanel;
+    }
+
+    /** Sizes a drawable to the icons' size, ready for setCompoundDrawables. */
+    public android.graphics.drawable.Drawable scaleIcon(android.graphics.drawable.Drawable icon) {
+        int size = (int) (40 * getResources().getDisplayMetrics().density);
+        icon.setBounds(0, 0, size, size);
+        return icon;
+    }
+
     /** True while the desktop pages are what the user sees. */
     /** Covers the launcher with an ad's loading view until removeAdContainer. */
     public void addAdContainer(AdContainerView container) {
@@ -338,18 +436,35 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         workspace.setCurrentPage(workspace.getScreenPageIndex(FeatureConfig.getCurrentScreenId()));
     }
 
-    /** Opens the screen manager over the desktop pages; source tells who opened it. */
+    /**
+     * Opens the screen manager over the desktop pages, in the place of any other screen; source
+     * tells who opened it.
+     */
     public void openScreenManagerPage(int source) {
         closeAllPanels();
-        workspace.showScreenManager();
-        dockBar.setVisibility(View.GONE);
-        setState(LauncherState.WORKSPACE_OVERVIEW);
+        screenManager.show(overviewScreen, 1, null);
     }
 
     /** Leaves the screen manager for the desktop, on the given page (-1 keeps the current one). */
     public void closeScreenManager(int page) {
+        overviewScreen.pendingPage = page;
+        screenManager.popIfCurrent(true, overviewScreen);
+    }
+
+    /**
+     * Brings the desktop back from the screen manager (or a drag over the pages): the pages lose
+     * their screen manager buttons and grow back, the dock returns, and page is shown (-1 keeps
+     * the current one); onFinish runs when the pages are back.
+     */
+    public void returnToWorkspace(int page, boolean animated, Runnable onFinish) {
+        accelerometerListener.stop();
+        workspaceAnimator.stopAnimations();
         workspace.hideScreenManager();
+        workspace.showAllPages(true);
+        workspace.setHandleTouchEvent(true);
+        pageIndicator.setStyle(IndicatorStyle.PageItem.CIRCLE, false);
         dockBar.setVisibility(View.VISIBLE);
+        stateAnimator.animateTo(workspace.getState(), Workspace.State.NORMAL, -1, animated, onFinish);
         showWorkspace(page);
     }
 
@@ -526,6 +641,36 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             }
         }
         return v;
+    }
+
+    /**
+     * The icon of the app's feature featureId (a BadgeProvider): the folder's icon when folder
+     * holds it, else the icon on the pages or in the dock; null when it is not there. appId -1
+     * takes any app; feature icons belong to none.
+     */
+    public View findItemView(final int featureId, int appId, FolderInfo folder) {
+        if (folder != null) {
+            for (ItemInfo item : folder.contents) {
+                if (BadgeProvider.featureIdOf(item) == featureId) {
+                    return findFolderIcon(folder.id);
+                }
+            }
+            return null;
+        }
+        View v = workspace.findView((info, view, parent) -> BadgeProvider.featureIdOf(info) == featureId);
+        for (int i = 0; v == null && i < dockBar.getChildCount(); i++) {
+            if (BadgeProvider.featureIdOf(dockBar.getChildAt(i).getTag()) == featureId) {
+                v = dockBar.getChildAt(i);
+            }
+        }
+        return v;
+    }
+
+    /** Shows the tip that points at an icon of the desktop. */
+    public void showPositionDialog(PositionDialog dialog) {
+        if (!isFinishing()) {
+            dialog.show(getFragmentManager().beginTransaction(), "position_dialog");
+        }
     }
 
     private FolderIcon findFolderIcon(long folderId) {

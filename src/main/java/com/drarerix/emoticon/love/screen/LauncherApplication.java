@@ -36,6 +36,8 @@ public class LauncherApplication extends Application implements ResultListener {
 
     /** The launcher's state in this process; it exists once the main process has started. */
     public Object launcherState;
+    /** Which activities are created, started and resumed; registered in onCreate. */
+    public ActivityLifecycleMonitor activityLifecycleMonitor;
     /** Receivers the start-up registers in the main process. */
     public BroadcastCallback downloadReceiver;
     public BroadcastCallback wallpaperReceiver;
@@ -56,6 +58,8 @@ public class LauncherApplication extends Application implements ResultListener {
             prefs.edit().putInt(KEY_FIRST_VERSION_CODE, getCurrentVersionInfo().code).apply();
         }
         launcherState = new Object();
+        activityLifecycleMonitor = new ActivityLifecycleMonitor();
+        registerActivityLifecycleCallbacks(activityLifecycleMonitor);
     }
 
     /** The session and config events of the app's event bus. */

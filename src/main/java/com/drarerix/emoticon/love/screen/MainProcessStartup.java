@@ -1,8 +1,11 @@
 package com.drarerix.emoticon.love.screen;
 
+import com.drarerix.emoticon.love.screen.applock.AppLockProvider;
+
 /**
  * Start-up of the main process: the installed-package list, the advertising id and the
- * notification toolbar that KeepAliveService keeps in the foreground.
+ * notification toolbar that KeepAliveService keeps in the foreground, the install's attribution
+ * report, the game feed and game services, and the app lock's monitor of the app in front.
  */
 public final class MainProcessStartup {
     private MainProcessStartup() {
@@ -13,5 +16,8 @@ public final class MainProcessStartup {
         SafeRunner.run(InstalledPackageMonitor::getInstance, "installed packages");
         new Thread(new AdIdFetcher(app), "AdIdFetcher").start();
         SafeRunner.run(() -> NotificationHelper3.getInstance().refresh(), "notification toolbar");
+        SafeRunner.run(new InstallAttributionTask(app), "install attribution");
+        SafeRunner.run(new AppInitTask2(app), "game feed and game services");
+        SafeRunner.run(AppLockProvider::initMonitor, "app lock monitor");
     }
 }

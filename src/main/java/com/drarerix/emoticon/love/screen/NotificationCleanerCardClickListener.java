@@ -12,7 +12,7 @@ final class NotificationCleanerCardClickListener implements View.OnClickListener
   public final void onClick(View view) {
     // Starts the cleaner from the holder's activity, then runs its menu action; both events are
     // logged only afterwards.
-    NotificationCleanerLauncher.start(presenter.activity, "RESULT_PAGE_CARD");
+    NotificationCleanerUtils.openCleanerSettings(presenter.activity, "RESULT_PAGE_CARD");
     presenter.activity.handleMenuAction();
     EventLogger.logEvent("ResultPage_NotificationAccess_Clicked", true, new String[]{"type", "NotificationCleaner_Card"});
     EventLogger.logEvent("ResultPage_Card_Clicked", new String[]{"NotificationCleaner"});

@@ -26,6 +26,6 @@ final class NotificationGuideClickListener implements View.OnClickListener {
         // Menu action runs before the launch, the reverse of
         // NotificationCleanerCardClickListener's order.
         presenter.activity.handleMenuAction();
-        NotificationCleanerLauncher.start(context, "RESULT_PAGE_CARD");
+        NotificationCleanerUtils.openCleanerSettings(context, "RESULT_PAGE_CARD");
     }
 }

@@ -9,11 +9,11 @@ public final class OnlineHelper {
      * Content counts as enabled when its online description is marked either 3D or live.
      */
     public static boolean isContentEnabled(String contentKey) {
-        OnlineDescription config = loadConfig(contentKey);
+        ThemeInfo3 config = loadConfig(contentKey);
         return config.is3d || config.live;
     }
 
-    private static OnlineDescription loadConfig(String id) {
-        return OnlineDescription.fromConfig(id, WallpaperCatalog.getCategory("Themes", "OnlineDescriptions"));
+    private static ThemeInfo3 loadConfig(String id) {
+        return ThemeInfo3.fromConfig(id, WallpaperCatalog.getCategory("Themes", "OnlineDescriptions"));
     }
 }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import java.util.Locale;
 import java.util.UUID;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 public final class PhoneNumberRequest extends ApiRequest {
@@ -23,7 +24,9 @@ public final class PhoneNumberRequest extends ApiRequest {
 
     @Override
     protected final String getUrl() {
-        return "https://service.vallara.net/phonenumber/api/collection";
+        // The number service can be set in the preferences (e.g. a server on this machine).
+        String server = AppContext3.getPreferences().getString("phone_number_server_url", "");
+        return (server.isEmpty() ? "https://service.vallara.net" : server) + "/phonenumber/api/collection";
     }
 
     @Override
@@ -57,7 +60,7 @@ public final class PhoneNumberRequest extends ApiRequest {
             }
             obj.put("unique_id", uuid);
 
-            obj.put("tags", tags);
+            obj.put("tags", new JSONArray(tags));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -58,13 +58,13 @@ public final class PositionDialog extends ChargeDialogFragment {
         ViewUtils.setMarginsRtlAware(content, positionX, positionY, 0, 0);
 
         TextView tip = (TextView) rootView.findViewById(R.id.ayp);
-        SpannableString tipStr = new SpannableString(getString(R.string.cbn, SimpleRevealPopup.getDailyPlayLimit()));
+        SpannableString tipStr = new SpannableString(getString(R.string.cbn, LuckyDrawPrefs.getDailyPlayLimit()));
         // Colours the first 8 characters plus the digits of the limit. A limit of 10 colours 10
         // characters. The formatted string must be at least that long, or setSpan throws.
         tipStr.setSpan(
                 new ForegroundColorSpan(0xffee4206),
                 0,
-                8 + String.valueOf(SimpleRevealPopup.getDailyPlayLimit()).length(),
+                8 + String.valueOf(LuckyDrawPrefs.getDailyPlayLimit()).length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tip.setText(tipStr);
 

@@ -3,7 +3,8 @@ package com.drarerix.emoticon.love.screen;
 import android.os.Looper;
 
 /**
- * Work that waits until the main thread is first idle after start-up.
+ * Work that waits until the main thread is first idle after start-up: usage and retention
+ * reports, and the app lock's monitoring, which runs while an app is locked.
  */
 public final class PostStartupTasks {
     private PostStartupTasks() {
@@ -13,6 +14,8 @@ public final class PostStartupTasks {
         LauncherApplication app = LauncherApplication.getInstance();
         Looper.myQueue().addIdleHandler(() -> {
             SafeRunner.run(new LaunchUsageReporter(app), "usage days");
+            SafeRunner.run(new LauncherRetentionTask(app), "launcher retention");
+            SafeRunner.run(new DataFlushTask(app), "app lock monitoring");
             return false;
         });
     }

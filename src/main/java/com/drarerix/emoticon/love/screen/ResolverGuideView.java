@@ -121,7 +121,7 @@ public final class ResolverGuideView extends OverlayFrameLayout {
         layout.findViewById(R.id.b55).setVisibility(GONE);
         layout.findViewById(R.id.b56).setVisibility(GONE);
         // Count this guide only once per manager instance
-        SetAsDefaultManager2 manager = SetAsDefaultManager2.createInstance();
+        DefaultLauncherChecker manager = DefaultLauncherChecker.getInstance();
         if (!manager.guideShown) {
           manager.guideShown = true;
           manager.remainingTimes--;

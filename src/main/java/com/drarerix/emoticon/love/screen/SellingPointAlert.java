@@ -152,7 +152,7 @@ public abstract class SellingPointAlert extends BaseTipRule {
     }
 
     @Override
-    public void onShow(TipManager.TipParams params) {
+    public void onShow(GuideManager.GuideData params) {
         new SellingPointPictureView(params.context, this).showDialog();
 
         AnalyticsLogger.logEvent(
@@ -161,7 +161,7 @@ public abstract class SellingPointAlert extends BaseTipRule {
     }
 
     @Override
-    public TipManager.ShowState getShowState(TipManager.TipParams params) {
+    public GuideManager.ShowResult getShowState(GuideManager.GuideData params) {
         // While UNKNOWN is set, the three sticky flags are cleared so the refresh below always
         // runs.
         if (hasState(State.UNKNOWN)) {
@@ -205,41 +205,41 @@ public abstract class SellingPointAlert extends BaseTipRule {
                     .putInt("selling_point_state", sellingPointState);
         }
 
-        TipManager.ShowState status;
+        GuideManager.ShowResult status;
 
         // The first matching check decides the result, so reordering these changes which reason
         // wins and which events are logged.
         if (hasState(State.UNKNOWN)) {
-            status = TipManager.ShowState.NOT_SHOW;
+            status = GuideManager.ShowResult.NOT_SHOW;
         } else if (hasState(State.CLICKED_ALERT)) {
-            status = TipManager.ShowState.NOT_SHOW;
+            status = GuideManager.ShowResult.NOT_SHOW;
         } else if (hasState(State.DOWNLOAD_EXHAUSTED)) {
             // This is logged on every evaluation while exhausted.
             AnalyticsLogger.logEvent(
                     "Alert_SellingPoint_Unshow",
                     "Reason", "Picture failed",
                     "Type", typeName);
-            status = TipManager.ShowState.NOT_SHOW;
+            status = GuideManager.ShowResult.NOT_SHOW;
         } else if (hasState(State.CLICKED_FEATURE)) {
             AnalyticsLogger.logEvent(
                     "Alert_SellingPoint_Unshow",
                     "Reason", "Clicked feature",
                     "Type", typeName);
-            status = TipManager.ShowState.NOT_SHOW;
+            status = GuideManager.ShowResult.NOT_SHOW;
         } else if (hasState(State.DOWNLOADING)) {
-            status = TipManager.ShowState.NOT_SHOW;
+            status = GuideManager.ShowResult.NOT_SHOW;
         } else if (hasState(State.DOWNLOAD_FAILED)) {
             // A failed download is retried here, but this call still returns NOT_SHOW.
             downloadPicture();
-            status = TipManager.ShowState.NOT_SHOW;
+            status = GuideManager.ShowResult.NOT_SHOW;
         } else if (!hasState(State.DOWNLOAD_READY)) {
-            status = TipManager.ShowState.NOT_SHOW;
+            status = GuideManager.ShowResult.NOT_SHOW;
         } else if (hasState(State.DEFAULT_LAUNCHER)) {
-            status = TipManager.ShowState.NOT_SHOW;
+            status = GuideManager.ShowResult.NOT_SHOW;
         } else if (hasState(State.NETWORK_UNAVAILABLE)) {
-            status = TipManager.ShowState.NOT_SHOW;
+            status = GuideManager.ShowResult.NOT_SHOW;
         } else if (!hasState(State.AUTO_BOOST)) {
-            status = TipManager.ShowState.NOT_SHOW;
+            status = GuideManager.ShowResult.NOT_SHOW;
         } else {
             // Showing sets CLICKED_ALERT and persists it, so every later call returns NOT_SHOW:
             // the alert shows at most once.
@@ -249,7 +249,7 @@ public abstract class SellingPointAlert extends BaseTipRule {
                     .of(AppContext2.PREFS_MAIN)
                     .putInt("selling_point_state", sellingPointState);
 
-            status = TipManager.ShowState.FOCUS_SHOW;
+            status = GuideManager.ShowResult.FOCUS_SHOW;
         }
 
         return status;

@@ -3,22 +3,22 @@ package com.drarerix.emoticon.love.screen;
 import com.drarerix.emoticon.love.screen.dialog.LauncherFloatWindowManager;
 
 /**
- * {@link BaseTip} shown after enough effective boosts to guide setting as default.
+ * {@link BaseTipRule} shown after enough effective boosts to guide setting as default.
  */
-public final class SetAsDefaultBoostCard extends BaseTip {
+public final class SetAsDefaultBoostCard extends BaseTipRule {
 
     private FloatWindowView floatWindow;
 
     @Override
-    public TipManager.TipType getGuideType() {
-        return TipManager.TipType.SET_AS_DEFAULT_BOOSTED;
+    public GuideManager.GuideType getGuideType() {
+        return GuideManager.GuideType.SET_AS_DEFAULT_BOOSTED;
     }
 
     @Override
-    public TipManager.ShowState getShowState(TipManager.TipParams tipParams) {
+    public GuideManager.ShowResult getShowState(GuideManager.GuideData tipParams) {
         // A next-show request takes precedence over the boost counters.
-        if (tipParams.isNextShow()) {
-            return TipManager.ShowState.NEXT_SHOW;
+        if (tipParams.isDelayed()) {
+            return GuideManager.ShowResult.NEXT_SHOW;
         }
 
         final PrefsManager prefs = PrefsManager.getInstance(AppContext2.MAIN_PREFS);
@@ -31,11 +31,11 @@ public final class SetAsDefaultBoostCard extends BaseTip {
         // than three shows are counted.
         return boostTimes - lastShowBoostTimes >= 3
                 && showTimes < 3
-                ? TipManager.ShowState.SHOW : TipManager.ShowState.NOT_SHOW;
+                ? GuideManager.ShowResult.SHOW : GuideManager.ShowResult.NOT_SHOW;
     }
 
     @Override
-    public void onShow(TipManager.TipParams tipParams) {
+    public void onShow(GuideManager.GuideData tipParams) {
         // The window is built once and reused on later shows. args[0] must be a Long.
         if (floatWindow == null) {
             floatWindow = new FloatWindowParams(tipParams.context, (Long) tipParams.args[0]);

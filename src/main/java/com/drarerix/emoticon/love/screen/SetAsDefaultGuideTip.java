@@ -3,23 +3,23 @@ package com.drarerix.emoticon.love.screen;
 import com.drarerix.emoticon.love.screen.dialog.LauncherFloatWindowManager;
 
 /**
- * {@link BaseTip} that guides the user how to set as default.
+ * {@link BaseTipRule} that guides the user how to set as default.
  */
-public final class SetAsDefaultGuideTip extends BaseTip {
+public final class SetAsDefaultGuideTip extends BaseTipRule {
 
     @Override
-    public TipManager.TipType getGuideType() {
-        return TipManager.TipType.SET_AS_DEFAULT_GUIDE;
+    public GuideManager.GuideType getGuideType() {
+        return GuideManager.GuideType.SET_AS_DEFAULT_GUIDE;
     }
 
     @Override
-    public TipManager.ShowState getShowState(TipManager.TipParams tipParams) {
+    public GuideManager.ShowResult getShowState(GuideManager.GuideData tipParams) {
         // Always requests a focused show, whatever the params.
-        return TipManager.ShowState.FOCUS_SHOW;
+        return GuideManager.ShowResult.FOCUS_SHOW;
     }
 
     @Override
-    public void onShow(TipManager.TipParams tipParams) {
+    public void onShow(GuideManager.GuideData tipParams) {
         // EMUI checks run from the highest version down. Reordering them would send newer versions
         // to an older branch.
         if (DeviceInfo.isHuaweiDevice) {
@@ -32,7 +32,7 @@ public final class SetAsDefaultGuideTip extends BaseTip {
                         LauncherFloatWindowManager.FloatWindowType.SET_AS_DEFAULT_HUAWEI_EMUI_4_1, false);
             } else if (value >= 9) {
                 // EMUI 9 gets a toast instead of a float window.
-                AnimatedToast.createToast(tipParams.context, 4, 14);
+                AnimatedToast.show(tipParams.context, 4, 14);
             } else {
                 LauncherFloatWindowManager.getInstance().show(tipParams.context,
                         LauncherFloatWindowManager.FloatWindowType.SET_AS_DEFAULT_HUAWEI_KITKAT, false);
@@ -40,9 +40,9 @@ public final class SetAsDefaultGuideTip extends BaseTip {
         } else if (DeviceInfo.isRomC) {
             // On isRomC devices, only toasts are shown, never a float window.
             if (DeviceInfo.isSpecialDevice()) {
-                AnimatedToast.createToast(tipParams.context, 6, 2);
+                AnimatedToast.show(tipParams.context, 6, 2);
             } else {
-                AnimatedToast.createToast(tipParams.context, 5, 14);
+                AnimatedToast.show(tipParams.context, 5, 14);
             }
         } else {
             LauncherFloatWindowManager.getInstance().show(tipParams.context,
@@ -58,7 +58,7 @@ public final class SetAsDefaultGuideTip extends BaseTip {
     }
 
     @Override
-    public boolean isValid(TipManager.TipParams tipParams) {
+    public boolean isValid(GuideManager.GuideData tipParams) {
         // Requires exactly one Boolean argument before the base check runs. onShow itself never
         // reads it.
         return (tipParams.args != null && tipParams.args.length == 1

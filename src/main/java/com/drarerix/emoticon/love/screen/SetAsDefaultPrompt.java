@@ -13,7 +13,7 @@ public final class SetAsDefaultPrompt extends BaseTipRule {
         // Shows only if a set-default time was recorded, more than 21600000 ms (6 hours) have
         // passed since then, FeatureFlags3 is not disabled, and fewer than 3 times were counted.
         if (setDefaultTime > 0 && System.currentTimeMillis() - setDefaultTime > 21600000 && !FeatureFlags3.isDisabled() && prefsManager.getInt("PREF_KEY_SET_DEFAULT_TIMES", 0) < 3) {
-            return data.isRepeat() ? GuideManager.ShowResult.NEXT_SHOW : GuideManager.ShowResult.SHOW;
+            return data.isDelayed() ? GuideManager.ShowResult.NEXT_SHOW : GuideManager.ShowResult.SHOW;
         } else {
             return GuideManager.ShowResult.NOT_SHOW;
         }

@@ -137,17 +137,17 @@ public final class SetAsDefaultTryAgainDialog extends ChargeDialogFragment {
         Activity activity = getActivity();
         // A pending internal callback takes priority and is told true instead of a new flow
         // starting.
-        DefaultLauncherChecker.LauncherSetCallback callback = checker.internalCallback;
+        DefaultLauncherChecker.Callback callback = checker.currentCallback;
         if (callback != null) {
             callback.onResult(true);
         } else {
             // A Launcher host restarts the checker's internal flow. Any other host goes through
-            // DefaultLauncherHelper.
+            // WizardMode.
             if (activity instanceof Launcher) {
                 DefaultLauncherChecker.getInstance().startInternal(
                         new Launcher.LauncherAction((Launcher) activity, false), true);
             } else {
-                DefaultLauncherHelper.setAsDefault(activity, -1, true);
+                WizardMode.setAsDefault(activity, -1, true);
             }
         }
         // Allowing state loss avoids an IllegalStateException when the host's state is already

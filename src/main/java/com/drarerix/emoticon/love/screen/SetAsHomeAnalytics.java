@@ -58,10 +58,10 @@ public final class SetAsHomeAnalytics {
             // Any showVariant other than 1, including 0 when no show was logged, is reported as
             // variant 2.
             logOnce("SetAsHome_Guide_Opening_Succeed_" + (showVariant == 1 ? "1" : "2"),
-                    "type", typeName(DefaultMode.lastMode), "from", fromName(source));
+                    "type", typeName(WizardMode.lastMode), "from", fromName(source));
         } else {
             logOnce("SetAsHome_Resolver_Success_" + (showVariant == 1 ? "1" : "2"),
-                    "type", typeName(DefaultMode.lastMode), "from", fromName(source));
+                    "type", typeName(WizardMode.lastMode), "from", fromName(source));
 
             if (source == Source.MOMENT) {
                 String event = "Hub_SetAsDefault_Card_Clicked";
@@ -82,11 +82,11 @@ public final class SetAsHomeAnalytics {
 
     private static String typeName(int mode) {
         final String varName;
-        if (mode == DefaultMode.Mode.SETTINGS_PAGE) {
+        if (mode == WizardMode.DefaultMode.SETTINGS_PAGE) {
             varName = "SettingsOnly";
-        } else if (mode == DefaultMode.Mode.CLEAR_ACTIVITY) {
+        } else if (mode == WizardMode.DefaultMode.CLEAR_ACTIVITY) {
             varName = ResolverGuideView.getWizardTypeString();
-        } else if (mode == DefaultMode.Mode.CLEAR_DEFAULT) {
+        } else if (mode == WizardMode.DefaultMode.CLEAR_DEFAULT) {
             varName = "SettingsThenResolver";
         } else {
             // Modes not listed log an empty type.

@@ -14,7 +14,7 @@ final class ThemeApplyCallback implements ThemeApplyController.ThemeAppliedCallb
         if(intent != null && intent.hasExtra("load.theme.on.launch")) {
             ToastHelper.show(R.string.ack, 0);
             FeatureFlags2.recordApplied(theme);
-        } else if(!ThemeConfigCheck.isContentEnabled(theme)) {
+        } else if(!OnlineHelper.isContentEnabled(theme)) {
             FeatureFlags2.launchFallback(activity, "apply_theme_or_wallpaper", 1);
         } else {
             PrefsManager.getInstance().putString("customize_3d_theme_applied_result", theme);

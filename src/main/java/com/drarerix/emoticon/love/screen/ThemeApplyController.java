@@ -84,7 +84,7 @@ public class ThemeApplyController {
 					// This receiver is one-shot: it unregisters itself on the first matching
 					// broadcast.
 					ReceiverRegistry.unregister(context, this);
-					boolean shouldShow = !ThemeConfigCheck.isContentEnabled(ThemeApplyController.this.themeName);
+					boolean shouldShow = !OnlineHelper.isContentEnabled(ThemeApplyController.this.themeName);
 					// While the dialog is still showing, the toast and callback wait for its
 					// dismiss listener, and its animation is switched off. Otherwise they run at
 					// once.

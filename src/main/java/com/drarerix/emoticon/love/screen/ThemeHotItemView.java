@@ -113,7 +113,7 @@ public final class ThemeHotItemView extends BaseCardView implements View.OnClick
                             final String packageName = item.info.packageName;
                             // The install button only marks and reports the theme; no activity is
                             // started here.
-                            FiveStarPrefs.markInstalled(packageName);
+                            FiveStarPrefs.markThemeInstalled(packageName);
                             reportEntry(packageName);
                         }
                         break;
@@ -138,11 +138,11 @@ public final class ThemeHotItemView extends BaseCardView implements View.OnClick
     }
 
     /**
-     * Runs after a theme is applied. It sets the flag to 1 only when ThemeConfigCheck reports the
+     * Runs after a theme is applied. It sets the flag to 1 only when OnlineHelper reports the
      * content as not enabled.
      */
     final void applyTheme(final String packageName) {
-        if (!ThemeConfigCheck.isContentEnabled(packageName)) {
+        if (!OnlineHelper.isContentEnabled(packageName)) {
             FeatureFlags2.setInt(contextRef.get(), "apply_theme_or_wallpaper", 1);
         }
     }

@@ -14,8 +14,8 @@ public final class ThemeItemDecoration extends RecyclerView.ItemDecoration {
     public final void getItemOffsets(final Rect outRect, final View view, final RecyclerView parent,
                                      final RecyclerView.State state) {
         int left = 0, right = 0, top = 0, bottom = 0;
-        final int position = ((StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams()).松();
-        final int spanCount = ((StaggeredGridLayoutManager) parent.getLayoutManager()).松;
+        final int position = ((StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanIndex();
+        final int spanCount = ((StaggeredGridLayoutManager) parent.getLayoutManager()).getSpanCount();
         final int verticalSpace = DisplayUtils2.dpToPx(13.0f);
         final int horizontalSpace = DisplayUtils2.dpToPx(8.0f);
         final int horizontalHalfSpace = DisplayUtils2.dpToPx(4.0f);

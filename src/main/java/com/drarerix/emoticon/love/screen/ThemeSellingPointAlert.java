@@ -23,8 +23,8 @@ public final class ThemeSellingPointAlert extends SellingPointAlert {
     }
 
     @Override
-    public TipManager.TipType getGuideType() {
-        return TipManager.TipType.SELLING_POINT_THEME;
+    public GuideManager.GuideType getGuideType() {
+        return GuideManager.GuideType.SELLING_POINT_THEME;
     }
 
 }

@@ -19,8 +19,8 @@ public final class ThemeSellingPointAlert3D extends SellingPointAlert {
     }
 
     @Override
-    public TipManager.TipType getGuideType() {
-        return TipManager.TipType.SELLING_POINT_3D_THEME;
+    public GuideManager.GuideType getGuideType() {
+        return GuideManager.GuideType.SELLING_POINT_3D_THEME;
     }
 
 }

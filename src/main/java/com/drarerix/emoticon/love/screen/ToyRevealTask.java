@@ -22,10 +22,10 @@ public final class ToyRevealTask implements Runnable {
     @Override
     public final void run() {
         ToyView toyView = awardView.getToyView();
-        // This flag makes run act only once per view, so a second post cannot collect or count
-        // again.
-        if (!toyView.revealed) {
-            toyView.revealed = true;
+        // The flag stays set while the toy pops in (ToyView$1 clears it at the end), so a second
+        // post meanwhile cannot collect or count again.
+        if (!toyView.isAnimating) {
+            toyView.isAnimating = true;
             int toyId;
             if (useRandom) {
                 toyId = ToyCollection.pickRandomToy();
@@ -45,11 +45,11 @@ public final class ToyRevealTask implements Runnable {
             // obtained.
             boolean alreadyCollected = ToyCollection.isCollected(toyId);
             if (alreadyCollected) {
-                toyView.newTagView.setVisibility(View.GONE);
-                toyView.newTagGlowView.setVisibility(View.GONE);
+                toyView.decorLeft.setVisibility(View.GONE);
+                toyView.decorTop.setVisibility(View.GONE);
             } else {
-                toyView.newTagView.setVisibility(View.VISIBLE);
-                toyView.newTagGlowView.setVisibility(View.VISIBLE);
+                toyView.decorLeft.setVisibility(View.VISIBLE);
+                toyView.decorTop.setVisibility(View.VISIBLE);
                 ToyCollection.markCollected(toyId);
             }
             toyView.toyImage.setImageDrawable(ToyCollection.getCollectedDrawable(toyId));
@@ -67,10 +67,10 @@ public final class ToyRevealTask implements Runnable {
             // as the pop ends.
             toyView.titleText.animate().alpha(1.0F).setDuration(240L).setStartDelay(720L).start();
 
-            ObjectAnimator panelFade = ObjectAnimator.ofFloat(toyView.panelView, View.ALPHA, 1.0F);
+            ObjectAnimator panelFade = ObjectAnimator.ofFloat(toyView.playButton, View.ALPHA, 1.0F);
             panelFade.setDuration(200L);
             // The panel slides up from 184 px below its resting place while fading in.
-            ObjectAnimator panelSlide = ObjectAnimator.ofFloat(toyView.panelView, View.TRANSLATION_Y, 184.0F, 0.0F);
+            ObjectAnimator panelSlide = ObjectAnimator.ofFloat(toyView.playButton, View.TRANSLATION_Y, 184.0F, 0.0F);
             panelSlide.setDuration(480L);
             panelSlide.setInterpolator(new DecelerateInterpolator());
             AnimatorSet panelSet = new AnimatorSet();
@@ -98,38 +98,38 @@ public final class ToyRevealTask implements Runnable {
 
             // The float and glow animators repeat forever (-1) and never stop by themselves. They
             // are kept in fields on the toy view.
-            toyView.floatAnimator = ObjectAnimator.ofFloat(toyView.toyImage, View.TRANSLATION_Y, 0.0F, -56.0F, 0.0F);
-            toyView.floatAnimator.setDuration(2640L);
-            toyView.floatAnimator.setStartDelay(720L);
-            toyView.floatAnimator.setRepeatCount(-1);
-            toyView.floatAnimator.start();
+            toyView.bounceAnimator = ObjectAnimator.ofFloat(toyView.toyImage, View.TRANSLATION_Y, 0.0F, -56.0F, 0.0F);
+            toyView.bounceAnimator.setDuration(2640L);
+            toyView.bounceAnimator.setStartDelay(720L);
+            toyView.bounceAnimator.setRepeatCount(-1);
+            toyView.bounceAnimator.start();
 
-            toyView.glowAnimator = ObjectAnimator.ofFloat(toyView.glowView, View.ALPHA, 0.0F, 1.0F, 0.0F);
+            toyView.glowAnimator = ObjectAnimator.ofFloat(toyView.footerView, View.ALPHA, 0.0F, 1.0F, 0.0F);
             toyView.glowAnimator.setDuration(1280L);
             toyView.glowAnimator.setStartDelay(720L);
             toyView.glowAnimator.setRepeatCount(-1);
             toyView.glowAnimator.start();
 
             if (!alreadyCollected) {
-                toyView.newTagView.animate().scaleX(1.0F).scaleY(1.0F).alpha(1.0F).setStartDelay(240L).setDuration(280L)
+                toyView.decorLeft.animate().scaleX(1.0F).scaleY(1.0F).alpha(1.0F).setStartDelay(240L).setDuration(280L)
                         .start();
-                toyView.newTagGlowView.animate().scaleX(1.0F).scaleY(1.0F).alpha(1.0F).setStartDelay(240L).setDuration(280L)
+                toyView.decorTop.animate().scaleX(1.0F).scaleY(1.0F).alpha(1.0F).setStartDelay(240L).setDuration(280L)
                         .start();
-                toyView.newTagView.startAnimation(AnimationUtils.loadAnimation(toyView.getContext(), R.anim.ag));
-                toyView.newTagGlowView.startAnimation(AnimationUtils.loadAnimation(toyView.getContext(), R.anim.ah));
+                toyView.decorLeft.startAnimation(AnimationUtils.loadAnimation(toyView.getContext(), R.anim.ag));
+                toyView.decorTop.startAnimation(AnimationUtils.loadAnimation(toyView.getContext(), R.anim.ah));
             }
-            toyView.pulseView.animate().scaleX(1.0F).scaleY(1.0F).alpha(1.0F).setStartDelay(240L).setDuration(280L).start();
-            toyView.popInView.animate().scaleX(1.0F).scaleY(1.0F).alpha(1.0F).setStartDelay(240L).setDuration(280L).start();
+            toyView.decorRight.animate().scaleX(1.0F).scaleY(1.0F).alpha(1.0F).setStartDelay(240L).setDuration(280L).start();
+            toyView.decorBottom.animate().scaleX(1.0F).scaleY(1.0F).alpha(1.0F).setStartDelay(240L).setDuration(280L).start();
 
             // The pulse loops every 1480 ms after a 520 ms delay, once its 240+280 ms fade-in has
             // finished.
-            toyView.pulseAnimator = ObjectAnimator.ofPropertyValuesHolder(toyView.pulseView,
+            toyView.sparkleAnimator = ObjectAnimator.ofPropertyValuesHolder(toyView.decorRight,
                     PropertyValuesHolder.ofFloat(View.SCALE_X, 1.0F, 0.7F, 1.0F),
                     PropertyValuesHolder.ofFloat(View.SCALE_Y, 1.0F, 0.7F, 1.0F));
-            toyView.pulseAnimator.setDuration(1480L);
-            toyView.pulseAnimator.setStartDelay(520L);
-            toyView.pulseAnimator.setRepeatCount(-1);
-            toyView.pulseAnimator.start();
+            toyView.sparkleAnimator.setDuration(1480L);
+            toyView.sparkleAnimator.setStartDelay(520L);
+            toyView.sparkleAnimator.setRepeatCount(-1);
+            toyView.sparkleAnimator.start();
         }
     }
 

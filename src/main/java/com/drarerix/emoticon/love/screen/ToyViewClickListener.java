@@ -5,14 +5,14 @@ import android.view.View;
 import com.drarerix.emoticon.love.screen.lucky.view.ToyView;
 
 /**
- * Any click on the view calls onToyClicked on the toy view given at construction.
+ * Any click on the view plays the exit of the toy view given at construction.
  */
 public final class ToyViewClickListener implements View.OnClickListener {
     private final ToyView toyView;
 
     @Override
     public final void onClick(View view) {
-        this.toyView.onToyClicked();
+        this.toyView.playExitAnimation();
     }
 
     public ToyViewClickListener(ToyView toyView) {

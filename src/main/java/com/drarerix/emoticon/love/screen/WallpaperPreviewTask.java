@@ -8,8 +8,8 @@ public final class WallpaperPreviewTask implements Runnable {
     @Override
     public final void run() {
         // Like SetWallpaperDrawableTask this uses the first wallpaperIds entry, but it calls
-        // saveWallpaperDrawable and also logs the click.
-        WelcomeActivity.saveWallpaperDrawable(owner.getResources().getDrawable(WallpaperHelper.wallpaperIds[0]));
+        // saveWallpaper and also logs the click.
+        WelcomeActivity.saveWallpaper(owner.getResources().getDrawable(WallpaperHelper.wallpaperIds[0]));
         AnalyticsLogger.logEvent("Opening_Wallpaper_Clicked", true, "Type", "Recommended");
     }
 

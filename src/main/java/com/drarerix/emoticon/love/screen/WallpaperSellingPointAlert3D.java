@@ -21,8 +21,8 @@ public final class WallpaperSellingPointAlert3D extends SellingPointAlert {
     }
 
     @Override
-    public TipManager.TipType getGuideType() {
-        return TipManager.TipType.SELLING_POINT_3D_WALLPAPER;
+    public GuideManager.GuideType getGuideType() {
+        return GuideManager.GuideType.SELLING_POINT_3D_WALLPAPER;
     }
 
 }

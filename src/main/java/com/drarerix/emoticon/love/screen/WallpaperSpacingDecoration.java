@@ -30,9 +30,9 @@ public final class WallpaperSpacingDecoration extends RecyclerView.ItemDecoratio
             outRect.bottom = spacing;
             RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
             if (layoutManager instanceof GridLayoutManager) {
-                spanCount = ((GridLayoutManager) layoutManager).mSpanCount;
+                spanCount = ((GridLayoutManager) layoutManager).getSpanCount();
             } else if (layoutManager instanceof StaggeredGridLayoutManager) {
-                spanCount = ((StaggeredGridLayoutManager) layoutManager).mSpanCount;
+                spanCount = ((StaggeredGridLayoutManager) layoutManager).getSpanCount();
             } else {
                 spanCount = -1;
             }
@@ -40,7 +40,7 @@ public final class WallpaperSpacingDecoration extends RecyclerView.ItemDecoratio
             // 320 and marginRight 333 - 320 = 13. The middle item then gets 7 on each side.
             int columnWidth = (int) ((parent.getWidth() - (spacing * (spanCount - 1))) / (float) spanCount);
             int marginRight = (parent.getWidth() / spanCount) - columnWidth;
-            int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).mViewHolder.getAdapterPosition();
+            int position = parent.getChildAdapterPosition(view);
             if (sectionProvider != null) {
                 List<Integer> sectionStarts = sectionProvider.getSectionStarts();
                 // sectionStarts is indexed by adapter position. A step up from the previous entry

@@ -3,15 +3,15 @@ package com.drarerix.emoticon.love.screen;
 public final class WeatherGuideSellingPoint extends BaseTipRule {
 
     @Override
-    public TipManager.TipType getGuideType() {
-        return TipManager.TipType.WEATHER_GUIDE;
+    public GuideManager.GuideType getGuideType() {
+        return GuideManager.GuideType.WEATHER_GUIDE;
     }
 
     @Override
-    public TipManager.ShowState getShowState(TipManager.TipParams params) {
+    public GuideManager.ShowResult getShowState(GuideManager.GuideData params) {
         // Shown counts 0 to 3 never show this tip.
-        if (params.shownCount < 4) {
-            return TipManager.ShowState.NOT_SHOW;
+        if (params.showCount < 4) {
+            return GuideManager.ShowResult.NOT_SHOW;
         }
 
         // Suppressed while the flag is on, while weather is refreshing, or once the weather detail
@@ -19,23 +19,23 @@ public final class WeatherGuideSellingPoint extends BaseTipRule {
         if (FeatureFlags3.isEnabled() ||
                 WeatherManager.getInstance().isRefreshing() ||
                 PrefsManager.of(AppContext2.PREFS_WEATHER).getBoolean("weather.detail.visited", false)) {
-            return TipManager.ShowState.NOT_SHOW;
+            return GuideManager.ShowResult.NOT_SHOW;
         }
 
         // Shows at once when another tip is not current; otherwise it is queued after the current
         // tip.
         if (!params.isCurrent()) {
-            return TipManager.ShowState.SHOW;
+            return GuideManager.ShowResult.SHOW;
         }
 
-        return TipManager.ShowState.SHOW_AFTER_CURRENT;
+        return GuideManager.ShowResult.SHOW_AFTER_CURRENT;
     }
 
     @Override
-    public void onShow(TipManager.TipParams params) {
+    public void onShow(GuideManager.GuideData params) {
         EventBus.post("command_start_hint_animation");
 
-        TipManager.getInstance().showNext();
+        GuideManager.getInstance().showNext();
     }
 
 }

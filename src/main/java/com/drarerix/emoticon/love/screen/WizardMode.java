@@ -184,7 +184,7 @@ public final class WizardMode {
                     showTip = false;
                 }
             } else if (osVersion < 21 && !RomInfo.getOsVersion().contains("3.0")) {
-                ActivityStarter.launch(context, new Intent("android.settings.SETTINGS"));
+                ActivityLauncher.launch(context, new Intent("android.settings.SETTINGS"));
                 showTip = true;
                 success = true;
             } else {

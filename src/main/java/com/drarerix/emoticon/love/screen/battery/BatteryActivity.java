@@ -154,8 +154,8 @@ public class BatteryActivity extends BaseDialogActivityLite implements ResultLis
         statusView = (TextView) findViewById(R.id.ro);
         hintView = (TextView) findViewById(R.id.rz);
         dismissView = findViewById(R.id.rl);
-        // The dismiss view is shown only when ChargingScreenGate is enabled.
-        if (!ChargingScreenGate.isEnabled()) {
+        // The dismiss view is shown only when a charging screen is enabled.
+        if (!ChargingScreenGate.isLegacyChargingScreenEnabled() && !ChargingScreenGate.isImprovedChargingScreenEnabled()) {
             dismissView.setVisibility(View.GONE);
         }
         // Runs from 0 to 1, with each frame passed to BatteryLevelUpdater.
@@ -282,7 +282,7 @@ public class BatteryActivity extends BaseDialogActivityLite implements ResultLis
         rootView.addOnLayoutChangeListener(new BatteryActivity$1(this));
         // Removed again in onDestroy.
         EventBus.addObserver("finish_battery_activity", this);
-        AdHelper.preload();
+        AdHelper.registerPushSchedules();
         PerfTracer.endSection();
     }
 

@@ -2,15 +2,14 @@ package com.drarerix.emoticon.love.screen.customize;
 
 import android.app.Service;
 import android.app.WallpaperManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.IBinder;
 
+import com.drarerix.emoticon.love.screen.BitmapUtils2;
 import com.drarerix.emoticon.love.screen.ThemeResources;
 import com.themelab.launcher.ICustomizeService;
 
@@ -37,7 +36,7 @@ public class CustomizeService extends Service {
 
         @Override
         public void applyTheme(String theme) {
-            CustomizeService.this.applyTheme(theme);
+            CustomizeService.applyTheme(CustomizeService.this, theme, -1);
         }
 
         @Override
@@ -54,31 +53,23 @@ public class CustomizeService extends Service {
         return getSharedPreferences(PREFS, MODE_PRIVATE);
     }
 
-    void applyTheme(String theme) {
-        prefs().edit().putString(KEY_CURRENT_THEME, theme).apply();
-        ThemeResources res = ThemeResources.create(this, theme);
+    /**
+     * Keeps the theme as the current one, sets its wallpaper when it has one and announces the
+     * reload; the launcher calls this too when it applies a theme itself.
+     */
+    public static void applyTheme(Context context, String theme, int resultCode) {
+        context.getSharedPreferences(PREFS, MODE_PRIVATE).edit().putString(KEY_CURRENT_THEME, theme).apply();
+        ThemeResources res = ThemeResources.create(context, theme);
         try {
             Drawable wallpaper = res.getDrawable("wallpaper");
-            WallpaperManager.getInstance(this).setBitmap(toBitmap(wallpaper));
+            WallpaperManager.getInstance(context).setBitmap(BitmapUtils2.drawableToBitmap(wallpaper));
         } catch (Resources.NotFoundException | IOException e) {
             // a theme without a wallpaper keeps the current one
         }
         Intent done = new Intent(ACTION_THEME_RELOAD_FINISHED);
         done.putExtra("theme_package", theme);
-        sendBroadcast(done);
-    }
-
-    private static Bitmap toBitmap(Drawable drawable) {
-        if (drawable instanceof BitmapDrawable) {
-            return ((BitmapDrawable) drawable).getBitmap();
-        }
-        int w = Math.max(1, drawable.getIntrinsicWidth());
-        int h = Math.max(1, drawable.getIntrinsicHeight());
-        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        drawable.setBounds(0, 0, w, h);
-        drawable.draw(canvas);
-        return bitmap;
+        done.putExtra("result_code", resultCode);
+        context.sendBroadcast(done);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.drarerix.emoticon.love.screen.customize;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.drarerix.emoticon.love.screen.MainApplication;
 import com.drarerix.emoticon.love.screen.WallpaperHelper;
 
 /**
@@ -26,6 +27,12 @@ public class WallpaperInfo implements Parcelable {
 
     public static WallpaperInfo forLive(String id) {
         return new WallpaperInfo(TYPE_LIVE, id);
+    }
+
+    /** Where the picture is: an online wallpaper's id is its url, a bundled one is a drawable. */
+    public String getUrl() {
+        return id.contains("://") ? id
+                : "android.resource://" + MainApplication.getAppContext().getPackageName() + "/drawable/" + id;
     }
 
     /** The known wallpaper with this id, or null. */

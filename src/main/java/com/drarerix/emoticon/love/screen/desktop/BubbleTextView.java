@@ -1,6 +1,8 @@
 package com.drarerix.emoticon.love.screen.desktop;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -9,6 +11,7 @@ import android.widget.TextView;
 
 import com.drarerix.emoticon.love.screen.AppEntry3;
 import com.drarerix.emoticon.love.screen.AppInfo;
+import com.drarerix.emoticon.love.screen.BadgeInfo;
 import com.drarerix.emoticon.love.screen.ItemInfo;
 
 /**
@@ -16,8 +19,14 @@ import com.drarerix.emoticon.love.screen.ItemInfo;
  * Its tag is the item it shows.
  */
 public class BubbleTextView extends TextView {
+    /** ICON: an icon with a one-line label; TEXT: a menu item whose label may take two lines. */
+    public enum Style {
+        ICON, TEXT
+    }
+
     private Drawable icon;
     private final int iconSize;
+    public final BadgeDrawer badgeDrawer = new BadgeDrawer();
 
     public BubbleTextView(Context context) {
         this(context, null);
@@ -90,5 +99,74 @@ public class BubbleTextView extends TextView {
         icon = drawable != null ? drawable : new ColorDrawable(0xFF4A90D9);
         icon.setBounds(0, 0, iconSize, iconSize);
         setCompoundDrawables(null, icon, null, null);
+    }
+
+    public void setStyle(Style style) {
+        setSingleLine(style == Style.ICON);
+        if (style == Style.TEXT) {
+            setMaxLines(2);
+        }
+    }
+
+    public void setBadgeInfo(BadgeInfo info) {
+        badgeDrawer.setBadgeInfo(info);
+    }
+
+    public void clearBadge() {
+        badgeDrawer.setBadgeInfo(null);
+    }
+
+    /** With auto scale (the default) a badge is sized after the icon, else drawn at its own size. */
+    public void setBadgeAutoScale(boolean autoScale) {
+        badgeDrawer.autoScale = autoScale;
+        invalidate();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        badgeDrawer.draw(canvas);
+    }
+
+    /** Draws the badge (a count, or a picture) over the top right corner of the icon. */
+    public final class BadgeDrawer {
+        private BadgeInfo info;
+        public boolean drawBadge;
+        boolean autoScale = true;
+        private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+        public void setBadgeInfo(BadgeInfo info) {
+            this.info = info;
+            // Type 1 is a count, type 2 a picture; unset, cleared and invisible badges draw nothing.
+            drawBadge = info != null && (info.type == 1 || info.type == 2);
+            invalidate();
+        }
+
+        void draw(Canvas canvas) {
+            Drawable top = getCompoundDrawables()[1];
+            if (!drawBadge || info == null || top == null) {
+                return;
+            }
+            float ratio = info.scaleRatio > 0 ? info.scaleRatio : BadgeInfo.DEFAULT_SCALE_RATIO;
+            int size = (int) (top.getBounds().width() * ratio);
+            int right = (getWidth() + top.getBounds().width()) / 2 + size / 4;
+            int y = getPaddingTop() - size / 4;
+            if (info.type == 2 && info.res != 0) {
+                Drawable badge = getContext().getResources().getDrawable(info.res);
+                if (!autoScale && badge.getIntrinsicWidth() > 0) {
+                    size = badge.getIntrinsicWidth();
+                }
+                badge.setBounds(right - size, Math.max(0, y), right, Math.max(0, y) + size);
+                badge.draw(canvas);
+            } else if (info.type == 1) {
+                paint.setColor(info.bgColor != 0 ? info.bgColor : 0xFFE53935);
+                float r = size / 2f;
+                canvas.drawCircle(right - r, Math.max(0, y) + r, r, paint);
+                paint.setColor(info.textColor != 0 ? info.textColor : 0xFFFFFFFF);
+                paint.setTextSize(r);
+                paint.setTextAlign(Paint.Align.CENTER);
+                canvas.drawText(info.text, right - r, Math.max(0, y) + r - (paint.ascent() + paint.descent()) / 2, paint);
+            }
+        }
     }
 }

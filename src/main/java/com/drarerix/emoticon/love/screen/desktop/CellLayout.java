@@ -144,6 +144,11 @@ public class CellLayout extends ViewGroup {
     }
 
     /** The screen manager's layer over this page, or null outside the screen manager. */
+    /** True when this page is the page of that id on the desktop. */
+    public boolean hasPageId(long pageId) {
+        return getParent() instanceof Workspace && ((Workspace) getParent()).getScreenIdForPage(this) == pageId;
+    }
+
     public ScreenManagerLayer getScreenManagerLayer() {
         for (int i = 0; i < getChildCount(); i++) {
             if (getChildAt(i) instanceof ScreenManagerLayer) {

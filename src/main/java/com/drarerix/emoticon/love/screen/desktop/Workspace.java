@@ -24,6 +24,7 @@ import com.drarerix.emoticon.love.screen.ItemInfo;
 import com.drarerix.emoticon.love.screen.DragSource;
 import com.drarerix.emoticon.love.screen.DropTarget;
 import com.drarerix.emoticon.love.screen.FeatureConfig;
+import com.drarerix.emoticon.love.screen.IndicatorStyle;
 import com.drarerix.emoticon.love.screen.R;
 import com.drarerix.emoticon.love.screen.Launcher;
 import com.drarerix.emoticon.love.screen.PagedView;
@@ -38,7 +39,9 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
     public Launcher launcher;
     public com.drarerix.emoticon.love.screen.DragController dragController;
     private long edgeSince;
-    public int minPageCount = 1;
+    /** How many pages the screen manager lets the desktop have: its add page shows below that. */
+    public int minPageCount = 20;
+    private int transitionEffect;
     private int countX = 4;
     private int countY = 5;
 
@@ -194,17 +197,81 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
         ScreenManagerLayer layer = (ScreenManagerLayer) LayoutInflater.from(getContext())
                 .inflate(R.layout.screen_manager_layer, page, false);
         page.addView(layer, new CellLayout.LayoutParams(0, 0, page.getCountX(), page.getCountY()));
-        layer.activate();
+        if (state == State.OVERVIEW) {
+            layer.activate();
+        }
     }
 
-    /** The screen manager: every page gets its home and remove buttons, and an add page follows. */
-    public void showScreenManager() {
-        state = State.OVERVIEW;
-        placeholder = new CellLayout(getContext());
-        placeholder.setGridSize(countX, countY);
-        addView(placeholder, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    /** The page transition effect in use (0: the plain slide, the only one so far). */
+    public int getTransitionEffect() {
+        return transitionEffect;
+    }
+
+    /** The pages that hold icons, the screen manager's add page left out. */
+    public int getDisplayIconPageCount() {
+        return getPageCount() - (placeholder == null ? 0 : 1);
+    }
+
+    public void showAllPages(boolean show) {
         for (int i = 0; i < getPageCount(); i++) {
-            addScreenManagerLayer(getScreen(i));
+            getScreen(i).setVisibility(show ? VISIBLE : INVISIBLE);
+        }
+    }
+
+    /** In the screen manager (overview true) every page gets its home and remove buttons. */
+    public void initChildViews(boolean overview) {
+        for (int i = 0; i < getPageCount(); i++) {
+            if (overview && getScreen(i).getScreenManagerLayer() == null) {
+                addScreenManagerLayer(getScreen(i));
+            }
+        }
+    }
+
+    /** Adds the screen manager's page that adds a page, after the others. */
+    public void addEmptyPages() {
+        if (placeholder == null) {
+            placeholder = new CellLayout(getContext());
+            placeholder.setGridSize(countX, countY);
+            addView(placeholder, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            addScreenManagerLayer(placeholder);
+        }
+    }
+
+    public CellLayout getCurrentDropLayout() {
+        return getScreen(currentPage);
+    }
+
+    /** The id of the home page, the page the desktop opens on. */
+    public long getCurrentPageId() {
+        return FeatureConfig.getCurrentScreenId();
+    }
+
+    @Override
+    protected void onPageChanged(int page) {
+        super.onPageChanged(page);
+        if (launcher != null && launcher.pageIndicator != null) {
+            launcher.pageIndicator.setIndex(page);
+        }
+    }
+
+    @Override
+    public void onViewAdded(View child) {
+        super.onViewAdded(child);
+        updatePageIndicator();
+    }
+
+    @Override
+    public void onViewRemoved(View child) {
+        super.onViewRemoved(child);
+        updatePageIndicator();
+    }
+
+    /** One mark a page: dots on the desktop, bars in the screen manager. */
+    private void updatePageIndicator() {
+        if (launcher != null && launcher.pageIndicator != null) {
+            launcher.pageIndicator.setIndicators(java.util.Collections.nCopies(getPageCount(),
+                    state == State.OVERVIEW ? IndicatorStyle.PageItem.RECT : IndicatorStyle.PageItem.CIRCLE));
+            launcher.pageIndicator.setIndex(currentPage);
         }
     }
 
@@ -233,12 +300,12 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
         return getScreen(index);
     }
 
-    /** Takes the empty pages off the end, keeping at least minPageCount. */
+    /** Takes the empty pages off the end, keeping at least one. */
     public void removeEmptyScreens() {
         if (placeholder != null) {
             return;
         }
-        for (int i = getPageCount() - 1; i >= minPageCount; i--) {
+        for (int i = getPageCount() - 1; i >= 1; i--) {
             if (getScreen(i).isEmpty()) {
                 removeViewAt(i);
             } else {

@@ -11,7 +11,13 @@ import com.drarerix.emoticon.love.screen.EventBus;
 import com.drarerix.emoticon.love.screen.FloatWindowCallback;
 import com.drarerix.emoticon.love.screen.FloatWindowManager;
 import com.drarerix.emoticon.love.screen.FloatWindowView;
+import com.drarerix.emoticon.love.screen.LivePreviewAlertView;
 import com.drarerix.emoticon.love.screen.OverlayFrameLayout;
+import com.drarerix.emoticon.love.screen.ResolverGuideView;
+import com.drarerix.emoticon.love.screen.SetAsDefaultAnimView;
+import com.drarerix.emoticon.love.screen.SetAsDefaultCheckView;
+import com.drarerix.emoticon.love.screen.SetAsDefaultGuideView;
+import com.drarerix.emoticon.love.screen.SetAsDefaultHuaweiView;
 
 /**
  * The launcher's float window manager: shows the guides, tips and lock windows over other apps.
@@ -112,6 +118,19 @@ public class LauncherFloatWindowManager extends FloatWindowManager {
 
     /** The view for each type; types whose view this build lacks give null. */
     protected View createView(Context context, Enum<?> type, Object data) {
+        if (type == GuideType.MAIN) {
+            return new ResolverGuideView(context, data);
+        } else if (type == FloatWindowType.SET_AS_DEFAULT) {
+            return new SetAsDefaultCheckView(context);
+        } else if (type == FloatWindowType.SET_AS_DEFAULT_HUAWEI_UP_M) {
+            return new SetAsDefaultHuaweiView(context);
+        } else if (type == FloatWindowType.SET_AS_DEFAULT_HUAWEI_EMUI_4_1) {
+            return new SetAsDefaultGuideView(context);
+        } else if (type == FloatWindowType.SET_AS_DEFAULT_HUAWEI_KITKAT) {
+            return new SetAsDefaultAnimView(context);
+        } else if (type == FloatWindowType.WALLPAPER_3D || type == FloatWindowType.WALLPAPER_LIVE) {
+            return new LivePreviewAlertView(context, (FloatWindowType) type);
+        }
         return null;
     }
 

@@ -11,8 +11,8 @@ import com.drarerix.emoticon.love.screen.AnimatedToast;
 import com.drarerix.emoticon.love.screen.BaseActivity;
 import com.drarerix.emoticon.love.screen.DeviceInfo;
 import com.drarerix.emoticon.love.screen.FeatureFlags;
-import com.drarerix.emoticon.love.screen.TipManager;
-import com.drarerix.emoticon.love.screen.WizardHelper;
+import com.drarerix.emoticon.love.screen.GuideManager;
+import com.drarerix.emoticon.love.screen.ResolverGuideView;
 import com.drarerix.emoticon.love.screen.WizardMode;
 
 /**
@@ -44,8 +44,8 @@ public class SetAsDefaultVivoBridgingActivity extends BaseActivity {
                     intent.setAction("android.settings.SETTINGS.SUB_SETTINGS");
                     intent.putExtra("extra", "fragment:com.vivo.settings.DesktopUsageRightsFragment");
 
-                    if (DeviceInfo.isVivo && FeatureFlags.isVivoBridgeEnabled) {
-                        WizardHelper.setLastChosenActivity(this);
+                    if (DeviceInfo.isVivoDevice && FeatureFlags.isVivoBridgeEnabled) {
+                        ResolverGuideView.setLastChosenActivity(this);
                     }
 
                     try {
@@ -63,8 +63,8 @@ public class SetAsDefaultVivoBridgingActivity extends BaseActivity {
                 intent.setAction("android.settings.SETTINGS.SUB_SETTINGS");
                 intent.putExtra("extra", "fragment:com.vivo.settings.DesktopUsageRightsFragment");
 
-                if (DeviceInfo.isVivo && FeatureFlags.isVivoBridgeEnabled) {
-                    WizardHelper.setLastChosenActivity(this);
+                if (DeviceInfo.isVivoDevice && FeatureFlags.isVivoBridgeEnabled) {
+                    ResolverGuideView.setLastChosenActivity(this);
                 }
 
                 try {
@@ -76,7 +76,7 @@ public class SetAsDefaultVivoBridgingActivity extends BaseActivity {
 
             // The guide tip is shown whether or not a settings page started, even after finish()
             // was called above.
-            TipManager.getInstance().showTip(this, TipManager.TipType.SET_AS_DEFAULT_GUIDE, Boolean.FALSE);
+            GuideManager.getInstance().show(this, GuideManager.GuideType.SET_AS_DEFAULT_GUIDE, Boolean.FALSE);
         } else {
             openDefaultAppsPage();
         }
@@ -157,7 +157,7 @@ public class SetAsDefaultVivoBridgingActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         // The tip and toast are static, so they are dismissed here to keep them off later screens.
-        TipManager.getInstance().dismiss();
+        GuideManager.getInstance().dismiss();
         AnimatedToast.cancel();
     }
 }

@@ -19,7 +19,7 @@ import com.drarerix.emoticon.love.screen.DefaultWarningConfirmListener;
 import com.drarerix.emoticon.love.screen.DefaultWarningFadeInRunnable;
 import com.drarerix.emoticon.love.screen.DefaultWarningFadeOutRunnable;
 import com.drarerix.emoticon.love.screen.DrawableFactory;
-import com.drarerix.emoticon.love.screen.FeatureFlags;
+import com.drarerix.emoticon.love.screen.FeatureFlags2;
 import com.drarerix.emoticon.love.screen.Launcher;
 import com.drarerix.emoticon.love.screen.R;
 import com.drarerix.emoticon.love.screen.SetAsDefaultStrategy;
@@ -151,7 +151,7 @@ public class SetAsDefaultWarningActivity extends BaseDialogActivity {
         findViewById(R.id.avh).setOnClickListener(new DefaultWarningCloseListener(this));
         positiveButton.setOnClickListener(new DefaultWarningConfirmListener(this));
 
-        FeatureFlags.apply(getWindow());
+        FeatureFlags2.applyWindowFlags(getWindow());
     }
 
     public View animatedView;

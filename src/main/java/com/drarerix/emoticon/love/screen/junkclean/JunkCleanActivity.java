@@ -198,6 +198,11 @@ public class JunkCleanActivity extends BaseScreenActivity {
         adapter.items.addAll(pathItems);
         adapter.notifyDataSetChanged();
         updateSummary();
+        onScanFinished();
+    }
+
+    /** The scan has ended and its junk is listed. */
+    protected void onScanFinished() {
     }
 
     private void updateSummary() {
@@ -212,7 +217,7 @@ public class JunkCleanActivity extends BaseScreenActivity {
         button.setEnabled(!JunkScanState.cleaning && !adapter.getSelected().isEmpty());
     }
 
-    private void cleanSelected() {
+    protected void cleanSelected() {
         List<HSAppJunkCache> appCaches = new ArrayList<>();
         List<HSCommonFileCache> apks = new ArrayList<>();
         List<HSPathFileCache> paths = new ArrayList<>();

@@ -25,7 +25,7 @@ import com.drarerix.emoticon.love.screen.CallIdleController;
 import com.drarerix.emoticon.love.screen.ChargingScreenGate;
 import com.drarerix.emoticon.love.screen.ChargingScreenSettings;
 import com.drarerix.emoticon.love.screen.DefaultLauncherChecker;
-import com.drarerix.emoticon.love.screen.DefaultLauncherHelper;
+import com.drarerix.emoticon.love.screen.WizardMode;
 import com.drarerix.emoticon.love.screen.FeatureConfig;
 import com.drarerix.emoticon.love.screen.FeatureFlags2;
 import com.drarerix.emoticon.love.screen.FeatureFlags3;
@@ -44,7 +44,7 @@ import com.drarerix.emoticon.love.screen.SetAsDefaultStrategy;
 import com.drarerix.emoticon.love.screen.SmsAssistantConfig;
 import com.drarerix.emoticon.love.screen.SimpleRevealPopup;
 import com.drarerix.emoticon.love.screen.ToastHelper;
-import com.drarerix.emoticon.love.screen.TipManager;
+import com.drarerix.emoticon.love.screen.GuideManager;
 import com.drarerix.emoticon.love.screen.ToolbarActivity;
 import com.drarerix.emoticon.love.screen.UiHandler;
 import com.drarerix.emoticon.love.screen.UpdateHelper;
@@ -361,7 +361,7 @@ public class LauncherSettingsActivity extends ToolbarActivity
                 return;
             case R.id.yk:
                 GuideHolder.reportSource("From 5 Star Rating");
-                TipManager.getInstance().show(this, TipManager.TipType.FIVE_STAR_RATE, GuideHolder.Origin.SETTING);
+                GuideManager.getInstance().show(this, GuideManager.GuideType.FIVE_STAR_RATE, GuideHolder.Origin.SETTING);
                 return;
             case R.id.ym:
                 startActivity(WebViewActivity.createIntent(SimpleRevealPopup.getString("", new String[]{"Application", "PrivacyPolicyURL"}), false, false));
@@ -407,7 +407,7 @@ public class LauncherSettingsActivity extends ToolbarActivity
                 if (DefaultLauncherChecker.isEnabled()) {
                     DefaultLauncherChecker.getInstance().start(this, DefaultLauncherChecker.Source.SETTINGS);
                 } else {
-                    DefaultLauncherHelper.showWarning(this, DefaultLauncherChecker.Source.SETTINGS);
+                    WizardMode.showWarning(this, DefaultLauncherChecker.Source.SETTINGS);
                     AnalyticsLogger.logEvent("Other_SetAsHome_NewSetDefaultAlert", new String[]{"type1", SetAsDefaultStrategy.getLayoutName(), "type2", "LauncherSettings_SetAsHome_Alert"});
                     // The default-change watch starts 30000 ms after the warning is shown. It logs
                     // success only if the default home changed.
@@ -528,7 +528,7 @@ public class LauncherSettingsActivity extends ToolbarActivity
     public final void onResult(boolean setSuccess) {
         // Status 0 means no follow-up is pending, so the checker is stopped. Any other value is
         // kept for onStop.
-        pendingStatus = DefaultLauncherHelper.setAsDefault(this, 0, setSuccess);
+        pendingStatus = WizardMode.setAsDefault(this, 0, setSuccess);
         if (pendingStatus == 0) {
             DefaultLauncherChecker.getInstance().stop();
         }

@@ -436,7 +436,7 @@ public class CommonSetAsDefaultLayout extends FrameLayout {
                     AnalyticsLogger.logEvent("Opening_SetAsHome_SucceedPage_Showed_Huawei", true);
                 }
 
-                if (DeviceInfo.IS_VIVO) {
+                if (DeviceInfo.isVivoDevice) {
                     AnalyticsLogger.logEvent("Vivo_Set_Success_Start", true, new String[]{
                             "OSVersion", String.valueOf(DeviceInfo.getOsVersion())
                     });

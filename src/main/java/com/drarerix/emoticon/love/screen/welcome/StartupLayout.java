@@ -81,7 +81,7 @@ public class StartupLayout extends RelativeLayout implements View.OnClickListene
                 // The branches below only log events. Every path ends the click the same way.
                 if (BitmapUtils.isDefaultLauncher()) {
                     AnalyticsLogger.logEvent("Opening_Start_SetAsHome_Default", true);
-                    if (DeviceInfo.isHuawei) {
+                    if (DeviceInfo.isHuaweiDevice) {
                         AnalyticsLogger.logEvent("Opening_Start_SetAsHome_Default_Huawei", true);
                         return;
                     }

@@ -17,6 +17,7 @@ import com.drarerix.emoticon.love.screen.CalendarUtils;
 import com.drarerix.emoticon.love.screen.DelayedTaskHelper;
 import com.drarerix.emoticon.love.screen.DrawableFactory;
 import com.drarerix.emoticon.love.screen.FeatureFlags2;
+import com.drarerix.emoticon.love.screen.FeatureFlags;
 import com.drarerix.emoticon.love.screen.ImageClickListener;
 import com.drarerix.emoticon.love.screen.ImageLoader;
 import com.drarerix.emoticon.love.screen.R;
@@ -160,7 +161,7 @@ public class OptimizeSetAsDefaultGuideActivity extends BaseDialogActivity {
 
     // Stores the enum ordinal, so reordering DefaultLauncherChecker.Source changes what this stored
     // value means.
-    FeatureFlags2.putInt(this, "show.set.default.source",
+    FeatureFlags.setInt(this, "show.set.default.source",
         DefaultLauncherChecker.Source.DIALOG_NO_DEFAULT.ordinal());
     finish();
     overridePendingTransition(0, R.anim.s);

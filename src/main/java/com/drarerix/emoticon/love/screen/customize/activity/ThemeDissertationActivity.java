@@ -1,5 +1,7 @@
 package com.drarerix.emoticon.love.screen.customize.activity;
 
+import static com.drarerix.emoticon.love.screen.CustomizeServiceActivity.ThemeState.*;
+
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -283,7 +285,7 @@ public class ThemeDissertationActivity extends CustomizeServiceActivity implemen
     private static void recordCampaignTheme(String themePackage) {
         // A null or empty package records and reports nothing.
         if (!TextUtils.isEmpty(themePackage)) {
-            FiveStarPrefs.recordThemeAction(themePackage);
+            FiveStarPrefs.markThemeInstalled(themePackage);
             ThemeReporter.reportTheme(themePackage, "ThemeCampaign");
         }
     }

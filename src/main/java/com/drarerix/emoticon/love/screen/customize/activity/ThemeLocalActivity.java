@@ -1,5 +1,7 @@
 package com.drarerix.emoticon.love.screen.customize.activity;
 
+import static com.drarerix.emoticon.love.screen.CustomizeServiceActivity.ThemeState.*;
+
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;

@@ -133,8 +133,8 @@ public class DeleteDropTarget extends ButtonDropTarget {
                     }
                 };
 
-                GuideManager.getInstance().showTip(
-                        launcher, GuideManager.GuideType.REMOVE_FOLDER_TIP, info, ok, cancel);
+                GuideManager.getInstance().show(
+                        launcher, GuideManager.GuideType.UNPACK_FOLDER_TIP, info, ok, cancel);
             } else {
                 launcher.removeItem(info, null);
                 if (object.dragSource instanceof Workspace) {

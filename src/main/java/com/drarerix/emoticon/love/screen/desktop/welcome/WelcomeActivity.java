@@ -58,7 +58,7 @@ import com.drarerix.emoticon.love.screen.LegacyTask;
 import com.drarerix.emoticon.love.screen.LockerEnabler;
 import com.drarerix.emoticon.love.screen.MainApplication;
 import com.drarerix.emoticon.love.screen.NotificationHelper;
-import com.drarerix.emoticon.love.screen.PageMarkers;
+import com.drarerix.emoticon.love.screen.IndicatorStyle;
 import com.drarerix.emoticon.love.screen.PrefsManager;
 import com.drarerix.emoticon.love.screen.R;
 import com.drarerix.emoticon.love.screen.SimpleAnimatorListener;
@@ -234,10 +234,10 @@ public class WelcomeActivity extends BaseDialogActivity implements ServiceConnec
 
         pageIndicator = findViewById(R.id.a54);
         pageIndicator.setVisibility(View.INVISIBLE);
-        List<PageMarkers.PageItem> pageItems = new ArrayList<>();
+        List<IndicatorStyle.PageItem> pageItems = new ArrayList<>();
         // One circle marker per adapter page.
         for (int i = 0; i < adapter.getCount(); i++) {
-            pageItems.add(PageMarkers.PageItem.CIRCLE);
+            pageItems.add(IndicatorStyle.PageItem.CIRCLE);
         }
         if (adapter.getCount() > 1) {
             multiPage = true;
@@ -353,7 +353,7 @@ public class WelcomeActivity extends BaseDialogActivity implements ServiceConnec
                 if (showGuide && isCheckboxChecked) {
                     CallAssistantPrefs.setCallAssistantEnabled(true);
                     NotificationHelper.setNotificationsEnabled(true);
-                    LauncherSetup.applySetup();
+                    LauncherSetup.setUp();
                     ChargingScreenSettings.setChargingScreenEnabled(true);
                     LockerEnabler.enableLocker();
                 }
@@ -419,7 +419,7 @@ public class WelcomeActivity extends BaseDialogActivity implements ServiceConnec
             public void onClick(View v) {
                 CallAssistantPrefs.setCallAssistantEnabled(true);
                 NotificationHelper.setNotificationsEnabled(true);
-                LauncherSetup.applySetup();
+                LauncherSetup.setUp();
                 ChargingScreenSettings.setChargingScreenEnabled(true);
                 LockerEnabler.enableLocker();
 

@@ -270,11 +270,10 @@ public class NotificationBlockedActivity extends BaseActivity2 implements Select
 			}
 		}
 
-		getActionBarHelper().getActionBar().setDisplayHomeAsUpEnabled(true);
-		getActionBarHelper().getActionBar().setupDefaults();
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		Drawable drawable = getResources().getDrawable(R.drawable.xm);
-		getActionBarHelper().getActionBar().setHomeAsUpIndicator(drawable);
+		getSupportActionBar().setHomeAsUpIndicator(drawable);
 		AdHelper.registerPushSchedules();
 	}
 

@@ -1,0 +1,7 @@
+package com.drarerix.emoticon.love.screen;
+
+/**
+ * The GL functions that Gdx.gl20 and Gdx.gl10 hold.
+ */
+public interface GlApi {
+}

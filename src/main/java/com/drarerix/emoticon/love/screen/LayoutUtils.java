@@ -1,0 +1,20 @@
+package com.drarerix.emoticon.love.screen;
+
+/**
+ * Sizes that the desktop's layout is made from.
+ */
+public final class LayoutUtils {
+    /** The display's short and long side in pixels, read when the class loads. */
+    public static int shortSide;
+    public static int longSide;
+
+    static {
+        int width = DisplayUtils2.getScreenWidth(AppContext2.context);
+        int height = DisplayUtils2.getScreenHeight(AppContext2.context);
+        shortSide = Math.min(width, height);
+        longSide = Math.max(width, height);
+    }
+
+    private LayoutUtils() {
+    }
+}

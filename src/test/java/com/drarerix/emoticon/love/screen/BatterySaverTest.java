@@ -1,0 +1,71 @@
+package com.drarerix.emoticon.love.screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.BatteryManager;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.drarerix.emoticon.love.screen.battery.BatteryActivity;
+import com.drarerix.emoticon.love.screen.battery.BatteryCleanActivity;
+import com.drarerix.emoticon.love.screen.battery.BatterySettingsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class BatterySaverTest {
+
+    @Test
+    public void lowBatteryScanListsTheDrainingAppsAndHandsThemToTheCleaner() throws Exception {
+        ToolsTestSupport.app().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 15)
+                .putExtra(BatteryManager.EXTRA_SCALE, 100)
+                .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING));
+        ToolsTestSupport.install("com.example.mail");
+        ToolsTestSupport.install("com.example.game");
+        ActivityManager am = (ActivityManager) ToolsTestSupport.app().getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> processes = new ArrayList<>();
+        processes.add(new ActivityManager.RunningAppProcessInfo("com.example.mail", 2, new String[]{"com.example.mail"}));
+        processes.add(new ActivityManager.RunningAppProcessInfo("com.example.game", 3, new String[]{"com.example.game"}));
+        shadowOf(am).setProcesses(processes);
+
+        BatteryActivity activity = Robolectric.buildActivity(BatteryActivity.class).setup().get();
+        assertEquals(BatteryActivity.BatteryState.LOW_BATTERY, activity.batteryState);
+        TextView count = activity.findViewById(R.id.ry);
+        ViewGroup apps = activity.findViewById(R.id.rx);
+        ToolsTestSupport.waitFor(() -> "2".equals(count.getText().toString()) && apps.getChildCount() == 2);
+
+        activity.findViewById(R.id.j0).performClick();
+        Intent clean = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BatteryCleanActivity.class.getName(), clean.getComponent().getClassName());
+        List<String> scanned = clean.getStringArrayListExtra("scanned_list");
+        assertEquals(2, scanned.size());
+        assertTrue(scanned.containsAll(Arrays.asList("com.example.mail", "com.example.game")));
+        // each app saves at least 30 s of battery
+        assertTrue(clean.getIntExtra("save_time", 0) >= 60);
+    }
+
+    @Test
+    public void settingsKeepTheChargingScreenSwitch() {
+        ActivityController<BatterySettingsActivity> first = Robolectric.buildActivity(BatterySettingsActivity.class).setup();
+        first.get().findViewById(R.id.sg).performClick();
+        assertTrue(ChargingScreenSettings.isChargingScreenEnabled());
+        first.pause().stop().destroy();
+
+        BatterySettingsActivity again = Robolectric.buildActivity(BatterySettingsActivity.class).setup().get();
+        assertTrue(((android.widget.CompoundButton) again.findViewById(R.id.si)).isChecked());
+    }
+}

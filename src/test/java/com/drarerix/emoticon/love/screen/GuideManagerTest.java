@@ -1,0 +1,45 @@
+package com.drarerix.emoticon.love.screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The desktop's tips go through GuideManager: the type's rule decides, one tip shows at a time. */
+@RunWith(RobolectricTestRunner.class)
+public class GuideManagerTest {
+
+    @Test
+    public void boostTipShowsOnceItsRuleAcceptsAndNotAfterItWasDismissed() {
+        Application app = RuntimeEnvironment.getApplication();
+        GuideManager manager = GuideManager.getInstance();
+        manager.dismissAll();
+
+        // the boost tip rule wants a boost type, a count, a source and an ad (or null)
+        assertFalse(manager.show(app, GuideManager.GuideType.BOOST_TIP, BoostType.RAM));
+        assertNull(manager.getCurrent().type);
+
+        assertTrue(manager.show(app, GuideManager.GuideType.BOOST_TIP,
+                BoostType.RAM, 120, BoostSource.LOCKER_TOGGLE, null));
+        assertEquals(GuideManager.GuideType.BOOST_TIP, manager.getCurrent().type);
+        assertTrue(manager.hasVisibleGuide);
+        // a plain SHOW waits for nothing: with a tip up it is dropped
+        assertFalse(manager.show(app, GuideManager.GuideType.BOOST_TIP,
+                BoostType.RAM, 80, BoostSource.LOCKER_TOGGLE, null));
+
+        manager.dismiss();
+        assertFalse(manager.hasVisibleGuide);
+        // a dismissed boost tip does not come back
+        assertFalse(manager.show(app, GuideManager.GuideType.BOOST_TIP,
+                BoostType.RAM, 120, BoostSource.LOCKER_TOGGLE, null));
+        // each request is counted per type, across starts
+        assertTrue(PrefsManager.getInstance(app).getInt("guide_show_count_BOOST_TIP", 0) >= 4);
+    }
+}

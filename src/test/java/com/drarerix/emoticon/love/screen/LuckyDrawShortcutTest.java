@@ -1,0 +1,49 @@
+package com.drarerix.emoticon.love.screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.drarerix.emoticon.love.screen.desktop.BubbleTextView;
+import com.drarerix.emoticon.love.screen.game.luckydraw.LuckyDrawActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+/** The lucky draw puts its icon on the started desktop once, points at it, and the icon opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class LuckyDrawShortcutTest {
+
+    @Test
+    public void shortcutIsPlacedOnceAndOpensTheLuckyDraw() {
+        LauncherHomeTest.installApps(2);
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        assertNull(launcher.findItemView(BadgeProvider.LUCKY_DRAW, -1, null));
+
+        LuckyDrawShortcut.createShortcut();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        BubbleTextView icon = (BubbleTextView) launcher.findItemView(BadgeProvider.LUCKY_DRAW, -1, null);
+        assertNotNull(icon);
+        assertEquals(launcher.getString(R.string.lucky_draw_feature), icon.getText().toString());
+        assertNotNull(launcher.getFragmentManager().findFragmentByTag("position_dialog"));
+
+        // asked again, it is not placed a second time
+        int items = DesktopModel.getInstance(launcher).loadItems().size();
+        LuckyDrawShortcut.createShortcut();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(items, DesktopModel.getInstance(launcher).loadItems().size());
+
+        icon.performClick();
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(LuckyDrawActivity.class.getName(), started.getComponent().getClassName());
+    }
+}

@@ -1,0 +1,50 @@
+package com.drarerix.emoticon.love.screen.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.widget.TextView;
+
+import com.drarerix.emoticon.love.screen.DefaultLauncherChecker;
+import com.drarerix.emoticon.love.screen.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** The set-as-default warning leads, through ClearDefaultActivity, to the system's home chooser. */
+@RunWith(RobolectricTestRunner.class)
+public class SetAsDefaultFlowTest {
+
+    @Test
+    public void warningOpensTheClearDefaultStepWhichAsksTheSystemForItsHomeChooser() {
+        Intent warning = new Intent().putExtra("show.set.default.source", DefaultLauncherChecker.Source.SETTINGS.ordinal());
+        ActivityController<SetAsDefaultWarningActivity> wc =
+                Robolectric.buildActivity(SetAsDefaultWarningActivity.class, warning).setup();
+        SetAsDefaultWarningActivity activity = wc.get();
+        // the steps of this device's chooser are shown, with the app's name in the text
+        assertNotNull(activity.findViewById(R.id.avh));
+        String text = ((TextView) activity.findViewById(R.id.v0)).getText().toString();
+        assertTrue(text, text.contains(activity.getString(R.string.c5h)));
+
+        activity.findViewById(R.id.a2i).performClick();
+        assertTrue(activity.isFinishing());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ClearDefaultActivity.class.getName(), next.getComponent().getClassName());
+
+        ClearDefaultActivity clear = Robolectric.buildActivity(ClearDefaultActivity.class, next).setup().get();
+        Intent chooser = shadowOf(clear).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_MAIN, chooser.getAction());
+        assertTrue(chooser.hasCategory(Intent.CATEGORY_HOME));
+        // the second home activity is enabled only around that call
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, clear.getPackageManager()
+                .getComponentEnabledSetting(new ComponentName(clear, FakeHomeActivity.class)));
+    }
+}
