@@ -74,4 +74,18 @@ public class MarkAsSpamTest {
             server.stop(0);
         }
     }
+
+    @Test
+    public void emptyTagSendsNothingAndStays() {
+        CallIdleController controller = CallIdleController.init(new DefaultScreenConfig());
+        controller.markRequest = null;
+        MarkAsSpamActivity activity = Robolectric.buildActivity(MarkAsSpamActivity.class).setup().get();
+        activity.findViewById(R.id.send_tag_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(null, controller.markRequest);
+        assertEquals(false, activity.isFinishing());
+        assertEquals(RuntimeEnvironment.getApplication().getString(
+                R.string.acb_phone_mark_as_spam_empty_toast), ShadowToast.getTextOfLatestToast());
+    }
 }

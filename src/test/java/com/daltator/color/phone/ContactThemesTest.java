@@ -93,4 +93,19 @@ public class ContactThemesTest {
         assertEquals(-1, all.get(1).themeId);
         assertTrue(manager.getContacts(true).isEmpty());
     }
+
+    @Test
+    public void backLeavesEditModeBeforeClosing() {
+        ContactsEditActivity activity = Robolectric.buildActivity(ContactsEditActivity.class).setup().get();
+        android.widget.TextView toggle = (android.widget.TextView) activity.findViewById(R.id.contacts_edit_toggle);
+        assertEquals(activity.getString(R.string.acb_phone_edit), toggle.getText().toString());
+        toggle.performClick();
+        assertEquals(activity.getString(R.string.acb_phone_cancel), toggle.getText().toString());
+
+        activity.onBackPressed();
+        assertEquals(activity.getString(R.string.acb_phone_edit), toggle.getText().toString());
+        assertTrue(!activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
 }

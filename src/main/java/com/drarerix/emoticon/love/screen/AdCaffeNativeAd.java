@@ -76,12 +76,18 @@ public final class AdCaffeNativeAd extends NativeAd2 {
     }
 
     @Override
-    public final boolean isClickHandled(NativeAdContainer nativeAdContainer) {
+    public final boolean isRenderable(NativeAdContainer nativeAdContainer) {
         return false;
     }
 
     @Override
     public final void loadAssets() {
+    }
+
+    /** Released with the ad: the AdCaffe ad it shows is dropped. */
+    @Override
+    public final void doRelease() {
+        ad = null;
     }
 
     @Override

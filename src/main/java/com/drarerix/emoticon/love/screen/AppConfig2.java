@@ -28,6 +28,13 @@ public final class AppConfig2 {
     public final AppInfoProvider2 iconLoader = appInfoProvider;
     public final AppInfoProvider2 appLabelProvider = appInfoProvider;
     public final AppInfoProvider2 dataSource = appInfoProvider;
+    /** The app drawer's settings. */
+    public final DrawerConfig drawerConfig = new DrawerConfig();
+
+    public static final class DrawerConfig {
+        /** How many of the built-in features (game center, cleaner, themes...) the drawer lists beside the apps. */
+        public int maxFeatureItems = 6;
+    }
 
     private AppConfig2() {
     }

@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 
 import java.lang.ref.WeakReference;
 
-public abstract class BaseCardView extends RelativeLayout implements BindableViewHolder.Bindable {
+public abstract class BaseCardView extends RelativeLayout implements BindableViewHolder.Bindable<ValueTag> {
     protected ValueTag tag;
     protected WeakReference<Context> contextRef;
 
@@ -13,16 +13,15 @@ public abstract class BaseCardView extends RelativeLayout implements BindableVie
      * A null tag or null value keeps the previous tag and view as they are. render runs only for
      * an accepted tag.
      */
-    public final void bindData(Object obj) {
-        ValueTag valueTag = (ValueTag) obj;
-        if (valueTag != null && valueTag.value != null) {
+    public final void bindData(ValueTag valueTag) {
+        if (valueTag != null && valueTag.data != null) {
             this.tag = valueTag;
             render();
         }
     }
 
     /**
-     * Called after tag is set, so tag and tag.value are non-null here.
+     * Called after tag is set, so tag and tag.data are non-null here.
      */
     protected abstract void render();
 

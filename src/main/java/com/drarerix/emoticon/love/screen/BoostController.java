@@ -28,11 +28,11 @@ public final class BoostController {
     }
 
     /**
-     * Shows (show true) or clears (show false) the alert of the type. Returns whether the icon
-     * changed: an alert shows only when no other one does, and only the shown one can be cleared.
+     * Shows (show true) the alert of the type in place of the one shown, or clears it (show false)
+     * when it is the one shown. Returns whether the icon changed.
      */
     public boolean applyBoost(BoostType type, boolean show) {
-        if (show ? boostType != null : boostType != type) {
+        if (show == (boostType == type)) {
             return false;
         }
         setType(show ? type : null);

@@ -147,10 +147,10 @@ public final class CallAssistantGuide {
    * Returns true only when both READ_PHONE_STATE and READ_CONTACTS checks return 0.
    */
   public static boolean hasContactsPermissionOnly(Context context) {
-    int phoneResult = PermissionUtils.checkPermission(context, "android.permission.READ_PHONE_STATE");
+    int phoneResult = PermissionChecker.checkPermission(context, "android.permission.READ_PHONE_STATE");
     boolean hasPhonePermission = phoneResult == 0;
 
-    int readContactsResult = PermissionUtils.checkPermission(context, "android.permission.READ_CONTACTS");
+    int readContactsResult = PermissionChecker.checkPermission(context, "android.permission.READ_CONTACTS");
     boolean hasContactsPermission = readContactsResult == 0;
 
     return hasContactsPermission && hasPhonePermission;
@@ -160,8 +160,8 @@ public final class CallAssistantGuide {
    * A result of -2 for either permission makes this true.
    */
   public static boolean isPermissionDenied(Context context) {
-    return PermissionUtils.checkPermission(context, "android.permission.READ_PHONE_STATE") == -2
-        || PermissionUtils.checkPermission(context, "android.permission.READ_CONTACTS") == -2;
+    return PermissionChecker.checkPermission(context, "android.permission.READ_PHONE_STATE") == -2
+        || PermissionChecker.checkPermission(context, "android.permission.READ_CONTACTS") == -2;
   }
 
   /**
@@ -170,10 +170,10 @@ public final class CallAssistantGuide {
    * Activity, or the cast throws ClassCastException.
    */
   public static boolean requestCallPermissions(Context context) {
-    int phoneResult = PermissionUtils.checkPermission(context, "android.permission.READ_PHONE_STATE");
+    int phoneResult = PermissionChecker.checkPermission(context, "android.permission.READ_PHONE_STATE");
     boolean hasPhonePermission = phoneResult == 0;
 
-    int readContactsResult = PermissionUtils.checkPermission(context, "android.permission.READ_CONTACTS");
+    int readContactsResult = PermissionChecker.checkPermission(context, "android.permission.READ_CONTACTS");
     boolean hasContactsPermission = readContactsResult == 0;
 
     List<String> permissionsToRequest = new ArrayList<>(3);
@@ -193,7 +193,7 @@ public final class CallAssistantGuide {
       arr = permissionsToRequest.toArray(arr);
       Activity activity = (Activity) context;
 
-      PermissionUtils.requestPermissions(activity, arr, 21);
+      PermissionChecker.requestPermissions(activity, arr, 21);
     }
     return requestConfirmed;
   }

@@ -30,7 +30,7 @@ public final class CategoryItemView extends BaseCardView {
             this.category = (ThemeCategory) this.tag.data;
             this.titleView.setText(this.category.name);
             // Requires a non-null themes list; the shown count is its size.
-            this.countView.setText(String.valueOf(this.category.themes.size()));
+            this.countView.setText(String.valueOf(this.category.packages.size()));
         }
     }
 

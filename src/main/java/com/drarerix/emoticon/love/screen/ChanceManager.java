@@ -42,7 +42,7 @@ public class ChanceManager {
     public ChanceManager(Context context, PrefsManager prefs) {
         generator = new ChanceGenerator();
         particles = new ArrayList<>();
-        AppConfig.getInstance().init();
+        AppConfig2.getInstance();
         host = (ActiveCheck) context;
         this.prefs = prefs;
         this.choreographer = Choreographer.getInstance();
@@ -141,19 +141,19 @@ public class ChanceManager {
     private void updateParticles() {
         int nextIndex = -1;
         if (!particles.isEmpty()) {
-            nextIndex = particles.get(particles.size() - 1).index;
+            nextIndex = particles.get(particles.size() - 1).row;
         }
         int lastIndex = (int) elapsedSeconds;
         // Continues from the highest index already spawned, so each index is spawned once even if
         // several seconds passed between frames.
         for (nextIndex++; nextIndex <= lastIndex; nextIndex++) {
-            LuckyBox.spawn(generator, nextIndex, particles);
+            LuckyBox.spawnPair(generator, nextIndex, particles);
         }
         List<LuckyBox> expired = new ArrayList<>();
         for (LuckyBox box : particles) {
             // Treats the list as ordered by index and stops at the first box still alive. A box is
             // dropped once its index is more than 4 behind elapsedSeconds.
-            if (!(box.index < elapsedSeconds - 3 - 1)) {
+            if (!(box.row < elapsedSeconds - 3 - 1)) {
                 break;
             }
             expired.add(box);
@@ -162,7 +162,7 @@ public class ChanceManager {
             particles.removeAll(expired);
         }
         for (LuckyBox box : particles) {
-            box.age = elapsedSeconds - box.index;
+            box.age = elapsedSeconds - box.row;
         }
     }
 

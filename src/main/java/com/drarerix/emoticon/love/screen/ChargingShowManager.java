@@ -1,6 +1,7 @@
 package com.drarerix.emoticon.love.screen;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.content.res.Resources;
@@ -73,6 +74,13 @@ public class ChargingShowManager {
     private boolean isGyroStyle;
 
     public ChargingShowListener listener;
+
+    /** Told when the permission guide sends the user to grant the overlay permission. */
+    public PermissionListener permissionListener;
+
+    public interface PermissionListener {
+        void onPermissionRequested(Activity activity);
+    }
 
     public interface ChargingShowListener {
 
@@ -180,7 +188,7 @@ public class ChargingShowManager {
             String url = preferences.getString("pref_charging_show_preview_image_url", "");
             if (!TextUtils.isEmpty(url)) {
                 ImageLoader.with(windowView).asBitmap().apply(new ImageRequestOptions()
-                        .defaults().placeholder(ImageOptions.PREVIEW)).load(url).into(videoCover);
+                        .centerCrop().options(ImageOptions.DEFAULT)).load(url).into(videoCover);
             }
             // With no cached path for this name, no video is set or started.
             String videoPath = VideoCache.SingletonHolder.getInstance().getVideoPath(name);

@@ -64,8 +64,7 @@ public abstract class ContactsBaseActivity extends Activity {
         editToggle = (TextView) findViewById(R.id.contacts_edit_toggle);
         setupEditToggle(editToggle);
         // Without an edit toggle the contacts can always be checked.
-        setEditMode(editToggle.getVisibility() != View.VISIBLE);
-        actionButton.setVisibility(editMode ? View.VISIBLE : View.GONE);
+        onEditModeChanged(editToggle.getVisibility() != View.VISIBLE, false);
     }
 
     public void setContacts(List<Contact> contacts) {

@@ -5,16 +5,22 @@ import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 
 import com.drarerix.emoticon.love.screen.customize.WallpaperInfo;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The current user and what is applied for them: the user handle, the applied theme (as the
  * customize service keeps it) and the wallpapers.
  */
 public final class CurrentUserHolder {
+    static final String THEME_PACKAGE_PREFIX = "com.themelab.launcher.";
+
     private CurrentUserHolder() {
     }
 
@@ -45,6 +51,23 @@ public final class CurrentUserHolder {
     /** Whether the given theme package is the one applied now. */
     public static boolean isCurrentUser(String themePackage) {
         return getCurrentTheme().equals(themePackage);
+    }
+
+    /** The installed theme packages (named com.themelab.launcher.*), with their labels and update times. */
+    public static List<ThemeInfo3> getUserThemes() {
+        List<ThemeInfo3> themes = new ArrayList<>();
+        PackageManager pm = AppContext2.context.getPackageManager();
+        for (PackageInfo info : pm.getInstalledPackages(0)) {
+            if (info.packageName.startsWith(THEME_PACKAGE_PREFIX)) {
+                ThemeInfo3 theme = new ThemeInfo3();
+                theme.packageName = info.packageName;
+                theme.name = info.applicationInfo != null
+                        ? String.valueOf(pm.getApplicationLabel(info.applicationInfo)) : info.packageName;
+                theme.packageModifiedTime = info.lastUpdateTime;
+                themes.add(theme);
+            }
+        }
+        return themes;
     }
 
     /** Sets the static wallpaper, a drawable of this app named by the wallpaper's id. */

@@ -93,6 +93,7 @@ public final class CustomizeAdapter extends BindableAdapter {
             CategoryIndexData indexData = new CategoryIndexData();
             indexData.theme = theme;
             indexData.categoryName = category.name;
+            indexData.category = category;
             this.items.add(new ValueTag(indexData, 1));
          }
       }

@@ -20,6 +20,14 @@ import java.util.regex.Pattern;
 
 public final class DeviceUtils {
     /**
+     * Old ROMs that let an overlay cover the lock screen in full: 4.3 and 4.4 builds, none known
+     * here, so all stay false.
+     */
+    public static boolean isKitKatLockScreenRom;
+    public static boolean isJellyBeanLockScreenRom;
+    public static boolean isJellyBeanOverlayRom;
+    public static boolean isKitKatOverlayRom;
+    /**
      * Evaluated once when the class loads.
      */
     public final static boolean isPreJellyBean = Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN;

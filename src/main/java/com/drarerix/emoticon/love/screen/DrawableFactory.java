@@ -53,4 +53,14 @@ public final class DrawableFactory {
     public static Drawable createDrawableWithRadii(int backColor, int rippleColor, float radius, float[] radii, boolean stateful, boolean inside) {
         return buildDrawable(backColor, rippleColor, radius, radii, stateful, inside);
     }
+
+    /**
+     * A white face with a ripple whose bottom corners are rounded, in GradientDrawable's corner
+     * order: bottom-right, then bottom-left (the two buttons of a dialog's bottom row).
+     */
+    public static Drawable createCornerDrawable(float bottomRightRadius, float bottomLeftRadius) {
+        int rippleColor = MainApplication.getAppContext().getResources().getColor(R.color.ripples_ripple_color);
+        float[] radii = {0, 0, 0, 0, bottomRightRadius, bottomRightRadius, bottomLeftRadius, bottomLeftRadius};
+        return createDrawableWithRadii(0xFFFFFFFF, rippleColor, 0, radii, false, true);
+    }
 }

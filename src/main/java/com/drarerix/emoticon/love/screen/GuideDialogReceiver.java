@@ -59,7 +59,7 @@ public class GuideDialogReceiver extends BroadcastReceiver {
                             controller.currentStep = (WizardStep) controller.stepIterator.next();
                             controller.stepIndicator = (StepIndicator) view.findViewById(R.id.bfe);
                             view.findViewById(R.id.bfo).setOnClickListener(new NextClickListener2(controller));
-                            view.findViewById(R.id.bfn).setOnClickListener(new BackClickListener(controller));
+                            view.findViewById(R.id.bfn).setOnClickListener(new BackClickListener2(controller));
                             controller.dialog = new Dialog(currentActivity);
                             controller.dialog.requestWindowFeature(1);
                             controller.dialog.setContentView(view);

@@ -126,6 +126,8 @@ public final class GuideManager {
         register(new BoostTipProvider());
         register(new WeatherGuideSellingPoint());
         register(new SetAsDefaultGuideTip());
+        register(new SetAsDefaultPrompt());
+        register(new BatteryLowRule());
     }
 
     private void register(GuideRule rule) {

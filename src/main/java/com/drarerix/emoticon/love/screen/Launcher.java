@@ -196,6 +196,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         setupAllApps();
         bindItems(model.isEmpty() ? model.createDefaultLayout(COLUMNS, ROWS, DOCK_COUNT) : model.loadItems());
         IntentFilter removed = new IntentFilter(Intent.ACTION_PACKAGE_REMOVED);
+        removed.addAction(Intent.ACTION_PACKAGE_REPLACED);
         removed.addDataScheme("package");
         registerReceiver(packageReceiver, removed);
     }
@@ -241,10 +242,19 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     private final BroadcastReceiver packageReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getData() == null || intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
+            if (intent.getData() == null) {
                 return;
             }
             String packageName = intent.getData().getSchemeSpecificPart();
+            if (Intent.ACTION_PACKAGE_REPLACED.equals(intent.getAction())) {
+                // An updated app may bring a new icon: the cache forgets the old one.
+                workspace.iconCache.removeComponent(new ComponentName(packageName, ""), null);
+                workspace.updateShortcuts(workspace.getItemsOfPackage(packageName));
+                return;
+            }
+            if (intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
+                return;
+            }
             HashSet<ComponentName> components = new HashSet<>();
             for (AppEntry3 item : model.loadItems()) {
                 List<AppEntry3> all = new ArrayList<>();
@@ -341,6 +351,11 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             menuPanel = new MenuPanel(this);
         }
         return menuPanel;
+    }
+
+    /** The panel over the bottom of the desktop (the menu panel), below which touches make no finger effect. */
+    public MenuPanel getBottomPanel() {
+        return (MenuPanel) getCurrentPageIndex();
     }
 
     /** Sizes a drawable to the icons' size, ready for setCompoundDrawables. */

@@ -14,12 +14,12 @@ final class LockerSettingsBackClickListener implements View.OnClickListener {
         manager.settingsLayout.setVisibility(View.GONE);
         // isSwitchChecked holds the latest switch state. LockerSwitchListener updates it while the
         // settings page is open.
-        manager.logEventWithParam("ChargingShow_Locker_SettingsPage_Back", "status", manager.isSwitchChecked ? "on" : "off");
+        manager.logEventWithValues("ChargingShow_Locker_SettingsPage_Back", "status", manager.isSwitchChecked ? "on" : "off");
         // Switched off in the settings: disable and close the locker
         if (!manager.isSwitchChecked) {
             // Turned off only when leaving settings: disable first, then close.
             manager.setEnabled(false);
-            manager.close();
+            manager.hide();
         }
     }
 }

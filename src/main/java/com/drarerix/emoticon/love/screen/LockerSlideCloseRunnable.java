@@ -13,6 +13,6 @@ final class LockerSlideCloseRunnable implements Runnable {
     @Override
     public void run() {
         manager.logEvent("ChargingShow_Locker_Slide_Close");
-        manager.close();
+        manager.hide();
     }
 }

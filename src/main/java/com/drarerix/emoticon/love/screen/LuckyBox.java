@@ -51,6 +51,8 @@ public final class LuckyBox {
     public int slot;
     public BoxKind kind;
     public float sizeFactor;
+    /** How far the box has come since its row was spawned, in rows (ChanceManager sets it). */
+    public float age;
     public int flags;
 
     private LuckyBox(Context context) {

@@ -13,6 +13,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.RemoteViews;
 
+import com.drarerix.emoticon.love.screen.boost.BoostActivity;
+import com.drarerix.emoticon.love.screen.cpucooler.CpuCoolDownActivity;
+
 import java.util.Locale;
 
 /**
@@ -187,6 +190,17 @@ public final class NotificationHelper3 {
     public void cancelForeground() {
         foregroundNotification = null;
         dismissNotification(TOOLBAR_ID);
+    }
+
+    /** The toolbar's boost button: the boost runs in its own screen. */
+    public static void launchBoost(Context context) {
+        ActivityLauncher.launch(context, new Intent(context, BoostActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    /** The CPU cooler from the toolbar or a notification: it scans the running apps first. */
+    public static void launchCpuCooler(Context context) {
+        ActivityLauncher.launch(context, new Intent(context, CpuCoolDownActivity.class)
+                .putExtra("EXTRA_KEY_NEED_SCAN", true).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     /** Runs action on the main thread, after the shade has closed. */

@@ -14,7 +14,7 @@ public final class PermissionAllowClickListener implements View.OnClickListener 
     @Override
     public void onClick(View v) {
         // The "from" value is read from the activity at click time.
-        ChargingShowManager.getInstance().logEventWithParam("ChargingShow_PermissionGuidePage_Allow_Clicked", "from", activity.from);
+        ChargingShowManager.getInstance().logEventWithValues("ChargingShow_PermissionGuidePage_Allow_Clicked", "from", activity.source);
         ChargingShowManager manager = ChargingShowManager.getInstance();
         PermissionHelper.requestPermission(activity);
         if (manager.permissionListener != null) {
@@ -22,10 +22,10 @@ public final class PermissionAllowClickListener implements View.OnClickListener 
         }
         // Reset before the checks are posted, so the checks started by this click can handle a new
         // result.
-        activity.resultHandled = false;
+        activity.checkStopped = false;
         // Check the permission state shortly after, and stop checking after a longer timeout
-        UiHandler.postDelayed(activity.checkPermissionRunnable, 2000L);
+        UiHandler.postDelayed(activity.permissionChecker, 2000L);
         // Stopping at 8000 ms leaves 6000 ms of checking after the first check at 2000 ms.
-        UiHandler.postDelayed(() -> activity.stopCheckingPermission(), 8000L);
+        UiHandler.postDelayed(() -> activity.stopChecking(), 8000L);
     }
 }

@@ -21,13 +21,13 @@ public final class RetainApplyClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Apply is clicked only when the preview and its button exist. The dialog is dismissed
         // either way.
-        if (activity.previewView != null && activity.previewView.applyButton != null) {
-            activity.previewView.applyButton.performClick();
+        if (activity.previewPage != null && activity.previewPage.applyButton != null) {
+            activity.previewPage.applyButton.performClick();
         }
         dialog.dismiss();
         // The checkbox is read after the dismiss. A checked box is logged as "donotaskagain".
         ChargingShowManager.getInstance()
-                .logEventWithParams("ChargingShow_RetainPage_Click", "button", "apply", "status",
+                .logEventWithValues("ChargingShow_RetainPage_Click", "button", "apply", "status",
                         checkBox.isChecked() ? "donotaskagain" : "askagain");
     }
 }

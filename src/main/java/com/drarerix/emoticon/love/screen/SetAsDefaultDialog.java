@@ -68,7 +68,7 @@ public final class SetAsDefaultDialog extends FrameLayout implements View.OnClic
             String description = SetAsHomeText.getPopUpDescription();
             int descriptionColor = getResources().getColor(R.color.g8);
             TextRun descriptionRun = new TextRun(description, descriptionColor, descriptionSize);
-            AbstractTipDialog.populateBannerWithTitle(view, getContext(), spec, titleRun, null,
+            GuideCardBuilder.populateBannerWithTitle(view, getContext(), spec, titleRun, null,
                     descriptionRun, 0, SetAsHomeText.getPopUpButton());
         } else {
             LayoutInflater.from(getContext()).inflate(R.layout.ru, this, true);

@@ -19,6 +19,6 @@ public final class SettingsBackClickListener implements View.OnClickListener {
         // The status is read after finish(). It is whatever manager.isEnabled() returns at the
         // moment of the click.
         activity.finish();
-        manager.logEventWithParam("ChargingShow_HomePage_SettingsPage_Back", "status", manager.isEnabled() ? "on" : "off");
+        manager.logEventWithValues("ChargingShow_HomePage_SettingsPage_Back", "status", manager.isEnabled() ? "on" : "off");
     }
 }

@@ -31,7 +31,7 @@ final class ThemeIconClickListener implements View.OnClickListener {
                 // "com." names open the online theme page, and "3d_" and "live_" names open the
                 // picker with the prefix stripped. Any other wallpaper name does nothing.
                 if (searchHeader.currentWallpaper.startsWith("com.")) {
-                    ThemeReporter.reportThemeClick(searchHeader.currentWallpaper, "AppDrawer");
+                    ThemeReporter.report(searchHeader.currentWallpaper, "AppDrawer");
                     intent = ThemeOnlineActivity.createIntent(searchHeader.context, searchHeader.currentWallpaper, "AppDrawerPic", true);
                     searchHeader.context.startActivity(intent);
                     AnalyticsLogger.logEvent("Theme_AppDrawerPic_Clicked");

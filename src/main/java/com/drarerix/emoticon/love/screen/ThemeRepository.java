@@ -82,4 +82,26 @@ public final class ThemeRepository {
     public static CampaignConfig getCampaignConfig() {
         return new CampaignConfig(getConfig("Campaigns"));
     }
+
+    /** The catalog's categories, in order. */
+    public static List<ThemeCategory> getCategories() {
+        List<ThemeCategory> categories = new ArrayList<>();
+        for (Object item : RemoteConfig.getList("Themes", "Categories")) {
+            if (item instanceof Map) {
+                categories.add(ThemeCategory.of((Map<String, ?>) item));
+            }
+        }
+        return categories;
+    }
+
+    /** The description of the category with that identifier, or null. */
+    public static Map<String, ?> get(String identifier) {
+        for (Object item : RemoteConfig.getList("Themes", "Categories")) {
+            if (item instanceof Map && identifier != null
+                    && identifier.equals(((Map<?, ?>) item).get("Identifier"))) {
+                return (Map<String, ?>) item;
+            }
+        }
+        return null;
+    }
 }

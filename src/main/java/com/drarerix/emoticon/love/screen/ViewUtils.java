@@ -55,4 +55,9 @@ public final class ViewUtils {
          */
         void onSizeChanged(int height, int width);
     }
+
+    /** Takes a view's measured size, as View.setMeasuredDimension does. */
+    public interface MeasureCallback {
+        void measure(int measuredWidth, int measuredHeight);
+    }
 }

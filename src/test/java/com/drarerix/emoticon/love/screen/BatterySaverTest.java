@@ -1,6 +1,7 @@
 package com.drarerix.emoticon.love.screen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.drarerix.emoticon.love.screen.battery.BatteryActivity;
 import com.drarerix.emoticon.love.screen.battery.BatteryCleanActivity;
 import com.drarerix.emoticon.love.screen.battery.BatterySettingsActivity;
+import com.drarerix.emoticon.love.screen.resultpage.ResultPageActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,11 +53,22 @@ public class BatterySaverTest {
         activity.findViewById(R.id.j0).performClick();
         Intent clean = shadowOf(activity).getNextStartedActivity();
         assertEquals(BatteryCleanActivity.class.getName(), clean.getComponent().getClassName());
-        List<String> scanned = clean.getStringArrayListExtra("scanned_list");
+        List<String> scanned = new ArrayList<>(clean.getStringArrayListExtra("scanned_list"));
         assertEquals(2, scanned.size());
         assertTrue(scanned.containsAll(Arrays.asList("com.example.mail", "com.example.game")));
         // each app saves at least 30 s of battery
-        assertTrue(clean.getIntExtra("save_time", 0) >= 60);
+        int saved = clean.getIntExtra("save_time", 0);
+        assertTrue(saved >= 60);
+
+        // the saver stops both apps and tells the time won on the result page
+        BatteryCleanActivity cleaner = Robolectric.buildActivity(BatteryCleanActivity.class, clean).setup().get();
+        ToolsTestSupport.waitFor(cleaner::isFinishing);
+        Intent result = shadowOf(cleaner).getNextStartedActivity();
+        assertEquals(ResultPageActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(saved / 60, result.getIntExtra(ResultPageActivity.EXTRA_MINUTE, -1));
+        assertFalse(result.getBooleanExtra(ResultPageActivity.EXTRA_NOTHING_SAVED, true));
+        ToolsTestSupport.waitFor(() -> scanned.contains(shadowOf(am).getBackgroundPackage()));
+        assertTrue(BatteryHelper.isBatteryFrozen());
     }
 
     @Test

@@ -2,7 +2,9 @@ package com.drarerix.emoticon.love.screen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -11,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -64,6 +67,20 @@ public class LauncherHomeTest {
         assertNull(page.getChildAt(0, 0));
         assertEquals("App F", iconAt(page, 1, 0).getText().toString());
         assertEquals(5, launcher.model.loadItems().size());
+    }
+
+    @Test
+    public void updatedAppGetsItsIconAgain() {
+        installApps(6);
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        BubbleTextView icon = iconAt(launcher.workspace.getScreen(0), 0, 0);
+        AppIconData old = launcher.workspace.iconCache.getIconData("test.e");
+        launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REPLACED, Uri.parse("package:test.e")));
+        shadowOf(Looper.getMainLooper()).idle();
+        AppIconData fresh = launcher.workspace.iconCache.getIconData("test.e");
+        assertNotSame(old, fresh);
+        assertSame(fresh.icon, ((BitmapDrawable) icon.getIcon()).getBitmap());
+        assertEquals("App E", icon.getText().toString());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.drarerix.emoticon.love.screen.AppEntry3;
 import com.drarerix.emoticon.love.screen.AppInfo;
+import com.drarerix.emoticon.love.screen.AppInfoProvider2;
 import com.drarerix.emoticon.love.screen.BadgeInfo;
 import com.drarerix.emoticon.love.screen.ItemInfo;
 
@@ -51,6 +52,19 @@ public class BubbleTextView extends TextView {
         setTag(info);
         setText(info.title);
         setIcon(info.icon);
+    }
+
+    /**
+     * Shows the item with its app's icon as the icon cache has it now; promise shows the icon as
+     * an app still being installed.
+     */
+    public void applyFromItemInfo(ItemInfo info, AppInfoProvider2 iconCache, boolean promise) {
+        android.content.ComponentName component = info.getComponentName();
+        if (component != null) {
+            info.icon = iconCache.getIcon(component.getPackageName());
+        }
+        applyFromItemInfo(info);
+        setPreloading(promise);
     }
 
     public void setApp(AppInfo info, boolean animate) {

@@ -280,7 +280,6 @@ public class MenuContentMagicFinger extends BaseMenuContent {
             // Items fill rows left to right. Item 7 lands in column 2, row 1.
             layoutParams.columnSpec = GridLayout.spec(pageIndex % 5);
             layoutParams.rowSpec = GridLayout.spec(pageIndex / 5);
-            layoutParams.松();
             gridItem.setLayoutParams(layoutParams);
             grid.addView(gridItem);
 

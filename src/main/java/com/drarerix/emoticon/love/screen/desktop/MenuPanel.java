@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.view.Gravity;
-import android.view.View;
+import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -14,6 +14,7 @@ import com.drarerix.emoticon.love.screen.Launcher;
 import com.drarerix.emoticon.love.screen.MenuTouchListener;
 import com.drarerix.emoticon.love.screen.PanelHideAnimationListener;
 import com.drarerix.emoticon.love.screen.PanelShowAnimationListener;
+import com.drarerix.emoticon.love.screen.R;
 import com.drarerix.emoticon.love.screen.Screen;
 import com.drarerix.emoticon.love.screen.ShowFadeListener;
 import com.drarerix.emoticon.love.screen.SimpleAnimatorListener;
@@ -23,7 +24,7 @@ import java.util.Map;
 /**
  * The sheet that rises over the bottom of the desktop with one of the menu's contents, the touch
  * effects or the widgets, as the "content_type" extra asks. A touch above the sheet closes it,
- * except while the touch effects are tried out.
+ * except while touch effects are chosen: then the touches above try the effect out.
  */
 public class MenuPanel extends FrameLayout implements Screen {
     public enum ContentType {
@@ -34,12 +35,16 @@ public class MenuPanel extends FrameLayout implements Screen {
         NORMAL, MAGIC_FINGER
     }
 
+    /** The sheet's height. */
+    public static final int SHEET_HEIGHT_DP = 280;
     private static final int DURATION = 300;
 
     private final Launcher launcher;
     private final FrameLayout sheet;
     public BaseMenuContent content;
     public boolean opened;
+    /** True while the panel is in the launcher's window. */
+    public boolean attached;
     public PanelState state = PanelState.NORMAL;
     public ContentType contentType = ContentType.EFFECTS;
     private ValueAnimator animator;
@@ -52,7 +57,7 @@ public class MenuPanel extends FrameLayout implements Screen {
         sheet.setBackgroundColor(0xF0263238);
         sheet.setPivotY(0);
         addView(sheet, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                (int) (context.getResources().getDisplayMetrics().density * 280), Gravity.BOTTOM));
+                (int) (context.getResources().getDisplayMetrics().density * SHEET_HEIGHT_DP), Gravity.BOTTOM));
     }
 
     /** Puts the content that the panel shows; null leaves the sheet empty. */
@@ -62,6 +67,22 @@ public class MenuPanel extends FrameLayout implements Screen {
         if (content != null) {
             sheet.addView(content);
         }
+    }
+
+    public boolean isShowing() {
+        return opened;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        attached = true;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        attached = false;
+        super.onDetachedFromWindow();
     }
 
     @Override
@@ -77,8 +98,19 @@ public class MenuPanel extends FrameLayout implements Screen {
         }
     }
 
+    /** The touch effects get their chooser; no widgets content is written yet, so that sheet stays empty. */
     @Override
     public void prepare() {
+        if (contentType == ContentType.EFFECTS) {
+            if (!(content instanceof MenuContentMagicFinger)) {
+                setContent((BaseMenuContent) LayoutInflater.from(getContext())
+                        .inflate(R.layout.menu_magic_finger, sheet, false));
+            }
+            state = PanelState.MAGIC_FINGER;
+        } else {
+            setContent(null);
+            state = PanelState.NORMAL;
+        }
     }
 
     @Override
@@ -88,6 +120,10 @@ public class MenuPanel extends FrameLayout implements Screen {
                     ViewGroup.LayoutParams.MATCH_PARENT));
         }
         opened = true;
+        if (content != null) {
+            content.refresh();
+            content.reset();
+        }
         animate(true, animation);
     }
 
@@ -109,7 +145,9 @@ public class MenuPanel extends FrameLayout implements Screen {
             @Override
             public void onAnimationEnd(Animator a) {
                 animator = null;
-                if (!show && getParent() instanceof ViewGroup) {
+                if (show && content != null) {
+                    content.onIdle();
+                } else if (!show && getParent() instanceof ViewGroup) {
                     ((ViewGroup) getParent()).removeView(MenuPanel.this);
                 }
             }
@@ -135,7 +173,7 @@ public class MenuPanel extends FrameLayout implements Screen {
     public void reset() {
     }
 
-    /** Takes the panel away, as a touch above the sheet asks. */
+    /** Takes the panel away, as a touch above the sheet or the content's close button asks. */
     public void close() {
         launcher.screenManager.popIfCurrent(true, this);
     }

@@ -16,7 +16,9 @@ import java.util.Map;
 
 import android.content.ComponentName;
 
+import com.drarerix.emoticon.love.screen.AppConfig2;
 import com.drarerix.emoticon.love.screen.AppEntry3;
+import com.drarerix.emoticon.love.screen.AppInfoProvider2;
 import com.drarerix.emoticon.love.screen.ComponentInfo;
 import com.drarerix.emoticon.love.screen.DesktopModel;
 import com.drarerix.emoticon.love.screen.FolderInfo;
@@ -42,6 +44,8 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
     /** How many pages the screen manager lets the desktop have: its add page shows below that. */
     public int minPageCount = 20;
     private int transitionEffect;
+    /** The installed apps' icons, from which the items' icons are drawn again. */
+    public final AppInfoProvider2 iconCache = AppConfig2.getInstance().iconCache;
     private int countX = 4;
     private int countY = 5;
 
@@ -381,6 +385,24 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
             }
         }
         return null;
+    }
+
+    /** Draws the icons of the given items on the pages again, from the icon cache. */
+    public void updateShortcuts(HashSet<ItemInfo> items) {
+        findView(new Workspace$21(this, items));
+    }
+
+    /** The app shortcuts on the pages that open an activity of the package. */
+    public HashSet<ItemInfo> getItemsOfPackage(final String packageName) {
+        final HashSet<ItemInfo> items = new HashSet<>();
+        findView((info, view, parent) -> {
+            ComponentName component = info.getComponentName();
+            if (info instanceof ItemInfo && component != null && component.getPackageName().equals(packageName)) {
+                items.add((ItemInfo) info);
+            }
+            return false;
+        });
+        return items;
     }
 
     public View getViewForItem(final AppEntry3 item) {

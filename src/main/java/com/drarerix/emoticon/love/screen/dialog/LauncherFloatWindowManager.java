@@ -18,6 +18,7 @@ import com.drarerix.emoticon.love.screen.SetAsDefaultAnimView;
 import com.drarerix.emoticon.love.screen.SetAsDefaultCheckView;
 import com.drarerix.emoticon.love.screen.SetAsDefaultGuideView;
 import com.drarerix.emoticon.love.screen.SetAsDefaultHuaweiView;
+import com.drarerix.emoticon.love.screen.SwipeHintView;
 
 /**
  * The launcher's float window manager: shows the guides, tips and lock windows over other apps.
@@ -130,6 +131,8 @@ public class LauncherFloatWindowManager extends FloatWindowManager {
             return new SetAsDefaultAnimView(context);
         } else if (type == FloatWindowType.WALLPAPER_3D || type == FloatWindowType.WALLPAPER_LIVE) {
             return new LivePreviewAlertView(context, (FloatWindowType) type);
+        } else if (type == FloatWindowType.APP_LOCK) {
+            return new SwipeHintView(context);
         }
         return null;
     }

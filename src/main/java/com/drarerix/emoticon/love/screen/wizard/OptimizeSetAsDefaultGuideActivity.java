@@ -22,7 +22,7 @@ import com.drarerix.emoticon.love.screen.ImageClickListener;
 import com.drarerix.emoticon.love.screen.ImageLoader;
 import com.drarerix.emoticon.love.screen.R;
 import com.drarerix.emoticon.love.screen.ResourceItem;
-import com.drarerix.emoticon.love.screen.SetAsDefaultManager;
+import com.drarerix.emoticon.love.screen.SessionTracker;
 import com.drarerix.emoticon.love.screen.DefaultLauncherChecker;
 import com.drarerix.emoticon.love.screen.SetAsHomeExperiment;
 import com.drarerix.emoticon.love.screen.FinishClickListener;
@@ -69,9 +69,9 @@ public class OptimizeSetAsDefaultGuideActivity extends BaseDialogActivity {
     ResourceItem resourceItem = null;
     // A resource is only picked when the next URL is non-empty, is cached, and matches an item in
     // the resource list. Otherwise resourceItem stays null and the dialog closes below.
-    String imageUrl = SetAsDefaultManager.getInstance().getNextPictureUrl();
-    if (!TextUtils.isEmpty(imageUrl) && SetAsDefaultManager.isResourceCached(imageUrl)) {
-      for (ResourceItem item : SetAsDefaultManager.getResourceList()) {
+    String imageUrl = SessionTracker.getInstance().getNextPictureUrl();
+    if (!TextUtils.isEmpty(imageUrl) && SessionTracker.isResourceCached(imageUrl)) {
+      for (ResourceItem item : SessionTracker.getResourceList()) {
         if (imageUrl.equals(item.imageUrl)) {
           resourceItem = item;
           break;
@@ -81,7 +81,7 @@ public class OptimizeSetAsDefaultGuideActivity extends BaseDialogActivity {
 
     // These pref updates run before the null check below. So even a show that fails and finishes
     // still advances the index, clears the saved URL and counts as a show.
-    SetAsDefaultManager manager = SetAsDefaultManager.getInstance();
+    SessionTracker manager = SessionTracker.getInstance();
     /*
      * update current showing for next index.
      */
@@ -105,7 +105,7 @@ public class OptimizeSetAsDefaultGuideActivity extends BaseDialogActivity {
     int optimizeDialogShowPreDayTimes;
     /* check if we are in same day */
     if (CalendarUtils.isSameDay(manager.getLastOptimizeDialogShowTime(),
-        SetAsDefaultManager.getCurrentTime())) {
+        SessionTracker.getCurrentTime())) {
       int remain =
           manager.prefs.getInt("pref_key_optimize_set_as_default_dialog_show_pre_day_times", 0);
       optimizeDialogShowPreDayTimes = remain + 1;
@@ -128,7 +128,7 @@ public class OptimizeSetAsDefaultGuideActivity extends BaseDialogActivity {
 
       // Stores the selling point of the resource now on screen. It is also kept in sourceName for
       // the click log.
-      SetAsDefaultManager.getInstance().prefs.putString(
+      SessionTracker.getInstance().prefs.putString(
           "pref_key_record_optimize_set_as_default_current_sell_point", sourceName);
       SetAsHomeExperiment.logAlertShow(resourceItem.sellingPoint);
 
@@ -136,9 +136,9 @@ public class OptimizeSetAsDefaultGuideActivity extends BaseDialogActivity {
       title.setText(resourceItem.pictureUrl);
 
       // 设置 image
-      File cacheFile = SetAsDefaultManager.getCacheFile(resourceItem.imageUrl);
+      File cacheFile = SessionTracker.getCacheFile(resourceItem.imageUrl);
       ImageLoader.with(this).load(Uri.fromFile(cacheFile)).into(image);
-      if (SetAsDefaultManager.isImageClickEnabled()) {
+      if (SessionTracker.isImageClickEnabled()) {
         image.setOnClickListener(new ImageClickListener(this));
       }
 

@@ -1,12 +1,19 @@
 package com.drarerix.emoticon.love.screen.customize;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.app.WallpaperManager;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.os.IBinder;
+import android.os.Looper;
 
 import com.drarerix.emoticon.love.screen.R;
+import com.drarerix.emoticon.love.screen.WallpaperHelper;
 import com.drarerix.emoticon.love.screen.customize.activity.WallpaperPreviewActivity;
 import com.drarerix.emoticon.love.screen.customize.activity.report.SelectReportReasonActivity;
 
@@ -16,9 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
-/** WallpaperPreviewActivity pages through the given wallpapers and reports the one shown. */
+/** WallpaperPreviewActivity pages through wallpapers, reports the one shown and sets it as the wallpaper. */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperPreviewTest {
 
@@ -46,5 +54,25 @@ public class WallpaperPreviewTest {
 
         activity.viewPager.findViewWithTag(list.get(1)).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void applyingSetsTheSystemWallpaperAndKeepsIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        IBinder binder = Robolectric.buildService(CustomizeService.class).create().get()
+                .onBind(new Intent(CustomizeService.class.getName()));
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CustomizeService.class), binder);
+        WallpaperPreviewActivity activity = Robolectric.buildActivity(WallpaperPreviewActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.findViewById(R.id.wallpaper_preview_apply).performClick();
+        // The bitmap is set off the main thread; the screen closes once the dialog is dismissed.
+        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(activity.isFinishing());
+        assertNotNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM));
+        assertEquals("wallpaper", WallpaperHelper.getInstance().getCurrentWallpaperId());
     }
 }

@@ -47,4 +47,19 @@ public class SetAsDefaultFlowTest {
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, clear.getPackageManager()
                 .getComponentEnabledSetting(new ComponentName(clear, FakeHomeActivity.class)));
     }
+
+    @Test
+    public void chooserGuideIsHostedOverTheChooser() {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        assertTrue(LauncherFloatWindowManager.getInstance().show(app, LauncherFloatWindowManager.GuideType.MAIN, null));
+        Intent host = shadowOf(app).getNextStartedActivity();
+        assertEquals(LauncherNormalGuideActivity.class.getName(), host.getComponent().getClassName());
+
+        LauncherNormalGuideActivity activity = Robolectric.buildActivity(LauncherNormalGuideActivity.class, host).setup().get();
+        android.view.ViewGroup container = activity.findViewById(R.id.l_);
+        assertTrue(container.getChildAt(0) instanceof com.drarerix.emoticon.love.screen.ResolverGuideView);
+        // the stock chooser's steps: choose this launcher, then tap "Always"
+        TextView always = container.findViewById(R.id.b58);
+        assertEquals(activity.getString(R.string.resolver_step_always), always.getText().toString());
+    }
 }

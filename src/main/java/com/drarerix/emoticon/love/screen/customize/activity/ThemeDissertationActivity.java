@@ -286,7 +286,7 @@ public class ThemeDissertationActivity extends CustomizeServiceActivity implemen
         // A null or empty package records and reports nothing.
         if (!TextUtils.isEmpty(themePackage)) {
             FiveStarPrefs.markThemeInstalled(themePackage);
-            ThemeReporter.reportTheme(themePackage, "ThemeCampaign");
+            ThemeReporter.report(themePackage, "ThemeCampaign");
         }
     }
 

@@ -312,7 +312,7 @@ public class AllAppsPagedView extends PagedView implements View.OnClickListener,
             String name = ((PromotionItem) v.getTag()).packageName;
             launcher.openAppFromView(v, "AppDrawer");
             AnalyticsLogger.logEvent("Theme_AppDrawer_Clicked");
-            ThemeReporter.reportClick(name, "AppDrawer");
+            ThemeReporter.report(name, "AppDrawer");
         } else if (v.getTag() instanceof Game) {
             GameLauncher.getInstance().launchGame((Game) v.getTag(), 2);
             //获取GamseList点击内容

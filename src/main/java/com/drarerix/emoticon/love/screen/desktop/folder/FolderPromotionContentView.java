@@ -380,7 +380,7 @@ public class FolderPromotionContentView extends CellLayout implements View.OnCli
             final String pkgName = ((PromotionItem) v.getTag()).packageName;
             launcher.launchFromView(v, "Folder");
             AnalyticsLogger.logEvent("Theme_SmartFolder_Clicked");
-            ThemeReporter.reportClick(pkgName, "Folder");
+            ThemeReporter.report(pkgName, "Folder");
         } else if (v.getTag() instanceof Game) {
             GameLauncher.getInstance().launchGame((Game)v.getTag(), 3);
             AnalyticsLogger.logEvent("Gamelist_Click_Insmartfolder", new String[]{"game", ((Game) v.getTag()).宇, "network",NetworkUtils3.isNetworkAvailable(-1)?"withNetwork":"noNetwork"});

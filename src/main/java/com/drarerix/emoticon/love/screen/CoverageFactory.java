@@ -1,0 +1,62 @@
+package com.drarerix.emoticon.love.screen;
+
+/**
+ * Makes the finger effect of a name, as the effects menu lists it. The effect in use is kept under
+ * "magic_finger.effect"; "None", the default, and the names without a player of their own give no
+ * effect.
+ */
+public final class CoverageFactory {
+    static final String PREF_KEY = "magic_finger.effect";
+
+    private CoverageFactory() {
+    }
+
+    public static EffectPlayer create(Launcher launcher, String type) {
+        if (type == null) {
+            return null;
+        }
+        switch (type) {
+            case "Bubble":
+                return new TripleBitmapRiseEmitter(launcher);
+            case "Butterfly":
+                return new QuadBitmapRiseEmitter(launcher);
+            case "Cactus":
+                return new SingleBitmapSpreadEmitter(launcher);
+            case "Candy":
+                return new TripleBitmapBurstEmitter(launcher);
+            case "CoconutTree":
+                return new SingleBitmapRiseEmitter(launcher);
+            case "Coin":
+                return new DualBitmapBurstEmitter(launcher);
+            case "Dollar":
+                return new FiveBitmapSpinEmitter(launcher);
+            case "Emoji":
+                return new SingleBitmapSpreadEmitterB(launcher);
+            case "Feature":
+                return new QuadBitmapSpinEmitter(launcher);
+            case "Fireworks":
+                return new QuadBitmapRiseEmitterB(launcher);
+            case "Glasses":
+                return new SingleBitmapSpreadEmitterC(launcher);
+            case "Heart":
+                return new TripleBitmapRiseEmitterB(launcher);
+            case "HelloSummer":
+                return new SingleBitmapSpreadEmitterD(launcher);
+            case "IceCream":
+                return new SingleBitmapSpinEmitter(launcher);
+            case "Ribbon":
+                return new SevenBitmapSpreadEmitter(launcher);
+            default:
+                return null;
+        }
+    }
+
+    /** The name of the effect in use. */
+    public static String getCurrentEffect() {
+        return PrefsManager.getInstance(AppContext2.context).getString(PREF_KEY, "None");
+    }
+
+    public static String getType() {
+        return getCurrentEffect();
+    }
+}

@@ -1,0 +1,107 @@
+package com.drarerix.emoticon.love.screen.view;
+
+import android.content.Context;
+import android.graphics.SurfaceTexture;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.Surface;
+import android.view.TextureView;
+
+/**
+ * Plays a video (the welcome screen's intro, from a resource uri) on a TextureView, so it can sit
+ * under other views and fade with them.
+ */
+public class TextureVideoView extends TextureView implements TextureView.SurfaceTextureListener {
+    private static final String TAG = TextureVideoView.class.getSimpleName();
+
+    private Uri uri;
+    private Surface surface;
+    private MediaPlayer player;
+    private boolean prepared;
+    private boolean playWanted;
+
+    public TextureVideoView(Context context) {
+        this(context, null);
+    }
+
+    public TextureVideoView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public TextureVideoView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        setSurfaceTextureListener(this);
+    }
+
+    public void setVideoURI(Uri uri) {
+        this.uri = uri;
+        openVideo();
+    }
+
+    /** Plays the video now, or as soon as it is prepared. */
+    public void play() {
+        playWanted = true;
+        if (prepared && !player.isPlaying()) {
+            player.start();
+        }
+    }
+
+    public void release() {
+        playWanted = false;
+        prepared = false;
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+    }
+
+    private void openVideo() {
+        if (uri == null || surface == null) {
+            return;
+        }
+        release();
+        player = new MediaPlayer();
+        player.setSurface(surface);
+        player.setOnPreparedListener(mp -> {
+            prepared = true;
+            if (playWanted) {
+                play();
+            }
+        });
+        try {
+            player.setDataSource(getContext(), uri);
+            player.prepareAsync();
+        } catch (Exception e) {
+            Log.w(TAG, "can't play " + uri, e);
+            release();
+        }
+    }
+
+    @Override
+    public void onSurfaceTextureAvailable(SurfaceTexture texture, int width, int height) {
+        surface = new Surface(texture);
+        boolean wanted = playWanted;
+        openVideo();
+        playWanted = wanted;
+    }
+
+    @Override
+    public void onSurfaceTextureSizeChanged(SurfaceTexture texture, int width, int height) {
+    }
+
+    @Override
+    public boolean onSurfaceTextureDestroyed(SurfaceTexture texture) {
+        release();
+        if (surface != null) {
+            surface.release();
+            surface = null;
+        }
+        return true;
+    }
+
+    @Override
+    public void onSurfaceTextureUpdated(SurfaceTexture texture) {
+    }
+}
