@@ -91,7 +91,7 @@ public abstract class AllAppsContentController {
 
     public final List<AppEntry2> getApps() {
         // Returns the store's own list, so changes to it affect the store.
-        return this.store.entries;
+        return this.store.appEntries;
     }
 
     public final List<AppInfo> getFilteredItems() {

@@ -18,7 +18,7 @@ import java.util.TreeMap;
 /**
  * AppDrawerController builds the application drawer items
  */
-public final class AppDrawerController extends AppListBase {
+public final class AppDrawerController extends AppDrawerPresenter {
 	public List<ListItem> items = new ArrayList<>();
 
 	/**

@@ -17,7 +17,7 @@ import java.util.TreeMap;
  * Builds the drawer's flat entry list in this order: an optional header row, up to two rows of
  * suggestions, a divider, the apps, and an optional bottom ad.
  */
-public final class AppDrawerItemList extends AppListBase {
+public final class AppDrawerItemList extends AppDrawerPresenter {
     AllAppsPagedView pagedView;
     AppComparators settings;
 

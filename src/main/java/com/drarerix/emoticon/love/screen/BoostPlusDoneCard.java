@@ -36,10 +36,10 @@ public final class BoostPlusDoneCard extends ResultCard {
 
     public BoostPlusDoneCard(ResultPageActivity activity, int sizeMb, int deviceScore, InterstitialAd2 interstitialAd,
                              InterstitialAdView loadingAd, ExpressAdView expressAd, NativeAd2 nativeAd,
-                             List<AdItem2> fullPageAds) {
+                             List<AdItem> fullPageAds) {
         // Card type 0 is passed to init. sizeMb is assigned after init returns, so init cannot
         // read it.
-        init(activity, 0, deviceScore, interstitialAd, loadingAd, expressAd, nativeAd, fullPageAds);
+        initAds(activity, 0, deviceScore, interstitialAd, loadingAd, expressAd, nativeAd, fullPageAds);
         this.sizeMb = sizeMb;
         if (nativeAd != null) {
             String[] kv = {"Type", "BoostPlusDone"};
@@ -78,15 +78,15 @@ public final class BoostPlusDoneCard extends ResultCard {
         contentLayout.post(() -> {
             int height = contentLayout.getHeight();
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) contentLayout.getLayoutParams();
-            params.topMargin = (DisplayUtils2.getScreenHeight(getContext()) - height) / 2;
+            params.topMargin = (DisplayUtils2.getScreenHeight(getActivity()) - height) / 2;
             contentLayout.setLayoutParams(params);
         });
         // slideIn and startAnimations read screenHeight, so both must run after bindViews.
-        screenHeight = DisplayUtils2.getScreenHeight(getContext());
+        screenHeight = DisplayUtils2.getScreenHeight(getActivity());
     }
 
     @Override
-    final protected void onContentReady(View cardView) {
+    final protected void playShownAnimation(View cardView) {
         handler.postDelayed(new BoostPlusDoneStarter(this), 200);
     }
 
@@ -131,8 +131,8 @@ public final class BoostPlusDoneCard extends ResultCard {
     }
 
     @Override
-    final protected void startAnimations() {
-        super.startAnimations();
+    final protected void startEntryAnimation() {
+        super.startEntryAnimation();
         // The branch is chosen from sizeMb here, matching the starter's choice as long as sizeMb
         // is unchanged.
         boolean hasSize = sizeMb > 0;
@@ -173,7 +173,7 @@ public final class BoostPlusDoneCard extends ResultCard {
                     subtitleText.setVisibility(View.GONE);
                 }
                 // Called when the fade-out starts, not when the move animations end.
-                onAnimationsDone();
+                updateBottomPanel();
                 if (cardType == CardType.ANIMATED) {
                     ValueAnimator progress = ValueAnimator.ofFloat(0f, 1f);
                     progress.setDuration(1760);
@@ -191,6 +191,6 @@ public final class BoostPlusDoneCard extends ResultCard {
     @Override
     final public void onClick(View v) {
         super.onClick(v);
-        openCard(cardType);
+        handleCardClick(cardType);
     }
 }

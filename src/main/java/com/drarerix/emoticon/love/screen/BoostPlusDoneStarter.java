@@ -38,7 +38,7 @@ final class BoostPlusDoneStarter implements Runnable {
             public void onAnimationEnd(Animator animation) {
                 // The ad is shown only if the activity is still alive when the animation ends.
                 if (card.activity != null && !card.activity.isFinishing() && !card.activity.destroyed) {
-                    card.showAd();
+                    card.finishAnimation();
                 }
             }
         });

@@ -480,12 +480,12 @@ public class BoostTipView extends OverlayFrameLayout implements View.OnClickList
             int bannerResId = R.drawable.a44;
             int bannerColorResId = R.color.dz;
 
-            GuideTextStyle title = new GuideTextStyle(
+            TextRun title = new TextRun(
                     getResources().getString(R.string.n8),
                     getResources().getColor(R.color.g_),
                     getLayoutWeight(R.dimen.km));
 
-            GuideTextStyle desc = new GuideTextStyle(
+            TextRun desc = new TextRun(
                     getResources().getString(R.string.n5),
                     getResources().getColor(R.color.g8),
                     getLayoutWeight(R.dimen.ki));
@@ -544,12 +544,12 @@ public class BoostTipView extends OverlayFrameLayout implements View.OnClickList
             final int bannerResId = LauncherApplication.useAlternateIcons() ? R.drawable.a4k : R.drawable.a4j;
             final int bannerColorResId = R.color.dz;
 
-            GuideTextStyle title = new GuideTextStyle(
+            TextRun title = new TextRun(
                     getResources().getString(R.string.ms),
                     getResources().getColor(R.color.g_),
                     getLayoutWeight(R.dimen.km));
 
-            GuideTextStyle desc = new GuideTextStyle(
+            TextRun desc = new TextRun(
                     getResources().getString(R.string.mp) + " " +
                             getResources().getString(R.string.abw),
                     getResources().getColor(R.color.g8),
@@ -618,12 +618,12 @@ public class BoostTipView extends OverlayFrameLayout implements View.OnClickList
             int bannerResId = getBoostDrawableId();
             int bannerColorResId = isNavigationBarTranslucent ? R.color.hw : R.color.dz;
 
-            GuideTextStyle title = new GuideTextStyle(
+            TextRun title = new TextRun(
                     getResources().getString(R.string.acy),
                     getResources().getColor(R.color.g_),
                     getLayoutWeight(R.dimen.km));
 
-            GuideTextStyle desc = new GuideTextStyle(
+            TextRun desc = new TextRun(
                     getResources().getString(R.string.a8c),
                     getResources().getColor(R.color.g8),
                     getLayoutWeight(R.dimen.ki));
@@ -764,12 +764,12 @@ public class BoostTipView extends OverlayFrameLayout implements View.OnClickList
             int bannerResId = getNotificationTopImageDrawableId();
             int bannerColorResId = isNavigationBarTranslucent ? R.color.hw : R.color.dz;
 
-            GuideTextStyle title = new GuideTextStyle(
+            TextRun title = new TextRun(
                     getResources().getString(R.string.a3m),
                     getResources().getColor(R.color.g_),
                     getLayoutWeight(R.dimen.km));
 
-            GuideTextStyle desc = new GuideTextStyle(
+            TextRun desc = new TextRun(
                     getResources().getString(R.string.mt),
                     getResources().getColor(R.color.g8),
                     getLayoutWeight(R.dimen.ki));
@@ -921,12 +921,12 @@ public class BoostTipView extends OverlayFrameLayout implements View.OnClickList
             int bannerResId = isFullScreen ? R.drawable.a4q : R.drawable.a4p;
             int bannerColorResId = R.color.dz;
 
-            GuideTextStyle title = new GuideTextStyle(
+            TextRun title = new TextRun(
                     getResources().getString(R.string.acy),
                     getResources().getColor(R.color.g_),
                     getLayoutWeight(R.dimen.km));
 
-            GuideTextStyle desc = new GuideTextStyle(
+            TextRun desc = new TextRun(
                     getResources().getString(R.string.mz),
                     getResources().getColor(R.color.g8),
                     getLayoutWeight(R.dimen.ki));

@@ -66,7 +66,7 @@ final class CardEntranceStarter implements Runnable {
                 // The set ends asynchronously, so the result is shown only while the activity
                 // exists and is neither finishing nor stopped.
                 if (!(CardEntranceStarter.this.card.activity == null || CardEntranceStarter.this.card.activity.isFinishing() || CardEntranceStarter.this.card.activity.stopped)) {
-                    CardEntranceStarter.this.card.showResult();
+                    CardEntranceStarter.this.card.finishAnimation();
                 }
             }
         });

@@ -13,9 +13,9 @@ final class CardFadeScaleUpdater implements ValueAnimator.AnimatorUpdateListener
     public final void onAnimationUpdate(ValueAnimator animator) {
         CpuCoolerCard cpuCoolerCard = this.card;
         float floatValue = (Float) animator.getAnimatedValue();
-        cpuCoolerCard.toolbarSwipeLeft.setAlpha(floatValue);
-        cpuCoolerCard.toolbarSwipeLeft.setScaleX(floatValue);
-        cpuCoolerCard.toolbarSwipeLeft.setScaleY(floatValue);
+        cpuCoolerCard.scaleView.setAlpha(floatValue);
+        cpuCoolerCard.scaleView.setScaleX(floatValue);
+        cpuCoolerCard.scaleView.setScaleY(floatValue);
     }
 
     CardFadeScaleUpdater(CpuCoolerCard cpuCoolerCard) {

@@ -12,7 +12,7 @@ final class CardTranslateYUpdater implements ValueAnimator.AnimatorUpdateListene
         CpuCoolerCard cpuCoolerCard = this.card;
         // A value of 1 places the view at startY and 0 at endY. For example, startY 100, endY 0
         // and value 0.5 give 50.
-        cpuCoolerCard.inTransition.setTranslationY(
+        cpuCoolerCard.chartView.setTranslationY(
                 ((this.startY - this.endY) * ((float) animator.getAnimatedValue())) + this.endY);
     }
 

@@ -42,6 +42,8 @@ public final class CellSizeCalculator
     public final Rect defaultWidgetPadding;
     public int dockSize;
     public int extraSpace;
+    /** The width of a drawer item, as the drawer works it out from its own width. */
+    public int itemSpacing;
     public int extraPadding;
     public final int widgetPadding;
     public int largeIconSize;
@@ -396,7 +398,7 @@ public final class CellSizeCalculator
     public final FrameLayout.LayoutParams createLayoutParams(Launcher paramLauncher) {
         FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(0, 0);
         float f;
-        if (paramLauncher.getLayoutProfile().isTabletLayout()) {
+        if (paramLauncher.cellSizeCalculator.isTabletLayout()) {
             if (DisplayUtils2.getDensity() <= 1.5F)
                 f = 0.34F;
             else

@@ -155,7 +155,7 @@ public final class ChargingShowAdapter extends RecyclerView.Adapter<RecyclerView
                     @Override
                     public void getOutline(View view, Outline outline) {
                         outline.setRoundRect(0, 0,
-                                view.getWidth(), view.getHeight(), Drawer2.dpToPx(8.0F));
+                                view.getWidth(), view.getHeight(), DisplayUtils2.dpToPx(8.0F));
                     }
                 };
             }

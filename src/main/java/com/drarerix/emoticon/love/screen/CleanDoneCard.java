@@ -33,7 +33,7 @@ public final class CleanDoneCard extends ResultCard {
     Handler handler;
     boolean positiveFeedbackShown;
 
-    public CleanDoneCard(ResultPageActivity activity, int cardType, InterstitialAd2 interstitialAd, InterstitialAdView interstitialAdView, ExpressAdView expressAdView, NativeAd2 nativeAd, List<AdItem2> adItems) {
+    public CleanDoneCard(ResultPageActivity activity, int cardType, InterstitialAd2 interstitialAd, InterstitialAdView interstitialAdView, ExpressAdView expressAdView, NativeAd2 nativeAd, List<AdItem> adItems) {
         // The no-argument Handler binds to the constructing thread's Looper, which later runs the
         // delayed entrance.
         this.handler = new Handler();
@@ -54,7 +54,7 @@ public final class CleanDoneCard extends ResultCard {
     }
 
     @Override
-    protected final void initViews(View rootView) {
+    protected final void bindViews(View rootView) {
         this.cardView = rootView.findViewById(R.id.b7c);
         this.titleText = rootView.findViewById(R.id.b7e);
         this.descriptionText = rootView.findViewById(R.id.b7f);
@@ -72,13 +72,13 @@ public final class CleanDoneCard extends ResultCard {
             RelativeLayout.LayoutParams layoutParams =
                     (RelativeLayout.LayoutParams) this.contentLayout.getLayoutParams();
             layoutParams.topMargin =
-                    (DisplayUtils2.getCenterOffset(this.getContainerHeight()) - measuredHeight) / 2;
+                    (this.getContainerHeight() - measuredHeight) / 2;
             this.contentLayout.setLayoutParams(layoutParams);
         });
     }
 
     @Override
-    protected final void onShown(View rootView) {
+    protected final void playShownAnimation(View rootView) {
         // The entrance sequence starts 200 ms after the card is shown.
         this.handler.postDelayed(new CardEntranceStarter(this), 200L);
     }
@@ -86,7 +86,7 @@ public final class CleanDoneCard extends ResultCard {
     @Override
     public final void onClick(View view) {
         super.onClick(view);
-        this.openCard(this.cardType);
+        this.handleCardClick(this.cardType);
     }
 
     // Two grow-and-fade pulses: 400 ms in, first fade, 400 ms in, last fade.

@@ -41,8 +41,8 @@ public final class CpuCoolerCard extends ResultCard {
 
     public CpuCoolerCard(ResultPageActivity activity, int deviceScore, InterstitialAd2 interstitialAd,
                          InterstitialAdView loadingAd, ExpressAdView expressAd, NativeAd2 nativeAd,
-                         List<AdItem2> fullPageAds) {
-        init(activity, 3, deviceScore, interstitialAd, loadingAd, expressAd, nativeAd, fullPageAds);
+                         List<AdItem> fullPageAds) {
+        initAds(activity, 3, deviceScore, interstitialAd, loadingAd, expressAd, nativeAd, fullPageAds);
         if (nativeAd != null) {
             String[] kv = {"Type", "CPUCoolerDone"};
             AnalyticsLogger.logEvent("SevenInOneAds_Shown", kv);
@@ -62,12 +62,12 @@ public final class CpuCoolerCard extends ResultCard {
 
     @Override
     final protected void bindViews(View cardView) {
-        ((ResultPageActivity) getContext()).findViewById(R.id.ki).setBackgroundColor(getContext().getResources().getColor(R.color.tl));
+        ((ResultPageActivity) getActivity()).findViewById(R.id.ki).setBackgroundColor(getActivity().getResources().getColor(R.color.tl));
         contentFrame = (FrameLayout) cardView.findViewById(R.id.b70);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) contentFrame.getLayoutParams();
         // Places the frame 183 dp above the bottom of the usable area. For example, 1920 - 60 -
         // 120 - 549 (183 dp at 3x) gives 1191.
-        params.topMargin = DisplayUtils2.getScreenHeight(getContext()) - DisplayUtils2.getStatusBarHeight(getContext()) - DisplayUtils2.getNavigationBarHeight(getContext()) - DisplayUtils2.dpToPx(183.0f);
+        params.topMargin = DisplayUtils2.getScreenHeight(getActivity()) - DisplayUtils2.getStatusBarHeight(getActivity()) - DisplayUtils2.getNavigationBarHeight(getActivity()) - DisplayUtils2.dpToPx(183.0f);
         contentFrame.setLayoutParams(params);
         cardBody = cardView.findViewById(R.id.b7c);
         temperatureText = (TextView) cardView.findViewById(R.id.b7e);
@@ -79,14 +79,14 @@ public final class CpuCoolerCard extends ResultCard {
         rotatingIcons = new View[]{cardView.findViewById(R.id.uh), cardView.findViewById(R.id.ui), cardView.findViewById(R.id.uj)};
         // One offset per rotating icon, in the same order as rotatingIcons. Percent fractions
         // scale by cardHeight, so 50% with cardHeight 1740 gives 870.
-        startOffsets = new float[]{getContext().getResources().getFraction(R.fraction.b2, cardHeight, 1), getContext().getResources().getFraction(R.fraction.b7, cardHeight, 1), getContext().getResources().getFraction(R.fraction.bb, cardHeight, 1)};
-        endOffsets = new float[]{getContext().getResources().getFraction(R.fraction.az, cardHeight, 1), getContext().getResources().getFraction(R.fraction.b4, cardHeight, 1), getContext().getResources().getFraction(R.fraction.b9, cardHeight, 1)};
+        startOffsets = new float[]{getActivity().getResources().getFraction(R.fraction.b2, cardHeight, 1), getActivity().getResources().getFraction(R.fraction.b7, cardHeight, 1), getActivity().getResources().getFraction(R.fraction.bb, cardHeight, 1)};
+        endOffsets = new float[]{getActivity().getResources().getFraction(R.fraction.az, cardHeight, 1), getActivity().getResources().getFraction(R.fraction.b4, cardHeight, 1), getActivity().getResources().getFraction(R.fraction.b9, cardHeight, 1)};
         // max(1120, 1280) = 1280 ms. Both the icon slide and the chart track use this duration.
         maxAnimationDuration = Math.max(durationsThird[1], durationsThird[2]);
     }
 
     @Override
-    final protected void onContentReady(View cardView) {
+    final protected void playShownAnimation(View cardView) {
         AnalyticsLogger.logEvent("CPU_Optimal_Show");
         // This Handler is bound to the calling thread's looper, so the starter runs on that thread
         // 200 ms later.
@@ -117,12 +117,12 @@ public final class CpuCoolerCard extends ResultCard {
     @Override
     final public void onClick(View v) {
         super.onClick(v);
-        openCard(cardType);
+        handleCardClick(cardType);
     }
 
     @Override
-    final protected void startAnimations() {
-        super.startAnimations();
+    final protected void startEntryAnimation() {
+        super.startEntryAnimation();
         int[] coords = new int[2];
         valueText.getLocationInWindow(coords);
         int titleY = coords[1] + valueText.getHeight() / 2;
@@ -137,21 +137,21 @@ public final class CpuCoolerCard extends ResultCard {
             moveUp.setDuration(360).setInterpolator(interpolator);
             moveUp.addUpdateListener(new TopIconSlideUpdater(this, moveAmount));
             moveUp.start();
-            temperatureText.setTextColor(getContext().getResources().getColor(R.color.tl));
-            unitHintText.setTextColor(getContext().getResources().getColor(R.color.tl));
+            temperatureText.setTextColor(getActivity().getResources().getColor(R.color.tl));
+            unitHintText.setTextColor(getActivity().getResources().getColor(R.color.tl));
             valueText.setVisibility(View.GONE);
         } else {
             ValueAnimator moveUp = ValueAnimator.ofFloat(0f, 1f);
             moveUp.setDuration(360).setInterpolator(interpolator);
             moveUp.addUpdateListener(new MiddleIconSlideUpdater(this, tempY - titleY));
             moveUp.start();
-            valueText.setTextColor(getContext().getResources().getColor(R.color.tl));
+            valueText.setTextColor(getActivity().getResources().getColor(R.color.tl));
             cardBody.setVisibility(View.GONE);
         }
         // INVISIBLE rather than GONE, so scaleView still holds its place in the layout.
         scaleView.setVisibility(View.INVISIBLE);
-        ((ResultPageActivity) getContext()).findViewById(R.id.ki).setBackgroundColor(getContext().getResources().getColor(R.color.h2));
-        onAnimationsDone();
+        ((ResultPageActivity) getActivity()).findViewById(R.id.ki).setBackgroundColor(getActivity().getResources().getColor(R.color.h2));
+        updateBottomPanel();
         if (cardType == CardType.ANIMATED) {
             ValueAnimator progress = ValueAnimator.ofFloat(0f, 1f);
             progress.setDuration(1760);

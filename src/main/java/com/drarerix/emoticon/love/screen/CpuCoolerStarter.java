@@ -55,7 +55,7 @@ final class CpuCoolerStarter implements Runnable {
             public void onAnimationEnd(Animator animation) {
                 // The ad is shown only if the activity is still alive when the track ends.
                 if (card.activity != null && !card.activity.isFinishing() && !card.activity.destroyed) {
-                    card.showAd();
+                    card.finishAnimation();
                 }
             }
         };

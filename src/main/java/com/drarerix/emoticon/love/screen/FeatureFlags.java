@@ -33,6 +33,11 @@ public final class FeatureFlags {
         PrefsManager.getInstance(context).putInt(key, value);
     }
 
+    /** Records in the preferences that the flag's event happened. */
+    public static void markFlag(Context context, String key) {
+        PrefsManager.getInstance(context).putBoolean(key, true);
+    }
+
     /** Whether analytics events are logged. */
     public static boolean isEnabled() {
         return analyticsEnabled;

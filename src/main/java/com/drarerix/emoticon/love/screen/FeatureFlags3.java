@@ -292,6 +292,10 @@ public final class FeatureFlags3 {
         return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics));
     }
 
+    public static int spToPx(float sp, DisplayMetrics metrics) {
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, metrics));
+    }
+
     public static int scaleForMetrics(float dp, DisplayMetrics metrics) {
         return dpToPx(dp, metrics);
     }

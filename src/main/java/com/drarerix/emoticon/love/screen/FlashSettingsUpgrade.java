@@ -78,7 +78,7 @@ public final class FlashSettingsUpgrade extends PreferenceMigrator {
                 // new path.
                 for (ThemeItem4 theme : ThemeItem4.getAll()) {
                     if (theme.isAvailable() && FlashDownloader.isDownloaded(theme.getFileName())) {
-                        final String newPath = PathUtils.join(washDir.getAbsolutePath(), theme.getFileName());
+                        final String newPath = PathUtils.joinPath(washDir.getAbsolutePath(), theme.getFileName());
                         DownloadTaskManager.getInstance().addTask(theme.isPreset() ? theme.presetUrl : theme.url, newPath, theme.category);
                     }
                 }

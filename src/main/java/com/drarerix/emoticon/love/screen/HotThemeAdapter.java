@@ -142,23 +142,23 @@ public final class HotThemeAdapter extends NativeAdAdapter implements ResultList
             if (!customApplied) {
                switch (i) {
                   case 0:
-                     pinPosition = ThemeSlot.Position.FIRST;
+                     pinPosition = ThemeListItem.Rank.RANK_1;
                      break;
                   case 1:
-                     pinPosition = ThemeSlot.Position.SECOND;
+                     pinPosition = ThemeListItem.Rank.RANK_2;
                      break;
                   case 2:
-                     pinPosition = ThemeSlot.Position.THIRD;
+                     pinPosition = ThemeListItem.Rank.RANK_3;
                      break;
                   default:
-                     pinPosition = ThemeSlot.Position.DEFAULT;
+                     pinPosition = ThemeListItem.Rank.DEFAULT;
                }
             } else {
-               pinPosition = ThemeSlot.Position.DEFAULT;
+               pinPosition = ThemeListItem.Rank.DEFAULT;
             }
 
             boolean hotLabel = !customApplied && !pinnedApplied;
-            ThemeSlot slot = new ThemeSlot(theme, pinPosition, hotLabel);
+            ThemeListItem slot = new ThemeListItem(theme, pinPosition, hotLabel);
             this.items.add(new ValueTag(slot, 0));
          }
 

@@ -116,6 +116,10 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     /** The page transition effect that was in use when the screen manager opened. */
     public int transitionEffect;
     public AccelerometerListener accelerometerListener;
+    /** The sizes of the icons, labels, dock and pages for this screen. */
+    public CellSizeCalculator cellSizeCalculator;
+    /** The bar above the pages that CellSizeCalculator.layoutViews sizes; this layout has none. */
+    public View topBarView;
     /** False once the phone has turned out to have no accelerometer. */
     public boolean sensorAvailable = true;
     /** Fades the desktop under the menu and brings it back. */
@@ -183,6 +187,12 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         overviewPanel = (OverviewPanel) findViewById(R.id.overview_panel);
         overviewScreen = new OverviewScreen(this);
         stateAnimator = new WorkspaceStateAnimator(this);
+        android.graphics.Point smallest = new android.graphics.Point();
+        android.graphics.Point largest = new android.graphics.Point();
+        getWindowManager().getDefaultDisplay().getCurrentSizeRange(smallest, largest);
+        android.util.DisplayMetrics metrics = getResources().getDisplayMetrics();
+        cellSizeCalculator = new CellSizeCalculator(this, new DeviceProfile(this, COLUMNS, ROWS), smallest, largest,
+                metrics.widthPixels, metrics.heightPixels, metrics.widthPixels > metrics.heightPixels);
         accelerometerListener = new AccelerometerListener(this);
         workspace.setGridSize(COLUMNS, ROWS);
         dockBar.setGridSize(DOCK_COUNT, 1);

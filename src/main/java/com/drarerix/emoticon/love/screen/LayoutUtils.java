@@ -17,4 +17,9 @@ public final class LayoutUtils {
 
     private LayoutUtils() {
     }
+
+    /** The drawer's columns: as many as the desktop's. */
+    public static int getColumnCount() {
+        return Launcher.COLUMNS;
+    }
 }

@@ -1,7 +1,7 @@
 package com.drarerix.emoticon.love.screen;
 
 /**
- * Resets the page's apply button; same effect as ActionUpRunnable.
+ * Posted 2500 ms after the page is selected. It starts the apply button reveal animation.
  */
 final class MenuTextClickRunnable implements Runnable {
     private final PreviewPageView host;
@@ -12,6 +12,6 @@ final class MenuTextClickRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.host.applyButton.reset();
+        this.host.applyButton.startRevealAnimation();
     }
 }

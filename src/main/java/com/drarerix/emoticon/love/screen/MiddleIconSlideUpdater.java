@@ -10,7 +10,7 @@ final class MiddleIconSlideUpdater implements ValueAnimator.AnimatorUpdateListen
     public final void onAnimationUpdate(ValueAnimator animator) {
         // Translation is distance times the animated value, so running 0 to 1 moves the view
         // exactly distance.
-        card.generalSettingsView.setTranslationY(distance * ((Float) animator.getAnimatedValue()));
+        card.valueText.setTranslationY(distance * ((Float) animator.getAnimatedValue()));
     }
 
 

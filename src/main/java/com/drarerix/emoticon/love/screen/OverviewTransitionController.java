@@ -35,7 +35,7 @@ public final class OverviewTransitionController {
     public OverviewTransitionController(Launcher launcher, Workspace workspace) {
         this.launcher = launcher;
         this.workspace = workspace;
-        CellSizeCalculator deviceProfile = launcher.deviceProfile;
+        CellSizeCalculator deviceProfile = launcher.cellSizeCalculator;
         Resources res = launcher.getResources();
         this.pageMargin = res.getInteger(R.integer.u);
         this.fadeDuration = res.getInteger(R.integer.bh);

@@ -56,6 +56,10 @@ public class PreviewPageView extends RelativeLayout implements ViewPager.OnPageC
      */
     private boolean isVideoLoading = false;
     MenuAnimator downloadListener = new MenuAnimator() {
+        {
+            pageView = PreviewPageView.this;
+        }
+
         @Override
         public void onDownloadProgress(Response response, int currentSize, int totalSize) {
             // Float division keeps the fraction before scaling. For example, 512 of 2048 gives 25,
@@ -107,6 +111,9 @@ public class PreviewPageView extends RelativeLayout implements ViewPager.OnPageC
         videoCover = findViewById(Res.Id.video_cover_view);
         videoView.setLooping(true);
         videoView.setPlayListener(new ChargingShowTextureVideoView.PlayListener() {
+            {
+                pageView = PreviewPageView.this;
+            }
 
             @Override
             public void onFirstFrame() {
@@ -173,7 +180,7 @@ public class PreviewPageView extends RelativeLayout implements ViewPager.OnPageC
                 applyButton.setVisibility(View.VISIBLE);
             }
 
-            applyButton.setOnClickListener(new ApplyClickListener(this));
+            applyButton.setOnClickListener(new ChargingShowApplyClickListener(this));
         }
 
     }

@@ -59,6 +59,7 @@ public final class Res {
         public static final int electric_quantity_text = R.id.electric_quantity_text;
         public static final int finger_gyro_img = R.id.finger_gyro_img;
         public static final int finger_gyro_view = R.id.finger_gyro_view;
+        public static final int finger_gyro_guide = R.id.finger_gyro_guide;
         public static final int hot_flag = R.id.hot_flag;
         public static final int image_view = R.id.image_view;
         public static final int menu_btn = R.id.menu_btn;

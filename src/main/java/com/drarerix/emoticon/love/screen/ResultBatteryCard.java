@@ -37,11 +37,11 @@ public final class ResultBatteryCard extends ResultCard {
      */
     public ResultBatteryCard(ResultPageActivity activity, boolean simpleMode,
             int firstCount, int secondCount, int position, InterstitialAd2 ad1, InterstitialAdView ad3,
-            ExpressAdView ad4, NativeAd2 ad5, List<AdItem2> ad6) {
+            ExpressAdView ad4, NativeAd2 ad5, List<AdItem> ad6) {
         this.isSimpleMode = simpleMode;
         this.firstCount = firstCount;
         this.secondCount = secondCount;
-        super.setup(activity, 1, position, ad1, ad3, ad4, ad5, ad6);
+        super.initAds(activity, 1, position, ad1, ad3, ad4, ad5, ad6);
         // Ad events are logged and the click listener set only when a banner is supplied.
         if (ad5 != null) {
             AnalyticsLogger.logEvent("SevenInOneAds_Shown", new String[] {"Type", "BatteryDone"});
@@ -137,8 +137,8 @@ public final class ResultBatteryCard extends ResultCard {
         handleCardClick(cardType);
     }
 
-    @Override protected final void playEnterAnimation() {
-        super.playEnterAnimation();
+    @Override protected final void startEntryAnimation() {
+        super.startEntryAnimation();
 
         // One array is reused for both lookups, and each Y is the vertical centre of its view in
         // the window.
@@ -178,7 +178,7 @@ public final class ResultBatteryCard extends ResultCard {
         ((ResultPageActivity) getActivity()).findViewById(R.id.ki).setBackgroundColor(
                 getActivity().getResources().getColor(R.color.co));
 
-        bindActions();
+        updateBottomPanel();
 
         if (cardType == CardType.ANIMATED) {
             ValueAnimator bottomAni = ValueAnimator.ofFloat(0f, 1f);

@@ -12,7 +12,7 @@ public final class ResultPageContract {
   public interface ResultPageView {
     Activity getActivity();
 
-    void showCards(final int firstCardPosition, InterstitialAd interstitialAd, InterstitialAdView interstitialAdView, ExpressAdView expressAdView, NativeAd2 banner, List<AdItem> removeAdItems);
+    void showCards(final int firstCardPosition, InterstitialAd2 interstitialAd, InterstitialAdView interstitialAdView, ExpressAdView expressAdView, NativeAd2 banner, List<AdItem> removeAdItems);
 
     void showGuideCards(List<AdItem> adItems, ExpressAdView expressAdView, NativeAd2 banner);
 

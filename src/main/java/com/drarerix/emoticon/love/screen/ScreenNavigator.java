@@ -109,6 +109,10 @@ public final class ScreenNavigator {
                 screen.getDescription())
         ) {
             popEntry(top, animation);
+        } else {
+            // A screen that flag 2 took off calls this when its exit is over: the screen waiting
+            // for it comes in now.
+            finishPending(screen);
         }
     }
 

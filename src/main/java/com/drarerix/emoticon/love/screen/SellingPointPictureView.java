@@ -40,17 +40,17 @@ public final class SellingPointPictureView extends GuideCardBuilder {
     }
 
     @Override
-    public GuideTextStyle getTitleConfig() {
+    public TextRun getTitleConfig() {
         return null;
     }
 
     @Override
-    public GuideTextStyle getSubtitleConfig() {
+    public TextRun getSubtitleConfig() {
         TypedValue value = new TypedValue();
         // Resource references are resolved before the float is read.
         MainApplication.getAppContext().getResources().getValue(R.dimen.ki, value, true);
         float textSize = value.getFloat();
-        return new GuideTextStyle(MainApplication.getAppContext().getResources().getString(R.string.chz),
+        return new TextRun(MainApplication.getAppContext().getResources().getString(R.string.chz),
                 MainApplication.getAppContext().getResources().getColor(R.color.cw),
                 textSize);
     }

@@ -104,4 +104,18 @@ public final class ThemeRepository {
         }
         return null;
     }
+
+    /** The hot list's banner pages for the themes listed under "BannerThemes". */
+    public static List<ThemeItem3> getDefaultThemes() {
+        List<ThemeItem3> items = new ArrayList<>();
+        for (String packageName : WallpaperCatalog.getConfigList("Themes", "BannerThemes")) {
+            ThemeInfo3 theme = getTheme(packageName);
+            ThemeItem3 item = new ThemeItem3();
+            item.themeId = packageName;
+            item.name = theme.name;
+            item.description = theme.banner;
+            items.add(item);
+        }
+        return items;
+    }
 }

@@ -10,7 +10,7 @@ final class TopIconSlideUpdater implements ValueAnimator.AnimatorUpdateListener 
     public final void onAnimationUpdate(ValueAnimator animator) {
         // Translation is distance times the animated value, so an animator from 0 to 1 moves the
         // view exactly distance.
-        this.view.batteryInfoView.setTranslationY(this.distance * (float) animator.getAnimatedValue());
+        this.view.cardBody.setTranslationY(this.distance * (float) animator.getAnimatedValue());
     }
 
     TopIconSlideUpdater(CpuCoolerCard view, float distance) {

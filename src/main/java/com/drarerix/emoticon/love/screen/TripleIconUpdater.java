@@ -14,9 +14,9 @@ final class TripleIconUpdater implements ValueAnimator.AnimatorUpdateListener {
             // offset and rotation when fraction × maxAnimationDuration equals its own
             // durationsThird.
             float animatedFraction = valueAnimator.getAnimatedFraction() * this.card.maxAnimationDuration / CpuCoolerCard.durationsThird[i];
-            this.card.rotatingIcons[i].setTranslationY(this.card.startYOffset[i] + ((this.card.endYOffset[i] - this.card.startYOffset[i]) * animatedFraction));
+            this.card.rotatingIcons[i].setTranslationY(this.card.startOffsets[i] + ((this.card.endOffsets[i] - this.card.startOffsets[i]) * animatedFraction));
             View icon = this.card.rotatingIcons[i];
-            icon.setRotation(CpuCoolerCard.startRotations[i] + (CpuCoolerCard.rotationSpans[i] * animatedFraction));
+            icon.setRotation(CpuCoolerCard.offsetsFirst[i] + (CpuCoolerCard.offsetsSecond[i] * animatedFraction));
             // Alpha follows raw play time in milliseconds, not the interpolated fraction. It rises
             // 0→fractionsFirst, then moves to fractionsSecond, then falls to 0 at durationsThird.
             long currentPlayTime = valueAnimator.getCurrentPlayTime();

@@ -30,7 +30,7 @@ public final class WallpaperHelper {
 
     static final String PREFS = "wallpapers";
     static final String KEY_CURRENT = "current_wallpaper";
-    static final String EVENT_REFRESH = "notification_refresh_local_wallpaper";
+    public static final String EVENT_REFRESH = "notification_refresh_local_wallpaper";
 
     private static WallpaperHelper instance;
 
@@ -84,6 +84,11 @@ public final class WallpaperHelper {
             collectWallpapers(list, "");
         }
         return list;
+    }
+
+    /** Loads the local wallpapers afresh; the list announces EVENT_REFRESH when they arrive. */
+    public void loadLocalWallpapers(ICustomizeService service) {
+        new UpgradeLocalWallpapersTask(this, service).run();
     }
 
     public synchronized List<WallpaperInfo> getWallpapers() {

@@ -19,10 +19,10 @@ public final class WorkspaceStateAnimator {
         this.launcher = launcher;
     }
 
-    private static float scaleOf(Workspace.State state) {
+    private float scaleOf(Workspace.State state) {
         switch (state) {
             case OVERVIEW:
-                return 0.8f;
+                return launcher.workspace.getOverviewModeShrinkFactor();
             case SPRING_LOADED:
                 return 0.9f;
             default:

@@ -72,6 +72,21 @@ public class BatterySaverTest {
     }
 
     @Test
+    public void healthyBatteryRunsNoScanAndGoesStraightToTheResultPage() {
+        ToolsTestSupport.app().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 80)
+                .putExtra(BatteryManager.EXTRA_SCALE, 100)
+                .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING));
+        BatteryActivity activity = Robolectric.buildActivity(BatteryActivity.class).setup().get();
+        assertEquals(BatteryActivity.BatteryState.HEALTHY, activity.batteryState);
+
+        activity.findViewById(R.id.j0).performClick();
+        Intent result = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ResultPageActivity.class.getName(), result.getComponent().getClassName());
+        assertTrue(result.getBooleanExtra(ResultPageActivity.EXTRA_NOTHING_SAVED, false));
+    }
+
+    @Test
     public void settingsKeepTheChargingScreenSwitch() {
         ActivityController<BatterySettingsActivity> first = Robolectric.buildActivity(BatterySettingsActivity.class).setup();
         first.get().findViewById(R.id.sg).performClick();

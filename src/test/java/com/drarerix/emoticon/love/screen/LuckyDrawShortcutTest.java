@@ -1,8 +1,10 @@
 package com.drarerix.emoticon.love.screen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -19,7 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** The lucky draw puts its icon on the started desktop once, points at it, and the icon opens it. */
+/**
+ * The lucky draw puts its icon on the started desktop once, points at it, shows the badges sent to
+ * it, and the icon opens it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LuckyDrawShortcutTest {
 
@@ -35,6 +40,12 @@ public class LuckyDrawShortcutTest {
         assertNotNull(icon);
         assertEquals(launcher.getString(R.string.lucky_draw_feature), icon.getText().toString());
         assertNotNull(launcher.getFragmentManager().findFragmentByTag("position_dialog"));
+
+        // a badge sent to the feature shows on its icon
+        assertFalse(icon.badgeDrawer.drawBadge);
+        BadgeManager.sendFeatureBadge(BadgeProvider.LUCKY_DRAW);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(icon.badgeDrawer.drawBadge);
 
         // asked again, it is not placed a second time
         int items = DesktopModel.getInstance(launcher).loadItems().size();

@@ -241,6 +241,11 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
         }
     }
 
+    /** How much the pages shrink in the screen manager. */
+    public float getOverviewModeShrinkFactor() {
+        return 0.8f;
+    }
+
     public CellLayout getCurrentDropLayout() {
         return getScreen(currentPage);
     }

@@ -31,6 +31,11 @@ public class AdvancedPageIndicator extends View {
         density = context.getResources().getDisplayMetrics().density;
     }
 
+    /** The height the indicator takes when nothing asks for more. */
+    public int getDefaultHeight() {
+        return (int) (12 * density);
+    }
+
     /** One mark a page, in the given styles. */
     public void setIndicators(List<IndicatorStyle.PageItem> pageItems) {
         items.clear();

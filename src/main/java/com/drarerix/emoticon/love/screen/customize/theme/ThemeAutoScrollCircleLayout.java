@@ -61,10 +61,10 @@ public class ThemeAutoScrollCircleLayout extends AutoScrollCircleLayout<ThemeIte
             final TextView themeName = (TextView) view.findViewById(R.id.pq);
             ThemeItem3 item = items.get(i);
             // A banner item shows only its image; the name bar stays hidden.
-            if (item.banner != null) {
+            if (item.campaign != null) {
                 banner_btm.setVisibility(View.GONE);
                 ((ImageRequestManager) ImageLoader.with(getContext()))
-                        .loadAny(item.banner.image)
+                        .loadAny(item.campaign.image)
                         .placeholder(R.drawable.theme_banner_default)
                         .error(R.drawable.theme_banner_error).into(icon);
             } else {

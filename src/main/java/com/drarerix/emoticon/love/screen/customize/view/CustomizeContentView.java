@@ -72,7 +72,7 @@ public class CustomizeContentView extends FrameLayout implements CustomizeServic
 
         // A service already known to the host is handed to a new page at once; later ones come
         // through setCustomizeService.
-        final ICustomizeService sts = delegate.host.getCustomizeSts();
+        final ICustomizeService sts = delegate.host.getCustomizeService();
         if (itemView instanceof CustomizeServiceListener && sts != null) {
             ((CustomizeServiceListener) itemView).setCustomizeService(sts);
         }

@@ -90,7 +90,7 @@ public class OnlineThemePage extends LinearLayout implements CustomizeServiceLis
     TabLayout tabLayout = (TabLayout) findViewById(R.id.b3f);
     mViewPager = (ViewPager) findViewById(R.id.b3g);
     mThemePagerAdapter = new ThemePagerAdapter(getContext());
-    tabLayout.栋.clear();
+    tabLayout.removeAllTabs();
     mViewPager.setAdapter(mThemePagerAdapter);
     tabLayout.setupWithViewPager(mViewPager);
     // With three pages and a limit of 3, no page is ever destroyed once created.

@@ -30,7 +30,7 @@ final class IconSlideFinishListener extends MomentLayout.ProgressListener {
         WindChimesView chimesView = layout.windChimesView;
         chimesView.pullState = 0;
         if (layout.screenController.canExitScreen()) {
-          layout.screenController.screenStack.snapTo(false, layout);
+          layout.screenController.screenManager.popIfCurrent(false, layout);
         }
       }
     }

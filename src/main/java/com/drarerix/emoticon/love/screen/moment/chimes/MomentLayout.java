@@ -234,7 +234,7 @@ public class MomentLayout extends InsetsFrameLayout implements View.OnClickListe
         if (pullOffset != 0 && draggedDown) {
           animateTo(true);
         } else {
-          screenController.screenStack.snapTo(true, this);
+          screenController.screenManager.popIfCurrent(true, this);
         }
         dragging = false;
         break;
@@ -288,7 +288,7 @@ public class MomentLayout extends InsetsFrameLayout implements View.OnClickListe
       setNavigationBarColor(Color.BLACK);
     }
     // The launcher enters the MOMENT state only if this layout is on top of the screen stack.
-    if (screenController.screenStack.topScreen() instanceof MomentLayout) {
+    if (screenController.screenManager.getCurrent() instanceof MomentLayout) {
       screenController.setState(Launcher.LauncherState.MOMENT);
     }
     PrefsManager.of(AppContext2.context).putBoolean("moment_opened", true);
@@ -301,7 +301,7 @@ public class MomentLayout extends InsetsFrameLayout implements View.OnClickListe
       if (windChimesView.settleAnimator != null && windChimesView.settleAnimator.isStarted()) {
         windChimesView.settleAnimator.end();
       }
-      screenController.screenStack.navigate(this, 1, null);
+      screenController.screenManager.show(this, 1, null);
     }
   }
 
