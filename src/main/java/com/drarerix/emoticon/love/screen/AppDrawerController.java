@@ -336,7 +336,7 @@ public final class AppDrawerController extends AppDrawerPresenter {
         if (!hasFeatures) {
             final boolean isDefaultHome = FeatureFlags3.isDefaultHome();
             if (!isDefaultHome) {
-                final Object homeView = settings.stateManager.getCurrentView();
+                final Object homeView = settings.screenManager.getCurrent();
                 // Logged at most once per controller, and only while the drawer itself is the
                 // current view.
                 if (homeView instanceof AllAppsContainerView && !hasShownAppDrawer) {

@@ -15,7 +15,7 @@ final class CategoryIndexClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         CategoryIndexItemView itemView = this.itemView;
         // Requires render to have stored a categoryItem with a category first.
-        AnalyticsLogger.logEvent("Theme_CategoryIndexs_Clicked", "type", itemView.categoryItem.type);
+        AnalyticsLogger.logEvent("Theme_CategoryIndexs_Clicked", "type", itemView.categoryItem.categoryName);
         itemView.getContext().startActivity(ThemeOnlineActivity.newIntent(itemView.getContext(), itemView.categoryItem.category.identifier, "CategoriesIndex"));
     }
 }

@@ -5,8 +5,8 @@ import android.view.View;
 import com.drarerix.emoticon.love.screen.emoji.EmojiActivity;
 
 /**
- * Recycles the recents adapter's views, passing null. It does nothing while no recents adapter
- * exists.
+ * Refreshes the recents adapter, passing null so that it keeps its empty view. It does nothing
+ * while no recents adapter exists.
  */
 public final class ListenerNotifyTask
         implements Runnable
@@ -22,6 +22,6 @@ public final class ListenerNotifyTask
     public void run()
     {
         if (listener.recentsAdapter != null)
-            listener.recentsAdapter.recycleViews((View) null);
+            listener.recentsAdapter.refresh((View) null);
     }
 }

@@ -4,16 +4,31 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.format.Formatter;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.drarerix.emoticon.love.screen.AdItem;
 import com.drarerix.emoticon.love.screen.BaseScreenActivity;
+import com.drarerix.emoticon.love.screen.BoostPlusDoneCard;
+import com.drarerix.emoticon.love.screen.CleanDoneCard;
+import com.drarerix.emoticon.love.screen.CpuCoolerCard;
+import com.drarerix.emoticon.love.screen.ExpressAdView;
+import com.drarerix.emoticon.love.screen.InterstitialAd2;
+import com.drarerix.emoticon.love.screen.InterstitialAdView;
+import com.drarerix.emoticon.love.screen.NativeAd2;
 import com.drarerix.emoticon.love.screen.R;
+import com.drarerix.emoticon.love.screen.ResultBatteryCard;
+import com.drarerix.emoticon.love.screen.ResultCard;
+import com.drarerix.emoticon.love.screen.ResultPageContract;
+
+import java.util.List;
 
 /**
- * The page shown after a tool has run: what the tool did, then the cards of the tools worth running
- * next (ResultEmptyView chooses them), each of which starts its tool.
+ * The page shown after a tool has run: the tool's done card plays, then the page shows what the
+ * tool did and the cards of the tools worth running next, each of which starts its tool.
  */
-public class ResultPageActivity extends BaseScreenActivity {
+public class ResultPageActivity extends BaseScreenActivity implements ResultPageContract.ResultPageView {
 
     /** The tool that ran, as ResultEmptyView numbers them: Boost+, junk, battery, CPU, notification. */
     public static final String EXTRA_TYPE = "EXTRA_TYPE";
@@ -31,6 +46,10 @@ public class ResultPageActivity extends BaseScreenActivity {
     public static final int TYPE_NOTIFICATION_CLEANER = 4;
 
     private int type;
+    /** The done card of the tool that ran; none after the notification cleaner. */
+    ResultCard card;
+    public boolean stopped;
+    public boolean destroyed;
 
     /** After the CPU cooler. */
     public static void start(Activity activity) {
@@ -109,6 +128,73 @@ public class ResultPageActivity extends BaseScreenActivity {
                 title.setText(getString(R.string.tools_result_notification, count));
                 break;
         }
+        card = createCard(intent, size);
+        if (card != null) {
+            title.setVisibility(View.INVISIBLE);
+            detail.setVisibility(View.INVISIBLE);
+            card.show((ViewGroup) findViewById(R.id.tools_result_card));
+        } else {
+            showCards(0, null, null, null, null, null);
+        }
+    }
+
+    private ResultCard createCard(Intent intent, long size) {
+        switch (type) {
+            case TYPE_BOOST_PLUS:
+                return new BoostPlusDoneCard(this, (int) (size / (1024 * 1024)), 0, null, null, null, null, null);
+            case TYPE_JUNK_CLEAN:
+                return new CleanDoneCard(this, 0, null, null, null, null, null);
+            case TYPE_BATTERY:
+                return new ResultBatteryCard(this, intent.getBooleanExtra(EXTRA_NOTHING_SAVED, true),
+                        intent.getIntExtra(EXTRA_MINUTE, 0), intent.getIntExtra(EXTRA_SECOND, 0), 0,
+                        null, null, null, null, null);
+            case TYPE_CPU_COOLER:
+                return new CpuCoolerCard(this, 0, null, null, null, null, null);
+            default:
+                return null;
+        }
+    }
+
+    @Override
+    public Activity getActivity() {
+        return this;
+    }
+
+    /** After the done card: what the tool did, and the cards below it. */
+    @Override
+    public void showCards(int firstCardPosition, InterstitialAd2 interstitialAd, InterstitialAdView interstitialAdView,
+                          ExpressAdView expressAdView, NativeAd2 banner, List<AdItem> removeAdItems) {
+        findViewById(R.id.tools_result_title).setVisibility(View.VISIBLE);
+        findViewById(R.id.tools_result_detail).setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void showGuideCards(List<AdItem> adItems, ExpressAdView expressAdView, NativeAd2 banner) {
+        showCards(0, null, null, expressAdView, banner, adItems);
+    }
+
+    @Override
+    public void release() {
+        card = null;
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        stopped = false;
+    }
+
+    @Override
+    protected void onStop() {
+        stopped = true;
+        super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        release();
+        super.onDestroy();
     }
 
     public void closePage() {

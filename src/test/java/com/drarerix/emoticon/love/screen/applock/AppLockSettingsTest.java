@@ -79,6 +79,9 @@ public class AppLockSettingsTest {
         set.findViewById(R.id.lock_forget_confirm).performClick();
         assertEquals("5-21", AppLockProvider.getSecurityDate());
 
+        // The safe box has its own password; its lock sends here too.
+        com.drarerix.emoticon.love.screen.PasswordSettings.setPasswordStyle(101);
+        com.drarerix.emoticon.love.screen.PrefsManager.getStore("optimizer_safe_box").putString("PREF_KEY_GESTURE_PASSWORD", "01258");
         ForgetPasswordActivity reset = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
         ((com.drarerix.emoticon.love.screen.applock.forgetpassword.timepickerview.WheelView) reset.findViewById(R.id.a7s)).setCurrentItem(4);
         reset.findViewById(R.id.lock_forget_confirm).performClick(); // 5-1: wrong
@@ -91,5 +94,7 @@ public class AppLockSettingsTest {
         LockTestSupport.typePin(keyboard, "2468");
         assertEquals("2468", AppLockProvider.getPinPassword());
         assertEquals(102, AppLockProvider.getDisplayMode());
+        assertEquals("2468", com.drarerix.emoticon.love.screen.PasswordSettings.getPinPassword());
+        assertEquals(102, com.drarerix.emoticon.love.screen.PasswordSettings.getPasswordStyle());
     }
 }

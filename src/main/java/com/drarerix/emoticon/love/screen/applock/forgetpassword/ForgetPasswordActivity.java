@@ -10,14 +10,17 @@ import com.drarerix.emoticon.love.screen.DateTimeDialog;
 import com.drarerix.emoticon.love.screen.DateWheelPicker;
 import com.drarerix.emoticon.love.screen.ForegroundTracker;
 import com.drarerix.emoticon.love.screen.GuideActivity;
+import com.drarerix.emoticon.love.screen.PasswordSettings;
+import com.drarerix.emoticon.love.screen.PrefsManager;
 import com.drarerix.emoticon.love.screen.R;
 import com.drarerix.emoticon.love.screen.applock.AppLockProvider;
 
 /**
  * The way back in when the app lock password is forgotten. The user answers with the security
  * date (month and day) chosen in the settings; the right date lets them set a new pattern or PIN,
- * a wrong one is refused. Started with INTENT_EXTRA_SET_SECURITY_DATE (from the settings, behind
- * the lock) it stores the date instead.
+ * which also replaces the safe box's password when one is set; a wrong date is refused. Started
+ * with INTENT_EXTRA_SET_SECURITY_DATE (from the settings, behind the lock) it stores the date
+ * instead.
  */
 public class ForgetPasswordActivity extends GuideActivity {
     public static final String EXTRA_SET_SECURITY_DATE = "INTENT_EXTRA_SET_SECURITY_DATE";
@@ -62,6 +65,12 @@ public class ForgetPasswordActivity extends GuideActivity {
                 AppLockProvider.setPinPassword(password);
             } else {
                 AppLockProvider.setPatternPassword(password);
+            }
+            // The safe box's lock sends here too: its password, when set, becomes the new one.
+            if (PasswordSettings.isPasswordSet()) {
+                PasswordSettings.setPasswordStyle(type);
+                PrefsManager.getStore("optimizer_safe_box").putString(
+                        type == 102 ? "PREF_KEY_PIN_PASSWORD" : "PREF_KEY_GESTURE_PASSWORD", password);
             }
             BaseActivity3.setExcludedId(ForegroundTracker.getForegroundId());
             Toast.makeText(this, R.string.identity_password_changed, Toast.LENGTH_SHORT).show();

@@ -284,7 +284,7 @@ public class SettingsFeatureView extends RelativeLayout implements Screen {
                 public final void onAnimationEnd(Animator animation) {
                     // The state is set only if this view is still the current screen. A screen
                     // switched in during the animation keeps its state.
-                    if (SettingsFeatureView.this.launcher.stateManager.getCurrentScreen() instanceof SettingsFeatureView) {
+                    if (SettingsFeatureView.this.launcher.screenManager.getCurrent() instanceof SettingsFeatureView) {
                         SettingsFeatureView.this.launcher.setState(Launcher.LauncherState.SETTINGS_FEATURE);
                     }
                 }
@@ -307,7 +307,7 @@ public class SettingsFeatureView extends RelativeLayout implements Screen {
 
     @Override
     public final void setPaused(boolean paused) {
-        this.launcher.stateManager.setCurrentScreen(false, this);
+        this.launcher.screenManager.popIfCurrent(false, this);
         SessionTracker2.stop("V-UsefulFeature");
     }
 
@@ -332,7 +332,7 @@ public class SettingsFeatureView extends RelativeLayout implements Screen {
 
                         @Override
                         public final void onAnimationEnd(Animator animation) {
-                            if (SettingsFeatureView.this.launcher.stateManager.getCurrentScreen() == null) {
+                            if (SettingsFeatureView.this.launcher.screenManager.getCurrent() == null) {
                                 SettingsFeatureView.this.launcher.setState(Launcher.LauncherState.WORKSPACE);
                             }
                             SettingsFeatureView.this.setVisibility(4);

@@ -1,0 +1,59 @@
+package com.drarerix.emoticon.love.screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.drarerix.emoticon.love.screen.resultpage.ResultPageActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class ResultCardsTest {
+
+    private static ResultPageActivity open(Intent intent) {
+        intent.setClass(ToolsTestSupport.app(), ResultPageActivity.class);
+        ResultPageActivity activity = Robolectric.buildActivity(ResultPageActivity.class, intent).setup().get();
+        // the card's entrance, its interstitial place and its move up
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        return activity;
+    }
+
+    @Test
+    public void doneCardsPlayThenThePageShowsWhatTheToolDid() {
+        ResultPageActivity boost = open(new Intent()
+                .putExtra(ResultPageActivity.EXTRA_TYPE, ResultPageActivity.TYPE_BOOST_PLUS)
+                .putExtra(ResultPageActivity.EXTRA_COUNT, 3)
+                .putExtra(ResultPageActivity.EXTRA_SIZE, 300L * 1024 * 1024));
+        assertEquals("300", ((TextView) boost.findViewById(R.id.b7e)).getText().toString());
+        assertEquals(View.VISIBLE, boost.findViewById(R.id.tools_result_title).getVisibility());
+        assertEquals("3 apps stopped", ((TextView) boost.findViewById(R.id.tools_result_detail)).getText().toString());
+
+        ResultPageActivity battery = open(new Intent()
+                .putExtra(ResultPageActivity.EXTRA_TYPE, ResultPageActivity.TYPE_BATTERY)
+                .putExtra(ResultPageActivity.EXTRA_NOTHING_SAVED, false)
+                .putExtra(ResultPageActivity.EXTRA_MINUTE, 12)
+                .putExtra(ResultPageActivity.EXTRA_SECOND, 30));
+        assertEquals("12", ((TextView) battery.findViewById(R.id.b73)).getText().toString());
+        assertEquals(View.GONE, battery.findViewById(R.id.b77).getVisibility());
+        assertEquals(View.VISIBLE, battery.findViewById(R.id.tools_result_title).getVisibility());
+
+        ResultPageActivity cpu = open(new Intent()
+                .putExtra(ResultPageActivity.EXTRA_TYPE, ResultPageActivity.TYPE_CPU_COOLER));
+        assertEquals(View.VISIBLE, cpu.findViewById(R.id.tools_result_title).getVisibility());
+
+        ResultPageActivity junk = open(new Intent()
+                .putExtra(ResultPageActivity.EXTRA_TYPE, ResultPageActivity.TYPE_JUNK_CLEAN)
+                .putExtra(ResultPageActivity.EXTRA_SIZE, 2048L));
+        assertEquals(View.VISIBLE, junk.findViewById(R.id.tools_result_title).getVisibility());
+    }
+}
