@@ -29,7 +29,7 @@ public class ChargingShowTextureVideoView extends TextureView implements Texture
     private PlayListener playListener;
 
     /** Told when the video is ready to play and when its first frame shows. */
-    public abstract static class PlayListener {
+    public abstract static class PlayListener extends com.drarerix.emoticon.love.screen.VideoListener {
         public void onPrepared() {
         }
 

@@ -24,12 +24,12 @@ final class AdsInitTask implements Runnable {
         try {
             // 处理 GDPR 合规性
             if (GdprConsentManager.hasUserAccepted() && GdprConsentManager.getState() != GdprConsentManager.ConsentState.ACCEPTED) {
-                AdSettings.BridgeHolder.getBridge().configure(4, 2);
+                AdsGdprSettings.Holder.getInstance().setConsent(4, 2);
             }
 
             AppStartup.initAnalytics(app);
 
-            AdSettings.BridgeHolder.getBridge();
+            AdsGdprSettings.Holder.getInstance();
 
             // 预加载原生广告
             AdPreloader2.getInstance().activatePlacements(new String[]{"AcbAdsNativeStandby"});
@@ -42,13 +42,13 @@ final class AdsInitTask implements Runnable {
             PushTopicManager.getInstance().subscribe(AdPlacement.pushTopic);
 
             String[] reopenPlacements = new String[]{"Game"};
-            PlacementManager.getInstance().activatePlacements(reopenPlacements);
+            InterstitialAdManager2.getInstance().activatePlacements(reopenPlacements);
 
             String rcPreloadPlacement = AdPlacement.preloadPlacement;
             AdLoader adLoader = AdLoader.getInstance();
             // The preload runs on TaskExecutor, not on this thread.
             TaskExecutor.execute(new AdLoaderTask(adLoader, new String[]{AdPlacement.preloadPlacement}));
-            PlacementManager.getInstance().activatePlacements(new String[]{"Cash"});
+            InterstitialAdManager2.getInstance().activatePlacements(new String[]{"Cash"});
 
             // 监听充电报告开关的变化
             ChargingReportObserver chargingReportObserver = new ChargingReportObserver(new Handler());
@@ -63,7 +63,7 @@ final class AdsInitTask implements Runnable {
             String event = "hs.commons.config.CONFIG_CHANGED";
             // Posted last so listeners see everything set up above. It is never posted if an
             // earlier step throws.
-            GlobalEventCenter.post(event);
+            EventBus.post(event);
         } catch (Exception e) {
             // 报告错误
             BitmapUtils.reportError(e);

@@ -31,6 +31,15 @@ public final class AppConfig2 {
     /** The app drawer's settings. */
     public final DrawerConfig drawerConfig = new DrawerConfig();
 
+    /** The desktop's grid, which the app grids (hide apps, folders) follow. */
+    public final GridConfig grid = new GridConfig();
+    public final GridConfig deviceProfile = grid;
+
+    public static final class GridConfig {
+        public int columns = Launcher.COLUMNS;
+        public int rows = Launcher.ROWS;
+    }
+
     public static final class DrawerConfig {
         /** How many of the built-in features (game center, cleaner, themes...) the drawer lists beside the apps. */
         public int maxFeatureItems = 6;

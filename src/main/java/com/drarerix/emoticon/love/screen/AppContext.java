@@ -10,6 +10,8 @@ import android.content.Context;
 public final class AppContext {
     public static Context context = resolve();
     public static Context appContext = context;
+    private static final AppContext INSTANCE = new AppContext();
+    private static NotificationConfigBase modules;
 
     private AppContext() {
     }
@@ -33,4 +35,24 @@ public final class AppContext {
         return context;
     }
 
+    public static AppContext getInstance() {
+        return INSTANCE;
+    }
+
+    /** Keeps the message assistant's configuration (done once at start-up). */
+    public static void register(NotificationConfigBase config) {
+        modules = config;
+    }
+
+    public static boolean isInitialized() {
+        return modules != null;
+    }
+
+    public NotificationConfigBase getModules() {
+        return modules;
+    }
+
+    public NotificationConfigBase getSettings() {
+        return modules;
+    }
 }

@@ -1,9 +1,11 @@
 package com.drarerix.emoticon.love.screen;
 
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
@@ -97,6 +99,12 @@ public class AppInfoProvider2 {
 
     public synchronized void removeComponent(ComponentName component, UserHandleCompat user) {
         cache.remove(component.getPackageName());
+    }
+
+    /** Keeps one row of the icon cache (IconCacheDatabase's table "cache"), replacing an older one. */
+    public static void write(ContentValues values) {
+        IconCacheWriter.database.getWritableDatabase()
+                .insertWithOnConflict("cache", null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
 }

@@ -16,11 +16,11 @@ public final class ApplyItemRunnable implements Runnable {
         View view = this.itemView;
         // A null item skips everything, including the drop-target release.
         if (itemInfo != null) {
-            outer.this$0.itemViewManager.bindItemView(itemInfo, view);
+            outer.workspace.itemViewManager.bindItemView(itemInfo, view);
             // Only items whose container is -101 release the workspace drop target, and only after
             // their view is bound.
             if (itemInfo.container == -101) {
-                outer.this$0.releaseDropTarget();
+                outer.workspace.releaseDropTarget();
             }
         }
     }

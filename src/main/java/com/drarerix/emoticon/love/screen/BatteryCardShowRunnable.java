@@ -13,7 +13,7 @@ final class BatteryCardShowRunnable implements Runnable {
         ResultCardHolder cardHolder = this.cardHolder;
         // The event is logged first, so it is recorded even if show() throws.
         AnalyticsLogger.logEvent("ResultPage_Cards_Show", new String[]{"type", "Battery"});
-        cardHolder.show();
+        cardHolder.onCardShown();
     }
 
 }

@@ -10,7 +10,7 @@ public final class CollectionFinishListener implements CollectionView.FinishList
     public final void onCollectionEnd() {
         activity.refreshBoxes();
         activity.updateChanceView();
-        activity.luckyBoxLoader.load();
+        activity.chanceManager.load();
         // Boxes and chance view are refreshed before the frame loop restarts. resume() does
         // nothing unless paused.
         activity.chanceManager.resume();

@@ -14,7 +14,7 @@ final class ConditionalStartTask implements Runnable {
     public void run() {
         // The gate is read at run time, so an off gate skips the start.
         if (FeatureGate.isEnabled()) {
-            GatedFeature.start();
+            ClockTimeReceiver.register();
         }
     }
 }

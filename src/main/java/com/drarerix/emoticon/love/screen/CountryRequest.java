@@ -15,7 +15,9 @@ public final class CountryRequest extends ApiRequest {
 
     @Override
     public final String getUrl() {
-        return "https://service.vallara.net/ip2country/get";
+        // The country service can be set in the preferences (e.g. a server on this machine).
+        String server = AppContext3.getPreferences().getString("country_server_url", "");
+        return (server.isEmpty() ? "https://service.vallara.net" : server) + "/ip2country/get";
     }
 
     @Override

@@ -264,6 +264,15 @@ public class DesktopModel {
         return items;
     }
 
+    /** Every launchable app (hidden ones too) as an item that opens it, in the launcher's app order. */
+    public List<ItemInfo> getAllItems() {
+        List<ItemInfo> items = new ArrayList<>();
+        for (AppInfo app : loadApps(context)) {
+            items.add(app.makeShortcut());
+        }
+        return items;
+    }
+
     /** The launchable apps but this one, in the launcher's app order (AppComparators). */
     public static List<AppInfo> loadApps(Context context) {
         List<AppInfo> apps = new ArrayList<>();

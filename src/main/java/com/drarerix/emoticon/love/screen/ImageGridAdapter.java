@@ -98,7 +98,7 @@ public final class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (firstIndex <= 36) {
             // Only image 1 can be replaced, and only once per setting of the flag.
             if (!this.placeholderPending || firstIndex != 1) {
-                ImageLoader.with(this.context).load(ToyCollection.getToyImage(firstIndex)).into(((ImageItemHolder) holder).firstImage);
+                ImageLoader.with(this.context).load(ToyCollection.getToyIcon(firstIndex)).into(((ImageItemHolder) holder).firstImage);
             } else {
                 this.placeholderPending = false;
                 ((ImageItemHolder) holder).firstImage.setImageResource(17170445);
@@ -107,12 +107,12 @@ public final class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             ((ImageItemHolder) holder).firstImage.setOnClickListener(new FirstColumnClickListener(this, firstIndex));
             int secondIndex = ((i - 1) * 3) + 2;
             if (secondIndex <= 36) {
-                ImageLoader.with(this.context).load(ToyCollection.getToyImage(secondIndex)).into(((ImageItemHolder) holder).secondImage);
+                ImageLoader.with(this.context).load(ToyCollection.getToyIcon(secondIndex)).into(((ImageItemHolder) holder).secondImage);
                 ((ImageItemHolder) holder).secondImage.setTag(Integer.valueOf(secondIndex));
                 ((ImageItemHolder) holder).secondImage.setOnClickListener(new MiddleColumnClickListener(this, secondIndex));
                 int thirdIndex = ((i - 1) * 3) + 3;
                 if (thirdIndex <= 36) {
-                    ImageLoader.with(this.context).load(ToyCollection.getToyImage(thirdIndex)).into(((ImageItemHolder) holder).thirdImage);
+                    ImageLoader.with(this.context).load(ToyCollection.getToyIcon(thirdIndex)).into(((ImageItemHolder) holder).thirdImage);
                     ((ImageItemHolder) holder).thirdImage.setTag(Integer.valueOf(thirdIndex));
                     ((ImageItemHolder) holder).thirdImage.setOnClickListener(new LastColumnClickListener(this, thirdIndex));
                 }

@@ -14,4 +14,8 @@ public abstract class ImageLoadListener<T> {
 
     public void onLoadFailed(Drawable errorDrawable) {
     }
+
+    /** The load was dropped before it ended; the placeholder shows again. */
+    public void onLoadCleared(Drawable placeholder) {
+    }
 }

@@ -216,7 +216,7 @@ public class ImageLoader {
         final Job job = new Job(builder.model, builder.transcodeClass, builder.requestOptions.cloneOptions(),
                 builder.requestManager, view, (ImageLoadListener<Object>) target);
         job.listener = (RequestListener<Object>) builder.requestListener;
-        Object targetKey = view != null ? view : target;
+        Object targetKey = keyOf(view, target);
         synchronized (this) {
             Job previous = jobsByTarget.put(targetKey, job);
             if (previous != null) {
@@ -532,9 +532,17 @@ public class ImageLoader {
         throw new IOException("No way to turn a bitmap into " + transcodeClass.getName());
     }
 
+    /** A load is kept per view; a GIF target's load under its view once GifImageTarget.init ran. */
+    private static Object keyOf(ImageView view, ImageLoadListener<?> target) {
+        if (view != null) {
+            return view;
+        }
+        return target instanceof GifImageTarget ? ((GifImageTarget<?>) target).loadKey() : target;
+    }
+
     /** Whether the job is still its target's request; it is then done and let go. */
     private synchronized boolean finish(Job job) {
-        Object key = job.view != null ? job.view : job.target;
+        Object key = keyOf(job.view, job.target);
         if (job.cancelled || jobsByTarget.get(key) != job) {
             return false;
         }

@@ -11,6 +11,8 @@ public class ItemInfo extends AppEntry3 {
     public Intent intent;
     public int flags;
     public Drawable icon;
+    /** The item's place in the list that shows it (the hide-apps grid). */
+    public int position;
 
     public ItemInfo() {
         itemType = ITEM_TYPE_APP;

@@ -126,6 +126,10 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     public WorkspaceAnimator workspaceAnimator;
     /** The screen that hides apps from the drawer; none yet, as its view is not written. */
     public Screen homeScreenIndex;
+    /** The hide-apps screen (the menu's Hide Apps opens it as homeScreenIndex). */
+    public com.drarerix.emoticon.love.screen.desktop.hideapps.HideAppsFeatureView hideAppsView;
+    /** The store of the desktop's items, as the app grids read it. */
+    public DesktopModel dataManager;
     private MenuPanel menuPanel;
     /** What animates over the desktop (4 while the menu comes in, 0 when nothing does). */
     private int animationState;
@@ -196,7 +200,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         accelerometerListener = new AccelerometerListener(this);
         workspace.setGridSize(COLUMNS, ROWS);
         dockBar.setGridSize(DOCK_COUNT, 1);
-        model = desktopModel = DesktopModel.getInstance(this);
+        model = desktopModel = dataManager = DesktopModel.getInstance(this);
         if (FeatureConfig.getCurrentScreenId() < 0) {
             // Until the user picks one in the screen manager, the first page is home.
             FeatureConfig.setCurrentScreenId(0);
@@ -204,6 +208,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         workspaceAnimator = new WorkspaceAnimator(this);
         setupDrag();
         setupAllApps();
+        homeScreenIndex = hideAppsView = new com.drarerix.emoticon.love.screen.desktop.hideapps.HideAppsFeatureView(this);
         bindItems(model.isEmpty() ? model.createDefaultLayout(COLUMNS, ROWS, DOCK_COUNT) : model.loadItems());
         IntentFilter removed = new IntentFilter(Intent.ACTION_PACKAGE_REMOVED);
         removed.addAction(Intent.ACTION_PACKAGE_REPLACED);

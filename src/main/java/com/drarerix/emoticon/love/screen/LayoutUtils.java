@@ -18,6 +18,13 @@ public final class LayoutUtils {
     private LayoutUtils() {
     }
 
+    /** The width of one cell of the app grids, set when a grid is sized. */
+    public static int cellWidth;
+
+    public static void setCellWidth(int width) {
+        cellWidth = width;
+    }
+
     /** The drawer's columns: as many as the desktop's. */
     public static int getColumnCount() {
         return Launcher.COLUMNS;

@@ -21,9 +21,9 @@ public final class NotificationConfig extends NotificationConfigBase {
             @Override
             public boolean isAdDisplayed() {
                 // Ads display only when notifications are enabled and the SMS assistant is on.
-                boolean result = NotificationHelper.isNotificationEnabled() && SmsAssistantConfig.isSmsAssistantEnabled();
+                boolean result = NotificationHelper.isNotificationEnabled() && SmsAssistantConfig.isEnabled();
                 NotificationHelper.isNotificationEnabled();
-                SmsAssistantConfig.isSmsAssistantEnabled();
+                SmsAssistantConfig.isEnabled();
                 return result;
             }
 
@@ -78,7 +78,7 @@ public final class NotificationConfig extends NotificationConfigBase {
                 // The SMS source flag does not count here: at least one of FB Messenger or
                 // WhatsApp must be enabled, on top of notifications and the SMS assistant.
                 boolean result = NotificationHelper.isNotificationEnabled()
-                        && SmsAssistantConfig.isSmsAssistantEnabled()
+                        && SmsAssistantConfig.isEnabled()
                         && (SmsAssistantConfig.isFbMessengerSourceEnabled()
                         || SmsAssistantConfig.isWhatsappSourceEnabled());
 

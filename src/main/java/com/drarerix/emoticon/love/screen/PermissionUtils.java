@@ -34,6 +34,11 @@ public final class PermissionUtils {
         }
     }
 
+    /** Whether this app may draw windows over other apps. */
+    public static boolean canShowFloatWindow() {
+        return PermissionUtils2.hasOverlayPermission(AppContext.getAppContext());
+    }
+
     /** 获取权限申请标题 */
     public static String getDeniedPermissionTitle(String[] permissions, int[] grantResults) {
         String title = "";

@@ -26,7 +26,7 @@ public final class PreviewImageLoader extends ThemeViewPager.ImageCallback {
                 // The cache key is the URL's hashCode, so the same URL always maps to the same
                 // entry.
                 ThemeBitmapCache.put(url.hashCode(), bitmap);
-                EventCenter.post("theme.preview.image.load.complete");
+                EventBus.post("theme.preview.image.load.complete");
                 // Only the first page's bitmap goes to the listener; the other pages just show
                 // their image.
                 if (position == 0) {

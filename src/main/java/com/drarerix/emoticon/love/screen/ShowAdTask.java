@@ -20,11 +20,11 @@ public final class ShowAdTask implements Runnable {
         if (activity.interstitialAd != null) {
             activity.interstitialAd.show(null);
             // fromSource codes: 1 GameCenter, 2 Appdrawer, 3 Smartfolder.
-            if (activity.fromSource == 2) {
+            if (activity.entrySource == 2) {
                 EventTracker.logEvent("Game_Ad_Show", "From", "Appdrawer");
-            } else if (activity.fromSource == 3) {
+            } else if (activity.entrySource == 3) {
                 EventTracker.logEvent("Game_Ad_Show", "From", "Smartfolder");
-            } else if (activity.fromSource == 1) {
+            } else if (activity.entrySource == 1) {
                 EventTracker.logEvent("Game_Ad_Show", "From", "GameCenter");
             } else {
                 EventTracker.logEvent("Game_Ad_Show", "From", "Else");

@@ -24,16 +24,16 @@ public final class UnlockClickListener implements View.OnClickListener {
         // The host context must be a LuckyActivity or the cast throws. entrySource 2, 3 and 1 map
         // to named labels, and any other value reports Else.
         if (((LuckyActivity) collectionView.getContext()).entrySource == 2) {
-            EventReporter.report("Game_Ad_Chance", "From", "Appdrawer");
+            EventTracker.logEvent("Game_Ad_Chance", "From", "Appdrawer");
         } else if (((LuckyActivity) collectionView.getContext()).entrySource == 3) {
-            EventReporter.report("Game_Ad_Chance", "From", "Smartfolder");
+            EventTracker.logEvent("Game_Ad_Chance", "From", "Smartfolder");
         } else if (((LuckyActivity) collectionView.getContext()).entrySource == 1) {
-            EventReporter.report("Game_Ad_Chance", "From", "GameCenter");
+            EventTracker.logEvent("Game_Ad_Chance", "From", "GameCenter");
         } else {
-            EventReporter.report("Game_Ad_Chance", "From", "Else");
+            EventTracker.logEvent("Game_Ad_Chance", "From", "Else");
         }
         collectionView.prepareUnlock();
-        List<RewardAd> ads = AdProvider.getCachedAds(AdPlacement.LUCKY);
+        List<RewardAd> ads = AdRequestManager.fetchAds(AdPlacement.LUCKY);
         // With no cached ad, the popup is hidden behind a loading animation and a load starts with
         // its start time. timeoutRunnable is posted to run after 5 seconds.
         if (ads.isEmpty()) {
@@ -45,24 +45,24 @@ public final class UnlockClickListener implements View.OnClickListener {
             collectionView.popupView.setVisibility(View.GONE);
             collectionView.loadingAnimation.playAnimation();
             Long startTime = System.currentTimeMillis();
-            collectionView.adLoader = AdProvider.newLoader(AdPlacement.LUCKY);
-            collectionView.adLoader.load(new CollectionView$4(collectionView, position, startTime));
-            HandlerUtils.postDelayed(collectionView.timeoutRunnable, 5000L);
+            collectionView.adLoader = AdRequestManager.createLoader(AdPlacement.LUCKY);
+            collectionView.adLoader.loadAd(new CollectionView$4(collectionView, position, startTime));
+            UiHandler.postDelayed(collectionView.timeoutRunnable, 5000L);
         } else {
             // Only the first cached ad is used. Its listener is set before show, so its callbacks
             // reach this view and position.
             collectionView.rewardAd = ads.get(0);
             collectionView.rewardAd.listener = new CollectionView$5(collectionView, position);
-            collectionView.rewardAd.show(null);
+            collectionView.rewardAd.showWithChance(null);
             ((LuckyActivity) collectionView.getContext()).adShowing = true;
             if (((LuckyActivity) collectionView.getContext()).entrySource == 2) {
-                EventReporter.report("Game_Ad_Show", "From", "Appdrawer");
+                EventTracker.logEvent("Game_Ad_Show", "From", "Appdrawer");
             } else if (((LuckyActivity) collectionView.getContext()).entrySource == 3) {
-                EventReporter.report("Game_Ad_Show", "From", "Smartfolder");
+                EventTracker.logEvent("Game_Ad_Show", "From", "Smartfolder");
             } else if (((LuckyActivity) collectionView.getContext()).entrySource == 1) {
-                EventReporter.report("Game_Ad_Show", "From", "GameCenter");
+                EventTracker.logEvent("Game_Ad_Show", "From", "GameCenter");
             } else {
-                EventReporter.report("Game_Ad_Show", "From", "Else");
+                EventTracker.logEvent("Game_Ad_Show", "From", "Else");
             }
             ((LuckyActivity) collectionView.getContext()).adShowing = true;
         }

@@ -45,7 +45,7 @@ public final class UnlockClickListener2 implements View.OnClickListener {
         // The listener is attached before showing so it is in place for the ad's callbacks.
         unlockGuideView.adController.listener = new UnlockGuideView$1(unlockGuideView, rewardCount);
         unlockGuideView.adController.showWithChance(null);
-        ((LuckyActivity) unlockGuideView.getContext()).rewardAdShowing = true;
+        ((LuckyActivity) unlockGuideView.getContext()).adShowing = true;
         if (((LuckyActivity) unlockGuideView.getContext()).entrySource == 2) {
             EventTracker.logEvent("Game_Ad_Show", "From", "Appdrawer");
         } else if (((LuckyActivity) unlockGuideView.getContext()).entrySource == 3) {
@@ -55,7 +55,7 @@ public final class UnlockClickListener2 implements View.OnClickListener {
         } else {
             EventTracker.logEvent("Game_Ad_Show", "From", "Else");
         }
-        ((LuckyActivity) unlockGuideView.getContext()).rewardAdShowing = true;
+        ((LuckyActivity) unlockGuideView.getContext()).adShowing = true;
     }
 
     public UnlockClickListener2(UnlockGuideView unlockGuideView) {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.drarerix.emoticon.love.screen.lucky.view.UnlockGuideView;
 
 /**
- * Closes through the guide view's unlockListener. That listener must be set before the view can be
+ * Cancels through the guide view's unlockListener. That listener must be set before the view can be
  * clicked, or the click throws.
  */
 public final class UnlockGuideDismissListener implements View.OnClickListener {
@@ -13,7 +13,7 @@ public final class UnlockGuideDismissListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.guideView.unlockListener.onClose();
+        this.guideView.unlockListener.onCancel();
     }
 
     public UnlockGuideDismissListener(UnlockGuideView unlockGuideView) {

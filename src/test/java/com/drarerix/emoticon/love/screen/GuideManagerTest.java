@@ -42,4 +42,22 @@ public class GuideManagerTest {
         // each request is counted per type, across starts
         assertTrue(PrefsManager.getInstance(app).getInt("guide_show_count_BOOST_TIP", 0) >= 4);
     }
+
+    @Test
+    public void setAsDefaultGuideTipPutsTheGuideViewOverTheSettingsUntilDismissed() {
+        Application app = RuntimeEnvironment.getApplication();
+        GuideManager manager = GuideManager.getInstance();
+        manager.dismissAll();
+        android.view.WindowManager wm = (android.view.WindowManager) app.getSystemService(android.content.Context.WINDOW_SERVICE);
+        org.robolectric.shadows.ShadowWindowManagerImpl windows = org.robolectric.shadow.api.Shadow.extract(wm);
+        int before = windows.getViews().size();
+
+        assertTrue(manager.show(app, GuideManager.GuideType.SET_AS_DEFAULT_GUIDE, Boolean.FALSE));
+        assertEquals(before + 1, windows.getViews().size());
+        assertTrue(windows.getViews().get(before) instanceof SetAsDefaultCheckView);
+
+        manager.dismiss();
+        com.drarerix.emoticon.love.screen.dialog.LauncherFloatWindowManager.getInstance().dismiss();
+        assertEquals(before, windows.getViews().size());
+    }
 }

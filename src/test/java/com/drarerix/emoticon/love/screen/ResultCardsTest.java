@@ -1,13 +1,16 @@
 package com.drarerix.emoticon.love.screen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.drarerix.emoticon.love.screen.battery.BatteryCleanActivity;
 import com.drarerix.emoticon.love.screen.resultpage.ResultPageActivity;
 
 import org.junit.Test;
@@ -55,5 +58,25 @@ public class ResultCardsTest {
                 .putExtra(ResultPageActivity.EXTRA_TYPE, ResultPageActivity.TYPE_JUNK_CLEAN)
                 .putExtra(ResultPageActivity.EXTRA_SIZE, 2048L));
         assertEquals(View.VISIBLE, junk.findViewById(R.id.tools_result_title).getVisibility());
+    }
+
+    @Test
+    public void afterTheCpuCoolerTheOtherToolsCardsStartTheirTools() {
+        ResultPageActivity page = open(new Intent()
+                .putExtra(ResultPageActivity.EXTRA_TYPE, ResultPageActivity.TYPE_CPU_COOLER));
+        RecyclerView list = page.findViewById(R.id.tools_result_list);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        ResultCardHolder cards = (ResultCardHolder) list.getAdapter();
+        assertEquals(3, cards.getItemCount());
+        assertTrue(!cards.items.contains(ResultPageActivity.TYPE_CPU_COOLER));
+
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        int battery = cards.items.indexOf(ResultPageActivity.TYPE_BATTERY);
+        list.findViewHolderForAdapterPosition(battery).itemView.performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(BatteryCleanActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(page.isFinishing());
     }
 }

@@ -19,6 +19,7 @@ import com.drarerix.emoticon.love.screen.SetAsDefaultCheckView;
 import com.drarerix.emoticon.love.screen.SetAsDefaultGuideView;
 import com.drarerix.emoticon.love.screen.SetAsDefaultHuaweiView;
 import com.drarerix.emoticon.love.screen.SwipeHintView;
+import com.welrano.launcher.keyboard.guide.EmojiKeyboardGuide;
 
 /**
  * The launcher's float window manager: shows the guides, tips and lock windows over other apps.
@@ -133,6 +134,8 @@ public class LauncherFloatWindowManager extends FloatWindowManager {
             return new LivePreviewAlertView(context, (FloatWindowType) type);
         } else if (type == FloatWindowType.APP_LOCK) {
             return new SwipeHintView(context);
+        } else if (type == FloatWindowType.ENABLE_KEYBOARD) {
+            return new EmojiKeyboardGuide.EmojiKeyboardHintView(context);
         }
         return null;
     }

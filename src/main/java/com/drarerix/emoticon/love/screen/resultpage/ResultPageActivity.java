@@ -3,6 +3,8 @@ package com.drarerix.emoticon.love.screen.resultpage;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.text.format.Formatter;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +22,7 @@ import com.drarerix.emoticon.love.screen.NativeAd2;
 import com.drarerix.emoticon.love.screen.R;
 import com.drarerix.emoticon.love.screen.ResultBatteryCard;
 import com.drarerix.emoticon.love.screen.ResultCard;
+import com.drarerix.emoticon.love.screen.ResultCardHolder;
 import com.drarerix.emoticon.love.screen.ResultPageContract;
 
 import java.util.List;
@@ -166,6 +169,12 @@ public class ResultPageActivity extends BaseScreenActivity implements ResultPage
                           ExpressAdView expressAdView, NativeAd2 banner, List<AdItem> removeAdItems) {
         findViewById(R.id.tools_result_title).setVisibility(View.VISIBLE);
         findViewById(R.id.tools_result_detail).setVisibility(View.VISIBLE);
+        RecyclerView list = findViewById(R.id.tools_result_list);
+        if (list.getAdapter() == null) {
+            list.setLayoutManager(new LinearLayoutManager(this));
+            list.setAdapter(new ResultCardHolder(this, type));
+        }
+        list.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -126,7 +126,7 @@ public class HideAppsGuideSuccessView extends LinearLayout {
             public final void run() {
                 Context context = getContext();
                 if (context instanceof Launcher) {
-                    HideAppsFeatureView featureView = ((Launcher) context).hideAppsFeatureView;
+                    HideAppsFeatureView featureView = ((Launcher) context).hideAppsView;
                     if (featureView != null) {
                         // Save the pending hidden apps
                         HideAppsPrefs.save(featureView.pendingApps);

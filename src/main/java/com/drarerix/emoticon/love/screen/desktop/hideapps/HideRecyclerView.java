@@ -147,7 +147,7 @@ public class HideRecyclerView extends AppGridView {
             ((AppListModel) listModel).setRecommended(recommended);
             listModel.setAllItems(allList);
             adapter.setPinnedItems(pinnedApps);
-            model.featureView.setSettingsButtonEnable(false);
+            model.hideAppsView.setSettingsButtonEnable(false);
         } else {
             List<ItemInfo> allList = new ArrayList<>();
             List<String> hiddenList = HideAppsPrefs.getHiddenComponents();
@@ -164,7 +164,7 @@ public class HideRecyclerView extends AppGridView {
                 }
                 listModel.setItems(allList);
             }
-            model.featureView.setSettingsButtonEnable(true);
+            model.hideAppsView.setSettingsButtonEnable(true);
         }
 
         if (listModel.getCount() == 0) {
@@ -262,7 +262,7 @@ public class HideRecyclerView extends AppGridView {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        HideAppsFeatureView featureView = model.featureView;
+        HideAppsFeatureView featureView = model.hideAppsView;
         featureView.handleTouch(event);
         // featureView gets every event first, and touching is true only while the pointer is over
         // an item.

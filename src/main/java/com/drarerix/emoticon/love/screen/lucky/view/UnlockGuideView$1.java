@@ -21,7 +21,7 @@ public final class UnlockGuideView$1 implements RewardAd.RewardListener {
     final UnlockGuideView guideView;
     final int position;
     /**
-     * Set by onRewardEarned. onAdClosed uses it to tell a fully watched ad from an early close.
+     * Set by onReward. onClose uses it to tell a fully watched ad from an early close.
      */
     private boolean rewarded;
 
@@ -33,12 +33,12 @@ public final class UnlockGuideView$1 implements RewardAd.RewardListener {
     }
 
     @Override
-    public void onRewardEarned(int amount) {
+    public void onReward(int amount) {
         this.rewarded = true;
     }
 
     @Override
-    public void onAdClosed() {
+    public void onClose() {
         // Done on both paths: the current ad is released and the next one requested before the
         // outcome is checked.
         this.guideView.releaseAdController();
@@ -84,15 +84,15 @@ public final class UnlockGuideView$1 implements RewardAd.RewardListener {
     }
 
     @Override
-    public void onAdStarted() {
+    public void onClick() {
     }
 
     @Override
-    public void onAdFailed() {
+    public void onDismiss() {
     }
 
     @Override
-    public void onAdShown() {
+    public void onShown() {
         AnalyticsLogger.logEvent("Lucky_Back_RewardAd_Popup_RewardAd_Show");
     }
 }

@@ -107,7 +107,7 @@ public class UnlockGuideView extends RelativeLayout {
   public final void releaseAdController()
   {
     if (this.adController != null) {
-      this.adController.release();
+      this.adController.destroy();
       this.adController = null;
     }
   }

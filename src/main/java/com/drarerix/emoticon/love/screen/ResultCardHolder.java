@@ -1,0 +1,111 @@
+package com.drarerix.emoticon.love.screen;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.drarerix.emoticon.love.screen.battery.BatteryCleanActivity;
+import com.drarerix.emoticon.love.screen.boost.plus.BoostPlusActivity;
+import com.drarerix.emoticon.love.screen.cpucooler.CpuCoolDownActivity;
+import com.drarerix.emoticon.love.screen.junkclean.JunkCleanActivity;
+import com.drarerix.emoticon.love.screen.resultpage.ResultPageActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The cards below the result page's done card: one for each tool other than the one that just ran
+ * (items hold ResultPageActivity's tool numbers). A card's tap starts its tool and the page goes.
+ */
+public final class ResultCardHolder extends RecyclerView.Adapter<ResultCardHolder.CardView> {
+
+    public final ResultPageActivity activity;
+    public final List<Integer> items = new ArrayList<>();
+    /** How many cards this page has shown. */
+    int shownCards;
+
+    public ResultCardHolder(ResultPageActivity activity, int toolThatRan) {
+        this.activity = activity;
+        for (int tool = ResultPageActivity.TYPE_BOOST_PLUS; tool <= ResultPageActivity.TYPE_CPU_COOLER; tool++) {
+            if (tool != toolThatRan) {
+                items.add(tool);
+            }
+        }
+    }
+
+    static final class CardView extends RecyclerView.ViewHolder {
+        final TextView title;
+        final TextView text;
+
+        CardView(View itemView) {
+            super(itemView);
+            title = itemView.findViewById(R.id.tools_card_title);
+            text = itemView.findViewById(R.id.tools_card_text);
+        }
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return items.get(position);
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public CardView onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new CardView(LayoutInflater.from(parent.getContext()).inflate(R.layout.tools_result_card_item, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(CardView holder, int position) {
+        int tool = items.get(position);
+        View card = holder.itemView;
+        switch (tool) {
+            case ResultPageActivity.TYPE_BOOST_PLUS:
+                holder.title.setText(R.string.tools_boost_plus_title);
+                holder.text.setText(R.string.tools_card_boost_plus);
+                card.setOnClickListener(v -> openTool(new Intent(activity, BoostPlusActivity.class)));
+                card.post(new BoostPlusCardShowTask(this));
+                break;
+            case ResultPageActivity.TYPE_JUNK_CLEAN:
+                holder.title.setText(R.string.tools_junk_clean_title);
+                holder.text.setText(R.string.tools_card_junk);
+                card.setOnClickListener(v -> openTool(new Intent(activity, JunkCleanActivity.class)));
+                card.post(new JunkCleanerCardShowTask(this));
+                break;
+            case ResultPageActivity.TYPE_BATTERY:
+                holder.title.setText(R.string.tools_battery_title);
+                holder.text.setText(R.string.tools_card_battery);
+                card.setOnClickListener(new BatteryCardClickListener(this));
+                card.post(new BatteryCardShowRunnable(this));
+                break;
+            default:
+                holder.title.setText(R.string.tools_cpu_cooler_title);
+                holder.text.setText(R.string.tools_card_cpu);
+                card.setOnClickListener(v -> openTool(new Intent(activity, CpuCoolDownActivity.class)
+                        .putExtra("EXTRA_KEY_NEED_SCAN", true)));
+                card.post(new CpuCoolerCardShowTask(this));
+                break;
+        }
+    }
+
+    void onCardShown() {
+        shownCards++;
+    }
+
+    /** The battery card was tapped. */
+    void onCardClicked() {
+        openTool(new Intent(activity, BatteryCleanActivity.class));
+    }
+
+    private void openTool(Intent intent) {
+        ActivityLauncher.launch(activity, intent);
+        activity.closePage();
+    }
+}

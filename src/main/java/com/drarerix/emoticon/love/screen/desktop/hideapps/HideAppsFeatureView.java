@@ -1,0 +1,222 @@
+package com.drarerix.emoticon.love.screen.desktop.hideapps;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.drarerix.emoticon.love.screen.AppEntry3;
+import com.drarerix.emoticon.love.screen.DragSource;
+import com.drarerix.emoticon.love.screen.HideAppsPrefs;
+import com.drarerix.emoticon.love.screen.Launcher;
+import com.drarerix.emoticon.love.screen.R;
+import com.drarerix.emoticon.love.screen.Screen;
+import com.drarerix.emoticon.love.screen.desktop.dragdrop.DragObject;
+
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * The hide-apps screen over the desktop: the grid of the hidden apps, which open from here, and
+ * the picker (Add) in which apps are marked to hide; Done keeps the marked ones hidden.
+ */
+public class HideAppsFeatureView extends FrameLayout implements Screen, DragSource, View.OnClickListener {
+    private final Launcher launcher;
+    private final HideRecyclerView list;
+    private final TextView emptyView;
+    private final TextView addButton;
+    private final View settingsButton;
+    /** The components marked to hide while the picker is open. */
+    public final Set<String> pendingApps = new LinkedHashSet<>();
+    /** True while a touch on the grid is over an app. */
+    public boolean touching;
+    private boolean opened;
+    private Animator animator;
+    private AppEntry3 deletingItem;
+
+    public HideAppsFeatureView(Launcher launcher) {
+        super(launcher);
+        this.launcher = launcher;
+        LayoutInflater.from(launcher).inflate(R.layout.hide_apps_feature, this, true);
+        list = (HideRecyclerView) findViewById(R.id.hide_apps_list);
+        emptyView = (TextView) findViewById(R.id.hide_apps_empty);
+        addButton = (TextView) findViewById(R.id.hide_apps_add);
+        settingsButton = findViewById(R.id.hide_apps_settings);
+        addButton.setOnClickListener(this);
+        settingsButton.setOnClickListener(this);
+        findViewById(R.id.hide_apps_close).setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v == addButton) {
+            if (HideAppsPrefs.enabled) {
+                HideAppsPrefs.save(pendingApps);
+                HideAppsPrefs.enabled = false;
+            } else {
+                pendingApps.clear();
+                pendingApps.addAll(HideAppsPrefs.getHiddenComponents());
+                HideAppsPrefs.enabled = true;
+            }
+            refresh();
+        } else if (v == settingsButton) {
+            launcher.startActivity(new Intent(launcher, HideAppsSettingsActivity.class));
+        } else {
+            launcher.screenManager.popIfCurrent(true, this);
+        }
+    }
+
+    /** Marks the app to hide, or unmarks it. */
+    public void togglePending(String component) {
+        if (!pendingApps.remove(component)) {
+            pendingApps.add(component);
+        }
+    }
+
+    /** Lists the apps again: the hidden ones, or all of them while picking. */
+    public void refresh() {
+        list.loadApps();
+        list.getAdapter().notifyDataSetChanged();
+        boolean empty = !HideAppsPrefs.enabled && list.getNumApps() == 0;
+        emptyView.setVisibility(empty ? VISIBLE : GONE);
+        addButton.setText(HideAppsPrefs.enabled ? R.string.hide_apps_done : R.string.hide_apps_add);
+    }
+
+    /** The settings (password, lock) can be opened from the list of hidden apps, not while picking. */
+    public void setSettingsButtonEnable(boolean enable) {
+        settingsButton.setEnabled(enable);
+        settingsButton.setAlpha(enable ? 1f : 0.4f);
+    }
+
+    /** Sees each touch on the grid first: a lifted finger ends the grid's edge scrolling. */
+    public void handleTouch(MotionEvent event) {
+        int action = event.getActionMasked();
+        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
+            list.stopScrolling();
+        }
+    }
+
+    public boolean isOpened() {
+        return opened;
+    }
+
+    public boolean isAnimating() {
+        return animator != null && animator.isRunning();
+    }
+
+    /** The app being dropped on the delete target, until its removal is over. */
+    public void setIsDeletingItemInfo(AppEntry3 item) {
+        deletingItem = item;
+    }
+
+    /** The removal is over: the grid lists what is left. */
+    public void clearDeletingItemInfo() {
+        deletingItem = null;
+        refresh();
+    }
+
+    /** Held over the desktop target: the screen steps aside so that the app can go onto a page. */
+    public void handleHover() {
+        launcher.screenManager.popIfCurrent(true, this);
+    }
+
+    /** Dropped on the desktop target: the app is hidden no more. */
+    public void animateDrop(DragObject d) {
+        if (d.dragInfo instanceof AppEntry3) {
+            android.content.ComponentName cn = ((AppEntry3) d.dragInfo).getComponentName();
+            if (cn != null) {
+                Set<String> hidden = new LinkedHashSet<>(HideAppsPrefs.getHiddenComponents());
+                hidden.remove(cn.flattenToShortString());
+                HideAppsPrefs.save(hidden);
+            }
+        }
+        refresh();
+    }
+
+    @Override
+    public void onDropCompleted(View target, DragObject d, boolean success) {
+        refresh();
+    }
+
+    @Override
+    public String getDescription() {
+        return "HideAppsFeatureView";
+    }
+
+    @Override
+    public void configure(Map<String, Object> params) {
+    }
+
+    @Override
+    public void prepare() {
+        HideAppsPrefs.enabled = false;
+        refresh();
+    }
+
+    @Override
+    public void enter(boolean animation) {
+        if (getParent() == null) {
+            launcher.dragLayer.addView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+        opened = true;
+        animate(true, animation);
+    }
+
+    @Override
+    public void exit(boolean animation) {
+        opened = false;
+        HideAppsPrefs.enabled = false;
+        animate(false, animation);
+    }
+
+    private void animate(final boolean show, boolean animation) {
+        if (animator != null) {
+            animator.cancel();
+        }
+        if (!animation) {
+            setAlpha(1f);
+            if (!show) {
+                launcher.removeOverlay(this);
+            }
+            return;
+        }
+        setAlpha(show ? 0f : 1f);
+        animator = android.animation.ObjectAnimator.ofFloat(this, View.ALPHA, show ? 1f : 0f).setDuration(200);
+        animator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                if (!show && !opened) {
+                    launcher.removeOverlay(HideAppsFeatureView.this);
+                    setAlpha(1f);
+                }
+            }
+        });
+        animator.start();
+    }
+
+    @Override
+    public void setPaused(boolean paused) {
+    }
+
+    @Override
+    public boolean canCover(Screen screen) {
+        return screen == null;
+    }
+
+    @Override
+    public boolean isBlocking() {
+        return false;
+    }
+
+    @Override
+    public void reset() {
+    }
+}

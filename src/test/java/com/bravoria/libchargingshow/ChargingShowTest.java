@@ -1,0 +1,163 @@
+package com.bravoria.libchargingshow;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SwitchCompat;
+import android.view.View;
+
+import com.bravoria.libchargingshow.activity.ChargingShowActivity;
+import com.bravoria.libchargingshow.activity.ChargingShowPermissionActivity;
+import com.bravoria.libchargingshow.activity.ChargingShowPreviewActivity;
+import com.bravoria.libchargingshow.activity.ChargingShowSettingActivity;
+import com.drarerix.emoticon.love.screen.ChargingShowManager;
+import com.drarerix.emoticon.love.screen.DownloadManager;
+import com.drarerix.emoticon.love.screen.PrefsManager;
+import com.drarerix.emoticon.love.screen.R;
+import com.drarerix.emoticon.love.screen.RemoteConfig;
+import com.drarerix.emoticon.love.screen.VideoCache;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
+
+/** The charging show: its settings, the overlay permission guide, and a show downloaded, applied and played. */
+@RunWith(RobolectricTestRunner.class)
+public class ChargingShowTest {
+    private HttpServer server;
+    private final byte[] video = new byte[50000];
+
+    @Before
+    public void serve() throws Exception {
+        for (int i = 0; i < video.length; i++) {
+            video[i] = (byte) i;
+        }
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/show1.mp4", exchange -> {
+            exchange.sendResponseHeaders(200, video.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(video);
+            }
+        });
+        server.createContext("/missing.mp4", exchange -> {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        server.start();
+    }
+
+    @After
+    public void stop() {
+        server.stop(0);
+    }
+
+    private String url(String name) {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/" + name;
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private ChargingShowPreviewActivity openPreviewOf(String name, String mp4) throws Exception {
+        RemoteConfig.setConfig(new JSONObject().put("Application", new JSONObject().put("ChargingShow",
+                new JSONObject().put("Styles", new org.json.JSONArray().put(
+                        new JSONObject().put("Name", name).put("PreviewImage", "").put("Mp4", mp4))))));
+        Activity home = Robolectric.buildActivity(ChargingShowActivity.class).setup().get();
+        RecyclerView grid = home.findViewById(R.id.recycler_view);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        grid.findViewHolderForAdapterPosition(grid.getAdapter().getItemCount() - 1).itemView.performClick();
+        Intent preview = shadowOf(home).getNextStartedActivity();
+        assertEquals(ChargingShowPreviewActivity.class.getName(), preview.getComponent().getClassName());
+        return Robolectric.buildActivity(ChargingShowPreviewActivity.class, preview).setup().get();
+    }
+
+    @Test
+    public void settingsSwitchKeepsTheChargingShowOn() {
+        ChargingShowSettingActivity settings = Robolectric.buildActivity(ChargingShowSettingActivity.class).setup().get();
+        SwitchCompat enable = settings.findViewById(R.id.charging_show_enable_switch);
+        assertFalse(enable.isChecked());
+        enable.performClick();
+        assertTrue(PrefsManager.of(RuntimeEnvironment.getApplication().getPackageName() + "_ChargingShow")
+                .getBoolean("pref_charging_show_enable", false));
+
+        settings = Robolectric.buildActivity(ChargingShowSettingActivity.class).setup().get();
+        assertTrue(((SwitchCompat) settings.findViewById(R.id.charging_show_enable_switch)).isChecked());
+    }
+
+    @Test
+    public void permissionGuideAsksForTheOverlayAndComesBackOnceGranted() {
+        ChargingShowPermissionActivity guide = Robolectric.buildActivity(ChargingShowPermissionActivity.class,
+                new Intent().putExtra("intent_source", "homepage")).setup().get();
+        guide.findViewById(R.id.draw_over_apps_cell_actions_text).performClick();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(guide).getNextStartedActivity().getAction());
+
+        ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        Intent back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ChargingShowPermissionActivity.class.getName(), back.getComponent().getClassName());
+    }
+
+    @Test
+    public void aPreviewedShowIsDownloadedAppliedAndPlayedWhenCharging() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        String mp4 = url("show1.mp4");
+        ChargingShowPreviewActivity preview = openPreviewOf("show1", mp4);
+        File saved = new File(VideoCache.getVideoPath("show1"));
+        int id = VideoCache.findVideoIndex("show1", mp4);
+        waitFor(() -> DownloadManager.getInstance().queryState(id, saved.getPath()) == DownloadManager.STATE_COMPLETED);
+        assertArrayEquals(video, Files.readAllBytes(saved.toPath()));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View apply = preview.findViewById(R.id.charging_show_apply_btn);
+        assertEquals(View.VISIBLE, apply.getVisibility());
+        apply.performClick();
+        ChargingShowManager manager = ChargingShowManager.getInstance();
+        assertTrue(manager.isCurrentShow("show1"));
+
+        manager.show();
+        assertNotNull(manager.windowView);
+        assertEquals(View.VISIBLE, manager.windowView.findViewById(R.id.video_view).getVisibility());
+        manager.hide();
+    }
+
+    @Test
+    public void aShowThatCannotBeFetchedTellsOfTheNetworkError() throws Exception {
+        String mp4 = url("missing.mp4");
+        ChargingShowPreviewActivity preview = openPreviewOf("missing", mp4);
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(preview.getString(R.string.acb_charging_show_network_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(DownloadManager.STATE_NONE, DownloadManager.getInstance().queryState(
+                VideoCache.findVideoIndex("missing", mp4), VideoCache.getVideoPath("missing")));
+    }
+}

@@ -1,0 +1,57 @@
+package com.drarerix.emoticon.love.screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.drarerix.emoticon.love.screen.desktop.BubbleTextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class LauncherHideAppsTest {
+
+    private static List<String> labels(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            labels.add(((BubbleTextView) list.getChildAt(i)).getText().toString());
+        }
+        return labels;
+    }
+
+    @Test
+    public void hideAppsScreenListsHiddenAppsAndHidesPickedOnes() {
+        LauncherHomeTest.installApps(3);
+        HideAppsPrefs.save(Collections.singletonList("test.b/.Main"));
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        // What the menu's Hide Apps does.
+        launcher.screenManager.show(launcher.homeScreenIndex, 1, null);
+        RecyclerView grid = launcher.findViewById(R.id.hide_apps_list);
+        assertEquals("[App B]", labels(grid).toString());
+
+        launcher.findViewById(R.id.hide_apps_add).performClick();
+        // The picker lists every app.
+        assertTrue(labels(grid).containsAll(java.util.Arrays.asList("App A", "App B", "App C")));
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View icon = grid.getChildAt(i);
+            if ("App A".equals(((BubbleTextView) icon).getText().toString())) {
+                icon.performClick();
+                break;
+            }
+        }
+        launcher.findViewById(R.id.hide_apps_add).performClick();
+        assertEquals("[test.b/.Main, test.a/.Main]", HideAppsPrefs.getHiddenComponents().toString());
+        assertEquals("[App B, App A]", labels(grid).toString());
+    }
+}
