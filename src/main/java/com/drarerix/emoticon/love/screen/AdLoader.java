@@ -30,6 +30,10 @@ public class AdLoader extends BaseAdLoader {
         }
 
         default void onAdFailed() {
+            onAdLoadRetry();
+        }
+
+        default void onAdLoadRetry() {
         }
     }
 

@@ -31,6 +31,10 @@ public final class AppConfig2 {
     /** The app drawer's settings. */
     public final DrawerConfig drawerConfig = new DrawerConfig();
 
+    /** Desktop icons that the remote config replaces; WifiStateReceiver and the workers reach it under these names. */
+    public final FeatureIconDisplay featureIconDisplay = new FeatureIconDisplay();
+    public final FeatureIconDisplay featureIcon = featureIconDisplay;
+
     /** The desktop's grid, which the app grids (hide apps, folders) follow. */
     public final GridConfig grid = new GridConfig();
     public final GridConfig deviceProfile = grid;

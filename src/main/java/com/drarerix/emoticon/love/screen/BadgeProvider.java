@@ -32,6 +32,16 @@ public class BadgeProvider extends ItemInfo {
         return item;
     }
 
+    /** The badge of the themes' icon when a new hot theme is out. */
+    public static BadgeInfo getPrimaryBadge() {
+        return BadgeInfo.createWithResId(R.drawable.theme_badge_hot);
+    }
+
+    /** The badge of the themes' icon when a new theme is out. */
+    public static BadgeInfo getSecondaryBadge() {
+        return BadgeInfo.createWithResId(R.drawable.theme_badge_new);
+    }
+
     /** The feature id that the item's intent carries, or -1. */
     public static int featureIdOf(Object tag) {
         if (tag instanceof ItemInfo && ((ItemInfo) tag).intent != null) {

@@ -70,6 +70,29 @@ public final class CurrentUserHolder {
         return themes;
     }
 
+    /** Whether the theme catalog has a hot theme newer than the newest one the user has seen. */
+    public static boolean hasPrimaryTheme() {
+        return hasNewTheme(true);
+    }
+
+    /** Whether the theme catalog has any theme newer than the newest one the user has seen. */
+    public static boolean hasSecondaryTheme() {
+        return hasNewTheme(false);
+    }
+
+    private static boolean hasNewTheme(boolean hotOnly) {
+        int topId = PrefsManager.getDefault().getInt("theme_top_id", -1);
+        if (topId == -1) {
+            topId = ThemeRepository.getDefaultTopThemeId();
+        }
+        for (ThemeInfo3 theme : ThemeRepository.loadThemes(false)) {
+            if (theme.updateId > topId && (!hotOnly || theme.hot > 0)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Sets the static wallpaper, a drawable of this app named by the wallpaper's id. */
     public static void applyStaticWallpaper(Activity activity, WallpaperInfo info) {
         int resId = activity.getResources().getIdentifier(info.id, "drawable", activity.getPackageName());

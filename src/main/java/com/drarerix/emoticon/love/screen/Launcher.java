@@ -212,6 +212,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         bindItems(model.isEmpty() ? model.createDefaultLayout(COLUMNS, ROWS, DOCK_COUNT) : model.loadItems());
         IntentFilter removed = new IntentFilter(Intent.ACTION_PACKAGE_REMOVED);
         removed.addAction(Intent.ACTION_PACKAGE_REPLACED);
+        removed.addAction(Intent.ACTION_PACKAGE_ADDED);
         removed.addDataScheme("package");
         registerReceiver(packageReceiver, removed);
     }
@@ -261,6 +262,12 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
                 return;
             }
             String packageName = intent.getData().getSchemeSpecificPart();
+            if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())) {
+                if (!intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
+                    addAppsOfPackage(packageName);
+                }
+                return;
+            }
             if (Intent.ACTION_PACKAGE_REPLACED.equals(intent.getAction())) {
                 // An updated app may bring a new icon: the cache forgets the old one.
                 workspace.iconCache.removeComponent(new ComponentName(packageName, ""), null);
@@ -289,6 +296,30 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             }
         }
     };
+
+    /** Gives each app of a newly installed package an icon in the first free cell of the pages. */
+    private void addAppsOfPackage(String packageName) {
+        for (AppInfo app : DesktopModel.loadApps(this)) {
+            if (!app.getPackageName().equals(packageName)) {
+                continue;
+            }
+            int page = 0;
+            int[] cell = null;
+            while (cell == null) {
+                cell = workspace.ensureScreen(page).findEmptyCell();
+                if (cell == null) {
+                    page++;
+                }
+            }
+            ItemInfo item = app.makeShortcut();
+            item.container = AppEntry3.CONTAINER_DESKTOP;
+            item.screenId = page;
+            item.cellX = cell[0];
+            item.cellY = cell[1];
+            model.addItem(item);
+            workspace.bindNewItem(item);
+        }
+    }
 
     @Override
     protected void onDestroy() {
@@ -628,6 +659,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             dragController.cancelDrag();
         } else if (state == LauncherState.WORKSPACE_OVERVIEW) {
             closeScreenManager(-1);
+        } else if (screenManager.getCurrent() != null) {
+            // A screen over the desktop (the hide-apps screen, the menu panel) closes.
+            screenManager.popIfCurrent(true, screenManager.getCurrent());
         } else if (openFolder != null) {
             closeFolder();
         } else if (allAppsView.getVisibility() == View.VISIBLE) {

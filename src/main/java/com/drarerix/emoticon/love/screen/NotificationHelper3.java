@@ -46,8 +46,13 @@ public final class NotificationHelper3 {
     public Notification foregroundNotification;
     public Notification cachedNotification;
     public RemoteViews cachedViews;
+    /** The wifi state that the toolbar's data button reports with. */
+    public WifiStatusMonitor wifiHelper;
 
     private NotificationHelper3() {
+        if (context() != null) {
+            wifiHelper = new WifiStatusMonitor(context());
+        }
     }
 
     public static synchronized NotificationHelper3 getInstance() {

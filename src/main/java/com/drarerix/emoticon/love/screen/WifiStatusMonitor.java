@@ -101,6 +101,14 @@ public class WifiStatusMonitor extends BroadcastReceiver {
         return info != null && info.isConnected();
     }
 
+    /** 1 while wifi is off, 2 while it is on but not connected, 3 while it is connected. */
+    public int getWifiState() {
+        if (!isWifiEnabled()) {
+            return 1;
+        }
+        return isConnected() ? 3 : 2;
+    }
+
     /** The connected network's name, without the quotes Android puts around it. */
     public String getSsid() {
         String ssid = wifiManager == null ? null : wifiManager.getConnectionInfo().getSSID();

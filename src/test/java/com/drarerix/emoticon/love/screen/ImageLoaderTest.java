@@ -14,6 +14,8 @@ import android.widget.ImageView;
 
 import com.sun.net.httpserver.HttpServer;
 
+import pl.droidsonroids.gif.GifImageView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -106,6 +108,40 @@ public class ImageLoaderTest {
         assertEquals(1, gif.getFrameIndex());
         assertEquals(Color.WHITE, pixel(gif, 0, 0));
         assertEquals(Color.RED, pixel(gif, 1, 1));
+    }
+
+    /** A GIF load into a GifImageView belongs to that view: clearing the view drops it. */
+    @Test
+    public void clearingAViewDropsItsGifLoad() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File file = new File(app.getCacheDir(), "drop.gif");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(TWO_FRAME_GIF);
+        }
+        AtomicInteger cleared = new AtomicInteger();
+        AtomicInteger kept = new AtomicInteger();
+        GifImageView clearedView = new GifImageView(app);
+        loadGif(app, file, clearedView, cleared);
+        loadGif(app, file, new GifImageView(app), kept);
+        ((ImageRequestManager) ImageLoader.withContext(app)).clear(clearedView);
+        for (int i = 0; i < 200 && kept.get() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, kept.get());
+        assertEquals(0, cleared.get());
+    }
+
+    private static void loadGif(Application app, File file, GifImageView view, AtomicInteger delivered) {
+        ((ImageRequestManager) ImageLoader.with(app)).asType(GifDrawableResource.class).loadAny(file)
+                .into(new GifImageTarget<GifDrawableResource>(view) {
+                    @Override
+                    public void onResourceReady(GifDrawableResource resource, ImageTarget<GifDrawableResource> target) {
+                        delivered.incrementAndGet();
+                    }
+                });
     }
 
     private static int pixel(GifDrawableResource gif, int x, int y) {

@@ -1,6 +1,8 @@
 package com.drarerix.emoticon.love.screen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
@@ -53,5 +55,10 @@ public class LauncherHideAppsTest {
         launcher.findViewById(R.id.hide_apps_add).performClick();
         assertEquals("[test.b/.Main, test.a/.Main]", HideAppsPrefs.getHiddenComponents().toString());
         assertEquals("[App B, App A]", labels(grid).toString());
+
+        // Back closes the screen.
+        launcher.onBackPressed();
+        assertFalse(launcher.hideAppsView.isOpened());
+        assertNull(launcher.screenManager.getCurrent());
     }
 }

@@ -25,6 +25,7 @@ import com.drarerix.emoticon.love.screen.FolderInfo;
 import com.drarerix.emoticon.love.screen.ItemInfo;
 import com.drarerix.emoticon.love.screen.DragSource;
 import com.drarerix.emoticon.love.screen.DropTarget;
+import com.drarerix.emoticon.love.screen.ShowItemViewRunnable;
 import com.drarerix.emoticon.love.screen.FeatureConfig;
 import com.drarerix.emoticon.love.screen.IndicatorStyle;
 import com.drarerix.emoticon.love.screen.R;
@@ -46,6 +47,8 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
     private int transitionEffect;
     /** The installed apps' icons, from which the items' icons are drawn again. */
     public final AppInfoProvider2 iconCache = AppConfig2.getInstance().iconCache;
+    /** Puts the items' views in their cells. */
+    public final ItemViewManager itemViewManager = new ItemViewManager(this);
     private int countX = 4;
     private int countY = 5;
 
@@ -328,6 +331,20 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
 
     public void addInScreen(View child, AppEntry3 item) {
         ensureScreen((int) item.screenId).addViewToCell(child, item.cellX, item.cellY, item.spanX, item.spanY);
+    }
+
+    /**
+     * Shows a new item (already given its cell and kept in the store): its icon is made, put in
+     * its cell and pops in.
+     */
+    public void bindNewItem(ItemInfo item) {
+        post(new Workspace$9(this, true, item, null));
+        post(new ShowItemViewRunnable(this, item));
+    }
+
+    /** The workspace is a drop target no more for this drag: the icon under the finger stops hovering. */
+    public void releaseDropTarget() {
+        getScreen(getCurrentPage()).onReorderFinished();
     }
 
     /** Puts a view that was bound for an item on the item's page and cell. */

@@ -9,10 +9,10 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.drarerix.emoticon.love.screen.EmojiTabs;
 import com.drarerix.emoticon.love.screen.ExecutorPool;
+import com.drarerix.emoticon.love.screen.PlainGifViews;
 import com.drarerix.emoticon.love.screen.R;
 import com.drarerix.emoticon.love.screen.RemoteConfig;
 import com.sun.net.httpserver.HttpServer;
@@ -25,8 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -35,17 +33,8 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = EmojiActivityTest.PlainGifViews.class, instrumentedPackages = "pl.droidsonroids.gif")
+@Config(shadows = PlainGifViews.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class EmojiActivityTest {
-    /** The GIF library's native decoder does not load on the test host: resources show as plain images. */
-    @Implements(className = "pl.droidsonroids.gif.GifViewUtils", isInAndroidSdk = false)
-    public static class PlainGifViews {
-        @Implementation
-        protected static boolean setResource(ImageView view, boolean isSrc, int resId) {
-            return false;
-        }
-    }
-
     private static final byte[] HEART = {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10};
     private HttpServer server;
 
