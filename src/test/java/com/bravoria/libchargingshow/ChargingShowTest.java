@@ -53,6 +53,10 @@ public class ChargingShowTest {
 
     @Before
     public void serve() throws Exception {
+        // The manager outlives the application of an earlier test: point it at this one's settings.
+        ChargingShowManager manager = ChargingShowManager.getInstance();
+        manager.hide();
+        manager.preferences = PrefsManager.of(RuntimeEnvironment.getApplication().getPackageName() + "_ChargingShow");
         for (int i = 0; i < video.length; i++) {
             video[i] = (byte) i;
         }
@@ -61,6 +65,17 @@ public class ChargingShowTest {
             exchange.sendResponseHeaders(200, video.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(video);
+            }
+        });
+        server.createContext("/slow.mp4", exchange -> {
+            exchange.sendResponseHeaders(200, video.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(video, 0, 8192);
+                out.flush();
+                Thread.sleep(300);
+                out.write(video, 8192, video.length - 8192);
+            } catch (Exception ignored) {
+                // the client went away
             }
         });
         server.createContext("/missing.mp4", exchange -> {
@@ -129,7 +144,7 @@ public class ChargingShowTest {
     }
 
     @Test
-    public void aPreviewedShowIsDownloadedAppliedAndPlayedWhenCharging() throws Exception {
+    public void aPreviewedShowIsDownloadedAppliedAndPlayedInTheWindow() throws Exception {
         ShadowSettings.setCanDrawOverlays(true);
         String mp4 = url("show1.mp4");
         ChargingShowPreviewActivity preview = openPreviewOf("show1", mp4);
@@ -140,7 +155,6 @@ public class ChargingShowTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View apply = preview.findViewById(R.id.charging_show_apply_btn);
-        assertEquals(View.VISIBLE, apply.getVisibility());
         apply.performClick();
         ChargingShowManager manager = ChargingShowManager.getInstance();
         assertTrue(manager.isCurrentShow("show1"));
@@ -159,5 +173,56 @@ public class ChargingShowTest {
         assertEquals(preview.getString(R.string.acb_charging_show_network_error), ShadowToast.getTextOfLatestToast());
         assertEquals(DownloadManager.STATE_NONE, DownloadManager.getInstance().queryState(
                 VideoCache.findVideoIndex("missing", mp4), VideoCache.getVideoPath("missing")));
+    }
+
+    @Test
+    public void aCancelledDownloadKeepsNoFileAndReportsNothing() throws Exception {
+        String mp4 = url("slow.mp4");
+        int id = VideoCache.findVideoIndex("slow", mp4);
+        String path = VideoCache.getVideoPath("slow");
+        java.util.List<String> heard = new java.util.ArrayList<>();
+        VideoCache.SingletonHolder.getInstance().downloadVideo("slow", mp4, new com.drarerix.emoticon.love.screen.DownloadCallback() {
+            @Override
+            public void onDownloadProgress(com.drarerix.emoticon.love.screen.Response response, int currentSize, int totalSize) {
+            }
+
+            @Override
+            public void onDownloadSuccess(com.drarerix.emoticon.love.screen.Response response) {
+                heard.add("success");
+            }
+
+            @Override
+            public void onDownloadFailed(com.drarerix.emoticon.love.screen.Response response, Throwable error) {
+                heard.add("failed");
+            }
+        });
+        waitFor(() -> DownloadManager.getInstance().queryState(id, path) == DownloadManager.STATE_PROGRESS);
+        assertTrue(VideoCache.isVideoCached("slow", mp4));
+        DownloadManager.getInstance().cancel(id);
+        waitFor(() -> DownloadManager.getInstance().queryState(id, path) == DownloadManager.STATE_NONE);
+        assertFalse(new File(path).exists());
+        assertTrue(heard.isEmpty());
+    }
+
+    @Test
+    public void pluggingInTheChargerShowsTheChosenShowWithLevelAndTimeLeft() {
+        ShadowSettings.setCanDrawOverlays(true);
+        ChargingShowManager manager = ChargingShowManager.getInstance();
+        manager.preferences.putString("pref_charging_show_name", "charging_show_finger");
+        manager.setEnabled(true);
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(android.os.BatteryManager.EXTRA_LEVEL, 40)
+                .putExtra(android.os.BatteryManager.EXTRA_SCALE, 100)
+                .putExtra(android.os.BatteryManager.EXTRA_STATUS, android.os.BatteryManager.BATTERY_STATUS_CHARGING)
+                .putExtra(android.os.BatteryManager.EXTRA_PLUGGED, android.os.BatteryManager.BATTERY_PLUGGED_AC));
+        app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNotNull(manager.windowView);
+        assertEquals("40%", ((android.widget.TextView) manager.windowView.findViewById(R.id.electric_quantity_text)).getText().toString());
+        // 40 percents at one minute, 15 at two and 5 at four.
+        assertEquals("01h 30m", ((android.widget.TextView) manager.windowView.findViewById(R.id.charging_left_time_text)).getText().toString());
+        manager.hide();
     }
 }

@@ -12,7 +12,7 @@ final class AdClickedCallback implements NativeAd2.NativeAdListener {
     }
 
     @Override
-    public final void onAdClicked() {
+    public final void onClick() {
         AnalyticsLogger.logEvent("ThreeInOneAds_Clicked_In_App", new String[] {"Type", "Search1"});
     }
 }

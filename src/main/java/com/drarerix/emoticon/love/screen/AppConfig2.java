@@ -35,6 +35,9 @@ public final class AppConfig2 {
     public final FeatureIconDisplay featureIconDisplay = new FeatureIconDisplay();
     public final FeatureIconDisplay featureIcon = featureIconDisplay;
 
+    /** The icon pack chosen in the desktop settings, null when none is. */
+    public IconPackDialog.IconPack iconPackInfo = IconPackDialog.loadChosen(appContext);
+
     /** The desktop's grid, which the app grids (hide apps, folders) follow. */
     public final GridConfig grid = new GridConfig();
     public final GridConfig deviceProfile = grid;

@@ -35,6 +35,8 @@ public final class BatteryInfo {
     private final List<BatteryListener> listeners = new ArrayList<>();
     private int level = -1;
     private ChargingState state;
+    /** The application whose battery broadcasts the listeners hear. */
+    private Context receiverContext;
     private final BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -50,7 +52,9 @@ public final class BatteryInfo {
     }
 
     public ChargingState getChargingState() {
-        if (state == null) {
+        // With no listener (or one of an application that is gone) nothing keeps the state fresh,
+        // so each call reads the battery again.
+        if (state == null || listeners.isEmpty() || receiverContext != AppContext.getAppContext()) {
             update(AppContext.getAppContext().registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED)));
         }
         return state;
@@ -80,7 +84,8 @@ public final class BatteryInfo {
         }
         listeners.add(listener);
         if (listeners.size() == 1) {
-            AppContext.getAppContext().registerReceiver(receiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+            receiverContext = AppContext.getAppContext();
+            receiverContext.registerReceiver(receiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         }
     }
 

@@ -159,7 +159,7 @@ public final class FileUtils {
                         continue;
                     }
 
-                    FileHelper.deleteFile(destinationFile);
+                    FileUtils5.deleteRecursively(destinationFile);
                 }
 
                 if (sourceFile == null) {
@@ -243,7 +243,7 @@ public final class FileUtils {
 
     public static boolean delete(File fileOrDirectory) {
         String pathToDelete = fileOrDirectory.getAbsolutePath();
-        return FileHelper.delete(fileOrDirectory);
+        return FileUtils5.deleteRecursively(fileOrDirectory);
     }
 
 

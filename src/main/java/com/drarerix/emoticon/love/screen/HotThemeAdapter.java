@@ -33,8 +33,8 @@ public final class HotThemeAdapter extends NativeAdAdapter implements ResultList
    }
 
    @Override
-   public final View createItemView(final ViewGroup parent, final int viewType) {
-      View view;
+   public final BaseCardView createItemView(final ViewGroup parent, final int viewType) {
+      BaseCardView view;
       switch (viewType) {
          case 0:
             view = new ThemeHotItemView(parent.getContext());

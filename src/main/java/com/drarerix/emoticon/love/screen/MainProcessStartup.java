@@ -5,7 +5,8 @@ import com.drarerix.emoticon.love.screen.applock.AppLockProvider;
 /**
  * Start-up of the main process: the installed-package list, the advertising id and the
  * notification toolbar that KeepAliveService keeps in the foreground, the install's attribution
- * report, the game feed and game services, and the app lock's monitor of the app in front.
+ * report, the game feed and game services, the app lock's monitor of the app in front and
+ * the charging show's watch of the charger.
  */
 public final class MainProcessStartup {
     private MainProcessStartup() {
@@ -19,5 +20,6 @@ public final class MainProcessStartup {
         SafeRunner.run(new InstallAttributionTask(app), "install attribution");
         SafeRunner.run(new AppInitTask2(app), "game feed and game services");
         SafeRunner.run(AppLockProvider::initMonitor, "app lock monitor");
+        SafeRunner.run(ChargingShowTrigger::register, "charging show");
     }
 }

@@ -39,7 +39,7 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     List<ListItem> items;
     private int headerCount;
     private boolean hadItems;
-    private List<SearchBarItem> tags;
+    private List<HintItem> tags;
     private int lastAdHash;
     private int lastCardHash;
     private boolean hasAnimatedCard;
@@ -128,7 +128,7 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         notifyDataSetChanged();
     }
 
-    public final void addTags(List<SearchBarItem> keywords) {
+    public final void addTags(List<HintItem> keywords) {
         removeItemsOfType(30);
         if (keywords.size() > 0) {
             // Kept so tag rows can be coloured by their index in this list.
@@ -144,7 +144,7 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * Only a list of exactly one element is shown. Empty or longer lists just leave the section
      * removed.
      */
-    public final void addThemes(List<ThemeListItem> list) {
+    public final void addThemes(List<SearchBarItem> list) {
         removeItemsOfType(45);
         if (list.size() == 1) {
             int pos = findInsertIndex(45);
@@ -391,7 +391,7 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             ((AppHolder)(viewHolder)).titleView.setText(app.title);
             viewHolder.itemView.setOnClickListener(new IconClickListener(this, app));
         } else if (getItemViewType(position) == 30) {
-            SearchBarItem bar = (SearchBarItem)(items.get(position));
+            HintItem bar = (HintItem)(items.get(position));
             int color = -1;
             // indexOf uses equals, so duplicate tags take the colour of the first match. Indices
             // 0/5, 1, 2/7, 3/6 and 4 get fixed colours. Tags not found or at index 8 and above get
@@ -434,7 +434,7 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 background = new TintStateDrawable(indicatorDrawable);
                 ((HintHolder)viewHolder).tagView.setBackground(background);
             }
-            ((HintHolder)viewHolder).tagView.setText(bar.query);
+            ((HintHolder)viewHolder).tagView.setText(bar.text);
 
             if (lastClickTime + 500 > System.currentTimeMillis()) {
                 Animation fadeAnimation = AnimationUtils.loadAnimation(context, R.anim.ai);
@@ -445,8 +445,8 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // The position is captured at bind time, not when the click happens.
             viewHolder.itemView.setOnClickListener(new TagClickListener(this, position, bar));
         } else if (getItemViewType(position) == 45) {
-            ThemeListItem item = (ThemeListItem)(items.get(position));
-            ((SearchBarHolder)viewHolder).themeView.setThemes(item.themes);
+            SearchBarItem item = (SearchBarItem)(items.get(position));
+            ((SearchBarHolder)viewHolder).themeView.setThemes(item.query);
         } else if (getItemViewType(position) == 35) {
             GameListItem item = (GameListItem)(items.get(position));
             ((GameHolder)viewHolder).gameView.setGames(item.games);

@@ -30,13 +30,13 @@ public final class SearchItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public final void 松(Canvas canvas, RecyclerView recyclerView) {
+    public final void onDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
         SearchAdapter adapter = (SearchAdapter) recyclerView.getAdapter();
         List<ListItem> list = adapter.items;
         for (int i = 0, childCount = recyclerView.getChildCount();
             i < childCount && i < list.size(); i++) {
             View childAt = recyclerView.getChildAt(i);
-            int adapterPosition = ((RecyclerView.LayoutParams) childAt.getLayoutParams()).mViewHolder.getAdapterPosition();
+            int adapterPosition = recyclerView.getChildViewHolder(childAt).getAdapterPosition();
             if (adapterPosition == -1) {
                 break;
             }
@@ -62,7 +62,7 @@ public final class SearchItemDecoration extends RecyclerView.ItemDecoration {
     public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         SearchAdapter adapter = (SearchAdapter) parent.getAdapter();
         List<ListItem> list = adapter.items;
-        int adapterPosition = ((RecyclerView.LayoutParams) view.getLayoutParams()).mViewHolder.getAdapterPosition();
+        int adapterPosition = parent.getChildViewHolder(view).getAdapterPosition();
         if (adapterPosition != -1) {
             ListItem item = list.get(adapterPosition);
             if (item.getViewType() == 30) {

@@ -18,7 +18,6 @@ import com.drarerix.emoticon.love.screen.AppConfig2;
 import com.drarerix.emoticon.love.screen.AppContext2;
 import com.drarerix.emoticon.love.screen.ComponentInfo;
 import com.drarerix.emoticon.love.screen.DesktopGridDialog;
-import com.drarerix.emoticon.love.screen.DismissClickListener;
 import com.drarerix.emoticon.love.screen.EventBus;
 import com.drarerix.emoticon.love.screen.FeatureConfig;
 import com.drarerix.emoticon.love.screen.IconPackDialog;
@@ -140,7 +139,7 @@ public class DesktopSettingsActivity extends ToolbarActivity implements View.OnC
                     return;
                 }
                 // Confirming runs SignOutClickListener, and cancel only dismisses the dialog.
-                new AlertDialog.Builder(this, R.style.h4).setTitle(R.string.c9k).setPositiveButton(R.string.c9i, new SignOutClickListener(this)).setNegativeButton(android.R.string.cancel, DismissClickListener.INSTANCE).show();
+                new AlertDialog.Builder(this, R.style.h4).setTitle(R.string.c9k).setPositiveButton(R.string.c9i, new SignOutClickListener(this)).setNegativeButton(android.R.string.cancel, (d, which) -> dismissDialog(d)).show();
                 AnalyticsLogger.logEvent("SyncDesktopSettings_LogOut_PopUp_Show");
                 AnalyticsLogger.logEvent("SyncDesktopSettings_Icon_Click", new String[]{"type", "loggedIn"});
                 return;

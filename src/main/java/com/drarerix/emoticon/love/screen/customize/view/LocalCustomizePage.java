@@ -16,6 +16,7 @@ import com.drarerix.emoticon.love.screen.EventBus;
 import com.drarerix.emoticon.love.screen.R;
 import com.drarerix.emoticon.love.screen.ResultListener;
 import com.drarerix.emoticon.love.screen.ThemeListAdapter2;
+import com.drarerix.emoticon.love.screen.UiHandler;
 import com.drarerix.emoticon.love.screen.UploadWallpaperClickListener;
 import com.drarerix.emoticon.love.screen.WallpaperHelper;
 import com.drarerix.emoticon.love.screen.WallpaperListAdapter;
@@ -27,11 +28,12 @@ import com.themelab.launcher.ICustomizeService;
 public class LocalCustomizePage extends LinearLayout implements CustomizeServiceListener {
     public LocalPagerAdapter adapter;
     private ViewPager pager;
-    private final ResultListener refreshListener = (event, result) -> {
+    /** The refresh can come from the loading thread; the list changes on the main thread. */
+    private final ResultListener refreshListener = (event, result) -> UiHandler.post(() -> {
         if (adapter != null) {
             adapter.wallpaperAdapter.setWallpapers(WallpaperHelper.getInstance().getWallpapers());
         }
-    };
+    });
 
     public LocalCustomizePage(Context context, AttributeSet attrs) {
         super(context, attrs);

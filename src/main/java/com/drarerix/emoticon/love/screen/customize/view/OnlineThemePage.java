@@ -223,7 +223,7 @@ public class OnlineThemePage extends LinearLayout implements CustomizeServiceLis
           onlineAdapter = new HotThemeAdapter(this.context);
           root.setAdapter(onlineAdapter);
           onlineAdapter.loadData();
-          CustomizeActivity.setupList(context, root, true);
+          CustomizeActivity.setupRecyclerView(context, root, true);
           onlineListView = root;
         }
         container.addView(onlineListView, 0);
@@ -247,7 +247,7 @@ public class OnlineThemePage extends LinearLayout implements CustomizeServiceLis
           // arrives.
           themeAdapter.setCustomizeService(host.getCustomizeService());
           root.setAdapter(themeAdapter);
-          CustomizeActivity.setupList(context, root, true);
+          CustomizeActivity.setupRecyclerView(context, root, true);
           themeListView = root;
         }
         container.addView(themeListView, 0);
@@ -264,7 +264,7 @@ public class OnlineThemePage extends LinearLayout implements CustomizeServiceLis
           CustomizeAdapter adapter = new CustomizeAdapter();
           root.setAdapter(adapter);
           adapter.loadData();
-          CustomizeActivity.setupList(context, root, true);
+          CustomizeActivity.setupRecyclerView(context, root, true);
           extraListView = root;
         }
         container.addView(extraListView, 0);

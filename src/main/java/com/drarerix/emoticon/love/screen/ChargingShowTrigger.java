@@ -1,0 +1,44 @@
+package com.drarerix.emoticon.love.screen;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.BatteryManager;
+
+/**
+ * Brings up the charging show when a charger is plugged in, with the battery's level and the
+ * minutes left to full, and keeps both up to date while the battery changes. The main process's
+ * start-up registers it once.
+ */
+public final class ChargingShowTrigger extends BroadcastReceiver {
+
+    public static void register() {
+        IntentFilter filter = new IntentFilter(Intent.ACTION_POWER_CONNECTED);
+        filter.addAction(Intent.ACTION_BATTERY_CHANGED);
+        AppContext.getAppContext().registerReceiver(new ChargingShowTrigger(), filter);
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        boolean pluggedIn = Intent.ACTION_POWER_CONNECTED.equals(intent.getAction());
+        Intent battery = pluggedIn
+                ? context.getApplicationContext().registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED))
+                : intent;
+        ChargingShowManager manager = ChargingShowManager.getInstance();
+        if (battery != null) {
+            int level = battery.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
+            int scale = battery.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
+            if (level >= 0 && scale > 0) {
+                manager.batteryLevel = level * 100 / scale;
+            }
+        }
+        manager.leftMinutes = BatteryInfo.getInstance().getRemainingTime();
+        if (pluggedIn) {
+            manager.show();
+        } else {
+            manager.updateBatteryLevel();
+            manager.updateChargingLeftTime();
+        }
+    }
+}

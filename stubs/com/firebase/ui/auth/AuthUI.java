@@ -1,0 +1,47 @@
+package com.firebase.ui.auth;
+
+import android.content.Intent;
+import android.provider.Settings;
+
+import java.util.List;
+
+/**
+ * Stand-in for the FirebaseUI sign-in flow, which is not rebuilt here: the sign-in intent opens
+ * the system's add-account screen, whose result the caller reads as a sign-in that did not
+ * complete. The builder's names are the ones the app's code calls.
+ */
+public class AuthUI {
+    private static final AuthUI INSTANCE = new AuthUI();
+
+    public static AuthUI getInstance() {
+        return INSTANCE;
+    }
+
+    /** Builds the sign-in intent. */
+    public class u2bc {
+        private List<IdpConfig> providers;
+
+        public u2bc(byte unused) {
+        }
+
+        /** Sets the sign-in providers. */
+        public u2bc 松(List<IdpConfig> providers) {
+            this.providers = providers;
+            return this;
+        }
+
+        public Intent build() {
+            return new Intent(Settings.ACTION_ADD_ACCOUNT);
+        }
+    }
+
+    /** A sign-in provider. */
+    public static class IdpConfig {
+        /** Builds the e-mail provider. */
+        public static class u2bd {
+            public IdpConfig build() {
+                return new IdpConfig();
+            }
+        }
+    }
+}
