@@ -6,15 +6,14 @@
  */
 package net.vallara.autopilot.core;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 
-public class AutopilotProvider extends ContentProvider {
+import com.drarerix.emoticon.love.screen.CallProvider;
+
+public class AutopilotProvider extends CallProvider {
     /** The provider's authority for this app. */
     public static String authority(Context context) {
         return context.getPackageName() + ".net.vallara.autopilot.core.AutopilotProvider";
@@ -51,30 +50,5 @@ public class AutopilotProvider extends ContentProvider {
                     extras.getString("EXTRA_KEY_PROPERTY_VALUE")).apply();
         }
         return result;
-    }
-
-    @Override
-    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        return null;
-    }
-
-    @Override
-    public String getType(Uri uri) {
-        return null;
-    }
-
-    @Override
-    public Uri insert(Uri uri, ContentValues values) {
-        return null;
-    }
-
-    @Override
-    public int delete(Uri uri, String selection, String[] selectionArgs) {
-        return 0;
-    }
-
-    @Override
-    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        return 0;
     }
 }

@@ -5,15 +5,14 @@
  */
 package net.vallara.trident.inner;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 
-public class TridentProvider extends ContentProvider {
+import com.drarerix.emoticon.love.screen.CallProvider;
+
+public class TridentProvider extends CallProvider {
     /** The provider's authority for this app. */
     public static String authority(Context context) {
         return context.getPackageName() + ".net.vallara.trident.inner.TridentProvider";
@@ -47,30 +46,5 @@ public class TridentProvider extends ContentProvider {
             prefs().edit().putBoolean("gdpr_granted", extras.getBoolean("EXTRA_KEY_GDPR_STATE_VALUE")).apply();
         }
         return result;
-    }
-
-    @Override
-    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        return null;
-    }
-
-    @Override
-    public String getType(Uri uri) {
-        return null;
-    }
-
-    @Override
-    public Uri insert(Uri uri, ContentValues values) {
-        return null;
-    }
-
-    @Override
-    public int delete(Uri uri, String selection, String[] selectionArgs) {
-        return 0;
-    }
-
-    @Override
-    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        return 0;
     }
 }

@@ -1,12 +1,11 @@
 package net.vallara.ads.base;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+
+import com.drarerix.emoticon.love.screen.CallProvider;
 
 import com.drarerix.emoticon.love.screen.AdapterConfig;
 
@@ -18,7 +17,7 @@ import java.util.List;
  * more: an adapter may start at most frequencyCap loads within frequencyTime minutes (a negative
  * cap: no limit). All processes ask through this provider, so they share one record.
  */
-public class FrequencyCapProvider extends ContentProvider {
+public class FrequencyCapProvider extends CallProvider {
     public static final String METHOD_CAN_LOAD = "canLoadAdAndRecordLoadingAd";
     static final String PREFS = "acb_ads_frequency_cap";
 
@@ -73,30 +72,5 @@ public class FrequencyCapProvider extends ContentProvider {
         }
         sp.edit().putString(key, sb.toString()).apply();
         return allowed;
-    }
-
-    @Override
-    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        return null;
-    }
-
-    @Override
-    public String getType(Uri uri) {
-        return null;
-    }
-
-    @Override
-    public Uri insert(Uri uri, ContentValues values) {
-        return null;
-    }
-
-    @Override
-    public int delete(Uri uri, String selection, String[] selectionArgs) {
-        return 0;
-    }
-
-    @Override
-    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        return 0;
     }
 }

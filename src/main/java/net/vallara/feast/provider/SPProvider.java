@@ -1,12 +1,11 @@
 package net.vallara.feast.provider;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+
+import com.drarerix.emoticon.love.screen.CallProvider;
 
 import com.drarerix.emoticon.love.screen.PreferenceStore;
 
@@ -15,7 +14,7 @@ import com.drarerix.emoticon.love.screen.PreferenceStore;
  * METHOD_PUT_* with the store (BUNDLE_SPNAME), key (BUNDLE_KEY) and value or default
  * (BUNDLE_VALUE). A get answers under its method's name.
  */
-public class SPProvider extends ContentProvider {
+public class SPProvider extends CallProvider {
 
     /** The provider's uri for the app of context. */
     public static Uri 松(Context context) {
@@ -67,30 +66,5 @@ public class SPProvider extends ContentProvider {
                 return null;
         }
         return result;
-    }
-
-    @Override
-    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        return null;
-    }
-
-    @Override
-    public String getType(Uri uri) {
-        return null;
-    }
-
-    @Override
-    public Uri insert(Uri uri, ContentValues values) {
-        return null;
-    }
-
-    @Override
-    public int delete(Uri uri, String selection, String[] selectionArgs) {
-        return 0;
-    }
-
-    @Override
-    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        return 0;
     }
 }

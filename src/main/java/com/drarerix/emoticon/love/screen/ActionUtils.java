@@ -87,8 +87,8 @@ public final class ActionUtils {
         return bitmap;
     }
 
-    static List<AppActivityInfo> loadApps() {
-        Config config = Config.getInstance();
+    static List<LauncherActivityInfo> loadApps() {
+        UserHandleCompat config = UserHandleCompat.current();
         Context context = MainApplication.getAppContext();
         return LauncherAppsCompat.getInstance(context).getActivityList(null, config);
     }

@@ -42,6 +42,13 @@ public final class AppConfig2 {
     public final GridConfig grid = new GridConfig();
     public final GridConfig deviceProfile = grid;
 
+    /** The launcher theme applied now; the customize service sets it when it applies one. */
+    public final ThemeHolder themeHolder = new ThemeHolder();
+
+    public static final class ThemeHolder {
+        public ThemeInfo3 current = ThemeInfo3.fromConfig(CurrentUserHolder.getCurrentTheme(), null);
+    }
+
     public static final class GridConfig {
         public int columns = Launcher.COLUMNS;
         public int rows = Launcher.ROWS;

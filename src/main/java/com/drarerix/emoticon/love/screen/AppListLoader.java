@@ -40,7 +40,7 @@ public final class AppListLoader implements Runnable {
         try {
             // Keeps only the first, most recent, entry for each package.
             Set packages = new HashSet();
-            Config instance = Config.getInstance();
+            UserHandleCompat instance = UserHandleCompat.current();
             apps.clear();
             while (cursor.moveToNext()) {
                 RecentAppsTable.AppEntry appEntry = new RecentAppsTable.AppEntry(cursor);
@@ -69,7 +69,7 @@ public final class AppListLoader implements Runnable {
                 }
             }
         }
-        for (AppActivityInfo appinfo : ActionUtils.loadApps()) {
+        for (LauncherActivityInfo appinfo : ActionUtils.loadApps()) {
             if (!appinfo.getApplicationInfo().packageName.equals("com.drarerix.emoticon.love.screen")) {
                 if (!hiddenPackages.contains(appinfo.getComponentName().flattenToShortString())) {
                     // Dedup is a substring test against the accumulated text. A package is skipped

@@ -60,7 +60,7 @@ public class ClockTimeReceiver implements
         }
         ++tickCount;
 
-        ThemeInfo currentTheme = AppConfig2.getInstance().themeHolder.current;
+        ThemeInfo3 currentTheme = AppConfig2.getInstance().themeHolder.current;
         if (null != currentTheme
                 && "com.themelab.launcher.clash".equals(currentTheme.packageName)) {
             long valueLong = PrefsManager.from(AppContext2.PREFS_MAIN).getLong("ab_test_theme_set_time", 0L);

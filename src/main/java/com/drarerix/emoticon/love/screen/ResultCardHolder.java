@@ -18,7 +18,8 @@ import java.util.List;
 
 /**
  * The cards below the result page's done card: one for each tool other than the one that just ran
- * (items hold ResultPageActivity's tool numbers). A card's tap starts its tool and the page goes.
+ * (items hold ResultPageActivity's tool numbers). A card's tap starts its tool and the page goes,
+ * unless the cards are kept; collapsed cards show only their titles.
  */
 public final class ResultCardHolder extends RecyclerView.Adapter<ResultCardHolder.CardView> {
 
@@ -26,9 +27,17 @@ public final class ResultCardHolder extends RecyclerView.Adapter<ResultCardHolde
     public final List<Integer> items = new ArrayList<>();
     /** How many cards this page has shown. */
     int shownCards;
+    private final int toolThatRan;
+    private boolean expanded = true;
+    private boolean kept;
 
     public ResultCardHolder(ResultPageActivity activity, int toolThatRan) {
         this.activity = activity;
+        this.toolThatRan = toolThatRan;
+        addCards();
+    }
+
+    private void addCards() {
         for (int tool = ResultPageActivity.TYPE_BOOST_PLUS; tool <= ResultPageActivity.TYPE_CPU_COOLER; tool++) {
             if (tool != toolThatRan) {
                 items.add(tool);
@@ -66,6 +75,7 @@ public final class ResultCardHolder extends RecyclerView.Adapter<ResultCardHolde
     public void onBindViewHolder(CardView holder, int position) {
         int tool = items.get(position);
         View card = holder.itemView;
+        holder.text.setVisibility(expanded ? View.VISIBLE : View.GONE);
         switch (tool) {
             case ResultPageActivity.TYPE_BOOST_PLUS:
                 holder.title.setText(R.string.tools_boost_plus_title);
@@ -104,8 +114,31 @@ public final class ResultCardHolder extends RecyclerView.Adapter<ResultCardHolde
         openTool(new Intent(activity, BatteryCleanActivity.class));
     }
 
+    void setExpanded(boolean expanded) {
+        this.expanded = expanded;
+        notifyDataSetChanged();
+    }
+
+    /** Kept cards stay on the page after a tool is opened from them. */
+    void setKept(boolean kept) {
+        this.kept = kept;
+    }
+
+    void hideCard() {
+        items.clear();
+        notifyDataSetChanged();
+    }
+
+    void refreshResults() {
+        items.clear();
+        addCards();
+        notifyDataSetChanged();
+    }
+
     private void openTool(Intent intent) {
         ActivityLauncher.launch(activity, intent);
-        activity.closePage();
+        if (!kept) {
+            activity.closePage();
+        }
     }
 }

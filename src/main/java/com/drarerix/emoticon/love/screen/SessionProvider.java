@@ -1,12 +1,8 @@
 package com.drarerix.emoticon.love.screen;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
-import android.net.Uri;
 import android.os.Bundle;
 
 /**
@@ -15,7 +11,7 @@ import android.os.Bundle;
  * (hs.diverse.session.SESSION_START / SESSION_END); the sessions are counted, in all and since the
  * current version was first run.
  */
-public class SessionProvider extends ContentProvider {
+public class SessionProvider extends CallProvider {
     public static final String SESSION_START = "hs.diverse.session.SESSION_START";
     public static final String SESSION_END = "hs.diverse.session.SESSION_END";
     private static final String PREFS = "framework_session";
@@ -81,30 +77,5 @@ public class SessionProvider extends ContentProvider {
                 return null;
         }
         return result;
-    }
-
-    @Override
-    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        return null;
-    }
-
-    @Override
-    public String getType(Uri uri) {
-        return null;
-    }
-
-    @Override
-    public Uri insert(Uri uri, ContentValues values) {
-        return null;
-    }
-
-    @Override
-    public int delete(Uri uri, String selection, String[] selectionArgs) {
-        return 0;
-    }
-
-    @Override
-    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        return 0;
     }
 }

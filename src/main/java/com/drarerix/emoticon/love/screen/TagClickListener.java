@@ -9,9 +9,9 @@ final class TagClickListener implements View.OnClickListener {
 
     final SearchAdapter adapter;
     final int position;
-    final SearchBarItem hint;
+    final HintItem hint;
 
-    TagClickListener(SearchAdapter adapter, int position, SearchBarItem hint) {
+    TagClickListener(SearchAdapter adapter, int position, HintItem hint) {
         this.adapter = adapter;
         this.position = position;
         this.hint = hint;
@@ -28,7 +28,7 @@ final class TagClickListener implements View.OnClickListener {
                     ++offset;
                 }
             }
-            adapter.listener.onTagClicked(hint.query, offset + 1);
+            adapter.listener.onTagClicked(hint.text, offset + 1);
         }
     }
 }

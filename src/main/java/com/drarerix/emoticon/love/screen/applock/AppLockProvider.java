@@ -1,13 +1,12 @@
 package com.drarerix.emoticon.love.screen.applock;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+
+import com.drarerix.emoticon.love.screen.CallProvider;
 
 import com.drarerix.emoticon.love.screen.AppLockMonitor;
 import com.drarerix.emoticon.love.screen.AppContext;
@@ -23,7 +22,7 @@ import java.util.Map;
  * was locked, and the intruder selfie settings. The provider itself answers the monitor's
  * METHOD_TOP_APP_CHANGED call by remembering the last foreground app and the lock decision.
  */
-public class AppLockProvider extends ContentProvider {
+public class AppLockProvider extends CallProvider {
     private static final String PREFS = "app_lock";
     private static final String LOCKED_PREFS = "app_lock_locked_apps";
     private static final String KEY_PASSWORD_TYPE = "PREF_KEY_PASSWORD_TYPE";
@@ -282,30 +281,5 @@ public class AppLockProvider extends ContentProvider {
                     .apply();
         }
         return null;
-    }
-
-    @Override
-    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        return null;
-    }
-
-    @Override
-    public String getType(Uri uri) {
-        return null;
-    }
-
-    @Override
-    public Uri insert(Uri uri, ContentValues values) {
-        return null;
-    }
-
-    @Override
-    public int delete(Uri uri, String selection, String[] selectionArgs) {
-        return 0;
-    }
-
-    @Override
-    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        return 0;
     }
 }

@@ -9,7 +9,9 @@ import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.IBinder;
 
+import com.drarerix.emoticon.love.screen.AppConfig2;
 import com.drarerix.emoticon.love.screen.BitmapUtils2;
+import com.drarerix.emoticon.love.screen.ThemeInfo3;
 import com.drarerix.emoticon.love.screen.ThemeResources;
 import com.themelab.launcher.ICustomizeService;
 
@@ -59,6 +61,7 @@ public class CustomizeService extends Service {
      */
     public static void applyTheme(Context context, String theme, int resultCode) {
         context.getSharedPreferences(PREFS, MODE_PRIVATE).edit().putString(KEY_CURRENT_THEME, theme).apply();
+        AppConfig2.getInstance().themeHolder.current = ThemeInfo3.fromConfig(theme, null);
         ThemeResources res = ThemeResources.create(context, theme);
         try {
             Drawable wallpaper = res.getDrawable("wallpaper");

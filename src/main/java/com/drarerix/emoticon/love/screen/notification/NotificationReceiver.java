@@ -30,7 +30,6 @@ import com.drarerix.emoticon.love.screen.ThemeReporter;
 import com.drarerix.emoticon.love.screen.FeatureFlags;
 import com.drarerix.emoticon.love.screen.JunkSizeInfo;
 import com.drarerix.emoticon.love.screen.BitmapUtils;
-import com.drarerix.emoticon.love.screen.ThemeInstaller;
 import com.drarerix.emoticon.love.screen.junkclean.JunkCleanActivity;
 import com.drarerix.emoticon.love.screen.junkclean.JunkCleanAnimationActivity;
 import com.drarerix.emoticon.love.screen.notificationcleaner.activity.NotificationBlockedActivity;
@@ -103,7 +102,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                   if (!TextUtils.isEmpty(stringExtra)) {
                      switch (intExtra) {
                         case 0:
-                           ThemeInstaller.install(stringExtra);
+                           ActivityLauncher.launchTheme(stringExtra);
                            break;
                         case 1:
                            ActivityLauncher.launch(applicationContext, ThemeOnlineActivity.createIntent(applicationContext, stringExtra, "Push", true));
