@@ -35,6 +35,11 @@ public final class ActivityLauncher {
         return launch(context, intent);
     }
 
+    /** Opens url (a web or market link) in the app that handles it. */
+    public static boolean launch(Context context, String url) {
+        return launch(context, new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+
     /** Opens the system's mobile network settings. */
     public static boolean launch(Context context) {
         return launch(context, "android.settings.DATA_ROAMING_SETTINGS", false);

@@ -9,6 +9,11 @@ public final class AdConfig2 {
     public String label;
     public String value;
     public String extra;
+    public String title;
+    public String description;
+    public String imageUrl;
+    public String price;
+    public String clickUrl;
 
     public AdConfig2() {
     }

@@ -215,6 +215,10 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         removed.addAction(Intent.ACTION_PACKAGE_ADDED);
         removed.addDataScheme("package");
         registerReceiver(packageReceiver, removed);
+        if (PrefsManager.getInstance().getInt("welcome_progress", 0) != 3) {
+            // First start: the welcome flow plays over the home screen until it is done.
+            startActivity(new Intent(this, com.drarerix.emoticon.love.screen.desktop.welcome.WelcomeActivity.class));
+        }
     }
 
     private void setupDrag() {

@@ -60,6 +60,16 @@ public final class NotificationBuilderCompat {
             return this;
         }
 
+        public Builder setDeleteIntent(PendingIntent intent) {
+            deleteIntent = intent;
+            return this;
+        }
+
+        public Builder setDefaults(int newDefaults) {
+            defaults = newDefaults;
+            return this;
+        }
+
         public Builder setPriority(int newPriority) {
             priority = newPriority;
             return this;

@@ -4,7 +4,8 @@ import android.os.Looper;
 
 /**
  * Work that waits until the main thread is first idle after start-up: usage and retention
- * reports, and the app lock's monitoring, which runs while an app is locked.
+ * reports, the app lock's monitoring, which runs while an app is locked, and the clock receiver
+ * (minute ticks: boost icon, default-launcher check), while the screen is on.
  */
 public final class PostStartupTasks {
     private PostStartupTasks() {
@@ -16,6 +17,7 @@ public final class PostStartupTasks {
             SafeRunner.run(new LaunchUsageReporter(app), "usage days");
             SafeRunner.run(new LauncherRetentionTask(app), "launcher retention");
             SafeRunner.run(new DataFlushTask(app), "app lock monitoring");
+            SafeRunner.run(new ConditionalStartTask(app), "clock receiver");
             return false;
         });
     }

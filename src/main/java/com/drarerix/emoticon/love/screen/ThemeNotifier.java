@@ -66,7 +66,7 @@ public final class ThemeNotifier {
         int limit = ThemeRepository.getNotifyLimit();
         // A negative limit means no cap. The stored time limits posting to once per calendar day,
         // and shownThemes counts campaign names as well as package names.
-        if ((limit < 0 || shownThemes.size() < limit) && !TimeUtils.isSleepHours() && NetworkUtils.checkLimit(-1) && !DateUtils.isToday(PrefsManager.from(AppContext2.context).getLong("theme_last_notification", 0))) {
+        if ((limit < 0 || shownThemes.size() < limit) && !TimeUtils.isSleepHours() && NetworkUtils3.isConnected(-1) && !DateUtils.isToday(PrefsManager.from(AppContext2.context).getLong("theme_last_notification", 0))) {
             // Field 11 is HOUR_OF_DAY, so posting happens only from 11:00 through 22:59.
             int hour = Calendar.getInstance().get(11);
             if (hour >= 11 && hour < 23) {
@@ -264,11 +264,11 @@ public final class ThemeNotifier {
                     PendingIntent intent = NotificationHelper3.createIntent("action_theme", true, args);
                     NotificationHelper3.init();
                     PendingIntent pendingIntent = NotificationHelper3.createIntent("action_theme_delete", true, args);
-                    NotificationSupport.Builder builder = new NotificationSupport.Builder(context).setSmallIcon(R.drawable.ai2).setContent(remoteViews);
+                    NotificationBuilderCompat.Builder builder = new NotificationBuilderCompat.Builder(context).setSmallIcon(R.drawable.ai2).setContent(remoteViews);
                     builder.contentIntent = intent;
                     builder = builder.setDeleteIntent(pendingIntent);
-                    builder.addButton(2, WallpaperCatalog.getConfigValue("Themes", "Push", "StayPush"));
-                    builder = builder.finish();
+                    builder.setFlag(2, Boolean.parseBoolean(WallpaperCatalog.getConfigValue("Themes", "Push", "StayPush")));
+                    builder = builder.setFlag(android.app.Notification.FLAG_AUTO_CANCEL, true);
                     if (RemoteConfig.isEnabled(false, new String[]{"Application", "Notification", "HeadsUp", "Weather"})) {
                         builder.setDefaults(7);
                         try {
@@ -314,13 +314,13 @@ public final class ThemeNotifier {
         PendingIntent intent = NotificationHelper3.createIntent("action_theme", true, args);
         NotificationHelper3.init();
         PendingIntent pendingIntent = NotificationHelper3.createIntent("action_theme_delete", true, args);
-        NotificationSupport.Builder builder = new NotificationSupport.Builder(context).setSmallIcon(R.drawable.ai2);
+        NotificationBuilderCompat.Builder builder = new NotificationBuilderCompat.Builder(context).setSmallIcon(R.drawable.ai2);
         builder.largeIcon = icon;
         builder = builder.setContent(remoteViews);
         builder.contentIntent = intent;
         builder = builder.setDeleteIntent(pendingIntent);
-        builder.addButton(2, WallpaperCatalog.getConfigValue("Themes", "Push", "StayPush"));
-        builder = builder.finish();
+        builder.setFlag(2, Boolean.parseBoolean(WallpaperCatalog.getConfigValue("Themes", "Push", "StayPush")));
+        builder = builder.setFlag(android.app.Notification.FLAG_AUTO_CANCEL, true);
         if (RemoteConfig.isEnabled(false, new String[]{"Application", "Notification", "HeadsUp", "Weather"})) {
             builder.setDefaults(7);
             try {

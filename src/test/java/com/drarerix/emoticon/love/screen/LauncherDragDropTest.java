@@ -106,6 +106,7 @@ public class LauncherDragDropTest {
 
     @Test
     public void drawerListsAppsSortedAndInfoTargetOpensDetails() {
+        PrefsManager.getInstance().putInt("welcome_progress", 3); // past the first start's welcome
         LauncherHomeTest.installApps(6);
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         launcher.findViewById(R.id.all_apps_button).performClick();

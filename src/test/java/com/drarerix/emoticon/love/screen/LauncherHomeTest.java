@@ -86,6 +86,7 @@ public class LauncherHomeTest {
     @Test
     public void homeShowsInstalledAppsKeepsLayoutAndLaunches() {
         installApps(7);
+        PrefsManager.getInstance().putInt("welcome_progress", 3); // past the first start's welcome
         ActivityController<Launcher> first = Robolectric.buildActivity(Launcher.class).setup();
         Launcher launcher = first.get();
         // Sorted by label: the first four fill the dock, the rest the first page.

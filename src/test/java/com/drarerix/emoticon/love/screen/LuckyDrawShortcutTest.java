@@ -30,6 +30,7 @@ public class LuckyDrawShortcutTest {
 
     @Test
     public void shortcutIsPlacedOnceAndOpensTheLuckyDraw() {
+        PrefsManager.getInstance().putInt("welcome_progress", 3); // past the first start's welcome
         LauncherHomeTest.installApps(2);
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         assertNull(launcher.findItemView(BadgeProvider.LUCKY_DRAW, -1, null));

@@ -18,7 +18,6 @@ import com.drarerix.emoticon.love.screen.ActivityLifecycleMonitor;
 import com.drarerix.emoticon.love.screen.AnalyticsLogger;
 import com.drarerix.emoticon.love.screen.AccessSettings;
 import com.drarerix.emoticon.love.screen.AlertDialogCompat;
-import com.drarerix.emoticon.love.screen.AppEventCenter;
 import com.drarerix.emoticon.love.screen.CallAssistantGuide;
 import com.drarerix.emoticon.love.screen.CallAssistantPrefs;
 import com.drarerix.emoticon.love.screen.CallIdleController;
@@ -26,6 +25,7 @@ import com.drarerix.emoticon.love.screen.ChargingScreenGate;
 import com.drarerix.emoticon.love.screen.ChargingScreenSettings;
 import com.drarerix.emoticon.love.screen.DefaultLauncherChecker;
 import com.drarerix.emoticon.love.screen.WizardMode;
+import com.drarerix.emoticon.love.screen.EventBus;
 import com.drarerix.emoticon.love.screen.FeatureConfig;
 import com.drarerix.emoticon.love.screen.FeatureFlags2;
 import com.drarerix.emoticon.love.screen.FeatureFlags3;
@@ -361,7 +361,7 @@ public class LauncherSettingsActivity extends ToolbarActivity
                 return;
             case R.id.yk:
                 GuideHolder.reportSource("From 5 Star Rating");
-                GuideManager.getInstance().show(this, GuideManager.GuideType.FIVE_STAR_RATE, GuideHolder.Origin.SETTING);
+                GuideManager.getInstance().show(this, GuideManager.GuideType.FIVE_STAR_RATE, GuideHolder.Trigger.SETTING);
                 return;
             case R.id.ym:
                 startActivity(WebViewActivity.createIntent(SimpleRevealPopup.getString("", new String[]{"Application", "PrivacyPolicyURL"}), false, false));
@@ -447,7 +447,7 @@ public class LauncherSettingsActivity extends ToolbarActivity
                 AnalyticsLogger.logEvent("LauncherSettings_PerformanceCenter_SwitchClicked", new String[]{"type", isChecked ? "On" : "Off"});
             }
             FeatureConfig.setPerformanceCenterEnabled(isChecked);
-            AppEventCenter.post("clean_center_changed");
+            EventBus.post("clean_center_changed");
         } else if (button == callAssistantSwitch) {
             // Turning the assistant on only requests permissions. It is enabled later, in
             // onRequestPermissionsResult (code 21) or onActivityResult (code 1234), and only if

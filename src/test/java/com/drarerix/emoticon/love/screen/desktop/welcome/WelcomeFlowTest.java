@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.drarerix.emoticon.love.screen.Launcher;
 import com.drarerix.emoticon.love.screen.PrefsManager;
 import com.drarerix.emoticon.love.screen.R;
 
@@ -21,6 +22,17 @@ import java.util.concurrent.TimeUnit;
 /** The first start's welcome: Go, then the wallpaper step, then the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeFlowTest {
+
+    @Test
+    public void firstStartOpensTheWelcomeOnlyUntilItIsDone() {
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        assertEquals(WelcomeActivity.class.getName(),
+                shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+
+        PrefsManager.getInstance().putInt("welcome_progress", 3);
+        Launcher again = Robolectric.buildActivity(Launcher.class).setup().get();
+        assertEquals(null, shadowOf(again).getNextStartedActivity());
+    }
 
     @Test
     public void goAndWallpaperStepLeadToTheHomeScreen() {

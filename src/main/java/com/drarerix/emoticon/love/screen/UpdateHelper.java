@@ -1,0 +1,16 @@
+package com.drarerix.emoticon.love.screen;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+/** The settings' update row: opens this app's page in the app store, where the update installs. */
+public final class UpdateHelper {
+    private UpdateHelper() {
+    }
+
+    public static void openUpdate(Activity activity) {
+        ActivityLauncher.launch(activity, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("market://details?id=" + activity.getPackageName())));
+    }
+}
