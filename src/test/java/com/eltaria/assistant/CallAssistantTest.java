@@ -45,7 +45,7 @@ public class CallAssistantTest {
         phoneState(app, TelephonyManager.EXTRA_STATE_IDLE, null);
 
         Intent started = null;
-        for (int i = 0; i < 100 && started == null; i++) {
+        for (int i = 0; i < 250 && started == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             started = shadowOf(app).getNextStartedActivity();

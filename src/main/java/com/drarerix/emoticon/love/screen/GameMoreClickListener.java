@@ -14,13 +14,13 @@ final class GameMoreClickListener implements View.OnClickListener {
         Intent intent = new Intent(adapter.context, GameListActivity.class);
         // The game center helper is set up and its source set to "search" before the activity
         // starts.
-        GameCenterHelper.init();
-        GameCenterHelper.setSource("search");
+        GameLauncher.getInstance();
+        GameLauncher.setSource("search");
         Analytics.logEvent("NewGameCenter_Show", new String[]{"from", "search"});
         adapter.context.startActivity(intent);
         // Records that the game list was opened from search and resets the back-clicked flag for
         // this visit.
-        AppPrefs prefs = AppPrefs.getInstance(PrefsFiles.MAIN);
+        PrefsManager prefs = PrefsManager.get(AppContext2.context);
         prefs.putBoolean("gameIsOpenFromSearch", true);
         prefs.putBoolean("isBackGameClicked", false);
     }
