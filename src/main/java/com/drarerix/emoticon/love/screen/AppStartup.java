@@ -37,7 +37,7 @@ public final class AppStartup {
     }
 
     public static void promoteTrivia() {
-        if (TriviaTipController.canShowTrivia()) {
+        if (TriviaManager.canShowTrivia()) {
             InterstitialAdManager2.getInstance().activatePlacements(new String[]{"TriviaBig"});
             AdPreloader2.getInstance().activatePlacements(new String[]{AdPlacement.TRIVIA});
         }

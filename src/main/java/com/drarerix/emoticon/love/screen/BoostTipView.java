@@ -128,7 +128,7 @@ public class BoostTipView extends OverlayFrameLayout implements View.OnClickList
                     // value, and a null value falls through to the else branch.
                     if ("UnreadMessage".equals(sourceType)) {
 
-                        FeatureFlags.onUnreadMessageAccessGranted(MainApplication.getAppContext());
+                        FeatureFlags2.markGuideShown(MainApplication.getAppContext());
 
                         AccessSettings.onAccessGranted();
                     } else {
@@ -340,14 +340,14 @@ public class BoostTipView extends OverlayFrameLayout implements View.OnClickList
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
-        ain.post("boost_tip_dismiss");
+        EventBus.post("boost_tip_dismiss");
     }
 
     private void showBoostTipShownAnalytics() {
         AnalyticsLogger.logEvent("Boost_Toast_Shown", new String[]{"type",
-                LauncherStatus.getInstance().isHomePage ? "HomePage" : "Other"});
+                config.visible ? "HomePage" : "Other"});
 
-        ain.post("boost_tip_show");
+        EventBus.post("boost_tip_show");
 
         panelView.setVisibility(View.VISIBLE);
         panelView.setAlpha(0F);
@@ -363,7 +363,7 @@ public class BoostTipView extends OverlayFrameLayout implements View.OnClickList
             releaseAd();
         } else if (BoostManager.getTipDisplayCount() > 5 || !showBoostTip()) {
             // No guide card was shown, fall back to the ad card
-            postDelayed(new ShowAdRunnable(this), 50L);
+            postDelayed(new AdsLoadRunnable(this), 50L);
         }
     }
 
@@ -440,7 +440,7 @@ public class BoostTipView extends OverlayFrameLayout implements View.OnClickList
 
                                 releaseAd();
 
-                                ain.post("notification_boost_end");
+                                EventBus.post("notification_boost_end");
 
                             }
                         });
@@ -468,7 +468,7 @@ public class BoostTipView extends OverlayFrameLayout implements View.OnClickList
         if (BoostManager.shouldShowCallAssistantTip()) {
             BoostManager.markCallAssistantTipShown();
 
-            CallAssistantGuide.recordShown(2);
+            CallAssistantGuide.logGuideShow(2);
 
             autoHideEnabled = false;
 
@@ -490,7 +490,7 @@ public class BoostTipView extends OverlayFrameLayout implements View.OnClickList
                     getResources().getColor(R.color.g8),
                     getLayoutWeight(R.dimen.ki));
 
-            GuideItemInfo bannerInfo = new GuideItemInfo(R.color.ex, 0, 0, 0,
+            MarginSpec bannerInfo = new MarginSpec(R.color.ex, 0, 0, 0,
                     bannerResId, bannerColorResId);
 
             GuideCardBuilder.populateBanner(
@@ -506,9 +506,9 @@ public class BoostTipView extends OverlayFrameLayout implements View.OnClickList
                     setActive(true);
                     LauncherFloatWindowManager.getInstance().removeBoostTip();
                     releaseAd();
-                    ain.post("notification_boost_end");
-                    CallAssistantGuide.openGuide(config);
-                    CallAssistantGuide.recordClicked(2);
+                    EventBus.post("notification_boost_end");
+                    CallAssistantGuide.startGuideActivity(config, 2);
+                    CallAssistantGuide.logGuideOkClick(2);
                 }
             });
 
@@ -556,7 +556,7 @@ public class BoostTipView extends OverlayFrameLayout implements View.OnClickList
                     getLayoutWeight(R.dimen.ki));
 
 
-            GuideItemInfo bannerInfo = new GuideItemInfo(R.color.ea, 0, 0, 0,
+            MarginSpec bannerInfo = new MarginSpec(R.color.ea, 0, 0, 0,
                     bannerResId, bannerColorResId);
 
             GuideCardBuilder.populateBanner(
@@ -630,7 +630,7 @@ public class BoostTipView extends OverlayFrameLayout implements View.OnClickList
 
             // In full screen or with a translucent navigation bar, the second and third arguments
             // are 0 instead of resource ids.
-            GuideItemInfo bannerInfo = new GuideItemInfo(R.color.ec,
+            MarginSpec bannerInfo = new MarginSpec(R.color.ec,
                     isFullScreen || isNavigationBarTranslucent ? 0 : R.bool.w,
                     isFullScreen || isNavigationBarTranslucent ? 0 : R.string.c6k, 0,
                     bannerResId, bannerColorResId);
@@ -661,7 +661,7 @@ public class BoostTipView extends OverlayFrameLayout implements View.OnClickList
 
                     releaseAd();
 
-                    ain.post("notification_boost_end");
+                    EventBus.post("notification_boost_end");
 
                     // With access already granted there is nothing to ask for. Otherwise the
                     // system listener settings are opened and polling for the grant begins.
@@ -774,7 +774,7 @@ public class BoostTipView extends OverlayFrameLayout implements View.OnClickList
                     getResources().getColor(R.color.g8),
                     getLayoutWeight(R.dimen.ki));
 
-            GuideItemInfo bannerInfo = new GuideItemInfo(R.color.ed,
+            MarginSpec bannerInfo = new MarginSpec(R.color.ed,
                     isFullScreen || isNavigationBarTranslucent ? 0 : R.bool.x,
                     isFullScreen || isNavigationBarTranslucent ? 0 : R.string.c6n, 0,
                     bannerResId, bannerColorResId);
@@ -826,7 +826,7 @@ public class BoostTipView extends OverlayFrameLayout implements View.OnClickList
 
                     releaseAd();
 
-                    ain.post("notification_boost_end");
+                    EventBus.post("notification_boost_end");
 
                     if (NotificationCleanerUtils.isNotificationListenerEnabled(getContext())) {
                         NotificationCleanerNotifier.showCleanerNotification();
@@ -931,7 +931,7 @@ public class BoostTipView extends OverlayFrameLayout implements View.OnClickList
                     getResources().getColor(R.color.g8),
                     getLayoutWeight(R.dimen.ki));
 
-            GuideItemInfo bannerInfo = new GuideItemInfo(R.color.tl, 0, 0, 0,
+            MarginSpec bannerInfo = new MarginSpec(R.color.tl, 0, 0, 0,
                     bannerResId, bannerColorResId);
 
             GuideCardBuilder
@@ -963,7 +963,7 @@ public class BoostTipView extends OverlayFrameLayout implements View.OnClickList
 
                     releaseAd();
 
-                    ain.post("notification_boost_end");
+                    EventBus.post("notification_boost_end");
 
                     if (NotificationCleanerUtils.isNotificationListenerEnabled(getContext())) {
                         SmsAssistantConfig.enableNotificationCleaner();

@@ -5,10 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.Context;
+import android.widget.TextView;
+
+import com.drarerix.emoticon.love.screen.dialog.LauncherFloatWindowManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -19,25 +25,37 @@ public class GuideManagerTest {
     @Test
     public void boostTipShowsOnceItsRuleAcceptsAndNotAfterItWasDismissed() {
         Application app = RuntimeEnvironment.getApplication();
+        // the boost tip is a BoostTipView, which is built on the Launcher
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).get();
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.totalMem = 4L << 30;
+        org.robolectric.Shadows.shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+                .setMemoryInfo(memory);
         GuideManager manager = GuideManager.getInstance();
         manager.dismissAll();
 
         // the boost tip rule wants a boost type, a count, a source and an ad (or null)
-        assertFalse(manager.show(app, GuideManager.GuideType.BOOST_TIP, BoostType.RAM));
+        assertFalse(manager.show(launcher, GuideManager.GuideType.BOOST_TIP, BoostType.RAM));
         assertNull(manager.getCurrent().type);
 
-        assertTrue(manager.show(app, GuideManager.GuideType.BOOST_TIP,
+        assertTrue(manager.show(launcher, GuideManager.GuideType.BOOST_TIP,
                 BoostType.RAM, 120, BoostSource.LOCKER_TOGGLE, null));
         assertEquals(GuideManager.GuideType.BOOST_TIP, manager.getCurrent().type);
         assertTrue(manager.hasVisibleGuide);
+        // it shows the freed memory in its host activity
+        OverlayFrameLayout tip = LauncherFloatWindowManager.getInstance().overlay;
+        String message = ((TextView) tip.findViewById(R.id.aca)).getText().toString();
+        assertTrue(message, tip instanceof BoostTipView && message.startsWith(app.getString(R.string.mx) + " 120"));
+        assertEquals("com.drarerix.emoticon.love.screen.dialog.LauncherNormalGuideActivity",
+                org.robolectric.Shadows.shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
         // a plain SHOW waits for nothing: with a tip up it is dropped
-        assertFalse(manager.show(app, GuideManager.GuideType.BOOST_TIP,
+        assertFalse(manager.show(launcher, GuideManager.GuideType.BOOST_TIP,
                 BoostType.RAM, 80, BoostSource.LOCKER_TOGGLE, null));
 
         manager.dismiss();
         assertFalse(manager.hasVisibleGuide);
         // a dismissed boost tip does not come back
-        assertFalse(manager.show(app, GuideManager.GuideType.BOOST_TIP,
+        assertFalse(manager.show(launcher, GuideManager.GuideType.BOOST_TIP,
                 BoostType.RAM, 120, BoostSource.LOCKER_TOGGLE, null));
         // each request is counted per type, across starts
         assertTrue(PrefsManager.getInstance(app).getInt("guide_show_count_BOOST_TIP", 0) >= 4);

@@ -7,10 +7,15 @@ import android.os.Build;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.drarerix.emoticon.love.screen.BoostSource;
+import com.drarerix.emoticon.love.screen.BoostTipView;
+import com.drarerix.emoticon.love.screen.BoostType;
 import com.drarerix.emoticon.love.screen.EventBus;
+import com.drarerix.emoticon.love.screen.ExpressAdView;
 import com.drarerix.emoticon.love.screen.FloatWindowCallback;
 import com.drarerix.emoticon.love.screen.FloatWindowManager;
 import com.drarerix.emoticon.love.screen.FloatWindowView;
+import com.drarerix.emoticon.love.screen.GuideManager;
 import com.drarerix.emoticon.love.screen.LivePreviewAlertView;
 import com.drarerix.emoticon.love.screen.OverlayFrameLayout;
 import com.drarerix.emoticon.love.screen.ResolverGuideView;
@@ -136,6 +141,10 @@ public class LauncherFloatWindowManager extends FloatWindowManager {
             return new SwipeHintView(context);
         } else if (type == FloatWindowType.ENABLE_KEYBOARD) {
             return new EmojiKeyboardGuide.EmojiKeyboardHintView(context);
+        } else if (type == FloatWindowType.BOOST_TIP) {
+            Object[] args = ((GuideManager.GuideData) data).args;
+            return new BoostTipView(context, (BoostType) args[0], (Integer) args[1],
+                    (BoostSource) args[2], (ExpressAdView) args[3]);
         }
         return null;
     }

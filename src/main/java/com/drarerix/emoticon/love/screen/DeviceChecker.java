@@ -1,0 +1,25 @@
+package com.drarerix.emoticon.love.screen;
+
+import android.app.ActivityManager;
+import android.content.Context;
+
+/**
+ * What this device can report to the boost tip.
+ */
+public final class DeviceChecker {
+
+    private DeviceChecker() {
+    }
+
+    /** The RAM tip shows a freed figure only when the system reports the device's memory. */
+    public static boolean shouldUseDefaultTip() {
+        ActivityManager am = (ActivityManager) AppContext2.appContext
+                .getSystemService(Context.ACTIVITY_SERVICE);
+        if (am == null) {
+            return true;
+        }
+        ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
+        am.getMemoryInfo(info);
+        return info.totalMem <= 0;
+    }
+}
