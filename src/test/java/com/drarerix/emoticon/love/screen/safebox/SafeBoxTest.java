@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -18,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.drarerix.emoticon.love.screen.CallProvider;
 import com.drarerix.emoticon.love.screen.MainApplication;
 import com.drarerix.emoticon.love.screen.PasswordSettings;
 import com.drarerix.emoticon.love.screen.R;
@@ -40,7 +39,7 @@ public class SafeBoxTest {
     private File photo;
 
     /** The gallery: MediaStore answers with the one photo on the storage. */
-    public static class Gallery extends ContentProvider {
+    public static class Gallery extends CallProvider {
         static String path;
 
         @Override
@@ -55,26 +54,6 @@ public class SafeBoxTest {
                 cursor.addRow(new Object[]{path, 1000L});
             }
             return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 
