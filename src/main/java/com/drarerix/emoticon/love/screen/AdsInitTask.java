@@ -45,14 +45,14 @@ final class AdsInitTask implements Runnable {
             InterstitialAdManager2.getInstance().activatePlacements(reopenPlacements);
 
             String rcPreloadPlacement = AdPlacement.preloadPlacement;
-            AdLoader adLoader = AdLoader.getInstance();
+            InterstitialAdManager2 adLoader = InterstitialAdManager2.getInstance();
             // The preload runs on TaskExecutor, not on this thread.
             TaskExecutor.execute(new AdLoaderTask(adLoader, new String[]{AdPlacement.preloadPlacement}));
             InterstitialAdManager2.getInstance().activatePlacements(new String[]{"Cash"});
 
             // 监听充电报告开关的变化
-            ChargingReportObserver chargingReportObserver = new ChargingReportObserver(new Handler());
-            PreferenceWatcher.register(MainApplication.getAppContext(), chargingReportObserver, "pref_key_is_charging_report_enabled");
+            SixInOneObserver chargingReportObserver = new SixInOneObserver(new Handler());
+            SettingsStore.registerObserver(MainApplication.getAppContext(), chargingReportObserver, null, "pref_key_is_charging_report_enabled");
 
             MainApplication.getAppContext().getApplicationContext();
             AppStartup.handleNotificationState();

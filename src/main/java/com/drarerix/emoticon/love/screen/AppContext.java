@@ -55,4 +55,9 @@ public final class AppContext {
     public NotificationConfigBase getSettings() {
         return modules;
     }
+
+    /** This launcher's own package. */
+    public String getLauncherPackageName() {
+        return getAppContext().getPackageName();
+    }
 }

@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Random;
 
-public final class ArithmeticGame implements TipAction {
+public final class ArithmeticGame implements TipContentCallback {
 
   private static final int MASK_NEGATIVE_CHOICE = 0b100000;
 

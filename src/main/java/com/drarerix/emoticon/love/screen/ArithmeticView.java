@@ -18,13 +18,13 @@ public final class ArithmeticView extends GameContentCard {
     RippleRelativeLayout[] choiceCards;
     View panel;
 
-    public ArithmeticView(TipHost host) {
+    public ArithmeticView(TipListener host) {
         super(host);
     }
 
     @Override
-    protected final Games.GameType getGameType() {
-        return Games.GameType.ARITHMETIC;
+    protected final TipTypes.TipEntrance getGameType() {
+        return TipTypes.TipEntrance.ARITHMETIC;
     }
 
     @Override
@@ -124,7 +124,7 @@ public final class ArithmeticView extends GameContentCard {
     }
 
     @Override
-    public final void loadContent(TipAction action, final Runnable callback){
+    public final void loadContent(TipContentCallback action, final Runnable callback){
 
         ObjectAnimator itemFadeAnim1 = ObjectAnimator.ofFloat(this.panel, "alpha", 1.0f, 0.0f);
         ObjectAnimator itemTransAnim1 = ObjectAnimator.ofFloat(this.panel, "translationX", 0.0f, -DensityUtil.dpToPx(150.0f));
@@ -180,7 +180,7 @@ public final class ArithmeticView extends GameContentCard {
     }
 
     @Override
-    protected final void bindModel(TipAction datasoure){
+    protected final void bindModel(TipContentCallback datasoure){
         datasoure.onContentReady(this);
     }
 }

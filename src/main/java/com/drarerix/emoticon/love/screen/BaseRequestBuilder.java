@@ -96,6 +96,11 @@ public class BaseRequestBuilder<T> implements Cloneable {
         return new BaseRequestBuilder<>(File.class, this).apply(downloadOnlyOptions);
     }
 
+    /** The same request, decoding to a bitmap. */
+    public BaseRequestBuilder<android.graphics.Bitmap> asBitmap() {
+        return new BaseRequestBuilder<>(android.graphics.Bitmap.class, this);
+    }
+
     public BaseRequestBuilder<T> listener(RequestListener<T> listener) {
         this.requestListener = listener;
         return this;

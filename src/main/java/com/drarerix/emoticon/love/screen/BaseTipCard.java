@@ -3,7 +3,7 @@ package com.drarerix.emoticon.love.screen;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.drarerix.emoticon.love.screen.TipTypes.ContentCategory;
+import com.drarerix.emoticon.love.screen.TipTypes.TipCategory;
 
 /**
  * Base class for a tip card. It holds the container, the view it is bound to and the host
@@ -15,7 +15,7 @@ public abstract class BaseTipCard {
     protected TipListener listener;
     public int position;
 
-    public abstract ContentCategory getContentType();
+    public abstract TipCategory getContentType();
 
     protected final View getContentView() {
         return contentContainer;

@@ -1,17 +1,17 @@
 package com.drarerix.emoticon.love.screen;
 
 final class CallbackTask implements Runnable {
-    private final GuideCallback owner;
+    private final TenSecondChallengeTip owner;
 
-    CallbackTask(GuideCallback owner) {
+    CallbackTask(TenSecondChallengeTip owner) {
         this.owner = owner;
     }
 
     @Override
     public final void run() {
         // Does nothing when the tip has no guide animation.
-        if (owner.tip.guideAnimation != null) {
-            owner.tip.guideAnimation.playAnimation();
+        if (owner.guideAnimation != null) {
+            owner.guideAnimation.playAnimation();
         }
     }
 }

@@ -1,14 +1,14 @@
 package com.drarerix.emoticon.love.screen;
 
 /**
- * When run, hands the card to the stored TipAction so the action can fill it with content.
+ * When run, hands the card to the stored TipContentCallback so the action can fill it with content.
  */
 final class CardExitRunnable implements Runnable {
 
     private final TriviaQuizCard card;
-    private final TipAction callback;
+    private final TipContentCallback callback;
 
-    CardExitRunnable(TriviaQuizCard card, TipAction callback) {
+    CardExitRunnable(TriviaQuizCard card, TipContentCallback callback) {
         this.card = card;
         this.callback = callback;
     }
@@ -16,7 +16,7 @@ final class CardExitRunnable implements Runnable {
     @Override
     public final void run() {
         TriviaQuizCard card = this.card;
-        TipAction callback = this.callback;
+        TipContentCallback callback = this.callback;
         callback.onContentReady(card);
     }
 }

@@ -1,19 +1,19 @@
 package com.drarerix.emoticon.love.screen;
 
 /**
- * The on/off switch of the legacy charging screen (the charging report), kept in the preferences.
+ * The on/off switch of the legacy charging screen: the charging report's switch, kept by
+ * ChargingReportPrefs (the start-up's observer of that key keeps the SixInOne topic in step).
  */
 public final class ChargingScreenStore {
-    private static final String KEY_ENABLED = "pref_key_charging_report_enabled";
 
     private ChargingScreenStore() {
     }
 
     public static boolean isEnabled() {
-        return PrefsManager.getInstance().getBoolean(KEY_ENABLED, false);
+        return ChargingReportPrefs.isChargingReportEnabled();
     }
 
     public static void setEnabled(boolean enabled) {
-        PrefsManager.getInstance().putBoolean(KEY_ENABLED, enabled);
+        ChargingReportPrefs.setChargingReportEnabled(enabled);
     }
 }

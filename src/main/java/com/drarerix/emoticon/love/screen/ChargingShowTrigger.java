@@ -6,9 +6,11 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.BatteryManager;
 
+import com.tormerio.chargingimprover.ChargingImproverActivity;
+
 /**
- * Brings up the charging show when a charger is plugged in, with the battery's level and the
- * minutes left to full, and keeps both up to date while the battery changes. The main process's
+ * Brings up the charging improver (when its remote gate and its switch are on) or else the charging
+ * show when a charger is plugged in, with the battery's level and the minutes left to full, and keeps both up to date while the battery changes. The main process's
  * start-up registers it once.
  */
 public final class ChargingShowTrigger extends BroadcastReceiver {
@@ -17,6 +19,7 @@ public final class ChargingShowTrigger extends BroadcastReceiver {
         IntentFilter filter = new IntentFilter(Intent.ACTION_POWER_CONNECTED);
         filter.addAction(Intent.ACTION_BATTERY_CHANGED);
         AppContext.getAppContext().registerReceiver(new ChargingShowTrigger(), filter);
+        ChargingStatistics.getInstance().setCallback(new ChargingImproverCallback());
     }
 
     @Override
@@ -34,7 +37,13 @@ public final class ChargingShowTrigger extends BroadcastReceiver {
             }
         }
         manager.leftMinutes = BatteryInfo.getInstance().getRemainingTime();
-        if (pluggedIn) {
+        if (pluggedIn && ChargingScreenGate.isImprovedChargingScreenEnabled() && ChargingScreenController.isActive()) {
+            context.startActivity(new Intent(context, ChargingImproverActivity.class)
+                    .putExtra(ChargingImproverActivity.EXTRA_FROM, "charger")
+                    .putExtra(ChargingImproverActivity.EXTRA_LEVEL, manager.batteryLevel)
+                    .putExtra(ChargingImproverActivity.EXTRA_LEFT_MINUTES, manager.leftMinutes)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        } else if (pluggedIn) {
             manager.show();
         } else {
             manager.updateBatteryLevel();

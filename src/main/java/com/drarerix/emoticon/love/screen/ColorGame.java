@@ -16,7 +16,7 @@ import java.util.Random;
  * One round of the color game: numRows swatches in shuffled order. Each is labelled with its own
  * color name except the one at correctIndex, whose label names a color that is not on screen.
  */
-public final class ColorGame implements TipAction {
+public final class ColorGame implements TipContentCallback {
 
     public static final class ColorChoice {
         public ColorSwatch color;

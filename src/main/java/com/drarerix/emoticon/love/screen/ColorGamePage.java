@@ -26,7 +26,7 @@ public final class ColorGamePage extends GameContentCard {
 
     int correctIndex;
 
-    public ColorGamePage(TipHost tipHost) {
+    public ColorGamePage(TipListener tipHost) {
         super(tipHost);
     }
 
@@ -213,12 +213,12 @@ public final class ColorGamePage extends GameContentCard {
      * Lets the action fill this card with its content.
      */
     @Override
-    protected final void bindModel(TipAction action) {
+    protected final void bindModel(TipContentCallback action) {
         action.onContentReady(this);
     }
 
     @Override
-    public final void loadContent(final TipAction action, Runnable onCompleteAction) {
+    public final void loadContent(final TipContentCallback action, Runnable onCompleteAction) {
         // The second argument works out to 100 + 20 * 1 = 120. ShowTask calls the action's
         // onContentReady on this page.
         ViewSlideOut.slideOutViews(

@@ -1,6 +1,6 @@
 package com.drarerix.emoticon.love.screen;
 
-import com.drarerix.emoticon.love.screen.TipTypes.ContentCategory;
+import com.drarerix.emoticon.love.screen.TipTypes.TipCategory;
 
 /**
  * 内容页广告展示打点
@@ -11,18 +11,18 @@ final class ContentAdShowTask implements Runnable {
      * show.
      */
     private final TipView tipView;
-    private final ContentCategory type;
+    private final TipCategory type;
 
     @Override
     public final void run() {
         TipView tipView = this.tipView;
-        ContentCategory type = this.type;
+        TipCategory type = this.type;
         if (tipView.listener.canShowAd()) {
             AnalyticsLogger.logEvent("DesktopTips_ContentAd_Show", "Type", type.name());
         }
     }
 
-    ContentAdShowTask(TipView tipView, ContentCategory type) {
+    ContentAdShowTask(TipView tipView, TipCategory type) {
         this.tipView = tipView;
         this.type = type;
     }

@@ -20,7 +20,7 @@ public final class CurrentWeather {
 
     public WeatherCondition condition;
 
-    private String description;
+    public String description;
 
     public double humidity;
 

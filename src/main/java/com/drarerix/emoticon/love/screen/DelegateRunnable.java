@@ -4,17 +4,17 @@ package com.drarerix.emoticon.love.screen;
  * Binds the tip action's content to the card.
  */
 final class DelegateRunnable implements Runnable {
-    private final RevealFlashCard host;
-    private final TipAction step;
+    private final WouldYouRatherCard host;
+    private final TipContentCallback step;
 
-    DelegateRunnable(RevealFlashCard revealFlashCard, TipAction tipAction) {
+    DelegateRunnable(WouldYouRatherCard revealFlashCard, TipContentCallback tipAction) {
         host = revealFlashCard;
         step = tipAction;
     }
 
     @Override
     public final void run() {
-        RevealFlashCard card = host;
+        WouldYouRatherCard card = host;
         step.onContentReady(card);
     }
 }

@@ -10,7 +10,7 @@ import java.util.Random;
  * Chooses which desktop tip to show when the user returns to the launcher. Each hide path clears
  * pendingType and, if a view was up, writes "desktop_tips_last_show_time".
  */
-public class DesktopTipsManager implements TipHost {
+public class DesktopTipsManager implements TipListener {
     public static final String TAG = DesktopTipsManager.class.getSimpleName();
     public GreetingView greetingView;
     public RecentAppsPopupView smartAssistantView;
@@ -147,7 +147,7 @@ public class DesktopTipsManager implements TipHost {
                 }
             } else if (draw <= Integer.parseInt(rates[2])) {
                 boolean assistantEnabled = SimpleRevealPopup.getConfigBoolean(false, "Application", "SmartAssistant", "Enabled");
-                boolean userEnabled = PrefsManager.getInstance(ContextHolder.context).getBoolean("smart_assistant_user_enabled", true);
+                boolean userEnabled = PrefsManager.getInstance(AppContext2.context).getBoolean("smart_assistant_user_enabled", true);
                 // Needs at least 5 share targets.
                 boolean enoughTargets = ShareTargets.getShareTargets().size() > 4;
                 if (!assistantEnabled) {
@@ -222,7 +222,7 @@ public class DesktopTipsManager implements TipHost {
             } else if (draw <= Integer.parseInt(rates[9])) {
                 // Phone-master tools are offered only when phoneMasterEnabled is set and the
                 // matching device check returns false.
-                if (this.phoneMaster.phoneMasterEnabled && !CpuChecker.isCool()) {
+                if (this.phoneMaster.phoneMasterEnabled && !CoolDownStateChecker.isRecentlyCooled()) {
                     matched = true;
                 } else {
                     matched = false;
@@ -325,7 +325,7 @@ public class DesktopTipsManager implements TipHost {
                 }
             }).setDuration(200L);
             // Wall-clock time, unlike shownAtMillis, which uses elapsedRealtime.
-            PrefsManager.getInstance(ContextHolder.context).putLong("desktop_tips_last_show_time", System.currentTimeMillis());
+            PrefsManager.getInstance(AppContext2.context).putLong("desktop_tips_last_show_time", System.currentTimeMillis());
             return true;
         } else {
             return false;
@@ -343,7 +343,7 @@ public class DesktopTipsManager implements TipHost {
             DialogTracker.track("DesktopTips_PhoneMaster");
             this.dialog.cancel();
             this.dialog = null;
-            PrefsManager.getInstance(ContextHolder.context).putLong("desktop_tips_last_show_time", System.currentTimeMillis());
+            PrefsManager.getInstance(AppContext2.context).putLong("desktop_tips_last_show_time", System.currentTimeMillis());
             return true;
         } else {
             return false;
@@ -364,7 +364,7 @@ public class DesktopTipsManager implements TipHost {
                     DesktopTipsManager.this.smartAssistantView = null;
                 }
             }).setDuration(200L);
-            PrefsManager.getInstance(ContextHolder.context).putLong("desktop_tips_last_show_time", System.currentTimeMillis());
+            PrefsManager.getInstance(AppContext2.context).putLong("desktop_tips_last_show_time", System.currentTimeMillis());
             return true;
         } else {
             return false;
@@ -381,7 +381,7 @@ public class DesktopTipsManager implements TipHost {
 
             DialogTracker.track("DesktopTips_Content");
             this.contentView.playHideAnimation(showAd);
-            PrefsManager.getInstance(ContextHolder.context).putLong("desktop_tips_last_show_time", System.currentTimeMillis());
+            PrefsManager.getInstance(AppContext2.context).putLong("desktop_tips_last_show_time", System.currentTimeMillis());
             return true;
         } else {
             return false;
@@ -459,7 +459,7 @@ public class DesktopTipsManager implements TipHost {
 
                     // Stored as elapsedRealtime, so it must be compared with elapsedRealtime
                     // values, not wall-clock time.
-                    PrefsManager.getInstance(ContextHolder.context).putLong("interstitial_ad_dismiss_time", SystemClock.elapsedRealtime());
+                    PrefsManager.getInstance(AppContext2.context).putLong("interstitial_ad_dismiss_time", SystemClock.elapsedRealtime());
                 }
 
                 @Override

@@ -41,7 +41,7 @@ public final class FunFact implements TipContentCallback {
     }
 
     @Override // com.drarerix.emoticon.love.screen.TipContentCallback
-    public final void onContentReady(TipCard tipCard) {
+    public final void onContentReady(BaseTipCard tipCard) {
         FunFactCard funFactCard = (FunFactCard) tipCard;
         funFactCard.factText.setText(this.fact);
         // Both result layouts start INVISIBLE (4), not GONE, so their space stays reserved until a

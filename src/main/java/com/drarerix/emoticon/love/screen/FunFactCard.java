@@ -18,7 +18,7 @@ import java.text.DecimalFormat;
  * Card showing one fact with fun and boring vote buttons. A vote reveals the chosen count, then
  * the next fact is loaded after the animation ends.
  */
-public final class FunFactCard extends TipCard {
+public final class FunFactCard extends BaseTipCard {
     int boringCount;
     TextView boringCountView;
     View boringLayout;
@@ -34,12 +34,12 @@ public final class FunFactCard extends TipCard {
         super(tipListener);
     }
 
-    @Override // com.drarerix.emoticon.love.screen.TipCard
+    @Override // com.drarerix.emoticon.love.screen.BaseTipCard
     public final TipTypes.TipCategory getContentType() {
         return TipTypes.TipCategory.FUN_FACTS;
     }
 
-    @Override // com.drarerix.emoticon.love.screen.TipCard
+    @Override // com.drarerix.emoticon.love.screen.BaseTipCard
     @SuppressLint("ClickableViewAccessibility")
     public final void bindTo(TipView tips, TipContentCallback callback) {
         AnalyticsLogger.logEvent("DesktopTips_FunFacts_Show");
@@ -193,7 +193,7 @@ public final class FunFactCard extends TipCard {
         this.animatorSet.start();
     }
 
-    @Override // com.drarerix.emoticon.love.screen.TipCard
+    @Override // com.drarerix.emoticon.love.screen.BaseTipCard
     public final void loadContent(TipContentCallback tipContentCallback, Runnable runnable) {
         // Slides the fact text out by 20 dp over 120 ms, and CardDismissTask then refills this
         // card through the callback. The runnable is passed on unchanged.

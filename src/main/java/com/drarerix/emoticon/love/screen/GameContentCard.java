@@ -80,7 +80,7 @@ public abstract class GameContentCard extends BaseTipCard {
     int correctCount;
     int wrongCount;
 
-    public GameContentCard(TipHost host) {
+    public GameContentCard(TipListener host) {
         super(host);
     }
 
@@ -90,7 +90,7 @@ public abstract class GameContentCard extends BaseTipCard {
     }
 
     @Override
-    public final void bindTo(final TipView view, TipAction callback) {
+    public final void bindTo(final TipView view, TipContentCallback callback) {
         tipView = view;
         context = view.getContext();
         vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
@@ -214,8 +214,8 @@ public abstract class GameContentCard extends BaseTipCard {
                             gameType = "Simplicity";
                             break;
                     }
-                    Logger.report(gameName);
-                    Logger.report("DesktopTips_CasualGames_Play_Count", true, "type", gameType);
+                    AnalyticsLogger.logEvent(gameName);
+                    AnalyticsLogger.logEvent("DesktopTips_CasualGames_Play_Count", true, "type", gameType);
                 }
             });
             animatorSet.start();
@@ -282,7 +282,7 @@ public abstract class GameContentCard extends BaseTipCard {
         wrongCountText = view.findViewById(R.id.air);
         lottieView = view.findViewById(R.id.aiv);
         TypefacedTextView menuButton = view.findViewById(R.id.ait);
-        menuButton.setBackground(DrawableFactory.createDrawable(0xFF448AFF, 0x33FFFFFF, AppUtils.dpToPx(20f), false, true));
+        menuButton.setBackground(DrawableFactory.createDrawable(0xFF448AFF, 0x33FFFFFF, DisplayUtils2.dpToPx(20f), false, true));
         menuButton.setOnClickListener(new MenuClickListener(this));
 
         retryButton = view.findViewById(R.id.aiu);
@@ -298,7 +298,7 @@ public abstract class GameContentCard extends BaseTipCard {
             ribbonText.setVisibility(View.VISIBLE);
             mascotImage.setImageResource(R.drawable.a9b);
             startButton.setTextColor(Color.WHITE);
-            startButton.setBackground(DrawableFactory.createDrawable(0xFF448AFF, 0x1AFFFFFF, AppUtils.dpToPx(20f), false, true));
+            startButton.setBackground(DrawableFactory.createDrawable(0xFF448AFF, 0x1AFFFFFF, DisplayUtils2.dpToPx(20f), false, true));
             countDownView.setColors(R.color.hr, R.color.ht);
             timerText.setTextColor(context.getResources().getColor(R.color.hs));
             subtitleText.setTextColor(Color.parseColor("#A85B5B5B"));
@@ -309,32 +309,32 @@ public abstract class GameContentCard extends BaseTipCard {
 
             // These margin and height changes apply only to the color game, and nothing in this
             // class reverts them. The other game keeps the sizes from the layout.
-            int headerViewHeight = AppUtils.dpToPx(19f);
+            int headerViewHeight = DisplayUtils2.dpToPx(19f);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) headerView.getLayoutParams();
             layoutParams.height = headerViewHeight;
             headerView.setLayoutParams(layoutParams);
 
-            int marginTop = AppUtils.dpToPx(18f);
+            int marginTop = DisplayUtils2.dpToPx(18f);
             LinearLayout.LayoutParams cdParams = (LinearLayout.LayoutParams) countDownView.getLayoutParams();
             cdParams.topMargin = marginTop;
             countDownView.setLayoutParams(cdParams);
 
-            int subtitleMarginTop = AppUtils.dpToPx(37f);
+            int subtitleMarginTop = DisplayUtils2.dpToPx(37f);
             LinearLayout.LayoutParams subtitleParams = (LinearLayout.LayoutParams) subtitleText.getLayoutParams();
             subtitleParams.topMargin = subtitleMarginTop;
             subtitleText.setLayoutParams(subtitleParams);
 
-            int marginTopStartButton = AppUtils.dpToPx(25f);
+            int marginTopStartButton = DisplayUtils2.dpToPx(25f);
             LinearLayout.LayoutParams startParams = (LinearLayout.LayoutParams) startButton.getLayoutParams();
             startParams.topMargin = marginTopStartButton;
             startButton.setLayoutParams(startParams);
 
-            int footerViewHeight = AppUtils.dpToPx(24f);
+            int footerViewHeight = DisplayUtils2.dpToPx(24f);
             LinearLayout.LayoutParams footerParams = (LinearLayout.LayoutParams) footerView.getLayoutParams();
             footerParams.height = footerViewHeight;
             footerView.setLayoutParams(footerParams);
 
-            int marginTopMascotImage = AppUtils.dpToPx(125f);
+            int marginTopMascotImage = DisplayUtils2.dpToPx(125f);
             LinearLayout.LayoutParams mascotParams = (LinearLayout.LayoutParams) mascotImage.getLayoutParams();
             mascotParams.topMargin = marginTopMascotImage;
             mascotImage.setLayoutParams(mascotParams);
@@ -345,7 +345,7 @@ public abstract class GameContentCard extends BaseTipCard {
             mascotImage.setImageResource(R.drawable.a98);
             startButton.setTextColor(startButton.getContext().getResources().getColor(R.color
                     .hl));
-            startButton.setBackground(DrawableFactory.createDrawable(Color.WHITE, 0x1A118F40, AppUtils.dpToPx(20f), false, true));
+            startButton.setBackground(DrawableFactory.createDrawable(Color.WHITE, 0x1A118F40, DisplayUtils2.dpToPx(20f), false, true));
             countDownView.setColors(R.color.ts, R.color.tl);
             timerText.setTextColor(context.getResources().getColor(R.color.tl));
             subtitleText.setTextColor(Color.parseColor("#A8FFFFFF"));
@@ -361,11 +361,11 @@ public abstract class GameContentCard extends BaseTipCard {
         contentContainer.post(() -> {
             int paddingTop;
             if (isColorType()) {
-                paddingTop = AppUtils.dpToPx(81f);
+                paddingTop = DisplayUtils2.dpToPx(81f);
             } else {
                 // The top padding differs by game type: 81dp for the color game and 82dp for the
                 // other.
-                paddingTop = AppUtils.dpToPx(82f);
+                paddingTop = DisplayUtils2.dpToPx(82f);
             }
             int targetHeight = introPanel.getHeight() + paddingTop;
 
@@ -382,7 +382,7 @@ public abstract class GameContentCard extends BaseTipCard {
 
     protected abstract void setupStartContainer(RelativeLayout container);
 
-    protected abstract void bindModel(TipAction callback);
+    protected abstract void bindModel(TipContentCallback callback);
 
     protected abstract void setupIntroContainer(RelativeLayout container);
 
@@ -396,9 +396,9 @@ public abstract class GameContentCard extends BaseTipCard {
      */
     final void onPictureGuideClick() {
         if (getGameType() == TipTypes.TipEntrance.ARITHMETIC) {
-            Logger.report("DesktopTips_CasualGames_Simplicity_Guidance_Click", "type", "picture");
+            AnalyticsLogger.logEvent("DesktopTips_CasualGames_Simplicity_Guidance_Click", "type", "picture");
         } else if (getGameType() == TipTypes.TipEntrance.COLOR) {
-            Logger.report("DesktopTips_CasualGames_Color_Guidance_Click", "type", "picture");
+            AnalyticsLogger.logEvent("DesktopTips_CasualGames_Color_Guidance_Click", "type", "picture");
         }
         playGame();
     }
@@ -409,9 +409,9 @@ public abstract class GameContentCard extends BaseTipCard {
      */
     final void onButtonGuideClick() {
         if (getGameType() == TipTypes.TipEntrance.ARITHMETIC) {
-            Logger.report("DesktopTips_CasualGames_Simplicity_Guidance_Click", "type", "button");
+            AnalyticsLogger.logEvent("DesktopTips_CasualGames_Simplicity_Guidance_Click", "type", "button");
         } else if (getGameType() == TipTypes.TipEntrance.COLOR) {
-            Logger.report("DesktopTips_CasualGames_Color_Guidance_Click", "type", "button");
+            AnalyticsLogger.logEvent("DesktopTips_CasualGames_Color_Guidance_Click", "type", "button");
         }
         playGame();
     }
@@ -432,7 +432,7 @@ public abstract class GameContentCard extends BaseTipCard {
             default:
                 throw new IllegalArgumentException("Illegal type: " + getGameType());
         }
-        Logger.report(reportName);
+        AnalyticsLogger.logEvent(reportName);
 
         // The reset and restart steps are handed to tryShow. The content ad show event is logged
         // only when tryShow returns true.
@@ -507,7 +507,7 @@ public abstract class GameContentCard extends BaseTipCard {
                     alpha3.setDuration(160);
                     // The mascot slides down 195dp while shrinking to 30 percent. endPanel is
                     // hidden once this set ends.
-                    ObjectAnimator helloTranslationY = ObjectAnimator.ofFloat(mascotImage, "translationY", 0f, AppUtils.dpToPx(195f));
+                    ObjectAnimator helloTranslationY = ObjectAnimator.ofFloat(mascotImage, "translationY", 0f, DisplayUtils2.dpToPx(195f));
                     helloTranslationY.setInterpolator(BezierInterpolators.createBezier(0.66f, 0f, 0.34f, 1f));
                     helloTranslationY.setDuration(520);
                     PropertyValuesHolder pvhX = PropertyValuesHolder.ofFloat("scaleX", 1.0f, 0.3f);
@@ -552,7 +552,7 @@ public abstract class GameContentCard extends BaseTipCard {
                 }, 680);
             });
         })) {
-            Logger.report("DesktopTips_ContentAd_Show", "Type", TipTypes.TipCategory.GAME.name());
+            AnalyticsLogger.logEvent("DesktopTips_ContentAd_Show", "Type", TipTypes.TipCategory.GAME.name());
         }
     }
 
@@ -561,7 +561,7 @@ public abstract class GameContentCard extends BaseTipCard {
      */
     final void onCloseClick() {
         listener.setTipEnabled(true);
-        Logger.report("DesktopTips_CasualGames_CloseButton_Click");
+        AnalyticsLogger.logEvent("DesktopTips_CasualGames_CloseButton_Click");
     }
 
     /**
@@ -659,7 +659,7 @@ public abstract class GameContentCard extends BaseTipCard {
             default:
                 throw new IllegalArgumentException("Illegal type: " + getGameType());
         }
-        Logger.report(reportName);
+        AnalyticsLogger.logEvent(reportName);
         position = 0;
         // The layout is set INVISIBLE, not GONE, so it keeps its measured size while hidden. The
         // posted block can then read its height and size the content area before it is shown.
@@ -709,7 +709,7 @@ public abstract class GameContentCard extends BaseTipCard {
             UiHandler.postDelayed(() -> {
                 ObjectAnimator alpha3 = ObjectAnimator.ofFloat(titleText, "alpha", 1f, 0f);
                 alpha3.setDuration(160);
-                ObjectAnimator helloTranslationY = ObjectAnimator.ofFloat(mascotImage, "translationY", 0f, AppUtils.dpToPx(195f));
+                ObjectAnimator helloTranslationY = ObjectAnimator.ofFloat(mascotImage, "translationY", 0f, DisplayUtils2.dpToPx(195f));
                 helloTranslationY.setInterpolator(BezierInterpolators.createBezier(0.66f, 0f, 0.34f, 1f));
                 helloTranslationY.setDuration(520);
                 PropertyValuesHolder pvhX = PropertyValuesHolder.ofFloat("scaleX", 1.0f, 0.3f);

@@ -27,6 +27,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.superapps.view.TypefacedTextView;
 import com.drarerix.emoticon.love.screen.screengreeting.WeatherForecastContainer;
 import com.drarerix.emoticon.love.screen.screengreeting.WeatherUnitView;
+import com.drarerix.emoticon.love.screen.GreetingManager.GreetingType;
 import com.drarerix.emoticon.love.screen.view.InsettableFrameLayout;
 
 import java.io.IOException;
@@ -173,11 +174,11 @@ public class GreetingView extends InsettableFrameLayout implements View.OnClickL
 
                     TextView temp = (TextView) findViewById(R.id.b8f);
                     TextView condition = (TextView) findViewById(R.id.b8n);
-                    condition.setText(WeatherManager.getInstance().getConditionText(weatherCodes.current.conditionCode));
+                    condition.setText(WeatherManager.getInstance().getConditionText(weatherCodes.current.condition));
                     ImageView conditionIcon = (ImageView) findViewById(R.id.b8m);
                     if (showToday) {
                         titleView.setText(R.string.a9l);
-                        Drawable drawable = DrawableLoader.getInstance().load(getContext(), WeatherUnitView.iconForCondition(weatherCodes.current.conditionCode), false);
+                        Drawable drawable = DrawableLoader.getInstance().load(getContext(), WeatherUnitView.iconForCondition(weatherCodes.current.condition), false);
                         conditionIcon.setImageDrawable(drawable);
                         if (usesFahrenheit) {
                             temp.setText(String.valueOf(weatherCodes.current.tempF));
@@ -189,7 +190,7 @@ public class GreetingView extends InsettableFrameLayout implements View.OnClickL
                         forecastContainer.setForecasts(weatherCodes.hourlyForecasts);
                     } else {
                         titleView.setText(R.string.a9n);
-                        Drawable drawable = DrawableLoader.getInstance().load(getContext(), WeatherUnitView.iconForCondition(weatherCodes.current.conditionCode), false);
+                        Drawable drawable = DrawableLoader.getInstance().load(getContext(), WeatherUnitView.iconForCondition(weatherCodes.current.condition), false);
                         conditionIcon.setImageDrawable(drawable);
                         View forecastWrapper = findViewById(R.id.b87);
                         forecastWrapper.setPadding(0, DisplayUtils2.dpToPx(3.0F), 0, 5);
@@ -242,9 +243,9 @@ public class GreetingView extends InsettableFrameLayout implements View.OnClickL
                 setGreetingText(subtitle, textIndex, R.string.a9i);
                 break;
             case HOROSCOPE_TODAY:
-                HoroscopeManager horoscopeManager = HoroscopeManager.Holder.INSTANCE;
+                HoroscopeManager horoscopeManager = HoroscopeManager.InstanceHolder.INSTANCE;
 
-                if (horoscopeManager.data.todayHoroscope != null) {
+                if (horoscopeManager.model.ratings != null) {
                     Router.init();
                     horoscopeFragment = (BaseFragment) Router.build("/horoscope/HoroscopeGreetingFragment").navigate();
                     new LotteryClickListener(this);
@@ -254,8 +255,8 @@ public class GreetingView extends InsettableFrameLayout implements View.OnClickL
 
                 break;
             case HOROSCOPE_STAR:
-                HoroscopeManager starManager = HoroscopeManager.Holder.INSTANCE;
-                AnalyticsLogger.AdAnalytics("ScreenGreeting_HoroscopeStars_Show");
+                HoroscopeManager starManager = HoroscopeManager.InstanceHolder.INSTANCE;
+                AnalyticsLogger.logEvent("ScreenGreeting_HoroscopeStars_Show");
                 Router.init();
                 starFragment = (AbstractSwitchFragment) Router.build("/horoscope/StarFragment").navigate();
                 new HoroscopeStarsClickListener(this);
@@ -420,7 +421,7 @@ public class GreetingView extends InsettableFrameLayout implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.b8a: {
-                AnalyticsLogger.AdAnalytics_Mob("ScreenGreeting_Button_Click", true);
+                AnalyticsLogger.logEvent("ScreenGreeting_Button_Click", true);
                 ConfigEventLogger.logAppEvent("screengreeting_button_click");
                 if (greetingType == GreetingType.HOROSCOPE_STAR) {
                     AnalyticsLogger.logEvent("ScreenGreeting_Horoscope_Button_Click", new String[]{"type", "HoroscopeStarsGreeting"});
@@ -482,10 +483,10 @@ public class GreetingView extends InsettableFrameLayout implements View.OnClickL
                 popupWidth = popup.getWidth();
             }
             popup.setOnClickListener(new PopupItemClickListener(this));
-            popupWindow.anchorMode = 0;
-            popupWindow.setContentView(content);
+            popupWindow.gravity = 0;
+            popupWindow.setupAnimators(content);
 
-            popupWindow.dismissClickListener = new PopupDismissClickListener(this);
+            popupWindow.dismissListener = new PopupDismissClickListener(this);
         }
 
         final int dismissDis = DisplayUtils2.dpToPx(40.0F);

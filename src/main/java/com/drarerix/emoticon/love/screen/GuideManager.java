@@ -128,6 +128,7 @@ public final class GuideManager {
         register(new SetAsDefaultGuideTip());
         register(new SetAsDefaultPrompt());
         register(new BatteryLowRule());
+        register(new FiveStarRateGuide());
     }
 
     private void register(GuideRule rule) {

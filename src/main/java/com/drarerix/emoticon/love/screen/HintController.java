@@ -20,7 +20,7 @@ public final class HintController {
     InsettableFrameLayout.InsetsInfo insetsInfo;
     GuideTips animation;
     LauncherRootView rootView;
-    boolean dismissRequested = false;
+    public boolean dismissRequested = false;
     public boolean hintShown = false;
     private Launcher launcher;
     Toast toast;
@@ -101,7 +101,7 @@ public final class HintController {
         hintShown = true;
         dismissRequested = false;
         View dragLayer = launcher.dragLayer;
-        SharedFolder folder = launcher.openFolder;
+        SharedFolder folder = launcher.folder;
         if (folder == null || dragLayer == null) {
             return;
         }

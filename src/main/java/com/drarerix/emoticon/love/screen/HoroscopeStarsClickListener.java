@@ -12,7 +12,7 @@ final class HoroscopeStarsClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         GreetingView greetingView = this.greetingView;
-        AnalyticsLogger.AdAnalytics_Mob("ScreenGreeting_Button_Click", true);
+        AnalyticsLogger.logEvent("ScreenGreeting_Button_Click", true);
         ConfigEventLogger.logAppEvent("screengreeting_button_click");
         AnalyticsLogger.logEvent("ScreenGreeting_Horoscope_Button_Click", new String[]{"type", "HoroscopeStarsGreeting"});
         greetingView.notifyCallback(true);

@@ -23,8 +23,17 @@ public final class ImageRequest<T> {
         this.height = height;
     }
 
+    /** Waits for the file; a failed read or fetch comes as an ExecutionException. */
+    public T get() throws InterruptedException, java.util.concurrent.ExecutionException {
+        try {
+            return fetch();
+        } catch (IOException e) {
+            throw new java.util.concurrent.ExecutionException(e);
+        }
+    }
+
     @SuppressWarnings("unchecked")
-    public T get() throws IOException {
+    private T fetch() throws IOException {
         if (model instanceof File) {
             return (T) model;
         }

@@ -63,6 +63,10 @@ public abstract class InterstitialAd2 extends Ad2 {
     }
 
     default void onAdDisplayFailed() {
+      onAdFailed();
+    }
+
+    default void onAdFailed() {
     }
   }
 

@@ -578,8 +578,16 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         }
     }
 
-    /** Opens the app of an icon; source names where the icon was (drawer, folder...). */
+    /**
+     * Opens the app of an icon; source names where the icon was (drawer, folder...). A promoted
+     * theme's icon opens that theme's page.
+     */
     public void openAppFromView(View v, String source) {
+        if (v.getTag() instanceof PromotionItem) {
+            startActivity(com.drarerix.emoticon.love.screen.customize.activity.ThemeOnlineActivity
+                    .createIntent(this, ((PromotionItem) v.getTag()).packageName, source));
+            return;
+        }
         onClick(v);
     }
 
@@ -613,6 +621,20 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         } catch (ActivityNotFoundException | SecurityException e) {
             Toast.makeText(this, R.string.launcher_app_not_found, Toast.LENGTH_SHORT).show();
             return false;
+        }
+    }
+
+    /** Scrolls the workspace to a page (-1: the page it is on) and runs onEnd once it is there. */
+    public void scrollToPage(int page, boolean animate, Runnable onEnd) {
+        if (page >= 0) {
+            if (animate) {
+                workspace.snapToPage(page);
+            } else {
+                workspace.setCurrentPage(page);
+            }
+        }
+        if (onEnd != null) {
+            workspace.postDelayed(onEnd, animate && page >= 0 ? 300 : 0);
         }
     }
 

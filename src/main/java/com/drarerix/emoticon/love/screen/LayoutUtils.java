@@ -25,6 +25,16 @@ public final class LayoutUtils {
         cellWidth = width;
     }
 
+    /** Light mode: dark labels for a light wallpaper (icon settings' "icon_font_light_mode"). */
+    public static boolean isLightMode() {
+        return PrefsManager.getInstance(AppContext2.context).getBoolean("icon_font_light_mode", false);
+    }
+
+    /** The tint of the desktop's text and icons: dark in light mode, else white. */
+    public static int getDefaultTint() {
+        return isLightMode() ? 0xFF212121 : 0xFFFFFFFF;
+    }
+
     /** The drawer's columns: as many as the desktop's. */
     public static int getColumnCount() {
         return Launcher.COLUMNS;

@@ -18,7 +18,7 @@ final class LotteryClickListener implements View.OnClickListener {
 
         Router.init();
         Postcard scratchCardPostcard = Router.build("/horoscope/LotteryActivity");
-        scratchCardPostcard.bundle = lotteryBundle;
+        scratchCardPostcard.mBundle = lotteryBundle;
         scratchCardPostcard.navigate();
         UiHandler.postDelayed(new HideGreetingRunnable(greetingView), 500L);
     }

@@ -23,6 +23,12 @@ public class PagedView extends ViewGroup {
     private boolean dragging;
     /** When false, swipes no longer turn pages. */
     protected boolean handleTouch = true;
+    /** The grid that each page of items holds, for the views that lay their items out in pages. */
+    protected int columnCount;
+    protected int rowCount;
+    protected int cellHorizontalPadding;
+    /** The page indicator (id page_indicator) beside this view in its parent, found when attached. */
+    protected View pageIndicator;
 
     public PagedView(Context context) {
         this(context, null);
@@ -80,6 +86,22 @@ public class PagedView extends ViewGroup {
         }
     }
 
+    /** Called when a swipe starts to move the pages. */
+    public void onPageScrollStart() {
+    }
+
+    /** Called after a layout with each page's left offset and width, two entries a page. */
+    public void onPageSizesChanged(int[] offsetAndPageSizeArray) {
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (pageIndicator == null && getParent() instanceof View) {
+            pageIndicator = ((View) getParent()).findViewById(R.id.page_indicator);
+        }
+    }
+
     /** Called when another page becomes the current one. */
     protected void onPageChanged(int page) {
     }
@@ -115,6 +137,12 @@ public class PagedView extends ViewGroup {
         if (scroller.isFinished()) {
             scrollTo(getScrollForPage(currentPage), 0);
         }
+        int[] offsetAndPageSizeArray = new int[getChildCount() * 2];
+        for (int i = 0; i < getChildCount(); i++) {
+            offsetAndPageSizeArray[i * 2] = getChildAt(i).getLeft();
+            offsetAndPageSizeArray[i * 2 + 1] = getChildAt(i).getWidth();
+        }
+        onPageSizesChanged(offsetAndPageSizeArray);
     }
 
     @Override
@@ -128,8 +156,9 @@ public class PagedView extends ViewGroup {
                 dragging = !scroller.isFinished();
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (Math.abs(ev.getX() - downX) > touchSlop) {
+                if (!dragging && Math.abs(ev.getX() - downX) > touchSlop) {
                     dragging = true;
+                    onPageScrollStart();
                 }
                 break;
             default:

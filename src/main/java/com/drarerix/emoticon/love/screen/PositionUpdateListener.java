@@ -6,16 +6,16 @@ import android.animation.ValueAnimator;
  * Splits the bar length between the left and right backgrounds as the value animates.
  */
 final class PositionUpdateListener implements ValueAnimator.AnimatorUpdateListener {
-    private final RevealFlashCard slider;
+    private final WouldYouRatherCard slider;
 
-    PositionUpdateListener(RevealFlashCard revealFlashCard) {
+    PositionUpdateListener(WouldYouRatherCard revealFlashCard) {
         slider = revealFlashCard;
     }
 
     @Override public final void onAnimationUpdate(ValueAnimator animator) {
-        RevealFlashCard card = slider;
+        WouldYouRatherCard card = slider;
         int leftLength = (Integer) animator.getAnimatedValue();
-        RevealFlashCard.setWidth(card.leftBackground, leftLength);
-        RevealFlashCard.setWidth(card.rightBackground, card.barLength - leftLength);
+        WouldYouRatherCard.setWidth(card.leftBackground, leftLength);
+        WouldYouRatherCard.setWidth(card.rightBackground, card.barLength - leftLength);
     }
 }

@@ -468,7 +468,7 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // sliding down from 64 dp above.
             if (lastCardHash != item.adData.hashCode()) {
                 lastCardHash = item.adData.hashCode();
-                holder.adView.bind(item.adData, null);
+                holder.adView.fillAd(item.adData, null);
                 item.adData.showListener = new AdClickedCallback(this);
                 hasAnimatedCard = false;
                 PropertyValuesHolder alpha = PropertyValuesHolder.ofFloat(View.ALPHA, 0f, 1f);

@@ -13,7 +13,7 @@ final class SetWallpaperClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         greetingView.setWallpaper(this.wallpaperPath);
-        AnalyticsLogger.AdAnalytics_Mob("ScreenGreeting_SetAsWallpaper_Clicked", true);
+        AnalyticsLogger.logEvent("ScreenGreeting_SetAsWallpaper_Clicked", true);
     }
 
     SetWallpaperClickListener(GreetingView view, String str) {

@@ -20,7 +20,7 @@ final class ShowResultRunnable implements Runnable {
         card.elapsedText.animate().alpha(1.0f).setDuration(240L).setStartDelay(80L).start();
 
         final View[] slideInViews = new View[]{card.leftPanel, card.startStopButton, card.rightPanel};
-        final int slideDistance = DisplayUtils.dpToPx(30.0f);
+        final int slideDistance = DisplayUtils2.dpToPx(30.0f);
 
         for (final View v : slideInViews) {
             v.setAlpha(0.0f);

@@ -5,9 +5,9 @@ package com.drarerix.emoticon.love.screen;
  */
 final class ShowTask implements Runnable {
     private final ColorGamePage view;
-    private final TipAction binder;
+    private final TipContentCallback binder;
 
-    ShowTask(ColorGamePage view, TipAction binder) {
+    ShowTask(ColorGamePage view, TipContentCallback binder) {
         this.view = view;
         this.binder = binder;
     }

@@ -10,6 +10,6 @@ final class StartClickListener implements View.OnClickListener {
     }
 
     @Override public final void onClick(View view) {
-        host.playGame();
+        host.onCloseClick();
     }
 }

@@ -15,6 +15,10 @@ public final class TaskExecutor {
     private TaskExecutor() {
     }
 
+    public static void execute(Runnable task) {
+        execute(task, "TaskExecutor");
+    }
+
     public static void execute(Runnable task, final String tag) {
         ExecutorService executor = EXECUTORS.get(tag);
         if (executor == null) {

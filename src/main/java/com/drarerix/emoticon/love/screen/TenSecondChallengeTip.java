@@ -61,7 +61,7 @@ public final class TenSecondChallengeTip
      */
     public int playCount = 0;
 
-    public TenSecondChallengeTip(final TipHost host) {
+    public TenSecondChallengeTip(final TipListener host) {
         super(host);
     }
 
@@ -71,7 +71,7 @@ public final class TenSecondChallengeTip
     }
 
     @Override
-    public final void loadContent(final TipAction tipAction, final Runnable onLoaded) {
+    public final void loadContent(final TipContentCallback tipAction, final Runnable onLoaded) {
     }
 
     /**
@@ -79,7 +79,7 @@ public final class TenSecondChallengeTip
      * other methods read fields set here.
      */
     @Override
-    public final void bindTo(final TipView tipView, final TipAction tipAction) {
+    public final void bindTo(final TipView tipView, final TipContentCallback tipAction) {
         this.context = tipView.getContext();
         LayoutInflater.from(this.context).inflate(R.layout.hw, tipView);
 
@@ -96,7 +96,7 @@ public final class TenSecondChallengeTip
         final View pictureButton;
         final View picture = LayoutInflater.from(this.context).inflate(R.layout.h1, (ViewGroup) tipView.findViewById(R.id.ai8));
         pictureButton = tipView.findViewById(R.id.ai9);
-        pictureButton.setBackground(DrawableFactory.createRipple(-12285185, DisplayUtils.dpToPx(17.5f), true));
+        pictureButton.setBackground(DrawableFactory.createRipple(-12285185, DisplayUtils2.dpToPx(17.5f), true));
         picture.setOnClickListener(new GuidanceImageClickListener(this));
         pictureButton.setOnClickListener(new GuidanceButtonClickListener(this));
         final TextView guidanceText = (TextView) tipView.findViewById(R.id.aga);
@@ -137,7 +137,7 @@ public final class TenSecondChallengeTip
         guideAnimation.松(new AnimatorListenerAdapter() {
             @Override
             public final void onAnimationEnd(Animator animation) {
-                UiHandler.postDelayed(new CallbackTask(this), 320L);
+                UiHandler.postDelayed(new CallbackTask(TenSecondChallengeTip.this), 320L);
             }
         });
         this.guideAnimation.洋();
@@ -259,7 +259,7 @@ public final class TenSecondChallengeTip
         this.scoreText = resultLayer.findViewById(R.id.aj3);
         this.retryButton = resultLayer.findViewById(R.id.ait);
         this.celebrationView = tipView.findViewById(R.id.aiv);
-        this.retryButton.setBackground(DrawableFactory.createRipple(-12285185, DisplayUtils.dpToPx(20.0f), true));
+        this.retryButton.setBackground(DrawableFactory.createRipple(-12285185, DisplayUtils2.dpToPx(20.0f), true));
         this.retryButton.setOnClickListener(new RetryClickListener2(this));
         // Curve for the slide-in used by ShowResultRunnable.
         this.slideInterpolator = BezierInterpolators.create(0.32f, 0.94f, 0.6f, 1.0f);

@@ -73,7 +73,7 @@ public class ThemeAdapter extends RecyclerView.Adapter implements View.OnClickLi
             case R.id.a5s: {
                 int position = ((Integer) paramView.getTag()).intValue();
                 ThemeInfo theme = themes.get(position);
-                ActivityLauncher.launch(theme.packageName);
+                ActivityLauncher.launchTheme(theme.packageName);
                 AnalyticsLogger.logEvent("Promotion_Clicked", new String[]{"Type", "KeyboardTheme", "ThemeName", theme.name});
                 AppLauncher.launchApp(theme.packageName, "KeyboardTheme");
                 AppLauncher.launchApp("com.smartkeyboard.emoji", "Keyboard");

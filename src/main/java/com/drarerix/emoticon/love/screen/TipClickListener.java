@@ -2,29 +2,29 @@ package com.drarerix.emoticon.love.screen;
 
 import android.view.View;
 
-import com.drarerix.emoticon.love.screen.TipTypes.ContentCategory;
-import com.drarerix.emoticon.love.screen.TipTypes.GameType;
+import com.drarerix.emoticon.love.screen.TipTypes.TipCategory;
+import com.drarerix.emoticon.love.screen.TipTypes.TipEntrance;
 
 /**
  * 点击后关闭提示并禁用该类型的内容。
  */
 final class TipClickListener implements View.OnClickListener {
     private final TipView tipView;
-    private final ContentCategory type;
-    private final GameType gameType;
+    private final TipCategory type;
+    private final TipEntrance gameType;
 
     @Override
     public final void onClick(View view) {
         TipView tipView = this.tipView;
-        ContentCategory type = this.type;
-        GameType gameType = this.gameType;
+        TipCategory type = this.type;
+        TipEntrance gameType = this.gameType;
         // Rapid repeat clicks are ignored, so logging and disabling happen only once.
-        if (ClickUtils.isRapidRepeat()) {
+        if (DoubleTapGuard.isRapidRepeat()) {
             return;
         }
         // Game clicks log a short game name. A GAME click with no gameType falls through and logs
         // "GAME".
-        if (type == ContentCategory.GAME && gameType != null) {
+        if (type == TipCategory.GAME && gameType != null) {
             String event;
             switch (gameType) {
                 case ARITHMETIC:
@@ -48,7 +48,7 @@ final class TipClickListener implements View.OnClickListener {
         tipView.listener.setTipEnabled(false);
         // A GAME click disables only the specific game, and only when one is known. Any other
         // category is disabled as a whole.
-        if (type == ContentCategory.GAME) {
+        if (type == TipCategory.GAME) {
             if (gameType != null) {
                 TipTypes.disableGame(gameType);
             }
@@ -57,7 +57,7 @@ final class TipClickListener implements View.OnClickListener {
         }
     }
 
-    TipClickListener(TipView tipView, ContentCategory type, GameType gameType) {
+    TipClickListener(TipView tipView, TipCategory type, TipEntrance gameType) {
         this.tipView = tipView;
         this.type = type;
         this.gameType = gameType;

@@ -15,7 +15,7 @@ public class TipTypes {
     private long intervalMillis;
     private int maxTimes;
     boolean enabled;
-    public final PrefsManager prefs = PrefsManager.getInstance(ContextHolder.context);
+    public final PrefsManager prefs = PrefsManager.getInstance(AppContext2.context);
 
     public TipTypes(TipContentManager availability) {
         this.availability = availability;
@@ -27,37 +27,37 @@ public class TipTypes {
      * old name unread.
      */
     public static void setGameBestGrade(TipEntrance type, int grade) {
-        PrefsManager.getInstance(ContextHolder.context).putInt("content_game_best_grade_" + type.name(), grade);
+        PrefsManager.getInstance(AppContext2.context).putInt("content_game_best_grade_" + type.name(), grade);
     }
 
     public static int getGameBestGrade(TipEntrance type) {
-        return PrefsManager.getInstance(ContextHolder.context).getInt("content_game_best_grade_" + type.name(), 0);
+        return PrefsManager.getInstance(AppContext2.context).getInt("content_game_best_grade_" + type.name(), 0);
     }
 
     public static void recordGameShowTime(TipEntrance type) {
-        PrefsManager.getInstance(ContextHolder.context).putLong("content_game_show_time_" + type.name(), System.currentTimeMillis());
+        PrefsManager.getInstance(AppContext2.context).putLong("content_game_show_time_" + type.name(), System.currentTimeMillis());
     }
 
     public static void disableContent(TipCategory category) {
-        PrefsManager.getInstance(ContextHolder.context).putBoolean("desktop_tips_content_user_enabled_" + category.name(), false);
+        PrefsManager.getInstance(AppContext2.context).putBoolean("desktop_tips_content_user_enabled_" + category.name(), false);
     }
 
     public static void disableGame(TipEntrance type) {
-        PrefsManager.getInstance(ContextHolder.context).putBoolean("content_game_user_enabled_" + type.name(), false);
+        PrefsManager.getInstance(AppContext2.context).putBoolean("content_game_user_enabled_" + type.name(), false);
     }
 
     /**
      * Returns 0 when no weight has been stored for the category.
      */
     public static int getContentWeight(TipCategory category) {
-        int weight = PrefsManager.getInstance(ContextHolder.context).getInt("desktop_tips_content_weight_" + category.name(), 0);
+        int weight = PrefsManager.getInstance(AppContext2.context).getInt("desktop_tips_content_weight_" + category.name(), 0);
         category.name();
         return weight;
     }
 
     public static void setContentWeight(TipCategory category, int weight) {
         category.name();
-        PrefsManager.getInstance(ContextHolder.context).putInt("desktop_tips_content_weight_" + category.name(), weight);
+        PrefsManager.getInstance(AppContext2.context).putInt("desktop_tips_content_weight_" + category.name(), weight);
     }
 
     /**
@@ -104,7 +104,7 @@ public class TipTypes {
     }
 
     private static boolean isGameUserEnabled(TipEntrance type) {
-        return PrefsManager.getInstance(ContextHolder.context).getBoolean("content_game_user_enabled_" + type.name(), true);
+        return PrefsManager.getInstance(AppContext2.context).getBoolean("content_game_user_enabled_" + type.name(), true);
     }
 
     /**

@@ -17,8 +17,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.drarerix.emoticon.love.screen.TipTypes.ContentCategory;
-import com.drarerix.emoticon.love.screen.TipTypes.GameType;
+import com.drarerix.emoticon.love.screen.TipTypes.TipCategory;
+import com.drarerix.emoticon.love.screen.TipTypes.TipEntrance;
 
 /**
  * 展示提示卡片的 view，内容可能是小游戏，也可能是内容卡片
@@ -64,13 +64,13 @@ public final class TipView extends FrameLayout {
     /**
      * Content cards, or no card, give null.
      */
-    public final GameType getGameType() {
+    public final TipEntrance getGameType() {
         if (this.currentCard instanceof TenSecondChallengeTip) {
-            return GameType.CHALLENGE;
+            return TipEntrance.CHALLENGE;
         } else if (this.currentCard instanceof ColorGamePage) {
-            return GameType.COLOR;
+            return TipEntrance.COLOR;
         } else if (this.currentCard instanceof ArithmeticView) {
-            return GameType.ARITHMETIC;
+            return TipEntrance.ARITHMETIC;
         }
         return null;
     }
@@ -84,7 +84,7 @@ public final class TipView extends FrameLayout {
             ObjectAnimator contentAlphaAnimator = ObjectAnimator.ofFloat(contentLayout, "alpha", 0.0f, 1.0f);
             contentAlphaAnimator.setDuration(320);
 
-            ObjectAnimator contentTransAnimator = ObjectAnimator.ofFloat(contentLayout, "translationY", DisplayUtils.dpToPx(150), 0);
+            ObjectAnimator contentTransAnimator = ObjectAnimator.ofFloat(contentLayout, "translationY", DisplayUtils2.dpToPx(150), 0);
             contentTransAnimator.setDuration(320);
             contentTransAnimator.setInterpolator(Interpolators2.cubicBezier(0.26f, 1f, 0.48f, 1f));
 
@@ -141,7 +141,7 @@ public final class TipView extends FrameLayout {
     public final void playHideAnimation(final boolean isDisableCurrentType) {
         if (TipView.this.currentCard != null && TipView.this.currentCard.getContentView() != null) {
             BaseTipCard card = TipView.this.currentCard;
-            ContentCategory category = card.getContentType();
+            TipCategory category = card.getContentType();
             int position = card.position;
             // Position 0 leaves the weight unchanged, -1 subtracts 5, and any other position is
             // added. For example, weight 10 with position -1 gives 5, and with position 2 gives
@@ -179,13 +179,13 @@ public final class TipView extends FrameLayout {
 
             // Play counts are logged right after the hide starts. Zero plays log nothing, and more
             // than 9 is reported as "9+".
-            GameType gameType = getGameType();
+            TipEntrance gameType = getGameType();
             if (gameType == null) {
                 return;
             }
             switch (gameType) {
                 case ARITHMETIC:
-                    int ariCount = ((GameTipCard) currentCard).playCount;
+                    int ariCount = ((GameContentCard) currentCard).playCount;
                     if (ariCount > 0) {
                         String countStr = ariCount > 9 ? "9+" : String.valueOf(ariCount);
                         AnalyticsLogger.logEvent("DesktopTips_CasualGames_Simplicity_OneTimePlay_Count", true, "type", countStr);
@@ -199,7 +199,7 @@ public final class TipView extends FrameLayout {
                     }
                     break;
                 case COLOR:
-                    int count = ((GameTipCard) currentCard).playCount;
+                    int count = ((GameContentCard) currentCard).playCount;
                     if (count > 0) {
                         String type = count > 9 ? "9+" : String.valueOf(count);
                         AnalyticsLogger.logEvent("DesktopTips_CasualGames_Color_OneTimePlay_Count", true, "type", type);
@@ -213,7 +213,7 @@ public final class TipView extends FrameLayout {
      * Only the three game types have icons; any other value throws. A null value throws too,
      * because switching on a null enum throws.
      */
-    public static int getIconResId(GameType gameType) {
+    public static int getIconResId(TipEntrance gameType) {
         int resId;
         switch (gameType) {
             case ARITHMETIC:
@@ -237,7 +237,7 @@ public final class TipView extends FrameLayout {
     public final boolean isTypeAvailable(BaseTipCard card) {
         boolean available;
         TipContentManager mgr = this.dataManager;
-        ContentCategory type = card.getContentType();
+        TipCategory type = card.getContentType();
         switch (type) {
             case FUN_FACTS:
                 available = mgr.hasMoreFunFacts();
@@ -264,7 +264,7 @@ public final class TipView extends FrameLayout {
      */
     public final void loadCardContent(BaseTipCard card) {
         final TipContentCallback callback;
-        ContentCategory type = card.getContentType();
+        TipCategory type = card.getContentType();
         switch (type) {
             case FUN_FACTS:
                 callback = dataManager.nextFunFact();
@@ -285,7 +285,7 @@ public final class TipView extends FrameLayout {
     /**
      * CHALLENGE always gives null.
      */
-    public final TipContentCallback createCallback(GameType gameType, boolean restart) {
+    public final TipContentCallback createCallback(TipEntrance gameType, boolean restart) {
         final TipContentCallback callback;
         switch (gameType) {
             case ARITHMETIC:
@@ -310,11 +310,11 @@ public final class TipView extends FrameLayout {
         return callback;
     }
 
-    public final void show(Context context, View view, ContentCategory type) {
+    public final void show(Context context, View view, TipCategory type) {
         showPopup(context, view, type, null);
     }
 
-    public final void showPopup(Context context, View view, ContentCategory type, GameType gameType) {
+    public final void showPopup(Context context, View view, TipCategory type, TipEntrance gameType) {
         // The popup is built once and reused. The type and gameType from the first call stay bound
         // to the click listener on later calls.
         if (this.popup == null) {
@@ -345,15 +345,15 @@ public final class TipView extends FrameLayout {
 
             textView.setOnClickListener(new TipClickListener(this, type, gameType));
 
-            popup.enterDirection = 0;
+            popup.gravity = 0;
             popup.setupAnimators(popupContentView);
-            popup.onClose = new TipsCloseListener(this);
+            popup.dismissListener = new TipsCloseListener(this);
         }
 
         // x is the anchor width minus the content width. For example, anchor 100 px and content
         // 300 px give -200. y is -(80 dp + anchor height) / 2.
         int x = -(contentWidth - view.getWidth());
-        int y = -(DisplayUtils.dpToPx(80) + view.getHeight()) / 2;
+        int y = -(DisplayUtils2.dpToPx(80) + view.getHeight()) / 2;
         popup.show(view, x, y);
     }
 }

@@ -62,7 +62,7 @@ public final class TriviaQuiz implements TipContentCallback {
 
     @Override // com.drarerix.emoticon.love.screen.TipContentCallback
     @SuppressLint("ClickableViewAccessibility")
-    public final void onContentReady(TipCard tipCard) {
+    public final void onContentReady(BaseTipCard tipCard) {
         TriviaQuizCard triviaQuizCard = (TriviaQuizCard) tipCard;
         // All four rows are reset first because the card is reused, so a quiz with fewer choices
         // must not leave stale rows showing.

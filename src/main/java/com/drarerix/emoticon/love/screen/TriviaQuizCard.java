@@ -37,7 +37,7 @@ public final class TriviaQuizCard extends BaseTipCard {
     TextView questionText;
     ViewGroup contentContainer2;
 
-    public TriviaQuizCard(TipHost host) {
+    public TriviaQuizCard(TipListener host) {
         super(host);
     }
 
@@ -48,7 +48,7 @@ public final class TriviaQuizCard extends BaseTipCard {
 
     @Override
     @SuppressLint("ClickableViewAccessibility")
-    public final void bindTo(TipView tipView, TipAction action) {
+    public final void bindTo(TipView tipView, TipContentCallback action) {
         AnalyticsLogger.logEvent("DesktopTips_TriviaQuiz_Show");
         this.tipView = tipView;
         Context context = tipView.getContext();
@@ -146,7 +146,7 @@ public final class TriviaQuizCard extends BaseTipCard {
     }
 
     @Override
-    public final void loadContent(TipAction action, Runnable runnable) {
+    public final void loadContent(TipContentCallback action, Runnable runnable) {
         // Slides the question and contentContainer2 out over 230 ms, using the question's current
         // width as the distance (0 if it has not been laid out yet). CardExitRunnable is what
         // hands the card to action.onContentReady.

@@ -7,16 +7,16 @@ import android.view.View;
  * Sets the width of the target view to the animated value.
  */
 final class ViewValueUpdateListener implements ValueAnimator.AnimatorUpdateListener {
-  private final RevealFlashCard host;
+  private final WouldYouRatherCard host;
   private final View target;
 
-  ViewValueUpdateListener(RevealFlashCard revealFlashCard, View view) {
+  ViewValueUpdateListener(WouldYouRatherCard revealFlashCard, View view) {
     host = revealFlashCard;
     target = view;
   }
 
   @Override
   public final void onAnimationUpdate(ValueAnimator animator) {
-    RevealFlashCard.setWidth(target, (Integer) animator.getAnimatedValue());
+    WouldYouRatherCard.setWidth(target, (Integer) animator.getAnimatedValue());
   }
 }

@@ -78,7 +78,7 @@ public final class WallpaperGuideView extends InflatedFloatView {
                         ScreenResult result = new ScreenResult();
                         result.put("x", x);
                         result.put("y", y);
-                        EventDispatcher.post("com.drarerix.emoticon.love.screen.WallPaperTouchGuide.touch_event", result);
+                        EventBus.post("com.drarerix.emoticon.love.screen.WallPaperTouchGuide.touch_event", result);
                         // stop() cancels the animator, which fires the end listener added below
                         // and so dismisses the view.
                         if (hideRequested && SystemClock.uptimeMillis() - startTime > 0) {
@@ -343,7 +343,7 @@ public final class WallpaperGuideView extends InflatedFloatView {
         }
 
         // Posts the same event with no coordinates once the guide closes.
-        EventDispatcher.post("com.drarerix.emoticon.love.screen.WallPaperTouchGuide.touch_event");
+        EventBus.post("com.drarerix.emoticon.love.screen.WallPaperTouchGuide.touch_event");
         instance = null;
     }
 }

@@ -55,7 +55,7 @@ public final class WouldYouRatherCard extends BaseTipCard {
      */
     final int barLength;
 
-    public WouldYouRatherCard(TipHost host) {
+    public WouldYouRatherCard(TipListener host) {
         super(host);
         this.barLength = DensityUtil.dpToPx(175.0f);
     }
@@ -67,7 +67,7 @@ public final class WouldYouRatherCard extends BaseTipCard {
 
     @Override
     @SuppressLint("ClickableViewAccessibility")
-    public final void bindTo(TipView tipView, TipAction action) {
+    public final void bindTo(TipView tipView, TipContentCallback action) {
         AnalyticsLogger.logEvent("DesktopTips_WouldYouRather_Show");
         this.tipView = tipView;
         Context context = tipView.getContext();
@@ -167,10 +167,10 @@ public final class WouldYouRatherCard extends BaseTipCard {
         AnalyticsLogger.logEvent("DesktopTips_WouldYouRather_OptionButton_Click");
         // An unset index of -1 is treated as 0, so the first pick sets it to 1 and each later pick
         // adds one.
-        if (this.choiceIndex == -1) {
-            this.choiceIndex = 0;
+        if (this.position == -1) {
+            this.position = 0;
         }
-        this.choiceIndex++;
+        this.position++;
         ObjectAnimator questionAnim = ObjectAnimator.ofFloat(this.questionText, "alpha", 1f, 0f);
         questionAnim.setDuration(120L);
         ObjectAnimator iconAnim = ObjectAnimator.ofFloat(optionIcon, "alpha", 0f, 1f);
@@ -201,11 +201,11 @@ public final class WouldYouRatherCard extends BaseTipCard {
         });
         optionAnimSet.start();
         // At 520 ms the reveal starts after the roughly 400 ms animation above has finished.
-        MainThreadHandler.postDelayed(new RevealAnimationRunnable(this, leftSelected), 520L);
+        UiHandler.postDelayed(new RevealAnimationRunnable(this, leftSelected), 520L);
     }
 
     @Override
-    public final void loadContent(TipAction action, Runnable runnable) {
+    public final void loadContent(TipContentCallback action, Runnable runnable) {
         // The left text collapses toward its bottom edge and the right text toward its top edge.
         // The chosen icon moves the same way below.
         this.leftChoiceText.setPivotY((float) this.leftChoiceText.getHeight());
@@ -285,7 +285,7 @@ public final class WouldYouRatherCard extends BaseTipCard {
         });
         animSet.start();
         // Posted at 100 ms, before the 120 ms collapse ends.
-        MainThreadHandler.postDelayed(new DelegateRunnable(this, action), 100L);
+        UiHandler.postDelayed(new DelegateRunnable(this, action), 100L);
     }
 
     /**

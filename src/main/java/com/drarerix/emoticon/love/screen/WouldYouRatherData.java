@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public final class WouldYouRatherData implements TipAction {
+public final class WouldYouRatherData implements TipContentCallback {
     public int choiceANumber;
     public String choiceADescription;
     public String choiceBDescription;

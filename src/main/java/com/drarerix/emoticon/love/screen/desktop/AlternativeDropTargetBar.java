@@ -23,6 +23,7 @@ import com.drarerix.emoticon.love.screen.ViewPropertyAnimation;
 import com.drarerix.emoticon.love.screen.VisibilityAnimatorListener;
 import com.drarerix.emoticon.love.screen.desktop.dragdrop.ButtonDropTarget;
 import com.drarerix.emoticon.love.screen.desktop.dragdrop.DeleteDropTarget;
+import com.drarerix.emoticon.love.screen.desktop.dragdrop.DragObject;
 import com.drarerix.emoticon.love.screen.desktop.search.SearchBar;
 
 import java.util.ArrayList;
@@ -297,9 +298,10 @@ public class AlternativeDropTargetBar extends FrameLayout
     }
 
     @Override
-    public void onDragStart(DragSource source, Object info) {
+    public void onDragStart(DragObject d) {
+        Object info = d.dragInfo;
         // Drags whose info is a BadgeProvider with type 19 leave the bar as it is.
-        if(!(info instanceof BadgeProvider) || ((BadgeProvider) info).type != 19) {
+        if(!(info instanceof BadgeProvider) || ((BadgeProvider) info).badgeType != 19) {
             animateToState(AnimationState.DROP_TARGET, animationDuration);
         }
     }

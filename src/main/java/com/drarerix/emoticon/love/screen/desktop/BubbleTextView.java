@@ -13,7 +13,12 @@ import com.drarerix.emoticon.love.screen.AppEntry3;
 import com.drarerix.emoticon.love.screen.AppInfo;
 import com.drarerix.emoticon.love.screen.AppInfoProvider2;
 import com.drarerix.emoticon.love.screen.BadgeInfo;
+import com.drarerix.emoticon.love.screen.ImageLoadListener;
+import com.drarerix.emoticon.love.screen.ImageLoader;
+import com.drarerix.emoticon.love.screen.ImageRequestManager;
+import com.drarerix.emoticon.love.screen.ImageTarget;
 import com.drarerix.emoticon.love.screen.ItemInfo;
+import com.drarerix.emoticon.love.screen.PromotionItem;
 
 /**
  * An app icon with its label below it, as the desktop, the dock, folders and the drawer show it.
@@ -71,6 +76,26 @@ public class BubbleTextView extends TextView {
         setTag(info);
         setText(info.title);
         setIcon(info.icon);
+    }
+
+    /**
+     * Shows a promoted app (a theme in the drawer, a smart folder or the search list) by its name
+     * and configured icon; its tag is the item, which Launcher.openAppFromView opens. The two
+     * flags of the callers (drawer: true, true; search: true, false) change nothing in this form.
+     */
+    public void setPromotionItem(final PromotionItem item, boolean promoted, boolean inDrawer) {
+        setTag(item);
+        setText(item.displayName);
+        setIcon(null);
+        ((ImageRequestManager) ImageLoader.with(getContext())).loadAny(item.icon.getUri())
+                .into(new ImageLoadListener<Drawable>() {
+                    @Override
+                    public void onResourceReady(Drawable resource, ImageTarget<Drawable> target) {
+                        if (getTag() == item) {
+                            setIcon(resource);
+                        }
+                    }
+                });
     }
 
     public ItemInfo getShortcutInfo() {

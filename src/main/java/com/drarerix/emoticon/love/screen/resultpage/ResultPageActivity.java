@@ -131,6 +131,10 @@ public class ResultPageActivity extends BaseScreenActivity implements ResultPage
                 title.setText(getString(R.string.tools_result_notification, count));
                 break;
         }
+        if ((type == TYPE_BOOST_PLUS && count == 0) || (type == TYPE_JUNK_CLEAN && size == 0)) {
+            showOptimalPage();
+            return;
+        }
         card = createCard(intent, size);
         if (card != null) {
             title.setVisibility(View.INVISIBLE);
@@ -139,6 +143,17 @@ public class ResultPageActivity extends BaseScreenActivity implements ResultPage
         } else {
             showCards(0, null, null, null, null, null);
         }
+    }
+
+    /** The tool found nothing to do: the optimal page, with the tools that are due instead. */
+    private void showOptimalPage() {
+        findViewById(R.id.tools_result_title).setVisibility(View.GONE);
+        findViewById(R.id.tools_result_detail).setVisibility(View.GONE);
+        ViewGroup container = findViewById(R.id.tools_result_card);
+        ResultEmptyView optimal = (ResultEmptyView) getLayoutInflater().inflate(R.layout.tools_result_cards, container, false);
+        container.addView(optimal);
+        optimal.setType(type);
+        optimal.loadItem(0);
     }
 
     private ResultCard createCard(Intent intent, long size) {

@@ -37,7 +37,7 @@ import com.drarerix.emoticon.love.screen.LocaleListener;
 import com.drarerix.emoticon.love.screen.NotificationCleanerUtils;
 import com.drarerix.emoticon.love.screen.NotificationHelper;
 import com.drarerix.emoticon.love.screen.NotificationHelper3;
-import com.drarerix.emoticon.love.screen.PermissionResultHandler;
+import com.drarerix.emoticon.love.screen.PermissionChecker;
 import com.drarerix.emoticon.love.screen.PrefsManager;
 import com.drarerix.emoticon.love.screen.PushTopicManager;
 import com.drarerix.emoticon.love.screen.SetAsDefaultStrategy;
@@ -112,12 +112,12 @@ public class LauncherSettingsActivity extends ToolbarActivity
         } else {
             findViewById(R.id.yf).setOnClickListener(this); //Performance
         }
-        if (!CallIdleController.getInstance().getConfig().isInitialized() || !CallAssistantGuide.isSettingsEntryEnabled()) {
+        if (!CallIdleController.getInstance().getConfig().isAlertEnabled() || !CallAssistantGuide.isSettingsEntryEnabled()) {
             findViewById(R.id.y_).setVisibility(View.GONE);
         } else {
             findViewById(R.id.y_).setOnClickListener(this); // Call & SMS Assistant
         }
-        if (SmsAssistantConfig.isSmsAssistantEnabled()) {
+        if (SmsAssistantConfig.isEnabled()) {
             findViewById(R.id.yc).setOnClickListener(this); // Message Assistant
         } else {
             findViewById(R.id.yc).setVisibility(View.GONE);
@@ -471,7 +471,7 @@ public class LauncherSettingsActivity extends ToolbarActivity
                 overridePendingTransition(0, 0);
             }
             NotificationMessageAlertActivity.AlertConfig alertConfig = AppContext.getInstance().getSettings().getAlertConfig();
-            String phoneNumber = CallIdleController.getInstance().getConfig().getCallSource().getNumber();
+            String phoneNumber = CallIdleController.getInstance().getConfig().getIdleState().getPushTopic();
             String messagePhone = alertConfig.getName();
             if (isChecked) {
                 PushTopicManager.getInstance().subscribe(messagePhone);
@@ -588,7 +588,7 @@ public class LauncherSettingsActivity extends ToolbarActivity
                 } else {
                     AccessSettings.clearAccess();
                 }
-                PermissionResultHandler.checkResult(this, permissions, grantResults);
+                PermissionChecker.handleResult(this, permissions, grantResults);
                 break;
         }
     }

@@ -47,11 +47,11 @@ public class ThemeCategoryActivity extends CustomizeServiceActivity {
             toolbar.setBackgroundColor(-1);
             setSupportActionBar(toolbar);
             if (FeatureFlags2.transparentToolbar) {
-                getActionBarHelper().getBarHelper().setElevation(0.0f);
+                getSupportActionBar().setElevation(0.0f);
             }
 
-            getActionBarHelper().getBarHelper().setHomeAsUpEnabled(true);
-            getActionBarHelper().getBarHelper().show();
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().show();
         }
 
         recyclerView = (RecyclerView) findViewById(R.id.a37);

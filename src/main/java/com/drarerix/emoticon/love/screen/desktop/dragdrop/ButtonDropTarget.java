@@ -69,7 +69,7 @@ public abstract class ButtonDropTarget extends CompatTextView
         // The colors are captured once after inflation so that onDrop can restore them.
         textColors = getTextColors();
 
-        if (Launcher.getInstance(getContext()).settings.shouldHideLabel()) {
+        if (DisplayUtils2.isHotseatOnRight()) {
             setText("");
         }
     }
@@ -222,7 +222,7 @@ public abstract class ButtonDropTarget extends CompatTextView
         // the animation starts. onDropCompleted clears the mark.
         if (this instanceof DeleteDropTarget) {
             SharedFolder folder = launcher.folder;
-            if (folder.isOpened() && dragObject.dragInfo instanceof AppEntry3) {
+            if (folder.isOpen() && dragObject.dragInfo instanceof AppEntry3) {
                 folder.setIsDeletingItemInfo((AppEntry3) dragObject.dragInfo);
             }
             HideAppsFeatureView hideAppsView = launcher.hideAppsView;
@@ -238,8 +238,8 @@ public abstract class ButtonDropTarget extends CompatTextView
 
     public void onDropCompleted(DragObject dragObject) {
         SharedFolder folder = launcher.folder;
-        if (folder.isOpened() && dragObject.dragInfo instanceof AppEntry3) {
-            folder.clearDeletingItemInfo();
+        if (folder.isOpen() && dragObject.dragInfo instanceof AppEntry3) {
+            folder.setIsDeletingItemInfo(null);
         }
         HideAppsFeatureView hideAppsView = launcher.hideAppsView;
         if (hideAppsView != null && hideAppsView.isOpened()

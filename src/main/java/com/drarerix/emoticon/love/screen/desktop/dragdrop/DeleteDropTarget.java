@@ -122,7 +122,7 @@ public class DeleteDropTarget extends ButtonDropTarget {
                         setDeleteMode(object.dragSource, true);
                         launcher.removeItem(info, null);
                         SharedFolder.logFolderEvent("Desktop_Folder_Removed", (FolderInfo) info);
-                        SharedFolder.logFlaggedFolderEvent("Desktop_Folder_Removed_Dialog_OK_Clicked",
+                        SharedFolder.logFolderEvent("Desktop_Folder_Removed_Dialog_OK_Clicked",
                                 true, (FolderInfo) info);
                     }
                 };
@@ -138,17 +138,17 @@ public class DeleteDropTarget extends ButtonDropTarget {
             } else {
                 launcher.removeItem(info, null);
                 if (object.dragSource instanceof Workspace) {
-                    AnalyticsLogger.logFlaggedEvent("AppManage_IconRemovedFrom", true,
+                    AnalyticsLogger.logEvent("AppManage_IconRemovedFrom", true,
                             "type", "Desktop");
                 }
                 if (object.dragSource instanceof SharedFolder) {
-                    AnalyticsLogger.logFlaggedEvent("AppManage_IconRemovedFrom", true,
+                    AnalyticsLogger.logEvent("AppManage_IconRemovedFrom", true,
                             "type", "Folder");
                 }
             }
             if (info instanceof BadgeProvider) {
-                AnalyticsLogger.logFlaggedEvent("Desktop_Feature_Removed", true,
-                        "type", BadgeProvider.typeName(((BadgeProvider) info).badgeKey));
+                AnalyticsLogger.logEvent("Desktop_Feature_Removed", true,
+                        "type", BadgeProvider.typeName(((BadgeProvider) info).badgeType));
             }
             if (info instanceof PageItemInfo) {
                 AutopilotLogger.logTopicEvent("topic-1539414590348-745",
@@ -167,7 +167,7 @@ public class DeleteDropTarget extends ButtonDropTarget {
             PrefsManager.getPrefs(AppContext2.context).putString(
                     "removed.feature.component",
                     app.componentName.flattenToShortString());
-            AnalyticsLogger.logEvent("AppDrawer_Feature_Removed", "type", "" + info.type);
+            AnalyticsLogger.logEvent("AppDrawer_Feature_Removed", "type", "" + info.itemType);
         }
 
         // This runs after every branch, so the cell info saved in animateDrop is always returned.

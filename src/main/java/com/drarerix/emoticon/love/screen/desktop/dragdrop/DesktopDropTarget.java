@@ -25,8 +25,8 @@ public class DesktopDropTarget extends ButtonDropTarget {
             // An open folder takes priority over the hide-apps view. Without a pending drag
             // object, nothing happens.
             if (pendingDragObject != null) {
-                if (launcher.folder.isOpened()) {
-                    launcher.folder.handleHover(pendingDragObject);
+                if (launcher.folder.isOpen()) {
+                    launcher.folder.dropIntoFolder(pendingDragObject);
                 } else {
                     HideAppsFeatureView hidAppsFeatureView = launcher.hideAppsView;
                     if (hidAppsFeatureView != null && hidAppsFeatureView.isOpened()) {
@@ -67,7 +67,7 @@ public class DesktopDropTarget extends ButtonDropTarget {
         super.onDragStart(dragObject);
 
         // A new timer starts only while hovering is false. hideRipple clears that flag.
-        if (!hoverTimer.hovering) {
+        if (!hoverTimer.running) {
             pendingDragObject = dragObject;
             hoverTimer.start(120);
         }
@@ -76,7 +76,7 @@ public class DesktopDropTarget extends ButtonDropTarget {
     @Override
     public final void hideRipple(DragObject d) {
         super.hideRipple(d);
-        hoverTimer.hovering = false;
+        hoverTimer.running = false;
     }
 
     @Override

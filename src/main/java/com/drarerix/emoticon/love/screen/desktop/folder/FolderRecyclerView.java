@@ -16,7 +16,11 @@ import com.drarerix.emoticon.love.screen.ItemInfo;
 import com.drarerix.emoticon.love.screen.LayoutUtils;
 import com.drarerix.emoticon.love.screen.Launcher;
 
+import android.graphics.Rect;
+
+import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 
 /**
  * One page of a shared folder. It must sit directly inside a SharedFolderPagedView, which both
@@ -46,7 +50,51 @@ public class FolderRecyclerView extends AppGridView {
     }
 
     public void setApps(final AppsList apps) {
-        this.apps = apps;
+        this.listModel = apps;
+    }
+
+    /** Shows items, in their order; the icons' offsets from a reorder are dropped. */
+    public void setApps(final List<ItemInfo> items) {
+        listModel.setItems(new ArrayList<>(items));
+        FolderAdapter adapter = (FolderAdapter) getAdapter();
+        adapter.offsetX.clear();
+        adapter.offsetY.clear();
+        adapter.notifyDataSetChanged();
+    }
+
+    public void addItem(ItemInfo item) {
+        List<ItemInfo> items = new ArrayList<>(listModel.getItems());
+        items.add(item);
+        setApps(items);
+    }
+
+    /** The tile that adds apps to the folder (the last one), or null while it is not shown. */
+    public View getAddButton() {
+        return findViewWithTag("AddButton");
+    }
+
+    /** While an icon of the page is dragged, the page remembers how far it was scrolled. */
+    public void setDragging(boolean dragging) {
+        if (dragging) {
+            dragStartOffset = verticalOffset;
+        }
+    }
+
+    /** The area the page's icons take, in the page's coordinates. */
+    public Rect getBackgroundRect() {
+        Rect r = new Rect(0, 0, getWidth(), 0);
+        View last = getChildAt(getChildCount() - 1);
+        r.bottom = last == null ? getPaddingTop() : Math.min(getHeight(), last.getBottom());
+        return r;
+    }
+
+    /** True when the icons don't all fit: the page scrolls. */
+    public boolean isScrollable() {
+        return canScrollVertically(1) || canScrollVertically(-1);
+    }
+
+    public boolean isScrolledToEnd() {
+        return !canScrollVertically(1);
     }
 
     @Override
@@ -56,14 +104,14 @@ public class FolderRecyclerView extends AppGridView {
         if (w != 0 && h != 0) {
             final int gridWidth = AppConfig2.getInstance().grid.columns;
             final int newCellSize = w / gridWidth;
-            LayoutUtils.applyCellSize(newCellSize);
+            LayoutUtils.setCellWidth(newCellSize);
         }
 
         super.onSizeChanged(w, h, oldw, oldh);
     }
 
     @Override
-    public final ItemInfo findItem(int itemId) {
+    public final ItemInfo getAppAt(int itemId) {
         final ViewGroup parent = ((ViewGroup) this.getParent());
         if (!(parent instanceof SharedFolderPagedView)) {
             throw new IllegalStateException("Page must instanceof SharedFolderPagedView, " +
@@ -73,7 +121,7 @@ public class FolderRecyclerView extends AppGridView {
         // The page index is this view's position among the parent's children, and it must match
         // the folder's page order.
         final int pageIndex = parent.indexOfChild(this);
-        final Iterator<ItemInfo> iterator = this.folder.getPageAt(pageIndex).items.iterator();
+        final Iterator<ItemInfo> iterator = this.folder.getFolderInfoAt(pageIndex).contents.iterator();
 
         while (iterator.hasNext()) {
             final ItemInfo item = iterator.next();
@@ -111,7 +159,7 @@ public class FolderRecyclerView extends AppGridView {
         // Example: a 200 px child with 10 px side margins makes columns 220 px wide, so x = 450
         // falls in column 2.
         int current = position / (lp.rightMargin + h);
-        int overall = (scrollOffset + y) / w;
+        int overall = (verticalOffset + y) / w;
 
         final int columns = AppConfig2.getInstance().grid.columns;
 
@@ -137,7 +185,7 @@ public class FolderRecyclerView extends AppGridView {
      * @param newOffsetY newOffsetY offset value on y-axis
      */
     @Override
-    public final float[] offsetItemPosition(int adapterPosition, float newOffsetX, float newOffsetY) {
+    public final float[] accumulateOffset(int adapterPosition, float newOffsetX, float newOffsetY) {
         // The returned pair equals the totals now stored. For example, a stored 5 plus 3 gives 8
         // in both places.
         final float[] offset = new float[2];

@@ -91,6 +91,7 @@ import com.drarerix.emoticon.love.screen.desktop.CellLayout;
 import com.drarerix.emoticon.love.screen.desktop.DragLayer;
 import com.drarerix.emoticon.love.screen.desktop.ExtendedEditText;
 import com.drarerix.emoticon.love.screen.desktop.Workspace;
+import com.drarerix.emoticon.love.screen.desktop.dragdrop.DragObject;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -407,7 +408,7 @@ public class SharedFolder extends AbstractFolder implements TextView.OnEditorAct
     @Override
     public final void enter(final boolean b) {
         final List<FolderInfo> folderInfoInScreenOrder = this.launcher.workspace.getFolderInfoInScreenOrder();
-        final List<FolderInfo> folderInfoInOrder = this.launcher.appDrawer.getFolderInfoInOrder();
+        final List<FolderInfo> folderInfoInOrder = this.launcher.appList.getFolderInfoInOrder();
         final int currentPage = this.launcher.workspace.getCurrentPage();
         // Folders from the app drawer have no workspace page, so they take the current page. They
         // are inserted before the first workspace folder on a later page, or appended if there is
@@ -424,7 +425,7 @@ public class SharedFolder extends AbstractFolder implements TextView.OnEditorAct
                 i = -1;
                 break;
             }
-            if (currentPage < this.launcher.workspace.getPageIndexFor(folderInfoInScreenOrder.get(i).screenId, false)) {
+            if (currentPage < this.launcher.workspace.findPageIndex(folderInfoInScreenOrder.get(i).screenId, false)) {
                 break;
             }
             ++n;
@@ -441,7 +442,7 @@ public class SharedFolder extends AbstractFolder implements TextView.OnEditorAct
             // page and tab here. Non-empty folders reach the page list through the rebuild below.
             if (folderInfoInScreenOrder.size() > this.folderInfos.size()) {
                 for (final FolderInfo folderInfo : folderInfoInScreenOrder) {
-                    if (folderInfo != null && folderInfo.items != null && folderInfo.items.size() == 0 && !this.folderInfos.contains(folderInfo)) {
+                    if (folderInfo != null && folderInfo.contents != null && folderInfo.contents.size() == 0 && !this.folderInfos.contains(folderInfo)) {
                         this.folderInfos.add(folderInfo);
                         this.pagedView.addPage(new ArrayList());
                         this.tabLayout.addTab(this.folderInfos.size() - 1, folderInfo.title);
@@ -495,13 +496,13 @@ public class SharedFolder extends AbstractFolder implements TextView.OnEditorAct
             SessionTracker2.begin("FA");
             this.setVisibility(View.VISIBLE);
             final FolderInfo folderInfo4 = folderIcon.getFolderInfo();
-            this.folderScreen = this.launcher.workspace.getPageIndexFor(folderInfo4.screenId, false);
+            this.folderScreen = this.launcher.workspace.findPageIndex(folderInfo4.screenId, false);
             AnalyticsLogger.logEvent("SmartFolder_ScreenOfFolder_Opened", true, new String[] { "type", FormatUtils.format((int)this.folderScreen) });
             if ((folderInfo4.categories != null && folderInfo4.categories.equals("ENTERTAINMENT,GAME,GAME_ACTION,GAME_ADVENTURE,GAME_ARCADE,GAME_BOARD,GAME_CARD,GAME_CASINO,GAME_CASUAL,GAME_EDUCATIONAL,GAME_MUSIC,GAME_PUZZLE,GAME_RACING,GAME_ROLE_PLAYING,GAME_SIMULATION,GAME_SPORTS,GAME_STRATEGY,GAME_TRIVIA,GAME_WORD,BEAUTY")) ? true : false) {
                 AnalyticsLogger.logEvent("Folder_Games_Clicked");
             }
             if (!this.dragging) {
-                this.pagedView.bindFolder(folderInfo4);
+                this.pagedView.scrollToFolder(folderInfo4);
             }
             // The folder takes drops only while open. exit removes it again as a drop target.
             this.dragController.addDropTarget(this);
@@ -516,15 +517,15 @@ public class SharedFolder extends AbstractFolder implements TextView.OnEditorAct
             this.animateOpen(this.contentView, array, new AnimatorListenerAdapter() {
                 @Override
                 public final void onAnimationStart(final Animator animator) {
-                    SharedFolder.this.launcher.setOpenState(4);
+                    SharedFolder.this.launcher.setAnimationState(4);
                 }
 
                 @Override
                 public final void onAnimationEnd(final Animator animator) {
                     // The launcher enters the SHARED_FOLDER state only if this kind of folder is
                     // still on top of folderOpener when the animation ends.
-                    if (SharedFolder.this.launcher.folderOpener.peek() instanceof SharedFolder) {
-                        SharedFolder.this.launcher.setState(Launcher.ActivityState.SHARED_FOLDER);
+                    if (SharedFolder.this.launcher.screenManager.getCurrent() instanceof SharedFolder) {
+                        SharedFolder.this.launcher.setState(Launcher.LauncherState.SHARED_FOLDER);
                     }
                     SharedFolder.this.onOpenAnimationEnd();
                     SharedFolder.this.applyPendingState();
@@ -578,7 +579,7 @@ public class SharedFolder extends AbstractFolder implements TextView.OnEditorAct
                 }
             });
             // A drag still running when the folder opens is cancelled.
-            if (this.dragController.dragging) {
+            if (this.dragController.isDragging()) {
                 this.dragController.cancelDrag();
             }
         }
@@ -586,7 +587,7 @@ public class SharedFolder extends AbstractFolder implements TextView.OnEditorAct
         final FolderInfo folderInfo5 = this.folderIcon.getFolderInfo();
         if (folderInfo5 != null && "ENTERTAINMENT,GAME,GAME_ACTION,GAME_ADVENTURE,GAME_ARCADE,GAME_BOARD,GAME_CARD,GAME_CASINO,GAME_CASUAL,GAME_EDUCATIONAL,GAME_MUSIC,GAME_PUZZLE,GAME_RACING,GAME_ROLE_PLAYING,GAME_SIMULATION,GAME_SPORTS,GAME_STRATEGY,GAME_TRIVIA,GAME_WORD,BEAUTY".equals(folderInfo5.categories)) {
             // The item count is logged through an IntSetFormatter built from the listed values.
-            AnalyticsLogger.logEvent("SmartFolder_Game_Click", true, new String[] { "count",  new IntSetFormatter(1, 3, 4, 6, 7, 9, 10, 12, 13, 15, 16).format(folderInfo5.items.size()) });
+            AnalyticsLogger.logEvent("SmartFolder_Game_Click", true, new String[] { "count",  new IntSetFormatter(1, 3, 4, 6, 7, 9, 10, 12, 13, 15, 16).format(folderInfo5.contents.size()) });
         }
     }
 
@@ -648,7 +649,7 @@ public class SharedFolder extends AbstractFolder implements TextView.OnEditorAct
                     // shrinks toward this view's center.
                     View focusedChild = this.launcher.workspace.findViewWithTag(this.getCurrentPageFolderInfo());
                     if (focusedChild == null) {
-                        focusedChild = this.launcher.appDrawer.findViewWithTag(this.getCurrentPageFolderInfo());
+                        focusedChild = this.launcher.allAppsView.findViewWithTag(this.getCurrentPageFolderInfo());
                     }
                     if (focusedChild != null) {
                         FeatureFlags3.getLocationInParent(focusedChild, (View)this.getParent(), array, false);
@@ -664,11 +665,11 @@ public class SharedFolder extends AbstractFolder implements TextView.OnEditorAct
                         public final void onAnimationEnd(final Animator animator) {
                             // The launcher goes back to the WORKSPACE state only when no other
                             // folder is left open.
-                            if (SharedFolder.this.launcher.folderOpener.peek() == null) {
-                                SharedFolder.this.launcher.setState(Launcher.ActivityState.WORKSPACE);
+                            if (SharedFolder.this.launcher.screenManager.getCurrent() == null) {
+                                SharedFolder.this.launcher.setState(Launcher.LauncherState.WORKSPACE);
                             }
                             SharedFolder.this.onCloseAnimationEnd();
-                            SharedFolder.this.launcher.folderOpener.push(SharedFolder.this);
+                            SharedFolder.this.launcher.screenManager.finishPending(SharedFolder.this);
                             if (onClosedRunnable != null) {
                                 onClosedRunnable.run();
                             }
@@ -680,8 +681,8 @@ public class SharedFolder extends AbstractFolder implements TextView.OnEditorAct
                     // Without animation, the closed state and the launcher state are set at once,
                     // the same way the animated close ends.
                     this.state = 0;
-                    this.launcher.setState(Launcher.ActivityState.WORKSPACE);
-                    this.launcher.setOpenState(0);
+                    this.launcher.setState(Launcher.LauncherState.WORKSPACE);
+                    this.launcher.setAnimationState(0);
                     this.launcher.scrollController.cancel();
                     this.onCloseAnimationEnd();
                     if (onClosedRunnable != null) {
@@ -721,13 +722,13 @@ public class SharedFolder extends AbstractFolder implements TextView.OnEditorAct
     @Override
     public final boolean isBlocking() {
         boolean b = true;
-        if (this.launcher.guideTips.isShowing()) {
-            if (this.launcher.guideTips.pendingDismiss) {
-                this.launcher.guideTips.pendingDismiss = false;
+        if (this.launcher.guideTips.isAnimating()) {
+            if (this.launcher.guideTips.dismissRequested) {
+                this.launcher.guideTips.dismissRequested = false;
                 return b;
             }
             this.launcher.guideTips.dismiss(true);
-            this.launcher.getGuideLayer().visible = false;
+            this.launcher.guideTips.hintShown = false;
         }
         if (this.editingTitle) {
             this.hideTitleEditor(false);
@@ -753,7 +754,7 @@ public class SharedFolder extends AbstractFolder implements TextView.OnEditorAct
     }
 
     public final void closeFolder(final boolean b) {
-        this.launcher.folderOpener.close(b, this);
+        this.launcher.screenManager.popIfCurrent(b, this);
     }
 
     public void setOnClosedRunnable(final Runnable onClosedRunnable) {
@@ -783,7 +784,7 @@ public class SharedFolder extends AbstractFolder implements TextView.OnEditorAct
      * bottom inset.
      */
     private void updateDimView() {
-        if (this.insetBottom > 0 && this.insetBottom == DisplayUtils2.getBottomInset(this.getContext())) {
+        if (this.insetBottom > 0 && this.insetBottom == DisplayUtils2.getNavigationBarHeight(this.getContext())) {
             this.addDimView(this.insetBottom);
         }
         else {
@@ -855,7 +856,7 @@ public class SharedFolder extends AbstractFolder implements TextView.OnEditorAct
         this.confirmButton.setOnClickListener(this);
         this.dropBar.setup(this.launcher, this.launcher.dragController, new int[] { R.id.anz, R.id.ao0, R.id.ao1 }, this.lgSize + 1, -this.m5Size - DisplayUtils2.getStatusBarHeight(this.launcher));
         this.dropBar.setNormalView(frameLayout);
-        this.dropBar.animateToState(AlternativeDropTargetBar.DropBarState.NORMAL_VIEW, 0);
+        this.dropBar.animateToState(AlternativeDropTargetBar.AnimationState.NORMAL_VIEW, 0);
         this.pagedView.setFolder(this);
         this.pagedView.setContext(this.launcher);
         this.addShortcutsView.setFolder(this);
@@ -970,7 +971,7 @@ public class SharedFolder extends AbstractFolder implements TextView.OnEditorAct
                 AnalyticsLogger.logEvent("SmartFolder_FolderTitle_Edited", new String[] { "type", (this.titleEditSource == TitleEditTrigger.CLICK) ? "Click" : "Long_Press" });
                 currentPageFolderInfo.setTitle(string);
                 currentPageFolderInfo.setFlag(64, false);
-                DesktopModel.updateItem((Context)this.launcher, (AppEntry3)currentPageFolderInfo);
+                this.launcher.model.updateItem((Context)this.launcher, (AppEntry3)currentPageFolderInfo);
             }
         }
         // Focus goes back to the folder so the hidden editor no longer holds it.
@@ -1234,14 +1235,14 @@ public class SharedFolder extends AbstractFolder implements TextView.OnEditorAct
         this.resetDragState();
         this.pagedView.handlePageChange(this.getCurrentPage());
         this.pendingOpen = null;
-        this.launcher.setOpenState(0);
+        this.launcher.setAnimationState(0);
         this.resetThemeState();
         if (!this.launcher.skipFolderReset) {
             this.folderController.adSlot.release();
         }
         // The gift ad is considered only when no drag is running, folders are not locked, no other
         // folder is open, isBlocking last returned false, and the ad manager has one pending.
-        if (!this.dragController.dragging && !this.launcher.foldersLocked && this.launcher.folderOpener.isEmpty() && this.shouldShowAd && InterstitialAdManager.getInstance().pending) {
+        if (!this.dragController.isDragging() && !this.launcher.foldersLocked && this.launcher.screenManager.isEmpty() && this.shouldShowAd && InterstitialAdManager.getInstance().pending) {
             this.maybeShowGiftAd();
         }
         if (this.folderAd != null) {
@@ -1287,7 +1288,7 @@ public class SharedFolder extends AbstractFolder implements TextView.OnEditorAct
     }
 
     @Override
-    public final void onDragStart(final DragSource dragSource, final Object o) {
+    public final void onDragStart(final DragObject d) {
         final View currentPageContent = this.pagedView.getCurrentPageContent();
         if (currentPageContent instanceof FolderRecyclerView) {
             ((FolderRecyclerView)currentPageContent).setDragging(true);
@@ -1307,8 +1308,8 @@ public class SharedFolder extends AbstractFolder implements TextView.OnEditorAct
      * ClassCastException here.
      */
     @Override
-    public final boolean acceptDrag(final DropTarget.DragObject dragObject) {
-        final int type = ((AppEntry3)dragObject.dragInfo).type;
+    public final boolean acceptsDrag(final DragObject dragObject) {
+        final int type = ((AppEntry3)dragObject.dragInfo).itemType;
         return type == 0 || type == 1 || type == 6 || type == 7;
     }
 
@@ -1317,7 +1318,7 @@ public class SharedFolder extends AbstractFolder implements TextView.OnEditorAct
      * same rank.
      */
     @Override
-    public final void onDragExit(final DropTarget.DragObject dragObject) {
+    public final void onDragExit(final DragObject dragObject) {
         this.previewRank = -1;
         this.hoverTimer.running = false;
     }
@@ -1340,7 +1341,7 @@ public class SharedFolder extends AbstractFolder implements TextView.OnEditorAct
      * out the rank under the pointer. Events are ignored unless the folder is fully open.
      */
     @Override
-    public final void onDragOver(final DropTarget.DragObject dragObject) {
+    public final void onDragOver(final DragObject dragObject) {
         if (this.state != 2) {
             return;
         }
@@ -1388,10 +1389,10 @@ public class SharedFolder extends AbstractFolder implements TextView.OnEditorAct
         }
         else {
             // Map the touch point to a cell, then convert the cell to a rank
-            ((FolderRecyclerView)page).pointToCell(x, y, SharedFolderPagedView.tmpCell);
+            ((FolderRecyclerView)page).getCellForPosition(x, y, SharedFolderPagedView.tempLocation);
             // Ranks run row by row. With 4 columns, cell column 2 and row 3 gives rank 3 * 4 + 2 =
             // 14.
-            rank = SharedFolderPagedView.tmpCell[1] * AppConfig2.getInstance().deviceProfile.columns + SharedFolderPagedView.tmpCell[0];
+            rank = SharedFolderPagedView.tempLocation[1] * AppConfig2.getInstance().deviceProfile.columns + SharedFolderPagedView.tempLocation[0];
         }
         this.targetRank = rank;
         if (this.targetRank == -1) {
@@ -1413,7 +1414,7 @@ public class SharedFolder extends AbstractFolder implements TextView.OnEditorAct
      * scroll.
      */
     @Override
-    public final boolean onDragEdge(final DropTarget.DragObject dragObject) {
+    public final boolean onDragEdge(final DragObject dragObject) {
         boolean b = true;
         if (super.onDragEdge(dragObject)) {
             AnalyticsLogger.logEvent("AppManage_Folder_DragToDesktop", true, new String[] { "type", "Edge" });
@@ -1469,7 +1470,7 @@ public class SharedFolder extends AbstractFolder implements TextView.OnEditorAct
      * Ends the drag by putting the item back into the current folder and closing the folder. It
      * does nothing unless the folder is open.
      */
-    public final void dropIntoFolder(final DropTarget.DragObject dragObject) {
+    public final void dropIntoFolder(final DragObject dragObject) {
         if (this.state != 2) {
             return;
         }
@@ -1502,7 +1503,7 @@ public class SharedFolder extends AbstractFolder implements TextView.OnEditorAct
         if (folderRecyclerView != null) {
             ((FolderAdapter)folderRecyclerView.getAdapter()).dragInfo = null;
         }
-        this.dropBar.animateToState(AlternativeDropTargetBar.DropBarState.NORMAL_VIEW, 0);
+        this.dropBar.animateToState(AlternativeDropTargetBar.AnimationState.NORMAL_VIEW, 0);
         if (this.longPressedView != null) {
             this.longPressedView.setVisibility(View.VISIBLE);
             this.longPressedView = null;
@@ -1514,7 +1515,7 @@ public class SharedFolder extends AbstractFolder implements TextView.OnEditorAct
      * After a drop that was not cancelled, the hover timer runs a no-op callback for 230ms.
      */
     @Override
-    public final void onDropEnd(final DropTarget.DragObject dragObject) {
+    public final void onDropEnd(final DragObject dragObject) {
         if (!dragObject.isCancelled) {
             this.hoverTimer.callback = this.emptyCallback;
             this.hoverTimer.start(230L);
@@ -1533,13 +1534,13 @@ public class SharedFolder extends AbstractFolder implements TextView.OnEditorAct
      * runs.
      */
     @Override
-    public final void onDrop(final View view, final DropTarget.DragObject dragObject, final boolean b, final boolean b2) {
+    public final void onDropCompleted(final View view, final DragObject dragObject, final boolean b, final boolean b2) {
         this.pagedView.stopAutoScroll();
         if (this.busy) {
             this.deferredDrop = new Runnable() {
                 @Override
                 public final void run() {
-                    SharedFolder.this.onDrop(view, dragObject, b, b2);
+                    SharedFolder.this.onDropCompleted(view, dragObject, b, b2);
                     SharedFolder.this.deferredDrop = null;
                 }
             };
@@ -1562,7 +1563,7 @@ public class SharedFolder extends AbstractFolder implements TextView.OnEditorAct
                 if (this.addOnDrop && !this.droppingOutside) {
                     final ItemInfo itemInfo = (ItemInfo)dragObject.dragInfo;
                     this.writeChangesToDatabase = false;
-                    folderInfo.addItem(itemInfo);
+                    folderInfo.add(itemInfo);
                     this.writeChangesToDatabase = true;
                 }
                 this.resetDragState();
@@ -1583,7 +1584,7 @@ public class SharedFolder extends AbstractFolder implements TextView.OnEditorAct
                             folderAdapter.pendingChanges.clear();
                             folderAdapter.pendingRemoves.clear();
                             for (int i = 0; i < folderRecyclerView.getChildCount(); ++i) {
-                                final View itemView = folderRecyclerView.getItemView(i);
+                                final View itemView = folderRecyclerView.getChildAt(i);
                                 if (itemView != null) {
                                     itemView.setTranslationX(0.0f);
                                     itemView.setTranslationY(0.0f);
@@ -1602,7 +1603,7 @@ public class SharedFolder extends AbstractFolder implements TextView.OnEditorAct
                 final boolean deleteIfEmpty = this.deleteIfEmpty(folderInfo, true);
                 this.resetDropBars();
                 if (!deleteIfEmpty) {
-                    DesktopModel.deleteFolderItems(this.launcher, folderInfo.items, this.getCurrentPageFolderInfo().id);
+                    DesktopModel.deleteFolderItems(this.launcher, folderInfo.contents, this.getCurrentPageFolderInfo().id);
                 }
             }
         }
@@ -1634,7 +1635,7 @@ public class SharedFolder extends AbstractFolder implements TextView.OnEditorAct
     }
 
     @Override
-    public final void onDragMove(final DropTarget.DragObject dragObject, final PointF pointF) {
+    public final void onDragMove(final DragObject dragObject, final PointF pointF) {
     }
 
     @Override
@@ -1647,9 +1648,9 @@ public class SharedFolder extends AbstractFolder implements TextView.OnEditorAct
      */
     public final void updateItem(final ItemInfo itemInfo, final boolean checkId) {
         for (final FolderInfo folderInfo : this.folderInfos) {
-            if (folderInfo.items.contains(itemInfo)) {
-                final int index = folderInfo.items.indexOf(itemInfo);
-                final ItemInfo itemInfo2 = folderInfo.items.get(index);
+            if (folderInfo.contents.contains(itemInfo)) {
+                final int index = folderInfo.contents.indexOf(itemInfo);
+                final ItemInfo itemInfo2 = folderInfo.contents.get(index);
                 if (checkId && itemInfo2.id != itemInfo.id) {
                     continue;
                 }
@@ -1676,12 +1677,12 @@ public class SharedFolder extends AbstractFolder implements TextView.OnEditorAct
      * stops early.
      */
     public final List<View> getItemViews(final FolderInfo folderInfo) {
-        final ArrayList<View> list = new ArrayList<View>(folderInfo.items.size());
+        final ArrayList<View> list = new ArrayList<View>(folderInfo.contents.size());
         final View pageContentAt = this.pagedView.getPageContentAt(this.indexOfFolder(folderInfo));
         if (pageContentAt instanceof AppGridView) {
-            ((AppGridView)pageContentAt).visitItems(new Workspace.ItemFilter() {
+            ((AppGridView)pageContentAt).visitItems(new Workspace.ViewFilter() {
                 @Override
-                public final boolean matches(final AppEntry3 itemInfo, final View view, final View view2) {
+                public final boolean accept(final AppEntry3 itemInfo, final View view, final View view2) {
                     list.add(view);
                     return false;
                 }
@@ -1707,10 +1708,10 @@ public class SharedFolder extends AbstractFolder implements TextView.OnEditorAct
      * Sets each item's rank and cell to its position in the list.
      */
     private static void resetItemRanks(final FolderInfo folderInfo) {
-        for (int i = 0; i < folderInfo.items.size(); ++i) {
-            final ItemInfo itemInfo = folderInfo.items.get(i);
+        for (int i = 0; i < folderInfo.contents.size(); ++i) {
+            final ItemInfo itemInfo = folderInfo.contents.get(i);
             itemInfo.rank = i;
-            itemInfo.cell = i;
+            itemInfo.position = i;
         }
     }
 
@@ -1722,15 +1723,15 @@ public class SharedFolder extends AbstractFolder implements TextView.OnEditorAct
         if (folderInfo == null) {
             return;
         }
-        final int size = folderInfo.items.size();
+        final int size = folderInfo.contents.size();
         final boolean[] array = new boolean[size];
         for (int i = 0; i < size; ++i) {
-            final ItemInfo itemInfo = folderInfo.items.get(i);
+            final ItemInfo itemInfo = folderInfo.contents.get(i);
             // Ranks outside 0..size-1 are left out. With size 3 and ranks {0, 2, 2}, slot 1 is
             // never marked, so all ranks are reset to 0, 1, 2.
             if (itemInfo.rank >= 0 && itemInfo.rank < size) {
                 array[itemInfo.rank] = true;
-                itemInfo.cell = itemInfo.rank;
+                itemInfo.position = itemInfo.rank;
             }
         }
         // Ranks are rebuilt from the list order when any rank is missing
@@ -1742,13 +1743,13 @@ public class SharedFolder extends AbstractFolder implements TextView.OnEditorAct
         }
         this.pageHoverTimer.running = false;
         // Only items whose rank differs from their list position are written back to the model.
-        for (int i = 0; i < folderInfo.items.size(); ++i) {
-            final ItemInfo itemInfo2 = folderInfo.items.get(i);
+        for (int i = 0; i < folderInfo.contents.size(); ++i) {
+            final ItemInfo itemInfo2 = folderInfo.contents.get(i);
             if (itemInfo2.rank != i) {
                 DesktopModel.moveItem(this.getContext(), itemInfo2, itemInfo2.container, 0L, itemInfo2.cellX, itemInfo2.cellY);
             }
         }
-        Collections.sort(folderInfo.items, this.appComparators.comparator);
+        Collections.sort(folderInfo.contents, this.appComparators.comparator);
         final View pageContentAt = this.pagedView.getPageContentAt(this.indexOfFolder(folderInfo));
         if (pageContentAt instanceof FolderRecyclerView) {
             final FolderAdapter folderAdapter = (FolderAdapter)((FolderRecyclerView)pageContentAt).getAdapter();
@@ -1762,7 +1763,7 @@ public class SharedFolder extends AbstractFolder implements TextView.OnEditorAct
      * new cell before the page refreshes. Otherwise the drag state is cleared at once.
      */
     @Override
-    public final void onDragComplete(final DropTarget.DragObject dragObject) {
+    public final void onDragComplete(final DragObject dragObject) {
         if (this.state == 2 && this.longPressedView != null) {
             AnalyticsLogger.logEvent("AppManage_IconMovedFrom", true, new String[] { "type", "InFolder" });
             this.pagedView.pageAnimator.cancel();
@@ -1821,9 +1822,17 @@ public class SharedFolder extends AbstractFolder implements TextView.OnEditorAct
         }
     }
 
+    /** The toolkit folder's battery item: its icon is drawn again, with the battery as it is now. */
+    final void handleBatteryItem(final ItemInfo itemInfo, final FolderInfo folderInfo) {
+        final View view = this.findViewForItem(itemInfo, folderInfo);
+        if (view != null) {
+            view.invalidate();
+        }
+    }
+
     public final void resetDropBars() {
-        this.dropBar.animateToState(AlternativeDropTargetBar.DropBarState.NORMAL_VIEW, AlternativeDropTargetBar.animationDuration);
-        this.launcher.hotseat.animateToState(AlternativeDropTargetBar.DropBarState.NORMAL_VIEW, 0);
+        this.dropBar.animateToState(AlternativeDropTargetBar.AnimationState.NORMAL_VIEW, AlternativeDropTargetBar.animationDuration);
+        this.launcher.hotseat.animateToState(AlternativeDropTargetBar.AnimationState.NORMAL_VIEW, 0);
     }
 
     public final void updateColumns() {
@@ -1851,18 +1860,18 @@ public class SharedFolder extends AbstractFolder implements TextView.OnEditorAct
         final int putFolderInfo = this.putFolderInfo(folderInfo);
         if (itemInfo.rank == -1) {
             if (n == -1) {
-                itemInfo.rank = folderInfo.items.size() - 1;
-                itemInfo.cell = folderInfo.items.size() - 1;
+                itemInfo.rank = folderInfo.contents.size() - 1;
+                itemInfo.position = folderInfo.contents.size() - 1;
             }
             else {
                 itemInfo.rank = n;
-                itemInfo.cell = n;
+                itemInfo.position = n;
             }
         }
         else {
-            Collections.sort(folderInfo.items, this.appComparators.comparator);
+            Collections.sort(folderInfo.contents, this.appComparators.comparator);
         }
-        this.pagedView.addItem(putFolderInfo, itemInfo);
+        this.pagedView.addItemToPage(putFolderInfo, itemInfo);
         this.tabLayout.addTab(putFolderInfo, folderInfo.title);
         // Writes are turned off by callers that add items back to a folder with no database
         // change.
@@ -1907,7 +1916,7 @@ public class SharedFolder extends AbstractFolder implements TextView.OnEditorAct
                     // cleared. Any other removed item loses its row when writes are enabled.
                     if (reorderItemId != itemInfo.id) {
                         if (writeChangesToDatabase) {
-                            DesktopModel.removeItem(launcher, itemInfo);
+                            launcher.model.deleteItem(itemInfo);
                         }
                     }
                     else {
@@ -1916,7 +1925,7 @@ public class SharedFolder extends AbstractFolder implements TextView.OnEditorAct
                 }
             };
             if (this.animateReorder) {
-                this.pagedView.animateRecyclerView(this.indexOfFolder(folderInfo), itemInfo.cell, numApps, runnable);
+                this.pagedView.animateRecyclerView(this.indexOfFolder(folderInfo), itemInfo.position, numApps, runnable);
             }
             else {
                 runnable.run();
@@ -1935,7 +1944,7 @@ public class SharedFolder extends AbstractFolder implements TextView.OnEditorAct
         final Workspace workspace = this.launcher.workspace;
         boolean b3;
         if (workspace != null) {
-            final int size = folderInfo.items.size();
+            final int size = folderInfo.contents.size();
             final boolean b4 = size == 0;
             final boolean hasFlag = folderInfo.hasFlag(64);
             if (!b4 && (size != 1 || !hasFlag || !b)) {
@@ -1947,7 +1956,7 @@ public class SharedFolder extends AbstractFolder implements TextView.OnEditorAct
                 final int n = (int)folderInfo.container;
                 // The icon is looked up in the workspace first and then in the app drawer. If
                 // neither has it, nothing is deleted and false is returned.
-                final View view = (viewWithTag == null) ? this.launcher.appDrawer.findViewWithTag(folderInfo) : viewWithTag;
+                final View view = (viewWithTag == null) ? this.launcher.allAppsView.findViewWithTag(folderInfo) : viewWithTag;
                 b3 = b2;
                 if (view != null) {
                     final Animator animator = AnimatorFactory.createDeleteAnimator(view);
@@ -1958,11 +1967,11 @@ public class SharedFolder extends AbstractFolder implements TextView.OnEditorAct
                             boolean b = false;
                             // Checked again when the animation ends, because items may have
                             // changed during it.
-                            if ((folderInfo.items.size() == 1 && hasFlag)) {
+                            if ((folderInfo.contents.size() == 1 && hasFlag)) {
                                 b = true;
                             }
                             if (b) { // 只剩一个图标的时候
-                                final ItemInfo itemInfo = folderInfo.items.get(0);
+                                final ItemInfo itemInfo = folderInfo.contents.get(0);
                                 itemInfo.container = n;
                                 itemInfo.screenId = folderInfo.screenId;
                                 itemInfo.cellX = folderInfo.cellX;
@@ -2068,30 +2077,30 @@ public class SharedFolder extends AbstractFolder implements TextView.OnEditorAct
     }
 
     public final View findViewForItem(final ItemInfo itemInfo, final FolderInfo folderInfo) {
-        return this.findChildView(folderInfo, new Workspace.ItemFilter() {
+        return this.findChildView(folderInfo, new Workspace.ViewFilter() {
             @Override
-            public final boolean matches(final AppEntry3 info, final View view, final View view2) {
+            public final boolean accept(final AppEntry3 info, final View view, final View view2) {
                 return itemInfo.equals(info);
             }
         });
     }
 
     public final View findViewForBadge(final int appId, final FolderInfo folderInfo) {
-        return this.findChildView(folderInfo, new Workspace.ItemFilter() {
+        return this.findChildView(folderInfo, new Workspace.ViewFilter() {
             @Override
-            public final boolean matches(final AppEntry3 itemInfo, final View view, final View view2) {
-                return itemInfo instanceof BadgeProvider && ((BadgeProvider)itemInfo).appId == appId;
+            public final boolean accept(final AppEntry3 itemInfo, final View view, final View view2) {
+                return itemInfo instanceof BadgeProvider && ((BadgeProvider)itemInfo).badgeType == appId;
             }
         });
     }
 
-    private View findChildView(final FolderInfo folderInfo, final Workspace.ItemFilter itemFilter) {
+    private View findChildView(final FolderInfo folderInfo, final Workspace.ViewFilter itemFilter) {
         final View pageContentAt = this.pagedView.getPageContentAt(this.indexOfFolder(folderInfo));
         if (pageContentAt instanceof FolderRecyclerView) {
             final FolderRecyclerView folderRecyclerView = (FolderRecyclerView)pageContentAt;
             for (int i = 0; i < folderRecyclerView.getChildCount(); ++i) {
                 final View child = folderRecyclerView.getChildAt(i);
-                if (child instanceof BubbleTextView && child.getTag() instanceof BadgeProvider && itemFilter.matches((BadgeProvider)child.getTag(), child, null)) {
+                if (child instanceof BubbleTextView && child.getTag() instanceof BadgeProvider && itemFilter.accept((BadgeProvider)child.getTag(), child, null)) {
                     return child;
                 }
             }
@@ -2171,14 +2180,14 @@ public class SharedFolder extends AbstractFolder implements TextView.OnEditorAct
                             n2 = folderInfoAt.screenIndex;
                         }
                         else {
-                            n2 = workspace.getPageIndexFor(folderInfoAt.screenId, false);
+                            n2 = workspace.findPageIndex(folderInfoAt.screenId, false);
                         }
                         int n3;
                         if (folderInfo.container == -101L) {
                             n3 = folderInfo.screenIndex;
                         }
                         else {
-                            n3 = workspace.getPageIndexFor(folderInfo.screenId, false);
+                            n3 = workspace.findPageIndex(folderInfo.screenId, false);
                         }
                         if (n2 != n3) {
                             // Interpolates between the two folders' workspace pages. Going from
@@ -2223,8 +2232,8 @@ public class SharedFolder extends AbstractFolder implements TextView.OnEditorAct
     @Override
     protected void dispatchDraw(final Canvas canvas) {
         super.dispatchDraw(canvas);
-        if (this.launcher.guideTips.getType() == GuideTips.GuideType.PAGE_CREATE && this.launcher.guideTips.isShowing()) {
-            this.launcher.guideTips.draw(canvas);
+        if (this.launcher.guideTips.getAnimationMode() == GuideTips.HintType.PAGE_CREATE && this.launcher.guideTips.isAnimating()) {
+            this.launcher.guideTips.drawAnimation(canvas);
         }
     }
 

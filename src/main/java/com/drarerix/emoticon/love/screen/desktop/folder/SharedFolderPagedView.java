@@ -16,7 +16,7 @@ import android.view.animation.DecelerateInterpolator;
 
 import com.drarerix.emoticon.love.screen.AnalyticsLogger;
 import com.drarerix.emoticon.love.screen.AppContext2;
-import com.drarerix.emoticon.love.screen.AppList;
+import com.drarerix.emoticon.love.screen.AppsList;
 import com.drarerix.emoticon.love.screen.BadgeProvider;
 import com.drarerix.emoticon.love.screen.DisplayUtils2;
 import com.drarerix.emoticon.love.screen.FeatureFlags3;
@@ -130,7 +130,7 @@ public class SharedFolderPagedView extends PagedView implements View.OnTouchList
     }
 
     private View createRecyclerView(List<ItemInfo> items) {
-        AppList appList = new AppList(launcher);
+        AppsList appList = new AppsList();
         FolderRecyclerView view = (FolderRecyclerView) launcher.getLayoutInflater().inflate(R.layout.jc, null);
         FolderAdapter adapter = new FolderAdapter(launcher, appList, this, launcher);
         view.setApps(appList);
@@ -170,7 +170,7 @@ public class SharedFolderPagedView extends PagedView implements View.OnTouchList
      */
     public final void refreshPage(int page) {
         View v = getPageContentAt(page);
-        FolderInfo info = folder.getFolderInfo(page);
+        FolderInfo info = folder.getFolderInfoAt(page);
         List<ItemInfo> items = info.contents;
         if (items.size() > 0 && v instanceof FolderRecyclerView) {
             FolderRecyclerView frv = (FolderRecyclerView) v;
@@ -306,7 +306,7 @@ public class SharedFolderPagedView extends PagedView implements View.OnTouchList
 
         int index = this.lastPage;
 
-        FolderInfo info = folder.getFolderInfo(index);
+        FolderInfo info = folder.getFolderInfoAt(index);
         if (info == null) {
             return;
         }
@@ -329,7 +329,7 @@ public class SharedFolderPagedView extends PagedView implements View.OnTouchList
         if (!PrefsManager.getInstance(AppContext2.appContext).getBoolean(gestureShownKey, false)) {
             int visitCount = PrefsManager.getInstance(AppContext2.appContext).getInt(visitCountKey);
             if (!FeatureFlags3.isSingleHandEnabled() || visitCount >= 5) {
-                launcher.guideTips.show(GuideTips.TipType.SINGLE_HAND);
+                launcher.guideTips.showFolderHint(GuideTips.HintType.SINGLE_HAND);
                 PrefsManager.getInstance(AppContext2.appContext).putBoolean(gestureShownKey, true);
                 AnalyticsLogger.logEvent("SmartFolder_SingleHand_Guide_Showed", "Type", getCurrentPageType());
             }
@@ -339,7 +339,7 @@ public class SharedFolderPagedView extends PagedView implements View.OnTouchList
         long fromId = info2.id;
         Workspace workspace = launcher.workspace;
         int folderScreenPosition = (info2.container == (long) -101)
-                ? info2.screen
+                ? info2.screenIndex
                 : workspace.findScreenIndex(fromId, true);
         // Keeps the workspace on the screen that holds this folder.
         if (folderScreenPosition != workspace.getCurrentPage()) {
@@ -350,7 +350,7 @@ public class SharedFolderPagedView extends PagedView implements View.OnTouchList
         if (info.hasFlag(16)) {
             for (ItemInfo item : info.contents) {
                 if (item instanceof BadgeProvider &&
-                        "battery".equals(((BadgeProvider) item).type)) {
+                        "battery".equals(BadgeProvider.typeName(((BadgeProvider) item).badgeType))) {
                     folder.handleBatteryItem(item, info);
                     HapticFeedback.perform();
                     break;
@@ -372,7 +372,7 @@ public class SharedFolderPagedView extends PagedView implements View.OnTouchList
     }
 
     protected final void scrollToFolder(FolderInfo fi) {
-        int index = folder.findFolderIndex(fi);
+        int index = folder.indexOfFolder(fi);
         if (index >= 0) {
             // currentPage is set before snapping, so reads during the snap already see the target
             // index.
@@ -495,7 +495,7 @@ public class SharedFolderPagedView extends PagedView implements View.OnTouchList
                         AnalyticsLogger.logEvent("SmartFolder_SingleHand_Operation", "Type", "Click Blank");
                         resetSingleHandShift();
                     } else {
-                        folder.close(true);
+                        folder.closeFolder(true);
                     }
                 }
                 resetVelocityTracker();
@@ -552,7 +552,7 @@ public class SharedFolderPagedView extends PagedView implements View.OnTouchList
         // A folder drag still active when a new touch arrives is ended here, and this view takes
         // the event.
         if (folder.dragging) {
-            folder.finishDrag(false);
+            folder.resetDragState();
             dragCancelled = false;
             intercept = true;
         } else if (!singleHandDragging) {
@@ -663,7 +663,7 @@ public class SharedFolderPagedView extends PagedView implements View.OnTouchList
      * give "UnKnow".
      */
     private String getCurrentPageType() {
-        FolderInfo info = launcher.folderPages.getCurrentPageFolderInfo();
+        FolderInfo info = launcher.folder.getCurrentPageFolderInfo();
         if (info != null) {
             if (info.hasFlag(8)) {
                 return "Others";
@@ -679,7 +679,7 @@ public class SharedFolderPagedView extends PagedView implements View.OnTouchList
             }
             if (info.hasFlag(4)) {
                 // category
-                String fCategory = info.category;
+                String fCategory = info.categories;
                 if (Arrays.asList("ENTERTAINMENT,GAME,GAME_ACTION,GAME_ADVENTURE,GAME_ARCADE,GAME_BOARD,GAME_CARD,GAME_CASINO,GAME_CASUAL,GAME_EDUCATIONAL,GAME_MUSIC,GAME_PUZZLE,GAME_RACING,GAME_ROLE_PLAYING,GAME_SIMULATION,GAME_SPORTS,GAME_STRATEGY,GAME_TRIVIA,GAME_WORD,BEAUTY"
                         .split(",")).contains(fCategory)) {
                     return "Games";

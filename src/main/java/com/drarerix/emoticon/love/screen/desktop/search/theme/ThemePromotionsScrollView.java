@@ -109,7 +109,7 @@ public class ThemePromotionsScrollView extends HorizontalScrollView
         if (v.getTag() instanceof PromotionItem) {
             String packageName = ((PromotionItem) v.getTag()).packageName;
 
-            host.trackClick(v, "Search");
+            host.openAppFromView(v, "Search");
 
             AnalyticsLogger.logEvent("Theme_InSearch_Clicked");
 
@@ -147,7 +147,7 @@ public class ThemePromotionsScrollView extends HorizontalScrollView
                         if (!FeatureFlags3.isEnabled(theme.packageName)) {
                             BubbleTextView themeView = (BubbleTextView) LayoutInflater.from(getContext())
                                     .inflate(R.layout.rj, container, false);
-                            themeView.setPromotion(theme, true, false);
+                            themeView.setPromotionItem(theme, true, false);
                             themeView.setTextColor(ContextCompat.getColor(host, R.color.rb));
                             themeView.setOnClickListener(ThemePromotionsScrollView.this);
                             themeView.setFocusable(true);

@@ -1,0 +1,55 @@
+package com.drarerix.emoticon.love.screen.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.support.v7.widget.SwitchCompat;
+
+import com.drarerix.emoticon.love.screen.CallIdleController;
+import com.drarerix.emoticon.love.screen.FeatureConfig;
+import com.drarerix.emoticon.love.screen.GuideHolder;
+import com.drarerix.emoticon.love.screen.R;
+import com.drarerix.emoticon.love.screen.ScreenFlashConfig;
+import com.drarerix.emoticon.love.screen.badge.BadgeSettingsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** The launcher settings keep a switch, open their sub-screens and ask for a rating. */
+@RunWith(RobolectricTestRunner.class)
+public class LauncherSettingsTest {
+
+    @Test
+    public void switchIsKeptAndRowsOpenTheirScreens() {
+        // what AppInitTask sets up at start: the call assistant's row reads its config
+        CallIdleController.init(new ScreenFlashConfig());
+        LauncherSettingsActivity activity = Robolectric.setupActivity(LauncherSettingsActivity.class);
+        boolean before = FeatureConfig.isPerformanceCenterEnabled();
+        assertEquals(before, ((SwitchCompat) activity.findViewById(R.id.yj)).isChecked());
+        activity.findViewById(R.id.yf).performClick();
+        assertEquals(!before, FeatureConfig.isPerformanceCenterEnabled());
+
+        LauncherSettingsActivity again = Robolectric.setupActivity(LauncherSettingsActivity.class);
+        assertEquals(!before, ((SwitchCompat) again.findViewById(R.id.yj)).isChecked());
+
+        again.findViewById(R.id.xu).performClick();
+        assertEquals(BadgeSettingsActivity.class.getName(),
+                shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+
+        // rate us: the five-star guide opens over the settings and its "later" closes it
+        again.findViewById(R.id.yk).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(GuideHolder.isGuideVisible());
+        AlertDialog rating = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        rating.findViewById(R.id.five_star_rate_later).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(GuideHolder.isGuideVisible());
+    }
+}
