@@ -34,8 +34,7 @@ import com.drarerix.emoticon.love.screen.RemoteSettings;
 import com.drarerix.emoticon.love.screen.Response;
 import com.drarerix.emoticon.love.screen.ResultListener;
 import com.drarerix.emoticon.love.screen.ScreenResult;
-import com.drarerix.emoticon.love.screen.ThemeAdapter;
-import com.drarerix.emoticon.love.screen.ThemeItem;
+import com.daltator.color.phone.ThemeAdapter;
 import com.drarerix.emoticon.love.screen.ThemeItem4;
 import com.drarerix.emoticon.love.screen.UiHandler;
 
@@ -50,7 +49,7 @@ public class ColorPhoneActivity extends BaseActivity2 implements ResultListener 
     private FlashSettings flashSettings;
 	private LuckyDrawLoader callFlashHelper;
 	private RecyclerView recyclerView;
-	final ArrayList<ThemeItem> themeList = new ArrayList<>();
+	final ArrayList<ThemeItem4> themeList = new ArrayList<>();
 	ThemeAdapter adapter;
 
 	/**
@@ -64,14 +63,14 @@ public class ColorPhoneActivity extends BaseActivity2 implements ResultListener 
 		setTheme(R.style.AcbPhoneAppLightStatusBarTheme);
 		Runnable callback = refreshRunnable;
 		themeList.clear();
-		themeList.addAll(ThemeItem.getAll());
+		themeList.addAll(ThemeItem4.getAll());
 		final int size = themeList.size();
 		int currentTheme = LauncherSetup.getInt("PREFS_SCREEN_FLASH_SELECTOR_INDEX", 0);
 		// comma-separated ids of the themes the user liked
 		String likeArray = RemoteSettings.getInstance().getString("theme_like_array", "");
 		String[] likeArrays = likeArray.split(",");
 		for (int i = 0; i < size; i++) {
-			ThemeItem item = themeList.get(i);
+			ThemeItem4 item = themeList.get(i);
 			int id = item.id;
 			boolean usedBefore = false;
 			for (String l : likeArrays) if (!TextUtils.isEmpty(l) && id == Integer.parseInt(l)) {
@@ -84,8 +83,8 @@ public class ColorPhoneActivity extends BaseActivity2 implements ResultListener 
 		}
 		// Sorting happens after marking, so the selected and current flags travel with their items
 		// rather than with list positions.
-		Collections.sort(themeList, new Comparator<ThemeItem>() {
-			@Override public int compare(ThemeItem left, ThemeItem right) {
+		Collections.sort(themeList, new Comparator<ThemeItem4>() {
+			@Override public int compare(ThemeItem4 left, ThemeItem4 right) {
 				return left.sortOrder - right.sortOrder;
 			}
 		});
@@ -93,7 +92,7 @@ public class ColorPhoneActivity extends BaseActivity2 implements ResultListener 
 		// main thread if needed and redraws the list.
 		UiHandler.post(new Runnable() {
             @Override public void run() {
-                for (ThemeItem theme : themeList) {
+                for (ThemeItem4 theme : themeList) {
                     if (theme.isFlashEnabled()) {
                         final FlashManager manager = FlashManager.getInstance();
                         String key = theme.getKey();
@@ -247,7 +246,7 @@ public class ColorPhoneActivity extends BaseActivity2 implements ResultListener 
 		// Saves the selected ids as "id," pairs, so ids 3 and 7 become "3,7,". onCreate parses
 		// this string back. The 4 is only the initial capacity.
 		StringBuilder builder = new StringBuilder(4);
-		for (ThemeItem item : themeList) {
+		for (ThemeItem4 item : themeList) {
 			if (item.selected) {
 				builder.append(item.id);
 				builder.append(",");

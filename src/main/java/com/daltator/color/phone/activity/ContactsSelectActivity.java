@@ -16,18 +16,18 @@ import com.drarerix.emoticon.love.screen.HintState;
 import com.drarerix.emoticon.love.screen.LauncherSetup;
 import com.drarerix.emoticon.love.screen.R;
 import com.drarerix.emoticon.love.screen.ScreenUtils2;
-import com.drarerix.emoticon.love.screen.ThemeItem;
+import com.drarerix.emoticon.love.screen.ThemeItem4;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class ContactsSelectActivity extends ContactsBaseActivity {
-	ThemeItem contactTheme;
+	ThemeItem4 contactTheme;
 	private int contactThemePosition;
 
 	@Override public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		contactTheme = (ThemeItem) getIntent().getSerializableExtra("contact_theme");
+		contactTheme = (ThemeItem4) getIntent().getSerializableExtra("contact_theme");
 		contactThemePosition = getIntent().getIntExtra("contact_theme_position", -1);
 		((TextView) findViewById(R.id.nav_title)).setText(R.string.acb_phone_select_contacts);
 		ContactManager.getInstance().addListener(contactsChangeListener);

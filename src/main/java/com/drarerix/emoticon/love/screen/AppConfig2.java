@@ -42,6 +42,20 @@ public final class AppConfig2 {
     public final GridConfig grid = new GridConfig();
     public final GridConfig deviceProfile = grid;
 
+    /** The installed apps and the smart assistant's switches; the recent-apps code reaches them under these names. */
+    public final AppsModel model = new AppsModel();
+    public final AppsModel appsModel = model;
+
+    /** The installed apps, and whether the smart assistant and its suggestions are on. */
+    public static final class AppsModel {
+        public boolean smartAssistantEnabled = RemoteConfig.getBoolean(false, "Application", "SmartAssistant", "Enabled");
+        public boolean recentSuggestionsEnabled = RemoteConfig.getBoolean(true, "Application", "SmartAssistant", "RecentSuggestions");
+
+        public java.util.List<AppInfo> getAllApps() {
+            return DesktopModel.loadApps(appContext);
+        }
+    }
+
     /** The launcher theme applied now; the customize service sets it when it applies one. */
     public final ThemeHolder themeHolder = new ThemeHolder();
 

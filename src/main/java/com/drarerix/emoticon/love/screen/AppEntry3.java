@@ -24,10 +24,20 @@ public class AppEntry3 {
     public int spanY = 1;
     public int rank;
     public int options;
+    /** What kind of item it is, as bits (folders: 4 smart, 8 others, 16 toolkit, 32 system, 64 made by a drop, 128 renamed). */
+    public int flags;
     public CharSequence title;
     public UserHandleCompat user = ComponentInfo.getDefault();
     /** The same user as user, under the name the item filters compare. */
     public ComponentInfo componentInfo = ComponentInfo.getDefault();
+
+    public boolean hasFlag(int flag) {
+        return (flags & flag) != 0;
+    }
+
+    public void setFlag(int flag, boolean on) {
+        flags = on ? flags | flag : flags & ~flag;
+    }
 
     public boolean hasOption(int option) {
         return (options & option) != 0;

@@ -23,6 +23,23 @@ public abstract class AppGridView extends RecyclerView {
         verticalOffset = Math.max(0, verticalOffset + dy);
     }
 
+    /** How far the content scrolled since the drag began, in pixels. */
+    public int getScrolledYDuringDrag() {
+        return verticalOffset - dragStartOffset;
+    }
+
+    protected int dragStartOffset;
+
+    /** Walks the item views until the filter accepts one. */
+    public void visitItems(com.drarerix.emoticon.love.screen.desktop.Workspace.ViewFilter filter) {
+        for (int i = 0; i < getChildCount(); i++) {
+            android.view.View child = getChildAt(i);
+            if (child.getTag() instanceof AppEntry3 && filter.accept((AppEntry3) child.getTag(), child, this)) {
+                return;
+            }
+        }
+    }
+
     public int getNumApps() {
         return listModel == null ? 0 : listModel.getCount();
     }

@@ -3,7 +3,11 @@ package com.drarerix.emoticon.love.screen;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
+
+import java.net.URISyntaxException;
 
 /**
  * A launchable app as the all-apps drawer lists it.
@@ -26,6 +30,38 @@ public class AppInfo extends AppEntry3 {
         title = label = info.getLabel();
         icon = info.getIcon();
         intent = createLaunchIntent(context, info, user);
+    }
+
+    /**
+     * The app that a kept launch intent opens (its URI, as the launch history keeps it); an intent
+     * that names no installed activity is an InvalidAppException.
+     */
+    public AppInfo(Context context, String intentUri, UserHandleCompat user)
+            throws URISyntaxException, InvalidAppException {
+        ComponentName cn = Intent.parseUri(intentUri, 0).getComponent();
+        if (cn == null) {
+            throw new InvalidAppException(intentUri);
+        }
+        PackageManager pm = context.getPackageManager();
+        ActivityInfo activity;
+        try {
+            activity = pm.getActivityInfo(cn, 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new InvalidAppException(intentUri);
+        }
+        componentName = component = cn;
+        this.user = user;
+        title = label = activity.loadLabel(pm);
+        icon = activity.loadIcon(pm);
+        intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setComponent(cn)
+                .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+    }
+
+    /** A kept app that is no longer installed. */
+    public static class InvalidAppException extends Exception {
+        public InvalidAppException(String message) {
+            super(message);
+        }
     }
 
     public static Intent createLaunchIntent(Context context, LauncherActivityInfo info, UserHandleCompat user) {

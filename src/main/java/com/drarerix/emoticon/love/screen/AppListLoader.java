@@ -1,40 +1,95 @@
 package com.drarerix.emoticon.love.screen;
 
-import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
+import android.content.ContentResolver;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteException;
 import android.os.Bundle;
 import android.os.Message;
 
 import com.drarerix.emoticon.love.screen.desktop.search.SearchRecyclerView;
 
+import java.net.URISyntaxException;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
 /**
- * Lists the launchable apps for the search list: "label,package" entries joined by ';', handed to
- * the list's resultHandler as message 1 ("param.local.apps"), which keeps those matching the query.
+ * Builds a "label,package;" string from recent apps first, then other launchable apps. It leaves
+ * out this app and hidden components and posts the result to resultHandler.
  */
 public final class AppListLoader implements Runnable {
     private final SearchRecyclerView view;
 
-    public AppListLoader(SearchRecyclerView view) {
-        this.view = view;
-    }
-
     @Override
     public final void run() {
-        PackageManager pm = view.getContext().getPackageManager();
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        StringBuilder apps = new StringBuilder();
-        for (ResolveInfo info : pm.queryIntentActivities(launcher, 0)) {
-            CharSequence label = info.loadLabel(pm);
-            if (label != null) {
-                apps.append(label.toString().replace(";", " ")).append(',')
-                        .append(info.activityInfo.packageName).append(';');
+        SearchRecyclerView searchRecyclerView = view;
+        List<String> hiddenPackages = HideAppsPrefs.getHiddenPackages();
+        ContentResolver contentResolver = searchRecyclerView.getContext().getContentResolver();
+        Cursor cursor;
+        try {
+            // Newest first. A null cursor or an SQLite error ends the load with no message sent.
+            cursor = contentResolver.query(RecentAppsContract.Recent.CONTENT_URI, null, null, null, "modified DESC");
+            if (cursor == null) {
+                return;
+            }
+        } catch (SQLiteException e) {
+            return;
+        }
+        List<AppInfo> apps = new ArrayList();
+        try {
+            // Keeps only the first, most recent, entry for each package.
+            Set packages = new HashSet();
+            UserHandleCompat instance = UserHandleCompat.current();
+            apps.clear();
+            while (cursor.moveToNext()) {
+                RecentAppsTable.AppEntry appEntry = new RecentAppsTable.AppEntry(cursor);
+                AppInfo info;
+                try {
+                    info = new AppInfo(searchRecyclerView.getContext(), appEntry.componentName, instance);
+                } catch (URISyntaxException | AppInfo.InvalidAppException e) {
+                    continue;
+                }
+                String packageName = info.component.getPackageName();
+                if (!packages.contains(packageName)) {
+                    packages.add(packageName);
+                    apps.add(info);
+                }
+            }
+        } finally {
+            cursor.close();
+        }
+        StringBuilder findLabelBulder = new StringBuilder();
+        for (AppInfo info2 : apps) {
+            if (!info2.getPackageName().equals("com.drarerix.emoticon.love.screen")) {
+                // The hidden list holds short flattened component names, so entries are matched by
+                // flattenToShortString.
+                if (!hiddenPackages.contains(info2.component.flattenToShortString())) {
+                    findLabelBulder.append(info2.label).append(",").append(info2.getPackageName()).append(";");
+                }
             }
         }
-        Bundle data = new Bundle();
-        data.putString("param.local.apps", apps.toString());
-        Message message = Message.obtain(view.resultHandler, 1);
-        message.setData(data);
-        message.sendToTarget();
+        for (LauncherActivityInfo appinfo : ActionUtils.loadApps()) {
+            if (!appinfo.getApplicationInfo().packageName.equals("com.drarerix.emoticon.love.screen")) {
+                if (!hiddenPackages.contains(appinfo.getComponentName().flattenToShortString())) {
+                    // Dedup is a substring test against the accumulated text. A package is skipped
+                    // if its name appears anywhere in it, labels included.
+                    if (!findLabelBulder.toString().contains(appinfo.getApplicationInfo().packageName)) {
+                        findLabelBulder.append(appinfo.getLabel().toString()).append(",").append(appinfo.getApplicationInfo().packageName).append(";");
+                    }
+                }
+            }
+        }
+        Bundle bundle = new Bundle();
+        // Readers get the list under "param.local.apps" in a message with what=1.
+        bundle.putString("param.local.apps", findLabelBulder.toString());
+        Message msg = new Message();
+        msg.what = 1;
+        msg.setData(bundle);
+        searchRecyclerView.resultHandler.sendMessage(msg);
+    }
+
+    public AppListLoader(SearchRecyclerView searchRecyclerView) {
+        this.view = searchRecyclerView;
     }
 }

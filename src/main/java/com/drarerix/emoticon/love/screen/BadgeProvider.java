@@ -1,7 +1,9 @@
 package com.drarerix.emoticon.love.screen;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 
 import com.drarerix.emoticon.love.screen.game.luckydraw.LuckyDrawActivity;
 
@@ -15,6 +17,46 @@ public class BadgeProvider extends ItemInfo {
     public static final int LUCKY_DRAW = 41;
 
     public int badgeType;
+
+    public BadgeProvider() {
+    }
+
+    /** The item that an intent without a component opens: a feature when it carries one's id. */
+    public BadgeProvider(Intent intent) {
+        this.intent = intent;
+        this.badgeType = intent.getIntExtra(EXTRA_FEATURE_ID, 0);
+    }
+
+    /**
+     * The feature of a "feature" component's class name ("lucky"); one the app doesn't know gives
+     * an item without app (createAppInfo gives null).
+     */
+    public static BadgeProvider forClassName(String className) {
+        BadgeProvider item = "lucky".equals(className) ? forId(LUCKY_DRAW) : null;
+        return item != null ? item : new BadgeProvider();
+    }
+
+    /** The component the item opens: the feature's own, or the activity that handles its intent. */
+    public ComponentName resolveComponent() {
+        if (badgeType == LUCKY_DRAW) {
+            return new ComponentName("feature", "lucky");
+        }
+        ResolveInfo info = AppContext2.context.getPackageManager().resolveActivity(intent, 0);
+        return info == null || info.activityInfo == null ? null
+                : new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+    }
+
+    /** The feature as an app of a list (the recent apps popup); null for an unknown feature. */
+    public AppInfo createAppInfo() {
+        if (intent == null) {
+            return null;
+        }
+        AppInfo info = new AppInfo();
+        info.componentName = info.component = new ComponentName("feature", badgeType == LUCKY_DRAW ? "lucky" : String.valueOf(badgeType));
+        info.title = info.label = title;
+        info.intent = intent;
+        return info;
+    }
 
     /** The desktop item of the feature; a feature the app doesn't know gives null. */
     public static BadgeProvider forId(int id) {
@@ -40,6 +82,11 @@ public class BadgeProvider extends ItemInfo {
     /** The badge of the themes' icon when a new theme is out. */
     public static BadgeInfo getSecondaryBadge() {
         return BadgeInfo.createWithResId(R.drawable.theme_badge_new);
+    }
+
+    /** The name of a feature, as the events write it. */
+    public static String typeName(int featureId) {
+        return featureId == LUCKY_DRAW ? "LuckyDraw" : String.valueOf(featureId);
     }
 
     /** The feature id that the item's intent carries, or -1. */

@@ -8,7 +8,7 @@ import android.telephony.TelephonyManager;
 /**
  * Turns the system's phone-state broadcast into the "superapps_event_call_state_changed" event
  * that IncomingCallReceiver.CallStateListener listens to, with the TelephonyManager CALL_STATE_*
- * value and the caller's number.
+ * value and the caller's number, and brings up or closes the screen flash (FlashScreenManager).
  */
 public class CallStateReceiver extends BroadcastReceiver {
 
@@ -33,5 +33,12 @@ public class CallStateReceiver extends BroadcastReceiver {
         result.putString("superapps_extra_incoming_number",
                 intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER));
         EventBus.post("superapps_event_call_state_changed", result);
+        // The screen flash, once set up, shows a ringing call and goes when it ends or is answered.
+        FlashScreenManager flash = FlashScreenManager.getInstance();
+        if (state == TelephonyManager.CALL_STATE_RINGING && LauncherSetup.isSetUp()) {
+            flash.show(intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER), false);
+        } else if (state != TelephonyManager.CALL_STATE_RINGING && flash.session != null) {
+            flash.hide();
+        }
     }
 }

@@ -222,9 +222,46 @@ public class DesktopModel {
         item.id = helper.getWritableDatabase().insert("favorites", null, values(item));
     }
 
+    /** Stores a new item and puts its view on the launcher's desktop; listener gets the view. */
+    public void addItem(Launcher launcher, ItemInfo item, int index, OnItemBindListener listener) {
+        addItem(item);
+        launcher.workspace.bindNewItem(item);
+        View view = launcher.findItemView(item);
+        if (listener != null && view != null) {
+            listener.onItemBindComplete(view);
+        }
+    }
+
     /** Stores the item's place and title as they are now. */
     public void updateItem(Context context, AppEntry3 item) {
         helper.getWritableDatabase().update("favorites", values(item), "_id = ?", new String[]{String.valueOf(item.id)});
+    }
+
+    /** Stores the item at its new place: the container (a folder's id or the desktop), page and cell. */
+    public static void moveItem(Context context, AppEntry3 item, long container, long screenId, int cellX, int cellY) {
+        item.container = container;
+        item.screenId = screenId;
+        item.cellX = cellX;
+        item.cellY = cellY;
+        getInstance(context).updateItem(context, item);
+    }
+
+    /** Deletes the stored items of folder folderId that are no longer among items. */
+    public static void deleteFolderItems(Context context, List<ItemInfo> items, long folderId) {
+        DesktopModel model = getInstance(context);
+        for (AppEntry3 stored : model.loadItems()) {
+            if (stored.id == folderId && stored instanceof FolderInfo) {
+                for (ItemInfo inFolder : ((FolderInfo) stored).contents) {
+                    boolean kept = false;
+                    for (ItemInfo item : items) {
+                        kept |= item.id == inFolder.id;
+                    }
+                    if (!kept) {
+                        model.deleteItem(inFolder);
+                    }
+                }
+            }
+        }
     }
 
     /** Removes the item; a folder takes its contents with it. */

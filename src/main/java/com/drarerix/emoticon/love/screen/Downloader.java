@@ -77,6 +77,24 @@ public final class Downloader {
         executor.execute(() -> run(request, handler));
     }
 
+    public void execute(SellingPointRequest request, Handler handler) {
+        start(request, handler);
+    }
+
+    /** Where a file downloaded into the cache folder dir is kept: its name and extension. */
+    private static File cacheFile(String dir, String url) {
+        return new File(FeatureFlags.getCacheDir(dir), BitmapUtils.getBaseName(url) + "." + BitmapUtils.getExtension(url));
+    }
+
+    public static boolean isDownloaded(String dir, String url) {
+        return !android.text.TextUtils.isEmpty(url) && cacheFile(dir, url).isFile();
+    }
+
+    /** The downloaded image, decoded; null when it is not there. */
+    public static android.graphics.Bitmap getBitmap(String dir, String url) {
+        return android.graphics.BitmapFactory.decodeFile(cacheFile(dir, url).getPath());
+    }
+
     /** Stops the request before its next file; its listeners hear of the cancel. */
     public void cancel(SellingPointRequest request) {
         request.isCancelled = true;

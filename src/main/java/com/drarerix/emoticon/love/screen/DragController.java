@@ -7,8 +7,8 @@ import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 
+import com.drarerix.emoticon.love.screen.desktop.CellLayout;
 import com.drarerix.emoticon.love.screen.desktop.DragLayer;
 import com.drarerix.emoticon.love.screen.desktop.dragdrop.DragObject;
 
@@ -33,6 +33,12 @@ public class DragController {
     private DropTarget lastTarget;
     private float offsetX;
     private float offsetY;
+    /** False while a screen without a remove target is open over the desktop. */
+    public boolean dragEnabled = true;
+    /** The remove target of the drop bar. */
+    public DropTarget deleteTarget;
+    /** The cell the dragged item came from. */
+    private CellLayout.CellInfo dragInfo;
 
     public DragController(DragLayer dragLayer) {
         this.dragLayer = dragLayer;
@@ -63,13 +69,21 @@ public class DragController {
         return dragObject;
     }
 
+    public CellLayout.CellInfo getDragInfo() {
+        return dragInfo;
+    }
+
+    public void restoreDragInfo(CellLayout.CellInfo info) {
+        dragInfo = info;
+    }
+
     /** Starts dragging view, whose item is info; the finger is at (x, y) of the drag layer. */
     public void startDrag(View view, Object info, DragSource source, int x, int y) {
         Rect r = new Rect();
         dragLayer.getDescendantRect(view, r);
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
-        ImageView copy = new ImageView(view.getContext());
+        DragView copy = new DragView(view.getContext());
         copy.setImageBitmap(bitmap);
         copy.setAlpha(0.8f);
         dragLayer.addView(copy, new FrameLayout.LayoutParams(r.width(), r.height()));
@@ -83,9 +97,12 @@ public class DragController {
         d.dragInfo = info;
         d.dragView = copy;
         d.originalView = view;
-        d.x = x;
-        d.y = y;
+        d.dragX = x;
+        d.dragY = y;
+        d.dragOffsetX = (int) offsetX;
+        d.dragOffsetY = (int) offsetY;
         dragObject = d;
+        dragInfo = new CellLayout.CellInfo(view, info);
         view.setVisibility(View.INVISIBLE);
         for (DropTarget target : new ArrayList<>(dropTargets)) {
             target.onDrop(source, info);
@@ -120,14 +137,15 @@ public class DragController {
 
     private void moveTo(int x, int y) {
         DragObject d = dragObject;
-        d.x = x;
-        d.y = y;
+        d.dragX = x;
+        d.dragY = y;
         d.dragView.setTranslationX(x - offsetX);
         d.dragView.setTranslationY(y - offsetY);
         DropTarget target = findDropTarget(x, y);
         if (target != lastTarget) {
             if (lastTarget != null) {
                 lastTarget.hideRipple(d);
+                lastTarget.onDragExit(d);
             }
             if (target != null) {
                 target.onDragEnter(d, new PointF(x, y));
@@ -162,8 +180,8 @@ public class DragController {
         if (d == null) {
             return;
         }
-        d.x = x;
-        d.y = y;
+        d.dragX = x;
+        d.dragY = y;
         DropTarget target = findDropTarget(x, y);
         if (target != null && target.acceptsDragObject()) {
             d.accepted = true;
@@ -174,7 +192,16 @@ public class DragController {
 
     public void cancelDrag() {
         if (dragObject != null) {
+            dragObject.isCancelled = true;
             endDrag(dragObject, null);
+        }
+    }
+
+    /** Ends the drag of d, if it is still running, as a drop on no target. */
+    public static void endDrag(DragObject d) {
+        DragController controller = Launcher.getLauncher(d.dragView.getContext()).dragController;
+        if (controller.dragObject == d) {
+            controller.endDrag(d, null);
         }
     }
 

@@ -32,6 +32,10 @@ public interface DropTarget {
     default void onDragOver(DragObject d) {
     }
 
+    /** Told when the finger leaves this target during a drag. */
+    default void onDragExit(DragObject d) {
+    }
+
     default void showRipple(DragObject d) {
     }
 

@@ -28,6 +28,13 @@ public final class FeatureFlags {
         activity.getWindow().setStatusBarColor(android.graphics.Color.TRANSPARENT);
     }
 
+    /** The app's cache folder of that name, made when missing. */
+    public static java.io.File getCacheDir(String name) {
+        java.io.File dir = new java.io.File(AppContext.getAppContext().getCacheDir(), name);
+        dir.mkdirs();
+        return dir;
+    }
+
     /** Keeps an int in the app's preferences. */
     public static void setInt(Context context, String key, int value) {
         PrefsManager.getInstance(context).putInt(key, value);

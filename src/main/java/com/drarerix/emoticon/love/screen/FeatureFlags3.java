@@ -40,8 +40,8 @@ public final class FeatureFlags3 {
         void onResult(boolean success);
     }
 
-    public interface ResultCallback {
-        void onResult(boolean succeeded);
+    /** The same callback under the name some callers give it. */
+    public interface ResultCallback extends Callback {
     }
 
     private static Context app() {
@@ -116,7 +116,7 @@ public final class FeatureFlags3 {
     }
 
     /** Tells callback on the main thread whether this app is the default home screen. */
-    public static void postResult(final ResultCallback callback) {
+    public static void postResult(final Callback callback) {
         UiHandler.post(() -> callback.onResult(isDefaultHome()));
     }
 

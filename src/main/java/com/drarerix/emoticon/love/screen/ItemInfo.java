@@ -1,7 +1,9 @@
 package com.drarerix.emoticon.love.screen;
 
 import android.content.Context;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 /**
@@ -9,10 +11,11 @@ import android.graphics.drawable.Drawable;
  */
 public class ItemInfo extends AppEntry3 {
     public Intent intent;
-    public int flags;
     public Drawable icon;
     /** The item's place in the list that shows it (the hide-apps grid). */
     public int position;
+    /** The id the item takes when it goes back into its folder (ItemIdGenerator). */
+    public long newId = -1;
 
     public ItemInfo() {
         itemType = ITEM_TYPE_APP;
@@ -31,12 +34,10 @@ public class ItemInfo extends AppEntry3 {
         return intent;
     }
 
-    public boolean hasFlag(int flag) {
-        return (flags & flag) != 0;
-    }
-
-    public void setFlag(int flag, boolean on) {
-        flags = on ? flags | flag : flags & ~flag;
+    /** The icon of the item's app, as the provider keeps it. */
+    public Bitmap getIcon(AppInfoProvider2 provider) {
+        ComponentName component = intent != null ? intent.getComponent() : null;
+        return provider.getIconData(component != null ? component.getPackageName() : "").icon;
     }
 
     /** True once the item has a cell of its own. */

@@ -617,6 +617,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     public boolean startActivitySafely(View v, Intent intent) {
         try {
             startActivity(new Intent(intent).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            // The recent apps lists read the launches back from the launch history.
+            LaunchHistoryProvider.record(this, intent, state == LauncherState.ALL_APPS ? "all_apps" : "desktop");
             return true;
         } catch (ActivityNotFoundException | SecurityException e) {
             Toast.makeText(this, R.string.launcher_app_not_found, Toast.LENGTH_SHORT).show();
@@ -919,7 +921,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         public void animateDrop(DragObject d) {
             Rect r = new Rect();
             dragLayer.getDescendantRect(layout, r);
-            dropOnCell(layout, container, 0, layout.pointToCell(d.x - r.left, d.y - r.top), d);
+            dropOnCell(layout, container, 0, layout.pointToCell(d.dragX - r.left, d.dragY - r.top), d);
         }
 
         @Override

@@ -1,7 +1,8 @@
 package com.drarerix.emoticon.love.screen;
 
 /**
- * The receivers and listeners that the main process registers at start-up.
+ * The receivers and listeners that the main process registers at start-up; the mobile data
+ * switch's observer tells the notification toolbar of each change.
  */
 public final class MainProcessReceivers {
     private MainProcessReceivers() {
@@ -12,5 +13,7 @@ public final class MainProcessReceivers {
         SafeRunner.run(new ClipboardListenerRegistrar(app), "clipboard listener");
         SafeRunner.run(new HeadsetReceiverRegistrar(app), "headset receiver");
         SafeRunner.run(new WallpaperReceiverRegistrar(app), "wallpaper receiver");
+        SafeRunner.run(() -> ScreenEventHandler.getInstance().addListener(new MobileDataObserver()),
+                "mobile data observer");
     }
 }

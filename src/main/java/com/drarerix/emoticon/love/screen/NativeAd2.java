@@ -454,7 +454,7 @@ public abstract class NativeAd2 extends Ad2 {
     return false;
   }
 
-  @Override protected void release() {
+  @Override public void release() {
     super.release();
     isReleased = true;
     doRelease();

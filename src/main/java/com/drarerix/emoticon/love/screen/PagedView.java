@@ -29,6 +29,11 @@ public class PagedView extends ViewGroup {
     protected int cellHorizontalPadding;
     /** The page indicator (id page_indicator) beside this view in its parent, found when attached. */
     protected View pageIndicator;
+    /** How far past the first or last page a swipe may pull, in pixels. */
+    protected int overscrollDistance;
+    /** The colour of the glow at the ends of the row. */
+    protected int edgeGlowColor;
+    private boolean settling;
 
     public PagedView(Context context) {
         this(context, null);
@@ -42,6 +47,78 @@ public class PagedView extends ViewGroup {
         super(context, attrs, defStyle);
         scroller = new Scroller(context);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        overscrollDistance = ViewConfiguration.get(context).getScaledOverscrollDistance();
+    }
+
+    public void setEdgeGlowColor(int color) {
+        edgeGlowColor = color;
+    }
+
+    /** Layout params for a page: the page fills the view. */
+    public LayoutParams getPageLayoutParams() {
+        return new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+    }
+
+    /** The page a running snap goes to, else the current page. */
+    public int getNextPage() {
+        return currentPage;
+    }
+
+    public View getCurrentPageView() {
+        return getChildAt(currentPage);
+    }
+
+    /** The space between two pages' contents. */
+    public int getChildGap() {
+        return pageSpacing;
+    }
+
+    /** What the page indicator shows for a page; null for a plain dot. */
+    public IndicatorStyle.PageItem getPageData(int index) {
+        return null;
+    }
+
+    public int getViewportWidth() {
+        return getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
+    }
+
+    public int getViewportHeight() {
+        return getMeasuredHeight() - getPaddingTop() - getPaddingBottom();
+    }
+
+    public int getViewportOffsetX() {
+        return 0;
+    }
+
+    public int getViewportOffsetY() {
+        return 0;
+    }
+
+    /** Puts the first and last scroll position into range. */
+    public void getScrollRange(int[] range) {
+        range[0] = 0;
+        range[1] = getScrollForPage(Math.max(0, getPageCount() - 1));
+    }
+
+    /** Scrolls to fraction (0..1) of the way from page to the next one, as another view's pages move. */
+    public void setScroll(int page, float fraction) {
+        if (!scroller.isFinished()) {
+            scroller.abortAnimation();
+        }
+        scrollTo(getScrollForPage(page) + Math.round(fraction * (getMeasuredWidth() + pageSpacing)), 0);
+    }
+
+    /** Ends a scroll that setScroll left between pages: the pages go back to the current one. */
+    public void cancel() {
+        snapToPage(currentPage);
+    }
+
+    /** Told while the pages move: page index is shown, and offset of a page more (-1..1). */
+    public void onPageScrolled(int index, float offset) {
+    }
+
+    /** Told when the pages have come to rest after a snap. */
+    public void onPageSettled() {
     }
 
     public int getPageCount() {
@@ -78,6 +155,7 @@ public class PagedView extends ViewGroup {
         page = Math.max(0, Math.min(page, getPageCount() - 1));
         int target = getScrollForPage(page);
         scroller.startScroll(getScrollX(), 0, target - getScrollX(), 0, 300);
+        settling = true;
         boolean changed = page != currentPage;
         currentPage = page;
         invalidate();
@@ -110,7 +188,14 @@ public class PagedView extends ViewGroup {
     public void computeScroll() {
         if (scroller.computeScrollOffset()) {
             scrollTo(scroller.getCurrX(), 0);
+            int pageWidth = getMeasuredWidth() + pageSpacing;
+            if (pageWidth > 0) {
+                onPageScrolled(currentPage, (getScrollX() - getScrollForPage(currentPage)) / (float) pageWidth);
+            }
             postInvalidateOnAnimation();
+        } else if (settling) {
+            settling = false;
+            onPageSettled();
         }
     }
 

@@ -164,8 +164,8 @@ public final class RecentAppsLoader extends BaseEntryLoader {
             if (info.lastUsedTime <= maxModified) {
                 break;
             }
-            if (!info.targetComponent.getPackageName().equals(MainApplication.getInstance().getPackageName())) {
-                AppEntry2 aae = new AppEntry2(info.targetComponent, ComponentInfo.getDefault());
+            if (!info.component.getPackageName().equals(MainApplication.getInstance().getPackageName())) {
+                AppEntry2 aae = new AppEntry2(info.component, ComponentInfo.getDefault());
                 if (!appEntries.contains(aae)) {
                     String className = aae.componentName.getClassName();
                     AppConfig2.getInstance();

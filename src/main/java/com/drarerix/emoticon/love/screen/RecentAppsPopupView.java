@@ -86,7 +86,7 @@ public final class RecentAppsPopupView extends FrameLayout implements View.OnCli
             } else {
                 try {
                     // Any exception leaves info null, and the entry is skipped below.
-                    info = new AppInfo(MainApplication.getAppContext(), intent, appInfo.user);
+                    info = new AppInfo(MainApplication.getAppContext(), intent.toUri(0), appInfo.user);
                 } catch (Exception e) {
                     // ignore
                 }
@@ -96,7 +96,7 @@ public final class RecentAppsPopupView extends FrameLayout implements View.OnCli
             }
             BubbleTextView iconView = (BubbleTextView) LayoutInflater.from(getContext()).inflate(R.layout.g3, null);
             iconView.setOnClickListener(this);
-            iconView.applyAppInfo(info, true);
+            iconView.setApp(info, true);
             iconView.setTextColor(Color.BLACK);
             // The AppInfo tag is how onClick tells app icons apart from the buttons.
             iconView.setTag(info);
@@ -207,7 +207,7 @@ public final class RecentAppsPopupView extends FrameLayout implements View.OnCli
     }
 
     @Override
-    public final void fillContainerInfo(Bundle bundle) {
+    public final void saveState(Bundle bundle) {
         // Identifies this popup as the container for launches started from it.
         bundle.putString("container", "recent_guide");
     }

@@ -315,7 +315,7 @@ public abstract class SellingPointAlert extends BaseTipRule {
                                 }
                             }
                         });
-                Downloader.getInstance().submit(task, null);
+                Downloader.getInstance().start(task, null);
             } else {
                 // Without network nothing is submitted, and FAILED is persisted so a later
                 // evaluation retries.

@@ -28,7 +28,7 @@ public final class ShareTargets {
             if (info.lastUsedTime <= sinceTimeStamp) {
                 break;
             }
-            recentUsedApps.add(new AppEntry2(info.component, UserUtils.getCurrentUser()));
+            recentUsedApps.add(new AppEntry2(info.component, CurrentUserHolder.getCurrentUser()));
 
             if (recentUsedApps.size() >= 2) {
                 break;

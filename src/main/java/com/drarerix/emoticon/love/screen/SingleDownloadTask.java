@@ -1,7 +1,7 @@
 package com.drarerix.emoticon.love.screen;
 
-import com.drarerix.emoticon.love.screen.DownloadManager.DownloadItem;
-import com.drarerix.emoticon.love.screen.DownloadManager.DownloadListener;
+import com.drarerix.emoticon.love.screen.Downloader.DownloadItem;
+import com.drarerix.emoticon.love.screen.Downloader.DownloadListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Download task for exactly one item, which is fixed at construction.
  */
-public final class SingleDownloadTask extends DownloadTask {
+public final class SingleDownloadTask extends SellingPointRequest {
 
     public SingleDownloadTask(DownloadItem item, final TaskListener listener) {
         // Capacity is 1 because the list only ever holds the constructor's item.

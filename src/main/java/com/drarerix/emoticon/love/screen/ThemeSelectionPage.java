@@ -43,12 +43,12 @@ public final class ThemeSelectionPage extends BaseThemeSelectionPage {
 
     @Override
     public final Typeface getTitleTypeface() {
-        return TypefaceCache.get(TypefaceCache.FontType.CUSTOM_FONT_SEMIBOLD);
+        return FontManager.getTypeface(FontManager.FontType.CUSTOM_FONT_SEMIBOLD);
     }
 
     @Override
     public final Typeface getBodyTypeface() {
-        return TypefaceCache.get(TypefaceCache.FontType.CUSTOM_FONT_REGULAR);
+        return FontManager.getTypeface(FontManager.FontType.CUSTOM_FONT_REGULAR);
     }
 
     /**

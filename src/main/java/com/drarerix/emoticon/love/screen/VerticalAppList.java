@@ -14,6 +14,11 @@ public class VerticalAppList {
     public int columnCount = 4;
     public AllAppsGridAdapter adapter;
 
+    /** The drawer's folders in the order it shows them; its list holds apps only, so none. */
+    public List<FolderInfo> getFolderInfoInOrder() {
+        return new ArrayList<>();
+    }
+
     public void setApps(List<AppInfo> apps) {
         List<String> hiddenList = HideAppsPrefs.getHiddenComponents();
         items.clear();

@@ -35,6 +35,26 @@ public class CellLayout extends ViewGroup {
      * Shows an icon that a dragged item hovers over: mode 0 nudges the icon towards finalX/finalY
      * and back, mode 1 pulses its scale towards finalScale, until cancelled.
      */
+    /** The cell an item sits in, and its view. */
+    public static final class CellInfo {
+        public View cell;
+        public int cellX = -1;
+        public int cellY = -1;
+        public long screenId = -1;
+        public long container = -1;
+
+        public CellInfo(View view, Object info) {
+            cell = view;
+            if (info instanceof com.drarerix.emoticon.love.screen.AppEntry3) {
+                com.drarerix.emoticon.love.screen.AppEntry3 item = (com.drarerix.emoticon.love.screen.AppEntry3) info;
+                cellX = item.cellX;
+                cellY = item.cellY;
+                screenId = item.screenId;
+                container = item.container;
+            }
+        }
+    }
+
     public static final class ReorderAnimation {
         final CellLayout layout;
         final View view;

@@ -1,5 +1,9 @@
 package com.drarerix.emoticon.love.screen.desktop;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.TimeInterpolator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Rect;
 import android.util.AttributeSet;
@@ -31,6 +35,80 @@ public class DragLayer extends FrameLayout {
     public void getDescendantRect(View descendant, Rect rect) {
         rect.set(0, 0, descendant.getWidth(), descendant.getHeight());
         offsetDescendantRectToMyCoords(descendant, rect);
+    }
+
+    /** Puts the top left corner of descendant, in this layer's coordinates, into coords. */
+    public void getLocationInDragLayer(View descendant, int[] coords) {
+        Rect r = new Rect();
+        getDescendantRect(descendant, r);
+        coords[0] = r.left;
+        coords[1] = r.top;
+    }
+
+    /** The rect a view of this layer (or under it) covers, with its translation. */
+    public void getViewRect(View v, Rect r) {
+        getDescendantRect(v, r);
+        r.offset(Math.round(v.getTranslationX()), Math.round(v.getTranslationY()));
+        if (v.getParent() == this) {
+            r.offsetTo(Math.round(v.getLeft() + v.getTranslationX()), Math.round(v.getTop() + v.getTranslationY()));
+        }
+    }
+
+    /**
+     * Moves a view of this layer from the rect from to the rect to, while it fades to finalAlpha
+     * and scales to finalScaleX / finalScaleY; onComplete runs at the end.
+     */
+    public void animateView(final View view, Rect from, Rect to, final float finalAlpha, final float finalScaleX,
+                            final float finalScaleY, int duration, TimeInterpolator motionInterpolator,
+                            final TimeInterpolator alphaInterpolator, final Runnable onComplete, int animationEndStyle,
+                            View anchorView) {
+        animateDragView(view, from.left, from.top, to.left, to.top, finalAlpha, finalScaleX, finalScaleY, onComplete,
+                animationEndStyle, duration, anchorView);
+    }
+
+    public void animateViewToRect(View view, Rect from, Rect to, float finalAlpha, float finalScaleX, float finalScaleY,
+                                  int duration, TimeInterpolator motionInterpolator, TimeInterpolator alphaInterpolator,
+                                  Runnable onComplete, int animationEndStyle, View anchorView) {
+        animateView(view, from, to, finalAlpha, finalScaleX, finalScaleY, duration, motionInterpolator,
+                alphaInterpolator, onComplete, animationEndStyle, anchorView);
+    }
+
+    /** Moves view from (fromX, fromY) to (toX, toY) of this layer over duration ms. */
+    public void animateDragView(final View view, final int fromX, final int fromY, final int toX, final int toY,
+                                final float finalAlpha, final float finalScaleX, final float finalScaleY,
+                                final Runnable onComplete, int animationEndStyle, int duration, View anchorView) {
+        final float startAlpha = view.getAlpha();
+        final float startScaleX = view.getScaleX();
+        final float startScaleY = view.getScaleY();
+        final int left = view.getParent() == this ? view.getLeft() : 0;
+        final int top = view.getParent() == this ? view.getTop() : 0;
+        ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
+        animator.setDuration(Math.max(0, duration));
+        animator.addUpdateListener(a -> {
+            float f = (float) a.getAnimatedValue();
+            view.setTranslationX(fromX + (toX - fromX) * f - left);
+            view.setTranslationY(fromY + (toY - fromY) * f - top);
+            view.setAlpha(startAlpha + (finalAlpha - startAlpha) * f);
+            view.setScaleX(startScaleX + (finalScaleX - startScaleX) * f);
+            view.setScaleY(startScaleY + (finalScaleY - startScaleY) * f);
+        });
+        animator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                if (onComplete != null) {
+                    onComplete.run();
+                }
+            }
+        });
+        animator.start();
+    }
+
+    /** Runs the flight that state describes: the dragged view onto a drop target. */
+    public void animateViewWithState(final View view, com.drarerix.emoticon.love.screen.DragAnimationState state,
+                                     int duration, TimeInterpolator interpolator, Runnable onComplete,
+                                     int animationEndStyle, View anchorView) {
+        animateDragView(view, state.from.left, state.from.top, state.to.left, state.to.top, view.getAlpha(),
+                state.finalScale, state.finalScale, onComplete, animationEndStyle, duration, anchorView);
     }
 
     @Override

@@ -427,6 +427,48 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
         return items;
     }
 
+    /** The page that shows the item with the id itemId; the current page when none does. */
+    public int findScreenIndex(final long itemId, boolean currentIfMissing) {
+        View v = findView((info, view, parent) -> info.id == itemId);
+        return v == null ? (currentIfMissing ? getCurrentPage() : -1) : indexOfChild((View) v.getParent());
+    }
+
+    /** The desktop's folders, page by page, each page's row by row. */
+    public java.util.List<FolderInfo> getFolderInfoInScreenOrder() {
+        java.util.List<FolderInfo> folders = new java.util.ArrayList<>();
+        for (int i = 0; i < getPageCount(); i++) {
+            CellLayout page = getScreen(i);
+            for (int y = 0; y < page.getCountY(); y++) {
+                for (int x = 0; x < page.getCountX(); x++) {
+                    View v = page.getChildAt(x, y);
+                    if (v != null && v.getTag() instanceof FolderInfo && !folders.contains(v.getTag())) {
+                        folders.add((FolderInfo) v.getTag());
+                    }
+                }
+            }
+        }
+        return folders;
+    }
+
+    /** Picks up v for a drag from source; the finger is taken at the view's centre. */
+    public void startDrag(View v, android.graphics.Point dragStartPoint, DragSource source,
+                          com.drarerix.emoticon.love.screen.DragOptions options) {
+        Rect r = new Rect();
+        launcher.dragLayer.getDescendantRect(v, r);
+        dragStartPoint.set(r.centerX(), r.centerY());
+        dragController.startDrag(v, v.getTag(), source, r.centerX(), r.centerY());
+    }
+
+    /** Draws the folder icons again, after their folders changed. */
+    public void refresh() {
+        findView((info, view, parent) -> {
+            if (view instanceof com.drarerix.emoticon.love.screen.desktop.folder.FolderIcon) {
+                ((com.drarerix.emoticon.love.screen.desktop.folder.FolderIcon) view).refresh();
+            }
+            return false;
+        });
+    }
+
     public View getViewForItem(final AppEntry3 item) {
         return findView((info, v, parent) -> info == item);
     }
@@ -451,7 +493,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
         }
         getHitRectRelativeToDragLayer(r);
         int edge = r.width() / 10;
-        int direction = d.x < r.left + edge ? -1 : d.x > r.right - edge ? 1 : 0;
+        int direction = d.dragX < r.left + edge ? -1 : d.dragX > r.right - edge ? 1 : 0;
         if (direction == 0) {
             edgeSince = 0;
             return;
@@ -474,7 +516,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
     private int[] cellUnder(CellLayout page, DragObject d) {
         Rect r = new Rect();
         getHitRectRelativeToDragLayer(r);
-        return page.pointToCell(d.x - r.left - getPaddingLeft(), d.y - r.top - getPaddingTop());
+        return page.pointToCell(d.dragX - r.left - getPaddingLeft(), d.dragY - r.top - getPaddingTop());
     }
 
     @Override

@@ -14,6 +14,11 @@ import android.widget.FrameLayout;
 public class InsettableFrameLayout extends FrameLayout implements ViewGroup.OnHierarchyChangeListener {
     protected final Rect insets = new Rect();
 
+    /** The window's insets as a frame last saw them. */
+    public static final class InsetsInfo {
+        public final Rect insets = new Rect();
+    }
+
     public static class LayoutParams extends FrameLayout.LayoutParams {
         public boolean ignoreInsets;
 

@@ -234,7 +234,7 @@ public class CommonIconHighlightOverlay extends LinearLayout implements View.OnC
       if (this.isReadyToDismiss()) {
          this.state = AnimationState.RUNNING;
          if (this.dismissListener != null) {
-            this.dismissListener.onDismissStart();
+            this.dismissListener.onCancel();
          }
 
          AnimatorSet dismissSet = (AnimatorSet) AnimatorInflater.loadAnimator(this.getContext(), R.animator.e);
@@ -259,9 +259,9 @@ public class CommonIconHighlightOverlay extends LinearLayout implements View.OnC
                   CommonIconHighlightOverlay.this.lifecycleHelper = null;
                }
 
-               // The listener hears onDismissEnd only after the cleanup above.
+               // The listener hears onDismiss only after the cleanup above.
                if (CommonIconHighlightOverlay.this.dismissListener != null) {
-                  CommonIconHighlightOverlay.this.dismissListener.onDismissEnd();
+                  CommonIconHighlightOverlay.this.dismissListener.onDismiss();
                }
             }
          });

@@ -111,7 +111,7 @@ public class CommonRequestPermissionLayout extends RelativeLayout {
         if (phoneGranted) {
             builder.append("Phone");
             AnalyticsLogger.logEvent("PhoneAccess_Succeed", true, new String[]{"Type", "Opening"});
-            CallPermissionReporter.reportAccess();
+            CallPermissionReporter.report();
             first = false;
             // The call-state listener is registered only when phone-state access is granted.
             IncomingCallReceiver.CallStateListener.register();

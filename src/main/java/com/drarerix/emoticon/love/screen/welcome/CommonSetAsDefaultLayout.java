@@ -357,7 +357,7 @@ public class CommonSetAsDefaultLayout extends FrameLayout {
                                 super.onAnimationEnd(animation);
 
                                 if (skipped) {
-                                    postDelayed(new GuideViewedRunnable(this), 800L);
+                                    postDelayed(new GuideViewedRunnable(CommonSetAsDefaultLayout.this), 800L);
                                 } else {
                                     if (animationEnabled) {
                                         AnalyticsLogger.logEvent("Opening_SetAsHomeOKPage_Showed_TestWithAnimation");
@@ -432,7 +432,7 @@ public class CommonSetAsDefaultLayout extends FrameLayout {
                 LauncherApplication.checkOptimizeLogging();
                 AnalyticsLogger.logEvent("Opening_SetAsHome_SucceedPage_Showed_Optimize", true);
 
-                if (DeviceInfo.IS_HUAWEI) {
+                if (DeviceInfo.isHuaweiDevice) {
                     AnalyticsLogger.logEvent("Opening_SetAsHome_SucceedPage_Showed_Huawei", true);
                 }
 
@@ -490,7 +490,7 @@ public class CommonSetAsDefaultLayout extends FrameLayout {
                             @Override
                             public final void onAnimationEnd(Animator animation) {
                                 super.onAnimationEnd(animation);
-                                postDelayed(new SetAsHomeStateRunnable(this), 1000L);
+                                postDelayed(new SetAsHomeStateRunnable(CommonSetAsDefaultLayout.this), 1000L);
                             }
                         });
 

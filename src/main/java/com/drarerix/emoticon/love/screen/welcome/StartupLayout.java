@@ -18,7 +18,7 @@ import com.drarerix.emoticon.love.screen.DrawableFactory;
 import com.drarerix.emoticon.love.screen.LauncherApplication;
 import com.drarerix.emoticon.love.screen.R;
 import com.drarerix.emoticon.love.screen.RemoteConfig;
-import com.drarerix.emoticon.love.screen.WelcomeRunnableWrapper;
+import com.drarerix.emoticon.love.screen.DismissListener;
 import com.drarerix.emoticon.love.screen.view.WebViewActivity;
 
 /**
@@ -26,7 +26,7 @@ import com.drarerix.emoticon.love.screen.view.WebViewActivity;
  */
 public class StartupLayout extends RelativeLayout implements View.OnClickListener {
     private Context context;
-    private WelcomeRunnableWrapper dismissListener;
+    private DismissListener dismissListener;
 
     public StartupLayout(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
@@ -75,8 +75,8 @@ public class StartupLayout extends RelativeLayout implements View.OnClickListene
             case R.id.baa:
                 // setOnDismissListener must be called before the start button can be tapped,
                 // because the listener is used here without a null check.
-                this.dismissListener.run();
-                this.dismissListener.cancel();
+                this.dismissListener.onDismiss();
+                this.dismissListener.onCancel();
                 AnalyticsLogger.logEvent("Opening_Start_Clicked");
                 // The branches below only log events. Every path ends the click the same way.
                 if (BitmapUtils.isDefaultLauncher()) {
@@ -102,7 +102,7 @@ public class StartupLayout extends RelativeLayout implements View.OnClickListene
         }
     }
 
-    public void setOnDismissListener(WelcomeRunnableWrapper listener) {
+    public void setOnDismissListener(DismissListener listener) {
         this.dismissListener = listener;
     }
 

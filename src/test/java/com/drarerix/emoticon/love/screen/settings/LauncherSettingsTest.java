@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.os.Looper;
 import android.support.v7.widget.SwitchCompat;
 
 import com.drarerix.emoticon.love.screen.CallIdleController;
 import com.drarerix.emoticon.love.screen.FeatureConfig;
 import com.drarerix.emoticon.love.screen.GuideHolder;
+import com.drarerix.emoticon.love.screen.NotificationHelper3;
 import com.drarerix.emoticon.love.screen.R;
 import com.drarerix.emoticon.love.screen.ScreenFlashConfig;
 import com.drarerix.emoticon.love.screen.badge.BadgeSettingsActivity;
@@ -22,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The launcher settings keep a switch, open their sub-screens and ask for a rating. */
+/** The launcher settings keep their switches, open their sub-screens and ask for a rating. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherSettingsTest {
 
@@ -36,8 +39,16 @@ public class LauncherSettingsTest {
         activity.findViewById(R.id.yf).performClick();
         assertEquals(!before, FeatureConfig.isPerformanceCenterEnabled());
 
+        // the notification toolbar row turns the toolbar notification on and off
+        boolean toolbar = FeatureConfig.isNotificationToolbarEnabled();
+        activity.findViewById(R.id.o5).performClick();
+        assertEquals(!toolbar, FeatureConfig.isNotificationToolbarEnabled());
+        NotificationManager nm = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(!toolbar, shadowOf(nm).getNotification(NotificationHelper3.TOOLBAR_ID) != null);
+
         LauncherSettingsActivity again = Robolectric.setupActivity(LauncherSettingsActivity.class);
         assertEquals(!before, ((SwitchCompat) again.findViewById(R.id.yj)).isChecked());
+        assertEquals(!toolbar, ((SwitchCompat) again.findViewById(R.id.y8)).isChecked());
 
         again.findViewById(R.id.xu).performClick();
         assertEquals(BadgeSettingsActivity.class.getName(),

@@ -87,7 +87,7 @@ public class HideAppsGuideSuccessView extends LinearLayout {
         if (size > 1) {
             messageView.setText(String.format(getContext().getString(R.string.wr), String.valueOf(size)));
         } else if (size == 1) {
-            messageView.setText(String.format(getContext().getString(R.string.ws), hiddenApps.get(0).label));
+            messageView.setText(String.format(getContext().getString(R.string.ws), hiddenApps.get(0).title));
         }
         // Must not exceed iconIds.length, or the loop below indexes past the array.
         int displayIconCount = 7;

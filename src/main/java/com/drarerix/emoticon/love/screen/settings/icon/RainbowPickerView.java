@@ -85,13 +85,13 @@ public class RainbowPickerView extends ViewGroup {
 			if (colorBar.colors != null) {
 				for (int i = 0; i < colorBar.colors.length; i++) {
 					if (currentColor == colorBar.colors[i]) {
-						float offset = RecentAppsBarView.START_MARGIN
-								+ RecentAppsBarView.BORDER_WIDTH
-								+ RecentAppsBarView.CELL_SPACING;
+						float offset = RecentAppsBarView.OUTER_PADDING
+								+ RecentAppsBarView.OUTER_BORDER_WIDTH
+								+ RecentAppsBarView.INNER_BORDER_WIDTH;
 						// Centers the indicator on cell i. For example, cellWidth 20, offset 10
 						// and i = 3 give 60 + 10 + 10 = 80.
-						indicatorX = i * colorBar.cellWidth + offset
-								+ colorBar.cellWidth / 2.0f;
+						indicatorX = i * colorBar.frameWidth + offset
+								+ colorBar.frameWidth / 2.0f;
 						break;
 					}
 				}
@@ -133,9 +133,9 @@ public class RainbowPickerView extends ViewGroup {
 			// With no palette the picked color is -1.
 			newColor = -1;
 		} else {
-			int index = (int) ((hintX - RecentAppsBarView.START_MARGIN
-					+ RecentAppsBarView.BORDER_WIDTH
-					+ RecentAppsBarView.CELL_SPACING) / colorBar.cellWidth);
+			int index = (int) ((hintX - RecentAppsBarView.OUTER_PADDING
+					+ RecentAppsBarView.OUTER_BORDER_WIDTH
+					+ RecentAppsBarView.INNER_BORDER_WIDTH) / colorBar.frameWidth);
 			// Touches past either end of the bar pick the last or first color instead of indexing
 			// out of range.
 			if (index >= colorBar.colors.length) {

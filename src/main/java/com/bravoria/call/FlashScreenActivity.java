@@ -1,0 +1,66 @@
+package com.bravoria.call;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.drarerix.emoticon.love.screen.Config2;
+import com.drarerix.emoticon.love.screen.LauncherSetup;
+import com.drarerix.emoticon.love.screen.PlaybackActions;
+import com.drarerix.emoticon.love.screen.PlaybackActionsStopper;
+import com.drarerix.emoticon.love.screen.R;
+import com.drarerix.emoticon.love.screen.ScreenUtils2;
+import com.drarerix.emoticon.love.screen.ThemeItem4;
+
+/**
+ * The screen flash of an incoming call (FlashScreenManager starts it): the caller's number in the
+ * chosen call theme, with the torch flashing while it shows when the call flash is on (FlashSettings). Started again without a number, it
+ * closes.
+ */
+public class FlashScreenActivity extends Activity {
+    /** The extra with the caller's number; none closes the screen. */
+    public static final String 松 = "flash_screen_number";
+
+    private PlaybackActions playback;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.acb_phone_flash_screen);
+        show(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        show(intent);
+    }
+
+    private void show(Intent intent) {
+        String number = intent.getStringExtra(松);
+        if (number == null) {
+            finish();
+            return;
+        }
+        ((TextView) findViewById(R.id.flash_screen_number)).setText(number);
+        ThemeItem4 theme = ScreenUtils2.findPhoneCallConfig(LauncherSetup.getSetupType());
+        ((TextView) findViewById(R.id.flash_screen_theme)).setText(theme != null && theme.name != null
+                ? theme.name : getString(R.string.acb_phone_flash_default_theme));
+        if (playback == null && Config2.getInstance().getFlashSettings().isEnabled()) {
+            playback = new PlaybackActions(this);
+            playback.play(number);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (playback != null) {
+            playback.stop();
+            playback.handler.postDelayed(new PlaybackActionsStopper(playback), 600);
+            playback = null;
+        }
+        super.onDestroy();
+    }
+}
