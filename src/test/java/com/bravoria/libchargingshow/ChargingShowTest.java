@@ -171,8 +171,9 @@ public class ChargingShowTest {
         ChargingShowPreviewActivity preview = openPreviewOf("missing", mp4);
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals(preview.getString(R.string.acb_charging_show_network_error), ShadowToast.getTextOfLatestToast());
-        assertEquals(DownloadManager.STATE_NONE, DownloadManager.getInstance().queryState(
-                VideoCache.findVideoIndex("missing", mp4), VideoCache.getVideoPath("missing")));
+        // The page and its show task may each have asked for the video: every attempt ends.
+        waitFor(() -> DownloadManager.getInstance().queryState(VideoCache.findVideoIndex("missing", mp4),
+                VideoCache.getVideoPath("missing")) == DownloadManager.STATE_NONE);
     }
 
     @Test

@@ -38,7 +38,9 @@ public class CallAssistantTest {
     @Test
     public void missedCallShowsTheCallerAlert() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        CallIdleController.init(new DefaultScreenConfig());
+        // The app's start-up registered its own config (ScreenFlashConfig: off for installs after
+        // its ActiveBeforeTime); the alert is checked with the default config, which is always on.
+        CallIdleController.init(new DefaultScreenConfig()).config = new DefaultScreenConfig();
         CallAssistantPrefs.setCallAssistantEnabled(true);
 
         phoneState(app, TelephonyManager.EXTRA_STATE_RINGING, "5550123");

@@ -16,6 +16,48 @@ import com.drarerix.emoticon.love.screen.R;
 public class RequestPermissionsActivity extends Activity {
     public static final String EXTRA_ENTRANCE = "entrance";
 
+    /** What the app does as the permissions are asked for (its screen flash settings give it). */
+    public interface Listener {
+        void onStateRegistered();
+
+        void onFloatWindowClosed();
+
+        void onAllReset();
+
+        void onFloatWindowResult(boolean isGranted);
+
+        void onOpenAccess(Activity activity);
+
+        void onRequestDelayed(Activity activity);
+    }
+
+    /** Told of each step of the access guide, for the app's analytics. */
+    public interface GuideListener {
+        void onAccessPageShown(String action, String reason);
+
+        void onFirstRequest(Activity activity);
+
+        void onPhoneAccessRequested();
+
+        void onPhoneAccessSucceeded();
+
+        void onContactsAccessRequested();
+
+        void onContactsAccessSucceeded();
+
+        void onContactsAllowed();
+
+        void onDrawOverAppsRequested();
+
+        void onDrawOverAppsSucceeded();
+
+        void onNotificationAccessRequested();
+
+        void onNotificationAccessSucceeded();
+
+        void onAllAccessGuideOpened();
+    }
+
     /** Where the request was started from. */
     public enum Entrance {
         Launch

@@ -16,7 +16,7 @@ import com.drarerix.emoticon.love.screen.desktop.allapps.AllAppsRecyclerView;
 import java.util.ArrayList;
 
 /**
- * Vertical RecyclerView content. The store is a VerticalAppList, and attachView accepts only an
+ * Vertical RecyclerView content. The store is a AppDrawerController, and attachView accepts only an
  * AllAppsRecyclerView.
  */
 public final class AllAppsGridController extends AllAppsContentController implements AllAppsRecyclerView.RecyclerViewStateListener {
@@ -74,7 +74,7 @@ public final class AllAppsGridController extends AllAppsContentController implem
         this.launcher = Launcher.getLauncher(context);
         this.containerView = containerView;
         Resources resources = context.getResources();
-        VerticalAppList appStore = new VerticalAppList(context);
+        AppDrawerController appStore = new AppDrawerController(context);
         this.store = appStore;
         // setInsets uses this value as the minimum side padding until setNumColumns overwrites it.
         this.numColumns = resources.getDimensionPixelSize(R.dimen.em);
@@ -112,7 +112,7 @@ public final class AllAppsGridController extends AllAppsContentController implem
             }
             // Logs the row count of every single-letter A-Z section.
             PrefsManager.getInstance(AppContext2.instance).runAsync(() -> {
-                for (VerticalAppList.Row row : ((VerticalAppList) this.store).rows) {
+                for (AppDrawerController.Row row : ((AppDrawerController) this.store).rows) {
                     String section = row.firstItem.section;
                     if (section.length() == 1) {
                         // e.g. "C" gives index 2. "#" or a lowercase letter falls outside 0..25
@@ -175,7 +175,7 @@ public final class AllAppsGridController extends AllAppsContentController implem
         // itemSpacing drives the adapter cell height, the span count and the list column count
         // together, so all three stay equal.
         this.adapter.layoutManager.setSpanCount(this.adapter.cellHeight);
-        VerticalAppList appList = (VerticalAppList) this.store;
+        AppDrawerController appList = (AppDrawerController) this.store;
         appList.columnCount = this.cachedHeight;
         appList.recentLimit = this.cachedWidth;
         appList.listener = callbacks;
@@ -249,7 +249,7 @@ public final class AllAppsGridController extends AllAppsContentController implem
         // Any other view type throws IllegalArgumentException before any state changes.
         if (view instanceof AllAppsRecyclerView) {
             this.recyclerView = (AllAppsRecyclerView) view;
-            this.recyclerView.setApps((VerticalAppList) this.store);
+            this.recyclerView.setApps((AppDrawerController) this.store);
             this.recyclerView.setLayoutManager(this.layoutManager);
             this.recyclerView.setAdapter(this.adapter);
             // Tells RecyclerView that adapter changes never change its own size.

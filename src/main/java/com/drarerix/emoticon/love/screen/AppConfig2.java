@@ -45,6 +45,8 @@ public final class AppConfig2 {
     /** The installed apps and the smart assistant's switches; the recent-apps code reaches them under these names. */
     public final AppsModel model = new AppsModel();
     public final AppsModel appsModel = model;
+    /** The recent apps of the launch history, for the smart assistant's popup. */
+    public final RecentAppsLoader recentAppsLoader = new RecentAppsLoader(appContext);
 
     /** The installed apps, and whether the smart assistant and its suggestions are on. */
     public static final class AppsModel {

@@ -222,7 +222,7 @@ public final class AppDrawerController extends AppDrawerPresenter {
 	}
 
 	@Override
-	final void setEntries(List<AppEntry2> entries) {
+	final void setEntries(ArrayList<AppEntry2> entries) {
 		super.setEntries(entries);
 		if (appEntries.size() != featureEntries.size()
 				&& !PrefsManager.get(AppContext2.INSTANCE).contains("recent_feature_count")) {
@@ -231,18 +231,18 @@ public final class AppDrawerController extends AppDrawerPresenter {
 	}
 
 	@Override
-	public final void setApps(List<AppInfo> apps) {
+	final void onAppsLoaded(List<AppInfo> apps) {
 		entryByComponent.clear();
-		addApps(apps);
+		onVisibleItems(apps);
 	}
 
 	@Override
-	public final void updateApps(List<AppInfo> apps) {
-		addApps(apps);
+	final void onRecentItems(List<AppInfo> apps) {
+		onVisibleItems(apps);
 	}
 
 	@Override
-	public final void addApps(List<AppInfo> apps) {
+	final void onVisibleItems(List<AppInfo> apps) {
 		for (AppInfo app : apps) {
 			entryByComponent.put(app.getComponentKey(), app);
 		}
@@ -250,7 +250,7 @@ public final class AppDrawerController extends AppDrawerPresenter {
 	}
 
 	@Override
-	public final void removeApps(List<AppInfo> apps) {
+	final void onSearchResults(List<AppInfo> apps) {
 		for (AppInfo app : apps) {
 			entryByComponent.remove(app.getComponentKey());
 		}
@@ -578,11 +578,11 @@ public final class AppDrawerController extends AppDrawerPresenter {
             addRow(row);
             // Each promotion that passes the filter is appended by the consumer into this row and
             // section.
-            hw.松(settings.getPromotionSource()
+            Streams.of(settings.getPromotionSource()
                     .promotions)
-                    .松(NotHiddenPromotionFilter.INSTANCE)
-                    .松(columnCount)
-                    .松(new PromotionItemConsumer(this, row, section));
+                    .filter(NotHiddenPromotionFilter.INSTANCE)
+                    .limit(columnCount)
+                    .forEach(new PromotionItemConsumer(this, row, section));
         }
 
 		final void addGamePromotion() {
@@ -591,9 +591,9 @@ public final class AppDrawerController extends AppDrawerPresenter {
 			sections.add(section);
 
 			addRow(row);
-			hw.松(GameRecommender.getAppDrawerGames(columnCount))
-                    .松(columnCount)
-					.松(new GamePromotionItemConsumer(this, row, section));
+			Streams.of(GameRecommender.getAppDrawerGames(columnCount))
+                    .limit(columnCount)
+					.forEach(new GamePromotionItemConsumer(this, row, section));
 		}
 
         final void addSection(int viewType, String key, List<? extends AppInfo> apps, boolean canGridComplete) {
@@ -604,7 +604,7 @@ public final class AppDrawerController extends AppDrawerPresenter {
             // On large screens the row, with its spacer, follows the section's items, and only
             // when canGridComplete. Without canGridComplete the row is never added to rows.
             // position runs 0..n-1 across the whole section.
-            if (!AllAppsLayout.isLargeScreen()) {
+            if (!DisplayUtils2.isLargeScreen()) {
 				addRow(row);
 			}
 
@@ -618,7 +618,7 @@ public final class AppDrawerController extends AppDrawerPresenter {
 				items.add(item);
                 visibleItems.add(app);
 			}
-            if (AllAppsLayout.isLargeScreen() && canGridComplete) {
+            if (DisplayUtils2.isLargeScreen() && canGridComplete) {
 				addRow(row);
 			}
 		}

@@ -73,11 +73,10 @@ public final class AppDrawerEntranceHelper {
             } else {
                 substring = string2;
             }
-            if (substring.equals(AppConfig2.getInstance().drawer.entrance.name)) {
+            if (substring.equals(AppConfig2.getInstance().themeHolder.current.packageName)) {
                 z = false;
             } else {
-                AppConfig2.getInstance();
-                z = !substring.equals(AppConfig2.getEntranceName());
+                z = !substring.equals(WallpaperHelper.getInstance().getCurrentWallpaperId());
             }
         }
         if (z && !TextUtils.isEmpty(string)) {

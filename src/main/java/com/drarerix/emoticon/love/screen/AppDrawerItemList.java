@@ -65,7 +65,7 @@ public final class AppDrawerItemList extends AppDrawerPresenter {
             // The list is already sorted, so apps stay in appComparator order within each section.
             // The TreeMap orders the sections themselves.
             for (AppInfo info : this.resultList) {
-                String section = indexer.getSection(info.title);
+                String section = indexer.getSectionKey(info.title);
                 List<AppInfo> list = (List) sectionMap.get(section);
                 if (list == null) {
                     list = new ArrayList();

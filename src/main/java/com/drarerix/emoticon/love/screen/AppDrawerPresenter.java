@@ -87,7 +87,7 @@ public abstract class AppDrawerPresenter {
      * Ad enablement is re-read only when a different list instance is set; passing the same list
      * again does nothing.
      */
-    final void setEntries(ArrayList<AppEntry2> entries) {
+    void setEntries(ArrayList<AppEntry2> entries) {
         if (this.currentEntries != entries) {
             this.currentEntries = entries;
             this.refreshAdsEnabled();

@@ -20,7 +20,6 @@ public final class AppLauncher {
         if (intent == null) {
             return false;
         }
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         return ActivityLauncher.launch(context, intent);
     }
 }

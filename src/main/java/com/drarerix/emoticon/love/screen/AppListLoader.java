@@ -29,7 +29,7 @@ public final class AppListLoader implements Runnable {
         Cursor cursor;
         try {
             // Newest first. A null cursor or an SQLite error ends the load with no message sent.
-            cursor = contentResolver.query(RecentAppsContract.Recent.CONTENT_URI, null, null, null, "modified DESC");
+            cursor = contentResolver.query(LaunchHistoryContract.Records.CONTENT_URI, null, null, null, "modified DESC");
             if (cursor == null) {
                 return;
             }
@@ -43,10 +43,10 @@ public final class AppListLoader implements Runnable {
             UserHandleCompat instance = UserHandleCompat.current();
             apps.clear();
             while (cursor.moveToNext()) {
-                RecentAppsTable.AppEntry appEntry = new RecentAppsTable.AppEntry(cursor);
+                LaunchHistory.Record appEntry = new LaunchHistory.Record(cursor);
                 AppInfo info;
                 try {
-                    info = new AppInfo(searchRecyclerView.getContext(), appEntry.componentName, instance);
+                    info = new AppInfo(searchRecyclerView.getContext(), appEntry.intentUri, instance);
                 } catch (URISyntaxException | AppInfo.InvalidAppException e) {
                     continue;
                 }

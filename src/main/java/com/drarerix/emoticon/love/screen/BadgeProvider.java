@@ -89,6 +89,25 @@ public class BadgeProvider extends ItemInfo {
         return featureId == LUCKY_DRAW ? "LuckyDraw" : String.valueOf(featureId);
     }
 
+    /**
+     * The feature id of a name that the config gives: "wallpaper" (2), "theme" (11, the id the theme
+     * badges go to), a typeName, or the id as a number; -1 for any other.
+     */
+    public static int parseId(String name) {
+        if ("wallpaper".equals(name)) {
+            return 2;
+        } else if ("theme".equals(name)) {
+            return 11;
+        } else if (typeName(LUCKY_DRAW).equals(name)) {
+            return LUCKY_DRAW;
+        }
+        try {
+            return Integer.parseInt(name);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
     /** The feature id that the item's intent carries, or -1. */
     public static int featureIdOf(Object tag) {
         if (tag instanceof ItemInfo && ((ItemInfo) tag).intent != null) {

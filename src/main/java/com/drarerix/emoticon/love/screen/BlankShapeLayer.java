@@ -4,9 +4,9 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.RectF;
 
-public final class BlankShapeLayer extends cx {
+public final class BlankShapeLayer extends ContentLayer {
 
-    BlankShapeLayer(p drawable, da layer) {
+    BlankShapeLayer(AdapterContext drawable, LayerOptions layer) {
         super(drawable, layer);
     }
 
@@ -14,13 +14,13 @@ public final class BlankShapeLayer extends cx {
      * Draws nothing.
      */
     @Override
-    final void 洋(Canvas canvas, Matrix parentMatrix, int parentAlpha) {
+    final void drawLayer(Canvas canvas, Matrix parentMatrix, int parentAlpha) {
     }
 
     @Override
-    public final void 松(RectF bounds, Matrix testBundsMatrix) {
+    public final void getBounds(RectF bounds, Matrix testBundsMatrix) {
         // The superclass result is overwritten with an empty rectangle at the origin.
-        super.松(bounds, testBundsMatrix);
+        super.getBounds(bounds, testBundsMatrix);
         bounds.set(0.0f, 0.0f, 0.0f, 0.0f);
     }
 }

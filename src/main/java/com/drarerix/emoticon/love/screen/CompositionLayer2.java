@@ -178,7 +178,7 @@ public final class CompositionLayer2 extends ContentLayer {
     public final <T> void addValueCallback(
             final T property, final LottieValueCallback<T> callback) {
         super.addValueCallback(property, callback);
-        if (property == AnimationProperty.TIME_REMAP) {
+        if (property == LottieProperty.TIME_REMAP) {
             // A null callback removes the remap, so setProgress passes progress through without
             // remapping.
             if (callback == null) {

@@ -56,4 +56,17 @@ public final class Config2 {
     public void setCurrentTheme(String name) {
         PrefsManager.getInstance().putString(KEY_CURRENT_THEME, name);
     }
+
+    /** A section of the screen flash's settings that a provider adds (none has members yet). */
+    public interface Section {
+    }
+
+    /** Scores a permission that the screen flash needs: by default 1 when it is granted, else 0. */
+    public static class Resolver {
+        public int resolve(String permission) {
+            return android.support.v4.content.ContextCompat.checkSelfPermission(
+                    MainApplication.getAppContext(), permission)
+                    == android.content.pm.PackageManager.PERMISSION_GRANTED ? 1 : 0;
+        }
+    }
 }

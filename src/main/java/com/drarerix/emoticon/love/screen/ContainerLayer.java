@@ -7,7 +7,7 @@ import android.graphics.RectF;
 import java.util.Collections;
 import java.util.List;
 
-public final class ContainerLayer extends BaseLayer {
+public final class ContainerLayer extends ContentLayer {
     private final CompositionLayer layer;
 
     ContainerLayer(AdapterContext adapterContext, LayerOptions layerOptions) {
@@ -18,13 +18,13 @@ public final class ContainerLayer extends BaseLayer {
     }
 
     @Override
-    final void drawContent(Canvas canvas, Matrix matrix, int parentAlpha) {
-        this.layer.drawLayer(canvas, matrix, parentAlpha);
+    final void drawLayer(Canvas canvas, Matrix matrix, int parentAlpha) {
+        this.layer.draw(canvas, matrix, parentAlpha);
     }
 
-    @Override public final void updateBounds(RectF outBounds, Matrix parentMatrix) {
-        super.updateBounds(outBounds, parentMatrix);
-        this.layer.updateBounds(outBounds, this.transform);
+    @Override public final void getBounds(RectF outBounds, Matrix parentMatrix) {
+        super.getBounds(outBounds, parentMatrix);
+        this.layer.getBounds(outBounds, boundsMatrix);
     }
 
     @Override

@@ -45,85 +45,85 @@ public class DefaultScreenFlashProvider implements ScreenFlashProvider {
     }
 
     @Override
-    public RequestPermissionsActivity.u2be createPermissionCallback() {
+    public RequestPermissionsActivity.Listener createPermissionCallback() {
         // Every callback is a no-op, so permission events have no effect here.
-        return new RequestPermissionsActivity.u2be() {
+        return new RequestPermissionsActivity.Listener() {
             @Override
-            public final void 宇() {
+            public final void onStateRegistered() {
             }
 
             @Override
-            public final void 松(Activity activity) {
+            public final void onOpenAccess(Activity activity) {
             }
 
             @Override
-            public final void 洋(Activity activity) {
+            public final void onRequestDelayed(Activity activity) {
             }
 
             @Override
-            public final void 松(boolean value) {
+            public final void onFloatWindowResult(boolean value) {
             }
 
             @Override
-            public final void 松() {
+            public final void onFloatWindowClosed() {
             }
 
             @Override
-            public final void 洋() {
+            public final void onAllReset() {
             }
         };
     }
 
     @Override
-    public RequestPermissionsActivity.u2bb createPermissionListener() {
+    public RequestPermissionsActivity.GuideListener createPermissionListener() {
         // Listener whose methods all do nothing.
-        return new RequestPermissionsActivity.u2bb() {
+        return new RequestPermissionsActivity.GuideListener() {
             @Override
-            public final void 松() {
+            public final void onPhoneAccessRequested() {
             }
 
             @Override
-            public final void 松(Activity activity) {
+            public final void onFirstRequest(Activity activity) {
             }
 
             @Override
-            public final void 松(String first, String second) {
+            public final void onAccessPageShown(String first, String second) {
             }
 
             @Override
-            public final void 洋() {
+            public final void onPhoneAccessSucceeded() {
             }
 
             @Override
-            public final void 宇() {
+            public final void onContactsAccessRequested() {
             }
 
             @Override
-            public final void 蕾() {
+            public final void onContactsAccessSucceeded() {
             }
 
             @Override
-            public final void 谈() {
+            public final void onContactsAllowed() {
             }
 
             @Override
-            public final void 陈() {
+            public final void onDrawOverAppsRequested() {
             }
 
             @Override
-            public final void 曼() {
+            public final void onDrawOverAppsSucceeded() {
             }
 
             @Override
-            public final void 贺() {
+            public final void onNotificationAccessRequested() {
             }
 
             @Override
-            public final void 伟() {
+            public final void onNotificationAccessSucceeded() {
             }
 
             @Override
-            public final void 亮() {
+            public final void onAllAccessGuideOpened() {
             }
         };
     }

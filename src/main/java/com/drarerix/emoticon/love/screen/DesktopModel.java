@@ -232,6 +232,19 @@ public class DesktopModel {
         }
     }
 
+    /**
+     * Makes the view of a stored item (or takes the one the desktop already shows) and hands it to
+     * listener, which puts it in place. index -2 leaves the place to the item's own cell.
+     */
+    public void bindItem(com.drarerix.emoticon.love.screen.desktop.ItemViewManager manager, ItemInfo item, int index,
+                         OnItemBindListener listener) {
+        View view = manager.getItemView(item, null);
+        if (view == null) {
+            view = manager.createItemView(item);
+        }
+        listener.onItemBindComplete(view);
+    }
+
     /** Stores the item's place and title as they are now. */
     public void updateItem(Context context, AppEntry3 item) {
         helper.getWritableDatabase().update("favorites", values(item), "_id = ?", new String[]{String.valueOf(item.id)});

@@ -38,6 +38,11 @@ public final class DeviceUtils {
     private static int callCount = 0;
     private static int dismissCount = 0;
 
+    /** MIUI, whose Marshmallow builds keep the screen flash from starting. */
+    public static boolean isSpecialRom() {
+        return RomInfo.isMiui;
+    }
+
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     public static boolean isRtl() {
         Resources resources = AppContext.getAppContext().getResources();

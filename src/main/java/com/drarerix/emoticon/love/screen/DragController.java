@@ -163,7 +163,7 @@ public class DragController {
         Rect r = new Rect();
         for (int i = dropTargets.size() - 1; i >= 0; i--) {
             DropTarget target = dropTargets.get(i);
-            if (target instanceof View && ((View) target).getVisibility() != View.VISIBLE) {
+            if (target instanceof View && !((View) target).isShown()) {
                 continue;
             }
             target.getHitRectRelativeToDragLayer(r);

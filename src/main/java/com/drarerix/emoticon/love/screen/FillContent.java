@@ -61,7 +61,7 @@ public final class FillContent implements DrawingContent, ScreenCallbacks, Anima
   }
 
   @Override public final void draw(Canvas canvas, Matrix parentMatrix, int parentAlpha) {
-    TraceUtils.beginSection("FillContent#draw");
+    LayerLog.beginSection("FillContent#draw");
     paint.setColor(this.colorAnimation.getValue());
     int alpha = (int) ((parentAlpha / 255f * (float) opacityAnimation.getValue() / 100f) * 255);
     paint.setAlpha(MathUtils.clampAlpha(alpha));
@@ -75,7 +75,7 @@ public final class FillContent implements DrawingContent, ScreenCallbacks, Anima
     }
 
     canvas.drawPath(path, paint);
-    TraceUtils.endSection("FillContent#draw");
+    LayerLog.endSection("FillContent#draw");
   }
 
   @Override public final void getBounds(RectF outBounds, Matrix parentMatrix) {
@@ -96,15 +96,15 @@ public final class FillContent implements DrawingContent, ScreenCallbacks, Anima
   }
 
   @Override public final <T> void addValueCallback(T property, LottieValueCallback<T> callback) {
-    if (property == Properties.COLOR) {
+    if (property == LottieProperty.COLOR) {
       colorAnimation.setValueCallback((LottieValueCallback<Integer>) callback);
-    } else if (property == Properties.OPACITY) {
+    } else if (property == LottieProperty.OPACITY) {
       opacityAnimation.setValueCallback((LottieValueCallback<Integer>) callback);
-    } else if (property == Properties.COLOR_FILTER) {
+    } else if (property == LottieProperty.COLOR_FILTER) {
       if (callback == null) {
         colorFilterAnimation = null;
       } else {
-        colorFilterAnimation = new ColorFilterCallbackAnimation(callback);
+        colorFilterAnimation = new ValueCallbackAnimation<>(callback);
         colorFilterAnimation.addUpdateListener(this);
         layer.addAnimation(colorFilterAnimation);
       }

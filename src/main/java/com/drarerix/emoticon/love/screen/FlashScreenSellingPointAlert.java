@@ -22,7 +22,7 @@ public final class FlashScreenSellingPointAlert extends SellingPointAlert {
         int position = 0;
 
         try {
-            ArrayList<ThemeInfo> themeInfoList = ThemeInfo.getAll();
+            ArrayList<ThemeItem4> themeInfoList = new ArrayList<>(ThemeItem4.getAll());
             // Throws NumberFormatException for null or non-numeric text; that exception is caught
             // below.
             int id = Integer.valueOf(contentText);

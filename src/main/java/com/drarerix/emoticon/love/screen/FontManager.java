@@ -26,6 +26,11 @@ public final class FontManager {
     private FontManager() {
     }
 
+    /** The system typeface of that family name, such as "sans-serif-black". */
+    public static Typeface getTypeface(String family) {
+        return Typeface.create(family, Typeface.NORMAL);
+    }
+
     public static Typeface getTypeface(FontType type) {
         return Typeface.create(type.family, type.style);
     }

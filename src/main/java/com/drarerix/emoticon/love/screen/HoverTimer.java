@@ -18,7 +18,7 @@ public class HoverTimer {
             if (!running) {
                 return;
             }
-            long now = System.currentTimeMillis();
+            long now = android.os.SystemClock.uptimeMillis();
             if (now < dueAt) {
                 handler.postDelayed(this, dueAt - now);
                 return;
@@ -31,7 +31,7 @@ public class HoverTimer {
     };
 
     public void start(long delay) {
-        dueAt = System.currentTimeMillis() + delay;
+        dueAt = android.os.SystemClock.uptimeMillis() + delay;
         if (!running) {
             running = true;
             handler.postDelayed(check, delay);

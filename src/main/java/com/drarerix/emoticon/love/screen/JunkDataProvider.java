@@ -18,7 +18,7 @@ public abstract class JunkDataProvider {
 
     protected abstract Bitmap loadIcon(String str, String str2);
 
-    public abstract ArrayList<ProviderItems.Item> listItems(String str);
+    public abstract ArrayList<IconSet.Icon> listItems(String str);
 
     public abstract boolean isSupported(String str);
 

@@ -17,6 +17,7 @@ import android.os.Message;
 import android.provider.Settings;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,12 +26,17 @@ import android.widget.Toast;
 import com.drarerix.emoticon.love.screen.desktop.BubbleTextView;
 import com.drarerix.emoticon.love.screen.desktop.CellLayout;
 import com.drarerix.emoticon.love.screen.desktop.DragLayer;
+import com.drarerix.emoticon.love.screen.desktop.MenuLayout;
 import com.drarerix.emoticon.love.screen.desktop.MenuPanel;
 import com.drarerix.emoticon.love.screen.desktop.ScreenManagerLayer;
 import com.drarerix.emoticon.love.screen.desktop.Workspace;
 import com.drarerix.emoticon.love.screen.desktop.allapps.AllAppsGridAdapter;
 import com.drarerix.emoticon.love.screen.desktop.dragdrop.DragObject;
 import com.drarerix.emoticon.love.screen.desktop.folder.FolderIcon;
+import com.drarerix.emoticon.love.screen.desktop.search.SearchBar;
+import com.drarerix.emoticon.love.screen.desktop.search.SearchLayoutContainer;
+import com.drarerix.emoticon.love.screen.moment.chimes.MomentLayout;
+import com.drarerix.emoticon.love.screen.moment.chimes.WindChimesView;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -41,7 +47,7 @@ import java.util.List;
  * drawer, folders, and dragging icons between cells, pages, folders and the remove / app info
  * targets.
  */
-public class Launcher extends Activity implements View.OnClickListener, View.OnLongClickListener {
+public class Launcher extends Activity implements View.OnClickListener, View.OnLongClickListener, WelcomeHost {
     public static final int COLUMNS = 4;
     public static final int ROWS = 5;
     public static final int DOCK_COUNT = 4;
@@ -89,6 +95,10 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     }
 
     public DesktopModel model;
+    /** The welcome step that plays over the desktop after WelcomeActivity (WelcomeFactory). */
+    public WelcomeStepBase welcome;
+    /** True while the welcome covers the desktop. */
+    public boolean welcomeShowing;
     /** The same model, under the name the badge and shortcut code use. */
     public DesktopModel desktopModel;
     public LauncherState state = LauncherState.WORKSPACE;
@@ -128,11 +138,21 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     public Screen homeScreenIndex;
     /** The hide-apps screen (the menu's Hide Apps opens it as homeScreenIndex). */
     public com.drarerix.emoticon.love.screen.desktop.hideapps.HideAppsFeatureView hideAppsView;
+    /** The moment layer that slides down over the desktop from the wind chime. */
+    public MomentLayout momentLayout;
     /** The store of the desktop's items, as the app grids read it. */
     public DesktopModel dataManager;
     private MenuPanel menuPanel;
+    /** The search bar over the workspace, and the screen of the search panel that it opens. */
+    public SearchBar searchBar;
+    public SearchLayoutContainer searchContainer;
+    /** The desktop menu, made on first use. */
+    private MenuLayout menuLayout;
     /** What animates over the desktop (4 while the menu comes in, 0 when nothing does). */
     private int animationState;
+
+    /** Chooses, by its rules, the tip shown over the desktop when the user comes back to it. */
+    public DesktopTipsManager desktopTipsManager;
 
     /** Delayed work of the launcher, posted by kind. */
     public final KindHandler handler = new KindHandler();
@@ -155,6 +175,14 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             context = ((ContextWrapper) context).getBaseContext();
         }
         return (Launcher) context;
+    }
+
+    /** The drawer's search was dismissed: the workspace scrolls again, as when the search screen closes. */
+    public static void onSearchDismissed(Context context) {
+        Launcher launcher = getLauncher(context);
+        if (launcher != null && launcher.workspace != null) {
+            launcher.workspace.setEnableScroll(true);
+        }
     }
 
     public static Launcher getInstance(Context context) {
@@ -208,6 +236,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         workspaceAnimator = new WorkspaceAnimator(this);
         setupDrag();
         setupAllApps();
+        searchBar = (SearchBar) findViewById(R.id.search_bar);
+        searchContainer = (SearchLayoutContainer) findViewById(R.id.search_container);
+        setupMoment();
         homeScreenIndex = hideAppsView = new com.drarerix.emoticon.love.screen.desktop.hideapps.HideAppsFeatureView(this);
         bindItems(model.isEmpty() ? model.createDefaultLayout(COLUMNS, ROWS, DOCK_COUNT) : model.loadItems());
         IntentFilter removed = new IntentFilter(Intent.ACTION_PACKAGE_REMOVED);
@@ -215,10 +246,12 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         removed.addAction(Intent.ACTION_PACKAGE_ADDED);
         removed.addDataScheme("package");
         registerReceiver(packageReceiver, removed);
+        desktopTipsManager = new DesktopTipsManager(this);
         if (PrefsManager.getInstance().getInt("welcome_progress", 0) != 3) {
             // First start: the welcome flow plays over the home screen until it is done.
             startActivity(new Intent(this, com.drarerix.emoticon.love.screen.desktop.welcome.WelcomeActivity.class));
         }
+        welcome = WelcomeFactory.createWelcome(this);
     }
 
     private void setupDrag() {
@@ -256,6 +289,16 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         list.setLayoutManager(appList.adapter.layoutManager);
         list.setAdapter(appList.adapter);
         findViewById(R.id.all_apps_button).setOnClickListener(v -> showAllApps());
+    }
+
+    /** A tap on the wind chime at the top of the desktop opens the moment layer; a drag up closes it. */
+    private void setupMoment() {
+        momentLayout = (MomentLayout) findViewById(R.id.moment_layout);
+        WindChimesView chimes = (WindChimesView) findViewById(R.id.wind_chimes);
+        momentLayout.setWindChimeView(chimes);
+        momentLayout.setOnTouchListener(momentLayout);
+        chimes.setOnClickListener(v -> momentLayout.open());
+        WeatherManager.getInstance().launcher = this;
     }
 
     /** Takes the icons of an uninstalled app off the home screen. */
@@ -328,6 +371,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     @Override
     protected void onDestroy() {
         unregisterReceiver(packageReceiver);
+        if (WeatherManager.getInstance().launcher == this) {
+            WeatherManager.getInstance().launcher = null;
+        }
         super.onDestroy();
     }
 
@@ -345,6 +391,141 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     protected void onStart() {
         super.onStart();
         visible = true;
+    }
+
+    /** Back on the desktop: the desktop tips may choose a tip, which then shows over it. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (welcomeShowing) {
+            // Back from the system's home chooser: the set-as-default page learns how it went.
+            welcome.setShowing(isDefault());
+        } else if (PrefsManager.getInstance().getInt("welcome_progress", 0) == 3 && !WelcomeStepBase.isWelcomeFinished()) {
+            // WelcomeActivity is done: the welcome goes on over the desktop from its check point.
+            setWelcomeShowing(true);
+            showNextStep();
+        }
+        if (desktopTipsManager.showTip()) {
+            showDesktopTip();
+        }
+    }
+
+    /** Shows the tip that the desktop tips chose (a content card or game, a greeting, the recent apps). */
+    void showDesktopTip() {
+        DesktopTipsManager tips = desktopTipsManager;
+        // One tip at a time: a chosen tip that is still up is not shown again.
+        if (tips.pendingType == null || tips.contentView != null || tips.greetingView != null
+                || tips.smartAssistantView != null) {
+            return;
+        }
+        switch (tips.pendingType) {
+            case CONTENT: {
+                TipView view = new TipView(this, tips, tips.settings);
+                BaseTipCard card;
+                TipContentCallback content;
+                switch (tips.contentCategory) {
+                    case FUN_FACTS:
+                        card = new FunFactCard(tips);
+                        content = tips.settings.nextFunFact();
+                        break;
+                    case WOULD_YOU_RATHER:
+                        card = new WouldYouRatherCard(tips);
+                        content = tips.settings.nextWouldYouRather();
+                        break;
+                    case TRIVIA_QUIZ:
+                        card = new TriviaQuizCard(tips);
+                        content = tips.settings.nextTrivia();
+                        break;
+                    default:
+                        if (tips.gameType == TipTypes.TipEntrance.CHALLENGE) {
+                            card = new TenSecondChallengeTip(tips);
+                        } else if (tips.gameType == TipTypes.TipEntrance.COLOR) {
+                            card = new ColorGamePage(tips);
+                        } else {
+                            card = new ArithmeticView(tips);
+                        }
+                        content = view.createCallback(tips.gameType, true);
+                        TipTypes.recordGameShowTime(tips.gameType);
+                        break;
+                }
+                addOverlay(view);
+                view.currentCard = card;
+                card.bindTo(view, content);
+                view.playShowAnimation();
+                tips.contentView = view;
+                break;
+            }
+            case SCREEN_GREETING: {
+                GreetingView view = new GreetingView(this, tips, tips.greetingType);
+                view.setupViews(null);
+                addOverlay(view);
+                tips.greetingView = view;
+                break;
+            }
+            case SMART_ASSISTANT: {
+                RecentAppsPopupView view = new RecentAppsPopupView(this, tips);
+                addOverlay(view);
+                tips.smartAssistantView = view;
+                break;
+            }
+            default: {
+                // The phone master: the tool whose check failed, offered in a dialog.
+                View view = getLayoutInflater().inflate(R.layout.tips_phone_master, null);
+                TextView text = (TextView) view.findViewById(R.id.tips_phone_master_text);
+                View go = view.findViewById(R.id.tips_phone_master_go);
+                switch (tips.phoneMasterType) {
+                    case JUNK_CLEANER:
+                        text.setText(R.string.tips_pm_junk);
+                        go.setOnClickListener(new JunkCleanClickListener(tips));
+                        break;
+                    case CPU_COOLER:
+                        text.setText(R.string.tips_pm_cpu);
+                        go.setOnClickListener(new CpuCoolerClickListener(tips));
+                        break;
+                    case BOOST:
+                        text.setText(R.string.tips_pm_boost);
+                        go.setOnClickListener(new BoostClickListener(tips));
+                        break;
+                    default:
+                        text.setText(R.string.tips_pm_battery);
+                        go.setOnClickListener(new BatteryClickListener(tips));
+                        break;
+                }
+                view.findViewById(R.id.tips_phone_master_close).setOnClickListener(new DismissClickListener(tips));
+                android.app.Dialog dialog = new android.app.Dialog(this);
+                dialog.setContentView(view);
+                dialog.setOnKeyListener(new BackKeyListener(tips));
+                dialog.show();
+                tips.dialog = dialog;
+                break;
+            }
+        }
+        tips.recordShown(tips.pendingType);
+    }
+
+    /** The tools that the desktop tips' phone master offers. */
+    public void startBoostPlusActivity(View view) {
+        startActivitySafely(view, new Intent(this, com.drarerix.emoticon.love.screen.boost.plus.BoostPlusActivity.class));
+    }
+
+    public void startBatteryAutoCleanActivity(View view) {
+        startActivitySafely(view, new Intent(this, com.drarerix.emoticon.love.screen.battery.BatteryActivity.class));
+    }
+
+    public void startJunkCleanerActivity(View view, String source) {
+        startActivitySafely(view, new Intent(this, com.drarerix.emoticon.love.screen.junkclean.JunkCleanActivity.class)
+                .putExtra("source", source));
+    }
+
+    public void startCpuCoolerActivity(View view) {
+        startActivitySafely(view, new Intent(this, com.drarerix.emoticon.love.screen.cpucooler.CpuCoolDownActivity.class)
+                .putExtra(com.drarerix.emoticon.love.screen.cpucooler.CpuCoolDownActivity.EXTRA_KEY_NEED_SCAN, true));
+    }
+
+    /** Shows a view over the whole home screen until removeOverlay takes it away. */
+    public void addOverlay(View overlay) {
+        dragLayer.addView(overlay, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     @Override
@@ -386,6 +567,30 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     public boolean isTransitioning() {
         return transitioning;
+    }
+
+    /** Shows (View.VISIBLE) or hides (View.INVISIBLE) the desktop's pages under a full-screen layer. */
+    public void setVisibilityFlag(int visibility) {
+        workspace.setVisibility(visibility);
+    }
+
+    /** The pages take no swipes while a layer covers them, and again once it is gone. */
+    public void pauseWorkspace() {
+        workspace.setHandleTouchEvent(false);
+    }
+
+    public void resumeWorkspace() {
+        workspace.setHandleTouchEvent(true);
+    }
+
+    /** A screen over the desktop may be left unless the launcher is in a transition. */
+    public boolean canExitScreen() {
+        return !transitioning;
+    }
+
+    /** Starts an activity for a tap on v, as a tap on an icon does; item is the tapped item, if any. */
+    public boolean startActivityFromView(View v, Intent intent, Object item) {
+        return startActivitySafely(v, intent);
     }
 
     public void setAnimationState(int state) {
@@ -510,6 +715,30 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         screenManager.show(overviewScreen, 1, null);
     }
 
+    /** Opens the desktop menu over the workspace. */
+    public void showMenu() {
+        if (menuLayout == null) {
+            menuLayout = (MenuLayout) getLayoutInflater().inflate(R.layout.launcher_menu, dragLayer, false);
+            dragLayer.addView(menuLayout);
+        }
+        closeAllPanels();
+        screenManager.show(menuLayout, 0, null);
+    }
+
+    /** The menu key opens the desktop menu, or closes it when it is open. */
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_MENU && !dragController.isDragging()) {
+            if (menuLayout != null && screenManager.getCurrent() == menuLayout) {
+                menuLayout.goToWorkspace(true);
+            } else if (screenManager.getCurrent() == null) {
+                showMenu();
+            }
+            return true;
+        }
+        return super.onKeyUp(keyCode, event);
+    }
+
     /** Leaves the screen manager for the desktop, on the given page (-1 keeps the current one). */
     public void closeScreenManager(int page) {
         overviewScreen.pendingPage = page;
@@ -554,7 +783,11 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             return;
         }
         Object tag = v.getTag();
-        if (v instanceof ScreenManagerLayer) {
+        if (v == searchBar || v.getId() == R.id.am) {
+            openSearch();
+        } else if (v.getId() == R.id.b8w) {
+            startActivitySafely(v, FeatureChecker.voiceSearchIntent());
+        } else if (v instanceof ScreenManagerLayer) {
             closeScreenManager(workspace.indexOfChild((View) v.getParent()));
         } else if (v instanceof FolderIcon) {
             openFolder((FolderIcon) v);
@@ -626,6 +859,19 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         }
     }
 
+    /**
+     * Opens the search panel over the desktop; the trending word that the bar shows becomes the
+     * input's hint, and the keyboard comes up once the panel is in.
+     */
+    public void openSearch() {
+        String word = searchBar.getDisplayTrendingWord().trim();
+        java.util.Map<String, Object> params = new java.util.HashMap<>();
+        params.put("searching.string", word.equals(getString(R.string.a9s)) ? "" : word);
+        params.put("search.immediately.after.anim", true);
+        workspace.setEnableScroll(false);
+        screenManager.show(searchContainer, 0, params);
+    }
+
     /** Scrolls the workspace to a page (-1: the page it is on) and runs onEnd once it is there. */
     public void scrollToPage(int page, boolean animate, Runnable onEnd) {
         if (page >= 0) {
@@ -683,7 +929,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     @Override
     public void onBackPressed() {
-        if (dragController.isDragging()) {
+        if (welcome != null && welcome.canGoBack()) {
+            // A welcome page took the back key.
+        } else if (dragController.isDragging()) {
             dragController.cancelDrag();
         } else if (state == LauncherState.WORKSPACE_OVERVIEW) {
             closeScreenManager(-1);
@@ -696,6 +944,112 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             showWorkspace(-1);
         }
         // The home screen itself stays on back.
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (welcome != null) {
+            welcome.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
+    // WelcomeHost: the welcome pages play in the drag layer, over the desktop.
+
+    @Override
+    public Context getContext() {
+        return this;
+    }
+
+    @Override
+    public void postDelayed(int delay, Runnable action) {
+        UiHandler.postDelayed(action, delay);
+    }
+
+    @Override
+    public View getOverlayView() {
+        return dragLayer;
+    }
+
+    @Override
+    public ViewGroup getContentLayout() {
+        return dragLayer;
+    }
+
+    /** The desktop pages stay hidden under the loading page. */
+    @Override
+    public void setLoadingVisible(boolean visible) {
+        workspace.setVisibility(visible ? View.INVISIBLE : View.VISIBLE);
+    }
+
+    @Override
+    public void onLoadingShown() {
+        setLoadingVisible(true);
+    }
+
+    @Override
+    public void onLoadingHidden() {
+        setLoadingVisible(false);
+    }
+
+    @Override
+    public void finishWelcome() {
+        WelcomeStepBase.saveCheckPoint(2);
+        welcomeShowing = false;
+    }
+
+    @Override
+    public void setWelcomeShowing(boolean showing) {
+        welcomeShowing = showing;
+    }
+
+    @Override
+    public void addWelcomeOverlay(View guideView) {
+        dragLayer.addView(guideView);
+    }
+
+    @Override
+    public void removeWelcomeOverlay(View guideView) {
+        dragLayer.removeView(guideView);
+    }
+
+    /** The step of the welcome's check point: 0 the start pages, 1 the loading page. */
+    @Override
+    public int getStep() {
+        return WelcomeStepBase.getCheckPoint();
+    }
+
+    @Override
+    public void showNextStep() {
+        welcome.setStep(getStep());
+    }
+
+    @Override
+    public void refreshWelcome() {
+        welcome.onShow();
+    }
+
+    /** A smart folder is a folder with flag 4 (AppEntry3.flags). */
+    @Override
+    public View getSmartFolderView() {
+        return workspace.findView((info, view, parent) -> info instanceof FolderInfo && ((FolderInfo) info).hasFlag(4));
+    }
+
+    @Override
+    public View findFeatureView(int featureId) {
+        return findItemView(featureId, -1, null);
+    }
+
+    @Override
+    public int getPageCount() {
+        return workspace.getPageCount();
+    }
+
+    /** Runs onSnapped once the pages' 300 ms snap is over. */
+    @Override
+    public void snapToPage(int page, Runnable onSnapped) {
+        workspace.snapToPage(page);
+        UiHandler.postDelayed(onSnapped, 300L);
     }
 
     /** Shows the folder's apps in a panel over the desktop. */

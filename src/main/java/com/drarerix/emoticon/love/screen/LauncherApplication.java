@@ -295,6 +295,12 @@ public class LauncherApplication extends Application implements ResultListener {
         prefs().edit().putLong("keyboard_guide_time", System.currentTimeMillis()).apply();
     }
 
+    /** Where the screen flash's settings lead back to: the launcher's settings. */
+    public static android.content.Intent getSettingsEntry(Context context) {
+        return new android.content.Intent(context,
+                com.drarerix.emoticon.love.screen.settings.LauncherSettingsActivity.class);
+    }
+
     public static void reportAttribution(String installType, Object attributionInfo) {
         Analytics.logEvent("install_attribution", "install_type", installType,
                 "attribution", String.valueOf(attributionInfo));

@@ -5,8 +5,9 @@ import com.drarerix.emoticon.love.screen.applock.AppLockProvider;
 /**
  * Start-up of the main process: the installed-package list, the advertising id and the
  * notification toolbar that KeepAliveService keeps in the foreground, the install's attribution
- * report, the game feed and game services, the app lock's monitor of the app in front and
- * the charging show's watch of the charger.
+ * report, the screen flash and the message and call assistants' settings, the ads (consent,
+ * preloaded placements, push topics), the game feed and game services,
+ * the app lock's monitor of the app in front and the charging show's watch of the charger.
  */
 public final class MainProcessStartup {
     private MainProcessStartup() {
@@ -18,6 +19,8 @@ public final class MainProcessStartup {
         new Thread(new AdIdFetcher(app), "AdIdFetcher").start();
         SafeRunner.run(() -> NotificationHelper3.getInstance().refresh(), "notification toolbar");
         SafeRunner.run(new InstallAttributionTask(app), "install attribution");
+        SafeRunner.run(new AppInitTask(app), "screen flash, message and call assistants");
+        SafeRunner.run(new AdsInitTask(app), "ads");
         SafeRunner.run(new AppInitTask2(app), "game feed and game services");
         SafeRunner.run(AppLockProvider::initMonitor, "app lock monitor");
         SafeRunner.run(ChargingShowTrigger::register, "charging show");

@@ -9,7 +9,7 @@ import android.graphics.Path;
 public final class PathFillModel implements ViewFactory {
     public final int index;
     public final Path.FillType fillType;
-    public final CiAnimatableSource color;
+    public final GradientAnimatableSource color;
     public final IntegerAnimatableSource gradient;
     public final AnimatableFloat2 startValue;
     public final AnimatableFloat2 endValue;
@@ -21,7 +21,7 @@ public final class PathFillModel implements ViewFactory {
      * The heading argument is stored as index. This constructor always leaves startTransform and
      * endTransform null.
      */
-    public PathFillModel(String name, int heading, Path.FillType fillType, CiAnimatableSource color, IntegerAnimatableSource gradient, AnimatableFloat2 startValue, AnimatableFloat2 endValue) {
+    public PathFillModel(String name, int heading, Path.FillType fillType, GradientAnimatableSource color, IntegerAnimatableSource gradient, AnimatableFloat2 startValue, AnimatableFloat2 endValue) {
         this.index = heading;
         this.fillType = fillType;
         this.color = color;

@@ -18,7 +18,7 @@ public final class ProviderEntry implements ViewFactory {
     }
 
     @Override
-    public final Content create(AdapterContext adapterContext, ContentLayer contentLayer) {
+    public final Content createContent(AdapterContext adapterContext, ContentLayer contentLayer) {
         return new RepeaterContent(adapterContext, contentLayer, this);
     }
 }

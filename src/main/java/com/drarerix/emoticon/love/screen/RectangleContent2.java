@@ -33,7 +33,7 @@ final public class RectangleContent2 extends ContentLayer {
     }
 
     @Override
-    public final void draw(Canvas canvas, Matrix parentMatrix, int parentAlpha) {
+    public final void drawLayer(Canvas canvas, Matrix parentMatrix, int parentAlpha) {
         int alpha = Color.alpha(shapeData.color);
         // A fully transparent fill color draws nothing, whatever the layer opacity is.
         if (alpha == 0) {

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.drarerix.emoticon.love.screen.badge.NotificationServiceV18;
 import com.drarerix.emoticon.love.screen.battery.BatteryCleanActivity;
 import com.drarerix.emoticon.love.screen.boost.plus.BoostPlusActivity;
 import com.drarerix.emoticon.love.screen.cpucooler.CpuCoolDownActivity;
@@ -19,9 +20,15 @@ import java.util.List;
 /**
  * The cards below the result page's done card: one for each tool other than the one that just ran
  * (items hold ResultPageActivity's tool numbers). A card's tap starts its tool and the page goes,
- * unless the cards are kept; collapsed cards show only their titles.
+ * unless the cards are kept; collapsed cards show only their titles. After them come the guide to
+ * the notification access (while it is not given) and the rating card (until it is answered).
  */
 public final class ResultCardHolder extends RecyclerView.Adapter<ResultCardHolder.CardView> {
+    /** The guide to the notification access that the message alerts need, while it is not given. */
+    static final int CARD_UNREAD_MESSAGE = 10;
+    /** The rating card, until it has been answered once. */
+    static final int CARD_FIVE_STAR = 11;
+    static final String PREF_FIVE_STAR_SHOWED = "PREF_KEY_FIVE_STAR_SHOWED";
 
     public final ResultPageActivity activity;
     public final List<Integer> items = new ArrayList<>();
@@ -42,6 +49,12 @@ public final class ResultCardHolder extends RecyclerView.Adapter<ResultCardHolde
             if (tool != toolThatRan) {
                 items.add(tool);
             }
+        }
+        if (!NotificationServiceV18.isEnabled()) {
+            items.add(CARD_UNREAD_MESSAGE);
+        }
+        if (!PrefsManager.getInstance().getBoolean(PREF_FIVE_STAR_SHOWED, false)) {
+            items.add(CARD_FIVE_STAR);
         }
     }
 
@@ -68,7 +81,8 @@ public final class ResultCardHolder extends RecyclerView.Adapter<ResultCardHolde
 
     @Override
     public CardView onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new CardView(LayoutInflater.from(parent.getContext()).inflate(R.layout.tools_result_card_item, parent, false));
+        return new CardView(LayoutInflater.from(parent.getContext()).inflate(viewType == CARD_FIVE_STAR
+                ? R.layout.tools_result_five_star_card : R.layout.tools_result_card_item, parent, false));
     }
 
     @Override
@@ -77,6 +91,16 @@ public final class ResultCardHolder extends RecyclerView.Adapter<ResultCardHolde
         View card = holder.itemView;
         holder.text.setVisibility(expanded ? View.VISIBLE : View.GONE);
         switch (tool) {
+            case CARD_UNREAD_MESSAGE:
+                holder.title.setText(R.string.tools_card_unread_title);
+                holder.text.setText(R.string.tools_card_unread_text);
+                card.setOnClickListener(new UnreadMessageCardClickListener(this));
+                break;
+            case CARD_FIVE_STAR:
+                holder.title.setText(R.string.tools_card_five_star_title);
+                card.findViewById(R.id.tools_five_star_ok).setOnClickListener(new FiveStarOkClickListener(this));
+                card.findViewById(R.id.tools_five_star_bad).setOnClickListener(new FiveStarBadClickListener(this));
+                break;
             case ResultPageActivity.TYPE_BOOST_PLUS:
                 holder.title.setText(R.string.tools_boost_plus_title);
                 holder.text.setText(R.string.tools_card_boost_plus);
@@ -132,6 +156,20 @@ public final class ResultCardHolder extends RecyclerView.Adapter<ResultCardHolde
     void refreshResults() {
         items.clear();
         addCards();
+        notifyDataSetChanged();
+    }
+
+    /** A guide card was tapped: the notification access page opens, and the card goes. */
+    void onGuideCardClicked(String guide) {
+        items.remove(Integer.valueOf(CARD_UNREAD_MESSAGE));
+        notifyDataSetChanged();
+        NotificationServiceV18.openSettings(activity);
+    }
+
+    /** The rating card was answered: it is not shown again. */
+    void onFiveStarButtonClicked() {
+        PrefsManager.getInstance().putBoolean(PREF_FIVE_STAR_SHOWED, true);
+        items.remove(Integer.valueOf(CARD_FIVE_STAR));
         notifyDataSetChanged();
     }
 

@@ -16,9 +16,9 @@ public interface ScreenFlashProvider {
 
     Config2.Section createSection();
 
-    RequestPermissionsActivity.u2be createPermissionCallback();
+    RequestPermissionsActivity.Listener createPermissionCallback();
 
-    RequestPermissionsActivity.u2bb createPermissionListener();
+    RequestPermissionsActivity.GuideListener createPermissionListener();
 
     CancellationToken getCancellationToken();
 

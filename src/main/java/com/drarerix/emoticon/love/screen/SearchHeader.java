@@ -205,7 +205,7 @@ public final class SearchHeader extends AllAppsViewController implements View.On
             // and its flags reset.
             this.resultsAdapter.cancelPending(true);
             if (!this.searchClosed) {
-                this.callback.reportAdShown();
+                this.callback.onLoadStarted();
             }
         } else {
             // Drops any earlier search before starting one for the new text.
@@ -229,7 +229,7 @@ public final class SearchHeader extends AllAppsViewController implements View.On
     }
 
     @Override
-    final boolean isAtTop() {
+    public final boolean isAtTop() {
         return !this.searchClosed;
     }
 
@@ -242,11 +242,11 @@ public final class SearchHeader extends AllAppsViewController implements View.On
         this.searchInput.requestFocus();
         this.inputMethodManager.showSoftInput(this.searchInput, InputMethodManager.SHOW_IMPLICIT);
         this.setClearVisible(true);
-        this.callback.reportAdShown();
+        this.callback.onLoadStarted();
     }
 
     @Override
-    final void refresh() {
+    public final void refresh() {
         hideSearch(true, focusFallback);
     }
 
@@ -265,7 +265,7 @@ public final class SearchHeader extends AllAppsViewController implements View.On
                 this.searchInput.setText("");
             }
 
-            this.callback.onSearchHidden();
+            this.callback.onLoadFinished();
             if (runnable != null) {
                 runnable.run();
             }
@@ -276,7 +276,7 @@ public final class SearchHeader extends AllAppsViewController implements View.On
                 this.searchInput.setText("");
             }
 
-            this.callback.onSearchHidden();
+            this.callback.onLoadFinished();
             this.clearButton.setVisibility(View.INVISIBLE);
             if (runnable != null) {
                 runnable.run();

@@ -48,22 +48,22 @@ public class SearchPanelView extends Panel implements SuggestionStripView.StripV
         public final void onResult(String queryResultType, ScreenResult screenResult) {
             // Acts only while the search is in the RESULTS state; a failure or an empty history
             // falls back to state 0.
-            if (SearchHistoryManager.SearchState.RESULTS == SearchHistoryManager.state) {
+            if (SearchHistoryManager.SearchState.CLOSED == SearchHistoryManager.state) {
                 if (SearchHistoryManager.getInstance().history.size() > 0 && !"SUGGESTION_QUERIES_HAS_FAILED".equals(queryResultType)) {
                     setPanelState(2);
                     SearchHistoryManager manager = SearchHistoryManager.getInstance();
                     // Scroll back to the start so a new result set is not shown partway along.
-                    manager.resultScrollView.setScrollX(0);
+                    manager.scrollView.setScrollX(0);
                     // Iterate over a copy so the loop is unaffected if history changes meanwhile.
                     List<String> historyQueries = new ArrayList<>(SearchHistoryManager.getInstance().history);
                     if (historyQueries.size() > 0) {
-                        manager.resultContainer.removeAllViews();
+                        manager.historyContainer.removeAllViews();
                         // Every query except the last is followed by a separator. With three
                         // queries the row is item, line, item, line, item.
                         for (int i = 0; i < historyQueries.size() - 1; ++i) {
                             String query = historyQueries.get(i);
-                            SearchHistoryItemView textView = new SearchHistoryItemView(MainApplication.getAppContext(), query);
-                            manager.resultContainer.addView(textView);
+                            SearchHistoryItemView textView = new SearchHistoryItemView(MainApplication.getAppContext(), query, (byte) 0);
+                            manager.historyContainer.addView(textView);
 
                             Resources resources = MainApplication.getAppContext().getResources();
                             float scale = resources.getDisplayMetrics().density;
@@ -75,11 +75,11 @@ public class SearchPanelView extends Panel implements SuggestionStripView.StripV
                             layoutParams.setMargins((int) (10 * scale + 0.5f), 0, (int) (10 * scale + 0.5f), 0);
                             line.setLayoutParams(layoutParams);
                             line.setBackgroundColor(Color.rgb(202, 207, 207));
-                            manager.resultContainer.addView(line);
+                            manager.historyContainer.addView(line);
 
                         }
-                        SearchHistoryItemView textView = new SearchHistoryItemView(MainApplication.getAppContext(), historyQueries.get(historyQueries.size() - 1));
-                        manager.resultContainer.addView(textView);
+                        SearchHistoryItemView textView = new SearchHistoryItemView(MainApplication.getAppContext(), historyQueries.get(historyQueries.size() - 1), (byte) 0);
+                        manager.historyContainer.addView(textView);
                     }
                 } else {
                     setPanelState(0);
@@ -115,24 +115,24 @@ public class SearchPanelView extends Panel implements SuggestionStripView.StripV
         SearchHistoryManager resultManager = SearchHistoryManager.getInstance();
         // Inflated only once and reused by every SearchPanelView, so these views may still be
         // attached to an older panel.
-        if (resultManager.resultView == null) {
-            resultManager.resultView = (LinearLayout) View.inflate(resultManager.context, R.layout.layout_webserch_google_result, null);
-            resultManager.resultView.setMinimumHeight(ResourceUtils.getSuggestionBarHeight(MainApplication.getAppContext().getResources()));
-            resultManager.resultScrollView = (HorizontalScrollView) resultManager.resultView.findViewById(R.id.web_search_result_scroll_view);
-            resultManager.resultContainer = (LinearLayout) resultManager.resultView.findViewById(R.id.web_search_result);
+        if (resultManager.suggestionContainer == null) {
+            resultManager.suggestionContainer = (LinearLayout) View.inflate(resultManager.context, R.layout.layout_webserch_google_result, null);
+            resultManager.suggestionContainer.setMinimumHeight(ResourceUtils.getSuggestionBarHeight(MainApplication.getAppContext().getResources()));
+            resultManager.scrollView = (HorizontalScrollView) resultManager.suggestionContainer.findViewById(R.id.web_search_result_scroll_view);
+            resultManager.historyContainer = (LinearLayout) resultManager.suggestionContainer.findViewById(R.id.web_search_result);
         }
-        resultLayout = resultManager.resultView;
+        resultLayout = resultManager.suggestionContainer;
         historyView = (ViewGroup) SearchHistoryManager.getInstance().getHistoryView();
         // Lazily inflate the shared search input bar
         SearchHistoryManager inputManager = SearchHistoryManager.getInstance();
-        if (inputManager.inputView == null) {
-            inputManager.inputView = (LinearLayout) View.inflate(inputManager.context, R.layout.layout_websearch_input_view, null);
-            inputManager.searchEditText = (CustomSearchEditText) inputManager.inputView.findViewById(R.id.web_search_input_view);
-            inputManager.searchEditText.addTextChangedListener(new SearchHistoryManager.SearchTextWatcher(inputManager));
-            inputManager.searchEditText.setOnEditorActionListener(new SearchHistoryManager.SearchEditorActionListener(inputManager));
-            inputManager.inputView.findViewById(R.id.web_search_icon).setOnClickListener(new SearchHistoryManager.SearchIconClickListener(inputManager));
+        if (inputManager.container == null) {
+            inputManager.container = (LinearLayout) View.inflate(inputManager.context, R.layout.layout_websearch_input_view, null);
+            inputManager.searchEditText = (CustomSearchEditText) inputManager.container.findViewById(R.id.web_search_input_view);
+            inputManager.searchEditText.addTextChangedListener(new SearchTextWatcher(inputManager));
+            inputManager.searchEditText.setOnEditorActionListener(new SearchEditorActionListener(inputManager));
+            inputManager.container.findViewById(R.id.web_search_icon).setOnClickListener(new SearchIconClickListener(inputManager));
         }
-        inputLayout = inputManager.inputView;
+        inputLayout = inputManager.container;
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
@@ -237,7 +237,7 @@ public class SearchPanelView extends Panel implements SuggestionStripView.StripV
                     if (stripView != null) {
                         stripView.setVisibility(View.VISIBLE);
                     }
-                    SearchHistoryManager.state = SearchHistoryManager.SearchState.SUGGESTIONS;
+                    SearchHistoryManager.state = SearchHistoryManager.SearchState.IDLE;
                 }
                 break;
                 case 2: {
@@ -265,7 +265,7 @@ public class SearchPanelView extends Panel implements SuggestionStripView.StripV
         contentFrame.setVisibility(View.VISIBLE);
         historyView.setVisibility(View.VISIBLE);
         inputLayout.setVisibility(View.VISIBLE);
-        SearchHistoryManager.getInstance().clearInput();
+        SearchHistoryManager.getInstance().show();
     }
 
     @Override
@@ -273,7 +273,7 @@ public class SearchPanelView extends Panel implements SuggestionStripView.StripV
         // Reset to state 0 when the strip opens, when the configured value is empty, or when the
         // search is in neither the INPUT nor the RESULTS state.
         if (isOpen || TextUtils.isEmpty(SimpleRevealPopup.getString("", new String[]{"Application", "SearchEngine", "url"})) ||
-                (SearchHistoryManager.state != SearchHistoryManager.SearchState.INPUT && SearchHistoryManager.state != SearchHistoryManager.SearchState.RESULTS)) {
+                (SearchHistoryManager.state != SearchHistoryManager.SearchState.VISIBLE && SearchHistoryManager.state != SearchHistoryManager.SearchState.CLOSED)) {
             this.setPanelState(0);
         }
     }

@@ -135,8 +135,8 @@ public final class SearchPrefs
     }
 
     public static String getSuggestUrl() {
-        // %s takes the query text.
-        return "http://suggestqueries.google.com/complete/search?client=chrome&q=%s";
+        // %s takes the query text; the preference "search_suggest_url" points it at another server.
+        return SearchPrefs.prefs.getString("search_suggest_url", "http://suggestqueries.google.com/complete/search?client=chrome&q=%s");
     }
 
     public static String getCurrentTrendingEngine() {

@@ -29,24 +29,24 @@ final class StarShapeParser {
                     position = SellingPointJsonParser.parsePoint(reader, composition);
                     break;
                 case "pt":
-                    inner = KeyframeParser.parseFloatAnimatable(reader, composition, false);
+                    inner = KeyframeParsers.parseFloatAnimatable(reader, composition, false);
                     break;
                 case "ir":
                     // The two radii are parsed with the flag set to true; the point count,
                     // roundness and rotation values pass false.
-                    innerRadius = KeyframeParser.parseFloatAnimatable(reader, composition, true);
+                    innerRadius = KeyframeParsers.parseFloatAnimatable(reader, composition, true);
                     break;
                 case "is":
-                    innerRoundedness = KeyframeParser.parseFloatAnimatable(reader, composition, false);
+                    innerRoundedness = KeyframeParsers.parseFloatAnimatable(reader, composition, false);
                     break;
                 case "os":
-                    outerRoundedness = KeyframeParser.parseFloatAnimatable(reader, composition, false);
+                    outerRoundedness = KeyframeParsers.parseFloatAnimatable(reader, composition, false);
                     break;
                 case "or":
-                    outerRadius = KeyframeParser.parseFloatAnimatable(reader, composition, true);
+                    outerRadius = KeyframeParsers.parseFloatAnimatable(reader, composition, true);
                     break;
                 case "r":
-                    angle = KeyframeParser.parseFloatAnimatable(reader, composition, false);
+                    angle = KeyframeParsers.parseFloatAnimatable(reader, composition, false);
                     break;
                 case "sy":
                     type = PolystarShape.PolystarType.fromValue(reader.nextInt());

@@ -73,7 +73,7 @@ public final class TextLayer extends ContentLayer {
   }
 
   @Override
-  final void draw(Canvas canvas, Matrix parentMatrix, int parentAlpha) {
+  final void drawLayer(Canvas canvas, Matrix parentMatrix, int parentAlpha) {
     // Every exit, including the missing-font return, must reach restore so the matrix and the
     // per-character translations do not leak to later layers.
     canvas.save();
@@ -102,7 +102,7 @@ public final class TextLayer extends ContentLayer {
       strokePaint.setColor(documentData.strokeColor);
     }
 
-    int opacity = layerModel.opacity.getValue();
+    int opacity = Math.round(transform.opacity.getValue());
     // Opacity 0..100 maps to alpha 0..255 with integer division, e.g. 50 gives 12750 / 100 = 127.
     int alpha = opacity * 255 / 100;
     fillPaint.setAlpha(alpha);
@@ -320,16 +320,16 @@ public final class TextLayer extends ContentLayer {
    * only when that property exists. The unchecked casts assume the callback type matches the
    * property.
    */
-  @Override public final <T> void setValueCallback(T property, ValueCallback<T> callback) {
-    super.setValueCallback(property, callback);
-    if (property == Property.TEXT_FILL_COLOR && fillColorValue != null) {
-      fillColorValue.setValueCallback((ValueCallback<Integer>) callback);
-    } else if (property == Property.TEXT_STROKE_COLOR && strokeColorValue != null) {
-      strokeColorValue.setValueCallback((ValueCallback<Integer>) callback);
-    } else if (property == Property.TEXT_STROKE_WIDTH && strokeWidthValue != null) {
-      strokeWidthValue.setValueCallback((ValueCallback<Float>) callback);
-    } else if (property == Property.TEXT_TRACKING && trackingValue != null) {
-      trackingValue.setValueCallback((ValueCallback<Float>) callback);
+  @Override public final <T> void addValueCallback(T property, LottieValueCallback<T> callback) {
+    super.addValueCallback(property, callback);
+    if (property == LottieProperty.TEXT_FILL_COLOR && fillColorValue != null) {
+      fillColorValue.setValueCallback((LottieValueCallback<Integer>) callback);
+    } else if (property == LottieProperty.TEXT_STROKE_COLOR && strokeColorValue != null) {
+      strokeColorValue.setValueCallback((LottieValueCallback<Integer>) callback);
+    } else if (property == LottieProperty.TEXT_STROKE_WIDTH && strokeWidthValue != null) {
+      strokeWidthValue.setValueCallback((LottieValueCallback<Float>) callback);
+    } else if (property == LottieProperty.TEXT_TRACKING && trackingValue != null) {
+      trackingValue.setValueCallback((LottieValueCallback<Float>) callback);
     }
   }
 }

@@ -35,6 +35,6 @@ public final class ThemeImageCache$1 implements FileDownloader.Listener {
 		String source = file.getAbsolutePath();
 		// Decodes at the item's sample size and saves under the item's key and index.
 		Bitmap bitmap = BitmapUtils.decodeSampled(source, themeItem.getSampleSize());
-		store.save(keyId, bitmap, themeItem.index);
+		store.save(keyId, bitmap, themeItem.sortOrder);
 	}
 }

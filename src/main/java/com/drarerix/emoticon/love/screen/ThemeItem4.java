@@ -22,6 +22,8 @@ public class ThemeItem4 implements Serializable {
     public int usageCount;
     public boolean selected;
     public boolean current;
+    /** How much the theme's image is scaled down when decoded (SampleSize, 1: full size). */
+    public int sampleSize = 1;
 
     public static List<ThemeItem4> getAll() {
         return new ArrayList<>(Config2.getInstance().getThemes());
@@ -33,6 +35,10 @@ public class ThemeItem4 implements Serializable {
 
     public boolean isFlashEnabled() {
         return flashIndex >= 0;
+    }
+
+    public int getSampleSize() {
+        return sampleSize;
     }
 
     public int getFlashIndex() {
@@ -50,6 +56,7 @@ public class ThemeItem4 implements Serializable {
         item.name = config.get("Name") instanceof String ? (String) config.get("Name") : "";
         item.type = config.get("Type") instanceof Number ? ((Number) config.get("Type")).intValue() : 0;
         item.flashIndex = config.get("FlashIndex") instanceof Number ? ((Number) config.get("FlashIndex")).intValue() : -1;
+        item.sampleSize = config.get("SampleSize") instanceof Number ? Math.max(1, ((Number) config.get("SampleSize")).intValue()) : 1;
         item.sortOrder = position;
         return item;
     }

@@ -66,4 +66,11 @@ public class ThemeResources {
             return null;
         }
     }
+
+    /** The screen flash's default caller avatars. */
+    public static final class drawable {
+        public static final int acb_phone_theme_none_default = R.drawable.acb_phone_theme_none_default;
+        public static final int acb_phone_theme_default_technological_caller_avatar =
+                R.drawable.acb_phone_theme_default_technological_caller_avatar;
+    }
 }

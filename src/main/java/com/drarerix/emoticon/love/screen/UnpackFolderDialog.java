@@ -44,7 +44,7 @@ public final class UnpackFolderDialog extends DismissCallbackDialog {
     @Override
     protected final void onButtonClick(View view) {
         // Logged before super, so the event is recorded before the discard callback runs.
-        SharedFolder.track("Desktop_Folder_Release_Dialog_OK_Clicked", this.folder);
+        SharedFolder.logFolderEvent("Desktop_Folder_Release_Dialog_OK_Clicked", this.folder);
         super.onButtonClick(view);
 
     }

@@ -4,5 +4,5 @@ public interface ViewFactory {
     /**
      * Builds the Content for one layer within the given adapter context.
      */
-    Content create(AdapterContext adapterContext, ContentLayer contentLayer);
+    Content createContent(AdapterContext adapterContext, ContentLayer contentLayer);
 }

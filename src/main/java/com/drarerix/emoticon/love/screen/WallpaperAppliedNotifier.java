@@ -7,18 +7,18 @@ import android.content.Intent;
  */
 final class WallpaperAppliedNotifier implements Runnable
 {
-    private final WallpaperHost owner;
+    private final WallpaperHelper owner;
 
     @Override
     public final void run()
     {
-        WallpaperHost host = owner;
+        WallpaperHelper host = owner;
         Intent intent = new Intent();
         intent.setAction("com.bravoria.live.wallpaper.applied");
         host.context.sendBroadcast(intent);
     }
 
-    WallpaperAppliedNotifier(WallpaperHost host)
+    WallpaperAppliedNotifier(WallpaperHelper host)
     {
         owner = host;
     }

@@ -37,7 +37,7 @@ public final class WallpaperHelper {
     final ContentResolver resolver;
     /** Background tasks go through TaskRunner's static post. */
     final TaskRunner taskRunner = null;
-    private final Context context;
+    final Context context;
     private final List<WallpaperInfo> cache = new ArrayList<>();
     /** Set by prepare() while the app itself changes the wallpaper. */
     boolean settingWallpaper;

@@ -21,6 +21,8 @@ public final class WeatherManager {
     private static WeatherManager instance;
 
     public CurrentWeather currentWeather;
+    /** The running launcher, through which the weather views start other apps; null without one. */
+    public Launcher launcher;
     public WeatherCondition currentCode = WeatherCondition.UNKNOWN;
     private WeatherCodes currentCodes;
     private int pending;

@@ -16,7 +16,7 @@ public interface WelcomeHost {
     /**
      * Looks a view up through the host, since a step holds only the host and no view of its own.
      */
-    View findViewById(int resId);
+    <T extends View> T findViewById(int resId);
 
     /**
      * Posts the action to run after the given delay.
@@ -69,4 +69,36 @@ public interface WelcomeHost {
      * Refreshes the whole overlay.
      */
     void refreshWelcome();
+
+    /**
+     * Tells the host whether the welcome still covers it.
+     */
+    void setWelcomeShowing(boolean showing);
+
+    /**
+     * The loading page came up, or went away.
+     */
+    void onLoadingShown();
+
+    void onLoadingHidden();
+
+    /**
+     * @return The first smart folder's icon on the desktop, or null.
+     */
+    View getSmartFolderView();
+
+    /**
+     * @return The desktop icon of the feature featureId, or null.
+     */
+    View findFeatureView(int featureId);
+
+    /**
+     * @return How many desktop pages there are.
+     */
+    int getPageCount();
+
+    /**
+     * Moves the desktop to page, then runs onSnapped.
+     */
+    void snapToPage(int page, Runnable onSnapped);
 }

@@ -1,21 +1,19 @@
 package com.drarerix.emoticon.love.screen;
 
 import com.drarerix.emoticon.love.screen.welcome.CommonWelcome;
-import com.drarerix.emoticon.love.screen.welcome.CommonWelcome$4;
 
 public final class WelcomeStateRunnable implements Runnable {
-    private final CommonWelcome$4 wrapper;
+    private final CommonWelcome welcome;
 
-    public WelcomeStateRunnable(CommonWelcome$4 wrapper) {
-        this.wrapper = wrapper;
+    public WelcomeStateRunnable(CommonWelcome welcome) {
+        this.welcome = welcome;
     }
 
     @Override
     public final void run() {
-        CommonWelcome$4 w = this.wrapper;
-        // Works on the wrapper's enclosing welcome, setting IDLE before the wallpaper guide is
+        // Works on the welcome whose loading has ended, setting IDLE before the wallpaper guide is
         // shown.
-        CommonWelcome.setState(w.this$0, CommonWelcome.State.IDLE);
-        CommonWelcome.showWallpaperGuide(w.this$0);
+        CommonWelcome.setState(welcome, CommonWelcome.State.IDLE);
+        CommonWelcome.showWallpaperGuide(welcome);
     }
 }

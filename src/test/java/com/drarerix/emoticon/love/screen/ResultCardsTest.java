@@ -67,7 +67,8 @@ public class ResultCardsTest {
         RecyclerView list = page.findViewById(R.id.tools_result_list);
         assertEquals(View.VISIBLE, list.getVisibility());
         ResultCardHolder cards = (ResultCardHolder) list.getAdapter();
-        assertEquals(3, cards.getItemCount());
+        // the three other tools, then the notification access guide and the rating card
+        assertEquals(5, cards.getItemCount());
         assertTrue(!cards.items.contains(ResultPageActivity.TYPE_CPU_COOLER));
 
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),

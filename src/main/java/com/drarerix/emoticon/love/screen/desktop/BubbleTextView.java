@@ -24,7 +24,7 @@ import com.drarerix.emoticon.love.screen.PromotionItem;
  * An app icon with its label below it, as the desktop, the dock, folders and the drawer show it.
  * Its tag is the item it shows.
  */
-public class BubbleTextView extends TextView {
+public class BubbleTextView extends TextView implements DefaultFastScroller.FastScrollFocusable {
     /** ICON: an icon with a one-line label; TEXT: a menu item whose label may take two lines. */
     public enum Style {
         ICON, TEXT
@@ -207,5 +207,11 @@ public class BubbleTextView extends TextView {
                 canvas.drawText(info.text, right - r, Math.max(0, y) + r - (paint.ascent() + paint.descent()) / 2, paint);
             }
         }
+    }
+
+    /** The icon the drawer's fast scroller stopped at grows a little until the scroller moves on. */
+    @Override
+    public void setFastScrollFocused(boolean focused) {
+        animate().scaleX(focused ? 1.15f : 1f).scaleY(focused ? 1.15f : 1f).setDuration(150).start();
     }
 }

@@ -30,6 +30,13 @@ public final class ItemViewManager {
         return null;
     }
 
+    /** A new view for the item, tagged with it, not yet placed. */
+    public View createItemView(ItemInfo item) {
+        View view = workspace.launcher.createItemView(item);
+        view.setTag(item);
+        return view;
+    }
+
     /**
      * Puts the item's view in the item's cell: the given view, moved there from where it was, or
      * a new one when view is null.

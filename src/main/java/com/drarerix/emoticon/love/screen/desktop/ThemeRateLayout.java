@@ -53,18 +53,18 @@ public class ThemeRateLayout extends LinearLayout implements Screen {
         Context localContext = getContext();
         int i = this.panel.getHeight();
         if ((localContext instanceof Launcher)) {
-            if (((Launcher) localContext).hasNavigationBar) {
+            if (DisplayUtils2.getNavigationBarHeight(localContext) > 0) {
                 i += DisplayUtils2.getNavigationBarHeight(localContext);
             }
         }
         // The popup is closed on both cancel and end, so an interrupted slide still closes it.
         this.panel.animate().setDuration(200L).translationY(i).setListener(new SimpleAnimatorListener() {
             public final void onAnimationCancel(Animator paramAnimator) {
-                ((Launcher) getContext()).popupController.closePopup(true, ThemeRateLayout.this);
+                ((Launcher) getContext()).screenManager.popIfCurrent(true, ThemeRateLayout.this);
             }
 
             public final void onAnimationEnd(Animator paramAnimator) {
-                ((Launcher) getContext()).popupController.closePopup(true, ThemeRateLayout.this);
+                ((Launcher) getContext()).screenManager.popIfCurrent(true, ThemeRateLayout.this);
             }
         }).setInterpolator(new LinearInterpolator()).start();
     }

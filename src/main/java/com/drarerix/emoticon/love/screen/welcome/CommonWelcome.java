@@ -21,10 +21,12 @@ import android.widget.TextView;
 import com.drarerix.emoticon.love.screen.AnalyticsLogger;
 import com.drarerix.emoticon.love.screen.AppContext2;
 import com.drarerix.emoticon.love.screen.AutopilotLogger;
+import com.drarerix.emoticon.love.screen.BadgeInfo;
 import com.drarerix.emoticon.love.screen.BadgeManager;
 import com.drarerix.emoticon.love.screen.BadgeProvider;
 import com.drarerix.emoticon.love.screen.Composition;
 import com.drarerix.emoticon.love.screen.DismissListener;
+import com.drarerix.emoticon.love.screen.DefaultLauncherChecker;
 import com.drarerix.emoticon.love.screen.DisplayUtils2;
 import com.drarerix.emoticon.love.screen.FeatureConfig;
 import com.drarerix.emoticon.love.screen.FeatureFlags3;
@@ -35,7 +37,7 @@ import com.drarerix.emoticon.love.screen.OverlayOffsetListener;
 import com.drarerix.emoticon.love.screen.PermissionChecker;
 import com.drarerix.emoticon.love.screen.PrefsManager;
 import com.drarerix.emoticon.love.screen.R;
-import com.drarerix.emoticon.love.screen.SetAsDefaultManager2;
+import com.drarerix.emoticon.love.screen.SetAsDefaultStrategy;
 import com.drarerix.emoticon.love.screen.SetAsHomeText;
 import com.drarerix.emoticon.love.screen.SimpleRevealPopup;
 import com.drarerix.emoticon.love.screen.TaskDispatcher;
@@ -90,7 +92,7 @@ public class CommonWelcome extends WelcomeStepBase {
                             @Override
                             public final void onDismiss() {
                                 welcome.clearHighlight();
-                                welcome.host.snapToPage(FeatureConfig.getHomePage(), () -> welcome.host.finishGuide());
+                                welcome.host.snapToPage(FeatureConfig.getHomePage(), () -> welcome.host.finishWelcome());
                             }
                         }, false);
                 if (overlay != null) {
@@ -120,7 +122,7 @@ public class CommonWelcome extends WelcomeStepBase {
                 // same checkpoint and badge as a cancel.
                 saveCheckPoint(2);
                 applyTheme();
-                welcome.host.finishGuide();
+                welcome.host.finishWelcome();
             }
         }
     }
@@ -152,7 +154,7 @@ public class CommonWelcome extends WelcomeStepBase {
                         // Set after clearHighlight has reset the state to IDLE, so no other step
                         // opens while the pager moves to the last page.
                         welcome.state = State.SWITCHING;
-                        welcome.host.snapToPage(lastPage, new WallpaperCheckRunnable(this));
+                        welcome.host.snapToPage(lastPage, new WelcomeDelayedRunnable(welcome));
                     }
                 }, true);
             } else {
@@ -160,7 +162,7 @@ public class CommonWelcome extends WelcomeStepBase {
                 // the theme badge.
                 saveCheckPoint(2);
                 applyTheme();
-                welcome.host.finishGuide();
+                welcome.host.finishWelcome();
             }
         }
     }
@@ -190,7 +192,7 @@ public class CommonWelcome extends WelcomeStepBase {
                 if (startupLayout == null && state == State.IDLE) {
                     state = State.STARTUP;
                     startupLayout = (StartupLayout) LayoutInflater.from(host.getContext())
-                            .inflate(R.layout.s1, host.getContainer(), false);
+                            .inflate(R.layout.s1, host.getContentLayout(), false);
                     host.addWelcomeOverlay(startupLayout);
                     startupLayout.setOnDismissListener(new DismissListener() {
                         @Override
@@ -212,10 +214,10 @@ public class CommonWelcome extends WelcomeStepBase {
                                 if (setAsDefaultLayout == null && state == State.IDLE) {
                                     state = State.SET_DEFAULT;
                                     Context context = host.getContext();
-                                    SetAsDefaultManager2.prepare();
+                                    SetAsDefaultStrategy.refresh();
                                     CommonSetAsDefaultLayout layout = (CommonSetAsDefaultLayout)
                                             LayoutInflater.from(context)
-                                                    .inflate(R.layout.gv, host.getContainer(), false);
+                                                    .inflate(R.layout.gv, host.getContentLayout(), false);
                                     host.addWelcomeOverlay(layout);
                                     layout.setHost(host);
                                     layout.setOnDismissListener(new DismissListener() {
@@ -245,7 +247,7 @@ public class CommonWelcome extends WelcomeStepBase {
                                                     state = State.PERMISSION;
                                                     CommonRequestPermissionLayout permission = (CommonRequestPermissionLayout)
                                                             LayoutInflater.from(host.getContext())
-                                                                    .inflate(R.layout.ll, host.getContainer(), false);
+                                                                    .inflate(R.layout.ll, host.getContentLayout(), false);
                                                     host.addWelcomeOverlay(permission);
                                                     permissionLayout = permission;
                                                     permissionLayout.setHost(host);
@@ -305,7 +307,7 @@ public class CommonWelcome extends WelcomeStepBase {
                                         layout.hidePage(oldState);
                                         layout.showPage(CommonSetAsDefaultLayout.Stage.INTRO);
                                     }
-                                    if (SetAsDefaultManager2.isEnabled()) {
+                                    if (DefaultLauncherChecker.isEnabled()) {
                                         AnalyticsLogger.logEvent("Opening_SetAsHome_Page_Showed_SetDefaultFL");
                                     } else {
                                         AnalyticsLogger.logEvent("Opening_SetAsHome_Page_Showed_WithoutSetDefaultFL");
@@ -320,7 +322,7 @@ public class CommonWelcome extends WelcomeStepBase {
                                     state = State.PERMISSION;
                                     CommonRequestPermissionLayout permission = (CommonRequestPermissionLayout)
                                             LayoutInflater.from(host.getContext())
-                                                    .inflate(R.layout.ll, host.getContainer(), false);
+                                                    .inflate(R.layout.ll, host.getContentLayout(), false);
                                     host.addWelcomeOverlay(permission);
                                     permissionLayout = permission;
                                     permissionLayout.setHost(host);
@@ -381,7 +383,7 @@ public class CommonWelcome extends WelcomeStepBase {
         if (loadingOverlay == null && state == State.IDLE) {
             state = State.LOADING;
             loadingOverlay = (CommonLoadingOverlay) LayoutInflater.from(host.getContext())
-                    .inflate(R.layout.gu, host.getContainer(), false);
+                    .inflate(R.layout.gu, host.getContentLayout(), false);
             host.addWelcomeOverlay(loadingOverlay);
             // fromStep is true when called for step 1 and false at the end of the startup chain;
             // each case shows different text.
@@ -401,7 +403,7 @@ public class CommonWelcome extends WelcomeStepBase {
                 public final void onDismiss() {
                     AnalyticsLogger.logEvent("Opening_Screen_Showed", true,
                             new String[] {"LoadingTime", String.valueOf((System.currentTimeMillis() - startTime) / 1000L)});
-                    UiHandler.post(WelcomeStateRunnable.INSTANCE);
+                    UiHandler.post(WallpaperCheckRunnable.INSTANCE);
                     if (loadingOverlay != null) {
                         state = State.IDLE;
                         host.onLoadingHidden();
@@ -413,13 +415,18 @@ public class CommonWelcome extends WelcomeStepBase {
                     // state is changed again.
                     state = State.DONE;
                     host.setWelcomeShowing(false);
-                    UiHandler.postDelayed(new WelcomeDelayedRunnable(this), 600L);
+                    UiHandler.postDelayed(new WelcomeStateRunnable(CommonWelcome.this), 600L);
                 }
             });
-            onLoadingStarted();
+            markLoadingSeen();
             host.onLoadingShown();
-            TaskDispatcher.runPendingTasks();
+            TaskDispatcher.flushPending();
         }
+    }
+
+    /** Moves the welcome to state; the runnables that go on with the guides call it. */
+    public static void setState(CommonWelcome welcome, int state) {
+        welcome.state = state;
     }
 
     final void clearHighlight() {
@@ -438,7 +445,7 @@ public class CommonWelcome extends WelcomeStepBase {
 
     private int[] getViewLocation(View view) {
         int[] offset = new int[2];
-        FeatureFlags3.computeOffset(view, host.getContainer(), offset, false);
+        FeatureFlags3.getLocationInParent(view, host.getContentLayout(), offset, false);
         // Adding half the size to the offset gives the view's centre. A view at (100, 200) sized
         // 80 × 40 gives (140, 220).
         offset[0] += view.getWidth() / 2;
@@ -449,7 +456,7 @@ public class CommonWelcome extends WelcomeStepBase {
     private CommonIconHighlightOverlay showHighlight(int centerX, int centerY, int layoutResId, DismissListener listener, boolean dismiss) {
         Context context = host.getContext();
         CommonIconHighlightOverlay overlay = (CommonIconHighlightOverlay)
-                LayoutInflater.from(context).inflate(layoutResId, host.getContainer(), false);
+                LayoutInflater.from(context).inflate(layoutResId, host.getContentLayout(), false);
         Resources resources = context.getResources();
         // When this resource flag is set, the content box stops stretching and sits 72 dp below
         // the top.
@@ -519,7 +526,7 @@ public class CommonWelcome extends WelcomeStepBase {
     private static void applyTheme() {
         String featureId = SimpleRevealPopup.resolve("theme", new String[] {"Application","SellingPointFeature"});
         int id = BadgeProvider.parseId(featureId);
-        int badge = BadgeProvider.getDefaultBadge();
+        BadgeInfo badge = BadgeInfo.createDefaultIcon();
         BadgeManager.sendFeatureBadge(id, badge);
     }
 
@@ -537,9 +544,9 @@ public class CommonWelcome extends WelcomeStepBase {
         // it is created.
         if (ratingOverlay == null) {
             ratingOverlay = (FiveStarsOverlay) LayoutInflater.from(host.getContext())
-                    .inflate(R.layout.j5, host.getContainer(), false);
+                    .inflate(R.layout.j5, host.getContentLayout(), false);
             host.addWelcomeOverlay(ratingOverlay);
-            ratingOverlay.revealView.setCenter(centerX, centerY);
+            ratingOverlay.gradientPainter.setCenter(centerX, centerY);
             ratingOverlay.setOnDismissListener(new DismissListener() {
                 @Override
                 public final void onCancel() {
@@ -554,7 +561,7 @@ public class CommonWelcome extends WelcomeStepBase {
                         host.removeWelcomeOverlay(ratingOverlay);
                         ratingOverlay = null;
                     }
-                    host.snapToPage(FeatureConfig.getHomePage(), () -> host.finishGuide());
+                    host.snapToPage(FeatureConfig.getHomePage(), () -> host.finishWelcome());
                 }
             });
         }
@@ -566,24 +573,24 @@ public class CommonWelcome extends WelcomeStepBase {
             overlay.pendingAnimation.cancel();
         }
         int offset = DisplayUtils2.dpToPx(20.0f);
-        overlay.titleView.setAlpha(0.0f);
-        overlay.titleView.setTranslationY(offset);
-        overlay.descriptionView.setAlpha(0.0f);
-        overlay.descriptionView.setTranslationY(offset);
-        overlay.starsView.setAlpha(0.0f);
-        overlay.starsView.setTranslationY(offset);
-        overlay.actionView.setAlpha(0.0f);
-        overlay.actionView.setTranslationY(offset);
-        overlay.revealView.reveal(onRevealed);
-        overlay.showTime = System.currentTimeMillis();
+        overlay.logoView.setAlpha(0.0f);
+        overlay.logoView.setTranslationY(offset);
+        overlay.headlineView.setAlpha(0.0f);
+        overlay.headlineView.setTranslationY(offset);
+        overlay.firstButton.setAlpha(0.0f);
+        overlay.firstButton.setTranslationY(offset);
+        overlay.secondButton.setAlpha(0.0f);
+        overlay.secondButton.setTranslationY(offset);
+        overlay.gradientPainter.start(onRevealed);
+        overlay.timeStamp = System.currentTimeMillis();
         // Any earlier animation load is cancelled first. If the executor rejects the new load, the
         // task stays null.
-        if (overlay.compositionTask != null) {
-            overlay.compositionTask.cancel();
-            overlay.compositionTask = null;
+        if (overlay.overlayState != null) {
+            overlay.overlayState.run();
+            overlay.overlayState = null;
         }
         try {
-            overlay.compositionTask = Composition.Factory.fromAssetFileName(overlay.getContext(),
+            overlay.overlayState = Composition.Factory.fromAssetFileName(overlay.getContext(),
                     "lottie/five_stars_overlay_smile.json", new FiveStarsAnimListener(overlay));
         } catch (RejectedExecutionException e) {
             e.printStackTrace();
@@ -604,9 +611,9 @@ public class CommonWelcome extends WelcomeStepBase {
         // it is created.
         if (feedBackOverlay == null) {
             feedBackOverlay = (FeedBackOverlay) LayoutInflater.from(host.getContext())
-                    .inflate(R.layout.j3, host.getContainer(), false);
+                    .inflate(R.layout.j3, host.getContentLayout(), false);
             host.addWelcomeOverlay(feedBackOverlay);
-            feedBackOverlay.revealView.setCenter(centerX, centerY);
+            feedBackOverlay.gradientPainter.setCenter(centerX, centerY);
             feedBackOverlay.setOnDismissListener(new DismissListener() {
                 @Override
                 public final void onCancel() {
@@ -621,7 +628,7 @@ public class CommonWelcome extends WelcomeStepBase {
                         host.removeWelcomeOverlay(feedBackOverlay);
                         feedBackOverlay = null;
                     }
-                    host.snapToPage(FeatureConfig.getHomePage(), () -> host.finishGuide());
+                    host.snapToPage(FeatureConfig.getHomePage(), () -> host.finishWelcome());
                 }
             });
         }
@@ -634,29 +641,29 @@ public class CommonWelcome extends WelcomeStepBase {
         int buttonOffset = DisplayUtils2.dpToPx(33.0f);
         overlay.titleView.setTranslationY(textOffset);
         overlay.titleView.setAlpha(0.0f);
-        overlay.descriptionView.setTranslationY(textOffset);
-        overlay.descriptionView.setAlpha(0.0f);
-        overlay.feedbackButton.setTranslationY(buttonOffset);
-        overlay.feedbackButton.setAlpha(0.0f);
-        overlay.closeButton.setTranslationY(buttonOffset);
-        overlay.closeButton.setAlpha(0.0f);
+        overlay.subtitleView.setTranslationY(textOffset);
+        overlay.subtitleView.setAlpha(0.0f);
+        overlay.submitButton.setTranslationY(buttonOffset);
+        overlay.submitButton.setAlpha(0.0f);
+        overlay.inputField.setTranslationY(buttonOffset);
+        overlay.inputField.setAlpha(0.0f);
         // The face starts 80 dp left and 88.67 dp down. The buttons start 33 dp down, further than
         // the 20 dp of the text.
-        overlay.faceView.setTranslationX(-DisplayUtils2.dpToPx(80.0f));
-        overlay.faceView.setTranslationY(DisplayUtils2.dpToPx(88.67f));
-        overlay.faceView.setAlpha(0.0f);
-        overlay.bubbleView.setTranslationY(DisplayUtils2.dpToPx(7.0f));
-        overlay.bubbleView.setAlpha(0.0f);
-        overlay.revealView.reveal(onRevealed);
-        overlay.showTime = System.currentTimeMillis();
+        overlay.animationView.setTranslationX(-DisplayUtils2.dpToPx(80.0f));
+        overlay.animationView.setTranslationY(DisplayUtils2.dpToPx(88.67f));
+        overlay.animationView.setAlpha(0.0f);
+        overlay.hintView.setTranslationY(DisplayUtils2.dpToPx(7.0f));
+        overlay.hintView.setAlpha(0.0f);
+        overlay.gradientPainter.start(onRevealed);
+        overlay.timeStamp = System.currentTimeMillis();
         // Any earlier animation load is cancelled first. If the executor rejects the new load, the
         // task stays null.
-        if (overlay.compositionTask != null) {
-            overlay.compositionTask.cancel();
-            overlay.compositionTask = null;
+        if (overlay.overlayState != null) {
+            overlay.overlayState.run();
+            overlay.overlayState = null;
         }
         try {
-            overlay.compositionTask = Composition.Factory.fromAssetFileName(overlay.getContext(),
+            overlay.overlayState = Composition.Factory.fromAssetFileName(overlay.getContext(),
                     "lottie/feed_back_overlay_cry.json", new FeedBackAnimListener(overlay));
         } catch (RejectedExecutionException e) {
             e.printStackTrace();
@@ -720,31 +727,31 @@ public class CommonWelcome extends WelcomeStepBase {
                         break;
                     }
                 }
-                layout.setState(CommonSetAsDefaultLayout.Stage.SUCCEEDED);
+                layout.setState(CommonSetAsDefaultLayout.Stage.SUCCESS);
             } else if (layout.initialized) {
                 // While hidden and initialized, cases 1 and 5 go back to GUIDE_ONE and cases 2 and
                 // 6 go back to GUIDE_TWO. Other stages are left as they are.
                 switch (SetAsDefaultStageSwitch.cases[layout.currentState - 1]) {
                     case 1: {
-                        layout.setState(CommonSetAsDefaultLayout.Stage.GUIDE_ONE);
+                        layout.setState(CommonSetAsDefaultLayout.Stage.TRY);
                         break;
                     }
                     case 2: {
-                        layout.setState(CommonSetAsDefaultLayout.Stage.GUIDE_TWO);
+                        layout.setState(CommonSetAsDefaultLayout.Stage.FAILED);
                         break;
                     }
                     case 5: {
-                        layout.setState(CommonSetAsDefaultLayout.Stage.GUIDE_ONE);
+                        layout.setState(CommonSetAsDefaultLayout.Stage.TRY);
                         break;
                     }
                     case 6: {
-                        layout.setState(CommonSetAsDefaultLayout.Stage.GUIDE_TWO);
+                        layout.setState(CommonSetAsDefaultLayout.Stage.FAILED);
                         break;
                     }
                 }
             } else {
                 // A layout that is not yet initialized is always sent to GUIDE_TWO.
-                layout.setState(CommonSetAsDefaultLayout.Stage.GUIDE_TWO);
+                layout.setState(CommonSetAsDefaultLayout.Stage.FAILED);
             }
         }
     }

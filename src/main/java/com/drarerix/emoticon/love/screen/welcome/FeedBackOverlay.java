@@ -1,5 +1,6 @@
 package com.drarerix.emoticon.love.screen.welcome;
 
+import android.animation.Animator;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.LinearGradient;
@@ -31,7 +32,7 @@ import com.drarerix.emoticon.love.screen.IconRevealEndAction;
 import com.drarerix.emoticon.love.screen.LegacyTask;
 import com.drarerix.emoticon.love.screen.LuckyDrawLoader;
 import com.drarerix.emoticon.love.screen.R;
-import com.drarerix.emoticon.love.screen.WelcomeRunnableWrapper;
+import com.drarerix.emoticon.love.screen.DismissListener;
 
 /**
  * Full-screen feedback overlay. It takes every touch, and its submit button is clickable only
@@ -46,11 +47,13 @@ public class FeedBackOverlay extends RelativeLayout implements LuckyDrawLoader.H
     public View titleView;
     public View subtitleView;
     CircularRevealAnimator gradientPainter;
-    public WelcomeRunnableWrapper dismissListener;
+    public DismissListener dismissListener;
     public Handler handler;
     public LuckyDrawLoader overlayController;
     LegacyTask overlayState;
     public long timeStamp;
+    /** The entrance that waits for the reveal (FiveStarsAnimListener / FeedBackAnimListener). */
+    public Animator pendingAnimation;
     private boolean hasEnteredText;
 
     // Marks that the user has started typing feedback
@@ -127,7 +130,7 @@ public class FeedBackOverlay extends RelativeLayout implements LuckyDrawLoader.H
         this.overlayController.setCallback(this);
     }
 
-    void setOnDismissListener(WelcomeRunnableWrapper listener) {
+    void setOnDismissListener(DismissListener listener) {
         this.dismissListener = listener;
     }
 

@@ -21,7 +21,7 @@ import com.drarerix.emoticon.love.screen.LegacyTask;
 import com.drarerix.emoticon.love.screen.LuckyDrawLoader;
 import com.drarerix.emoticon.love.screen.R;
 import com.drarerix.emoticon.love.screen.SecondStarClickListener;
-import com.drarerix.emoticon.love.screen.WelcomeRunnableWrapper;
+import com.drarerix.emoticon.love.screen.DismissListener;
 import com.drarerix.emoticon.love.screen.view.FallingSurfaceView;
 
 /**
@@ -32,13 +32,15 @@ public class FiveStarsOverlay extends RelativeLayout implements LuckyDrawLoader.
     View firstButton;
     public LuckyDrawLoader overlayController;
     LegacyTask overlayState;
-    public WelcomeRunnableWrapper dismissListener;
+    public DismissListener dismissListener;
     public LottieAnimationView animationView;
     private FallingSurfaceView fallingStars;
     CircularRevealAnimator gradientPainter;
     View logoView;
     View headlineView;
     public long timeStamp;
+    /** The entrance that waits for the reveal (FiveStarsAnimListener / FeedBackAnimListener). */
+    public Animator pendingAnimation;
     View secondButton;
 
     public FiveStarsOverlay(Context context, AttributeSet attributeSet) {
@@ -75,7 +77,7 @@ public class FiveStarsOverlay extends RelativeLayout implements LuckyDrawLoader.
         this.overlayController.setCallback(this);
     }
 
-    void setOnDismissListener(WelcomeRunnableWrapper listener) {
+    void setOnDismissListener(DismissListener listener) {
         this.dismissListener = listener;
     }
 
@@ -134,9 +136,9 @@ public class FiveStarsOverlay extends RelativeLayout implements LuckyDrawLoader.
             this.overlayController = null;
         }
         if (this.dismissListener != null) {
-            // The listener is run first and only then cancelled.
-            this.dismissListener.run();
-            this.dismissListener.cancel();
+            // The listener hears onDismiss first and only then onCancel.
+            this.dismissListener.onDismiss();
+            this.dismissListener.onCancel();
         }
     }
 }

@@ -9,6 +9,7 @@ import android.support.design.widget.TabLayout;
 import com.drarerix.emoticon.love.screen.R;
 import com.drarerix.emoticon.love.screen.customize.activity.CustomizeActivity;
 import com.drarerix.emoticon.love.screen.customize.view.CustomizeContentView;
+import com.drarerix.emoticon.love.screen.customize.view.KeyboardThemePage;
 import com.drarerix.emoticon.love.screen.customize.view.LocalCustomizePage;
 import com.drarerix.emoticon.love.screen.customize.view.OnlineThemePage;
 import com.drarerix.emoticon.love.screen.customize.view.OnlineWallpaperPage;
@@ -36,6 +37,9 @@ public class CustomizeCentreTest {
         activity.findViewById(R.id.customize_tab_wallpapers).performClick();
         assertEquals(1, content.getChildCount());
         assertTrue(content.getChildAt(0) instanceof OnlineWallpaperPage);
+
+        activity.findViewById(R.id.customize_tab_keyboard).performClick();
+        assertTrue(content.getChildAt(0) instanceof KeyboardThemePage);
 
         activity.findViewById(R.id.customize_tab_local).performClick();
         assertTrue(content.getChildAt(0) instanceof LocalCustomizePage);

@@ -12,11 +12,11 @@ import android.os.Looper;
 import android.support.v7.widget.SwitchCompat;
 
 import com.drarerix.emoticon.love.screen.CallIdleController;
+import com.drarerix.emoticon.love.screen.DefaultScreenConfig;
 import com.drarerix.emoticon.love.screen.FeatureConfig;
 import com.drarerix.emoticon.love.screen.GuideHolder;
 import com.drarerix.emoticon.love.screen.NotificationHelper3;
 import com.drarerix.emoticon.love.screen.R;
-import com.drarerix.emoticon.love.screen.ScreenFlashConfig;
 import com.drarerix.emoticon.love.screen.badge.BadgeSettingsActivity;
 
 import org.junit.Test;
@@ -31,8 +31,9 @@ public class LauncherSettingsTest {
 
     @Test
     public void switchIsKeptAndRowsOpenTheirScreens() {
-        // what AppInitTask sets up at start: the call assistant's row reads its config
-        CallIdleController.init(new ScreenFlashConfig());
+        // the call assistant row reads its config, which start-up (AppInitTask) sets; the call tests
+        // use the same one
+        CallIdleController.init(new DefaultScreenConfig());
         LauncherSettingsActivity activity = Robolectric.setupActivity(LauncherSettingsActivity.class);
         boolean before = FeatureConfig.isPerformanceCenterEnabled();
         assertEquals(before, ((SwitchCompat) activity.findViewById(R.id.yj)).isChecked());

@@ -1,6 +1,7 @@
 package com.drarerix.emoticon.love.screen.share;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,9 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -24,6 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
+
 /** The share panel lists the configured apps that take a text share and sends the text to the tapped one. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareWaySelectActivityTest {
@@ -33,22 +40,26 @@ public class ShareWaySelectActivityTest {
         RemoteConfig.setConfig(null);
     }
 
+    private static void installSendTarget(String packageName, String label, String type) throws Exception {
+        ComponentName target = new ComponentName(packageName, packageName + ".Send");
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.nonLocalizedLabel = label;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(target);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataType(type);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(target, filter);
+    }
+
     @Test
     public void sendsTheShareTextToTheTappedApp() throws Exception {
         RemoteConfig.setConfig(new JSONObject().put("Share", new JSONObject()
                 .put("Apps", new JSONArray().put("com.example.none").put("com.google.android.gm"))));
-        ComponentName mail = new ComponentName("com.google.android.gm", "com.google.android.gm.Compose");
-        PackageInfo info = new PackageInfo();
-        info.packageName = mail.getPackageName();
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = info.packageName;
-        info.applicationInfo.nonLocalizedLabel = "Mail";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(mail);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataType("text/plain");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(mail, filter);
+        installSendTarget("com.google.android.gm", "Mail", "text/plain");
 
         ShareWaySelectActivity activity = Robolectric.buildActivity(ShareWaySelectActivity.class,
                 new Intent().putExtra(ShareWaySelectActivity.EXTRA_SOURCE, "Live")).setup().get();
@@ -69,5 +80,50 @@ public class ShareWaySelectActivityTest {
         assertTrue(text, text.endsWith("&referrer=source%3DLive"));
         assertTrue(sent.hasExtra(Intent.EXTRA_SUBJECT));
         assertTrue(activity.isFinishing());
+    }
+
+    /** With an image, the apps that take images get a copy of it; those named as not taking files get the text. */
+    @Test
+    public void sharesACopyOfTheImageExceptWithAppsThatTakeNoFiles() throws Exception {
+        RemoteConfig.setConfig(new JSONObject().put("Share", new JSONObject()
+                .put("Apps", new JSONArray().put("com.google.android.gm").put("com.facebook.katana"))));
+        installSendTarget("com.google.android.gm", "Mail", "image/*");
+        installSendTarget("com.facebook.katana", "Facebook", "image/*");
+        File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "wallpaper.jpg");
+        Files.write(image.toPath(), new byte[]{1, 2, 3});
+
+        ShareWaySelectActivity activity = Robolectric.buildActivity(ShareWaySelectActivity.class,
+                new Intent().putExtra(ShareWaySelectActivity.EXTRA_IMAGE_PATH, image.getPath())).setup().get();
+        ShareWaySelectPagedView pages = activity.findViewById(R.id.b_n);
+        for (int i = 0; i < 200 && pages.getPageCount() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ViewGroup page = (ViewGroup) pages.getPageAt(0);
+        assertEquals(2, page.getChildCount());
+
+        View mail = null;
+        View facebook = null;
+        for (int i = 0; i < page.getChildCount(); i++) {
+            String label = ((TextView) page.getChildAt(i).findViewById(R.id.b_k)).getText().toString();
+            if (label.equals("Mail")) {
+                mail = page.getChildAt(i);
+            } else if (label.equals("Facebook")) {
+                facebook = page.getChildAt(i);
+            }
+        }
+        mail.performClick();
+        Intent sent = shadowOf(activity).getNextStartedActivity();
+        assertEquals("image/*", sent.getType());
+        Uri copy = sent.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals(new File(new File(activity.getExternalFilesDir(null), "share_temp"),
+                activity.getString(R.string.c5h) + ".jpg").getPath(), copy.getPath());
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).startsWith(activity.getString(R.string.ads)));
+
+        facebook.performClick();
+        sent = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.facebook.katana", sent.getPackage());
+        assertEquals("text/plain", sent.getType());
+        assertNull(sent.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 }

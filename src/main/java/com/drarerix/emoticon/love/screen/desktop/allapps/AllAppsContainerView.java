@@ -52,6 +52,7 @@ import com.drarerix.emoticon.love.screen.SessionTracker2;
 import com.drarerix.emoticon.love.screen.desktop.CellLayout;
 import com.drarerix.emoticon.love.screen.desktop.Workspace;
 import com.drarerix.emoticon.love.screen.desktop.dragdrop.DeleteDropTarget;
+import com.drarerix.emoticon.love.screen.desktop.dragdrop.DragObject;
 import com.drarerix.emoticon.love.screen.desktop.folder.SharedFolder;
 
 import java.util.ArrayList;
@@ -227,7 +228,7 @@ public class AllAppsContainerView extends BaseSearchBarLayout
         int horizontalPadding = res.getDimensionPixelSize(R.dimen.em);
         int horizontalGap = res.getDimensionPixelSize(R.dimen.ep);
         // Falls back to the profile's width while nothing has been measured yet
-        profile.itemSpacing = profile.extraSpace = ((availableWidth <= 0 ? profile.defaultWidth : availableWidth) - horizontalPadding) / (profile.columnCount + horizontalGap);
+        profile.itemSpacing = profile.extraSpace = ((availableWidth <= 0 ? profile.width : availableWidth) - horizontalPadding) / (profile.columnCount + horizontalGap);
         appsAdapter.updateDeviceProfile(profile);
         // In landscape the two sizes are swapped, each keeping its own mode, so the drawer always
         // measures as if portrait.
@@ -323,7 +324,7 @@ public class AllAppsContainerView extends BaseSearchBarLayout
     public boolean onLongClick(View v) {
         // A drag starts only if dragging is enabled, no drag is running and the launcher allows
         // it. The view then switches to the workspace screen.
-        if (launcher.isDraggingEnabled() && !launcher.workspace.dragInProgress && launcher.canStartDrag()) {
+        if (launcher.isDraggingEnabled() && !launcher.dragController.isDragging() && launcher.canStartDrag()) {
             launcher.enterDragMode(0);
             launcher.workspace.startDrag(v, dragStartPoint, this, new DragOptions());
             launcher.screenManager.show(launcher.workspaceScreen, 1, null);
@@ -410,7 +411,7 @@ public class AllAppsContainerView extends BaseSearchBarLayout
     }
 
     @Override
-    public final void applyEnterParams(Map<String, Object> params) {
+    public final void configure(Map<String, Object> params) {
         // Unboxing makes "update.predicted.apps" required; a missing key throws
         // NullPointerException.
         boolean updatePredictedApps = (Boolean) params.get("update.predicted.apps");
@@ -548,7 +549,7 @@ public class AllAppsContainerView extends BaseSearchBarLayout
     }
 
     @Override
-    public final void onDropCompleted(View target, DropTarget.DragObject d, boolean isFlingToDelete, boolean success) {
+    public final void onDropCompleted(View target, DragObject d, boolean isFlingToDelete, boolean success) {
         // && binds tighter than ||. Drag mode is left on a fling to delete, a failed drop, or a
         // drop on anything other than the workspace, a delete target or a shared folder.
         if (isFlingToDelete || !success || target != launcher.workspace &&

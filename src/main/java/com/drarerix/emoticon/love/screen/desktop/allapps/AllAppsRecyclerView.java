@@ -19,7 +19,7 @@ import com.drarerix.emoticon.love.screen.Desktop;
 import com.drarerix.emoticon.love.screen.R;
 import com.drarerix.emoticon.love.screen.AppsFastScroller;
 import com.drarerix.emoticon.love.screen.BaseRecyclerView;
-import com.drarerix.emoticon.love.screen.VerticalAppList;
+import com.drarerix.emoticon.love.screen.AppDrawerController;
 import com.drarerix.emoticon.love.screen.desktop.BubbleTextView;
 import com.drarerix.emoticon.love.screen.desktop.DefaultFastScroller;
 
@@ -36,7 +36,7 @@ public class AllAppsRecyclerView extends BaseRecyclerView implements Desktop.Con
 
     private final int offsetX;
     private final int offsetY;
-    private VerticalAppList apps;
+    private AppDrawerController apps;
     private GestureDetector gestureDetector;
 
 
@@ -79,7 +79,7 @@ public class AllAppsRecyclerView extends BaseRecyclerView implements Desktop.Con
      * Must be called before the first draw, attach or touch. dispatchDraw, onAttachedToWindow and
      * the scroll methods all dereference apps.
      */
-    public void setApps(VerticalAppList allApps) {
+    public void setApps(AppDrawerController allApps) {
         apps = allApps;
 
         AppsFastScroller appsFastScroller = (AppsFastScroller) fastScroller;
@@ -131,9 +131,9 @@ public class AllAppsRecyclerView extends BaseRecyclerView implements Desktop.Con
     /**
      * While searching, this calls launchSearchResultListener, so that listener must be set first.
      */
-    @Override public final void addLogInfo(Bundle bundle) {
+    @Override public final void saveState(Bundle bundle) {
         bundle.putString("container", "all_apps");
-        if (apps.isSearching()) {
+        if (apps.hasEntries()) {
             bundle.putString("sub_container", "search");
             launchSearchResultListener.onLaunchSearch();
         } else {
@@ -155,9 +155,9 @@ public class AllAppsRecyclerView extends BaseRecyclerView implements Desktop.Con
      */
     public final String scrollToSection(String section) {
         float heightTop = 0.0F;
-        List<VerticalAppList.SectionHeader> sectionHeaders = apps.sections;
-        for (Iterator<VerticalAppList.SectionHeader> iterator = sectionHeaders.iterator(); iterator.hasNext(); ) {
-            VerticalAppList.SectionHeader sectionHeader = iterator.next();
+        List<AppDrawerController.SectionHeader> sectionHeaders = apps.sections;
+        for (Iterator<AppDrawerController.SectionHeader> iterator = sectionHeaders.iterator(); iterator.hasNext(); ) {
+            AppDrawerController.SectionHeader sectionHeader = iterator.next();
             if (TextUtils.equals(sectionHeader.key, section)) {
                 heightTop = sectionHeader.offset;
                 break;
@@ -185,10 +185,10 @@ public class AllAppsRecyclerView extends BaseRecyclerView implements Desktop.Con
         // Picks the last section whose offset is not above the fraction, which assumes sections
         // are sorted by ascending offset. With offsets 0, 0.3 and 0.6, a fraction of 0.45 picks
         // the second section. A fraction below every offset keeps the first section.
-        List<VerticalAppList.SectionHeader> sections = apps.sections;
-        VerticalAppList.SectionHeader sectionHeader = sections.get(0);
+        List<AppDrawerController.SectionHeader> sections = apps.sections;
+        AppDrawerController.SectionHeader sectionHeader = sections.get(0);
         for (int i = 1; i < sections.size(); i++) {
-            VerticalAppList.SectionHeader header = sections.get(i);
+            AppDrawerController.SectionHeader header = sections.get(i);
             if (header.offset > fraction) {
                 break;
             }
@@ -229,7 +229,7 @@ public class AllAppsRecyclerView extends BaseRecyclerView implements Desktop.Con
 
     @Override
     public final void updateThumbPosition(int direction) {
-        List<VerticalAppList.ListItem> listItems = apps.items;
+        List<AppDrawerController.ListItem> listItems = apps.items;
         if (!listItems.isEmpty() && fastScrollMode != 0) {
             int pageCount = apps.pageCount;
             fillScrollState(scrollState);
@@ -308,11 +308,11 @@ public class AllAppsRecyclerView extends BaseRecyclerView implements Desktop.Con
      * ordered by page. With height 1000, topOffset -50 and rowHeight 100, that is 10 rows, so
      * pages 4 to 13 when index is 4.
      */
-    private Set<String> getVisibleSectionKeys(ScrollState scrollState, List<VerticalAppList.ListItem> items) {
+    private Set<String> getVisibleSectionKeys(ScrollState scrollState, List<AppDrawerController.ListItem> items) {
         Set<String> set = new HashSet<>(8);
-        Iterator<VerticalAppList.ListItem> iterator = items.iterator();
+        Iterator<AppDrawerController.ListItem> iterator = items.iterator();
         while (iterator.hasNext()) {
-            VerticalAppList.ListItem listItem = iterator.next();
+            AppDrawerController.ListItem listItem = iterator.next();
             if (listItem.page == scrollState.index) {
                 // Collect the keys of the rows that fit into the visible height
                 int i = (getHeight() - scrollState.topOffset) / scrollState.rowHeight + listItem.page;
@@ -365,7 +365,7 @@ public class AllAppsRecyclerView extends BaseRecyclerView implements Desktop.Con
         scrollState.index = -1;
         scrollState.topOffset = -1;
         scrollState.rowHeight = -1;
-        List<VerticalAppList.ListItem> items = apps.items;
+        List<AppDrawerController.ListItem> items = apps.items;
         if (items.isEmpty() || fastScrollMode == 0) {
             return;
         }
@@ -375,7 +375,7 @@ public class AllAppsRecyclerView extends BaseRecyclerView implements Desktop.Con
             View itemView = getChildAt(i);
             int position = getChildPosition(itemView);
             if (position != -1) {
-                VerticalAppList.ListItem item = items.get(position);
+                AppDrawerController.ListItem item = items.get(position);
                 if (!item.isSelectable()) {
                     continue;
                 }
@@ -398,7 +398,7 @@ public class AllAppsRecyclerView extends BaseRecyclerView implements Desktop.Con
      */
     private int computeItemOffset(int i, int rowHeight) {
         int offset = 0;
-        VerticalAppList.ListItem item = apps.items.get(i);
+        AppDrawerController.ListItem item = apps.items.get(i);
         if (item.isSelectable()) {
             if (item.page > 0) {
                 offset = getPaddingTop();

@@ -186,7 +186,7 @@ public class MomentWeatherView extends RelativeLayout implements ResultListener,
 
     @Override
     public final void onThemeChanged() {
-        int color = LayoutUtils.getTextColor();
+        int color = LayoutUtils.getDefaultTint();
         this.dateView.setTextColor(color);
         this.conditionView.setTextColor(color);
     }

@@ -23,10 +23,11 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class SearchSettingsTest {
 
-    /** Other tests replace the config tree; start from the one the app ships. */
+    /** Other tests replace the config tree and turn suggestions off; start from what the app ships. */
     @Before
     public void shippedConfig() {
         RemoteConfig.setConfig(null);
+        SearchPrefs.setSuggestionsVisible(true);
     }
 
     private static SearchSettingsActivity open() {

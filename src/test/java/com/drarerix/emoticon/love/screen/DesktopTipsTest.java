@@ -1,0 +1,130 @@
+package com.drarerix.emoticon.love.screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+/** Back on the desktop, the desktop tips choose a content card by their rules and show it over the home screen. */
+@RunWith(RobolectricTestRunner.class)
+public class DesktopTipsTest {
+
+    @After
+    public void shippedConfig() {
+        RemoteConfig.setConfig(null);
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /**
+     * Starts the launcher four hours after install with the tips switched on; rates is the
+     * remote table of content rates that decides which card is drawn.
+     */
+    private static Launcher backOnDesktop(String rates) throws Exception {
+        PrefsManager.getInstance().putInt("welcome_progress", 3);
+        SettingsStore.getInstance(RuntimeEnvironment.getApplication())
+                .putLong("lib_app_install_time", System.currentTimeMillis() - 4 * 3600 * 1000L);
+        RemoteConfig.setConfig(new JSONObject("{\"Application\":{\"DesktopTips\":{\"MasterSwitch\":true,"
+                + "\"Content\":{\"Enabled\":true},\"DesktopTipsShowRate\":{\"GreetingShowRate\":0,"
+                + "\"OtherContentRate\":\"" + rates + "\"}}}}"));
+        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).create();
+        // the tips' interstitial loads before the user comes back to the desktop
+        idle(100);
+        controller.start().resume().visible();
+        idle(2000);
+        return controller.get();
+    }
+
+    @Test
+    public void funFactShowsItsFactTakesAVoteAndCloses() throws Exception {
+        Launcher launcher = backOnDesktop("0|0|0|0|100|100|100|100|100|100|100|100|100");
+        TipView tip = launcher.desktopTipsManager.contentView;
+        assertSame(launcher.dragLayer, tip.getParent());
+        assertTrue(tip.currentCard instanceof FunFactCard);
+        assertEquals("Honey never spoils: jars found in ancient tombs were still edible.",
+                ((TextView) tip.findViewById(R.id.aht)).getText().toString());
+
+        tip.findViewById(R.id.ai0).performClick();
+        assertEquals(View.VISIBLE, tip.findViewById(R.id.ahy).getVisibility());
+        assertEquals(1, tip.currentCard.position);
+        idle(2000);
+        // the vote is counted and the next fact is loaded
+        assertEquals("An octopus has three hearts and blue blood.",
+                ((TextView) tip.findViewById(R.id.aht)).getText().toString());
+
+        tip.findViewById(R.id.ahj).performClick();
+        idle(2000);
+        assertNull(tip.getParent());
+        assertNull(launcher.desktopTipsManager.contentView);
+        assertNull(launcher.desktopTipsManager.pendingType);
+        assertTrue(PrefsManager.getInstance(AppContext2.context).getLong("desktop_tips_last_show_time", 0L) > 0);
+    }
+
+    @Test
+    public void triviaQuizShowsItsQuestionAndJudgesTheAnswer() throws Exception {
+        Launcher launcher = backOnDesktop("0|0|0|100|100|100|100|100|100|100|100|100|100");
+        TipView tip = launcher.desktopTipsManager.contentView;
+        assertTrue(tip.currentCard instanceof TriviaQuizCard);
+        TextView question = tip.findViewById(R.id.aj7);
+        assertEquals("Which planet is known as the Red Planet?", question.getText().toString());
+        assertEquals("Mars", ((TextView) tip.findViewById(R.id.ajj)).getText().toString());
+
+        // a wrong answer shows the right one too and offers the next quiz
+        View venus = tip.findViewById(R.id.aj9);
+        long now = SystemClock.uptimeMillis();
+        venus.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        venus.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
+        assertEquals(View.VISIBLE, tip.findViewById(R.id.aj_).getVisibility());
+        assertEquals(View.VISIBLE, tip.findViewById(R.id.ajf).getVisibility());
+        assertEquals(View.VISIBLE, tip.findViewById(R.id.ajw).getVisibility());
+        idle(500);
+        assertEquals("Wrong answer", ((TextView) tip.findViewById(R.id.ajz)).getText().toString());
+
+        tip.findViewById(R.id.ajw).performClick();
+        idle(2000);
+        assertNotEquals("Which planet is known as the Red Planet?", question.getText().toString());
+        assertEquals("How many legs does a spider have?", question.getText().toString());
+    }
+
+    @Test
+    public void wouldYouRatherRevealsTheSplitOfTheChosenSide() throws Exception {
+        Launcher launcher = backOnDesktop("0|0|0|0|0|100|100|100|100|100|100|100|100");
+        TipView tip = launcher.desktopTipsManager.contentView;
+        assertTrue(tip.currentCard instanceof WouldYouRatherCard);
+        TextView left = tip.findViewById(R.id.ak1);
+        assertEquals("Be able to fly", left.getText().toString());
+        assertEquals("Be able to breathe under water", ((TextView) tip.findViewById(R.id.ak3)).getText().toString());
+
+        left.performClick();
+        assertTrue(!left.isClickable());
+        idle(3000);
+        // 6200 of 10000 chose the left side
+        assertEquals("62%", ((TextView) tip.findViewById(R.id.akb)).getText().toString());
+        assertEquals(View.VISIBLE, tip.findViewById(R.id.ak9).getVisibility());
+
+        tip.findViewById(R.id.v8).performClick();
+        idle(1000);
+        assertEquals("Live without music", left.getText().toString());
+    }
+}

@@ -1,0 +1,63 @@
+package com.drarerix.emoticon.love.screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.drarerix.emoticon.love.screen.desktop.MenuContentMagicFinger;
+import com.drarerix.emoticon.love.screen.desktop.MenuLayout;
+import com.drarerix.emoticon.love.screen.customize.activity.CustomizeActivity;
+import com.drarerix.emoticon.love.screen.settings.LauncherSettingsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class LauncherMenuTest {
+
+    /** The menu key opens the desktop menu; its items start their screens. */
+    @Test
+    public void menuOpensAndItsItemsStartTheirScreens() {
+        PrefsManager.getInstance().putInt("welcome_progress", 3);
+        LauncherHomeTest.installApps(6);
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        launcher.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(launcher.screenManager.getCurrent() instanceof MenuLayout);
+        MenuLayout menu = (MenuLayout) launcher.screenManager.getCurrent();
+        assertEquals(View.VISIBLE, menu.getVisibility());
+        assertEquals(Launcher.LauncherState.MENU_LAYOUT, launcher.state);
+
+        menu.findViewWithTag(R.string.z3).performClick();
+        assertEquals(LauncherSettingsActivity.class.getName(),
+                shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        menu.findViewWithTag(R.string.zb).performClick();
+        assertEquals(CustomizeActivity.class.getName(),
+                shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+
+        menu.findViewWithTag(R.string.z9).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertSame(launcher.overviewScreen, launcher.screenManager.getCurrent());
+        assertEquals(Launcher.LauncherState.WORKSPACE_OVERVIEW, launcher.state);
+        assertEquals(View.GONE, menu.getVisibility());
+        assertEquals(1f, launcher.workspace.getAlpha(), 0f);
+
+        // The effects item hands over to the menu panel once the menu has gone.
+        launcher.closeScreenManager(-1);
+        launcher.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        menu.findViewWithTag(R.string.yx).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertSame(launcher.getBottomPanel(), launcher.screenManager.getCurrent());
+        assertTrue(launcher.getBottomPanel().content instanceof MenuContentMagicFinger);
+    }
+}

@@ -1,0 +1,56 @@
+package com.drarerix.emoticon.love.screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.drarerix.emoticon.love.screen.resultpage.ResultPageActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Below the tools' cards, the result page guides to the notification access and asks for a rating, once. */
+@RunWith(RobolectricTestRunner.class)
+public class ResultGuideCardsTest {
+
+    private static View card(RecyclerView list, int viewType) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(i));
+            if (holder.getItemViewType() == viewType) {
+                return holder.itemView;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theGuideOpensTheNotificationAccessAndTheRatingIsAskedOnce() {
+        Intent intent = new Intent(ToolsTestSupport.app(), ResultPageActivity.class)
+                .putExtra(ResultPageActivity.EXTRA_TYPE, ResultPageActivity.TYPE_NOTIFICATION_CLEANER)
+                .putExtra(ResultPageActivity.EXTRA_COUNT, 3);
+        ResultPageActivity activity = Robolectric.buildActivity(ResultPageActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.tools_result_list);
+        assertEquals(6, list.getAdapter().getItemCount());
+
+        card(list, ResultCardHolder.CARD_UNREAD_MESSAGE).performClick();
+        assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS",
+                shadowOf(activity).getNextStartedActivity().getAction());
+        assertEquals(5, list.getAdapter().getItemCount());
+
+        card(list, ResultCardHolder.CARD_FIVE_STAR).findViewById(R.id.tools_five_star_ok).performClick();
+        assertEquals(4, list.getAdapter().getItemCount());
+        assertTrue(PrefsManager.getInstance().getBoolean(ResultCardHolder.PREF_FIVE_STAR_SHOWED, false));
+
+        ResultPageActivity again = Robolectric.buildActivity(ResultPageActivity.class, intent).setup().get();
+        assertEquals(5, ((RecyclerView) again.findViewById(R.id.tools_result_list)).getAdapter().getItemCount());
+    }
+}
