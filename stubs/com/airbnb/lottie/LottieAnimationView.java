@@ -3,7 +3,7 @@
  * composition type, not the one this app parses (com.drarerix.emoticon.love.screen.Composition),
  * so this view plays the app's own compositions: it moves the frame on the main thread (a
  * ValueAnimator of its own, as the platform one jumps to its end under Robolectric) and draws
- * the layers through the app's player (ContentLayer). Only the members the app calls.
+ * the layers through the app's player (ContentLayer, CompositionLayer2 at the root). Only the members the app calls.
  */
 package com.airbnb.lottie;
 
@@ -16,7 +16,6 @@ import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Matrix;
 import android.graphics.PixelFormat;
-import android.graphics.drawable.Drawable;
 import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 import android.util.Base64;
@@ -24,6 +23,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import com.drarerix.emoticon.love.screen.AdapterContext;
 import com.drarerix.emoticon.love.screen.Composition;
 import com.drarerix.emoticon.love.screen.ContentLayer;
 import com.drarerix.emoticon.love.screen.R;
@@ -95,7 +95,8 @@ public class LottieAnimationView extends AppCompatImageView {
             return;
         }
         this.composition = composition;
-        drawable.root = ContentLayer.root(composition);
+        drawable.composition = composition;
+        drawable.root = ContentLayer.root(drawable, composition);
         drawable.images = loadImages(composition);
         animator.setDuration((long) composition.getDuration());
         setImageDrawable(null);
@@ -433,11 +434,10 @@ public class LottieAnimationView extends AppCompatImageView {
     }
 
     /** Draws the composition at the view's current frame. */
-    public final class CompositionDrawable extends Drawable {
+    public final class CompositionDrawable extends AdapterContext {
         /** The animator that moves the frame. */
         public final ValueAnimator 洋 = animator;
         ContentLayer root;
-        Map<String, Bitmap> images;
         private final Matrix matrix = new Matrix();
 
         @Override
@@ -453,7 +453,8 @@ public class LottieAnimationView extends AppCompatImageView {
                 matrix.preScale(b.width() / (float) c.width(), b.height() / (float) c.height());
             }
             matrix.preScale(composition.density, composition.density);
-            root.draw(canvas, matrix, 255, getFrame(), images);
+            root.setProgress(getProgress());
+            root.draw(canvas, matrix, 255);
         }
 
         @Override

@@ -61,8 +61,19 @@ public final class AppConfig2 {
     /** The launcher theme applied now; the customize service sets it when it applies one. */
     public final ThemeHolder themeHolder = new ThemeHolder();
 
+    /** The same holder, under the name the icon code reads the theme's resources from. */
+    public final ThemeHolder iconComponents = themeHolder;
+    /** Shapes the icons to the theme; the built-in theme leaves them as they are. */
+    public IconProcessor bitmapProcessor = new IdentityIconProcessor();
+
     public static final class ThemeHolder {
         public ThemeInfo3 current = ThemeInfo3.fromConfig(CurrentUserHolder.getCurrentTheme(), null);
+        public final ThemeHolder themeManager = this;
+
+        /** The resources of the theme applied now; null for the built-in theme. */
+        public ThemeResources getThemeResources(Context context) {
+            return current == null ? null : current.getResources(context);
+        }
     }
 
     public static final class GridConfig {

@@ -578,8 +578,8 @@ public final class AppDrawerController extends AppDrawerPresenter {
             addRow(row);
             // Each promotion that passes the filter is appended by the consumer into this row and
             // section.
-            Streams.of(settings.getPromotionSource()
-                    .promotions)
+            Streams.of(settings.getAppsData()
+                    .items)
                     .filter(NotHiddenPromotionFilter.INSTANCE)
                     .limit(columnCount)
                     .forEach(new PromotionItemConsumer(this, row, section));

@@ -41,9 +41,9 @@ public final class AppDrawerItemList extends AppDrawerPresenter {
     @Override
     final void onSearchResults(List<AppInfo> results) {
         for (AppInfo info : results) {
-            // Entries are keyed by getKey(), so a repeated key replaces the earlier AppInfo
+            // Entries are keyed by getComponentKey(), so a repeated key replaces the earlier AppInfo
             // instead of adding a duplicate.
-            this.entryByComponent.put(info.getKey(), info);
+            this.entryByComponent.put(info.getComponentKey(), info);
         }
         rebuildSortedList();
     }
@@ -126,8 +126,8 @@ public final class AppDrawerItemList extends AppDrawerPresenter {
             if (!hasEntries()) {
                 // Hidden apps and keys missing from the map are skipped. The loop stops at two
                 // full rows, for example 8 suggestions with 4 columns.
-                for (AppEntry entry : this.appEntries) {
-                    if (!hiddenApps.contains(entry.componentName.flattenToShortString())) {
+                for (AppEntry2 entry : this.appEntries) {
+                    if (!hiddenApps.contains(entry.component.flattenToShortString())) {
                         AppInfo info = (AppInfo) this.entryByComponent.get(entry);
                         if (info != null) {
                             this.sortedItems.add(info);
@@ -162,7 +162,7 @@ public final class AppDrawerItemList extends AppDrawerPresenter {
         boolean shouldShowBottomAd = shouldShowBottomAd(displayItems);
         this.pagedView.setCanShowBottomAd(shouldShowBottomAd);
         if (!hasEntries() && this.topAdLoader == null && this.searchAdLoader == null && shouldShowBottomAd) {
-            AdPreloader.preload(2, AdPlacement.DRAWER_BOTTOM);
+            AdPreloader2.preload(2, AdPlacement.DRAWER_BOTTOM);
         }
         if (!hasEntries() && this.folderAd != null) {
             if (shouldShowBottomAd) {
@@ -210,19 +210,19 @@ public final class AppDrawerItemList extends AppDrawerPresenter {
     final void onRecentItems(List<AppInfo> recent) {
         for (AppInfo info : recent) {
             // Entries with these keys leave the drawer list before it is rebuilt.
-            this.entryByComponent.remove(info.getKey());
+            this.entryByComponent.remove(info.getComponentKey());
         }
         rebuildSortedList();
     }
 
     @Override
-    protected final String getLayoutName() {
+    protected final String getAdSource() {
         return "Horizontal";
     }
 
     @Override
-    protected final void setDrawerAd(AdItem ad) {
-        AdItem oldAd = this.drawerAd;
+    protected final void showTopAd(NativeAd2 ad) {
+        NativeAd2 oldAd = this.drawerAd;
         if (oldAd != null) {
             oldAd.release();
         }
@@ -233,13 +233,13 @@ public final class AppDrawerItemList extends AppDrawerPresenter {
     }
 
     @Override
-    protected final void setFolderAd(AdItem ad) {
-        AdItem oldAd = this.folderAd;
+    protected final void showSearchAd(NativeAd2 ad) {
+        NativeAd2 oldAd = this.folderAd;
         if (oldAd != null) {
             oldAd.release();
         }
         this.folderAd = ad;
-        this.pagedView.bindBottomAd(ad);
+        this.pagedView.addAdView(ad);
     }
 
     /**

@@ -12,7 +12,7 @@ final class ApplyClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         UninstallPopupView popup = this.popup;
-        FeatureFlags3.applyTarget(popup.launcher, popup.component, popup.sourceIndex, popup.target);
+        popup.launcher.uninstallApp(popup.component, popup.sourceIndex, popup.target);
         popup.removeFromOverlay();
     }
 

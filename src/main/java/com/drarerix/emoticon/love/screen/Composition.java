@@ -34,6 +34,9 @@ public class Composition {
     /** Image assets by id: the file name, its folder inside the asset folder, and its size. */
     public final Map<String, ImageAsset> images = new HashMap<>();
     private final Set<String> warnings = new HashSet<>();
+    /** The fonts of the texts by name, and the glyphs of their characters by Glyph.keyFor. */
+    public final Map<String, FontInfo> fonts = new HashMap<>();
+    public final Map<Integer, Glyph> characters = new HashMap<>();
     public final Rect bounds = new Rect();
     public float startFrame;
     public float endFrame;
@@ -98,6 +101,33 @@ public class Composition {
                             asset.optInt("w"), asset.optInt("h")));
                 }
             }
+        }
+        JSONObject fonts = root.optJSONObject("fonts");
+        JSONArray fontList = fonts == null ? null : fonts.optJSONArray("list");
+        for (int i = 0; fontList != null && i < fontList.length(); i++) {
+            JSONObject font = fontList.getJSONObject(i);
+            String name = font.optString("fName");
+            c.fonts.put(name, new FontInfo(name, font.optString("fFamily"), font.optString("fStyle")));
+        }
+        JSONArray chars = root.optJSONArray("chars");
+        for (int i = 0; chars != null && i < chars.length(); i++) {
+            JSONObject ch = chars.getJSONObject(i);
+            String text = ch.optString("ch");
+            if (text.isEmpty()) {
+                continue;
+            }
+            List<LayerModel> shapes = new ArrayList<>();
+            JSONObject data = ch.optJSONObject("data");
+            JSONArray items = data == null ? null : data.optJSONArray("shapes");
+            if (items != null) {
+                for (LayerOptions.Shape shape : LayerOptions.Shape.parseAll(items, c)) {
+                    shapes.add(new LayerModel(shape.name, shape.type.equals("gr")
+                            ? shape.items : java.util.Collections.singletonList(shape)));
+                }
+            }
+            Glyph glyph = new Glyph(text.charAt(0), ch.optString("fFamily"), ch.optString("style"),
+                    ch.optDouble("w", 0), shapes);
+            c.characters.put(glyph.hashCode(), glyph);
         }
         JSONArray layers = root.optJSONArray("layers");
         if (layers != null) {

@@ -5,6 +5,6 @@ package com.drarerix.emoticon.love.screen;
  */
 public final class ConfigStrings {
   public static String get(String name) {
-    return ConfigStore.getInstance().getString(name, "");
+    return RemoteSettings.getInstance().getString(name, "");
   }
 }

@@ -81,6 +81,25 @@ public class DesktopModel {
         return workerThread.getLooper();
     }
 
+    /**
+     * Draws the desktop icons of component again (its title or icon may have changed), on the main
+     * thread, when the launcher is up.
+     */
+    public static void updateComponent(Context context, final ComponentName component) {
+        UiHandler.post(() -> {
+            Launcher launcher = ActivityLifecycleMonitor.getInstance().createdLauncher;
+            if (launcher != null && launcher.workspace != null) {
+                java.util.HashSet<ItemInfo> items = new java.util.HashSet<>();
+                for (ItemInfo item : launcher.workspace.getItemsOfPackage(component.getPackageName())) {
+                    if (component.equals(item.getComponentName())) {
+                        items.add(item);
+                    }
+                }
+                launcher.workspace.updateShortcuts(items);
+            }
+        });
+    }
+
     /** The stored items (and folder contents) that the filter picks. */
     public List<AppEntry3> filterItems(ItemFilter filter) {
         List<AppEntry3> picked = new ArrayList<>();

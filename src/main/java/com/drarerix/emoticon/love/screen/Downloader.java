@@ -11,7 +11,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Downloads the files of a request (SellingPointRequest) one after the other on a background
@@ -58,7 +59,29 @@ public final class Downloader {
     }
 
     private static final Downloader instance = new Downloader();
-    private final ExecutorService executor = Executors.newFixedThreadPool(2, r -> {
+    /**
+     * A request's run, as it waits in the download queue (DedupBlockingDeque): a high-priority one
+     * goes first; with deduplicate, no more than limit runs of the same key wait at once.
+     */
+    public static class DownloadTask implements Runnable {
+        public boolean highPriority;
+        public boolean deduplicate;
+        public int limit;
+        public String key;
+        private final Runnable work;
+
+        DownloadTask(Runnable work) {
+            this.work = work;
+        }
+
+        @Override
+        public void run() {
+            work.run();
+        }
+    }
+
+    private final ExecutorService executor = new ThreadPoolExecutor(2, 2, 0L, TimeUnit.MILLISECONDS,
+            new DedupBlockingDeque(), r -> {
         Thread t = new Thread(r, "downloader");
         t.setDaemon(true);
         return t;
@@ -74,7 +97,7 @@ public final class Downloader {
     public void start(final SellingPointRequest request, final Handler handler) {
         request.isRunning = true;
         request.isCancelled = false;
-        executor.execute(() -> run(request, handler));
+        executor.execute(new DownloadTask(() -> run(request, handler)));
     }
 
     public void execute(SellingPointRequest request, Handler handler) {

@@ -21,7 +21,7 @@ public final class GeneralDialogGuide extends BaseTipRule {
         // The dialog is built once from the first data's target and args; later shows reuse it
         // unchanged.
         if (this.guide == null) {
-            this.guide = new GuideDialog(guideData.target, guideData.args);
+            this.guide = new GuideDialog((android.content.Context) guideData.target, guideData.args);
         }
         LauncherFloatWindowManager.getLauncherInstance().show(this.guide);
     }

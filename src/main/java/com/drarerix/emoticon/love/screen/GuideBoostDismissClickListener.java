@@ -10,9 +10,9 @@ final class GuideBoostDismissClickListener implements View.OnClickListener {
   }
 
   public final void onClick(View view) {
-    LockerSettings.setEnabled(true);
-    Config.optBoolean(false, new String[]{"Application", "Locker", "AutoOpenWhenSwitchOn"});
-    ToastUtils.show(R.string.feature_enabled_toast, 0);
+    LockerEnabler.enableLocker();
+    SimpleRevealPopup.optBoolean(false, new String[]{"Application", "Locker", "AutoOpenWhenSwitchOn"});
+    ToastHelper.show(R.string.feature_enabled_toast, 0);
     // Drop the guide card at the top of the list
     if (presenter.items != null && presenter.items.size() > 0) {
       presenter.items.remove(0);

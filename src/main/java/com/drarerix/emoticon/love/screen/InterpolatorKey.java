@@ -28,4 +28,26 @@ final class InterpolatorKey {
     static float getDensityScale() {
         return Resources.getSystem().getDisplayMetrics().density;
     }
+
+    /** The density, as text sizes and widths are scaled by. */
+    static float getScale() {
+        return getDensityScale();
+    }
+
+    private static final float[] POINTS = new float[4];
+
+    /** How much a matrix scales a unit length (the mean of its x and y scale). */
+    static float getScale(android.graphics.Matrix matrix) {
+        synchronized (POINTS) {
+            POINTS[0] = 0;
+            POINTS[1] = 0;
+            float sqrt2 = (float) Math.sqrt(2);
+            POINTS[2] = sqrt2;
+            POINTS[3] = sqrt2;
+            matrix.mapPoints(POINTS);
+            float dx = POINTS[2] - POINTS[0];
+            float dy = POINTS[3] - POINTS[1];
+            return (float) Math.hypot(dx, dy) / 2f;
+        }
+    }
 }

@@ -114,6 +114,10 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     public CellLayout dockBar;
     public DragController dragController;
     public View allAppsView;
+    /** The root of the launcher's layout; a swiped-in side panel dims it by its progress. */
+    public com.drarerix.emoticon.love.screen.desktop.LauncherRootView rootView;
+    /** The side panel that a launcher activity provides (LauncherExtension), null when none. */
+    public PanelCallbacks panelCallbacks;
     public VerticalAppList appList;
     /** The open folder's panel, or null. */
     public View openFolder;
@@ -212,6 +216,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.launcher);
         dragLayer = (DragLayer) findViewById(R.id.drag_layer);
+        rootView = (com.drarerix.emoticon.love.screen.desktop.LauncherRootView) dragLayer.getParent();
         workspace = (Workspace) findViewById(R.id.workspace);
         dockBar = (CellLayout) findViewById(R.id.dock);
         workspace.launcher = this;
@@ -918,6 +923,20 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         setState(LauncherState.ALL_APPS);
     }
 
+    /** The themes that the drawer promotes, as the promotion config has them now. */
+    public PromotionConfig getAppsData() {
+        return new PromotionConfig(ThemeRepository.getPromotionConfig());
+    }
+
+    public int getCurrentPage() {
+        return workspace.getCurrentPage();
+    }
+
+    /** Tells that a dropped item found no room; this desktop has no dock, so one message serves. */
+    public static void showNoSpaceMessage(boolean hotseat) {
+        Toast.makeText(AppContext2.context, R.string.launcher_no_space, Toast.LENGTH_SHORT).show();
+    }
+
     public void showWorkspace(int page) {
         setState(LauncherState.WORKSPACE);
         closeFolder();
@@ -982,9 +1001,11 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         workspace.setVisibility(visible ? View.INVISIBLE : View.VISIBLE);
     }
 
+    /** The desktop is bound already: the loading page may go once it has shown its frames. */
     @Override
     public void onLoadingShown() {
         setLoadingVisible(true);
+        refreshWelcome();
     }
 
     @Override

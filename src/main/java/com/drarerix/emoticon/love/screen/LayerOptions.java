@@ -40,54 +40,34 @@ public class LayerOptions {
     public float timeStretch = 1f;
     public float preCompWidth;
     public float preCompHeight;
-    public int solidColor;
-    public float solidWidth;
-    public float solidHeight;
+    /** A solid layer's colour and size. */
+    public int color;
+    public float width;
+    public float height;
     public Transform transform;
-    public Prop timeRemapping;
+    public AnimatableFloat timeRemapping;
     public final List<Shape> shapes = new ArrayList<>();
     /** The layer's masks: outlines it is cut to, added, subtracted or intersected in turn. */
     public final List<Mask> masks = new ArrayList<>();
     /** A text layer's documents, each shown from its frame on. */
-    public final List<TextDocument> texts = new ArrayList<>();
+    public final List<DocumentData> texts = new ArrayList<>();
+    public TextAnimation documentAnimation;
+    /** A text layer's animated text properties, or null. */
+    public TextAnimatables textProperties;
 
-    /** The text of a text layer from a frame on: the lines, size, colour and justification. */
-    public static final class TextDocument {
-        public final float frame;
-        public final String text;
-        public final float size;
-        public final int color;
-        /** 0 left, 1 right, 2 centre. */
-        public final int justification;
-        public final float lineHeight;
+    /** A text layer's documents as an animation: each shown from its frame on. */
+    public static final class TextAnimation {
+        private final List<DocumentData> documents;
+        private final Composition composition;
 
-        TextDocument(JSONObject keyframe) throws JSONException {
-            JSONObject d = keyframe.getJSONObject("s");
-            frame = (float) keyframe.optDouble("t", 0);
-            text = d.optString("t", "");
-            size = (float) d.optDouble("s", 14);
-            justification = d.optInt("j", 0);
-            lineHeight = (float) d.optDouble("lh", size * 1.2);
-            JSONArray fc = d.optJSONArray("fc");
-            if (fc == null) {
-                color = Color.BLACK;
-            } else {
-                float r = (float) fc.optDouble(0, 0), g = (float) fc.optDouble(1, 0), b = (float) fc.optDouble(2, 0);
-                float scale = r > 1 || g > 1 || b > 1 ? 1f : 255f;
-                color = Color.rgb(Math.round(r * scale), Math.round(g * scale), Math.round(b * scale));
-            }
+        TextAnimation(List<DocumentData> documents, Composition composition) {
+            this.documents = documents;
+            this.composition = composition;
         }
-    }
 
-    /** The document a text layer shows at a frame: the last one that starts at or before it. */
-    TextDocument textAt(float frame) {
-        TextDocument shown = texts.isEmpty() ? null : texts.get(0);
-        for (TextDocument document : texts) {
-            if (document.frame <= frame) {
-                shown = document;
-            }
+        DocumentKeyframe create() {
+            return new DocumentKeyframe(documents, composition);
         }
-        return shown;
     }
 
     /** A mask: how it combines ("a" add, "s" subtract, "i" intersect) and its outline. */
@@ -141,13 +121,13 @@ public class LayerOptions {
         layer.preCompWidth = (float) o.optDouble("w", 0);
         layer.preCompHeight = (float) o.optDouble("h", 0);
         if (layer.layerType == LayerType.SOLID) {
-            layer.solidColor = Color.parseColor(o.optString("sc", "#000000"));
-            layer.solidWidth = (float) o.optDouble("sw", 0);
-            layer.solidHeight = (float) o.optDouble("sh", 0);
+            layer.color = Color.parseColor(o.optString("sc", "#000000"));
+            layer.width = (float) o.optDouble("sw", 0);
+            layer.height = (float) o.optDouble("sh", 0);
         }
         layer.transform = new Transform(o.optJSONObject("ks"), composition);
         if (o.has("tm")) {
-            layer.timeRemapping = Prop.parse(o.optJSONObject("tm"), composition, 0f);
+            layer.timeRemapping = Transform.animatableFloat(o.optJSONObject("tm"), composition, 0f);
         }
         JSONArray masks = o.optJSONArray("masksProperties");
         if (masks != null) {
@@ -162,7 +142,23 @@ public class LayerOptions {
         JSONArray keyframes = documents == null ? null : documents.optJSONArray("k");
         if (keyframes != null) {
             for (int i = 0; i < keyframes.length(); i++) {
-                layer.texts.add(new TextDocument(keyframes.getJSONObject(i)));
+                layer.texts.add(new DocumentData(keyframes.getJSONObject(i)));
+            }
+        }
+        if (layer.layerType == LayerType.TEXT) {
+            if (layer.texts.isEmpty()) {
+                layer.texts.add(new DocumentData(new JSONObject()));
+            }
+            layer.documentAnimation = new TextAnimation(layer.texts, composition);
+            JSONArray animators = text == null ? null : text.optJSONArray("a");
+            JSONObject properties = animators == null || animators.length() == 0 ? null
+                    : animators.getJSONObject(0).optJSONObject("a");
+            if (properties != null) {
+                try {
+                    layer.textProperties = TextAnimatables.parse(properties.toString(), composition);
+                } catch (IOException | RuntimeException e) {
+                    composition.addWarning("Text properties not read: " + e);
+                }
             }
         }
         JSONArray shapes = o.optJSONArray("shapes");
@@ -433,6 +429,8 @@ public class LayerOptions {
         Animation2<Float, Float> trimStart, trimEnd, trimOffset;
         final List<KeyframeValueAnimation<Float, Float>> dashes = new ArrayList<>();
         Composition composition;
+        /** The model a layer makes this item's content from (a star, a polygon or a repeater), or null. */
+        ViewFactory model;
 
         Shape(String type, String name, boolean hidden) {
             this.type = type;
@@ -578,6 +576,23 @@ public class LayerOptions {
                 case "tr":
                     s.transform = new Transform(o, composition);
                     break;
+                case "sr":
+                    try {
+                        JsonReader reader = new JsonReader(new StringReader(o.toString()));
+                        reader.beginObject();
+                        s.model = StarShapeParser.parse(reader, composition);
+                        reader.endObject();
+                    } catch (IOException | RuntimeException e) {
+                        throw new JSONException("Bad star: " + e);
+                    }
+                    break;
+                case "rp":
+                    try {
+                        s.model = repeater(o, composition);
+                    } catch (IOException | RuntimeException e) {
+                        throw new JSONException("Bad repeater: " + e);
+                    }
+                    break;
                 case "tm":
                     s.composition = composition;
                     try {
@@ -597,6 +612,40 @@ public class LayerOptions {
                     return null;
             }
             return s;
+        }
+
+        /**
+         * A repeater: its copies ("c"), offset ("o") and the transform of each copy ("tr", with the
+         * opacity of the first and last copy). Positions stay in the composition's units, as the
+         * group's outlines are.
+         */
+        private static ProviderEntry repeater(JSONObject o, Composition composition) throws IOException {
+            JSONObject tr = o.optJSONObject("tr");
+            if (tr == null) {
+                tr = new JSONObject();
+            }
+            ProviderConfig config = new ProviderConfig(
+                    tr.has("a") ? points(tr.optJSONObject("a"), composition) : null,
+                    tr.has("p") ? points(tr.optJSONObject("p"), composition) : null,
+                    tr.has("s") ? points(tr.optJSONObject("s"), composition) : null,
+                    tr.has("r") ? floats(tr.optJSONObject("r"), composition) : null,
+                    null,
+                    tr.has("so") ? floats(tr.optJSONObject("so"), composition) : null,
+                    tr.has("eo") ? floats(tr.optJSONObject("eo"), composition) : null);
+            return new ProviderEntry(o.optString("nm"), floats(o.optJSONObject("c"), composition),
+                    floats(o.optJSONObject("o"), composition), config);
+        }
+
+        private static AnimatableFloat floats(JSONObject o, Composition composition) throws IOException {
+            if (o == null) {
+                return new AnimatableFloat();
+            }
+            return KeyframeParsers.parseFloatAnimatable(new JsonReader(new StringReader(o.toString())), composition, false);
+        }
+
+        private static AnimatableFloat2 points(JSONObject o, Composition composition) throws IOException {
+            return new AnimatableFloat2(KeyframeParser.parseKeyframes(new JsonReader(new StringReader(o.toString())),
+                    composition, 1f, PointJsonValue.INSTANCE));
         }
 
         /** An animation of a property, or null when it has no complete keyframes. */

@@ -3,7 +3,8 @@ package com.drarerix.emoticon.love.screen;
 /**
  * The receivers and listeners that the main process registers at start-up: screen on and off are
  * forwarded as the app's unordered_screen_on/off broadcasts (app lock, search bar, screen flash);
- * the mobile data switch's observer tells the notification toolbar of each change.
+ * the mobile data switch's observer tells the notification toolbar of each change; the network's
+ * changes reach the toolbar, the weather, the feature icons and the update check.
  */
 public final class MainProcessReceivers {
     private MainProcessReceivers() {
@@ -17,5 +18,7 @@ public final class MainProcessReceivers {
         SafeRunner.run(new WallpaperReceiverRegistrar(app), "wallpaper receiver");
         SafeRunner.run(() -> ScreenEventHandler.getInstance().addListener(new MobileDataObserver()),
                 "mobile data observer");
+        SafeRunner.run(() -> ScreenEventHandler.getInstance().addListener(new WifiStateReceiver()),
+                "network state receiver");
     }
 }

@@ -3,7 +3,9 @@ package com.drarerix.emoticon.love.screen;
 import android.content.Intent;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The messages received since the alerts last showed them, newest last. A message received while
@@ -13,6 +15,10 @@ public final class NotificationHistory {
     private static final NotificationHistory INSTANCE = new NotificationHistory();
 
     private final List<BaseMessage> messages = new ArrayList<>();
+    /** Other apps' notifications, as they were posted. */
+    public final ArrayList<NotificationInfo> notifications = new ArrayList<>();
+    /** The text lines last shown under each notification title. */
+    private final Map<String, CharSequence[]> lines = new HashMap<>();
 
     private NotificationHistory() {
     }
@@ -28,6 +34,10 @@ public final class NotificationHistory {
         if (showNow && message instanceof SmsMessageInfo) {
             showSmsAlert((SmsMessageInfo) message);
         }
+    }
+
+    public void addHistory(CharSequence title, CharSequence[] textLines) {
+        lines.put(title.toString(), textLines);
     }
 
     public List<BaseMessage> getMessages() {

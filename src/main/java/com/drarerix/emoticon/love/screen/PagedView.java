@@ -33,6 +33,14 @@ public class PagedView extends ViewGroup {
     protected int overscrollDistance;
     /** The colour of the glow at the ends of the row. */
     protected int edgeGlowColor;
+    /** Grids laid out over the pages: cells across and down a page, and the gap between cells. */
+    protected int cellCountX;
+    protected int cellCountY;
+    protected int cellGap;
+    /** Shown when there are no pages (set by the subclass; may be null). */
+    protected View emptyView;
+    /** Where the laying out of items over the pages has got to. */
+    protected int scrollPosition;
     private boolean settling;
 
     public PagedView(Context context) {
@@ -117,6 +125,10 @@ public class PagedView extends ViewGroup {
     public void onPageScrolled(int index, float offset) {
     }
 
+    /** Told when the scrolling of a snap has ended, before onPageSettled. */
+    public void onFinishScroll() {
+    }
+
     /** Told when the pages have come to rest after a snap. */
     public void onPageSettled() {
     }
@@ -195,6 +207,7 @@ public class PagedView extends ViewGroup {
             postInvalidateOnAnimation();
         } else if (settling) {
             settling = false;
+            onFinishScroll();
             onPageSettled();
         }
     }

@@ -249,6 +249,20 @@ public class PrefsManager {
         prefs.edit().putBoolean(key, value).apply();
     }
 
+    /**
+     * Runs the action while the count kept under key is below maxTimes, and counts it; true when it
+     * ran.
+     */
+    public boolean checkShowTimes(Runnable action, String key, int maxTimes) {
+        int times = getInt(key, 0);
+        if (times >= maxTimes) {
+            return false;
+        }
+        putInt(key, times + 1);
+        action.run();
+        return true;
+    }
+
     public void putInt(String key, int value) {
         prefs.edit().putInt(key, value).apply();
     }

@@ -31,7 +31,7 @@ final class RemoveGuideRunnable implements Runnable {
         if (pageView.fingerGyroView.getTop() > 0 && pageView.fingerGyroView.getHeight() > 0) {
             r.run();
         } else {
-            pageView.fingerGyroView.getViewTreeObserver().addOnGlobalLayoutListener(new PreviewPageView.GuideLayoutListener(pageView, r));
+            pageView.fingerGyroView.getViewTreeObserver().addOnGlobalLayoutListener(new SelectedGuideLayoutListener(pageView, r));
         }
     }
 }

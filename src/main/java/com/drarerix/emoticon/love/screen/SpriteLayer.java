@@ -32,7 +32,7 @@ public final class SpriteLayer implements LifecycleHandler {
         String texturePath = this.texturePath;
         // Plain concatenation with no separator added: "anim/" and "a.atlas" give "anim/a.atlas".
         String atlasFilename = texturePath + animationFilename;
-        sprite.load(Engine.fileResolver.resolve(atlasFilename), Engine.fileResolver.resolve(texturePath));
+        sprite.load(Gdx.fileResolver.resolve(atlasFilename), Gdx.fileResolver.resolve(texturePath));
         batchRenderer = new BatchRenderer(sprite);
     }
 
@@ -45,10 +45,10 @@ public final class SpriteLayer implements LifecycleHandler {
 
     @Override
     public final void pause() {
-        spriteBatch.camera.松(Engine.files.getWidth(), Engine.files.getHeight());
-        float delta = Engine.files.getDeltaTime();
+        spriteBatch.camera.松(Gdx.files.getWidth(), Gdx.files.getHeight());
+        float delta = Gdx.files.getDeltaTime();
         // 16384 is GL_COLOR_BUFFER_BIT, so only the color buffer is cleared.
-        Engine.gl10.glClear(16384);
+        Gdx.gl10.glClear(16384);
 
         // Begin the sprite batch
         SpriteBatch batch = spriteBatch;
@@ -58,7 +58,7 @@ public final class SpriteLayer implements LifecycleHandler {
         }
         batch.renderCalls = 0;
         // Depth writes stay off while sprites draw and are turned back on after the end step.
-        Engine.gl10.glDepthMask(false);
+        Gdx.gl10.glDepthMask(false);
         if (batch.customShader != null) {
             batch.customShader.bind();
         } else {
@@ -95,7 +95,7 @@ public final class SpriteLayer implements LifecycleHandler {
         // Clearing the last texture makes the next begin rebind a texture.
         endBatch.lastTexture = null;
         endBatch.drawing = false;
-        GlFunctions gl = Engine.gl10;
+        GlApi gl = Gdx.gl10;
         gl.glDepthMask(true);
         if (!endBatch.blendingDisabled) {
             // 3042 is GL_BLEND.

@@ -16,7 +16,7 @@ import java.util.stream.StreamSupport;
 public final class Streams<T> {
     public final Iterator<? extends T> iterator;
 
-    private Streams(Iterator<? extends T> iterator) {
+    public Streams(Iterator<? extends T> iterator) {
         this.iterator = iterator;
     }
 

@@ -138,7 +138,7 @@ public final class UninstallPromoteView extends LinearLayout {
                 try {
                     // The activity class is loaded by name at runtime. If it is absent, the
                     // exception is printed and nothing opens.
-                    Intent intent = new Intent(getContext(), ReflectionUtils.loadClass("com.futurebits.zmoji.lib.splash.ZMSplashActivity"));
+                    Intent intent = new Intent(getContext(), ClassLoaderHelper.loadClass("com.futurebits.zmoji.lib.splash.ZMSplashActivity"));
                     ActivityLauncher.launch(getContext(), intent);
                 } catch (ClassNotFoundException e) {
                     ThrowableExtension.printStackTrace(e);

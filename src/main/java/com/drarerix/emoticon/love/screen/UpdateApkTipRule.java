@@ -38,7 +38,7 @@ public final class UpdateApkTipRule extends BaseTipRule {
   @Override
   public final void onShow(GuideManager.GuideData data) {
     // Replaces BaseTipRule.onShow, so GuideManager is not refreshed here.
-    UpdateInstaller.install(data.context);
+    UpdateHelper.openUpdate(data.context);
   }
 
   /**

@@ -1,6 +1,6 @@
 package com.drarerix.emoticon.love.screen;
 
-import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -9,7 +9,7 @@ public final class UpdateHelper {
     private UpdateHelper() {
     }
 
-    public static void openUpdate(Activity activity) {
+    public static void openUpdate(Context activity) {
         ActivityLauncher.launch(activity, new Intent(Intent.ACTION_VIEW,
                 Uri.parse("market://details?id=" + activity.getPackageName())));
     }

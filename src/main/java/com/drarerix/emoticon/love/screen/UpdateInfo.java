@@ -35,6 +35,16 @@ public final class UpdateInfo {
         return info;
     }
 
+    /**
+     * Looks for an update (the receiver calls it on wifi): when the remote config names a newer
+     * version than this one, the state of its downloaded APK is read again.
+     */
+    public static void fetch() {
+        if (FeatureFlags3.getLatestVersionCode() > Integer.parseInt(FeatureFlags3.getVersionSuffix())) {
+            ApkDownloadManager.getInstance().loadDownloadFile();
+        }
+    }
+
     @Override
     public final String toString() {
         return "downloadUrl:\n" + downloadUrl;

@@ -205,6 +205,51 @@ public class AnimationPlayerTest {
         assertEquals(Color.TRANSPARENT, bitmap.getPixel(90, 90));
     }
 
+    /** A star reaches out to its outer radius at its points and in to its inner radius between them. */
+    @Test
+    public void starShapeIsDrawn() throws Exception {
+        String json = "{\"fr\":30,\"ip\":0,\"op\":30,\"w\":100,\"h\":100,\"layers\":[{\"ty\":4,\"ind\":1,"
+                + "\"ip\":0,\"op\":30,\"ks\":{},\"shapes\":[{\"ty\":\"gr\",\"it\":["
+                + "{\"ty\":\"sr\",\"sy\":1,\"pt\":{\"a\":0,\"k\":5},\"p\":{\"a\":0,\"k\":[50,50]},"
+                + "\"r\":{\"a\":0,\"k\":0},\"or\":{\"a\":0,\"k\":40},\"ir\":{\"a\":0,\"k\":20},"
+                + "\"os\":{\"a\":0,\"k\":0},\"is\":{\"a\":0,\"k\":0}},"
+                + "{\"ty\":\"fl\",\"c\":{\"a\":0,\"k\":[0,0,1,1]},\"o\":{\"a\":0,\"k\":100}},"
+                + "{\"ty\":\"tr\"}]}]}]}";
+        Composition composition = Composition.fromJson(json, 1f);
+        LottieAnimationView view = new LottieAnimationView(RuntimeEnvironment.getApplication());
+        view.setComposition(composition);
+        Bitmap bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        view.getDrawable().setBounds(0, 0, 100, 100);
+        view.getDrawable().draw(new Canvas(bitmap));
+        assertEquals(Color.BLUE, bitmap.getPixel(50, 50));
+        assertEquals("the top point", Color.BLUE, bitmap.getPixel(50, 14));
+        assertEquals("between two points", Color.TRANSPARENT, bitmap.getPixel(71, 22));
+        assertEquals(Color.TRANSPARENT, bitmap.getPixel(5, 5));
+    }
+
+    /** A repeater draws the items listed before it in its group once a copy, each moved on by its offset. */
+    @Test
+    public void repeaterCopiesTheItemsBeforeIt() throws Exception {
+        String json = "{\"fr\":30,\"ip\":0,\"op\":30,\"w\":100,\"h\":100,\"layers\":[{\"ty\":4,\"ind\":1,"
+                + "\"ip\":0,\"op\":30,\"ks\":{},\"shapes\":[{\"ty\":\"gr\",\"it\":["
+                + "{\"ty\":\"rc\",\"p\":{\"a\":0,\"k\":[10,50]},\"s\":{\"a\":0,\"k\":[10,10]},\"r\":{\"a\":0,\"k\":0}},"
+                + "{\"ty\":\"fl\",\"c\":{\"a\":0,\"k\":[1,0,0,1]},\"o\":{\"a\":0,\"k\":100}},"
+                + "{\"ty\":\"rp\",\"c\":{\"a\":0,\"k\":3},\"o\":{\"a\":0,\"k\":0},\"tr\":{\"p\":{\"a\":0,\"k\":[30,0]},"
+                + "\"s\":{\"a\":0,\"k\":[100,100]},\"so\":{\"a\":0,\"k\":100},\"eo\":{\"a\":0,\"k\":100}}},"
+                + "{\"ty\":\"tr\"}]}]}]}";
+        Composition composition = Composition.fromJson(json, 1f);
+        LottieAnimationView view = new LottieAnimationView(RuntimeEnvironment.getApplication());
+        view.setComposition(composition);
+        Bitmap bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        view.getDrawable().setBounds(0, 0, 100, 100);
+        view.getDrawable().draw(new Canvas(bitmap));
+        assertEquals(Color.RED, bitmap.getPixel(10, 50));
+        assertEquals(Color.RED, bitmap.getPixel(40, 50));
+        assertEquals(Color.RED, bitmap.getPixel(70, 50));
+        assertEquals(Color.TRANSPARENT, bitmap.getPixel(25, 50));
+        assertEquals("three copies only", Color.TRANSPARENT, bitmap.getPixel(95, 50));
+    }
+
     /** An image layer draws its image asset, embedded in the JSON, at the asset's size. */
     @Test
     public void imageLayerDrawsItsAsset() throws Exception {
@@ -222,13 +267,21 @@ public class AnimationPlayerTest {
         assertEquals(Color.TRANSPARENT, bitmap.getPixel(75, 75));
     }
 
-    /** A text layer draws the text of the document its frame falls in, in that document's colour. */
+    /**
+     * A text layer draws the text of the document its frame falls in, in that document's colour,
+     * each character from the glyph shapes of its font that the animation carries.
+     */
     @Test
     public void textLayerDrawsItsDocument() throws Exception {
-        String json = "{\"fr\":30,\"ip\":0,\"op\":30,\"w\":100,\"h\":100,\"layers\":[{\"ty\":5,\"ind\":1,"
+        String json = "{\"fr\":30,\"ip\":0,\"op\":30,\"w\":100,\"h\":100,"
+                + "\"fonts\":{\"list\":[{\"fName\":\"F\",\"fFamily\":\"Sans\",\"fStyle\":\"Regular\"}]},"
+                + "\"chars\":[{\"ch\":\"H\",\"w\":100,\"fFamily\":\"Sans\",\"style\":\"Regular\",\"data\":{\"shapes\":["
+                + "{\"ty\":\"gr\",\"it\":[{\"ty\":\"rc\",\"p\":{\"a\":0,\"k\":[50,-50]},\"s\":{\"a\":0,\"k\":[80,100]},"
+                + "\"r\":{\"a\":0,\"k\":0}}]}]}}],"
+                + "\"layers\":[{\"ty\":5,\"ind\":1,"
                 + "\"ip\":0,\"op\":30,\"ks\":{\"p\":{\"a\":0,\"k\":[5,60]}},\"t\":{\"d\":{\"k\":["
-                + "{\"t\":0,\"s\":{\"t\":\"HH\",\"s\":40,\"fc\":[0,0,1]}},"
-                + "{\"t\":10,\"s\":{\"t\":\"HH\",\"s\":40,\"fc\":[1,0,0]}}]}}}]}";
+                + "{\"t\":0,\"s\":{\"t\":\"HH\",\"f\":\"F\",\"s\":40,\"fc\":[0,0,1]}},"
+                + "{\"t\":10,\"s\":{\"t\":\"HH\",\"f\":\"F\",\"s\":40,\"fc\":[1,0,0]}}]}}}]}";
         Composition composition = Composition.fromJson(json, 1f);
         LottieAnimationView view = new LottieAnimationView(RuntimeEnvironment.getApplication());
         view.setComposition(composition);

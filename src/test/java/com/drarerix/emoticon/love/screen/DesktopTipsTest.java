@@ -82,6 +82,22 @@ public class DesktopTipsTest {
     }
 
     @Test
+    public void moreMenuTurnsTheCardsCategoryOff() throws Exception {
+        Launcher launcher = backOnDesktop("0|0|0|0|100|100|100|100|100|100|100|100|100");
+        TipView tip = launcher.desktopTipsManager.contentView;
+        tip.findViewById(R.id.ahs).performClick();
+        idle(500);
+        View off = tip.findViewById(R.id.alw);
+        assertTrue(off.isShown());
+
+        off.performClick();
+        idle(2000);
+        assertNull(tip.getParent());
+        assertTrue(!launcher.desktopTipsManager.contentConfig.isContentEnabled(TipTypes.TipCategory.FUN_FACTS));
+        assertTrue(launcher.desktopTipsManager.contentConfig.isContentEnabled(TipTypes.TipCategory.TRIVIA_QUIZ));
+    }
+
+    @Test
     public void triviaQuizShowsItsQuestionAndJudgesTheAnswer() throws Exception {
         Launcher launcher = backOnDesktop("0|0|0|100|100|100|100|100|100|100|100|100|100");
         TipView tip = launcher.desktopTipsManager.contentView;

@@ -25,6 +25,11 @@ import com.drarerix.emoticon.love.screen.PromotionItem;
  * Its tag is the item it shows.
  */
 public class BubbleTextView extends TextView implements DefaultFastScroller.FastScrollFocusable {
+    /** Told when the bitmap of an icon changes (null when it is cleared). */
+    public interface IconBitmapListener {
+        void onIconBitmapChanged(BubbleTextView icon, android.graphics.Bitmap bitmap);
+    }
+
     /** ICON: an icon with a one-line label; TEXT: a menu item whose label may take two lines. */
     public enum Style {
         ICON, TEXT
@@ -98,6 +103,21 @@ public class BubbleTextView extends TextView implements DefaultFastScroller.Fast
                 });
     }
 
+    /** Shows a game (drawer's game list) by its name and the icon at iconUri; the caller tags it. */
+    public void setGame(android.net.Uri iconUri, String name, boolean promoted, boolean inDrawer) {
+        setText(name);
+        setIcon(null);
+        ((ImageRequestManager) ImageLoader.with(getContext())).loadAny(iconUri)
+                .into(new ImageLoadListener<Drawable>() {
+                    @Override
+                    public void onResourceReady(Drawable resource, ImageTarget<Drawable> target) {
+                        if (getText() != null && name != null && name.contentEquals(getText())) {
+                            setIcon(resource);
+                        }
+                    }
+                });
+    }
+
     public ItemInfo getShortcutInfo() {
         return getTag() instanceof ItemInfo ? (ItemInfo) getTag() : null;
     }
@@ -130,6 +150,16 @@ public class BubbleTextView extends TextView implements DefaultFastScroller.Fast
         } else if (!preloading && icon instanceof PreloadIconDrawable) {
             Object tag = getTag();
             setIcon(tag instanceof ItemInfo ? ((ItemInfo) tag).icon : null);
+        }
+    }
+
+    /** Shows its app again (icon and label as they are now), after the theme or icons changed. */
+    public void reset() {
+        Object tag = getTag();
+        if (tag instanceof AppInfo) {
+            setApp((AppInfo) tag, false);
+        } else if (tag instanceof ItemInfo) {
+            applyFromItemInfo((ItemInfo) tag);
         }
     }
 

@@ -209,11 +209,56 @@ public class CellLayout extends ViewGroup {
         return null;
     }
 
+    /**
+     * Whether an area of spanX by spanY cells is free; its top left cell goes into cellXY
+     * (may be null), row by row.
+     */
+    public boolean findVacantCell(int[] cellXY, int spanX, int spanY) {
+        for (int y = 0; y + spanY <= countY; y++) {
+            for (int x = 0; x + spanX <= countX; x++) {
+                boolean free = true;
+                for (int i = x; i < x + spanX && free; i++) {
+                    for (int j = y; j < y + spanY && free; j++) {
+                        free = !isOccupied(i, j);
+                    }
+                }
+                if (free) {
+                    if (cellXY != null) {
+                        cellXY[0] = x;
+                        cellXY[1] = y;
+                    }
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     /** The cell under the point (x, y) of this view, clamped into the grid. */
     public int[] pointToCell(int x, int y) {
         int cx = cellWidth == 0 ? 0 : (x - getPaddingLeft()) / cellWidth;
         int cy = cellHeight == 0 ? 0 : (y - getPaddingTop()) / cellHeight;
         return new int[]{Math.max(0, Math.min(cx, countX - 1)), Math.max(0, Math.min(cy, countY - 1))};
+    }
+
+    /** Told the size of a cell each time this grid is measured. */
+    public void onCellSizeChanged(int cellWidth, int cellHeight) {
+    }
+
+    /** The top left corner of cell (x, y) in this view, into result. */
+    public void cellToPoint(int x, int y, int[] result) {
+        result[0] = getPaddingLeft() + x * cellWidth;
+        result[1] = getPaddingTop() + y * cellHeight;
+    }
+
+    /**
+     * Adds child at index (-1: last) with the given view id and cell params. The cells it covers
+     * count as taken from then on (they are read from the children), whatever markCells says.
+     */
+    public boolean addChildView(View child, int index, int childId, LayoutParams params, boolean markCells) {
+        child.setId(childId);
+        addView(child, index, params);
+        return true;
     }
 
     public void addViewToCell(View child, int x, int y, int spanX, int spanY) {
@@ -231,6 +276,7 @@ public class CellLayout extends ViewGroup {
         int h = MeasureSpec.getSize(heightMeasureSpec);
         cellWidth = (w - getPaddingLeft() - getPaddingRight()) / Math.max(1, countX);
         cellHeight = (h - getPaddingTop() - getPaddingBottom()) / Math.max(1, countY);
+        onCellSizeChanged(cellWidth, cellHeight);
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             LayoutParams lp = (LayoutParams) child.getLayoutParams();

@@ -167,9 +167,9 @@ public class LauncherExtension extends Launcher {
 
         @Override
         public final List<AppEntry2> getApps() {
-            RecentAppsLoader recentApps = AppConfig2.get().recentApps;
+            RecentAppsLoader recentApps = AppConfig2.get().recentAppsLoader;
             if (recentApps != null) {
-                return recentApps.getEntries();
+                return recentApps.getRecentEntries();
             }
 
             return new ArrayList<>();

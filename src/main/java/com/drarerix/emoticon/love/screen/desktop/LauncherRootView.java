@@ -27,6 +27,12 @@ public class LauncherRootView extends InsettableFrameLayout {
         this.magicFingerHelper = new MagicFingerHelper(Launcher.getInstance(context));
     }
 
+    /** Dims the launcher behind a side panel swiped in by progress percent (0: not at all). */
+    public void setProgress(int progress) {
+        setForeground(progress <= 0 ? null
+                : new android.graphics.drawable.ColorDrawable(android.graphics.Color.argb(Math.min(progress, 100) * 128 / 100, 0, 0, 0)));
+    }
+
     public void setOnNavigationStatusListener(NavigationBarListener listener) {
         this.navigationListener = listener;
     }

@@ -53,6 +53,8 @@ public class LocalCustomizePage extends LinearLayout implements CustomizeService
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         EventBus.register(WallpaperHelper.EVENT_REFRESH, refreshListener);
+        // Wallpapers that arrived between inflating and attaching were announced before this page listened.
+        adapter.wallpaperAdapter.setWallpapers(WallpaperHelper.getInstance().getWallpapers());
     }
 
     @Override

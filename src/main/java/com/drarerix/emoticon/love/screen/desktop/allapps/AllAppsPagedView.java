@@ -253,7 +253,7 @@ public class AllAppsPagedView extends PagedView implements View.OnClickListener,
                 CellLayout.LayoutParams clParams = new CellLayout.LayoutParams(col, row, 1, 1);
                 cl.addChildView(createAppIcon((PromotionItem) item.item, cl), -1, -1, clParams, false);
                 cursor.advanceOne();
-            } else if (item.type == ListEntry.EntryType.gameShortcut) {
+            } else if (item.type == ListEntry.EntryType.objectItem) {
                 CellLayout.LayoutParams clParams = new CellLayout.LayoutParams(col, row, 1, 1);
                 cl.addChildView(createGameIcon((Game) item.item, cl), -1, -1, clParams, false);
                 cursor.advanceOne();
@@ -323,7 +323,7 @@ public class AllAppsPagedView extends PagedView implements View.OnClickListener,
     }
 
     @Override
-    public final void onInsetsChanged(int[] insets) {
+    public final void onPageSizesChanged(int[] insets) {
 
     }
 
@@ -414,7 +414,7 @@ public class AllAppsPagedView extends PagedView implements View.OnClickListener,
     @Override
     public final void appendLogParams(Bundle bundle) {
         bundle.putString("container", "all_apps");
-        if (appList.isBlocking()) {
+        if (appList.hasEntries()) {
             bundle.putString("sub_container", "search");
             searchResultListener.onLaunchSearch();
         } else {
@@ -448,8 +448,8 @@ public class AllAppsPagedView extends PagedView implements View.OnClickListener,
     }
 
     @Override
-    public final void onPageEndTransition() {
-        super.onPageEndTransition();
+    public final void onPageSettled() {
+        super.onPageSettled();
         int page = getCurrentPage();
         if (page != lastPage) {
             AnalyticsLogger.logEvent("AppDrawer_Horizontal_Slide", new String[]{"type", "Page" + (page + 1)});
