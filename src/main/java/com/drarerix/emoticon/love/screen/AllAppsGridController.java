@@ -166,7 +166,7 @@ public final class AllAppsGridController extends AllAppsContentController implem
         pool.setMaxRecycledViews(8, recyclerView.fastScrollMode);
         pool.setMaxRecycledViews(0, iconsPerPage);
         pool.setMaxRecycledViews(7, 1);
-        RecentAppsLoader recentAppsLoader = AppContainer.getInstance().recentAppsLoader;
+        RecentAppsLoader recentAppsLoader = AppConfig2.getInstance().recentAppsLoader;
         // With no recent loader, no reload happens.
         if (recentAppsLoader != null) {
             recentAppsLoader.loadEntries();

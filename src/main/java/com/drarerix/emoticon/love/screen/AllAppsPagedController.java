@@ -91,10 +91,10 @@ public final class AllAppsPagedController extends AllAppsContentController imple
         this.pagedView.setApps((AppDrawerItemList) this.store);
         this.pagedView.setAllAppsGestureListener(new HideKeyboardGestureListener());
         AppDrawerItemList itemList = (AppDrawerItemList) this.store;
-        // The store keeps its own reference to the paged view and a grid config read from that
+        // The store keeps its own reference to the paged view and the app order read with that
         // view's context.
         itemList.pagedView = (AllAppsPagedView) view;
-        itemList.gridConfig = PagedGridConfig.from(itemList.pagedView.getContext());
+        itemList.settings = AppComparators.getInstance(itemList.pagedView.getContext());
     }
 
     @Override

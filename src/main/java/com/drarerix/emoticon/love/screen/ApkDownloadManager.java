@@ -125,6 +125,8 @@ public class ApkDownloadManager {
         public File file;
         /** Result of checking the resolved file. */
         public boolean verified;
+        /** Whether the remote config lets the update download on wifi (WifiStateReceiver reads it). */
+        public boolean autoDownloadEnabled;
         /** Whether the local file state has been loaded. */
         boolean loaded;
     }

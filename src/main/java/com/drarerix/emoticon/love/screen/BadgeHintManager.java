@@ -39,16 +39,16 @@ public class BadgeHintManager {
      * at most one icon is marked.
      */
     public final void showHintOnIcon(Launcher launcher, List<FolderInfo> folders, int badgeType) {
-        String badgeKey = BadgeProvider.getBadgeKey(badgeType);
+        String badgeKey = BadgeProvider.typeName(badgeType);
         for (FolderInfo folder : folders) {
-            BubbleTextView bubbleTextView = (BubbleTextView) launcher.getIconView(badgeType, -1, folder);
+            BubbleTextView bubbleTextView = (BubbleTextView) launcher.findItemView(badgeType, -1, folder);
             if (bubbleTextView != null) {
                 showHint(launcher, bubbleTextView, badgeKey);
                 return;
             }
         }
         // No icon inside the folders; fall back to the top-level icon
-        BubbleTextView bubbleTextView2 = (BubbleTextView) launcher.getIconView(badgeType, -1, null);
+        BubbleTextView bubbleTextView2 = (BubbleTextView) launcher.findItemView(badgeType, -1, null);
         if (bubbleTextView2 != null) {
             showHint(launcher, bubbleTextView2, badgeKey);
         }
@@ -58,7 +58,7 @@ public class BadgeHintManager {
         // The disabled flag is written before the badge text is set, so this key is never hinted
         // again.
         this.prefs.putBoolean("hint_icon_badge_disabled_" + badgeKey, true);
-        bubbleTextView.badgeInfo.setBadgeText("N");
+        bubbleTextView.setBadgeInfo(BadgeInfo.withText(null, "N"));
         launcher.onHintShown();
     }
 }

@@ -1,9 +1,12 @@
 package com.drarerix.emoticon.love.screen;
 
+import android.content.ComponentName;
 import android.view.View;
 
 import com.drarerix.emoticon.love.screen.desktop.BubbleTextView;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -16,6 +19,86 @@ public final class BadgeManager {
     private static final Map<Integer, BadgeInfo> featureBadges = new ConcurrentHashMap<>();
 
     private BadgeManager() {
+    }
+
+    private static final List<BadgeHandler> handlers = new ArrayList<>();
+    private static android.content.Context handlersContext;
+
+    /**
+     * Starts the badge handlers once an application: the counts that apps send themselves, and the
+     * notification counts that the plugin reports.
+     */
+    public static synchronized void initHandlers() {
+        if (handlersContext != MainApplication.getAppContext()) {
+            for (BadgeHandler handler : handlers) {
+                handler.unregister();
+            }
+            handlers.clear();
+            handlersContext = MainApplication.getAppContext();
+            handlers.add(new CommonBadgeHandler2());
+            handlers.add(new NotificationBadgeHandler());
+            for (BadgeHandler handler : handlers) {
+                handler.init();
+            }
+        }
+    }
+
+    /** A handler's count for the component, shown when the handler supports the component. */
+    public static void updateBadgeCount(BadgeHandler handler, ComponentName component, int count) {
+        if (component != null && handler.isSupported(component)) {
+            sendBadgeCount(component, count);
+        }
+    }
+
+    /** Whether the notification badges cover the package (BadgeManager2's packages). */
+    public static boolean isSupportedPackage(String packageName) {
+        return java.util.Arrays.asList(BadgeManager2.badgePackages).contains(packageName);
+    }
+
+    /**
+     * Puts count on the launcher's icons of the component's app: 0 takes the badge away, and
+     * Integer.MAX_VALUE (a count that is not known) shows the badge picture.
+     */
+    public static void sendBadgeCount(final ComponentName component, final int count) {
+        UiHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                Launcher launcher = ActivityLifecycleMonitor.getInstance().createdLauncher;
+                if (launcher == null || launcher.workspace == null) {
+                    return;
+                }
+                List<View> icons = new ArrayList<>();
+                launcher.workspace.findView((info, view, parent) -> {
+                    if (isOfPackage(info, component)) {
+                        icons.add(view);
+                    }
+                    return false;
+                });
+                for (int i = 0; i < launcher.dockBar.getChildCount(); i++) {
+                    View view = launcher.dockBar.getChildAt(i);
+                    if (view.getTag() instanceof AppEntry3 && isOfPackage((AppEntry3) view.getTag(), component)) {
+                        icons.add(view);
+                    }
+                }
+                for (View icon : icons) {
+                    if (!(icon instanceof BubbleTextView)) {
+                        continue;
+                    }
+                    if (count <= 0) {
+                        ((BubbleTextView) icon).clearBadge();
+                    } else if (count == Integer.MAX_VALUE) {
+                        ((BubbleTextView) icon).setBadgeInfo(BadgeInfo.createDefaultIcon());
+                    } else {
+                        ((BubbleTextView) icon).setBadgeInfo(BadgeInfo.withText(null, BadgeInfo.textFor(count)));
+                    }
+                }
+            }
+        });
+    }
+
+    private static boolean isOfPackage(AppEntry3 info, ComponentName component) {
+        ComponentName cn = info.getComponentName();
+        return cn != null && cn.getPackageName().equals(component.getPackageName());
     }
 
     /** Sends the default badge (the badge picture) to the feature. */

@@ -7,7 +7,7 @@ public final class BadgeManager2 {
     /**
      * The third package is read from AppContext when this class is first initialized.
      */
-    private static final String[] badgePackages = {
+    static final String[] badgePackages = {
             "com.whatsapp", "com.facebook.orca", AppContext.getInstance().getLauncherPackageName()
     };
 

@@ -17,6 +17,8 @@ public class BadgeProvider extends ItemInfo {
     public static final int LUCKY_DRAW = 41;
 
     public int badgeType;
+    /** The feature's name, as its "feature" component names it ("lucky"); empty for none. */
+    public String featureId = "";
 
     public BadgeProvider() {
     }
@@ -66,6 +68,7 @@ public class BadgeProvider extends ItemInfo {
         if (id == LUCKY_DRAW) {
             item.title = context.getString(R.string.lucky_draw_feature);
             item.intent = new Intent(context, LuckyDrawActivity.class);
+            item.featureId = "lucky";
         } else {
             return null;
         }

@@ -28,11 +28,33 @@ public final class CompositionLayer implements DrawingContent, PathContent, Geom
     private final Path path = new Path();
     private final Matrix matrix = new Matrix();
     private final RectF rect = new RectF();
-    /** The contents made from the items that have a model (stars and polygons), by item. */
+    /** The contents made from the items that have a model (rectangles, stars, polygons), by item. */
     private final Map<LayerOptions.Shape, PathContent> itemContents = new HashMap<>();
     /** The repeaters of the groups, by group item list: each repeats the items listed before it. */
     private final Map<List<LayerOptions.Shape>, RepeaterContent> repeaters = new IdentityHashMap<>();
     private final Map<List<LayerOptions.Shape>, Integer> repeaterIndex = new IdentityHashMap<>();
+    /** The fills, by item, and the outlines each paints (set before each draw, in canvas space). */
+    private final Map<LayerOptions.Shape, DrawingContent> fills = new HashMap<>();
+    private final Map<LayerOptions.Shape, Outlines> fillOutlines = new HashMap<>();
+
+    /** The outlines a fill paints at a draw. */
+    private static final class Outlines implements PathContent {
+        final Path path = new Path();
+
+        @Override
+        public String getName() {
+            return "Outlines";
+        }
+
+        @Override
+        public void setContents(List<Content> contentsBefore, List<Content> contentsAfter) {
+        }
+
+        @Override
+        public Path getPath() {
+            return path;
+        }
+    }
 
     public CompositionLayer(AdapterContext adapterContext, ContentLayer layer, LayerModel model) {
         this.name = model.name;
@@ -65,6 +87,11 @@ public final class CompositionLayer implements DrawingContent, PathContent, Geom
                 Content content = item.model.createContent(adapterContext, layer);
                 if (content instanceof PathContent) {
                     itemContents.put(item, (PathContent) content);
+                } else if (content instanceof FillContent || content instanceof PathFillContent) {
+                    Outlines outlines = new Outlines();
+                    content.setContents(Collections.<Content>emptyList(), Collections.<Content>singletonList(outlines));
+                    fills.put(item, (DrawingContent) content);
+                    fillOutlines.put(item, outlines);
                 }
             }
             createContents(adapterContext, item.items);
@@ -74,7 +101,8 @@ public final class CompositionLayer implements DrawingContent, PathContent, Geom
     /** An item's outline at a frame: its content's, in the composition's units, or its own. */
     private Path outline(LayerOptions.Shape item, float frame) {
         PathContent content = itemContents.get(item);
-        if (content == null) {
+        // The rectangle model carries no corner roundness: a rounded rectangle keeps its own outline.
+        if (content == null || (item.c != null && item.c.at(frame, 0) != 0)) {
             return item.pathAt(frame);
         }
         Path p = new Path(content.getPath());
@@ -274,6 +302,25 @@ public final class CompositionLayer implements DrawingContent, PathContent, Geom
             }
             @SuppressWarnings("unchecked")
             List<Path> targets = (List<Path>) ops.get(i)[1];
+            DrawingContent fill = fills.get(item);
+            if (fill != null) {
+                // The fill gets the outlines in the group's space (as its gradient points are), and
+                // the group's matrix from there to the canvas.
+                Matrix groupToCanvas = new Matrix(m);
+                float scale = 1f / InterpolatorKey.getDensityScale();
+                groupToCanvas.preScale(scale, scale);
+                Matrix canvasToGroup = new Matrix();
+                if (!groupToCanvas.invert(canvasToGroup)) {
+                    continue;
+                }
+                Path outline = fillOutlines.get(item).path;
+                outline.reset();
+                for (Path t : targets) {
+                    outline.addPath(t, canvasToGroup);
+                }
+                fill.draw(canvas, groupToCanvas, Math.round(alpha));
+                continue;
+            }
             Path path = new Path();
             path.setFillType(item.fillType);
             for (Path t : targets) {

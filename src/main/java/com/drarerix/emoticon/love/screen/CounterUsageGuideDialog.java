@@ -2,6 +2,8 @@ package com.drarerix.emoticon.love.screen;
 
 import android.content.Context;
 
+import com.drarerix.emoticon.love.screen.guide.GuideDialog;
+
 public final class CounterUsageGuideDialog extends GuideDialog {
     @Override
     protected final String getTitle() {

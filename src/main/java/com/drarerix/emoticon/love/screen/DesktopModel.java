@@ -100,6 +100,52 @@ public class DesktopModel {
         });
     }
 
+    /** The badge count that the app of component last sent (AppBadgeReceiver); 0 when none. */
+    public static int getBadgeCount(Context context, ComponentName component) {
+        return context.getSharedPreferences("badge_counts", Context.MODE_PRIVATE).getInt(component.flattenToShortString(), 0);
+    }
+
+    public static void setBadgeCount(Context context, ComponentName component, int count) {
+        context.getSharedPreferences("badge_counts", Context.MODE_PRIVATE).edit().putInt(component.flattenToShortString(), count).apply();
+    }
+
+    /** Hands the stored item itemId (a desktop item or a folder's) to callback; nothing when none. */
+    public void loadPage(int itemId, java.util.function.Consumer<AppEntry3> callback) {
+        AppEntry3 item = findItem(itemId);
+        if (item != null) {
+            callback.accept(item);
+        }
+    }
+
+    /** The stored item itemId's type (AppEntry3.itemType); -1 when there is none. */
+    public static int getItemType(int itemId) {
+        AppEntry3 item = getInstance(AppContext2.context).findItem(itemId);
+        return item == null ? -1 : item.itemType;
+    }
+
+    private AppEntry3 findItem(long itemId) {
+        List<AppEntry3> found = filterItems((parent, item, component) -> item.id == itemId);
+        if (!found.isEmpty()) {
+            return found.get(0);
+        }
+        for (AppEntry3 item : loadItems()) {
+            if (item.id == itemId) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    /** Whether an app of the package has sent a badge count. */
+    public static boolean hasBadgeCounts(Context context, String packageName) {
+        for (String key : context.getSharedPreferences("badge_counts", Context.MODE_PRIVATE).getAll().keySet()) {
+            if (key.startsWith(packageName + "/")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The stored items (and folder contents) that the filter picks. */
     public List<AppEntry3> filterItems(ItemFilter filter) {
         List<AppEntry3> picked = new ArrayList<>();

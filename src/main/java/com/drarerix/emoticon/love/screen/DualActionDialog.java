@@ -89,7 +89,7 @@ public final class DualActionDialog extends AbstractTipDialog {
   protected final void logDialogShown() {
     super.logDialogShown();
     // Applies the extra window setup after the base class has logged the show.
-    FeatureFlags2.setupWindow(dialog.getWindow());
+    FeatureFlags2.applyWindowFlags(dialog.getWindow());
   }
 
 }

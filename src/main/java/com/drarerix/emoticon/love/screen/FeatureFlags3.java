@@ -382,6 +382,19 @@ public final class FeatureFlags3 {
         launcher.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
     }
 
+    private static Runnable showCallback;
+
+    /** What runs once a panel over the desktop has come in (Launcher.TransitionHelper). */
+    public static void setShowCallback(Runnable callback) {
+        showCallback = callback;
+    }
+
+    static Runnable takeShowCallback() {
+        Runnable callback = showCallback;
+        showCallback = null;
+        return callback;
+    }
+
     public static void beginHide(Activity launcher) {
         launcher.getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
     }

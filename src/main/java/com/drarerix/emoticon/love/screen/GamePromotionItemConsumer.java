@@ -5,7 +5,7 @@ import com.drarerix.emoticon.love.screen.desktop.allapps.AllAppsGridAdapter;
 
 final class GamePromotionItemConsumer
 		implements
-		ia {
+		IndexedConsumer<Object> {
 	private final AppDrawerController.SectionBuilder sectionBuilder;
 	private final AppDrawerController.Row row;
 	private final AppDrawerController.SectionHeader section;
@@ -16,7 +16,7 @@ final class GamePromotionItemConsumer
 	 * of both the row and the section.
 	 */
 	@Override
-	public void 松(int index,
+	public void accept(int index,
 			Object item) {
         Game requestInfo = (Game) item;
 		final int itemIndex = sectionBuilder.itemCount++;

@@ -129,6 +129,11 @@ public final class GuideManager {
         register(new SetAsDefaultPrompt());
         register(new BatteryLowRule());
         register(new FiveStarRateGuide());
+        register(new SearchBarGuide());
+        register(new HideAppGuide());
+        register(new AppDrawerGuideRule());
+        register(new IconBadgeGuide());
+        register(new InstallDialogTipRule());
     }
 
     private void register(GuideRule rule) {

@@ -15,7 +15,7 @@ public final class HideAppGuide extends BaseTipRule {
     @Override
     public final void onShow(GuideManager.GuideData guideData) {
         if (isValid(guideData)) {
-            ((Launcher) guideData.target).searchBarController.setMode(GuideTips.Mode.HIDE_APP_GUIDE);
+            ((Launcher) guideData.target).searchBar.setMode(GuideTips.Mode.HIDE_APP_GUIDE);
             int showCount = guideData.showCount;
             PrefsManager prefsManager = PrefsManager.getInstance(AppContext2.context);
             int storedCount = prefsManager.getInt("PREF_KEY_HIDE_APP_GUIDE_SHOW_COUNT", 0);
@@ -44,7 +44,7 @@ public final class HideAppGuide extends BaseTipRule {
     public final void onDismiss() {
         GuideManager.GuideData current = GuideManager.getInstance().getCurrent();
         if (current.target != null && (current.target instanceof Launcher)) {
-            ((Launcher) current.target).searchBarController.resetMode(true);
+            ((Launcher) current.target).searchBar.resetMode(true);
         }
     }
 

@@ -24,7 +24,7 @@ public final class IconBadgeGuide extends BaseTipRule {
     @Override
     public final void onShow(GuideManager.GuideData guideData) {
         if (isValid(guideData)) {
-            Launcher launcher = Launcher.of(guideData.target);
+            Launcher launcher = Launcher.getLauncher((android.content.Context) guideData.target);
             // A destroyed launcher gets no badge, but the guide is still dismissed.
             if (!launcher.isDestroyed()) {
                 launcher.showBadge();

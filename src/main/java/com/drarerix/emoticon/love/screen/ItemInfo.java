@@ -10,6 +10,8 @@ import android.graphics.drawable.Drawable;
  * An app shortcut placed on the desktop, in the dock or in a folder.
  */
 public class ItemInfo extends AppEntry3 {
+    /** The icon that a loader made for the item when it is not the app's own (the flashlight's). */
+    public Bitmap iconBitmap;
     public Intent intent;
     public Drawable icon;
     /** The item's place in the list that shows it (the hide-apps grid). */

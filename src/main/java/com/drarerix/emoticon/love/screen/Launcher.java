@@ -257,6 +257,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             startActivity(new Intent(this, com.drarerix.emoticon.love.screen.desktop.welcome.WelcomeActivity.class));
         }
         welcome = WelcomeFactory.createWelcome(this);
+        BadgeManager.initHandlers();
     }
 
     private void setupDrag() {
@@ -396,6 +397,39 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     protected void onStart() {
         super.onStart();
         visible = true;
+    }
+
+    /** Whether a guide's delayed step may still act: enabled while the desktop is in front. */
+    public static final class GestureHint {
+        public final boolean enabled;
+
+        GestureHint(boolean enabled) {
+            this.enabled = enabled;
+        }
+    }
+
+    public GestureHint getGestureHint() {
+        return new GestureHint(visible && !isDestroyed() && state == LauncherState.WORKSPACE);
+    }
+
+    /** A hint badge went onto an icon (BadgeHintManager): the pages redraw with it. */
+    public void onHintShown() {
+        workspace.invalidate();
+    }
+
+    /** The icon badge guide: the badge counts that the apps sent show on their icons. */
+    public void showBadge() {
+        for (String key : getSharedPreferences("badge_counts", MODE_PRIVATE).getAll().keySet()) {
+            ComponentName component = ComponentName.unflattenFromString(key);
+            if (component != null) {
+                BadgeManager.sendBadgeCount(component, DesktopModel.getBadgeCount(this, component));
+            }
+        }
+    }
+
+    /** Opens the hide-apps screen, as the menu's Hide Apps does. */
+    public void openHideApps() {
+        screenManager.show(homeScreenIndex, 1, null);
     }
 
     /** Back on the desktop: the desktop tips may choose a tip, which then shows over it. */
@@ -767,6 +801,26 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         showWorkspace(page);
     }
 
+    /** The launcher itself, under the name the icon loaders turn stored records into items with. */
+    public final Launcher itemMapper = this;
+
+    /** The stored record as the desktop item it is (the record itself: the model keeps no other copy). */
+    public ItemInfo toItem(AppEntry3 info, boolean copy) {
+        return info instanceof ItemInfo ? (ItemInfo) info : null;
+    }
+
+    /** The view that shows the stored item itemId on the desktop or in the dock, else a new one for item. */
+    public View createItemView(final int itemId, ItemInfo item, int itemType) {
+        View v = workspace.findView((info, view, parent) -> info.id == itemId);
+        for (int i = 0; v == null && i < dockBar.getChildCount(); i++) {
+            Object tag = dockBar.getChildAt(i).getTag();
+            if (tag instanceof AppEntry3 && ((AppEntry3) tag).id == itemId) {
+                v = dockBar.getChildAt(i);
+            }
+        }
+        return v != null || item == null ? v : createItemView(item);
+    }
+
     public View createItemView(AppEntry3 item) {
         BubbleTextView view;
         if (item instanceof FolderInfo) {
@@ -963,6 +1017,55 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             showWorkspace(-1);
         }
         // The home screen itself stays on back.
+    }
+
+    /** System UI flags (View.SYSTEM_UI_FLAG_*) while a panel is over the desktop: 4 hides the status bar. */
+    public void setStatusFlags(int flags) {
+        getWindow().getDecorView().setSystemUiVisibility(flags);
+    }
+
+    /** Fades the desktop out behind a panel that comes over it (quick settings), and back in. */
+    public final TransitionHelper transitionHelper = new TransitionHelper();
+
+    public final class TransitionHelper {
+        private android.animation.ValueAnimator running;
+
+        /** At its end, the panel's show callback (FeatureFlags3.setShowCallback) runs. */
+        public android.animation.ValueAnimator getShowAnimator(int duration) {
+            android.animation.ValueAnimator animator = fadeTo(0f, duration);
+            animator.addListener(new android.animation.AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(android.animation.Animator animation) {
+                    Runnable callback = FeatureFlags3.takeShowCallback();
+                    if (callback != null) {
+                        callback.run();
+                    }
+                }
+            });
+            return animator;
+        }
+
+        public android.animation.ValueAnimator getHideAnimator(int duration) {
+            return fadeTo(1f, duration);
+        }
+
+        /** Stops a running fade and shows the desktop at once. */
+        public void cancel() {
+            if (running != null) {
+                running.cancel();
+                running = null;
+            }
+            workspace.setAlpha(1f);
+        }
+
+        private android.animation.ValueAnimator fadeTo(float alpha, int duration) {
+            if (running != null) {
+                running.cancel();
+            }
+            running = android.animation.ValueAnimator.ofFloat(workspace.getAlpha(), alpha).setDuration(duration);
+            running.addUpdateListener(a -> workspace.setAlpha((Float) a.getAnimatedValue()));
+            return running;
+        }
     }
 
     @Override

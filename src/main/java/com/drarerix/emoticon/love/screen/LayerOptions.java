@@ -429,7 +429,7 @@ public class LayerOptions {
         Animation2<Float, Float> trimStart, trimEnd, trimOffset;
         final List<KeyframeValueAnimation<Float, Float>> dashes = new ArrayList<>();
         Composition composition;
-        /** The model a layer makes this item's content from (a star, a polygon or a repeater), or null. */
+        /** The model a layer makes this item's content from (a rectangle, star, polygon, fill or repeater), or null. */
         ViewFactory model;
 
         Shape(String type, String name, boolean hidden) {
@@ -466,6 +466,14 @@ public class LayerOptions {
                     s.a = Prop.parse(o.optJSONObject("p"), composition, 0f, 0f);
                     s.b = Prop.parse(o.optJSONObject("s"), composition, 0f, 0f);
                     s.c = Prop.parse(o.optJSONObject("r"), composition, 0f);
+                    try {
+                        JsonReader reader = new JsonReader(new StringReader(o.toString()));
+                        reader.beginObject();
+                        s.model = ShapeLayerParser.parse(reader, composition, o.optInt("d", 0));
+                        reader.endObject();
+                    } catch (IOException | RuntimeException e) {
+                        throw new JSONException("Bad rectangle: " + e);
+                    }
                     break;
                 case "el":
                     s.a = Prop.parse(o.optJSONObject("p"), composition, 0f, 0f);
@@ -476,13 +484,17 @@ public class LayerOptions {
                     try {
                         JsonReader reader = new JsonReader(new StringReader(o.toString()));
                         reader.beginObject();
+                        Fill color = null;
+                        IntegerAnimatableSource opacity = null;
                         while (reader.hasNext()) {
                             switch (reader.nextName()) {
                                 case "c":
-                                    s.color = animation(KeyframeParsers.parseIntegerAnimatable(reader, composition));
+                                    color = KeyframeParsers.parseIntegerAnimatable(reader, composition);
+                                    s.color = animation(color);
                                     break;
                                 case "o":
-                                    s.opacity = animation(KeyframeParsers.parseVectorAnimatable(reader, composition));
+                                    opacity = KeyframeParsers.parseVectorAnimatable(reader, composition);
+                                    s.opacity = animation(opacity);
                                     break;
                                 case "r":
                                     s.fillType = reader.nextInt() == 2 ? Path.FillType.EVEN_ODD : Path.FillType.WINDING;
@@ -493,6 +505,9 @@ public class LayerOptions {
                             }
                         }
                         reader.endObject();
+                        if (s.color != null && s.opacity != null) {
+                            s.model = new FillShapeData(s.name, color, opacity, s.fillType);
+                        }
                     } catch (IOException | RuntimeException e) {
                         throw new JSONException("Bad fill: " + e);
                     }
@@ -525,6 +540,10 @@ public class LayerOptions {
                         JsonReader reader = new JsonReader(new StringReader(o.toString()));
                         reader.beginObject();
                         int points = -1;
+                        GradientAnimatableSource colors = null;
+                        AnimatableFloat2 start = null, end = null;
+                        IntegerAnimatableSource opacity = null;
+                        int gradientType = 1;
                         while (reader.hasNext()) {
                             switch (reader.nextName()) {
                                 case "g":
@@ -535,7 +554,8 @@ public class LayerOptions {
                                                 points = reader.nextInt();
                                                 break;
                                             case "k":
-                                                s.gradient = animation(KeyframeParsers.parseIndexedAnimatable(reader, composition, points));
+                                                colors = KeyframeParsers.parseIndexedAnimatable(reader, composition, points);
+                                                s.gradient = animation(colors);
                                                 break;
                                             default:
                                                 reader.skipValue();
@@ -545,16 +565,20 @@ public class LayerOptions {
                                     reader.endObject();
                                     break;
                                 case "s":
-                                    s.gradientStart = animation(KeyframeParsers.parsePointAnimatable(reader, composition));
+                                    start = KeyframeParsers.parsePointAnimatable(reader, composition);
+                                    s.gradientStart = animation(start);
                                     break;
                                 case "e":
-                                    s.gradientEnd = animation(KeyframeParsers.parsePointAnimatable(reader, composition));
+                                    end = KeyframeParsers.parsePointAnimatable(reader, composition);
+                                    s.gradientEnd = animation(end);
                                     break;
                                 case "t":
-                                    s.radial = reader.nextInt() == 2;
+                                    gradientType = reader.nextInt();
+                                    s.radial = gradientType == 2;
                                     break;
                                 case "o":
-                                    s.opacity = animation(KeyframeParsers.parseVectorAnimatable(reader, composition));
+                                    opacity = KeyframeParsers.parseVectorAnimatable(reader, composition);
+                                    s.opacity = animation(opacity);
                                     break;
                                 case "w":
                                     AnimatableFloat width = KeyframeParsers.parseFloatAnimatable(reader, composition, true);
@@ -569,6 +593,10 @@ public class LayerOptions {
                             }
                         }
                         reader.endObject();
+                        if (ty.equals("gf") && s.gradient != null && s.gradientStart != null && s.gradientEnd != null
+                                && s.opacity != null) {
+                            s.model = new PathFillModel(s.name, gradientType, s.fillType, colors, opacity, start, end);
+                        }
                     } catch (IOException | RuntimeException e) {
                         throw new JSONException("Bad gradient: " + e);
                     }

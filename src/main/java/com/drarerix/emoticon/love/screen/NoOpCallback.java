@@ -7,7 +7,7 @@ final class NoOpCallback implements NativeAd2.NativeAdListener {
   final static NativeAd2.NativeAdListener instance = new NoOpCallback();
 
   @Override
-  public final void call() {
+  public final void onClick() {
   }
 
   private NoOpCallback() {

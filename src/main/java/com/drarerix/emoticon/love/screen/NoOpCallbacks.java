@@ -1,9 +1,9 @@
 package com.drarerix.emoticon.love.screen;
 
 /**
- * Declares nothing beyond implementing AppsModel.Callbacks.
+ * Declares nothing beyond implementing the app drawer's AppListListener.
  */
-final class NoOpCallbacks implements AppsModel.Callbacks {
+final class NoOpCallbacks implements AppDrawerController.AppListListener {
     NoOpCallbacks() {
     }
 }

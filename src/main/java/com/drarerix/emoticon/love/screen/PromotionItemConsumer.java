@@ -4,14 +4,14 @@ import com.drarerix.emoticon.love.screen.desktop.allapps.AllAppsGridAdapter;
 
 final class PromotionItemConsumer
 		implements
-		ia {
+		IndexedConsumer<Object> {
 	/**
 	 * Appends a type-5 promotion to the controller's items. Its index, in-row position and order
 	 * come from the same counters as app items, so numbering stays continuous across a section.
 	 * The first promotion becomes the first item of the row and the section.
 	 */
 	@Override
-	public void 松(int index,
+	public void accept(int index,
 			Object item) {
 		PromotionItem requestInfo = (PromotionItem) item;
 		final int itemIndex = sectionBuilder.itemCount++;

@@ -40,7 +40,7 @@ public final class SearchBarGuide extends BaseTipRule {
                         // when the launcher is alive and the hint is enabled.
                         if (!launcher.isDestroyed() && launcher.getGestureHint().enabled) {
                             AnalyticsLogger.logEvent("Desktop_Tips_Gesture_Entered", new String[]{"Type", "GameCenter"});
-                            launcher.showGestureHint();
+                            launcher.openSearch();
                             GuideManager.getInstance().dismiss();
                         }
                     }
@@ -56,7 +56,7 @@ public final class SearchBarGuide extends BaseTipRule {
         // getCurrent() must not return null here; only its target is checked.
         GuideManager.GuideData current = GuideManager.getInstance().getCurrent();
         if (current.target != null && (current.target instanceof Launcher)) {
-            ((Launcher) current.target).searchBarController.resetMode(true);
+            ((Launcher) current.target).searchBar.resetMode(true);
         }
     }
 

@@ -6,6 +6,10 @@ import java.util.Comparator;
 import java.util.List;
 
 public class TaskDispatcher {
+    /** Where a transfer task's data comes from. */
+    public interface Source {
+    }
+
     public static final String TAG;
     private static final List<QueuedTask> pending;
     

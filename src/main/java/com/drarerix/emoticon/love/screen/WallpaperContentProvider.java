@@ -107,7 +107,7 @@ public final class WallpaperContentProvider extends JunkDataProvider {
                         } else {
                             return new IconSet.Icon(bitmap, entry.xPosition, entry.yPosition, entry.title);
                         }
-                    }).toStream().forEach(result::add);
+                    }).forEach(result::add);
         }
         return result;
     }

@@ -118,6 +118,19 @@ public class BubbleTextView extends TextView implements DefaultFastScroller.Fast
                 });
     }
 
+    /** A short bounce of the icon, played when a loader gives it a new picture. */
+    public final android.animation.Animator iconAnimator = android.animation.ObjectAnimator.ofPropertyValuesHolder(this,
+            android.animation.PropertyValuesHolder.ofFloat(SCALE_X, 1f, 1.15f, 1f),
+            android.animation.PropertyValuesHolder.ofFloat(SCALE_Y, 1f, 1.15f, 1f)).setDuration(300);
+
+    /** Draws the icon again, in place. */
+    public void refreshIcon() {
+        if (icon != null) {
+            icon.invalidateSelf();
+        }
+        invalidate();
+    }
+
     public ItemInfo getShortcutInfo() {
         return getTag() instanceof ItemInfo ? (ItemInfo) getTag() : null;
     }

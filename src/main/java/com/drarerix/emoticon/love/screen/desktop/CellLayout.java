@@ -15,6 +15,8 @@ public class CellLayout extends ViewGroup {
     protected int cellWidth;
     protected int cellHeight;
     public final Context context;
+    /** The call assistant's floating entry shown on this page, or null. */
+    public View floatingGuide;
 
     public static class LayoutParams extends ViewGroup.LayoutParams {
         public int cellX;
@@ -294,6 +296,14 @@ public class CellLayout extends ViewGroup {
             int x = getPaddingLeft() + lp.cellX * cellWidth;
             int y = getPaddingTop() + lp.cellY * cellHeight;
             child.layout(x, y, x + child.getMeasuredWidth(), y + child.getMeasuredHeight());
+        }
+    }
+
+    /** Takes the call assistant's floating entry off this page. */
+    public void hideFloatingGuide() {
+        if (floatingGuide != null) {
+            removeView(floatingGuide);
+            floatingGuide = null;
         }
     }
 }

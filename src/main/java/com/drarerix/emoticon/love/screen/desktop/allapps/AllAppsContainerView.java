@@ -405,8 +405,8 @@ public class AllAppsContainerView extends BaseSearchBarLayout
     }
 
     @Override
-    public final void scheduleResetSearch() {
-        // Resets the search 200 ms later.
+    public final void onLaunchSearch() {
+        // A search result was launched: resets the search 200 ms later.
         postDelayed(this::resetSearchState, 200);
     }
 
@@ -424,7 +424,7 @@ public class AllAppsContainerView extends BaseSearchBarLayout
                 }
             }
         }
-        appsAdapter.onOpened();
+        appsAdapter.resetScroll();
         AutopilotLogger.logEvent("appdrawer_opened");
         AnalyticsLogger.logEvent("AppDrawer_Opened_New", true, true,
                 new String[]{"OpenWay", openWay, "Orientation", getContentOrientation().toString()});

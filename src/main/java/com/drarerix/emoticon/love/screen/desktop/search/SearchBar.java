@@ -232,6 +232,22 @@ public class SearchBar extends RelativeLayout implements ResultListener {
                 .rt : R.drawable.rs));
     }
 
+    /** What the bar shows while a desktop guide runs (GuideTips.Mode): the hide apps guide's text. */
+    public final void setMode(int mode) {
+        if (mode == com.drarerix.emoticon.love.screen.GuideTips.Mode.HIDE_APP_GUIDE) {
+            stopTrending();
+            trendingText.setText(String.format(" %s", getResources().getString(R.string.hide_app_guide)));
+        }
+    }
+
+    /** Back to the default hint, and to the trending words when they are on and restart is asked. */
+    public final void resetMode(boolean restart) {
+        trendingText.setText(String.format(" %s", getResources().getString(R.string.a9s)));
+        if (restart && SearchPrefs.isTrendingWordsVisible()) {
+            startTrending();
+        }
+    }
+
     public String getDisplayTrendingWord() {
         return trendingText.getText().toString();
     }
