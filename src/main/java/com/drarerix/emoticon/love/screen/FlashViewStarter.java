@@ -3,11 +3,12 @@ package com.drarerix.emoticon.love.screen;
 import android.animation.ValueAnimator;
 
 import com.drarerix.emoticon.love.screen.resultpage.CardOptimizedFlashView;
+import com.drarerix.emoticon.love.screen.resultpage.ResultCard;
 
-final class FlashViewStarter implements Runnable {
+public final class FlashViewStarter implements Runnable {
     private final ResultCard panel;
 
-    FlashViewStarter(ResultCard panel) {
+    public FlashViewStarter(ResultCard panel) {
         this.panel = panel;
     }
 

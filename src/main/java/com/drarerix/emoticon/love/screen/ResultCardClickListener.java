@@ -1,11 +1,12 @@
 package com.drarerix.emoticon.love.screen;
 
 import android.view.View;
+import com.drarerix.emoticon.love.screen.resultpage.ResultCard;
 
-final class ResultCardClickListener implements View.OnClickListener {
+public final class ResultCardClickListener implements View.OnClickListener {
     private final ResultCard panel;
 
-    ResultCardClickListener(ResultCard panel) {
+    public ResultCardClickListener(ResultCard panel) {
         this.panel = panel;
     }
 
