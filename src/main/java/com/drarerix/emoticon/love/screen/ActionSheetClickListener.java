@@ -15,12 +15,12 @@ import com.drarerix.emoticon.love.screen.desktop.folder.FolderIcon;
  */
 public final class ActionSheetClickListener implements View.OnClickListener {
     Launcher launcher;
-    private CellLayout.DragInfo dragInfo;
+    private CellLayout.CellInfo dragInfo;
 
     public ActionSheetClickListener(Context context) {
         this.launcher = Launcher.getLauncher(context);
         // Drag info is captured once; it is completed and cleared after a handled click.
-        this.dragInfo = this.launcher.workspace.getDragInfo();
+        this.dragInfo = this.launcher.dragController.getDragInfo();
     }
 
     @Override
@@ -71,7 +71,7 @@ public final class ActionSheetClickListener implements View.OnClickListener {
                         AnalyticsLogger.logEvent("AppManage_ActionSheet_Action_Clicked", true, new String[]{"Action", "REMOVE"});
                         AnalyticsLogger.logEvent("AppManage_IconRemovedFrom", true, new String[]{"type", "Desktop"});
                         this.launcher.closeActionSheet();
-                        this.launcher.workspace.completeDrag(this.dragInfo);
+                        this.launcher.dragController.restoreDragInfo(this.dragInfo);
                         this.dragInfo = null;
                         // Each case closes the sheet and completes the drag itself, then returns
                         // so the common tail does not run.
@@ -84,12 +84,12 @@ public final class ActionSheetClickListener implements View.OnClickListener {
                         }
 
                         this.launcher.closeActionSheet();
-                        this.launcher.workspace.completeDrag(this.dragInfo);
+                        this.launcher.dragController.restoreDragInfo(this.dragInfo);
                         this.dragInfo = null;
                         return;
                     default:
                         this.launcher.closeActionSheet();
-                        this.launcher.workspace.completeDrag(this.dragInfo);
+                        this.launcher.dragController.restoreDragInfo(this.dragInfo);
                         this.dragInfo = null;
                         return;
                 }
@@ -103,7 +103,7 @@ public final class ActionSheetClickListener implements View.OnClickListener {
                     UnpackRunnable unpackRunnable = new UnpackRunnable(this, folderInfo, v);
                     Runnable emptyRunnable = () -> {
                     };
-                    (new UnpackFolderDialog(this.launcher, unpackRunnable, emptyRunnable)).show();
+                    (new UnpackFolderDialog(this.launcher, folderInfo, unpackRunnable, emptyRunnable)).show();
                 }
                 break;
 
@@ -113,7 +113,7 @@ public final class ActionSheetClickListener implements View.OnClickListener {
         // Common tail for the paths that break: close the sheet, complete the captured drag and
         // clear it.
         this.launcher.closeActionSheet();
-        this.launcher.workspace.completeDrag(this.dragInfo);
+        this.launcher.dragController.restoreDragInfo(this.dragInfo);
         this.dragInfo = null;
     }
 }

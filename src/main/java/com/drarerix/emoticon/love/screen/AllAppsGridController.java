@@ -113,7 +113,7 @@ public final class AllAppsGridController extends AllAppsContentController implem
             // Logs the row count of every single-letter A-Z section.
             PrefsManager.getInstance(AppContext2.instance).runAsync(() -> {
                 for (AppDrawerController.Row row : ((AppDrawerController) this.store).rows) {
-                    String section = row.firstItem.section;
+                    String section = row.firstItem.key;
                     if (section.length() == 1) {
                         // e.g. "C" gives index 2. "#" or a lowercase letter falls outside 0..25
                         // and is skipped.

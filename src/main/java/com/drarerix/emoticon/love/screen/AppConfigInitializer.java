@@ -32,6 +32,6 @@ final class AppConfigInitializer implements Runnable {
         ServiceHolder.Builder.getInstance().callback = new LauncherApplication$12(application);
         // Charging statistics reports back through a separate callback.
         ChargingStatistics.getInstance()
-            .setCallback(new LauncherApplication$13(application));
+            .setCallback(new ChargingImproverCallback());
     }
 }

@@ -12,7 +12,7 @@ final class ApplyAppRunnable implements Runnable {
         AppEntry3 info = this.info;
         // Both the component and the user handle are passed, so the same component under another
         // user profile is told apart.
-        host.launcher.applyApp(item.componentName, info.userHandle);
+        host.launcher.openComponentInfo(item.componentName, info.componentInfo);
     }
 
     ApplyAppRunnable(ActionSheetClickListener host, ActionSheetItem item, AppEntry3 info) {

@@ -92,6 +92,11 @@ public class BadgeProvider extends ItemInfo {
         return featureId == LUCKY_DRAW ? "LuckyDraw" : String.valueOf(featureId);
     }
 
+    /** The name of a feature by its featureId ("lucky" is the lucky draw), as the events write it. */
+    public static String getFeatureType(String featureId) {
+        return "lucky".equals(featureId) ? typeName(LUCKY_DRAW) : featureId;
+    }
+
     /**
      * The feature id of a name that the config gives: "wallpaper" (2), "theme" (11, the id the theme
      * badges go to), a typeName, or the id as a number; -1 for any other.

@@ -17,6 +17,6 @@ final class DelayedRefreshTask implements Runnable {
     @Override
     public void run() {
         // Only the outer object's helper is used when this runs.
-        outer.helper.rebuildNotification();
+        outer.helper.refresh();
     }
 }

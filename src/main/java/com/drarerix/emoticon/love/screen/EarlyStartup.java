@@ -3,7 +3,8 @@ package com.drarerix.emoticon.love.screen;
 /**
  * The first start-up step of every process, before the framework starts: the crash reporter, the
  * autopilot config gets the application, the application listens to its session and config
- * events, the session and region services start, and consent changes switch data collection.
+ * events, the session and region services start, the feature config gets the application's
+ * listener, and consent changes switch data collection.
  */
 public final class EarlyStartup {
     private EarlyStartup() {
@@ -15,6 +16,7 @@ public final class EarlyStartup {
         SafeRunner.run(() -> RemoteConfig2.initialize(app, "autopilot_config"), "autopilot config");
         SafeRunner.run(new SessionEventsRegistrar(app), "session events");
         SafeRunner.run(new ServiceInitTask(app), "session and region services");
+        SafeRunner.run(new FeatureConfigTask(app), "feature config listener");
         GdprConsentManager.addStateListener(new ConsentListener(app));
     }
 }

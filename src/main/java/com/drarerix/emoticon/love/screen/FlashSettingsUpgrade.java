@@ -28,7 +28,7 @@ public final class FlashSettingsUpgrade extends PreferenceMigrator {
                 final File washDir = FileUtils5.getWashGifDir();
                 final int currentState = RemoteSettings.getInstance().getInt("PREFS_SCREEN_FLASH_SELECTOR_INDEX", -1);
                 for (ThemeItem4 local : ThemeItem4.getAll()) {
-                    if (local.index == currentState) {
+                    if (local.id == currentState) {
                         if (local.isPreset()) {
                             // An index of 0 or below becomes 0, above 18 becomes 1, otherwise
                             // flashList[index - 1], e.g. 9 → 17.

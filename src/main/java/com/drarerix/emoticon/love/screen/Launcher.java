@@ -104,6 +104,13 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     public LauncherState state = LauncherState.WORKSPACE;
     /** The stack of screens (menu, all apps, search, screen manager) over the desktop. */
     public final ScreenNavigator screenManager = new ScreenNavigator();
+    /** The screen that shows the workspace shrunk for a drop, e.g. while an app is dragged out of the drawer. */
+    public final SpringLoadedScreen workspaceScreen = new SpringLoadedScreen(this) {
+        @Override
+        public String getDescription() {
+            return "SpringLoadedScreen";
+        }
+    };
     /** Follows the overlays that the screen stack shows over the desktop. */
     public final LauncherStateController stateController = new LauncherStateController(this);
     /** True between onStart and onStop. */
@@ -113,6 +120,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     public Workspace workspace;
     public CellLayout dockBar;
     public DragController dragController;
+    public View actionSheet;
     public View allAppsView;
     /** The root of the launcher's layout; a swiped-in side panel dims it by its progress. */
     public com.drarerix.emoticon.love.screen.desktop.LauncherRootView rootView;
@@ -308,6 +316,13 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     }
 
     /** Takes the icons of an uninstalled app off the home screen. */
+    /** Views holding app icons (the drawer's pages) that draw them again when an app's icon changes. */
+    private final List<ContainerCallbacks> containers = new ArrayList<>();
+
+    public void registerContainer(ContainerCallbacks container) {
+        containers.add(container);
+    }
+
     private final BroadcastReceiver packageReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -325,6 +340,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
                 // An updated app may bring a new icon: the cache forgets the old one.
                 workspace.iconCache.removeComponent(new ComponentName(packageName, ""), null);
                 workspace.updateShortcuts(workspace.getItemsOfPackage(packageName));
+                for (ContainerCallbacks container : containers) {
+                    container.refresh();
+                }
                 return;
             }
             if (intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
@@ -1000,6 +1018,38 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         }
     }
 
+    /** Shows the workspace (page -1 keeps the current one), then runs onShown. */
+    public void showWorkspace(int page, boolean animate, Runnable onShown) {
+        showWorkspace(page);
+        if (onShown != null) {
+            onShown.run();
+        }
+    }
+
+    /** Notes the state a container has moved the launcher to. */
+    public void changeState(LauncherState state, boolean animate, int[] pivot) {
+        setState(state);
+    }
+
+    /** Items may be dragged: no drop bar has turned dragging off. */
+    public boolean isDraggingEnabled() {
+        return dragController.dragEnabled;
+    }
+
+    /** Shrinks the workspace for a drop, in the given drag mode. */
+    public void enterDragMode(int mode) {
+        workspace.setDragMode(mode);
+        workspace.setState(Workspace.State.SPRING_LOADED);
+    }
+
+    /** Brings the workspace back from a drop, after delay ms. */
+    public void exitDragMode(boolean animate, int delay) {
+        workspace.postDelayed(() -> {
+            workspace.setState(Workspace.State.NORMAL);
+            new ResetDragModeRunnable(workspace).run();
+        }, animate ? delay : 0);
+    }
+
     @Override
     public void onBackPressed() {
         if (welcome != null && welcome.canGoBack()) {
@@ -1200,6 +1250,12 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             dragLayer.removeView(openFolder);
             openFolder = null;
         }
+    }
+
+    /** Takes the open action sheet (actionSheet, which the sheet sets when it shows) away. */
+    public void closeActionSheet() {
+        removeOverlay(actionSheet);
+        actionSheet = null;
     }
 
     /** The view that shows item on the desktop or in the dock, or null. */

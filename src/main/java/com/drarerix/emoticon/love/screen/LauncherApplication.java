@@ -81,6 +81,13 @@ public class LauncherApplication extends Application implements ResultListener {
         return instance;
     }
 
+    /**
+     * The launch step of the start-up (AppLaunchTask): the components it sets up are the start-up
+     * steps' own (EarlyStartup, MainProcessStartup, PostStartupTasks), so it has none left to do.
+     */
+    public void initComponents(LauncherApplication app) {
+    }
+
     public static Context getContext() {
         return instance;
     }

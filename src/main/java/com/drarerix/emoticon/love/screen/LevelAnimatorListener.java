@@ -1,11 +1,13 @@
 package com.drarerix.emoticon.love.screen;
 
+import com.drarerix.emoticon.love.screen.resultpage.ResultCard;
+
 import android.animation.ValueAnimator;
 
-final class LevelAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
+public final class LevelAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
     private final ResultCard panel;
 
-    LevelAnimatorListener(ResultCard panel) {
+    public LevelAnimatorListener(ResultCard panel) {
         this.panel = panel;
     }
 
@@ -15,6 +17,6 @@ final class LevelAnimatorListener implements ValueAnimator.AnimatorUpdateListene
         Object animatedValue = it.getAnimatedValue();
         // The animator must be built with ofInt; a float value would throw ClassCastException
         // here.
-        panel.levelView.setLevel(((Integer) animatedValue).intValue());
+        panel.levelView.setBatteryLevel(((Integer) animatedValue).intValue());
     }
 }

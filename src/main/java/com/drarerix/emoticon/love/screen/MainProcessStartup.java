@@ -7,7 +7,8 @@ import com.drarerix.emoticon.love.screen.applock.AppLockProvider;
  * notification toolbar that KeepAliveService keeps in the foreground, the install's attribution
  * report, the screen flash and the message and call assistants' settings, the ads (consent,
  * preloaded placements, push topics), the game feed and game services,
- * the app lock's monitor of the app in front and the charging show's watch of the charger.
+ * the app lock's monitor of the app in front, the charging show's watch of the charger and the
+ * legacy charging screen module's config.
  */
 public final class MainProcessStartup {
     private MainProcessStartup() {
@@ -24,5 +25,7 @@ public final class MainProcessStartup {
         SafeRunner.run(new AppInitTask2(app), "game feed and game services");
         SafeRunner.run(AppLockProvider::initMonitor, "app lock monitor");
         SafeRunner.run(ChargingShowTrigger::register, "charging show");
+        SafeRunner.run(new AppConfigInitializer(app), "charging screen module");
+        SafeRunner.run(new AppLaunchTask(app), "launch components");
     }
 }

@@ -188,6 +188,29 @@ public final class MemoryCleaner {
         });
     }
 
+    /** Scans the running apps and stops them all; a scan that is stopped counts as a cancelled clean. */
+    public void cleanAll(final MemoryCleanListener listener) {
+        startScan(new AppMemoryListener() {
+            @Override
+            public void onScanStart() {
+            }
+
+            @Override
+            public void onAppScanned(HSAppMemory appMemory) {
+            }
+
+            @Override
+            public void onScanComplete(List<HSAppMemory> appMemories, long totalSize) {
+                clean(appMemories, listener);
+            }
+
+            @Override
+            public void onScanStopped() {
+                listener.onCleanCancelled();
+            }
+        });
+    }
+
     /**
      * The same clean, told through a scan listener: start, each app, the total, or stopped.
      */

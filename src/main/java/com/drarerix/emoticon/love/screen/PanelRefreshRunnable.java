@@ -1,5 +1,7 @@
 package com.drarerix.emoticon.love.screen;
 
+import com.drarerix.emoticon.love.screen.resultpage.ResultCard;
+
 final class PanelRefreshRunnable implements Runnable {
     private final ResultCard.PanelRefreshTask task;
 

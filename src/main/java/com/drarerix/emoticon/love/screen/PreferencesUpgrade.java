@@ -67,7 +67,7 @@ public final class PreferencesUpgrade extends PreferenceMigrator {
             PrefsManager.getInstance(AppContext2.LAUNCHER_PREFS).remove("desktop_backup_grid");
         }
         if (oldVersion < 341 && newVersion >= 341) {
-            PromotionTracker.reset();
+            PromotionTracker.clearPromotionPrefs();
         }
         if (oldVersion < 410 && newVersion >= 410) {
             if (LauncherApplication.isFlashRestoreEnabled()) {
@@ -92,7 +92,7 @@ public final class PreferencesUpgrade extends PreferenceMigrator {
                     if (flashExistence[i] || hipitrFlashList[i] == RemoteSettings.getInstance().getInt("PREFS_SCREEN_FLASH_SELECTOR_INDEX", 0)) {
                         final int currentFlash = hipitrFlashList[i];
                         for (ThemeItem4 fl : LocalFlashItem.getLocalFlashes()) {
-                            if (fl.index == currentFlash) {
+                            if (fl.id == currentFlash) {
                                 selected = fl;
                                 break;
                             }

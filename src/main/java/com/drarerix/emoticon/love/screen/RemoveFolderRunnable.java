@@ -21,7 +21,7 @@ final class RemoveFolderRunnable implements Runnable {
         View view = this.view;
         host.launcher.removeFolder(icon.getFolderInfo(), view);
         AnalyticsLogger.logEvent("AppManage_ActionSheet_Action_Clicked", true, "Action", "REMOVE");
-        SharedFolder.logEvent("Desktop_Folder_Removed", true, icon.getFolderInfo());
+        SharedFolder.logFolderEvent("Desktop_Folder_Removed", true, icon.getFolderInfo());
     }
 
     RemoveFolderRunnable(ActionSheetClickListener host, FolderIcon icon, View view) {

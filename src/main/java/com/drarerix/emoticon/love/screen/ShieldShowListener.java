@@ -1,5 +1,7 @@
 package com.drarerix.emoticon.love.screen;
 
+import com.drarerix.emoticon.love.screen.resultpage.ResultCard;
+
 import android.view.View;
 
 import com.drarerix.emoticon.love.screen.notificationcleaner.views.AnimatedShield;
@@ -16,7 +18,7 @@ final class ShieldShowListener implements AnimatedShield.OnShieldAnimationFinish
      * starts showing it.
      */
     @Override
-    public final void onShieldShown() {
+    public final void onShieldAnimationFinish() {
         ResultCard panel = this.panel;
         panel.shieldView.setVisibility(View.VISIBLE);
         panel.shieldAnimator.show(panel.shieldView);

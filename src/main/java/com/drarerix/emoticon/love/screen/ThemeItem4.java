@@ -24,6 +24,12 @@ public class ThemeItem4 implements Serializable {
     public boolean current;
     /** How much the theme's image is scaled down when decoded (SampleSize, 1: full size). */
     public int sampleSize = 1;
+    /** Where the theme's flash file is downloaded from (Url), or, for a preset theme, PresetUrl. */
+    public String url;
+    public String presetUrl;
+    /** The download category the theme's file is registered under (Category). */
+    public String category;
+    private boolean downloading;
 
     public static List<ThemeItem4> getAll() {
         return new ArrayList<>(Config2.getInstance().getThemes());
@@ -39,6 +45,25 @@ public class ThemeItem4 implements Serializable {
 
     public int getSampleSize() {
         return sampleSize;
+    }
+
+    /** A preset theme ships with the app's configuration and is fetched from its PresetUrl. */
+    public boolean isPreset() {
+        return presetUrl != null;
+    }
+
+    /** The theme has a file to fetch and no download of it is under way. */
+    public boolean isAvailable() {
+        return !downloading && (isPreset() ? presetUrl : url) != null;
+    }
+
+    /** The name of the theme's flash file in the wash gif folder. */
+    public String getFileName() {
+        return "Gif_" + id;
+    }
+
+    public void setDownloading(boolean downloading) {
+        this.downloading = downloading;
     }
 
     public int getFlashIndex() {
@@ -57,6 +82,9 @@ public class ThemeItem4 implements Serializable {
         item.type = config.get("Type") instanceof Number ? ((Number) config.get("Type")).intValue() : 0;
         item.flashIndex = config.get("FlashIndex") instanceof Number ? ((Number) config.get("FlashIndex")).intValue() : -1;
         item.sampleSize = config.get("SampleSize") instanceof Number ? Math.max(1, ((Number) config.get("SampleSize")).intValue()) : 1;
+        item.url = config.get("Url") instanceof String ? (String) config.get("Url") : null;
+        item.presetUrl = config.get("PresetUrl") instanceof String ? (String) config.get("PresetUrl") : null;
+        item.category = config.get("Category") instanceof String ? (String) config.get("Category") : null;
         item.sortOrder = position;
         return item;
     }

@@ -1,5 +1,7 @@
 package com.drarerix.emoticon.love.screen;
 
+import com.drarerix.emoticon.love.screen.resultpage.ResultCard;
+
 import android.animation.ValueAnimator;
 import android.widget.RelativeLayout;
 

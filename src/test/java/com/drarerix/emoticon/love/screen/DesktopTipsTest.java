@@ -1,17 +1,22 @@
 package com.drarerix.emoticon.love.screen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
+
+import com.drarerix.emoticon.love.screen.cpucooler.CpuCoolDownActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -21,10 +26,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Back on the desktop, the desktop tips choose a content card by their rules and show it over the home screen. */
+/**
+ * Back on the desktop, the desktop tips choose a card, a game, the greeting of the time of day or
+ * a tool's offer by their rules and show it over the home screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DesktopTipsTest {
 
@@ -42,17 +51,21 @@ public class DesktopTipsTest {
      * remote table of content rates that decides which card is drawn.
      */
     private static Launcher backOnDesktop(String rates) throws Exception {
+        return startWithTips("\"Content\":{\"Enabled\":true},\"DesktopTipsShowRate\":{\"GreetingShowRate\":0,"
+                + "\"OtherContentRate\":\"" + rates + "\"}", 2000);
+    }
+
+    /** The same start with the given members of the remote DesktopTips config, looking after millis. */
+    private static Launcher startWithTips(String tips, long millis) throws Exception {
         PrefsManager.getInstance().putInt("welcome_progress", 3);
         SettingsStore.getInstance(RuntimeEnvironment.getApplication())
                 .putLong("lib_app_install_time", System.currentTimeMillis() - 4 * 3600 * 1000L);
-        RemoteConfig.setConfig(new JSONObject("{\"Application\":{\"DesktopTips\":{\"MasterSwitch\":true,"
-                + "\"Content\":{\"Enabled\":true},\"DesktopTipsShowRate\":{\"GreetingShowRate\":0,"
-                + "\"OtherContentRate\":\"" + rates + "\"}}}}"));
+        RemoteConfig.setConfig(new JSONObject("{\"Application\":{\"DesktopTips\":{\"MasterSwitch\":true," + tips + "}}}"));
         ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).create();
         // the tips' interstitial loads before the user comes back to the desktop
         idle(100);
         controller.start().resume().visible();
-        idle(2000);
+        idle(millis);
         return controller.get();
     }
 
@@ -142,5 +155,61 @@ public class DesktopTipsTest {
         tip.findViewById(R.id.v8).performClick();
         idle(1000);
         assertEquals("Live without music", left.getText().toString());
+    }
+
+    @Test
+    public void colorGameRoundCountsAnswersAndShowsTheScore() throws Exception {
+        // slot 7 of the content rates is the color game
+        TipView tip = backOnDesktop("0|0|0|0|0|0|0|100|100|100|100|100|100").desktopTipsManager.contentView;
+        assertTrue(tip.currentCard instanceof ColorGamePage);
+        ColorGamePage game = (ColorGamePage) tip.currentCard;
+
+        tip.findViewById(R.id.ai9).performClick();
+        idle(2500);
+        TextView[] choices = {game.choice1, game.choice2, game.choice3, game.choice4, game.choice5, game.choice6};
+        choices[game.correctIndex].performClick();
+        assertEquals(1, game.correctCount);
+        choices[(game.correctIndex + 1) % 2].performClick();
+        assertEquals(1, game.wrongCount);
+
+        // the five-second round ends and shows the share of right answers
+        idle(8000);
+        assertEquals("50", ((TextView) tip.findViewById(R.id.aim)).getText().toString());
+        assertEquals(3, game.position);
+    }
+
+    @Test
+    public void greetingOfTheTimeOfDayShowsOnceAndCloses() throws Exception {
+        GreetingManager.GreetingType due = GreetingManager.getGreetingType();
+        Launcher launcher = startWithTips("\"IntervalTime\":0,\"DesktopTipsShowRate\":{\"GreetingShowRate\":100}", 1000);
+        GreetingView greeting = launcher.desktopTipsManager.greetingView;
+        assertSame(launcher.dragLayer, greeting.getParent());
+        assertEquals(due, greeting.getGreetingType());
+        assertFalse(((TextView) greeting.findViewById(R.id.b8_)).getText().toString().isEmpty());
+        // shown today: the same greeting is not due again
+        assertEquals(GreetingManager.GreetingType.NONE, GreetingManager.getGreetingType());
+
+        greeting.findViewById(R.id.b8a).performClick();
+        idle(1000);
+        assertNull(greeting.getParent());
+        assertNull(launcher.desktopTipsManager.greetingView);
+        assertNotEquals(0L, PrefsManager.getInstance(AppContext2.context).getLong("desktop_tips_last_show_time", 0L));
+    }
+
+    @Test
+    public void cpuCoolerTipStartsTheCoolerAndCloses() throws Exception {
+        // slot 9 of the rates is the CPU cooler, offered while the CPU was not cooled lately
+        Launcher launcher = startWithTips("\"PhoneMaster\":{\"PhoneMasterEnabled\":true},\"DesktopTipsShowRate\":"
+                + "{\"GreetingShowRate\":0,\"OtherContentRate\":\"0|0|0|0|0|0|0|0|0|100|100|100|100\"}", 500);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.tips_pm_cpu),
+                ((TextView) dialog.findViewById(R.id.tips_phone_master_text)).getText().toString());
+
+        dialog.findViewById(R.id.tips_phone_master_go).performClick();
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(CpuCoolDownActivity.class.getName(), started.getComponent().getClassName());
+        assertFalse(dialog.isShowing());
+        assertNull(launcher.desktopTipsManager.dialog);
     }
 }

@@ -84,41 +84,22 @@ public class CleanCenterView extends LinearLayout {
         for (View progress : new View[]{topProgressView, midProgressView, lowProgressView, bottomProgressView}) {
             progress.setVisibility(VISIBLE);
         }
-        final MemoryCleaner cleaner = MemoryCleaner.AppMemoryManagerHolder.getInstance();
-        cleaner.startScan(new MemoryCleaner.AppMemoryListener() {
+        MemoryCleaner.AppMemoryManagerHolder.getInstance().cleanAll(new MemoryCleaner.MemoryCleanListener() {
             @Override
-            public void onScanStart() {
+            public void onCleanStart() {
             }
 
             @Override
-            public void onAppScanned(HSAppMemory appMemory) {
+            public void onItemCleaned(HSAppMemory appMemory) {
             }
 
             @Override
-            public void onScanComplete(List<HSAppMemory> appMemories, long totalSize) {
-                cleaner.clean(appMemories, new MemoryCleaner.MemoryCleanListener() {
-                    @Override
-                    public void onCleanStart() {
-                    }
-
-                    @Override
-                    public void onItemCleaned(HSAppMemory appMemory) {
-                    }
-
-                    @Override
-                    public void onCleanFinished(List<HSAppMemory> cleaned, long size) {
-                        finishClean();
-                    }
-
-                    @Override
-                    public void onCleanCancelled() {
-                        finishClean();
-                    }
-                });
+            public void onCleanFinished(List<HSAppMemory> cleaned, long size) {
+                finishClean();
             }
 
             @Override
-            public void onScanStopped() {
+            public void onCleanCancelled() {
                 finishClean();
             }
         });

@@ -18,7 +18,9 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
 
     private Uri uri;
     private Surface surface;
-    private MediaPlayer player;
+    private MediaPlayer mediaPlayer;
+    /** The open video's playback (VideoStartTask starts it); null while no video is open. */
+    public Player player;
     private boolean prepared;
     private boolean playWanted;
 
@@ -43,16 +45,17 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
     /** Plays the video now, or as soon as it is prepared. */
     public void play() {
         playWanted = true;
-        if (prepared && !player.isPlaying()) {
-            player.start();
+        if (prepared && !mediaPlayer.isPlaying()) {
+            mediaPlayer.start();
         }
     }
 
     public void release() {
         playWanted = false;
         prepared = false;
-        if (player != null) {
-            player.release();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
             player = null;
         }
     }
@@ -62,17 +65,18 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
             return;
         }
         release();
-        player = new MediaPlayer();
-        player.setSurface(surface);
-        player.setOnPreparedListener(mp -> {
+        mediaPlayer = new MediaPlayer();
+        player = new Player();
+        mediaPlayer.setSurface(surface);
+        mediaPlayer.setOnPreparedListener(mp -> {
             prepared = true;
             if (playWanted) {
                 play();
             }
         });
         try {
-            player.setDataSource(getContext(), uri);
-            player.prepareAsync();
+            mediaPlayer.setDataSource(getContext(), uri);
+            mediaPlayer.prepareAsync();
         } catch (Exception e) {
             Log.w(TAG, "can't play " + uri, e);
             release();
@@ -103,5 +107,12 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
 
     @Override
     public void onSurfaceTextureUpdated(SurfaceTexture texture) {
+    }
+
+    /** The handle that others start the open video through. */
+    public final class Player {
+        public void play() {
+            TextureVideoView.this.play();
+        }
     }
 }

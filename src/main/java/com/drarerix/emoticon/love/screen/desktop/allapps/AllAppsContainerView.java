@@ -436,7 +436,7 @@ public class AllAppsContainerView extends BaseSearchBarLayout
 
     @Override
     public final void enter(boolean animate) {
-        ValueAnimator va = launcher.backgroundOverlay.createShowAnimator(160);
+        ValueAnimator va = launcher.transitionHelper.getShowAnimator(160);
         if (va != null) {
             va.start();
         }
@@ -474,7 +474,7 @@ public class AllAppsContainerView extends BaseSearchBarLayout
 
     @Override
     public final void exit(boolean animate) {
-        ValueAnimator va = launcher.backgroundOverlay.createHideAnimator(160);
+        ValueAnimator va = launcher.transitionHelper.getHideAnimator(160);
         if (va != null) {
             va.start();
         }
