@@ -67,7 +67,7 @@ final class PeriodicCheckTask implements Runnable {
                 // State moves from -2 to -1 here, so later runs don't start a second scan.
                 if (owner.state == -2) {
                     owner.pendingState = -1;
-                    AppUsageScanner.scan(new UsageCheckManager$2(owner));
+                    AppUsageScanner.AppUsageTrackerHolder.getInstance().scan(new UsageCheckManager$2(owner));
                     owner.state = -1;
                     owner.update();
                 }
