@@ -67,7 +67,7 @@ public final class AllAppsGridController extends AllAppsContentController implem
      * True only when the plugin screenWidth exceeds 438 and the device is a tablet or foldable.
      */
     public static boolean isLargeScreen() {
-        return MainApplication.getPluginInfo().screenWidth > 438 && (LauncherApplication.isTablet() || LauncherApplication.isFoldDevice());
+        return AppContext2.context.getResources().getConfiguration().screenWidthDp > 438 && (LauncherApplication.isTablet() || LauncherApplication.isFoldDevice());
     }
 
     public AllAppsGridController(Context context, AllAppsContainerView containerView) {

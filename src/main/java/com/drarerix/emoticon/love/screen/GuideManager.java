@@ -129,6 +129,7 @@ public final class GuideManager {
         register(new SetAsDefaultPrompt());
         register(new BatteryLowRule());
         register(new FiveStarRateGuide());
+        register(new UnpackFolderTipRule());
         register(new SearchBarGuide());
         register(new HideAppGuide());
         register(new AppDrawerGuideRule());

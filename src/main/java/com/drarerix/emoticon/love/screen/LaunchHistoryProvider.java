@@ -1,12 +1,19 @@
 package com.drarerix.emoticon.love.screen;
 
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * Serves the launch history (LaunchHistoryContract.Records): one row per app launched from the
@@ -69,6 +76,37 @@ public final class LaunchHistoryProvider extends ContentProvider {
             context.getContentResolver().insert(LaunchHistoryContract.Records.CONTENT_URI, values);
         } catch (RuntimeException e) {
             // no history kept for this launch
+        }
+    }
+
+    /** Predicts the drawer's suggested apps: the apps launched most often, most first. */
+    public static final class Predictions {
+        private final Context context;
+
+        public Predictions(Context context) {
+            this.context = context;
+        }
+
+        public List<AppEntry2> getPredictedApps() {
+            Map<ComponentName, Integer> counts = new HashMap<>();
+            try (Cursor c = context.getContentResolver().query(LaunchHistoryContract.Records.CONTENT_URI,
+                    new String[]{"intent"}, "hidden = ?", new String[]{"0"}, null)) {
+                while (c != null && c.moveToNext()) {
+                    ComponentName component = Intent.parseUri(c.getString(0), 0).getComponent();
+                    if (component != null) {
+                        counts.merge(component, 1, Integer::sum);
+                    }
+                }
+            } catch (RuntimeException | java.net.URISyntaxException e) {
+                return null;
+            }
+            List<ComponentName> components = new ArrayList<>(counts.keySet());
+            components.sort((a, b) -> counts.get(b) - counts.get(a));
+            List<AppEntry2> apps = new ArrayList<>();
+            for (ComponentName component : components) {
+                apps.add(new AppEntry2(component, UserHandleCompat.current()));
+            }
+            return apps;
         }
     }
 }

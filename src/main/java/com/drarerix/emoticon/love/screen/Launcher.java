@@ -15,8 +15,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.provider.Settings;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +28,6 @@ import com.drarerix.emoticon.love.screen.desktop.MenuLayout;
 import com.drarerix.emoticon.love.screen.desktop.MenuPanel;
 import com.drarerix.emoticon.love.screen.desktop.ScreenManagerLayer;
 import com.drarerix.emoticon.love.screen.desktop.Workspace;
-import com.drarerix.emoticon.love.screen.desktop.allapps.AllAppsGridAdapter;
 import com.drarerix.emoticon.love.screen.desktop.dragdrop.DragObject;
 import com.drarerix.emoticon.love.screen.desktop.folder.FolderIcon;
 import com.drarerix.emoticon.love.screen.desktop.search.SearchBar;
@@ -54,7 +51,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     /** What the home screen shows. */
     public enum LauncherState {
-        WORKSPACE, ALL_APPS, MENU_LAYOUT, CUSTOM_CONTENT, MOMENT, SETTINGS_FEATURE, WORKSPACE_OVERVIEW
+        WORKSPACE, ALL_APPS, MENU_LAYOUT, CUSTOM_CONTENT, MOMENT, SETTINGS_FEATURE, WORKSPACE_OVERVIEW, SHARED_FOLDER
     }
 
     /** Why the screens' visibility listeners are told. */
@@ -121,15 +118,25 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     public CellLayout dockBar;
     public DragController dragController;
     public View actionSheet;
-    public View allAppsView;
+    public com.drarerix.emoticon.love.screen.desktop.allapps.AllAppsContainerView allAppsView;
+    public final LaunchHistoryProvider.Predictions predictionProvider = new LaunchHistoryProvider.Predictions(this);
     /** The root of the launcher's layout; a swiped-in side panel dims it by its progress. */
     public com.drarerix.emoticon.love.screen.desktop.LauncherRootView rootView;
     /** The side panel that a launcher activity provides (LauncherExtension), null when none. */
     public PanelCallbacks panelCallbacks;
     public VerticalAppList appList;
-    /** The open folder's panel, or null. */
-    public View openFolder;
-    private View dropTargetBar;
+    /** The folder screen: the pages of the desktop's folders, one tab each. */
+    public com.drarerix.emoticon.love.screen.desktop.folder.SharedFolder folder;
+    /** The drop bar over the desktop. */
+    public com.drarerix.emoticon.love.screen.desktop.AlternativeDropTargetBar hotseat;
+    /** Keeps the folder's ad when the folder closes for a moment (a drag out of it). */
+    public boolean skipFolderReset;
+    /** True while folders may not show their gift ad on closing. */
+    public boolean foldersLocked;
+    /** The pages that scroll in step with the folder screen's pages. */
+    public PagedView scrollController;
+    /** The guide hints drawn over the desktop and the folder screen. */
+    public HintController guideTips;
     /** The screen manager, a screen of the stack. */
     public OverviewScreen overviewScreen;
     public OverviewPanel overviewPanel;
@@ -248,6 +255,12 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         }
         workspaceAnimator = new WorkspaceAnimator(this);
         setupDrag();
+        folder = (com.drarerix.emoticon.love.screen.desktop.folder.SharedFolder) getLayoutInflater()
+                .inflate(R.layout.launcher_shared_folder, dragLayer, false);
+        folder.setDragController(dragController);
+        dragLayer.addView(folder);
+        scrollController = workspace;
+        guideTips = new HintController(this);
         setupAllApps();
         searchBar = (SearchBar) findViewById(R.id.search_bar);
         searchContainer = (SearchLayoutContainer) findViewById(R.id.search_container);
@@ -271,37 +284,20 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     private void setupDrag() {
         dragController = new DragController(dragLayer);
         workspace.dragController = dragController;
-        dropTargetBar = findViewById(R.id.drop_target_bar);
+        hotseat = (com.drarerix.emoticon.love.screen.desktop.AlternativeDropTargetBar) findViewById(R.id.drop_target_bar);
         dragController.addDropTarget(workspace);
         dragController.addDropTarget(new CellTarget(dockBar, AppEntry3.CONTAINER_DOCK));
-        dragController.addDropTarget(new ActionTarget((TextView) findViewById(R.id.delete_target), true));
-        dragController.addDropTarget(new ActionTarget((TextView) findViewById(R.id.info_target), false));
-        dragController.addDragListener(new DragController.DragListener() {
-            @Override
-            public void onDragStart(DragObject d) {
-                dropTargetBar.setVisibility(View.VISIBLE);
-            }
-
-            @Override
-            public void onDragEnd() {
-                dropTargetBar.setVisibility(View.GONE);
-                // A folder hidden for the drag doesn't come back.
-                if (openFolder != null && openFolder.getVisibility() != View.VISIBLE) {
-                    closeFolder();
-                }
-            }
-        });
+        hotseat.setup(this, dragController, new int[]{R.id.delete_target, R.id.info_target},
+                getResources().getDimensionPixelSize(R.dimen.lg) + 1, 0);
+        hotseat.attachController(dragController);
+        hotseat.animateToState(com.drarerix.emoticon.love.screen.desktop.AlternativeDropTargetBar.AnimationState.NORMAL_VIEW, 0);
     }
 
     private void setupAllApps() {
-        allAppsView = findViewById(R.id.all_apps);
+        allAppsView = (com.drarerix.emoticon.love.screen.desktop.allapps.AllAppsContainerView) findViewById(R.id.all_apps);
+        allAppsView.setSearchBarController(new SearchHeader(this, allAppsView, allAppsView.contentFrame));
         appList = new VerticalAppList();
         appList.columnCount = COLUMNS;
-        RecyclerView list = (RecyclerView) findViewById(R.id.apps_list);
-        appList.adapter = new AllAppsGridAdapter(this, appList);
-        appList.adapter.layoutManager = new GridLayoutManager(this, COLUMNS);
-        list.setLayoutManager(appList.adapter.layoutManager);
-        list.setAdapter(appList.adapter);
         findViewById(R.id.all_apps_button).setOnClickListener(v -> showAllApps());
     }
 
@@ -650,6 +646,37 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         return startActivitySafely(v, intent);
     }
 
+    /** A drag may start: none runs, and the open screen allows dragging. */
+    public boolean canStartDrag() {
+        return !dragController.isDragging() && dragController.dragEnabled;
+    }
+
+    /** Told by the folder screen when a drag from it is over. */
+    public void onDragEnd() {
+        workspace.releaseDropTarget();
+    }
+
+    /** Runs task once the launcher's queued work is done. */
+    public void runWhenIdle(Runnable task) {
+        Looper.myQueue().addIdleHandler(() -> {
+            task.run();
+            return false;
+        });
+    }
+
+    /** Takes a folder's icon off the desktop and the folder out of the store. */
+    public void removeFolderIcon(FolderInfo folderInfo, View view) {
+        if (view != null && view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        model.deleteItem(folderInfo);
+    }
+
+    /** Called when a drop target's animation is over: the launcher takes taps again. */
+    public void setLockedState(boolean settled, int delay) {
+        setTransitioning(!settled, delay);
+    }
+
     public void setAnimationState(int state) {
         animationState = state;
     }
@@ -689,7 +716,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     }
 
     public boolean isOnDesktop() {
-        return visible && state == LauncherState.WORKSPACE && openFolder == null;
+        return visible && state == LauncherState.WORKSPACE && !folder.isOpen();
     }
 
     public void closeAllPanels() {
@@ -701,7 +728,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     /** Ends what a drag put up: the drop targets go away. */
     public void finishDragState() {
-        dropTargetBar.setVisibility(View.GONE);
+        hotseat.animateToState(com.drarerix.emoticon.love.screen.desktop.AlternativeDropTargetBar.AnimationState.NORMAL_VIEW, 0);
     }
 
     /** Puts the item into the folder and keeps it there. */
@@ -844,6 +871,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         if (item instanceof FolderInfo) {
             FolderIcon icon = new FolderIcon(this);
             icon.setFolderInfo((FolderInfo) item);
+            // The folder screen follows what goes in and out of the folder, and its renames.
+            ((FolderInfo) item).addListener(folder);
             view = icon;
         } else {
             view = new BubbleTextView(this);
@@ -917,9 +946,6 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         if (allAppsView.getVisibility() == View.VISIBLE) {
             allAppsView.setVisibility(View.GONE);
         }
-        if (openFolder != null) {
-            openFolder.setVisibility(View.GONE);
-        }
         return true;
     }
 
@@ -970,29 +996,11 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     public void showAllApps() {
         closeFolder();
         appList.setApps(DesktopModel.loadApps(this));
-        boolean paged = PrefsManager.getInstance(this).getInt("ui.orientation", 0) != 0;
-        findViewById(R.id.apps_list).setVisibility(paged ? View.GONE : View.VISIBLE);
-        PagedView pages = (PagedView) findViewById(R.id.apps_pages);
-        pages.setVisibility(paged ? View.VISIBLE : View.GONE);
-        pages.removeAllViews();
-        if (paged) {
-            int perPage = COLUMNS * ROWS;
-            for (int i = 0; i < appList.items.size(); i++) {
-                if (i % perPage == 0) {
-                    CellLayout page = new CellLayout(this);
-                    page.setGridSize(COLUMNS, ROWS);
-                    pages.addView(page);
-                }
-                BubbleTextView icon = new BubbleTextView(this);
-                icon.setApp(appList.items.get(i), false);
-                icon.setOnClickListener(this);
-                icon.setOnLongClickListener(this);
-                ((CellLayout) pages.getPageAt(i / perPage)).addViewToCell(icon, i % perPage % COLUMNS, i % perPage / COLUMNS, 1, 1);
-            }
-            pages.setCurrentPage(0);
-        }
+        allAppsView.setApps(DesktopModel.loadApps(this));
         allAppsView.setVisibility(View.VISIBLE);
-        setState(LauncherState.ALL_APPS);
+        java.util.Map<String, Object> extras = new java.util.HashMap<>();
+        extras.put("update.predicted.apps", true);
+        screenManager.show(allAppsView, 0, extras);
     }
 
     /** The themes that the drawer promotes, as the promotion config has them now. */
@@ -1061,8 +1069,6 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         } else if (screenManager.getCurrent() != null) {
             // A screen over the desktop (the hide-apps screen, the menu panel) closes.
             screenManager.popIfCurrent(true, screenManager.getCurrent());
-        } else if (openFolder != null) {
-            closeFolder();
         } else if (allAppsView.getVisibility() == View.VISIBLE) {
             showWorkspace(-1);
         }
@@ -1226,36 +1232,17 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         UiHandler.postDelayed(onSnapped, 300L);
     }
 
-    /** Shows the folder's apps in a panel over the desktop. */
+    /** Opens the folder screen on the icon's folder: a page for each folder of the desktop. */
     public void openFolder(FolderIcon icon) {
-        closeFolder();
-        FolderInfo info = icon.getFolderInfo();
-        View panel = getLayoutInflater().inflate(R.layout.launcher_folder, dragLayer, false);
-        ((TextView) panel.findViewById(R.id.folder_title)).setText(info.title);
-        CellLayout grid = (CellLayout) panel.findViewById(R.id.folder_content);
-        int rows = Math.max(1, (info.contents.size() + COLUMNS - 1) / COLUMNS);
-        grid.setGridSize(COLUMNS, rows);
-        ViewGroup.LayoutParams lp = grid.getLayoutParams();
-        lp.height = rows * (int) (96 * getResources().getDisplayMetrics().density);
-        for (ItemInfo item : info.contents) {
-            grid.addViewToCell(createItemView(item), item.rank % COLUMNS, item.rank / COLUMNS, 1, 1);
-        }
-        panel.setOnClickListener(v -> closeFolder());
-        dragLayer.addView(panel);
-        openFolder = panel;
+        java.util.Map<String, Object> extras = new java.util.HashMap<>();
+        extras.put("target.folder", icon);
+        screenManager.show(folder, 0, extras);
     }
 
     public void closeFolder() {
-        if (openFolder != null) {
-            dragLayer.removeView(openFolder);
-            openFolder = null;
+        if (!folder.isClosed()) {
+            folder.closeFolder(false);
         }
-    }
-
-    /** Takes the open action sheet (actionSheet, which the sheet sets when it shows) away. */
-    public void closeActionSheet() {
-        removeOverlay(actionSheet);
-        actionSheet = null;
     }
 
     /** The view that shows item on the desktop or in the dock, or null. */
@@ -1424,7 +1411,12 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         if (item.isInFolder()) {
             FolderIcon folderIcon = findFolderIcon(item.container);
             if (folderIcon != null) {
+                // The item moves: the folder screen lets it go without deleting its row.
+                folder.setAnimateReorderEnabled(false);
+                folder.setWriteChangesToDatabase(false);
                 folderIcon.getFolderInfo().remove(findInFolder(folderIcon.getFolderInfo(), item.id));
+                folder.setWriteChangesToDatabase(true);
+                folder.setAnimateReorderEnabled(true);
                 for (ItemInfo rest : folderIcon.getFolderInfo().contents) {
                     model.updateItem(this, rest);
                 }
@@ -1461,56 +1453,6 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         @Override
         public void getHitRectRelativeToDragLayer(Rect outRect) {
             dragLayer.getDescendantRect(layout, outRect);
-        }
-    }
-
-    /**
-     * The remove and app info targets shown above the desktop while an icon is dragged: remove
-     * takes desktop items (shortcuts and folders); app info takes apps of the drawer and desktop
-     * shortcuts, and opens the app's details.
-     */
-    private final class ActionTarget implements DropTarget {
-        private final TextView view;
-        private final boolean remove;
-
-        ActionTarget(TextView view, boolean remove) {
-            this.view = view;
-            this.remove = remove;
-        }
-
-        @Override
-        public boolean acceptsDrag(DragObject d) {
-            return remove ? d.dragInfo instanceof ItemInfo || d.dragInfo instanceof FolderInfo
-                    : d.dragInfo instanceof AppInfo || d.dragInfo instanceof ItemInfo;
-        }
-
-        @Override
-        public void onDrop(DragSource source, Object info) {
-            view.setVisibility(acceptsDragInfo(info) ? View.VISIBLE : View.GONE);
-        }
-
-        private boolean acceptsDragInfo(Object info) {
-            DragObject d = new DragObject();
-            d.dragInfo = info;
-            return acceptsDrag(d);
-        }
-
-        @Override
-        public void animateDrop(DragObject d) {
-            AppEntry3 info = (AppEntry3) d.dragInfo;
-            if (remove) {
-                removeItem(info, d.originalView);
-            } else {
-                ComponentName component = info.getComponentName();
-                if (component != null) {
-                    openComponentInfo(component, info.componentInfo);
-                }
-            }
-        }
-
-        @Override
-        public void getHitRectRelativeToDragLayer(Rect outRect) {
-            dragLayer.getDescendantRect(view, outRect);
         }
     }
 }

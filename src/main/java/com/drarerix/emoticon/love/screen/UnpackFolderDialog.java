@@ -46,7 +46,7 @@ public final class UnpackFolderDialog extends DismissCallbackDialog {
         // Logged before super, so the event is recorded before the discard callback runs.
         SharedFolder.logFolderEvent("Desktop_Folder_Release_Dialog_OK_Clicked", this.folder);
         super.onButtonClick(view);
-
+        GuideManager.getInstance().dismiss();
     }
 
     @Override

@@ -24,12 +24,14 @@ public class HiddenAppsDrawerTest {
         HideAppsPrefs.save(Collections.singletonList("test.b/.Main"));
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         launcher.findViewById(R.id.all_apps_button).performClick();
-        RecyclerView list = launcher.findViewById(R.id.apps_list);
+        RecyclerView list = launcher.findViewById(R.id.a67);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         List<String> labels = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            labels.add(((BubbleTextView) list.getChildAt(i)).getText().toString());
+            if (list.getChildAt(i) instanceof BubbleTextView) {
+                labels.add(((BubbleTextView) list.getChildAt(i)).getText().toString());
+            }
         }
         assertEquals("[App A, App C]", labels.toString());
     }

@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +80,7 @@ public class LauncherDragDropTest {
 
         BubbleTextView moved = (BubbleTextView) page.getChildAt(3, 4);
         drag(launcher, moved, launcher.findViewById(R.id.delete_target));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertNull(page.getChildAt(3, 4));
         assertNull(find(launcher.model.loadItems(), "App E"));
     }
@@ -111,17 +113,27 @@ public class LauncherDragDropTest {
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         launcher.findViewById(R.id.all_apps_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = (RecyclerView) launcher.findViewById(R.id.apps_list);
+        RecyclerView list = (RecyclerView) launcher.findViewById(R.id.a67);
         assertEquals(View.VISIBLE, launcher.allAppsView.getVisibility());
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
-        assertEquals(6, list.getChildCount());
+        List<View> icons = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i) instanceof BubbleTextView) {
+                icons.add(list.getChildAt(i));
+            }
+        }
+        assertEquals(6, icons.size());
         for (int i = 0; i < 6; i++) {
-            assertEquals("App " + (char) ('A' + i), ((BubbleTextView) list.getChildAt(i)).getText().toString());
+            assertEquals("App " + (char) ('A' + i), ((BubbleTextView) icons.get(i)).getText().toString());
         }
 
-        drag(launcher, list.getChildAt(2), launcher.findViewById(R.id.info_target));
+        icons.get(2).performLongClick(); // the drawer starts the drag and answers false
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        int[] info = center(launcher, launcher.findViewById(R.id.info_target));
+        release(launcher, info[0], info[1]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         Intent details = shadowOf(launcher).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, details.getAction());
         assertEquals("package:test.c", details.getDataString());
@@ -138,9 +150,14 @@ public class LauncherDragDropTest {
         assertEquals(2, folder.getFolderInfo().contents.size());
 
         folder.performClick();
-        CellLayout content = (CellLayout) launcher.openFolder.findViewById(R.id.folder_content);
-        assertEquals("App F", ((BubbleTextView) content.getChildAt(0, 0)).getText().toString());
-        assertEquals("App E", ((BubbleTextView) content.getChildAt(1, 0)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(launcher.folder.isOpen());
+        RecyclerView content = (RecyclerView) launcher.folder.pagedView.getPageContentAt(0);
+        content.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        content.layout(0, 0, 480, 800);
+        assertEquals("App F", ((BubbleTextView) content.getChildAt(0)).getText().toString());
+        assertEquals("App E", ((BubbleTextView) content.getChildAt(1)).getText().toString());
 
         Launcher again = Robolectric.buildActivity(Launcher.class).setup().get();
         FolderIcon kept = (FolderIcon) again.workspace.getScreen(0).getChildAt(1, 0);
@@ -157,6 +174,11 @@ public class LauncherDragDropTest {
         drag(launcher, LauncherHomeTest.iconAt(page, 0, 0), onF[0], onF[1]);
         assertEquals(5, launcher.model.loadItems().size());
         drag(launcher, page.getChildAt(1, 0), launcher.findViewById(R.id.delete_target));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        // The folder goes only once its removal is confirmed.
+        assertEquals(5, launcher.model.loadItems().size());
+        launcher.findViewById(R.id.base_dialog_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(page.getChildAt(1, 0));
         // The four dock apps are all that is left: no folder and none of its apps.
         assertEquals(4, launcher.model.loadItems().size());

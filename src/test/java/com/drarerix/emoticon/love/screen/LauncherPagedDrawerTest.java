@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.view.View;
 
-import com.drarerix.emoticon.love.screen.desktop.BubbleTextView;
+import com.drarerix.emoticon.love.screen.desktop.allapps.PredictedBubbleTextView;
 import com.drarerix.emoticon.love.screen.desktop.CellLayout;
 
 import org.junit.Test;
@@ -20,17 +20,23 @@ public class LauncherPagedDrawerTest {
 
     @Test
     public void horizontalSettingShowsDrawerInPagesOfTheGrid() {
-        LauncherHomeTest.installApps(22);
+        LauncherHomeTest.installApps(26);
         PrefsManager.getInstance(RuntimeEnvironment.getApplication()).putInt("ui.orientation", 1);
         ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
         Launcher launcher = controller.get();
         launcher.findViewById(R.id.all_apps_button).performClick();
-        assertEquals(View.GONE, launcher.findViewById(R.id.apps_list).getVisibility());
-        PagedView pages = (PagedView) launcher.findViewById(R.id.apps_pages);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        org.junit.Assert.assertNull(launcher.findViewById(R.id.a67));
+        PagedView pages = (PagedView) launcher.findViewById(R.id.a65);
         assertEquals(2, pages.getPageCount());
+        CellLayout first = (CellLayout) pages.getPageAt(0);
+        int onFirst = 0;
+        for (int i = 0; i < first.getChildCount(); i++) {
+            onFirst += first.getChildAt(i) instanceof PredictedBubbleTextView ? 1 : 0;
+        }
         CellLayout second = (CellLayout) pages.getPageAt(1);
-        assertEquals("App U", ((BubbleTextView) second.getChildAt(0, 0)).getText().toString());
-        assertEquals("App V", ((BubbleTextView) second.getChildAt(1, 0)).getText().toString());
+        assertEquals("App " + (char) ('A' + onFirst), ((PredictedBubbleTextView) second.getChildAt(0, 0)).getIcon().getText().toString());
+        assertEquals("App " + (char) ('A' + onFirst + 1), ((PredictedBubbleTextView) second.getChildAt(1, 0)).getIcon().getText().toString());
 
         // Home pressed again closes the drawer.
         controller.newIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));

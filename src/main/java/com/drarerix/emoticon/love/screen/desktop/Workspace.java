@@ -469,6 +469,11 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
         });
     }
 
+    /** The folder screen while it is open, else null. */
+    public com.drarerix.emoticon.love.screen.desktop.folder.SharedFolder getOpenFolder() {
+        return launcher.folder != null && launcher.folder.isOpen() ? launcher.folder : null;
+    }
+
     public View getViewForItem(final AppEntry3 item) {
         return findView((info, v, parent) -> info == item);
     }

@@ -420,7 +420,7 @@ public class AllAppsContainerView extends BaseSearchBarLayout
             if (launcher.predictionProvider != null) {
                 List<AppEntry2> predictedApps = launcher.predictionProvider.getPredictedApps();
                 if (predictedApps != null) {
-                    launcher.appsView.appsAdapter.setPredictedApps(predictedApps);
+                    launcher.allAppsView.appsAdapter.setApps2(predictedApps);
                 }
             }
         }

@@ -14,7 +14,7 @@ import com.drarerix.emoticon.love.screen.desktop.BubbleTextView;
 /**
  * A folder on the desktop: its title under a preview of its first four icons.
  */
-public class FolderIcon extends BubbleTextView {
+public class FolderIcon extends BubbleTextView implements FolderInfo.FolderInfoListener {
     private FolderInfo folderInfo;
 
     public FolderIcon(Context context) {
@@ -23,6 +23,7 @@ public class FolderIcon extends BubbleTextView {
 
     public void setFolderInfo(FolderInfo info) {
         folderInfo = info;
+        info.addListener(this);
         setTag(info);
         setText(info.title);
         setIcon(new PreviewDrawable(info));
@@ -30,6 +31,25 @@ public class FolderIcon extends BubbleTextView {
 
     public FolderInfo getFolderInfo() {
         return folderInfo;
+    }
+
+    @Override
+    public void onItemAdded(FolderInfo folder, ItemInfo item) {
+        refresh();
+    }
+
+    @Override
+    public void onItemRemoved(FolderInfo folder, ItemInfo item) {
+        refresh();
+    }
+
+    @Override
+    public void onTitleChanged(FolderInfo folder, CharSequence title) {
+        setText(title);
+    }
+
+    @Override
+    public void onDetached() {
     }
 
     /** Redraws the title and preview after the folder's content changed. */
