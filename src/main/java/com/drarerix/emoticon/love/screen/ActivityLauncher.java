@@ -75,6 +75,15 @@ public final class ActivityLauncher {
         }
     }
 
+    /** Starts intent for a result; when nothing can take it, toasts the string errorRes. */
+    public static boolean startActivityForResult(Activity activity, Intent intent, int requestCode, int errorRes) {
+        boolean started = startForResult(activity, intent, requestCode);
+        if (!started) {
+            android.widget.Toast.makeText(activity, errorRes, android.widget.Toast.LENGTH_SHORT).show();
+        }
+        return started;
+    }
+
     /** Opens the theme package's page in the app store. */
     public static boolean launchTheme(String packageName) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));

@@ -86,7 +86,7 @@ public abstract class Ad {
     }
 
     /** Releases the ad from outside its package. */
-    public final void destroy() {
+    public void destroy() {
         release();
     }
 

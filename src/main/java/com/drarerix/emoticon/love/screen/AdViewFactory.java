@@ -36,12 +36,15 @@ public class AdViewFactory extends AdConfig3 {
 
     AdViewSize adSize;
     public FlashButtonConfig flashButton;
+    /** The name of the app layout that renders the entry's native ad ("themeStyle"), or empty. */
+    public final String themeStyle;
 
     public AdViewFactory(String placementName, String adType, Map<String, ?> spec) {
         super(placementName, adType, spec);
         Map<String, ?> size = ConfigReader.getMap(spec, "size");
         adSize = new AdViewSize(ConfigReader.getInt(size, 320, "width"), ConfigReader.getInt(size, 50, "height"));
         flashButton = new FlashButtonConfig(ConfigReader.getMap(spec, "flashButton"));
+        themeStyle = ConfigReader.getString(spec, "", "themeStyle");
     }
 
     public final AdViewSize getAdSize() {

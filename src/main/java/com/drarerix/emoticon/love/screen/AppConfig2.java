@@ -61,6 +61,8 @@ public final class AppConfig2 {
     /** The launcher theme applied now; the customize service sets it when it applies one. */
     public final ThemeHolder themeHolder = new ThemeHolder();
 
+    /** The same holder, under the name the pending desktop tasks (UiTaskQueue) read the theme from. */
+    public final ThemeHolder themes = themeHolder;
     /** The same holder, under the name the icon code reads the theme's resources from. */
     public final ThemeHolder iconComponents = themeHolder;
     /** Shapes the icons to the theme; the built-in theme leaves them as they are. */

@@ -103,6 +103,7 @@ public final class AppDrawerItemList extends AppDrawerPresenter {
                         CellSizeCalculator cellSizeCalculator = launcher.cellSizeCalculator;
                         if (SimpleRevealPopup.getBooleanConfig(false, new String[]{"Application", "GameCenter", "GameListInAppdrawer"})) {
                             Iterator iterator = new ArrayList<>(GameRecommender.getAppDrawerGames(cellSizeCalculator.profile.itemLimit)).iterator();
+                            Iterators.advance(iterator);
                             // getAppDrawerGames stores the last index it used, which lets
                             // refreshGameIndex rotate the games on a later day.
                             new Streams<>(iterator).limit(cellSizeCalculator.profile.itemLimit).forEach(new ObjectItemCollector(displayItems));

@@ -32,6 +32,11 @@ public class AppInfo extends AppEntry3 {
         intent = createLaunchIntent(context, info, user);
     }
 
+    /** The same; the activity itself gives the title and icon, so the provider adds nothing yet. */
+    public AppInfo(Context context, LauncherActivityInfo info, UserHandleCompat user, AppInfoProvider2 provider) {
+        this(context, info, user);
+    }
+
     /**
      * The app that a kept launch intent opens (its URI, as the launch history keeps it); an intent
      * that names no installed activity is an InvalidAppException.

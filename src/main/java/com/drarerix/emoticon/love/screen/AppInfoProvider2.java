@@ -97,6 +97,18 @@ public class AppInfoProvider2 {
         app.icon = new BitmapDrawable(context().getResources(), data.icon);
     }
 
+    /**
+     * Sets the app's label and icon from its activity; reload first drops what is kept of its
+     * package, so that an updated package is read afresh.
+     */
+    public synchronized void updateAppInfo(AppInfo app, LauncherActivityInfo info, boolean reload) {
+        if (reload) {
+            cache.remove(app.getPackageName());
+        }
+        app.title = app.label = info.getLabel();
+        app.icon = info.getIcon();
+    }
+
     public synchronized void removeComponent(ComponentName component, UserHandleCompat user) {
         cache.remove(component.getPackageName());
     }

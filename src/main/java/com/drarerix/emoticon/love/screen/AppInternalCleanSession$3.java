@@ -1,23 +1,12 @@
 package com.drarerix.emoticon.love.screen;
 
+import com.tormerio.device.clean.junk.cache.app.sys.IAppInternalSysCacheCleanProcessListener;
+
 /**
  * Tells the listener that the clean of this app's caches has started.
  */
-public final class AppInternalCleanSession$3 implements Runnable {
-    private final AppInternalCleanSession session;
-
+public final class AppInternalCleanSession$3 extends JunkServiceSession.Started<IAppInternalSysCacheCleanProcessListener> {
     public AppInternalCleanSession$3(AppInternalCleanSession session) {
-        this.session = session;
-    }
-
-    @Override
-    public final void run() {
-        try {
-            if (session.running.get() && session.listener != null) {
-                session.listener.onStarted();
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        super(session.running, session.listener, IAppInternalSysCacheCleanProcessListener::onStarted);
     }
 }

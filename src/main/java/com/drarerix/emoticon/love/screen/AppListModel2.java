@@ -74,9 +74,9 @@ public final class AppListModel2 {
     }
 
     public final void addPackageApps(Context context, String packageName, final UserHandleCompat user) {
-        List<LauncherActivityEntry> activities = LauncherAppsCompat.getInstance(context).getActivityList(packageName, user);
+        List<LauncherActivityInfo> activities = LauncherAppsCompat.getInstance(context).getActivityList(packageName, user);
         boolean isHiddenAppsEnabled = isHiddenAppsEnabled();
-        for (LauncherActivityEntry activity : activities) {
+        for (LauncherActivityInfo activity : activities) {
             final AppInfo appInfo = new AppInfo(context, activity, user, this.callbacks);
             // Flag 16 is set for entries of a user other than the current one and cleared
             // otherwise.
@@ -112,7 +112,7 @@ public final class AppListModel2 {
     }
 
     public final void updatePackageApps(Context context, String packageName, UserHandleCompat user) {
-        List<LauncherActivityEntry> activities = LauncherAppsCompat.getInstance(context).getActivityList(packageName, user);
+        List<LauncherActivityInfo> activities = LauncherAppsCompat.getInstance(context).getActivityList(packageName, user);
         // With no activities left, every entry of the package for this user is removed and the
         // callbacks are told to drop its component.
         if (activities.size() <= 0) {
@@ -133,7 +133,7 @@ public final class AppListModel2 {
             ComponentName component = existingApp.intent.getComponent();
             if (component != null && user.equals(existingApp.user) && packageName.equals(component.getPackageName())) {
                 boolean found = false;
-                Iterator<LauncherActivityEntry> it = activities.iterator();
+                Iterator<LauncherActivityInfo> it = activities.iterator();
                 while (true) {
                     if (!it.hasNext()) {
                         break;
@@ -151,7 +151,7 @@ public final class AppListModel2 {
         // This runs after the removal pass so dropped entries are not matched. Each current
         // activity either updates its entry, recorded as changed, or is added as new.
         boolean isHiddenAppsEnabled = isHiddenAppsEnabled();
-        for (LauncherActivityEntry activity : activities) {
+        for (LauncherActivityInfo activity : activities) {
             String activityPackage = activity.getComponentName().getPackageName();
             String className = activity.getComponentName().getClassName();
             Iterator<AppInfo> appIterator = this.allApps.iterator();

@@ -1,7 +1,6 @@
 package com.drarerix.emoticon.love.screen;
 
 import com.tormerio.device.clean.junk.cache.app.sys.HSAppSysCache;
-import com.tormerio.device.clean.junk.cache.app.sys.IAppSysCacheProcessListener;
 
 import java.util.List;
 
@@ -21,16 +20,7 @@ public final class AppSysCacheCleanSession$1 implements AsyncScanTask.ProgressCa
 
     @Override
     public final void onProgressUpdated(AppSysCacheScanTask.Progress p) {
-        final IAppSysCacheProcessListener target = session.listener;
-        if (session.running.get() && target != null) {
-            session.handler.post(() -> {
-                try {
-                    target.onProgressUpdated(p.current, p.total, p.cache);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            });
-        }
+        session.post(false, target -> target.onProgressUpdated(p.current, p.total, p.cache));
     }
 
     @Override
@@ -40,16 +30,7 @@ public final class AppSysCacheCleanSession$1 implements AsyncScanTask.ProgressCa
             total += cache.getSize();
         }
         final long size = total;
-        final IAppSysCacheProcessListener target = session.listener;
-        if (session.running.compareAndSet(true, false) && target != null) {
-            session.handler.post(() -> {
-                try {
-                    target.onSucceeded(cleaned, size);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            });
-        }
+        session.post(true, target -> target.onSucceeded(cleaned, size));
     }
 
     @Override

@@ -1,18 +1,11 @@
 package com.drarerix.emoticon.love.screen;
 
-import android.os.Handler;
-
 import com.tormerio.device.clean.junk.cache.app.sys.IAppSysCacheProcessListener;
-
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * One run of the system cache clean.
  */
-public final class AppSysCacheCleanSession {
-    public final AtomicBoolean running = new AtomicBoolean(false);
-    public IAppSysCacheProcessListener listener;
-    public Handler handler;
+public final class AppSysCacheCleanSession extends JunkServiceSession.OneListener<IAppSysCacheProcessListener> {
     public AppSysCacheCleanTask task;
 
     public final void cancel() {
@@ -24,17 +17,6 @@ public final class AppSysCacheCleanSession {
     }
 
     final void finish(final int code, final String msg) {
-        if (running.compareAndSet(true, false)) {
-            final IAppSysCacheProcessListener target = listener;
-            handler.post(() -> {
-                try {
-                    if (target != null) {
-                        target.onFailed(code, msg);
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            });
-        }
+        post(true, target -> target.onFailed(code, msg));
     }
 }

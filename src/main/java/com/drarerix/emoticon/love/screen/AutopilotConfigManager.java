@@ -18,6 +18,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import net.vallara.autopilot.AutopilotResource;
+import net.vallara.autopilot.core.DelayedRefreshTask;
+import net.vallara.autopilot.core.RemoteConfig;
 
 /**
  * Keeps the last config used for each topic, keyed by topic_id, and persists it to

@@ -16,6 +16,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
 
+import net.vallara.autopilot.core.RemoteConfig;
+
 /**
  * Runs config fetches on its own HandlerThread and reports one result per fetch through
  * mainHandler. The running flag is the gate: whichever of success, failure or cancel flips it from

@@ -282,6 +282,37 @@ public class DesktopModel {
         }
     }
 
+    /**
+     * Puts the items on the desktop, each in the first free cell from page screen on (-1: the first
+     * page), on a later page when that one is full, and shows them; the listener is told the icon
+     * of the last one. Storing them is left to the caller (DesktopModel$22, in the background).
+     * animate is not used: the icons just appear.
+     */
+    public void addItems(Launcher launcher, List<ItemInfo> items, int screen, boolean animate, ItemBindListener listener) {
+        View last = null;
+        int page = Math.max(screen, 0);
+        for (ItemInfo item : items) {
+            int[] cell;
+            while ((cell = launcher.workspace.ensureScreen(page).findEmptyCell()) == null) {
+                page++;
+            }
+            item.container = AppEntry3.CONTAINER_DESKTOP;
+            item.screenId = page;
+            item.cellX = cell[0];
+            item.cellY = cell[1];
+            last = launcher.createItemView(item);
+            launcher.workspace.addInScreen(last, item);
+        }
+        if (listener != null && last != null) {
+            listener.onItemBindComplete(last);
+        }
+    }
+
+    /** Runs the task on the model's worker thread. */
+    public static void runInBackground(Runnable task) {
+        new android.os.Handler(getLooper()).post(task);
+    }
+
     /** Stores a new item and gives it its id. */
     public void addItem(AppEntry3 item) {
         item.id = helper.getWritableDatabase().insert("favorites", null, values(item));

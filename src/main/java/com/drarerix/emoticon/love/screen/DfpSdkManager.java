@@ -17,9 +17,7 @@ import java.util.WeakHashMap;
  */
 public final class DfpSdkManager {
     public static volatile boolean initialized;
-    private static final Map<AdWrapper, AdViewFactory> adapters = new WeakHashMap<>();
-    private static final List<Runnable> pending = new ArrayList<>();
-    private static boolean starting;
+    private static final Startup startup = new Startup();
 
     private DfpSdkManager() {
     }
@@ -30,55 +28,66 @@ public final class DfpSdkManager {
 
     /** Starts the SDK and runs callback when it is up (at once if it already is). */
     public static void initialize(final Application app, Runnable callback, Handler handler) {
-        synchronized (pending) {
-            if (initialized) {
-                if (callback != null) {
-                    callback.run();
-                }
-                return;
-            }
-            if (callback != null) {
-                pending.add(callback);
-            }
-            if (starting) {
-                return;
-            }
-            starting = true;
-        }
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                MobileAds.initialize(app);
-                List<Runnable> run;
-                synchronized (pending) {
-                    initialized = true;
-                    starting = false;
-                    run = new ArrayList<>(pending);
-                    pending.clear();
-                }
-                for (Runnable r : run) {
-                    r.run();
-                }
-            }
-        });
+        startup.initialize(() -> {
+            MobileAds.initialize(app);
+            initialized = true;
+        }, callback, handler);
     }
 
     public static void registerAdapter(Context context, AdViewFactory config, AdWrapper adapter) {
-        synchronized (adapters) {
-            adapters.put(adapter, config);
-        }
+        startup.register(config, adapter);
     }
 
-    /** The live DFP adapters of a vendor entry. */
-    public static List<AdWrapper> adaptersOf(AdViewFactory config) {
-        List<AdWrapper> out = new ArrayList<>();
-        synchronized (adapters) {
-            for (Map.Entry<AdWrapper, AdViewFactory> e : adapters.entrySet()) {
-                if (e.getValue() == config) {
-                    out.add(e.getKey());
+    /**
+     * One ad SDK's start (DFP's here, MoPub's in SdkInitializer): it runs once on the given
+     * handler, then the callbacks that waited for it; it keeps which adapters are alive for
+     * which vendor entry.
+     */
+    public static final class Startup {
+        public volatile boolean initialized;
+        private boolean starting;
+        private final List<Runnable> pending = new ArrayList<>();
+        private final Map<AdWrapper, AdViewFactory> adapters = new WeakHashMap<>();
+
+        /** Runs start once, on handler, and callback when the SDK is up (at once if it already is). */
+        public void initialize(final Runnable start, Runnable callback, Handler handler) {
+            synchronized (pending) {
+                if (initialized) {
+                    if (callback != null) {
+                        callback.run();
+                    }
+                    return;
                 }
+                if (callback != null) {
+                    pending.add(callback);
+                }
+                if (starting) {
+                    return;
+                }
+                starting = true;
+            }
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    start.run();
+                    List<Runnable> run;
+                    synchronized (pending) {
+                        initialized = true;
+                        starting = false;
+                        run = new ArrayList<>(pending);
+                        pending.clear();
+                    }
+                    for (Runnable r : run) {
+                        r.run();
+                    }
+                }
+            });
+        }
+
+        public void register(AdViewFactory config, AdWrapper adapter) {
+            synchronized (adapters) {
+                adapters.put(adapter, config);
             }
         }
-        return out;
     }
 }

@@ -1,7 +1,10 @@
 package com.drarerix.emoticon.love.screen;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -12,9 +15,10 @@ import java.util.Map;
 /**
  * A frame that loads and shows the express (banner) ad of a placement of "expressAds". Loading
  * starts as soon as the view is made; the loaded ad's view is put in the frame and the load
- * listener hears onAdLoaded, or onAdFailed when no vendor filled. reload() replaces the ad, with
- * the placement's switch style; when the placement's auto refresh is on, the shown ad is replaced
- * every refresh interval, as many times as setAutoSwitchAd allows.
+ * listener hears onAdLoaded, or onAdFailed when no vendor filled. A native vendor's ad is shown
+ * through NativeAdRenderer, in the screen's custom layout when it gives one. reload() replaces the
+ * ad, with the placement's switch style; when the placement's auto refresh is on, the shown ad is
+ * replaced every refresh interval, as many times as setAutoSwitchAd allows.
  */
 public class ExpressAdView extends FrameLayout {
     public interface AdLoadListener {
@@ -97,13 +101,16 @@ public class ExpressAdView extends FrameLayout {
                 for (Ad a : ads) {
                     if (loaded == null && a instanceof ExpressAd) {
                         loaded = (ExpressAd) a;
+                    } else if (loaded == null && a instanceof NativeAd2) {
+                        // a native vendor of the placement: its ad is shown as an express ad
+                        loaded = new NativeAdRenderer((NativeAd2) a, config);
                     } else {
-                        a.release();
+                        a.destroy();
                     }
                 }
                 if (loaded == null || released) {
                     if (loaded != null) {
-                        loaded.release();
+                        loaded.destroy();
                     }
                     notifyFailed();
                 } else {
@@ -147,6 +154,9 @@ public class ExpressAdView extends FrameLayout {
                 }
             }
         });
+        if (ad instanceof NativeAdRenderer && customLayout != null) {
+            bindCustomLayout((NativeAdRenderer) ad);
+        }
         View v = ad.getView();
         if (v != null) {
             if (v.getParent() instanceof ViewGroup) {
@@ -158,7 +168,7 @@ public class ExpressAdView extends FrameLayout {
             Runnable dropOld = new Runnable() {
                 @Override
                 public void run() {
-                    oldAd.release();
+                    oldAd.destroy();
                 }
             };
             if (oldView != null && oldView.getParent() == this && v != null) {
@@ -174,6 +184,27 @@ public class ExpressAdView extends FrameLayout {
         if (loadListener != null) {
             loadListener.onAdLoaded(this);
         }
+    }
+
+    /**
+     * Puts a native ad in the screen's own layout (setCustomLayout: the layout in maxCount, the ids
+     * of its views in the other fields) in place of the renderer's.
+     */
+    private void bindCustomLayout(NativeAdRenderer renderer) {
+        if (renderer.containerView != null) {
+            return;
+        }
+        View content = LayoutInflater.from(getContext()).inflate(customLayout.maxCount, this, false);
+        NativeAdRenderer.NativeViewHolder holder = new NativeAdRenderer.NativeViewHolder();
+        holder.action = content.findViewById(customLayout.impressionCount);
+        holder.choice = content.findViewById(customLayout.successCount);
+        holder.title = content.findViewById(customLayout.loadCount);
+        holder.subtitle = content.findViewById(customLayout.failCount);
+        holder.icon = content.findViewById(customLayout.retryCount);
+        holder.primary = content.findViewById(customLayout.clickCount);
+        NativeAdContainer container = new NativeAdContainer(getContext());
+        renderer.bindViews(container, content, holder, renderer.nativeAd, "");
+        renderer.containerView = container;
     }
 
     public final void setAdLoadListener(AdLoadListener l) {
@@ -215,7 +246,26 @@ public class ExpressAdView extends FrameLayout {
             shown = true;
             setVisibility(VISIBLE);
             ad.notifyDisplayed();
+            if (ad instanceof NativeAdRenderer) {
+                startFlash((NativeAdRenderer) ad);
+            }
         }
+    }
+
+    /**
+     * Flashes the call to action of a shown native ad as its vendor entry's flash button says:
+     * at once, then every animationInterval ms after a flash, animationCount times in all.
+     */
+    private static void startFlash(NativeAdRenderer renderer) {
+        AdViewFactory.FlashButtonConfig flash = renderer.getAdView().flashButton;
+        if (flash == null || !flash.enabled || renderer.flashBubbleView == null || renderer.handler != null
+                || renderer.destroyed) {
+            return;
+        }
+        renderer.handler = new Handler(Looper.getMainLooper());
+        renderer.refreshTask = new BubbleShowRunnable(renderer);
+        renderer.flashBubbleView.setListener(new BubbleCountListener(renderer, flash));
+        renderer.handler.post(renderer.refreshTask);
     }
 
     public final void loadAd() {
@@ -245,7 +295,7 @@ public class ExpressAdView extends FrameLayout {
             round = null;
         }
         if (ad != null) {
-            ad.release();
+            ad.destroy();
             ad = null;
         }
         removeAllViews();

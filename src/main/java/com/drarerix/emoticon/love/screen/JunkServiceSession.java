@@ -59,4 +59,49 @@ public abstract class JunkServiceSession<L> {
     }
 
     public abstract void cancel();
+
+    /** Tells one listener, on its handler, that the run has started, while it runs. */
+    public static class Started<L> implements Runnable {
+        private final AtomicBoolean running;
+        private final L listener;
+        private final ListenerCall<L> call;
+
+        public Started(AtomicBoolean running, L listener, ListenerCall<L> call) {
+            this.running = running;
+            this.listener = listener;
+            this.call = call;
+        }
+
+        @Override
+        public final void run() {
+            try {
+                if (running.get() && listener != null) {
+                    call.call(listener);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /** A run with a single listener, called on one handler (the cleans). */
+    public abstract static class OneListener<L> {
+        public final AtomicBoolean running = new AtomicBoolean(false);
+        public L listener;
+        public Handler handler;
+
+        /** Posts the call to the listener while the run goes on; with end, only once, ending it. */
+        final void post(boolean end, final ListenerCall<L> call) {
+            final L target = listener;
+            if ((end ? running.compareAndSet(true, false) : running.get()) && target != null) {
+                handler.post(() -> {
+                    try {
+                        call.call(target);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                });
+            }
+        }
+    }
 }

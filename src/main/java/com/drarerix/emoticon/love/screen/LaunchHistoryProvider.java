@@ -1,14 +1,12 @@
 package com.drarerix.emoticon.love.screen;
 
 import android.content.ComponentName;
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
-import android.net.Uri;
+
+import com.drarerix.emoticon.love.screen.customize.WallpaperProvider;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,50 +18,12 @@ import java.util.Map;
  * launcher, with the launched intent's URI, the container it was started from, whether the app is
  * hidden, and the time. The recent apps lists read it.
  */
-public final class LaunchHistoryProvider extends ContentProvider {
-    private static final String TABLE = "records";
-    private SQLiteOpenHelper helper;
-
-    @Override
-    public boolean onCreate() {
-        helper = new SQLiteOpenHelper(getContext(), "launch_history.db", null, 1) {
-            @Override
-            public void onCreate(SQLiteDatabase db) {
-                db.execSQL("CREATE TABLE records (_id INTEGER PRIMARY KEY AUTOINCREMENT, intent TEXT NOT NULL, "
-                        + "container TEXT, hidden INTEGER NOT NULL DEFAULT 0, modified INTEGER NOT NULL)");
-            }
-
-            @Override
-            public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            }
-        };
-        return true;
-    }
-
-    @Override
-    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        return helper.getReadableDatabase().query(TABLE, projection, selection, selectionArgs, null, null, sortOrder);
-    }
-
-    @Override
-    public String getType(Uri uri) {
-        return "vnd.android.cursor.dir/vnd." + LaunchHistoryContract.AUTHORITY + ".records";
-    }
-
-    @Override
-    public Uri insert(Uri uri, ContentValues values) {
-        long id = helper.getWritableDatabase().insert(TABLE, null, values);
-        return id < 0 ? null : Uri.withAppendedPath(LaunchHistoryContract.Records.CONTENT_URI, String.valueOf(id));
-    }
-
-    @Override
-    public int delete(Uri uri, String selection, String[] selectionArgs) {
-        return helper.getWritableDatabase().delete(TABLE, selection, selectionArgs);
-    }
-
-    @Override
-    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        return helper.getWritableDatabase().update(TABLE, values, selection, selectionArgs);
+public final class LaunchHistoryProvider extends WallpaperProvider {
+    public LaunchHistoryProvider() {
+        super("launch_history.db", "records", "intent TEXT NOT NULL, container TEXT, "
+                        + "hidden INTEGER NOT NULL DEFAULT 0, modified INTEGER NOT NULL",
+                LaunchHistoryContract.Records.CONTENT_URI,
+                "vnd.android.cursor.dir/vnd." + LaunchHistoryContract.AUTHORITY + ".records");
     }
 
     /** Keeps a launch of the intent from the container ("all_apps", "desktop"...). */

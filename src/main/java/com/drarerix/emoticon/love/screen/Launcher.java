@@ -1,6 +1,10 @@
 package com.drarerix.emoticon.love.screen;
 
 import android.app.Activity;
+import android.appwidget.AppWidgetHost;
+import android.appwidget.AppWidgetHostView;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
@@ -249,6 +253,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         workspace.setGridSize(COLUMNS, ROWS);
         dockBar.setGridSize(DOCK_COUNT, 1);
         model = desktopModel = dataManager = DesktopModel.getInstance(this);
+        appWidgetHost = new AppWidgetHost(this, APPWIDGET_HOST_ID);
         if (FeatureConfig.getCurrentScreenId() < 0) {
             // Until the user picks one in the screen manager, the first page is home.
             FeatureConfig.setCurrentScreenId(0);
@@ -411,6 +416,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     protected void onStart() {
         super.onStart();
         visible = true;
+        appWidgetHost.startListening();
     }
 
     /** Whether a guide's delayed step may still act: enabled while the desktop is in front. */
@@ -584,6 +590,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     @Override
     protected void onStop() {
         visible = false;
+        appWidgetHost.stopListening();
         super.onStop();
     }
 
@@ -634,6 +641,119 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     public void resumeWorkspace() {
         workspace.setHandleTouchEvent(true);
+    }
+
+    private static final int APPWIDGET_HOST_ID = 1024;
+    /** Where the item being added (a widget, another app's shortcut) goes, while its maker answers. */
+    public final PendingItemInfo addInfo = new PendingItemInfo();
+    /** Makes the views of the desktop's widgets. */
+    public AppWidgetHost appWidgetHost;
+    /** Binds widget ids to their providers (bindIfAllowed). */
+    public final Launcher widgetBinder = this;
+    /** The provider of the widget whose binding waits for the user's leave. */
+    public AppWidgetProviderInfo pendingWidgetInfo;
+
+    public void clearAddInfo() {
+        addInfo.container = -1;
+        addInfo.screenId = -1;
+        addInfo.cellX = -1;
+        addInfo.cellY = -1;
+        addInfo.spanX = 1;
+        addInfo.spanY = 1;
+        addInfo.dropX = -1;
+        addInfo.dropY = -1;
+        addInfo.extraData = null;
+    }
+
+    /** Binds the widget id to the provider when the launcher may do so without asking the user. */
+    public boolean bindIfAllowed(int appWidgetId, AppWidgetProviderInfo info, Bundle options) {
+        return AppWidgetManager.getInstance(this).bindAppWidgetIdIfAllowed(appWidgetId, info.provider, options);
+    }
+
+    /** Asks the user to let the launcher bind the widget id to provider; the answer comes back with requestCode. */
+    public void startWidgetConfigure(int appWidgetId, ComponentName provider, AppWidgetProviderInfo info, int requestCode) {
+        Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_BIND);
+        intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
+        intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_PROVIDER, provider);
+        intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_PROVIDER_PROFILE, info.getProfile());
+        ActivityLauncher.startForResult(this, intent, requestCode);
+    }
+
+    /**
+     * Puts the bound widget appWidgetId (its view hostView, or a new one) where addInfo says. The
+     * widget is shown, not stored: the desktop's store keeps no widgets.
+     */
+    public void bindWidget(int appWidgetId, WidgetItemInfo info, AppWidgetHostView hostView, AppWidgetProviderInfo providerInfo) {
+        if (hostView == null) {
+            hostView = appWidgetHost.createView(this, appWidgetId, providerInfo);
+        }
+        CellLayout page = workspace.ensureScreen((int) Math.max(0, addInfo.screenId));
+        int[] cell = findAddCell(page);
+        if (cell != null) {
+            page.addViewToCell(hostView, cell[0], cell[1], addInfo.spanX, addInfo.spanY);
+        } else {
+            appWidgetHost.deleteAppWidgetId(appWidgetId);
+        }
+        workspace.pendingAddInProgress = false;
+        clearAddInfo();
+    }
+
+    /** The cell for the item being added: addInfo's, else the one under its drop point, else the first free area. */
+    private int[] findAddCell(CellLayout page) {
+        int[] cell = {addInfo.cellX, addInfo.cellY};
+        if (cell[0] < 0 && addInfo.dropX >= 0) {
+            Rect r = new Rect();
+            dragLayer.getDescendantRect(page, r);
+            cell = page.pointToCell(addInfo.dropX - r.left, addInfo.dropY - r.top);
+        }
+        if (cell[0] < 0 || page.isOccupied(cell[0], cell[1])) {
+            if (!page.findVacantCell(cell, addInfo.spanX, addInfo.spanY)) {
+                showNoSpaceMessage(false);
+                return null;
+            }
+        }
+        return cell;
+    }
+
+    /** Another app's shortcut (request 1) or the user's leave to bind a widget (request 11), asked for by a drop. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == RESULT_OK && data != null) {
+            Intent shortcut = data.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+            CellLayout page = workspace.ensureScreen((int) Math.max(0, addInfo.screenId));
+            int[] cell = shortcut == null ? null : findAddCell(page);
+            if (cell != null) {
+                ItemInfo item = new ItemInfo();
+                item.itemType = AppEntry3.ITEM_TYPE_SHORTCUT;
+                item.intent = shortcut;
+                item.title = data.getStringExtra(Intent.EXTRA_SHORTCUT_NAME);
+                item.iconBitmap = data.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON);
+                item.icon = item.iconBitmap != null ? new android.graphics.drawable.BitmapDrawable(getResources(), item.iconBitmap)
+                        : shortcut.getComponent() != null ? workspace.iconCache.getIcon(shortcut.getComponent().getPackageName()) : null;
+                item.container = AppEntry3.CONTAINER_DESKTOP;
+                item.screenId = workspace.indexOfChild(page);
+                item.cellX = cell[0];
+                item.cellY = cell[1];
+                model.addItem(item);
+                workspace.addInScreen(createItemView(item), item);
+            }
+        } else if (requestCode == 11 && data != null) {
+            int appWidgetId = data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
+            if (resultCode == RESULT_OK && appWidgetId != -1) {
+                bindWidget(appWidgetId, null, null, pendingWidgetInfo);
+            } else if (appWidgetId != -1) {
+                appWidgetHost.deleteAppWidgetId(appWidgetId);
+            }
+        }
+        if (requestCode == 1 || requestCode == 11) {
+            workspace.pendingAddInProgress = false;
+        }
+    }
+
+    /** Animations show: the launcher is in view and in no transition. */
+    public boolean canAnimate() {
+        return visible && !transitioning;
     }
 
     /** A screen over the desktop may be left unless the launcher is in a transition. */
@@ -910,6 +1030,45 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
                 Uri.fromParts("package", component.getPackageName(), null)));
     }
 
+    /**
+     * Opens the action sheet of a desktop or dock item's view, with the actions that its type
+     * allows (ActionSheetItem); a tap beside the rows or the back key closes it.
+     */
+    public void showActionSheet(View view) {
+        closeActionSheet();
+        AppEntry3 info = (AppEntry3) view.getTag();
+        List<String> actions;
+        try {
+            actions = ActionSheetItem.getAvailableActions(info, this);
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return;
+        }
+        if (actions == null || actions.isEmpty()) {
+            return;
+        }
+        com.drarerix.emoticon.love.screen.actionsheet.ActionSheetContainer sheet =
+                new com.drarerix.emoticon.love.screen.actionsheet.ActionSheetContainer(this);
+        sheet.actionListener = new ActionSheetClickListener(this);
+        sheet.setOnClickListener(v -> closeActionSheet());
+        sheet.setBackgroundColor(0x99000000);
+        Rect r = new Rect();
+        dragLayer.getDescendantRect(view, r);
+        // The rect counts the label's own scroll, which does not move the view.
+        r.offset(view.getScrollX(), view.getScrollY());
+        sheet.setPadding(r.left, r.bottom, 0, 0);
+        addOverlay(sheet);
+        actionSheet = sheet;
+        // A folder has no component of its own; its actions (remove, unpack) use none.
+        ComponentName component = info.getComponentName() != null ? info.getComponentName() : getComponentName();
+        new ActionSheetLoader(sheet, component, actions, new ActionSheetConfig(), handler, view).run();
+    }
+
+    /** Takes the open action sheet (actionSheet, which the sheet sets when it shows) away. */
+    public void closeActionSheet() {
+        removeOverlay(actionSheet);
+        actionSheet = null;
+    }
+
     /** Takes a view that was shown over the home screen away again. */
     public void removeOverlay(View overlay) {
         if (overlay != null && overlay.getParent() instanceof ViewGroup) {
@@ -1064,6 +1223,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             // A welcome page took the back key.
         } else if (dragController.isDragging()) {
             dragController.cancelDrag();
+        } else if (actionSheet != null) {
+            closeActionSheet();
         } else if (state == LauncherState.WORKSPACE_OVERVIEW) {
             closeScreenManager(-1);
         } else if (screenManager.getCurrent() != null) {
@@ -1351,6 +1512,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         AppEntry3 dragged = (AppEntry3) d.dragInfo;
         View target = layout.getChildAt(cell[0], cell[1]);
         if (target == d.originalView) {
+            // Let go over its own place: the item's action sheet opens.
+            showActionSheet(target);
             return;
         }
         boolean fromDrawer = dragged instanceof AppInfo;

@@ -35,13 +35,13 @@ public final class NativeAdRenderer extends BaseAdView {
     public NativeAdRenderer(NativeAd2 ad, BannerAdConfig spec) {
         // Reuses the ad's view when it is already an AdViewFactory. Otherwise it builds one from
         // the banner's placement and spec.
-        super((AdViewFactory) (ad.getAdView() instanceof AdViewFactory ? ad.getAdView() : AdViewFactory.create(ad.getAdView().context, spec.placementId, spec.spec)));
+        super((AdViewFactory) (ad.getConfig() instanceof AdViewFactory ? ad.getConfig() : AdViewFactory.create(ad.getConfig().spec, spec.placementName, spec.adType)));
         this.nativeAd = ad;
-        // Overwrites the ad's showListener so that every show refreshes this renderer's view.
+        // Overwrites the ad's showListener so that a click on the native ad is this ad's click.
         this.nativeAd.showListener = new NativeAd2.NativeAdListener() {
             @Override
-            public void onShow() {
-                NativeAdRenderer.this.refreshView();
+            public void onClick() {
+                NativeAdRenderer.this.notifyClicked();
             }
         };
     }
@@ -183,7 +183,7 @@ public final class NativeAdRenderer extends BaseAdView {
 
             // Images from the "facebooknative" provider, matched ignoring case, are fitted
             // centred.
-            if (ad.getAdView().spec.provider.equalsIgnoreCase("facebooknative")) {
+            if (ad.getConfig().vendorType.equalsIgnoreCase("facebooknative")) {
                 ((AcbNativeAdPrimaryView) primary).setImageViewScaleType(ImageView.ScaleType.FIT_CENTER);
             }
 

@@ -216,6 +216,11 @@ public final class NotificationHelper3 {
     /** A toggle's state changed (wifi, mobile data...): the toolbar shows it, then goes back. */
     public void handleIntent(Context context, Intent intent) {
         String action = intent.getAction();
+        if ("action_boost_plus_longtime_no_clear".equals(action)) {
+            // NotificationCleanWorker: the notification left too long is taken away.
+            dismissNotification(intent.getIntExtra("notification_id", -1));
+            return;
+        }
         if ("action_wifi_state_change".equals(action)) {
             mode = Mode.WIFI;
         } else if ("action_data_change".equals(action)) {

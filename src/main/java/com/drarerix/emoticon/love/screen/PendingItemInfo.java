@@ -8,6 +8,11 @@ import android.content.ComponentName;
  */
 public class PendingItemInfo extends AppEntry3 {
     public ComponentName componentName;
+    /** The drop point in the drag layer, -1 when none. */
+    public int dropX = -1;
+    public int dropY = -1;
+    /** Data the maker of the item hands back with it, if any. */
+    public Object extraData;
 
     @Override
     public ComponentName getComponentName() {

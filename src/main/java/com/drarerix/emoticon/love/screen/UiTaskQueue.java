@@ -25,7 +25,7 @@ public final class UiTaskQueue {
 
         prefs.putString("pending.ui.update.tasks", newTasks);
 
-        Launcher launcher = AppConfig2.getInstance().launcherRef.get();
+        Launcher launcher = ActivityLifecycleMonitor.getInstance().createdLauncher;
 
         boolean destroyed = launcher == null;
 
@@ -274,7 +274,7 @@ public final class UiTaskQueue {
 
             DesktopModel model = launcher.model;
 
-            SharedFolder sharedFolder = launcher.sharedFolder;
+            SharedFolder sharedFolder = launcher.folder;
 
             if (sharedFolder != null) {
                 sharedFolder.getCurrentPageFolderInfo();
@@ -283,7 +283,7 @@ public final class UiTaskQueue {
             for (LauncherActivityInfo activityInfo : activityInfos) {
                 ItemInfo item = ItemInfo.fromActivityInfo(activityInfo, launcher);
 
-                boolean isGuest = !CurrentUserHolder.getCurrentUser().equals(item.getUserId());
+                boolean isGuest = !CurrentUserHolder.getCurrentUser().equals(item.user);
                 // Flag 16 is set when the item's user differs from the current user.
                 item.setFlag(16, isGuest);
 

@@ -58,7 +58,7 @@ public final class WorkspacePageController {
 
         boolean springState = state == Workspace.State.SPRING_LOADED;
         boolean normalHiddenState = state == Workspace.State.NORMAL_HIDDEN;
-        boolean drug = launcher.dragController.dragging;
+        boolean drug = launcher.dragController.isDragging();
 
         // Spring-loaded, normal-hidden and dragging block animation, except for scroll requests
         // while a peek transition runs.
@@ -91,7 +91,7 @@ public final class WorkspacePageController {
             // Drops every pending handler message, including a queued return snap.
             handler.removeCallbacksAndMessages(null);
             resetPageState(true);
-            w.restorePage(pendingPage);
+            w.setCurrentPage(pendingPage);
             transitioning = false;
             // After cancelling, the peek is restarted on the next loop.
             handler.post(this::toggleScroll);

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.drarerix.emoticon.love.screen.ActionItemWrapper;
+import com.drarerix.emoticon.love.screen.ActionSheetItemFactory;
 import com.drarerix.emoticon.love.screen.AppEntry3;
 import com.drarerix.emoticon.love.screen.Launcher;
 import com.drarerix.emoticon.love.screen.R;
@@ -84,6 +85,8 @@ public class ActionSheetContainer extends LinearLayout {
         public void run() {
             TextView row = new TextView(getContext());
             row.setText(labelOf(tag.item.item.action));
+            row.setCompoundDrawablesWithIntrinsicBounds(
+                    new ActionSheetItemFactory(getContext()).getActionIcon(tag.item), null, null, null);
             row.setTag(tag);
             row.setOnClickListener(tag.listener);
             addView(row, Math.min(index, getChildCount()));

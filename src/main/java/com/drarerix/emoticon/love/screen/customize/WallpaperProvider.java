@@ -8,20 +8,39 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
 
-/** The saved wallpapers, one row each, by type (0: the app's own), in a small SQLite table. */
+/**
+ * The saved wallpapers, one row each, by type (0: the app's own), in a small SQLite table. A
+ * subclass serves another table of its own database the same way (LaunchHistoryProvider).
+ */
 public class WallpaperProvider extends ContentProvider {
     public static final String AUTHORITY = "com.drarerix.emoticon.love.screen.wallpaper";
     public static final Uri CONTENT_URI = Uri.parse("content://" + AUTHORITY + "/wallpapers");
-    private static final String TABLE = "wallpapers";
-
+    private final String database;
+    private final String table;
+    private final String schema;
+    private final Uri contentUri;
+    private final String type;
     private SQLiteOpenHelper helper;
+
+    public WallpaperProvider() {
+        this("wallpapers.db", "wallpapers", "type INTEGER, uri TEXT", CONTENT_URI, "vnd.android.cursor.dir/vnd." + AUTHORITY);
+    }
+
+    /** Serves the table, made with the columns of schema beside _id, in the database file. */
+    protected WallpaperProvider(String database, String table, String schema, Uri contentUri, String type) {
+        this.database = database;
+        this.table = table;
+        this.schema = schema;
+        this.contentUri = contentUri;
+        this.type = type;
+    }
 
     @Override
     public boolean onCreate() {
-        helper = new SQLiteOpenHelper(getContext(), "wallpapers.db", null, 1) {
+        helper = new SQLiteOpenHelper(getContext(), database, null, 1) {
             @Override
             public void onCreate(SQLiteDatabase db) {
-                db.execSQL("CREATE TABLE " + TABLE + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, type INTEGER, uri TEXT)");
+                db.execSQL("CREATE TABLE " + table + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, " + schema + ")");
             }
 
             @Override
@@ -33,26 +52,27 @@ public class WallpaperProvider extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        return helper.getReadableDatabase().query(TABLE, projection, selection, selectionArgs, null, null, sortOrder);
+        return helper.getReadableDatabase().query(table, projection, selection, selectionArgs, null, null, sortOrder);
     }
 
     @Override
     public String getType(Uri uri) {
-        return "vnd.android.cursor.dir/vnd." + AUTHORITY;
+        return type;
     }
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        return ContentUris.withAppendedId(CONTENT_URI, helper.getWritableDatabase().insert(TABLE, null, values));
+        long id = helper.getWritableDatabase().insert(table, null, values);
+        return id < 0 ? null : ContentUris.withAppendedId(contentUri, id);
     }
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        return helper.getWritableDatabase().delete(TABLE, selection, selectionArgs);
+        return helper.getWritableDatabase().delete(table, selection, selectionArgs);
     }
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        return helper.getWritableDatabase().update(TABLE, values, selection, selectionArgs);
+        return helper.getWritableDatabase().update(table, values, selection, selectionArgs);
     }
 }

@@ -17,12 +17,18 @@ public class CellLayout extends ViewGroup {
     public final Context context;
     /** The call assistant's floating entry shown on this page, or null. */
     public View floatingGuide;
+    /** Whether touches on this page may start the desktop's page gestures; the drawer's pages turn them off. */
+    protected boolean gestureEnabled = true;
+    /** The view group that holds the cells' views: the grid itself. */
+    protected final ViewGroup cellContainer = this;
 
     public static class LayoutParams extends ViewGroup.LayoutParams {
         public int cellX;
         public int cellY;
         public int cellHSpan;
         public int cellVSpan;
+        /** Set on a promotion page's icons, which keep the cells they are given. */
+        public boolean isFixed;
 
         public LayoutParams(int cellX, int cellY, int cellHSpan, int cellVSpan) {
             super(MATCH_PARENT, MATCH_PARENT);
@@ -149,6 +155,15 @@ public class CellLayout extends ViewGroup {
         requestLayout();
     }
 
+    public void setGestureEnabled(boolean enabled) {
+        gestureEnabled = enabled;
+    }
+
+    /** The view that holds the page's items: the page itself. */
+    public View getShortcutsAndWidgets() {
+        return this;
+    }
+
     public int getCountX() {
         return countX;
     }
@@ -190,6 +205,16 @@ public class CellLayout extends ViewGroup {
             LayoutParams lp = (LayoutParams) child.getLayoutParams();
             if (x >= lp.cellX && x < lp.cellX + lp.cellHSpan && y >= lp.cellY && y < lp.cellY + lp.cellVSpan) {
                 return child;
+            }
+        }
+        return null;
+    }
+
+    /** The first child that key accepts, or null; a key that accepts none visits every child. */
+    public View findChild(com.drarerix.emoticon.love.screen.Predicate<View> key) {
+        for (int i = 0; i < getChildCount(); i++) {
+            if (key.test(getChildAt(i))) {
+                return getChildAt(i);
             }
         }
         return null;

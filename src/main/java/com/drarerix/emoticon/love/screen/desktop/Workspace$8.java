@@ -55,8 +55,8 @@ final class Workspace$8 implements Runnable {
                 final AppEntry3 addInfo = launcher.addInfo;
                 widgetInfo.container = container;
                 addInfo.container = container;
-                widgetInfo.targetScreen = targetScreen;
-                addInfo.targetScreen = targetScreen;
+                widgetInfo.screenId = targetScreen;
+                addInfo.screenId = targetScreen;
                 launcher.addInfo.extraData = null;
                 launcher.addInfo.spanX = widgetInfo.spanX;
                 launcher.addInfo.spanY = widgetInfo.spanY;
@@ -95,7 +95,7 @@ final class Workspace$8 implements Runnable {
                 final ComponentName componentName = pendingItem.componentName;
                 launcher.clearAddInfo();
                 launcher.addInfo.container = container;
-                launcher.addInfo.targetScreen = targetScreen;
+                launcher.addInfo.screenId = targetScreen;
                 launcher.addInfo.extraData = null;
                 if (dropPosition != null) {
                     launcher.addInfo.dropX = dropPosition[0];

@@ -31,6 +31,7 @@ import com.drarerix.emoticon.love.screen.IndicatorStyle;
 import com.drarerix.emoticon.love.screen.R;
 import com.drarerix.emoticon.love.screen.Launcher;
 import com.drarerix.emoticon.love.screen.PagedView;
+import com.drarerix.emoticon.love.screen.PendingItemInfo;
 import com.drarerix.emoticon.love.screen.desktop.dragdrop.DragObject;
 
 /**
@@ -45,6 +46,14 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
     /** How many pages the screen manager lets the desktop have: its add page shows below that. */
     public int minPageCount = 20;
     private int transitionEffect;
+    /** Run once the pages come to rest after snapToPage(int, Runnable); cleared to drop it. */
+    public Runnable scrollCallback;
+    /** Set while the desktop must show its pages without fading them in. */
+    public boolean skipAnimation;
+    /** True from the drop of a widget or another app's shortcut until it is on the desktop (or given up). */
+    public boolean pendingAddInProgress;
+    /** Where in the drag layer the last pending item was dropped. */
+    public int[] dropPosition;
     /** The installed apps' icons, from which the items' icons are drawn again. */
     public final AppInfoProvider2 iconCache = AppConfig2.getInstance().iconCache;
     /** Puts the items' views in their cells. */
@@ -212,6 +221,26 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
     /** The page transition effect in use (0: the plain slide, the only one so far). */
     public int getTransitionEffect() {
         return transitionEffect;
+    }
+
+    public void setTransitionEffect(int effect) {
+        transitionEffect = effect;
+    }
+
+    /** Snaps to page, then runs callback once the pages are at rest (unless scrollCallback is cleared before). */
+    public void snapToPage(int page, Runnable callback) {
+        scrollCallback = callback;
+        snapToPage(page);
+    }
+
+    @Override
+    public void onPageSettled() {
+        super.onPageSettled();
+        Runnable callback = scrollCallback;
+        scrollCallback = null;
+        if (callback != null) {
+            callback.run();
+        }
     }
 
     /** The pages that hold icons, the screen manager's add page left out. */
@@ -534,6 +563,15 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
         CellLayout page = getScreen(getCurrentPage());
         page.onReorderFinished();
         int[] cell = cellUnder(page, d);
+        if (d.dragInfo instanceof PendingItemInfo) {
+            // A widget or another app's shortcut: it is made for this cell once the drop is over.
+            PendingItemInfo pending = (PendingItemInfo) d.dragInfo;
+            pending.cellX = cell[0];
+            pending.cellY = cell[1];
+            dropPosition = new int[]{d.dragX, d.dragY};
+            post(new Workspace$8(this, pending, AppEntry3.CONTAINER_DESKTOP, getCurrentPage(), pending));
+            return;
+        }
         launcher.dropOnCell(page, AppEntry3.CONTAINER_DESKTOP, getCurrentPage(), cell, d);
     }
 
@@ -544,7 +582,9 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
 
     @Override
     public void onDropCompleted(View target, DragObject d, boolean success) {
-        removeEmptyScreens();
+        if (!pendingAddInProgress) {
+            removeEmptyScreens();
+        }
     }
 
     public static Drawable getIconDrawable(BubbleTextView view) {

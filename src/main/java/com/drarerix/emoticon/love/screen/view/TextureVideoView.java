@@ -10,19 +10,20 @@ import android.view.Surface;
 import android.view.TextureView;
 
 /**
- * Plays a video (the welcome screen's intro, from a resource uri) on a TextureView, so it can sit
- * under other views and fade with them.
+ * Plays a video (the welcome screen's intro from a resource uri, a charging show from a file) on a
+ * TextureView, so it can sit under other views and fade with them.
  */
 public class TextureVideoView extends TextureView implements TextureView.SurfaceTextureListener {
     private static final String TAG = TextureVideoView.class.getSimpleName();
 
     private Uri uri;
     private Surface surface;
-    private MediaPlayer mediaPlayer;
+    protected MediaPlayer mediaPlayer;
     /** The open video's playback (VideoStartTask starts it); null while no video is open. */
     public Player player;
-    private boolean prepared;
-    private boolean playWanted;
+    protected boolean prepared;
+    protected boolean playWanted;
+    private boolean looping;
 
     public TextureVideoView(Context context) {
         this(context, null);
@@ -35,6 +36,13 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
     public TextureVideoView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setSurfaceTextureListener(this);
+    }
+
+    public void setLooping(boolean looping) {
+        this.looping = looping;
+        if (mediaPlayer != null) {
+            mediaPlayer.setLooping(looping);
+        }
     }
 
     public void setVideoURI(Uri uri) {
@@ -52,6 +60,10 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
 
     public void release() {
         playWanted = false;
+        closePlayer();
+    }
+
+    private void closePlayer() {
         prepared = false;
         if (mediaPlayer != null) {
             mediaPlayer.release();
@@ -64,15 +76,20 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
         if (uri == null || surface == null) {
             return;
         }
-        release();
+        closePlayer();
         mediaPlayer = new MediaPlayer();
         player = new Player();
         mediaPlayer.setSurface(surface);
+        mediaPlayer.setLooping(looping);
         mediaPlayer.setOnPreparedListener(mp -> {
             prepared = true;
-            if (playWanted) {
-                play();
+            onVideoPrepared();
+        });
+        mediaPlayer.setOnInfoListener((mp, what, extra) -> {
+            if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
+                onFirstFrame();
             }
+            return false;
         });
         try {
             mediaPlayer.setDataSource(getContext(), uri);
@@ -86,9 +103,17 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture texture, int width, int height) {
         surface = new Surface(texture);
-        boolean wanted = playWanted;
         openVideo();
-        playWanted = wanted;
+    }
+
+    /** The open video is prepared: it plays if play() asked for it. */
+    protected void onVideoPrepared() {
+        if (playWanted) {
+            play();
+        }
+    }
+
+    protected void onFirstFrame() {
     }
 
     @Override

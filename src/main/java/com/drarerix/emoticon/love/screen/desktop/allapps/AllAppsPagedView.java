@@ -191,6 +191,7 @@ public class AllAppsPagedView extends PagedView implements View.OnClickListener,
                 cl = (AllAppsCellLayout) layoutInflater.inflate(
                         R.layout.e4, this, false);
                 cl.onCellSizeChanged(cellCountX, cellCountY);
+                cl.setGestureEnabled(false);
                 addView(cl);
                 shouldDeferLayout = true;
             } else {

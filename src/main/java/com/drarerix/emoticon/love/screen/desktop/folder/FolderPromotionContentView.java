@@ -168,7 +168,7 @@ public class FolderPromotionContentView extends CellLayout implements View.OnCli
                 }
             }
             List<PromotionItem> items = new ArrayList<>();
-            PromotionConfig promotionConfig = launcher.getPromotionConfig();
+            PromotionConfig promotionConfig = launcher.getAppsData();
             // Rotation works on this local copy of the config items.
             items.addAll(promotionConfig.items);
             PromotionConfig.rotatePromotions(items);
@@ -207,7 +207,7 @@ public class FolderPromotionContentView extends CellLayout implements View.OnCli
                             View child = cellContainer.getChildAt(start1 + index);
                             if (child instanceof BubbleTextView) {
                                 BubbleTextView appView = (BubbleTextView) child;
-                                appView.setAppInfo(item, emptyInPromotionOrder1, false);
+                                appView.setPromotionItem(item, emptyInPromotionOrder1, false);
                             } else {
                                 addAppView(item, emptyInPromotionOrder1, index, page);
                             }
@@ -274,7 +274,7 @@ public class FolderPromotionContentView extends CellLayout implements View.OnCli
             View child = cellContainer.getChildAt(start + index);
             if (child instanceof BubbleTextView) {
                 BubbleTextView appView = (BubbleTextView) child;
-                appView.setGameInfo(Uri.parse(game.蕾), game.宇, emptyInPromotionOrder1, false);
+                appView.setGame(Uri.parse(game.蕾), game.宇, emptyInPromotionOrder1, false);
                 appView.setTag(game);
             } else {
                 addGameView(game, emptyInPromotionOrder1, index, page);
@@ -315,7 +315,7 @@ public class FolderPromotionContentView extends CellLayout implements View.OnCli
                 .setDuration(250)
                 .start();
         // Cell (0, 0), spanning 4 columns and 1 row, which is the whole top row.
-        addToGrid(container, -1, -1, new LayoutParams(0, 0, 4, 1), false);
+        addChildView(container, -1, -1, new LayoutParams(0, 0, 4, 1), false);
     }
 
     private void addGameView(Game game, boolean emptyInPromotionOrder, int index, int page) {
@@ -324,7 +324,7 @@ public class FolderPromotionContentView extends CellLayout implements View.OnCli
                 this,
                 false
         );
-        appView.setGameInfo(Uri.parse(game.蕾), game.宇, emptyInPromotionOrder, false);
+        appView.setGame(Uri.parse(game.蕾), game.宇, emptyInPromotionOrder, false);
         appView.setTag(game);
         appView.setTextColor(ContextCompat.getColor(launcher, android.R.color.white));
         appView.setOnClickListener(this);
@@ -333,7 +333,7 @@ public class FolderPromotionContentView extends CellLayout implements View.OnCli
         LayoutParams layoutParams = new LayoutParams(index % 4, index / 4 + page,
                 1, 1);
         layoutParams.isFixed = true;
-        addToGrid(appView, -1, -1, layoutParams, false);
+        addChildView(appView, -1, -1, layoutParams, false);
     }
 
     public static final boolean isAdView(View view) {
@@ -346,13 +346,13 @@ public class FolderPromotionContentView extends CellLayout implements View.OnCli
     }
 
     /**
-     * Shrinks the view's row span by one in its current LayoutParams. A null view is left
-     * untouched. Both paths return false.
+     * Moves the view up one row in its current LayoutParams. A null view is left untouched. Both
+     * paths return false.
      */
     public static final boolean decrementRowSpan(View view) {
         if (view != null) {
             LayoutParams params = (LayoutParams) view.getLayoutParams();
-            --params.cellSpanY;
+            --params.cellY;
             return false;
         }
         return false;
@@ -364,13 +364,13 @@ public class FolderPromotionContentView extends CellLayout implements View.OnCli
                 this,
                 false
         );
-        appView.setAppInfo(item, emptyInPromotionOrder, false);
+        appView.setPromotionItem(item, emptyInPromotionOrder, false);
         appView.setTextColor(ContextCompat.getColor(launcher, android.R.color.white));
         appView.setOnClickListener(this);
         LayoutParams layoutParams = new LayoutParams(index % 4, index / 4 + page,
                 1, 1);
         layoutParams.isFixed = true;
-        addToGrid(appView, -1, -1, layoutParams, false);
+        addChildView(appView, -1, -1, layoutParams, false);
     }
 
     @Override
@@ -378,7 +378,7 @@ public class FolderPromotionContentView extends CellLayout implements View.OnCli
         // The tag type selects the action. Views tagged with anything else ignore the click.
         if (v.getTag() instanceof PromotionItem) {
             final String pkgName = ((PromotionItem) v.getTag()).packageName;
-            launcher.launchFromView(v, "Folder");
+            launcher.openAppFromView(v, "Folder");
             AnalyticsLogger.logEvent("Theme_SmartFolder_Clicked");
             ThemeReporter.report(pkgName, "Folder");
         } else if (v.getTag() instanceof Game) {

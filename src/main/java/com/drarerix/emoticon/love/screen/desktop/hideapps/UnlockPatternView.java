@@ -2,41 +2,29 @@ package com.drarerix.emoticon.love.screen.desktop.hideapps;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 import android.view.View;
 
-import java.util.ArrayList;
-import java.util.List;
+import com.drarerix.emoticon.love.screen.applock.view.LockPatternView;
 
 /**
- * A 3x3 grid of dots on which the user draws an unlock pattern. The pattern is the string of the
- * touched dots' numbers (1 to 9) in order. Without a password to verify, a finished pattern is
- * handed on as a new one; with one, the view reports whether the two match.
+ * The app lock's 3x3 pattern pad for the hidden apps. The pattern is the string of the touched
+ * dots' numbers (1 to 9) in order. Without a password to verify, a finished pattern is handed on
+ * as a new one; with one, the view reports whether the two match.
  */
-public class UnlockPatternView extends View {
+public class UnlockPatternView extends LockPatternView {
     public interface PatternResultListener {
         void onPatternComplete(String pattern);
 
         void onPatternVerified(boolean correct);
     }
 
-    private final Paint dotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final List<Integer> cells = new ArrayList<>();
     private PatternResultListener resultListener;
     private String passwordToVerify;
-    private float touchX;
-    private float touchY;
 
     public UnlockPatternView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        dotPaint.setColor(Color.WHITE);
-        linePaint.setColor(Color.WHITE);
-        linePaint.setStrokeWidth(6 * getResources().getDisplayMetrics().density);
+        setGestureFinishListener((count, cells) -> finishPattern(cells));
     }
 
     public void setResultListener(PatternResultListener listener) {
@@ -53,74 +41,13 @@ public class UnlockPatternView extends View {
         ObjectAnimator.ofFloat(view, "translationX", 0, 20, -20, 12, -12, 0).setDuration(400).start();
     }
 
-    private float cellSize() {
-        return Math.min(getWidth(), getHeight()) / 3f;
-    }
-
-    private float centerX(int cell) {
-        return (cell % 3 + 0.5f) * cellSize();
-    }
-
-    private float centerY(int cell) {
-        return (cell / 3 + 0.5f) * cellSize();
-    }
-
-    /** The dot under (x, y), within a third of a cell from its centre, or -1. */
-    private int cellAt(float x, float y) {
-        float size = cellSize();
-        if (size <= 0) {
-            return -1;
-        }
-        int col = (int) (x / size);
-        int row = (int) (y / size);
-        if (col < 0 || col > 2 || row < 0 || row > 2) {
-            return -1;
-        }
-        int cell = row * 3 + col;
-        float dx = x - centerX(cell);
-        float dy = y - centerY(cell);
-        return dx * dx + dy * dy <= size * size / 9f ? cell : -1;
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        touchX = event.getX();
-        touchY = event.getY();
-        switch (event.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                cells.clear();
-                addCell();
-                break;
-            case MotionEvent.ACTION_MOVE:
-                addCell();
-                break;
-            case MotionEvent.ACTION_UP:
-                addCell();
-                finishPattern();
-                break;
-            case MotionEvent.ACTION_CANCEL:
-                cells.clear();
-                break;
-            default:
-                break;
-        }
-        invalidate();
-        return true;
-    }
-
-    private void addCell() {
-        int cell = cellAt(touchX, touchY);
-        if (cell >= 0 && !cells.contains(cell)) {
-            cells.add(cell);
-        }
-    }
-
-    private void finishPattern() {
+    /** cells: the pad's password, the dots' indexes 0-8. */
+    private void finishPattern(String cells) {
         StringBuilder pattern = new StringBuilder();
-        for (int cell : cells) {
-            pattern.append(cell + 1);
+        for (int i = 0; i < cells.length(); i++) {
+            pattern.append(cells.charAt(i) - '0' + 1);
         }
-        cells.clear();
+        setState(0);
         if (resultListener == null) {
             return;
         }
@@ -128,19 +55,6 @@ public class UnlockPatternView extends View {
             resultListener.onPatternComplete(pattern.toString());
         } else {
             resultListener.onPatternVerified(passwordToVerify.contentEquals(pattern));
-        }
-    }
-
-    @Override
-    protected void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
-        float radius = cellSize() / 10f;
-        for (int cell = 0; cell < 9; cell++) {
-            canvas.drawCircle(centerX(cell), centerY(cell), radius, dotPaint);
-        }
-        for (int i = 1; i < cells.size(); i++) {
-            canvas.drawLine(centerX(cells.get(i - 1)), centerY(cells.get(i - 1)),
-                    centerX(cells.get(i)), centerY(cells.get(i)), linePaint);
         }
     }
 }
