@@ -4,16 +4,9 @@
 package com.drarerix.emoticon.love.screen;
 
 import android.app.Application;
-import android.os.Handler;
-import android.os.Looper;
 
-import java.util.ArrayList;
-import java.util.List;
-
-public final class InmobiInterstitialSdk {
+public final class InmobiInterstitialSdk extends InmobiBannerSdk {
     private static final InmobiInterstitialSdk INSTANCE = new InmobiInterstitialSdk();
-    public volatile boolean initialized;
-    private final List<AdAdapterContract.Adapter> pending = new ArrayList<>();
 
     public interface ShowListener {
         void onShown();
@@ -37,50 +30,24 @@ public final class InmobiInterstitialSdk {
         }
     }
 
+    private InmobiInterstitialSdk() {
+        super("InMobi Interstitial");
+    }
+
     public static InmobiInterstitialSdk getInstance() {
         return INSTANCE;
     }
 
-    public void init(Application application, Handler sdkHandler, final Handler callerHandler, final Runnable done) {
-        sdkHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                initialized = true;
-                if (done != null) {
-                    callerHandler.post(done);
-                }
-            }
-        });
-    }
-
-    public void requestInterstitial(final String placementId, final AdAdapterContract.Adapter adapter) {
-        synchronized (pending) {
-            pending.add(adapter);
-        }
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                synchronized (pending) {
-                    if (!pending.remove(adapter)) {
-                        return;
-                    }
-                }
-                if ("1".equals(placementId)) {
-                    AdAdapterContract.AdHolder holder = adapter.createAdHolder(adapter.getConfig());
-                    holder.attach(new Interstitial());
-                    List<Ad> ads = new ArrayList<>();
-                    ads.add((Ad) holder);
-                    adapter.loadSucceeded(ads);
-                } else {
-                    adapter.loadFailed(AdError.create("InMobi Interstitial", "No fill"));
-                }
-            }
-        });
+    public void requestInterstitial(String placementId, AdAdapterContract.Adapter adapter) {
+        requestBanner(placementId, adapter);
     }
 
     public void unregisterInterstitial(String placementId, AdAdapterContract.Adapter adapter) {
-        synchronized (pending) {
-            pending.remove(adapter);
-        }
+        unregisterBanner(placementId, adapter);
+    }
+
+    @Override
+    protected Object testAd(Application app) {
+        return new Interstitial();
     }
 }

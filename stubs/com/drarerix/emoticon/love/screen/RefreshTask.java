@@ -1,7 +1,7 @@
 /*
  * Stand-in for the autopilot SDK's config refresh (the SDK is the maker's outside code): starts a
- * config fetch on the config's downloader, which tells its result on the main thread; its data goes into the config, and a failure ends the
- * fetch.
+ * config fetch on the config's downloader, which tells its result on the main thread; its data goes
+ * into the config, and a failure ends the fetch.
  */
 package com.drarerix.emoticon.love.screen;
 

@@ -7,6 +7,8 @@ import android.util.AttributeSet;
 
 import com.drarerix.emoticon.love.screen.view.TextureVideoView;
 
+import java.io.File;
+
 /**
  * Plays a local video file under covers and texts of the charging show. A path is opened once the
  * surface is there; it plays when start() or play() asked for it, or at once while autoStart is on.
@@ -52,15 +54,19 @@ public class ChargingShowTextureVideoView extends TextureVideoView {
             return;
         }
         videoPath = path;
-        setVideoURI(TextUtils.isEmpty(path) ? null : Uri.parse(path));
+        openPath();
     }
 
     /** Plays the video set by setVideoPath, now or once it is prepared. */
     public void start() {
         if (mediaPlayer == null) {
-            setVideoURI(TextUtils.isEmpty(videoPath) ? null : Uri.parse(videoPath));
+            openPath();
         }
         play();
+    }
+
+    private void openPath() {
+        setVideoURI(TextUtils.isEmpty(videoPath) ? null : Uri.fromFile(new File(videoPath)));
     }
 
     public void pause() {

@@ -25,6 +25,6 @@ public final class AppInternalCleanSession$1 implements AsyncScanTask.ProgressCa
 
     @Override
     public final void onFailed(int code, Exception e) {
-        session.finish(code, e.getMessage());
+        session.notifyFailed(code, e.getMessage());
     }
 }

@@ -5,18 +5,9 @@ import com.tormerio.device.clean.junk.cache.app.sys.IAppInternalSysCacheCleanPro
 /**
  * One run of the clean of this app's own caches.
  */
-public final class AppInternalCleanSession extends JunkServiceSession.OneListener<IAppInternalSysCacheCleanProcessListener> {
-    public AppInternalCleanTask task;
-
-    public final void cancel() {
-        finish(1, "Canceled");
-        if (task != null) {
-            task.cancel(true);
-            task = null;
-        }
-    }
-
-    final void finish(final int code, final String msg) {
+public final class AppInternalCleanSession extends JunkServiceSession.OneListener<IAppInternalSysCacheCleanProcessListener, AppInternalCleanTask> {
+    @Override
+    public final void notifyFailed(final int code, final String msg) {
         post(true, target -> target.onFailed(code, msg));
     }
 

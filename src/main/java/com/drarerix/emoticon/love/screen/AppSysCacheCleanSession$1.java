@@ -35,6 +35,6 @@ public final class AppSysCacheCleanSession$1 implements AsyncScanTask.ProgressCa
 
     @Override
     public final void onFailed(int code, Exception e) {
-        session.finish(code, e.getMessage());
+        session.notifyFailed(code, e.getMessage());
     }
 }

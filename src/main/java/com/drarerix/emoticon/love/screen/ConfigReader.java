@@ -5,24 +5,10 @@ import java.util.Map;
 
 /**
  * Reads values out of a config tree (maps of maps, as parsed from JSON) by a path of keys; a
- * missing key or a value of another type gives the default.
+ * missing key or a value of another type gives the default. MapUtils walks the path.
  */
 public final class ConfigReader {
     private ConfigReader() {
-    }
-
-    static Object node(Map<String, ?> map, Object def, String... path) {
-        Object node = map;
-        for (String key : path) {
-            if (!(node instanceof Map)) {
-                return def;
-            }
-            node = ((Map<?, ?>) node).get(key);
-            if (node == null) {
-                return def;
-            }
-        }
-        return node;
     }
 
     /** The text at path, or def. */
@@ -32,22 +18,21 @@ public final class ConfigReader {
 
     @SuppressWarnings("unchecked")
     public static Map<String, ?> getMap(Map<String, ?> map, String... path) {
-        Object v = node(map, null, path);
+        Object v = MapUtils.getValue(map, path);
         return v instanceof Map ? (Map<String, ?>) v : null;
     }
 
     public static List<?> getList(Map<String, ?> map, String... path) {
-        Object v = node(map, null, path);
-        return v instanceof List ? (List<?>) v : null;
+        return MapUtils.getList(map, path);
     }
 
     public static String getString(Map<String, ?> map, String def, String... path) {
-        Object v = node(map, null, path);
+        Object v = MapUtils.getValue(map, path);
         return v == null || v instanceof Map || v instanceof List ? def : String.valueOf(v);
     }
 
     public static boolean getBoolean(Map<String, ?> map, boolean def, String... path) {
-        Object v = node(map, null, path);
+        Object v = MapUtils.getValue(map, path);
         if (v instanceof Boolean) {
             return (Boolean) v;
         }
@@ -59,22 +44,11 @@ public final class ConfigReader {
     }
 
     public static int getInt(Map<String, ?> map, int def, String... path) {
-        Object v = node(map, null, path);
-        if (v instanceof Number) {
-            return ((Number) v).intValue();
-        }
-        if (v instanceof String) {
-            try {
-                return (int) Double.parseDouble((String) v);
-            } catch (NumberFormatException e) {
-                return def;
-            }
-        }
-        return def;
+        return MapUtils.getInt(map, def, path);
     }
 
     public static float getFloat(Map<String, ?> map, float def, String... path) {
-        Object v = node(map, null, path);
+        Object v = MapUtils.getValue(map, path);
         if (v instanceof Number) {
             return ((Number) v).floatValue();
         }

@@ -35,9 +35,13 @@ public final class FeatureFlags {
         return dir;
     }
 
-    /** Keeps an int in the app's preferences. */
+    /**
+     * The set-as-default buttons of the guides: opens the set-as-default warning, which reads the
+     * source's index under key ("show.set.default.source") and leads to the home chooser.
+     */
     public static void setInt(Context context, String key, int value) {
-        PrefsManager.getInstance(context).putInt(key, value);
+        ActivityLauncher.launch(context, new android.content.Intent(context,
+                com.drarerix.emoticon.love.screen.dialog.SetAsDefaultWarningActivity.class).putExtra(key, value));
     }
 
     /** Records in the preferences that the flag's event happened. */

@@ -1,16 +1,18 @@
 package com.drarerix.emoticon.love.screen;
 
 import java.util.Iterator;
+import java.util.Objects;
 
-/** Steps over iterators. */
+/** Checks on iterators. */
 public final class Iterators {
     private Iterators() {
     }
 
-    /** Moves the iterator past its next element, if it has one; the element is dropped. */
+    /**
+     * Makes sure there is an iterator before a stream is built over it; no element is taken, so the
+     * stream starts at the first one (the vertical drawer shows the same games from the first).
+     */
     public static void advance(Iterator<?> iterator) {
-        if (iterator.hasNext()) {
-            iterator.next();
-        }
+        Objects.requireNonNull(iterator);
     }
 }

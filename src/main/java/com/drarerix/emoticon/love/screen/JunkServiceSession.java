@@ -84,11 +84,23 @@ public abstract class JunkServiceSession<L> {
         }
     }
 
-    /** A run with a single listener, called on one handler (the cleans). */
-    public abstract static class OneListener<L> {
+    /** A run of a task with a single listener, called on one handler (the cleans). */
+    public abstract static class OneListener<L, T extends AsyncScanTask<?, ?, ?>> {
         public final AtomicBoolean running = new AtomicBoolean(false);
         public L listener;
         public Handler handler;
+        public T task;
+
+        /** Ends the run with a failure, once. */
+        public abstract void notifyFailed(int code, String msg);
+
+        public final void cancel() {
+            notifyFailed(1, "Canceled");
+            if (task != null) {
+                task.cancel(true);
+                task = null;
+            }
+        }
 
         /** Posts the call to the listener while the run goes on; with end, only once, ending it. */
         final void post(boolean end, final ListenerCall<L> call) {

@@ -252,6 +252,19 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         accelerometerListener = new AccelerometerListener(this);
         workspace.setGridSize(COLUMNS, ROWS);
         dockBar.setGridSize(DOCK_COUNT, 1);
+        // The dock's labels follow the desktop setting, which DesktopSettingsActivity posts when it changes.
+        dockBar.setOnHierarchyChangeListener(new android.view.ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                applyDockLabel(child, FeatureConfig.isHotseatLabelVisible());
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+                applyDockLabel(child, true);
+            }
+        });
+        EventBus.addObserver("hotseat_app_label_visibility_changed", dockLabelListener);
         model = desktopModel = dataManager = DesktopModel.getInstance(this);
         appWidgetHost = new AppWidgetHost(this, APPWIDGET_HOST_ID);
         if (FeatureConfig.getCurrentScreenId() < 0) {
@@ -396,6 +409,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     @Override
     protected void onDestroy() {
         unregisterReceiver(packageReceiver);
+        EventBus.removeObserver(dockLabelListener);
         if (WeatherManager.getInstance().launcher == this) {
             WeatherManager.getInstance().launcher = null;
         }
@@ -984,6 +998,20 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             }
         }
         return v != null || item == null ? v : createItemView(item);
+    }
+
+    private final ResultListener dockLabelListener = (event, result) -> {
+        for (int i = 0; i < dockBar.getChildCount(); i++) {
+            applyDockLabel(dockBar.getChildAt(i), FeatureConfig.isHotseatLabelVisible());
+        }
+    };
+
+    /** Shows or hides an icon's label: a hidden label keeps its text but draws none. */
+    private static void applyDockLabel(View v, boolean visible) {
+        if (v instanceof BubbleTextView) {
+            ((BubbleTextView) v).setTextColor(visible ? 0xFFFFFFFF : 0);
+            ((BubbleTextView) v).setShadowLayer(2, 0, 1, visible ? 0xFF000000 : 0);
+        }
     }
 
     public View createItemView(AppEntry3 item) {

@@ -188,9 +188,12 @@ public final class MemoryCleaner {
         });
     }
 
-    /** Scans the running apps and stops them all; a scan that is stopped counts as a cancelled clean. */
-    public void cleanAll(final MemoryCleanListener listener) {
-        startScan(new AppMemoryListener() {
+    /**
+     * Scans the running apps and stops them all; a scan that is stopped counts as a cancelled
+     * clean. Returns the scan's listener, which stopScan takes.
+     */
+    public AppMemoryListener cleanAll(final MemoryCleanListener listener) {
+        AppMemoryListener scanListener = new AppMemoryListener() {
             @Override
             public void onScanStart() {
             }
@@ -208,7 +211,9 @@ public final class MemoryCleaner {
             public void onScanStopped() {
                 listener.onCleanCancelled();
             }
-        });
+        };
+        startScan(scanListener);
+        return scanListener;
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.drarerix.emoticon.love.screen;
 
 import com.tormerio.device.clean.junk.cache.nonapp.pathrule.HSPathFileCache;
-import com.tormerio.device.clean.junk.cache.nonapp.pathrule.IPathFileCacheCleanListener;
 
 import java.util.List;
 
@@ -19,47 +18,20 @@ public final class PathFileCleanSession$1 implements AsyncScanTask.ProgressCallb
 
     @Override
     public final void onStarted() {
-        final IPathFileCacheCleanListener target = session.listener;
-        if (session.running.get() && target != null) {
-            session.handler.post(() -> {
-                try {
-                    target.松();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            });
-        }
+        session.post(false, target -> target.松());
     }
 
     @Override
     public final void onProgressUpdated(HSPathFileCache cache) {
         final int n = ++current;
         cleanedSize += cache.松;
-        final IPathFileCacheCleanListener target = session.listener;
-        if (session.running.get() && target != null) {
-            session.handler.post(() -> {
-                try {
-                    target.松(n, 0, cache);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            });
-        }
+        session.post(false, target -> target.松(n, 0, cache));
     }
 
     @Override
     public final void onCompleted(List<HSPathFileCache> cleaned) {
         final long size = cleanedSize;
-        final IPathFileCacheCleanListener target = session.listener;
-        if (session.running.compareAndSet(true, false) && target != null) {
-            session.handler.post(() -> {
-                try {
-                    target.松(cleaned, size);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            });
-        }
+        session.post(true, target -> target.松(cleaned, size));
     }
 
     @Override

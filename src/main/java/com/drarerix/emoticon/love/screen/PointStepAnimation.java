@@ -10,7 +10,7 @@ import java.util.List;
  * A point that moves along its motion path: from each keyframe's value to the next along the
  * curve that the keyframe's out and in tangents draw, or straight when it has none.
  */
-public class PointStepAnimation extends BaseEvaluator<PointF> {
+public class PointStepAnimation extends PointPathAnimation {
     private final PointF point = new PointF();
     private final float[] position = new float[2];
     private Keyframe<PointF> measuredKeyframe;
@@ -23,13 +23,9 @@ public class PointStepAnimation extends BaseEvaluator<PointF> {
     @Override
     PointF getValue(Keyframe<PointF> keyframe, float keyframeProgress) {
         PointF start = keyframe.startValue, end = keyframe.endValue;
-        if (start == null || end == null) {
-            throw new IllegalStateException("Missing values for keyframe.");
-        }
         PointF out = keyframe.pathOutTangent, in = keyframe.pathInTangent;
-        if (out == null || in == null || start.equals(end.x, end.y)) {
-            point.set(start.x + (end.x - start.x) * keyframeProgress, start.y + (end.y - start.y) * keyframeProgress);
-            return point;
+        if (start == null || end == null || out == null || in == null || start.equals(end.x, end.y)) {
+            return super.getValue(keyframe, keyframeProgress);
         }
         if (measuredKeyframe != keyframe) {
             Path path = new Path();

@@ -27,7 +27,7 @@ public final class SetAsDefaultClickListener2 implements View.OnClickListener {
                             .getInt("set_as_default_push_guide_show_times", 1))});
         }
         AnalyticsLogger.logEvent("SetAsHome_Alert_Click_SingleMode", true);
-        // Stored by ordinal, so reordering Source changes what stored values mean.
+        // The set-as-default warning opens with the source's ordinal.
         FeatureFlags.setInt(a, "show.set.default.source", source.ordinal());
 
         a.finish();

@@ -13,9 +13,9 @@ import com.drarerix.emoticon.love.screen.Launcher;
 import com.drarerix.emoticon.love.screen.R;
 
 /**
- * The action sheet of a desktop item: one row per action (app info, uninstall, remove, unpack),
- * added by ActionSheetLoader; a tap on a row goes to actionListener (an ActionSheetClickListener,
- * which the opener sets) with the row's ActionTag.
+ * The action sheet of a desktop item: one row (icon and label) per action (app info, uninstall,
+ * remove, unpack), added by ActionSheetLoader; a tap on a row goes to actionListener (an
+ * ActionSheetClickListener, which the opener, Launcher.showActionSheet, sets) with the row's ActionTag.
  */
 public class ActionSheetContainer extends LinearLayout {
     public View.OnClickListener actionListener;

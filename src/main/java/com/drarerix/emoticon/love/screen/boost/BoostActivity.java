@@ -18,43 +18,7 @@ import java.util.List;
  */
 public class BoostActivity extends BaseScreenActivity {
 
-    private final MemoryCleaner.AppMemoryListener scanListener = new MemoryCleaner.AppMemoryListener() {
-        @Override
-        public void onScanStart() {
-        }
-
-        @Override
-        public void onAppScanned(HSAppMemory appMemory) {
-        }
-
-        @Override
-        public void onScanComplete(List<HSAppMemory> appMemories, long totalSize) {
-            MemoryCleaner.AppMemoryManagerHolder.getInstance().clean(appMemories, new MemoryCleaner.MemoryCleanListener() {
-                @Override
-                public void onCleanStart() {
-                }
-
-                @Override
-                public void onItemCleaned(HSAppMemory appMemory) {
-                }
-
-                @Override
-                public void onCleanFinished(List<HSAppMemory> cleaned, long size) {
-                    ResultPageActivity.startBoost(BoostActivity.this, cleaned.size(), size);
-                    finish();
-                }
-
-                @Override
-                public void onCleanCancelled() {
-                    finish();
-                }
-            });
-        }
-
-        @Override
-        public void onScanStopped() {
-        }
-    };
+    private MemoryCleaner.AppMemoryListener scanListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,7 +29,26 @@ public class BoostActivity extends BaseScreenActivity {
         findViewById(R.id.tools_list_button).setVisibility(View.GONE);
         MemoryCleaner cleaner = MemoryCleaner.AppMemoryManagerHolder.getInstance();
         cleaner.setScanFilter(new HSAppFilter().松());
-        cleaner.startScan(scanListener);
+        scanListener = cleaner.cleanAll(new MemoryCleaner.MemoryCleanListener() {
+            @Override
+            public void onCleanStart() {
+            }
+
+            @Override
+            public void onItemCleaned(HSAppMemory appMemory) {
+            }
+
+            @Override
+            public void onCleanFinished(List<HSAppMemory> cleaned, long size) {
+                ResultPageActivity.startBoost(BoostActivity.this, cleaned.size(), size);
+                finish();
+            }
+
+            @Override
+            public void onCleanCancelled() {
+                finish();
+            }
+        });
     }
 
     @Override

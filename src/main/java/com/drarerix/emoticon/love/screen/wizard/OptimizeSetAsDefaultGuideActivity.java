@@ -159,8 +159,7 @@ public class OptimizeSetAsDefaultGuideActivity extends BaseDialogActivity {
   public final void onChoiceSelected(String source) {
     SetAsHomeExperiment.logAlertClick(sourceName, source);
 
-    // Stores the enum ordinal, so reordering DefaultLauncherChecker.Source changes what this stored
-    // value means.
+    // The set-as-default warning opens with the source's ordinal.
     FeatureFlags.setInt(this, "show.set.default.source",
         DefaultLauncherChecker.Source.DIALOG_NO_DEFAULT.ordinal());
     finish();

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.drarerix.emoticon.love.screen.DefaultLauncherChecker;
 import com.drarerix.emoticon.love.screen.R;
+import com.drarerix.emoticon.love.screen.wizard.SetAsDefaultGuideActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** The set-as-default warning leads, through ClearDefaultActivity, to the system's home chooser. */
+/** The set-as-default guides open the warning, which leads, through ClearDefaultActivity, to the system's home chooser. */
 @RunWith(RobolectricTestRunner.class)
 public class SetAsDefaultFlowTest {
 
@@ -61,5 +62,20 @@ public class SetAsDefaultFlowTest {
         // the stock chooser's steps: choose this launcher, then tap "Always"
         TextView always = container.findViewById(R.id.b58);
         assertEquals(activity.getString(R.string.resolver_step_always), always.getText().toString());
+    }
+
+    @Test
+    public void guideButtonOpensTheWarningWithItsSource() {
+        // what ClockTimeReceiver opens once the launcher is no longer the default home
+        Intent guide = new Intent().putExtra("from", 2);
+        SetAsDefaultGuideActivity activity = Robolectric.buildActivity(SetAsDefaultGuideActivity.class, guide).setup().get();
+        TextView button = activity.findViewById(R.id.a0j);
+        assertEquals(activity.getString(R.string.cel), button.getText().toString());
+
+        button.performClick();
+        assertTrue(activity.isFinishing());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SetAsDefaultWarningActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(DefaultLauncherChecker.Source.DIALOG_CLEAR_DEFAULT.ordinal(), next.getIntExtra("show.set.default.source", -1));
     }
 }

@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -64,5 +67,35 @@ public class QuickSettingsTest {
         assertEquals(app.getString(R.string.ab8), title(wifiItem));
         assertTrue(icon(wifiItem) != R.drawable.settings_wifi_svg);
         panel.removeView(wifiItem);
+    }
+
+    @Test
+    public void settingItemsWriteTheSystemSettingAndShowIt() {
+        android.app.Activity host = Robolectric.setupActivity(android.app.Activity.class);
+        ContentResolver resolver = host.getContentResolver();
+        AudioManager audio = (AudioManager) host.getSystemService(Context.AUDIO_SERVICE);
+
+        // Rotation: locked, then auto-rotate after a tap, locked again after another.
+        AutoRotateSettingsItemView rotation = new AutoRotateSettingsItemView(host, null);
+        assertEquals(R.drawable.settings_auto_rotate_svg, icon(rotation));
+        rotation.performClick();
+        assertEquals(1, Settings.System.getInt(resolver, "accelerometer_rotation", -1));
+        assertEquals(R.drawable.settings_auto_rotate_active_svg, icon(rotation));
+        rotation.performClick();
+        assertEquals(0, Settings.System.getInt(resolver, "accelerometer_rotation", -1));
+
+        // Sound: a tap silences the ringer, another brings it back.
+        SilenceSettingsItemView sound = new SilenceSettingsItemView(host, null);
+        sound.performClick();
+        assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
+        assertEquals(R.drawable.settings_ringer_silent_svg, icon(sound));
+        sound.performClick();
+        assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
+
+        // Vibration: a tap turns vibrating while ringing on.
+        VibrationSettingsItemView vibration = new VibrationSettingsItemView(host, null);
+        vibration.performClick();
+        assertEquals(1, Settings.System.getInt(resolver, "vibrate_when_ringing", -1));
+        assertEquals(R.drawable.settings_vibration_active_svg, icon(vibration));
     }
 }
