@@ -48,7 +48,10 @@ public final class RemoteConfig {
     private RemoteConfig() {
     }
 
-    /** Loads the config and makes the downloader, once per application context. */
+    /**
+     * Loads the config, once per application context. The downloader (and its thread) is made by
+     * the first fetch, RefreshTask.
+     */
     public synchronized void init(Context context) {
         Context app = context.getApplicationContext();
         if (app == this.context) {
@@ -58,7 +61,6 @@ public final class RemoteConfig {
         refreshScheduled = false;
         downloading = false;
         setConfig(load(app));
-        downloader = new AutopilotDownloader(app);
         networkReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context c, Intent intent) {

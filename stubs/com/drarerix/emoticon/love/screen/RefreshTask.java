@@ -1,6 +1,6 @@
 /*
  * Stand-in for the autopilot SDK's config refresh (the SDK is the maker's outside code): starts a
- * config fetch on the config's downloader, which tells its result on the main thread; its data goes
+ * config fetch on the config's downloader (made here for the config's context), which tells its result on the main thread; its data goes
  * into the config, and a failure ends the fetch.
  */
 package com.drarerix.emoticon.love.screen;
@@ -21,10 +21,15 @@ public final class RefreshTask implements Runnable {
 
     @Override
     public void run() {
-        final AutopilotDownloader downloader = config.downloader;
-        if (downloader == null) {
-            return;
+        AutopilotDownloader current = config.downloader;
+        if (current == null || current.context != config.context) {
+            // One downloader thread per application: the one of an earlier context is ended.
+            if (current != null) {
+                current.workerHandler.getLooper().quitSafely();
+            }
+            config.downloader = new AutopilotDownloader(config.context);
         }
+        final AutopilotDownloader downloader = config.downloader;
         // The fetch's result is told on the main thread.
         downloader.mainHandler = new Handler(Looper.getMainLooper());
         downloader.listener = new AutopilotDownloader.DownloadListener() {

@@ -81,6 +81,14 @@ public final class AppConfig2 {
     public static final class GridConfig {
         public int columns = Launcher.COLUMNS;
         public int rows = Launcher.ROWS;
+
+        /** Takes the grid chosen in the desktop settings ("desktop_grid", columns × rows), else the default one. */
+        public GridConfig load() {
+            String[] size = PrefsManager.getInstance(AppContext2.context).getString("desktop_grid", "").split("\\D+");
+            columns = size.length == 2 ? Integer.parseInt(size[0]) : Launcher.COLUMNS;
+            rows = size.length == 2 ? Integer.parseInt(size[1]) : Launcher.ROWS;
+            return this;
+        }
     }
 
     public static final class DrawerConfig {

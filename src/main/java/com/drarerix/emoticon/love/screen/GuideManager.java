@@ -108,6 +108,7 @@ public final class GuideManager {
     private boolean dismissing;
     private State state = State.SHOWING;
     private Context context;
+    private Context host;
 
     /** Day of the year whose boost count FiveStarRateGuide reads. */
     public int boostDay = -1;
@@ -118,6 +119,7 @@ public final class GuideManager {
     }
 
     public synchronized void init(Context context) {
+        host = context;
         if (this.context != null) {
             return;
         }
@@ -145,8 +147,11 @@ public final class GuideManager {
         return rules.get(type);
     }
 
+    /** A request on the context of the latest {@link #init}: DesktopGuideHelper judges the rules for its launcher so. */
     public GuideData newData() {
-        return new GuideData(this);
+        GuideData data = new GuideData(this);
+        data.target = data.context = host;
+        return data;
     }
 
     /** The visible guide's data, or an empty one (no type, no target) when none is visible. */

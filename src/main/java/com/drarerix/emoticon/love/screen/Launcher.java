@@ -247,10 +247,11 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         android.graphics.Point largest = new android.graphics.Point();
         getWindowManager().getDefaultDisplay().getCurrentSizeRange(smallest, largest);
         android.util.DisplayMetrics metrics = getResources().getDisplayMetrics();
-        cellSizeCalculator = new CellSizeCalculator(this, new DeviceProfile(this, COLUMNS, ROWS), smallest, largest,
+        AppConfig2.GridConfig grid = AppConfig2.getInstance().grid.load();
+        cellSizeCalculator = new CellSizeCalculator(this, new DeviceProfile(this, grid.columns, grid.rows), smallest, largest,
                 metrics.widthPixels, metrics.heightPixels, metrics.widthPixels > metrics.heightPixels);
         accelerometerListener = new AccelerometerListener(this);
-        workspace.setGridSize(COLUMNS, ROWS);
+        workspace.setGridSize(grid.columns, grid.rows);
         dockBar.setGridSize(DOCK_COUNT, 1);
         // The dock's labels follow the desktop setting, which DesktopSettingsActivity posts when it changes.
         dockBar.setOnHierarchyChangeListener(new android.view.ViewGroup.OnHierarchyChangeListener() {
@@ -284,7 +285,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         searchContainer = (SearchLayoutContainer) findViewById(R.id.search_container);
         setupMoment();
         homeScreenIndex = hideAppsView = new com.drarerix.emoticon.love.screen.desktop.hideapps.HideAppsFeatureView(this);
-        bindItems(model.isEmpty() ? model.createDefaultLayout(COLUMNS, ROWS, DOCK_COUNT) : model.loadItems());
+        bindItems(model.isEmpty() ? model.createDefaultLayout(grid.columns, grid.rows, DOCK_COUNT) : model.loadItems());
         IntentFilter removed = new IntentFilter(Intent.ACTION_PACKAGE_REMOVED);
         removed.addAction(Intent.ACTION_PACKAGE_REPLACED);
         removed.addAction(Intent.ACTION_PACKAGE_ADDED);
@@ -315,7 +316,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         allAppsView = (com.drarerix.emoticon.love.screen.desktop.allapps.AllAppsContainerView) findViewById(R.id.all_apps);
         allAppsView.setSearchBarController(new SearchHeader(this, allAppsView, allAppsView.contentFrame));
         appList = new VerticalAppList();
-        appList.columnCount = COLUMNS;
+        appList.columnCount = LayoutUtils.getColumnCount();
         findViewById(R.id.all_apps_button).setOnClickListener(v -> showAllApps());
     }
 
@@ -470,6 +471,12 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     @Override
     protected void onResume() {
         super.onResume();
+        AppConfig2.GridConfig grid = AppConfig2.getInstance().grid.load();
+        if (grid.columns != cellSizeCalculator.profile.numColumns || grid.rows != cellSizeCalculator.profile.numRows) {
+            // The desktop settings chose another grid: the home screen is built again on it.
+            recreate();
+            return;
+        }
         if (welcomeShowing) {
             // Back from the system's home chooser: the set-as-default page learns how it went.
             welcome.setShowing(isDefault());
@@ -478,9 +485,22 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             setWelcomeShowing(true);
             showNextStep();
         }
-        if (desktopTipsManager.showTip()) {
+        if (!showDesktopGuide() && desktopTipsManager.showTip()) {
             showDesktopTip();
         }
+    }
+
+    /**
+     * Once the welcome is done, the desktop gesture guide that the rules choose (search bar, hide apps,
+     * app drawer) shows; it comes before a desktop tip (OccasionType GESTURE_GUIDE 90 before DESKTOP_TIPS
+     * 200). The version is the first install's, as the other feature gates read it.
+     */
+    private boolean showDesktopGuide() {
+        if (welcomeShowing || PrefsManager.getInstance().getInt("welcome_progress", 0) != 3) {
+            return false;
+        }
+        GuideManager.GuideType guide = DesktopGuideHelper.getGuideToShow(this, MainApplication.getPluginInfo().versionCode);
+        return guide != null && GuideManager.getInstance().show(this, guide);
     }
 
     /** Shows the tip that the desktop tips chose (a content card or game, a greeting, the recent apps). */
@@ -913,13 +933,29 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     /** Puts the items' views on the pages and in the dock; the first page is shown. */
     public void bindItems(List<AppEntry3> items) {
         workspace.ensureScreen(0);
+        List<AppEntry3> misplaced = new ArrayList<>();
         for (AppEntry3 item : items) {
+            if (item.container != AppEntry3.CONTAINER_DOCK && (item.cellX + item.spanX > cellSizeCalculator.profile.numColumns
+                    || item.cellY + item.spanY > cellSizeCalculator.profile.numRows)) {
+                // Placed on a larger grid than the one chosen now: it takes a free cell once the others are in.
+                misplaced.add(item);
+                continue;
+            }
             View view = createItemView(item);
             if (item.container == AppEntry3.CONTAINER_DOCK) {
                 dockBar.addViewToCell(view, item.cellX, item.cellY, 1, 1);
             } else {
                 workspace.addInScreen(view, item);
             }
+        }
+        for (AppEntry3 item : misplaced) {
+            int page = 0;
+            int[] cell;
+            while ((cell = workspace.ensureScreen(page).findEmptyCell()) == null) {
+                page++;
+            }
+            DesktopModel.moveItem(this, item, AppEntry3.CONTAINER_DESKTOP, page, cell[0], cell[1]);
+            workspace.addInScreen(createItemView(item), item);
         }
         workspace.setCurrentPage(workspace.getScreenPageIndex(FeatureConfig.getCurrentScreenId()));
     }

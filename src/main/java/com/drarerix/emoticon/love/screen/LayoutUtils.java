@@ -60,6 +60,6 @@ public final class LayoutUtils {
 
     /** The drawer's columns: as many as the desktop's. */
     public static int getColumnCount() {
-        return Launcher.COLUMNS;
+        return AppConfig2.getInstance().grid.columns;
     }
 }

@@ -30,6 +30,7 @@ public class LauncherPagedDrawerTest {
         PagedView pages = (PagedView) launcher.findViewById(R.id.a65);
         assertEquals(2, pages.getPageCount());
         CellLayout first = (CellLayout) pages.getPageAt(0);
+        assertEquals(6, first.getCountY()); // the grid's 5 rows and the ad row
         int onFirst = 0;
         for (int i = 0; i < first.getChildCount(); i++) {
             onFirst += first.getChildAt(i) instanceof PredictedBubbleTextView ? 1 : 0;

@@ -190,7 +190,7 @@ public class AllAppsPagedView extends PagedView implements View.OnClickListener,
                         launcher.getLayoutInflater();
                 cl = (AllAppsCellLayout) layoutInflater.inflate(
                         R.layout.e4, this, false);
-                cl.onCellSizeChanged(cellCountX, cellCountY);
+                cl.setGridSize(cellCountX, cellCountY);
                 cl.setGestureEnabled(false);
                 addView(cl);
                 shouldDeferLayout = true;
