@@ -10,30 +10,33 @@ import com.google.android.gms.ads.InterstitialAd;
 public class AdmobInterstitialAd extends InterstitialAd2 {
     protected InterstitialAd interstitialAd;
 
+    /** Set on the network's ad at show: the DFP adapter detaches its listeners on handing the ad over. */
+    private final AdListener events = new AdListener() {
+        @Override
+        public void onAdOpened() {
+            reportShown();
+        }
+
+        @Override
+        public void onAdClicked() {
+            handleClick();
+        }
+
+        @Override
+        public void onAdClosed() {
+            dismiss();
+        }
+    };
+
     public AdmobInterstitialAd(AdConfig3 config, InterstitialAd interstitialAd) {
         super(config);
         this.interstitialAd = interstitialAd;
-        interstitialAd.setAdListener(new AdListener() {
-            @Override
-            public void onAdOpened() {
-                reportShown();
-            }
-
-            @Override
-            public void onAdClicked() {
-                handleClick();
-            }
-
-            @Override
-            public void onAdClosed() {
-                dismiss();
-            }
-        });
     }
 
     @Override
     public void load() {
         if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.setAdListener(events);
             interstitialAd.show();
         } else {
             AdChanceReporter.logAdShowFailed(getConfig());

@@ -1153,10 +1153,6 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         onClick(v);
     }
 
-    public void launchFromView(View v, String source) {
-        onClick(v);
-    }
-
     /** A long press picks the icon up; from the drawer or a folder, the desktop shows first. */
     @Override
     public boolean onLongClick(View v) {

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 
@@ -24,6 +25,8 @@ public class HoroscopeAnimationTest {
     /** The pulse plays first; after it the idle loop (a quarter to the end) drives the frames. */
     @Test
     public void pulseThenIdleLoopDriveTheAnimation() {
+        // Frames at display rate: each frame wakes every looper of the process.
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         HoroscopeLottieAnimationView view = new HoroscopeLottieAnimationView(activity);
         activity.setContentView(view);

@@ -29,6 +29,33 @@ public class InterstitialPlacementTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Shows the one ready ad of placement and returns what its listener heard. */
+    private static String showFirst(String placement) {
+        final List<String> events = new ArrayList<>();
+        InterstitialAd2 ad = InterstitialAdManager2.fetchAds(placement).get(0);
+        ad.listener = new InterstitialAd2.InterstitialListener() {
+            @Override
+            public void onShown() {
+                events.add("shown");
+            }
+
+            @Override
+            public void onClosed() {
+                events.add("closed");
+            }
+        };
+        ad.showAd();
+        idle();
+        return events.toString();
+    }
+
+    @Test
+    public void greetingsDfpInterstitialReportsItsShowAndClose() {
+        InterstitialAdManager2.preload(1, AdPlacement.GREETING);
+        idle();
+        assertEquals("[shown, closed]", showFirst(AdPlacement.GREETING));
+    }
+
     @Test
     public void preloadedInterstitialIsShownOnceAndNoFillLeavesNone() {
         InterstitialAdManager2.preload(1, AdPlacement.MAIN);

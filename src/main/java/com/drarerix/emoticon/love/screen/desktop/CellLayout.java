@@ -17,7 +17,7 @@ public class CellLayout extends ViewGroup {
     public final Context context;
     /** The call assistant's floating entry shown on this page, or null. */
     public View floatingGuide;
-    /** Whether touches on this page may start the desktop's page gestures; the drawer's pages turn them off. */
+    /** Turned off on the drawer's pages (AllAppsPagedView); kept here, no touch handling reads it. */
     protected boolean gestureEnabled = true;
     /** The view group that holds the cells' views: the grid itself. */
     protected final ViewGroup cellContainer = this;
@@ -27,7 +27,7 @@ public class CellLayout extends ViewGroup {
         public int cellY;
         public int cellHSpan;
         public int cellVSpan;
-        /** Set on a promotion page's icons, which keep the cells they are given. */
+        /** Set on a promotion page's icons; nothing reads it, as the grid moves no child by itself. */
         public boolean isFixed;
 
         public LayoutParams(int cellX, int cellY, int cellHSpan, int cellVSpan) {

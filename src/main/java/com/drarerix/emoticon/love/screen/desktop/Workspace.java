@@ -48,7 +48,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
     private int transitionEffect;
     /** Run once the pages come to rest after snapToPage(int, Runnable); cleared to drop it. */
     public Runnable scrollCallback;
-    /** Set while the desktop must show its pages without fading them in. */
+    /** When set, the page peek (WorkspacePageController) shows the pages without fading them in; nothing sets it. */
     public boolean skipAnimation;
     /** True from the drop of a widget or another app's shortcut until it is on the desktop (or given up). */
     public boolean pendingAddInProgress;

@@ -286,7 +286,7 @@ public class FolderPromotionContentView extends CellLayout implements View.OnCli
 
     private void addAdView(NativeAd2 nativeAd2) {
         final LayoutInflater layoutInflater = launcher.getLayoutInflater();
-        // Inflated against this view for its layout params but not attached; addToGrid does the
+        // Inflated against this view for its layout params but not attached; addChildView does the
         // attaching.
         ViewGroup adView = (ViewGroup) layoutInflater.inflate(R.layout.ja,
                 this,
