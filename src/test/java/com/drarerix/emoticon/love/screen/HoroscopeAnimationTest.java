@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.HandlerThread;
 import android.os.Looper;
 
 import com.drarerix.emoticon.love.screen.horoscope.HoroscopeLottieAnimationView;
@@ -25,8 +26,14 @@ public class HoroscopeAnimationTest {
     /** The pulse plays first; after it the idle loop (a quarter to the end) drives the frames. */
     @Test
     public void pulseThenIdleLoopDriveTheAnimation() {
-        // Frames at display rate: each frame wakes every looper of the process.
+        // Each frame wakes every looper of the process: frames at display rate, and the feed
+        // threads (HSFeast) that earlier tests' application starts left behind are ended first.
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof HandlerThread && "HSFeast".equals(thread.getName())) {
+                ((HandlerThread) thread).quit();
+            }
+        }
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         HoroscopeLottieAnimationView view = new HoroscopeLottieAnimationView(activity);
         activity.setContentView(view);
