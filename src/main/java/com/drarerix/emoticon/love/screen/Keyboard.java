@@ -4,17 +4,27 @@ import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * A layout of keys in rows, in pixels: width is the keyboard's, height its key area's.
  */
 public class Keyboard {
+    /** What a keyboard is for: its mode (KeyboardUtils) and the language it types. */
+    public static class Id {
+        public int mode = KeyboardUtils.MODE_TEXT;
+        public Locale locale;
+    }
+
     private static final String[] QWERTY_ROWS = {"qwertyuiop", "asdfghjkl", "zxcvbnm"};
 
     public final List<Key> keys = new ArrayList<>();
     public final int width;
     public final int height;
     public final int verticalGap;
+    public final Id keyboardId = new Id();
+    /** The label sizes of this layout's keys. */
+    public final DrawParams layoutInfo = new DrawParams();
 
     public Keyboard(int width, int height, int verticalGap) {
         this.width = width;
@@ -51,6 +61,7 @@ public class Keyboard {
                 - ResourceUtils.getSuggestionBarHeight(context.getResources());
         int rowHeight = height / 4;
         Keyboard keyboard = new Keyboard(width, height, 0);
+        keyboard.keyboardId.locale = Locale.ENGLISH;
         int unit = width / 10;
         for (int row = 0; row < QWERTY_ROWS.length; row++) {
             String letters = QWERTY_ROWS[row];

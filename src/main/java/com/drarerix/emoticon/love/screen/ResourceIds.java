@@ -5,6 +5,9 @@ package com.drarerix.emoticon.love.screen;
  * that name, or lookups with these constants find nothing or the wrong resource.
  */
 public final class ResourceIds {
+    public static final class bool {
+        public static final int isTablet = R.bool.isTablet;
+    }
 
     public static final class CommonViewIds {
         public static final int packed = 2131951734;
