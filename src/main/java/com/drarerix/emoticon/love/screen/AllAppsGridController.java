@@ -64,7 +64,7 @@ public final class AllAppsGridController extends AllAppsContentController implem
     }
 
     /**
-     * True only when the plugin screenWidth exceeds 438 and the device is a tablet or foldable.
+     * True only when the screen is wider than 438 dp and the device is a tablet or foldable.
      */
     public static boolean isLargeScreen() {
         return AppContext2.context.getResources().getConfiguration().screenWidthDp > 438 && (LauncherApplication.isTablet() || LauncherApplication.isFoldDevice());

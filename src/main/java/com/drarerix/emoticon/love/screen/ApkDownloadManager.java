@@ -125,7 +125,10 @@ public class ApkDownloadManager {
         public File file;
         /** Result of checking the resolved file. */
         public boolean verified;
-        /** Whether the remote config lets the update download on wifi (WifiStateReceiver reads it). */
+        /**
+         * Whether the remote config lets the update download on wifi (WifiStateReceiver sets it,
+         * InstallDialogTipRule reads it).
+         */
         public boolean autoDownloadEnabled;
         /** Whether the local file state has been loaded. */
         boolean loaded;

@@ -39,7 +39,8 @@ public final class AppContext2 {
     public static final String PREFS_FILE_NAME = "optimizer";
     public static final String PREFS_COOLER = "cpu_cooler";
     public static final String BATTERY_PREFS = "battery";
-    public static final String SEARCH_PREFS = "search";
+    /** The default file: the search flags are also written through PrefsManager.get(context). */
+    public static final String SEARCH_PREFS = "";
     public static final String searchPrefsName = "search";
     public static final String secondaryPrefsName = "search_history";
     public static final String GUIDE_PREFS = "guide";

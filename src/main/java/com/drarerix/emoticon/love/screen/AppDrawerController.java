@@ -604,7 +604,7 @@ public final class AppDrawerController extends AppDrawerPresenter {
             // On large screens the row, with its spacer, follows the section's items, and only
             // when canGridComplete. Without canGridComplete the row is never added to rows.
             // position runs 0..n-1 across the whole section.
-            if (!DisplayUtils2.isLargeScreen()) {
+            if (!AllAppsGridController.isLargeScreen()) {
 				addRow(row);
 			}
 
@@ -618,7 +618,7 @@ public final class AppDrawerController extends AppDrawerPresenter {
 				items.add(item);
                 visibleItems.add(app);
 			}
-            if (DisplayUtils2.isLargeScreen() && canGridComplete) {
+            if (AllAppsGridController.isLargeScreen() && canGridComplete) {
 				addRow(row);
 			}
 		}

@@ -35,7 +35,7 @@ public final class AppDrawerEntranceHelper {
     /**
      * Returns the picture stored by an earlier call, then stores a new random pick for next time
      * and starts its download if uncached. It returns "" when nothing is stored, when the stored
-     * name matches the current entrance name, or when the image is not cached.
+     * name is the current theme or wallpaper, or when the image is not cached.
      */
     public static String pickEntrancePic() {
         boolean z;

@@ -42,7 +42,7 @@ public final class AppJunkCacheScanCallback implements AsyncScanTask.ProgressCal
             totalJunkSize += cache.getSize();
         }
 
-        // Only the first of onPostExecute or finish to clear running delivers. A scan cancelled
+        // Only the first of onCompleted or finish to clear running delivers. A scan cancelled
         // earlier reports only onFailed.
         if (scanner.running.compareAndSet(true, false)) {
             for (final IAppJunkCacheScanListener listener : scanner.listeners.keySet()) {
@@ -107,7 +107,7 @@ public final class AppJunkCacheScanCallback implements AsyncScanTask.ProgressCal
 
     @Override
     public final void onStarted() {
-        // While running, a cancellation is forwarded to every listener as onStarted.
+        // While running, the start of the scan is forwarded to every listener as onStarted.
         if (scanner.running.get()) {
             for (final IAppJunkCacheScanListener lis : scanner.listeners.keySet()) {
                 Handler handler = scanner.listeners.get(lis);

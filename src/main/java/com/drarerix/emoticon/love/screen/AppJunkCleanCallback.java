@@ -23,10 +23,10 @@ public final class AppJunkCleanCallback implements AsyncScanTask.ProgressCallbac
     @Override
     public final void onCompleted(Object cleanedItems) {
         final List<HSAppJunkCache> items = (List<HSAppJunkCache>) cleanedItems;
-        // This is the sum built by onProgressUpdate, which counts every item progress was posted
+        // This is the sum built by onProgressUpdated, which counts every item progress was posted
         // for, failed deletions included.
         final long cleanedSize = totalCleanedSize;
-        // Only the first of finish or onPostExecute to clear running reports, and the other posts
+        // Only the first of finish or onCompleted to clear running reports, and the other posts
         // nothing.
         if (manager.running.compareAndSet(true, false)) {
             manager.handler.post(new Runnable() {
@@ -51,7 +51,7 @@ public final class AppJunkCleanCallback implements AsyncScanTask.ProgressCallbac
         CacheProgress cacheProgress = (CacheProgress) obj;
 
         final HSAppJunkCache item = cacheProgress.item;
-        // Accumulated here and read later by onPostExecute as the cleaned total.
+        // Accumulated here and read later by onCompleted as the cleaned total.
         totalCleanedSize = totalCleanedSize + item.getSize();
 
         n = cacheProgress.n;
@@ -78,7 +78,7 @@ public final class AppJunkCleanCallback implements AsyncScanTask.ProgressCallbac
 
     @Override
     public final void onStarted() {
-        // While running, a cancellation is forwarded to the listener as onStarted.
+        // While running, the start of the clean is forwarded to the listener as onStarted.
         if (manager.running.get()) {
             manager.handler.post(new Runnable() {
                 @Override

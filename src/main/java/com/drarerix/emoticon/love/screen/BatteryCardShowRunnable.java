@@ -11,7 +11,7 @@ final class BatteryCardShowRunnable implements Runnable {
     @Override
     public final void run() {
         ResultCardHolder cardHolder = this.cardHolder;
-        // The event is logged first, so it is recorded even if show() throws.
+        // The event is logged first, so it is recorded even if onCardShown() throws.
         AnalyticsLogger.logEvent("ResultPage_Cards_Show", new String[]{"type", "Battery"});
         cardHolder.onCardShown();
     }

@@ -37,7 +37,7 @@ public final class BoostPlusDoneCard extends ResultCard {
     public BoostPlusDoneCard(ResultPageActivity activity, int sizeMb, int deviceScore, InterstitialAd2 interstitialAd,
                              InterstitialAdView loadingAd, ExpressAdView expressAd, NativeAd2 nativeAd,
                              List<AdItem> fullPageAds) {
-        // Card type 0 is passed to init. sizeMb is assigned after init returns, so init cannot
+        // Card type 0 is passed to initAds. sizeMb is assigned after it returns, so initAds cannot
         // read it.
         initAds(activity, 0, deviceScore, interstitialAd, loadingAd, expressAd, nativeAd, fullPageAds);
         this.sizeMb = sizeMb;
@@ -81,7 +81,7 @@ public final class BoostPlusDoneCard extends ResultCard {
             params.topMargin = (DisplayUtils2.getScreenHeight(getActivity()) - height) / 2;
             contentLayout.setLayoutParams(params);
         });
-        // slideIn and startAnimations read screenHeight, so both must run after bindViews.
+        // slideIn and startEntryAnimation read screenHeight, so both must run after bindViews.
         screenHeight = DisplayUtils2.getScreenHeight(getActivity());
     }
 

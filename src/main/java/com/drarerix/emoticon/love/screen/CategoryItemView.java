@@ -29,7 +29,7 @@ public final class CategoryItemView extends BaseCardView {
         if (!(this.tag == null || this.tag.data == null)) {
             this.category = (ThemeCategory) this.tag.data;
             this.titleView.setText(this.category.name);
-            // Requires a non-null themes list; the shown count is its size.
+            // Requires a non-null packages list; the shown count is its size.
             this.countView.setText(String.valueOf(this.category.packages.size()));
         }
     }

@@ -13,7 +13,7 @@ public final class GuideViewedRunnable implements Runnable {
     public final void run() {
         CommonSetAsDefaultLayout w = this.wrapper;
         AnalyticsLogger.logEvent("Opening_SetAsHome_Guide_Viewed_1", true);
-        // Acts on the enclosing layout held by the wrapper, after the event is logged.
+        // Acts on the layout, after the event is logged.
         w.setState(CommonSetAsDefaultLayout.Stage.FAILED);
     }
 }

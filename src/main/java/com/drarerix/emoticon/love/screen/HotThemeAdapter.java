@@ -137,7 +137,7 @@ public final class HotThemeAdapter extends NativeAdAdapter implements ResultList
          for (int i = 0; i < hotThemes.size(); i++) {
             ThemeInfo3 theme = (ThemeInfo3) hotThemes.get(i);
             int pinPosition;
-            // FIRST, SECOND and THIRD go only to the first three themes, and only when no custom
+            // RANK_1, RANK_2 and RANK_3 go only to the first three themes, and only when no custom
             // order applied. The hot label needs neither order to have applied.
             if (!customApplied) {
                switch (i) {

@@ -22,8 +22,7 @@ public final class OpenDetailClickListener implements View.OnClickListener
         // The detail screen gets the position under the "index" extra. The type is only used for
         // analytics.
         intent.putExtra("index", index);
-        // Started from the store activity rather than the adapter context, so no new-task flag is
-        // needed.
+        // The adapter's context is the store activity, so no new-task flag is needed.
         holder.context.startActivity(intent);
         AnalyticsLogger.logEvent("Emoji_Store_List_Click", new String[] { "type", type });
     }

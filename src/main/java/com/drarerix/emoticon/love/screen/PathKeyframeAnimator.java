@@ -5,7 +5,7 @@ import android.graphics.Path;
 import java.util.List;
 
 /**
- * Keyframes for shape paths. Each createAnimator call builds a new ShapePathAnimation over the
+ * Keyframes for shape paths. Each createAnimation call builds a new ShapePathAnimation over the
  * same keyframe list.
  */
 public final class PathKeyframeAnimator extends BaseKeyframes<ShapeData, Path> {

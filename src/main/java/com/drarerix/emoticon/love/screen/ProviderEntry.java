@@ -1,7 +1,7 @@
 package com.drarerix.emoticon.love.screen;
 
 /**
- * Holds a name, two animatable values and a config. Each create() call builds a new
+ * Holds a name, two animatable values and a config. Each createContent() call builds a new
  * RepeaterContent over this same entry.
  */
 public final class ProviderEntry implements ViewFactory {

@@ -15,7 +15,7 @@ final public class RectangleContent2 extends ContentLayer {
 
     private final LayerOptions shapeData;
     /**
-     * These are reused across calls; draw rewrites them each time.
+     * These are reused across calls; drawLayer rewrites them each time.
      */
     private final RectF rect = new RectF();
     private final Paint fillPaint = new Paint();

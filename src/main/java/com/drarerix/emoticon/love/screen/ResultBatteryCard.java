@@ -33,7 +33,8 @@ public final class ResultBatteryCard extends ResultCard {
     private int firstCount, secondCount;
 
     /**
-     * Mode and counts are stored before setup(), so any override reached from setup() sees them.
+     * Mode and counts are stored before initAds(), so any override reached from initAds() sees
+     * them.
      */
     public ResultBatteryCard(ResultPageActivity activity, boolean simpleMode,
             int firstCount, int secondCount, int position, InterstitialAd2 ad1, InterstitialAdView ad3,

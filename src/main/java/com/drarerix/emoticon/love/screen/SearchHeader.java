@@ -201,8 +201,8 @@ public final class SearchHeader extends AllAppsViewController implements View.On
         // Whitespace-only input counts as empty.
         text = FeatureFlags3.trim((CharSequence) text);
         if (text.isEmpty()) {
-            // Cancels pending searches. While the search is still open, the ad session is reported
-            // and its flags reset.
+            // Cancels pending searches. While the search is still open, the callback hears that a
+            // new search starts, so the drawer drops its results.
             this.resultsAdapter.cancelPending(true);
             if (!this.searchClosed) {
                 this.callback.onLoadStarted();
@@ -234,7 +234,7 @@ public final class SearchHeader extends AllAppsViewController implements View.On
     }
 
     /**
-     * Calling reportAdShown here flushes ad flags left from any earlier session before this one
+     * Calling onLoadStarted here clears results left from any earlier search before this one
      * begins.
      */
     private void openSearch() {
@@ -256,7 +256,7 @@ public final class SearchHeader extends AllAppsViewController implements View.On
      */
     final void hideSearch(boolean focusInput, Runnable runnable) {
         // Set before the text is cleared, so afterTextChanged for the emptied text does not call
-        // reportAdShown again.
+        // onLoadStarted again.
         this.searchClosed = true;
         this.resultsAdapter.cancelPending(true);
         boolean hasText = this.searchInput.getText().toString().length() > 0;

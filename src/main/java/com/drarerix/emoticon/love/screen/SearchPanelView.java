@@ -46,8 +46,8 @@ public class SearchPanelView extends Panel implements SuggestionStripView.StripV
     private ResultListener queryResultListener = new ResultListener() {
         @Override
         public final void onResult(String queryResultType, ScreenResult screenResult) {
-            // Acts only while the search is in the RESULTS state; a failure or an empty history
-            // falls back to state 0.
+            // Acts only while the search is in the CLOSED (results) state; a failure or an empty
+            // history falls back to state 0.
             if (SearchHistoryManager.SearchState.CLOSED == SearchHistoryManager.state) {
                 if (SearchHistoryManager.getInstance().history.size() > 0 && !"SUGGESTION_QUERIES_HAS_FAILED".equals(queryResultType)) {
                     setPanelState(2);
@@ -271,7 +271,7 @@ public class SearchPanelView extends Panel implements SuggestionStripView.StripV
     @Override
     public final void onStateChanged(boolean isOpen) {
         // Reset to state 0 when the strip opens, when the configured value is empty, or when the
-        // search is in neither the INPUT nor the RESULTS state.
+        // search is in neither the VISIBLE (input) nor the CLOSED (results) state.
         if (isOpen || TextUtils.isEmpty(SimpleRevealPopup.getString("", new String[]{"Application", "SearchEngine", "url"})) ||
                 (SearchHistoryManager.state != SearchHistoryManager.SearchState.VISIBLE && SearchHistoryManager.state != SearchHistoryManager.SearchState.CLOSED)) {
             this.setPanelState(0);

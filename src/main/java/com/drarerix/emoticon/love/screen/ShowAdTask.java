@@ -19,7 +19,7 @@ public final class ShowAdTask implements Runnable {
         // when an ad is shown.
         if (activity.interstitialAd != null) {
             activity.interstitialAd.show(null);
-            // fromSource codes: 1 GameCenter, 2 Appdrawer, 3 Smartfolder.
+            // entrySource codes: 1 GameCenter, 2 Appdrawer, 3 Smartfolder.
             if (activity.entrySource == 2) {
                 EventTracker.logEvent("Game_Ad_Show", "From", "Appdrawer");
             } else if (activity.entrySource == 3) {

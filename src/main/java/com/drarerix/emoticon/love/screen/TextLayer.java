@@ -36,7 +36,7 @@ public final class TextLayer extends ContentLayer {
 
   /**
    * The document animation is always created and registered. Each optional text property gets an
-   * animation only when present; a null field makes draw fall back to the document's own value.
+   * animation only when present; a null field makes drawLayer fall back to the document's own value.
    */
   TextLayer(AdapterContext host, LayerOptions options) {
     super(host, options);

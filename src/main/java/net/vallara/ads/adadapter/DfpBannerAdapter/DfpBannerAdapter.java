@@ -40,7 +40,7 @@ public class DfpBannerAdapter extends AcbExpressAdapter {
     PublisherAdView adView;
     private static boolean sdkChecked = false;
 
-    public List<AdWrapper> adapters;
+    public List<AdWrapper> adapters = new ArrayList<>();
 
     public static void initializeSDK(Application client, Runnable callback) {
         DfpSdkManager.initialize(client, callback, SdkRuntime.Holder.getInstance().handler);
@@ -218,7 +218,7 @@ public class DfpBannerAdapter extends AcbExpressAdapter {
 
     @Override
     public final void destroy() {
-        for (int i = 0; adapters != null && i < adapters.size(); i++) {
+        for (int i = 0; i < adapters.size(); i++) {
             adapters.get(i).destroy();
         }
 

@@ -37,7 +37,7 @@ public class DfpInterstitialAdapter extends AcbInterstitialAdapter {
     private static final String TAG = DfpInterstitialAdapter.class.getSimpleName();
     private static boolean sdkChecked = false;
 
-    public List<AdWrapper> adapters;
+    public List<AdWrapper> adapters = new ArrayList<>();
     PublisherInterstitialAd interstitialAd;
 
     public static void initializeSDK(Application client, Runnable callback) {
@@ -205,7 +205,7 @@ public class DfpInterstitialAdapter extends AcbInterstitialAdapter {
 
     @Override
     public final void destroy() {
-        for (int i = 0; adapters != null && i < adapters.size(); i++) {
+        for (int i = 0; i < adapters.size(); i++) {
             adapters.get(i).destroy();
         }
 

@@ -36,7 +36,7 @@ public class MopubBannerAdapter extends AcbExpressAdapter {
 	/**
 	 * When non-empty, loadAd shows the first entry instead of requesting a new banner.
 	 */
-	public List<AdWrapper> adapters;
+	public List<AdWrapper> adapters = new ArrayList<>();
 	private static final String TAG = MopubBannerAdapter.class.getSimpleName();
 	
     public static boolean initSDK(Context application) {
@@ -189,7 +189,7 @@ public class MopubBannerAdapter extends AcbExpressAdapter {
     public final void destroy() {
     	
         // Bound adapters are destroyed first.
-        for (int i = 0; adapters != null && i < adapters.size(); i++) {
+        for (int i = 0; i < adapters.size(); i++) {
             adapters.get(i).destroy();
         }
         

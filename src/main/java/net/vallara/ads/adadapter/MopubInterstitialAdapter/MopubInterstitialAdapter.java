@@ -172,7 +172,7 @@ public class MopubInterstitialAdapter extends AcbInterstitialAdapter {
     @Override
     public final void release() {
         AdWrapper ad;
-        for (int i = 0; ads != null && i < ads.size(); i++) {
+        for (int i = 0; i < ads.size(); i++) {
             ad = ads.get(i);
             ad.release();
         }
@@ -192,7 +192,7 @@ public class MopubInterstitialAdapter extends AcbInterstitialAdapter {
         super.release();
     }
 
-    public List<AdWrapper> ads;
+    public List<AdWrapper> ads = new ArrayList<>();
 
     public MopubInterstitialAdapter(Context application, AdConfig3 variation) {
         super(application, variation);

@@ -126,7 +126,7 @@ public class EmojiActivity extends BaseDialogActivityLite implements ResultListe
 
         Toolbar toolbar = findViewById(R.id.k2);
         toolbar.setTitle("");
-        // Odd-named call left as is; it is passed two zeros.
+        // No content insets at either edge, so the inflated bar fills the toolbar.
         toolbar.setContentInsetsAbsolute(0, 0);
 
         LayoutInflater.from(this).inflate(R.layout.iw, toolbar, true);

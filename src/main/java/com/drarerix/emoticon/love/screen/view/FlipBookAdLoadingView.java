@@ -86,16 +86,16 @@ public class FlipBookAdLoadingView extends RelativeLayout {
         return drawable;
     }
 
-    /**
-     * Cancelling also fires each flip's onAnimationEnd, so a cancelled flip leaves its card at
-     * -180 degrees.
-     */
     /** Stops the flips and drops the pending steps; the view is left as it is. */
     public final void release() {
         cancelAnimations();
         handler.removeCallbacksAndMessages(null);
     }
 
+    /**
+     * Cancelling also fires each flip's onAnimationEnd, so a cancelled flip leaves its card at
+     * -180 degrees.
+     */
     public final void cancelAnimations() {
         for (Animator animator : animators) {
             animator.cancel();

@@ -66,7 +66,7 @@ public class DesktopDropTarget extends ButtonDropTarget {
     public final void onDragStart(DragObject dragObject) {
         super.onDragStart(dragObject);
 
-        // A new timer starts only while hovering is false. hideRipple clears that flag.
+        // A new timer starts only while running is false. hideRipple clears that flag.
         if (!hoverTimer.running) {
             pendingDragObject = dragObject;
             hoverTimer.start(120);

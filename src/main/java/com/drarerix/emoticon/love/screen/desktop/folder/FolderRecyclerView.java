@@ -24,7 +24,7 @@ import java.util.List;
 
 /**
  * One page of a shared folder. It must sit directly inside a SharedFolderPagedView, which both
- * findItem and dispatchTouchEvent depend on.
+ * getAppAt and dispatchTouchEvent depend on.
  */
 public class FolderRecyclerView extends AppGridView {
     private SharedFolder folder;

@@ -523,7 +523,7 @@ public class SharedFolder extends AbstractFolder implements TextView.OnEditorAct
                 @Override
                 public final void onAnimationEnd(final Animator animator) {
                     // The launcher enters the SHARED_FOLDER state only if this kind of folder is
-                    // still on top of folderOpener when the animation ends.
+                    // still the launcher's current screen when the animation ends.
                     if (SharedFolder.this.launcher.screenManager.getCurrent() instanceof SharedFolder) {
                         SharedFolder.this.launcher.setState(Launcher.LauncherState.SHARED_FOLDER);
                     }
@@ -717,7 +717,7 @@ public class SharedFolder extends AbstractFolder implements TextView.OnEditorAct
     /**
      * Each call dismisses one layer: the guide tip, the title editor, the add-shortcuts view or
      * the theme panel. It returns true while something was dismissed. A guide tip marked
-     * pendingDismiss only clears that mark once.
+     * dismissRequested only clears that mark once.
      */
     @Override
     public final boolean isBlocking() {
