@@ -262,15 +262,7 @@ public class DesktopModel {
             }
             View view = launcher.findItemView(item.badgeType, -1, null);
             if (view == null) {
-                int page = 0;
-                int[] cell;
-                while ((cell = launcher.workspace.ensureScreen(page).findEmptyCell()) == null) {
-                    page++;
-                }
-                item.container = AppEntry3.CONTAINER_DESKTOP;
-                item.screenId = page;
-                item.cellX = cell[0];
-                item.cellY = cell[1];
+                placeInFirstFreeCell(item, launcher, 0);
                 addItem(item);
                 view = launcher.createItemView(item);
                 launcher.workspace.addInScreen(view, item);
@@ -292,20 +284,26 @@ public class DesktopModel {
         View last = null;
         int page = Math.max(screen, 0);
         for (ItemInfo item : items) {
-            int[] cell;
-            while ((cell = launcher.workspace.ensureScreen(page).findEmptyCell()) == null) {
-                page++;
-            }
-            item.container = AppEntry3.CONTAINER_DESKTOP;
-            item.screenId = page;
-            item.cellX = cell[0];
-            item.cellY = cell[1];
+            page = placeInFirstFreeCell(item, launcher, page);
             last = launcher.createItemView(item);
             launcher.workspace.addInScreen(last, item);
         }
         if (listener != null && last != null) {
             listener.onItemBindComplete(last);
         }
+    }
+
+    /** Gives item the first free desktop cell from page on (adding pages as needed); returns its page. */
+    private static int placeInFirstFreeCell(AppEntry3 item, Launcher launcher, int page) {
+        int[] cell;
+        while ((cell = launcher.workspace.ensureScreen(page).findEmptyCell()) == null) {
+            page++;
+        }
+        item.container = AppEntry3.CONTAINER_DESKTOP;
+        item.screenId = page;
+        item.cellX = cell[0];
+        item.cellY = cell[1];
+        return page;
     }
 
     /** Runs the task on the model's worker thread. */
