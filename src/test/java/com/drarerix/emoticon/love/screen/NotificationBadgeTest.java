@@ -4,13 +4,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.os.Process;
+import android.provider.Settings;
+import android.service.notification.StatusBarNotification;
 
+import com.drarerix.emoticon.love.screen.badge.NotificationServiceV18;
 import com.drarerix.emoticon.love.screen.desktop.BubbleTextView;
 
 import org.junit.Test;
@@ -19,10 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-
-/** The notifications that the listener reports show as badges on the messengers' icons only. */
+/** The notifications that the app's listener is told of show as badges on the messengers' icons only. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationBadgeTest {
 
@@ -40,16 +42,22 @@ public class NotificationBadgeTest {
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), ri);
         PrefsManager.getInstance().putInt("welcome_progress", 3);
         WelcomeStepBase.saveCheckPoint(2);
+        Settings.Secure.putString(context.getContentResolver(), "enabled_notification_listeners",
+                context.getPackageName() + "/" + NotificationServiceV18.class.getName());
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         BubbleTextView messenger = iconOf(launcher, "com.whatsapp");
         BubbleTextView other = iconOf(launcher, "test.e");
+        NotificationServiceV18 service = Robolectric.setupService(NotificationServiceV18.class);
 
-        notify(launcher, "com.whatsapp", "com.whatsapp", "test.e", "com.whatsapp");
+        StatusBarNotification chat = post(service, "com.whatsapp", 1);
+        post(service, "test.e", 2);
         assertTrue(messenger.badgeDrawer.drawBadge);
         assertFalse(other.badgeDrawer.drawBadge);
 
-        // The messenger's notifications are gone from the list: its badge goes.
-        notify(launcher, "com.whatsapp", "com.facebook.orca");
+        // The messenger's notification is cleared (gone from the bar): its badge goes.
+        service.cancelNotification(chat.getKey());
+        service.onNotificationRemoved(chat);
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(messenger.badgeDrawer.drawBadge);
     }
 
@@ -58,10 +66,14 @@ public class NotificationBadgeTest {
                 && packageName.equals(((AppEntry3) info).getComponentName().getPackageName()));
     }
 
-    private static void notify(Context context, String posted, String... all) {
-        context.sendBroadcast(new Intent("com.drarerix.emoticon.love.screen.ACTION_NOTIFICATION_EVENT")
-                .putExtra("notification_package", posted)
-                .putExtra("notification_extra", new ArrayList<>(Arrays.asList(all))));
+    /** The app posts a notification: it shows in the bar and the listener is told. */
+    private static StatusBarNotification post(NotificationServiceV18 service, String packageName, int id) {
+        Notification notification = new Notification.Builder(service, "chat").setContentTitle("Hi").build();
+        StatusBarNotification sbn = new StatusBarNotification(packageName, packageName, id, null, 10000, 0,
+                notification, Process.myUserHandle(), null, 1000L + id);
+        shadowOf(service).addActiveNotification(sbn);
+        service.onNotificationPosted(sbn);
         shadowOf(Looper.getMainLooper()).idle();
+        return sbn;
     }
 }

@@ -15,12 +15,14 @@ import com.drarerix.emoticon.love.screen.NotificationInfo2;
 import com.drarerix.emoticon.love.screen.NotificationInsertTask;
 import com.drarerix.emoticon.love.screen.notificationcleaner.data.NotificationCleanerProvider;
 
+import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * The app's notification listener. With the notification cleaner on, a clearable notification of
- * an app the cleaner takes is removed from the bar and kept in the cleaner's store.
+ * The app's notification listener. Each notification posted or removed is told to the badge
+ * handler (NotificationBadgeHandler). With the notification cleaner on, a clearable notification
+ * of an app the cleaner takes is removed from the bar and kept in the cleaner's store.
  */
 public class NotificationServiceV18 extends NotificationListenerService {
     public static final String TAG = "NotificationServiceV18";
@@ -49,7 +51,26 @@ public class NotificationServiceV18 extends NotificationListenerService {
     }
 
     @Override
+    public void onNotificationRemoved(StatusBarNotification sbn) {
+        sendNotificationEvent(sbn.getPackageName());
+    }
+
+    /** The package whose notifications changed and the package of each notification now shown. */
+    private void sendNotificationEvent(String packageName) {
+        ArrayList<String> packages = new ArrayList<>();
+        StatusBarNotification[] active = getActiveNotifications();
+        for (int i = 0; active != null && i < active.length; i++) {
+            packages.add(active[i].getPackageName());
+        }
+        sendBroadcast(new Intent("com.drarerix.emoticon.love.screen.ACTION_NOTIFICATION_EVENT")
+                .putExtra("notification_package", packageName).putExtra("notification_extra", packages));
+    }
+
+    @Override
     public void onNotificationPosted(StatusBarNotification sbn) {
+        if (sbn != null) {
+            sendNotificationEvent(sbn.getPackageName());
+        }
         if (sbn == null || !sbn.isClearable() || getPackageName().equals(sbn.getPackageName())
                 || !NotificationCleanerProvider.isEnabled()) {
             return;
