@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-/** The messages of an alert, one row each: the text and when it came. */
+/** The messages of an alert, one row each: who sent it, the text and when it came. */
 public final class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.Holder> {
     private final List<BaseMessage> messages;
 
@@ -24,6 +24,7 @@ public final class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.Ho
     @Override
     public void onBindViewHolder(Holder holder, int position) {
         BaseMessage message = messages.get(position);
+        holder.title.setText(message.title);
         holder.text.setText(message.text);
         holder.time.setText(message.getTimeText());
     }
@@ -34,11 +35,13 @@ public final class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.Ho
     }
 
     static final class Holder extends RecyclerView.ViewHolder {
+        final TextView title;
         final TextView text;
         final TextView time;
 
         Holder(View itemView) {
             super(itemView);
+            title = (TextView) itemView.findViewById(R.id.message_title);
             text = (TextView) itemView.findViewById(R.id.message_text);
             time = (TextView) itemView.findViewById(R.id.message_time);
         }

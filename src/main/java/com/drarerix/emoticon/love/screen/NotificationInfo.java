@@ -2,15 +2,17 @@ package com.drarerix.emoticon.love.screen;
 
 import android.app.Notification;
 import android.os.Bundle;
+import android.text.TextUtils;
 
-/** A notification that another app posted, with the title and text that it shows. */
-public class NotificationInfo {
+/**
+ * A notification that another app posted, with the title and text that it shows; the message
+ * alerts list it as a message.
+ */
+public class NotificationInfo extends BaseMessage {
     public final String packageName;
     public final String tag;
     public final int id;
     public Notification notification;
-    public String title;
-    public String text;
 
     public NotificationInfo(String packageName, String tag, int id, Notification notification) {
         this.packageName = packageName;
@@ -25,5 +27,17 @@ public class NotificationInfo {
         CharSequence text = bundle.getCharSequence(Notification.EXTRA_TEXT);
         this.title = title == null ? null : title.toString();
         this.text = text == null ? null : text.toString();
+    }
+
+    @Override
+    String getTimeText() {
+        return SystemUtils.formatTimeAgo(this.time);
+    }
+
+    /** The same title and text of a notification of the same kind is the same message. */
+    @Override
+    public boolean equals(Object o) {
+        return super.equals(o) && TextUtils.equals(((NotificationInfo) o).title, this.title)
+                && TextUtils.equals(((NotificationInfo) o).text, this.text);
     }
 }

@@ -10,9 +10,15 @@ import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 import android.text.TextUtils;
 
+import com.calbefen.notification.NotificationMessageAlertActivity;
 import com.drarerix.emoticon.love.screen.AppContext;
+import com.drarerix.emoticon.love.screen.KeyguardHelper;
+import com.drarerix.emoticon.love.screen.NotificationHistory;
+import com.drarerix.emoticon.love.screen.NotificationInfo;
 import com.drarerix.emoticon.love.screen.NotificationInfo2;
 import com.drarerix.emoticon.love.screen.NotificationInsertTask;
+import com.drarerix.emoticon.love.screen.NotificationUtils;
+import com.drarerix.emoticon.love.screen.WhatsAppNotification;
 import com.drarerix.emoticon.love.screen.notificationcleaner.data.NotificationCleanerProvider;
 
 import java.util.ArrayList;
@@ -21,8 +27,9 @@ import java.util.concurrent.Executors;
 
 /**
  * The app's notification listener. Each notification posted or removed is told to the badge
- * handler (NotificationBadgeHandler). With the notification cleaner on, a clearable notification
- * of an app the cleaner takes is removed from the bar and kept in the cleaner's store.
+ * handler (NotificationBadgeHandler), and a WhatsApp or Messenger message to the message alert
+ * when its source is on. With the notification cleaner on, a clearable notification of an app the
+ * cleaner takes is removed from the bar and kept in the cleaner's store.
  */
 public class NotificationServiceV18 extends NotificationListenerService {
     public static final String TAG = "NotificationServiceV18";
@@ -66,10 +73,31 @@ public class NotificationServiceV18 extends NotificationListenerService {
                 .putExtra("notification_package", packageName).putExtra("notification_extra", packages));
     }
 
+    /** A message of a source that the message assistant's config has on is listed and alerted. */
+    private void addMessage(StatusBarNotification sbn) {
+        NotificationMessageAlertActivity.ContentCallback config = AppContext.getInstance().getModules().createNotificationAlertConfig();
+        boolean whatsapp = "com.whatsapp".equals(sbn.getPackageName());
+        if (whatsapp ? !config.isWhatsappSourceEnabled()
+                : !"com.facebook.orca".equals(sbn.getPackageName()) || !config.isFbMessengerSourceEnabled()) {
+            return;
+        }
+        NotificationUtils.getTextLines(sbn);
+        NotificationInfo info = whatsapp
+                ? new WhatsAppNotification(sbn.getPackageName(), sbn.getTag(), sbn.getId(), sbn.getNotification())
+                : new NotificationInfo(sbn.getPackageName(), sbn.getTag(), sbn.getId(), sbn.getNotification());
+        info.loadFromBundle(NotificationUtils.getExtras(sbn.getNotification()));
+        info.time = sbn.getPostTime();
+        NotificationHistory.getInstance().notifications.add(info);
+        NotificationHistory.getInstance().add(info, false);
+        NotificationMessageAlertActivity.AlertReporter.report(sbn.getPackageName());
+        NotificationMessageAlertActivity.launch(!KeyguardHelper.isLocked());
+    }
+
     @Override
     public void onNotificationPosted(StatusBarNotification sbn) {
         if (sbn != null) {
             sendNotificationEvent(sbn.getPackageName());
+            addMessage(sbn);
         }
         if (sbn == null || !sbn.isClearable() || getPackageName().equals(sbn.getPackageName())
                 || !NotificationCleanerProvider.isEnabled()) {
