@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
@@ -190,7 +191,16 @@ public abstract class ExpandableBinaryDictionary extends Dictionary {
         if (!dictFile.exists()) {
             return;
         }
-        try (BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(dictFile), "UTF-8"))) {
+        try {
+            load(new FileInputStream(dictFile));
+        } catch (IOException e) {
+            // gone since the check: nothing to read
+        }
+    }
+
+    /** Reads the entries of a stream in the file's format, then closes it. */
+    protected final synchronized void load(InputStream stream) {
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(stream, "UTF-8"))) {
             String line;
             while ((line = reader.readLine()) != null) {
                 String[] parts = line.split("\t");

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.InputType;
 import android.view.MotionEvent;
@@ -18,19 +17,33 @@ import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.drarerix.emoticon.love.screen.ExecutorPool;
 import com.drarerix.emoticon.love.screen.Key;
+import com.drarerix.emoticon.love.screen.LanguageItem;
+import com.drarerix.emoticon.love.screen.LanguageManager;
+import com.drarerix.emoticon.love.screen.R;
+import com.drarerix.emoticon.love.screen.RemoteConfig;
 import com.tormerio.inputmethod.framework.InputView;
 import com.tormerio.inputmethod.keyboard.MainKeyboardView;
 import com.tormerio.inputmethod.suggestions.SuggestionStripView;
+import com.sun.net.httpserver.HttpServer;
+import com.welrano.launcher.keyboard.language.MoreLanguageActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.OutputStream;
 import java.lang.reflect.Method;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class EmojiInputMethodServiceTest {
@@ -57,18 +70,17 @@ public class EmojiInputMethodServiceTest {
         return words;
     }
 
-    @Test
-    public void typingCommitsKeysAndEmojisAndSuggestsFromTheUserHistory() throws Exception {
+    private EditText editor;
+
+    /** Starts the keyboard on an EditText of a chat app, as the system does when it takes focus. */
+    private InputView startKeyboard() throws Exception {
         Activity activity = Robolectric.setupActivity(Activity.class);
-        EditText editor = new EditText(activity);
+        editor = new EditText(activity);
         activity.setContentView(editor);
         EditorInfo info = new EditorInfo();
         info.inputType = InputType.TYPE_CLASS_TEXT;
         info.packageName = "com.example.chat";
         InputConnection connection = editor.onCreateInputConnection(info);
-        // the main dictionary is there, so the strip may show suggestions
-        PreferenceManager.getDefaultSharedPreferences(activity).edit()
-                .putBoolean("dict_downloaded_pref_en_US", true).commit();
 
         EmojiInputMethodService service = Robolectric.setupService(EmojiInputMethodService.class);
         View window = service.onCreateInputView();
@@ -79,8 +91,12 @@ public class EmojiInputMethodServiceTest {
         doStartInput.invoke(service, connection, info, false);
         service.onStartInputView(info, false);
         shadowOf(Looper.getMainLooper()).idle();
+        return EmojiInputMethodService.updateLocale().inputView;
+    }
 
-        InputView inputView = EmojiInputMethodService.updateLocale().inputView;
+    @Test
+    public void typingCommitsKeysAndEmojisAndSuggestsFromTheUserHistory() throws Exception {
+        InputView inputView = startKeyboard();
         MainKeyboardView keys = inputView.getKeyboardView();
         SuggestionStripView strip = inputView.getSuggestionStripView();
 
@@ -121,5 +137,56 @@ public class EmojiInputMethodServiceTest {
         first.performClick();
         String emoji = ((TextView) first.findViewById(com.drarerix.emoticon.love.screen.R.id.aru)).getText().toString();
         assertTrue(editor.getText().toString().endsWith(emoji));
+    }
+
+    @Test
+    public void englishWordsAreSuggestedFromTheStartAndAChosenLanguageFetchesItsDictionary() throws Exception {
+        List<String> asked = new ArrayList<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/dict/", exchange -> {
+            asked.add(exchange.getRequestURI().getPath());
+            byte[] body = "1\tbonjour\t10\t0\n".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        RemoteConfig.setConfig(new JSONObject().put("libKeyboard", new JSONObject().put("DictionaryUrl",
+                "http://127.0.0.1:" + server.getAddress().getPort() + "/dict/")));
+        try {
+            InputView inputView = startKeyboard();
+            type(inputView.getKeyboardView(), "hel");
+            assertTrue(strip(inputView.getSuggestionStripView()).contains("hello"));
+
+            // French is added (an earlier test may have done so) and chosen in the language screen
+            MoreLanguageActivity screen = Robolectric.buildActivity(MoreLanguageActivity.class).setup().get();
+            View add = row(screen.findViewById(R.id.arp), "fr");
+            if (add != null) {
+                add.performClick();
+            }
+            row(screen.findViewById(R.id.aro), "fr").performClick();
+            CountDownLatch done = new CountDownLatch(1);
+            ExecutorPool.getExecutor("dictionary-download").execute(done::countDown);
+            assertTrue(done.await(10, TimeUnit.SECONDS));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(Arrays.asList("/dict/main_fr.dict"), asked);
+
+            type(inputView.getKeyboardView(), " bon");
+            assertTrue(strip(inputView.getSuggestionStripView()).contains("bonjour"));
+        } finally {
+            server.stop(0);
+            LanguageManager.getInstance().setCurrentLanguage("en_US");
+        }
+    }
+
+    private static View row(ViewGroup list, String locale) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            if (child instanceof LanguageItem && locale.equals(((LanguageItem) child).getLocale())) {
+                return child;
+            }
+        }
+        return null;
     }
 }

@@ -7,6 +7,7 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 
 import com.tormerio.inputmethod.keyboard.MainKeyboardView;
+import com.tormerio.inputmethod.language.MainDictionary;
 import com.tormerio.inputmethod.language.personalization.UserHistoryDictionary;
 import com.tormerio.inputmethod.suggestions.SuggestionStripView;
 
@@ -16,8 +17,8 @@ import java.util.Locale;
 
 /**
  * The emoji keyboard's input method: keys compose words in the editor, separators commit them,
- * the suggestion strip offers the typed word and what the user history dictionary knows, and
- * committed words are learnt there.
+ * the suggestion strip offers the typed word, what the user history dictionary knows and the words
+ * of the language's main dictionary, and committed words are learnt in the user history.
  */
 public class EmoticonKeyboardService extends InputMethodService
         implements MainKeyboardView.KeyboardActionListener, SuggestionStripView.SuggestionClickListener {
@@ -43,6 +44,7 @@ public class EmoticonKeyboardService extends InputMethodService
     private boolean shifted;
     private String prevWord;
     private UserHistoryDictionary userHistoryDictionary;
+    private MainDictionary mainDictionary;
 
     public static EmoticonKeyboardService getInstance() {
         return instance;
@@ -200,8 +202,9 @@ public class EmoticonKeyboardService extends InputMethodService
     }
 
     /**
-     * While a word is composed: that word, then the words of the user history that start with it.
-     * Between words: the words the user history knows to follow the last one.
+     * While a word is composed: that word, then the words of the user history that start with it,
+     * then those of the main dictionary. Between words: the words the user history knows to follow
+     * the last one.
      */
     private void updateSuggestions() {
         if (suggestionStripView == null) {
@@ -219,6 +222,12 @@ public class EmoticonKeyboardService extends InputMethodService
             for (String s : userHistoryDictionary.getSuggestions(prevWord, word, MAX_SUGGESTIONS)) {
                 if (!s.equals(word)) {
                     candidates.add(new SuggestionResult.Candidate(s, rank--, 0, userHistoryDictionary, -1, -1, 0));
+                }
+            }
+            MainDictionary main = getMainDictionary();
+            for (String s : main.getSuggestions(null, word, MAX_SUGGESTIONS)) {
+                if (!s.equals(word)) {
+                    candidates.add(new SuggestionResult.Candidate(s, rank--, 0, main, -1, -1, 0));
                 }
             }
         } else {
@@ -240,6 +249,15 @@ public class EmoticonKeyboardService extends InputMethodService
         suggestionStripView.showSuggestions("", word, before, result, false);
     }
 
+    /** The main dictionary of the current language, read again when the language changes. */
+    private MainDictionary getMainDictionary() {
+        Locale locale = LocaleUtils.parseLocale(LanguageManager.getInstance().currentLanguage.subtype.getLocale());
+        if (mainDictionary == null || !mainDictionary.locale.equals(locale)) {
+            mainDictionary = new MainDictionary(this, locale);
+        }
+        return mainDictionary;
+    }
+
     public void refreshKeyboardState() {
         if (inputViewManager != null && inputViewManager.inputView != null) {
             inputViewManager.inputView.getKeyboardView().invalidate();
@@ -254,6 +272,7 @@ public class EmoticonKeyboardService extends InputMethodService
     public void onLocaleChanged(Locale locale) {
         userHistoryDictionary.flushBinaryDictionaryWithGCIfHasUpdated();
         userHistoryDictionary = UserHistoryDictionary.getDictionary(this, locale, null, null);
+        mainDictionary = null;
         prevWord = null;
         updateSuggestions();
     }

@@ -285,6 +285,8 @@ public final class MoreLanguageActivity extends BaseActivity2 implements Removab
         this.selectedItem.setTick(true);
         String locale = item.getLocale();
         LanguageManager.getInstance().setCurrentLanguage(locale);
+        LanguageManager.getInstance().downloadCurrentDictionary();
+        LanguageManager.getInstance().downloadCurrentEmojiDictionary();
         boolean startsWith = item.getLocale().startsWith("en");
         ScreenUtils.setDefaultEnglishSuggestion(startsWith);
         EventBus.post(startsWith ? "ON_SHOW_DEFAULT_ENGLISH_SUGGESTION" : "ON_HIDE_DEFAULT_SUGGESTION");
