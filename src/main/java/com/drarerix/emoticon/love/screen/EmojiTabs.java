@@ -103,6 +103,11 @@ public final class EmojiTabs {
                 UiHandler.post(() -> EventBus.post("add_collection"));
             }
         });
+        return fromKeptCatalog();
+    }
+
+    /** Every pack of the catalog kept on the device, without fetching it. */
+    public static EmojiTabs fromKeptCatalog() {
         return new EmojiTabs(readCatalog());
     }
 

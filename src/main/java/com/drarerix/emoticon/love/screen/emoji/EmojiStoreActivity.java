@@ -87,9 +87,10 @@ public class EmojiStoreActivity extends BaseDialogActivityLite implements Result
 
     @Override
     public final void onResult(String str, ScreenResult result) {
-        // Re-creating the manager picks up new unlock states. The event name and result are not
-        // used because only "add_collection" is registered.
-        this.emojiManager = EmojiTabs.create();
+        // Re-creating the manager from the kept catalog picks up new unlock states; create() would
+        // fetch the catalog again and post "add_collection" once more. The event name and result
+        // are not used because only "add_collection" is registered.
+        this.emojiManager = EmojiTabs.fromKeptCatalog();
         this.adapter.notifyDataSetChanged();
     }
 

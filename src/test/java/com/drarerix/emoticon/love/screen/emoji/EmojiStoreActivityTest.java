@@ -30,11 +30,13 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class EmojiStoreActivityTest {
     private static final byte[] HEART = {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10};
     private HttpServer server;
+    private final AtomicInteger catalogRequests = new AtomicInteger();
 
     @Before
     public void serveTheEmojiServer() throws Exception {
@@ -42,6 +44,7 @@ public class EmojiStoreActivityTest {
         String catalog = "{\"collections\":[{\"name\":\"Love\",\"icon\":\"love/icon.png\",\"thumbnail\":\"love/thumb.png\","
                 + "\"emojis\":[{\"name\":\"heart\",\"file\":\"love/heart.png\"}]}]}";
         server.createContext("/emoji/index.json", exchange -> {
+            catalogRequests.incrementAndGet();
             byte[] body = catalog.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
@@ -90,5 +93,14 @@ public class EmojiStoreActivityTest {
         assertEquals(HEART.length, kept.length());
         assertEquals(1, EmojiTabs.getInstance().getCount());
         assertEquals("Love", EmojiTabs.getInstance().getName(0));
+    }
+
+    @Test
+    public void openStoreFetchesTheCatalogOnce() throws Exception {
+        Robolectric.buildActivity(EmojiStoreActivity.class).setup();
+        for (int i = 0; i < 3; i++) {
+            awaitDownloads();
+        }
+        assertEquals(1, catalogRequests.get());
     }
 }
