@@ -100,6 +100,9 @@ public final class EmojiTabs {
     public static EmojiTabs create() {
         ExecutorPool.getExecutor("emoji-download").execute(() -> {
             if (EmojiDownloader.fetchCatalog()) {
+                synchronized (EmojiTabs.class) {
+                    instance = null;
+                }
                 UiHandler.post(() -> EventBus.post("add_collection"));
             }
         });
@@ -111,12 +114,12 @@ public final class EmojiTabs {
         return new EmojiTabs(readCatalog());
     }
 
-    /** The packs the user added, in the catalog's order. */
+    /** The packs the user can use (free or added), in the catalog's order. */
     public static synchronized EmojiTabs getInstance() {
         if (instance == null) {
             List<EmojiList> added = new ArrayList<>();
             for (EmojiList list : readCatalog()) {
-                if (isAdded(list.name)) {
+                if (list.unlocked || isAdded(list.name)) {
                     added.add(list);
                 }
             }

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.drarerix.emoticon.love.screen.EmojiTabs;
 import com.drarerix.emoticon.love.screen.ExecutorPool;
@@ -37,12 +38,12 @@ import java.util.concurrent.TimeUnit;
 public class EmojiActivityTest {
     private static final byte[] HEART = {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10};
     private HttpServer server;
+    private String catalog = "{\"collections\":[{\"name\":\"Love\",\"icon\":\"love/icon.png\","
+            + "\"emojis\":[{\"name\":\"heart\",\"file\":\"love/heart.png\"},{\"name\":\"kiss\",\"file\":\"love/kiss.png\"}]}]}";
 
     @Before
     public void serveTheEmojiServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        String catalog = "{\"collections\":[{\"name\":\"Love\",\"icon\":\"love/icon.png\","
-                + "\"emojis\":[{\"name\":\"heart\",\"file\":\"love/heart.png\"},{\"name\":\"kiss\",\"file\":\"love/kiss.png\"}]}]}";
         server.createContext("/emoji/", exchange -> {
             byte[] body = exchange.getRequestURI().getPath().endsWith("index.json")
                     ? catalog.getBytes(StandardCharsets.UTF_8) : HEART;
@@ -102,5 +103,24 @@ public class EmojiActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, recents.getItemCount());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.am8).getVisibility());
+    }
+
+    @Test
+    public void aFreePackThatTheStoreShowsAsAddedIsOnTheEmojiScreen() throws Exception {
+        catalog = "{\"collections\":[{\"name\":\"Smile\",\"unlocked\":true,\"icon\":\"smile/icon.png\","
+                + "\"emojis\":[{\"name\":\"grin\",\"file\":\"smile/grin.png\"}]}]}";
+        EmojiStoreActivity store = Robolectric.buildActivity(EmojiStoreActivity.class).setup().get();
+        awaitDownloads();
+        RecyclerView list = store.findViewById(R.id.w2);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(store.getString(R.string.sk),
+                ((TextView) list.getChildAt(0).findViewById(R.id.amc)).getText().toString());
+
+        EmojiActivity activity = Robolectric.buildActivity(EmojiActivity.class).setup().get();
+        ViewPager pager = activity.findViewById(R.id.vu);
+        // Recents, then the free pack
+        assertEquals(2, pager.getAdapter().getCount());
     }
 }
