@@ -100,18 +100,26 @@ public final class EmojiTabs {
     public static EmojiTabs create() {
         ExecutorPool.getExecutor("emoji-download").execute(() -> {
             if (EmojiDownloader.fetchCatalog()) {
+                synchronized (EmojiTabs.class) {
+                    instance = null;
+                }
                 UiHandler.post(() -> EventBus.post("add_collection"));
             }
         });
+        return fromKeptCatalog();
+    }
+
+    /** Every pack of the catalog kept on the device, without fetching it. */
+    public static EmojiTabs fromKeptCatalog() {
         return new EmojiTabs(readCatalog());
     }
 
-    /** The packs the user added, in the catalog's order. */
+    /** The packs the user can use (free or added), in the catalog's order. */
     public static synchronized EmojiTabs getInstance() {
         if (instance == null) {
             List<EmojiList> added = new ArrayList<>();
             for (EmojiList list : readCatalog()) {
-                if (isAdded(list.name)) {
+                if (list.unlocked || isAdded(list.name)) {
                     added.add(list);
                 }
             }
