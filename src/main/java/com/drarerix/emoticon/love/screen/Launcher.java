@@ -1253,9 +1253,12 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         }
     }
 
-    /** Notes the state a container has moved the launcher to. */
+    /** Notes the state a container has moved the launcher to; the drawer's content fades in. */
     public void changeState(LauncherState state, boolean animate, int[] pivot) {
         setState(state);
+        if (state == LauncherState.ALL_APPS) {
+            allAppsView.getContentView().animate().alpha(1f).setDuration(animate ? 160 : 0);
+        }
     }
 
     /** Items may be dragged: no drop bar has turned dragging off. */

@@ -25,7 +25,7 @@ public class LauncherPagedDrawerTest {
         ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
         Launcher launcher = controller.get();
         launcher.findViewById(R.id.all_apps_button).performClick();
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
         org.junit.Assert.assertNull(launcher.findViewById(R.id.a67));
         PagedView pages = (PagedView) launcher.findViewById(R.id.a65);
         assertEquals(2, pages.getPageCount());
@@ -33,7 +33,10 @@ public class LauncherPagedDrawerTest {
         assertEquals(6, first.getCountY()); // the grid's 5 rows and the ad row
         int onFirst = 0;
         for (int i = 0; i < first.getChildCount(); i++) {
-            onFirst += first.getChildAt(i) instanceof PredictedBubbleTextView ? 1 : 0;
+            if (first.getChildAt(i) instanceof PredictedBubbleTextView) {
+                assertShown(first.getChildAt(i));
+                onFirst++;
+            }
         }
         CellLayout second = (CellLayout) pages.getPageAt(1);
         assertEquals("App " + (char) ('A' + onFirst), ((PredictedBubbleTextView) second.getChildAt(0, 0)).getIcon().getText().toString());
@@ -42,5 +45,13 @@ public class LauncherPagedDrawerTest {
         // Home pressed again closes the drawer.
         controller.newIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
         assertEquals(View.GONE, launcher.allAppsView.getVisibility());
+    }
+
+    /** The view and every view above it are visible and opaque. */
+    static void assertShown(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            assertEquals(View.VISIBLE, v.getVisibility());
+            assertEquals(1f, v.getAlpha(), 0f);
+        }
     }
 }
