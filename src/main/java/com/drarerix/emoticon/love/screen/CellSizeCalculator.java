@@ -42,7 +42,7 @@ public final class CellSizeCalculator
     public final Rect defaultWidgetPadding;
     public int dockSize;
     public int extraSpace;
-    /** The width of a drawer item, as the drawer works it out from its own width. */
+    /** The drawer's column count: as many columns as its own width holds (AllAppsContainerView.onMeasure). */
     public int itemSpacing;
     public int extraPadding;
     public final int widgetPadding;

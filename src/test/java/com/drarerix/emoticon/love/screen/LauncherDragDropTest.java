@@ -112,12 +112,9 @@ public class LauncherDragDropTest {
         LauncherHomeTest.installApps(6);
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         launcher.findViewById(R.id.all_apps_button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the drawer fades in
         RecyclerView list = (RecyclerView) launcher.findViewById(R.id.a67);
         assertEquals(View.VISIBLE, launcher.allAppsView.getVisibility());
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
         List<View> icons = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             if (list.getChildAt(i) instanceof BubbleTextView) {
@@ -125,8 +122,14 @@ public class LauncherDragDropTest {
             }
         }
         assertEquals(6, icons.size());
+        // As the drawer lays itself out: rows of 4 equal cells across the list, each cell shown.
+        int cell = (list.getWidth() - list.getPaddingLeft() - list.getPaddingRight()) / 4;
         for (int i = 0; i < 6; i++) {
             assertEquals("App " + (char) ('A' + i), ((BubbleTextView) icons.get(i)).getText().toString());
+            assertEquals(cell, icons.get(i).getWidth());
+            assertEquals(icons.get(i % 4).getLeft(), icons.get(i).getLeft());
+            assertEquals(icons.get(i / 4 * 4).getTop(), icons.get(i).getTop());
+            LauncherPagedDrawerTest.assertShown(icons.get(i));
         }
 
         icons.get(2).performLongClick(); // the drawer starts the drag and answers false
