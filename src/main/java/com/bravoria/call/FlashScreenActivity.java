@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.drarerix.emoticon.love.screen.Config2;
+import com.drarerix.emoticon.love.screen.ContactManager;
 import com.drarerix.emoticon.love.screen.LauncherSetup;
 import com.drarerix.emoticon.love.screen.PlaybackActions;
 import com.drarerix.emoticon.love.screen.PlaybackActionsStopper;
@@ -15,7 +16,7 @@ import com.drarerix.emoticon.love.screen.ThemeItem4;
 
 /**
  * The screen flash of an incoming call (FlashScreenManager starts it): the caller's number in the
- * chosen call theme, with the torch flashing while it shows when the call flash is on (FlashSettings). Started again without a number, it
+ * caller's contact theme (ContactManager) or else the chosen call theme, with the torch flashing while it shows when the call flash is on (FlashSettings). Started again without a number, it
  * closes.
  */
 public class FlashScreenActivity extends Activity {
@@ -45,7 +46,8 @@ public class FlashScreenActivity extends Activity {
             return;
         }
         ((TextView) findViewById(R.id.flash_screen_number)).setText(number);
-        ThemeItem4 theme = ScreenUtils2.findPhoneCallConfig(LauncherSetup.getSetupType());
+        int contactTheme = ContactManager.getInstance().getThemeId(number);
+        ThemeItem4 theme = ScreenUtils2.findPhoneCallConfig(contactTheme > 0 ? contactTheme : LauncherSetup.getSetupType());
         ((TextView) findViewById(R.id.flash_screen_theme)).setText(theme != null && theme.name != null
                 ? theme.name : getString(R.string.acb_phone_flash_default_theme));
         if (playback == null && Config2.getInstance().getFlashSettings().isEnabled()) {

@@ -12,20 +12,29 @@ import android.content.Intent;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.os.Looper;
+import android.provider.ContactsContract;
+import android.support.v7.widget.RecyclerView;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.widget.TextView;
 
+import com.daltator.color.phone.ContactThemesTest;
+import com.daltator.color.phone.activity.ColorPhoneActivity;
+import com.daltator.color.phone.activity.ContactsSelectActivity;
 import com.daltator.color.phone.activity.FlashSettingActivity;
 import com.drarerix.emoticon.love.screen.Config2;
+import com.drarerix.emoticon.love.screen.ContactManager;
 import com.drarerix.emoticon.love.screen.FlashlightManager;
 import com.drarerix.emoticon.love.screen.LauncherSetup;
 import com.drarerix.emoticon.love.screen.R;
 import com.drarerix.emoticon.love.screen.RemoteConfig;
 
 import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,10 +42,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
+import org.robolectric.shadows.ShadowSettings;
 
 /** A ringing call brings up the screen flash in the chosen theme, with the torch flashing (as set) until the call ends. */
 @RunWith(RobolectricTestRunner.class)
 public class FlashScreenTest {
+
+    @Before
+    public void setUp() throws Exception {
+        // The contacts' call themes are a process-wide singleton: let it keep this test's, not an earlier test's.
+        Field contacts = ContactManager.class.getDeclaredField("instance");
+        contacts.setAccessible(true);
+        contacts.set(null, null);
+    }
 
     @After
     public void tearDown() {
@@ -96,5 +114,47 @@ public class FlashScreenTest {
         assertTrue(screen.isFinishing());
         controller.pause().stop().destroy();
         assertFalse(shadowOf(cameras).getTorchMode("0"));
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void aContactsOwnThemeWinsOverTheChosenOne() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(ContactThemesTest.Phones.class, ContactsContract.AUTHORITY);
+        ShadowSettings.setCanDrawOverlays(true);
+        RemoteConfig.setConfig(new JSONObject("{\"Application\":{\"ScreenFlash\":{\"Themes\":["
+                + "{\"Id\":1,\"Name\":\"Waves\",\"Type\":1},{\"Id\":2,\"Name\":\"Stars\",\"Type\":1}]}}}"));
+        Config2.getInstance().reload();
+        // "Waves" is chosen for all calls, "Stars" for Ann.
+        ColorPhoneActivity themes = Robolectric.buildActivity(ColorPhoneActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = themes.findViewById(R.id.recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.theme_for_contacts).performClick();
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ContactsSelectActivity select = Robolectric.buildActivity(ContactsSelectActivity.class,
+                shadowOf(themes).getNextStartedActivity()).setup().get();
+        RecyclerView contacts = select.findViewById(R.id.recycler_view);
+        await(() -> contacts.getAdapter().getItemCount() == 2);
+        contacts.measure(0, 0);
+        contacts.layout(0, 0, 1000, 2000);
+        contacts.getChildAt(0).performClick();
+        select.findViewById(R.id.contacts_action_btn).performClick();
+        await(select::isFinishing);
+
+        // Ann (5550001) rings.
+        app.sendBroadcast(phoneState(TelephonyManager.EXTRA_STATE_RINGING));
+        shadowOf(Looper.getMainLooper()).idle();
+        FlashScreenActivity screen = Robolectric.buildActivity(FlashScreenActivity.class, nextFlashScreen(app)).setup().get();
+        assertEquals("Stars", ((TextView) screen.findViewById(R.id.flash_screen_theme)).getText().toString());
     }
 }

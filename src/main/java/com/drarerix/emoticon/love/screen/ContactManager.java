@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.ContactsContract;
+import android.telephony.PhoneNumberUtils;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
@@ -72,6 +73,16 @@ public final class ContactManager {
             }
         }
         return result;
+    }
+
+    /** The call theme set for the phone number (read on the caller's thread), or -1 when none is. */
+    public int getThemeId(String number) {
+        for (Map.Entry<String, Integer> theme : store.getThemes().entrySet()) {
+            if (PhoneNumberUtils.compare(theme.getKey(), number)) {
+                return theme.getValue();
+            }
+        }
+        return -1;
     }
 
     /** Writes the changes, then runs onApplied (if any) and loads the contacts again. */
