@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bravoria.libchargingshow.activity.ChargingShowActivity;
 import com.calbefen.notification.NotificationMessageAlertActivity;
 import com.drarerix.emoticon.love.screen.AppContext;
 import com.drarerix.emoticon.love.screen.AppContext2;
@@ -106,6 +107,7 @@ public class LauncherSettingsActivity extends ToolbarActivity
         findViewById(R.id.y2).setOnClickListener(this); //SearchSettings
         findViewById(R.id.y7).setOnClickListener(this);
         findViewById(R.id.xv).setOnClickListener(this); //AppLock
+        findViewById(R.id.launcher_settings_charging_show).setOnClickListener(this); //ChargingShow
 
         if (!SimpleRevealPopup.getBoolean(true, new String[]{"Application", "CleanCenter"})) {
             findViewById(R.id.yf).setVisibility(View.GONE);
@@ -377,6 +379,9 @@ public class LauncherSettingsActivity extends ToolbarActivity
                 return;
             case R.id.sg:
                 batteryProtectionSwitch.performClick();
+                return;
+            case R.id.launcher_settings_charging_show:
+                ChargingShowActivity.start(this);
                 return;
             case R.id.ys:
                 final String[] languageItems = getResources().getStringArray(R.array.p);
