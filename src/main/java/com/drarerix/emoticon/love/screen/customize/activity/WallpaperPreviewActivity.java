@@ -1,6 +1,7 @@
 package com.drarerix.emoticon.love.screen.customize.activity;
 
 import android.animation.ValueAnimator;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -26,13 +27,14 @@ import com.drarerix.emoticon.love.screen.PreviewReportClickListener;
 import com.drarerix.emoticon.love.screen.R;
 import com.drarerix.emoticon.love.screen.WallpaperHelper;
 import com.drarerix.emoticon.love.screen.customize.WallpaperInfo;
+import com.drarerix.emoticon.love.screen.share.ShareWaySelectActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Shows wallpapers full screen, one a page; the button sets the shown one as the system wallpaper,
- * and the menu reports it. The first time, the pages move a little to show that they swipe.
+ * and the menu shares or reports it. The first time, the pages move a little to show that they swipe.
  */
 public class WallpaperPreviewActivity extends BaseWallpaperActivity {
     public static final String INTENT_KEY_WALLPAPERS = "INTENT_KEY_WALLPAPERS";
@@ -75,6 +77,15 @@ public class WallpaperPreviewActivity extends BaseWallpaperActivity {
         panel = new PopupWindow(panelView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         panelView.findViewById(R.id.wallpaper_preview_report).setOnClickListener(new PreviewReportClickListener(this));
         panelView.findViewById(R.id.wallpaper_preview_cancel).setOnClickListener(new PreviewApplyClickListener(this));
+        panelView.findViewById(R.id.wallpaper_preview_share).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                panel.dismiss();
+                startActivity(new Intent(WallpaperPreviewActivity.this, ShareWaySelectActivity.class)
+                        .putExtra(ShareWaySelectActivity.EXTRA_SOURCE, wallpaper.type == WallpaperInfo.TYPE_LIVE ? "Live" : null)
+                        .putExtra(ShareWaySelectActivity.EXTRA_IMAGE_PATH, wallpaper.getUrl()));
+            }
+        });
         findViewById(R.id.wallpaper_preview_more).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
