@@ -48,8 +48,14 @@ public final class GreetingManager {
                 && prefs().getBoolean("screen_greeting_user_enabled", true);
     }
 
-    /** The greeting of this time of day while it has not been shown today; NONE otherwise. */
+    /**
+     * Today's horoscope once its ratings are in, else the greeting of this time of day, while it
+     * has not been shown today; NONE otherwise.
+     */
     public static GreetingType getGreetingType() {
+        if (HoroscopeManager.InstanceHolder.INSTANCE.model.ratings != null && !isShownToday(GreetingType.HOROSCOPE_TODAY)) {
+            return GreetingType.HOROSCOPE_TODAY;
+        }
         int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         GreetingType type;
         if (hour >= 5 && hour < 11) {

@@ -248,7 +248,7 @@ public class GreetingView extends InsettableFrameLayout implements View.OnClickL
                 if (horoscopeManager.model.ratings != null) {
                     Router.init();
                     horoscopeFragment = (BaseFragment) Router.build("/horoscope/HoroscopeGreetingFragment").navigate();
-                    new LotteryClickListener(this);
+                    findViewById(R.id.b8d).setOnClickListener(new LotteryClickListener(this));
                     // A null fragment from the router is skipped by addFragment.
                     addFragment(horoscopeFragment);
                 }

@@ -18,7 +18,9 @@ public final class HoroscopeRequest extends ApiRequest {
 
     @Override
     public final String getUrl() {
-        return "https://service.vallara.net/horoscope/api/daily";
+        // The horoscope service can be set in the preferences (e.g. a server on this machine).
+        String server = AppContext3.getPreferences().getString("horoscope_server_url", "");
+        return (server.isEmpty() ? "https://service.vallara.net" : server) + "/horoscope/api/daily";
     }
 
     @Override
