@@ -171,6 +171,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     public SearchLayoutContainer searchContainer;
     /** The desktop menu, made on first use. */
     private MenuLayout menuLayout;
+    /** The quick settings panel, made on first use. */
+    private com.drarerix.emoticon.love.screen.desktop.quicksettings.SettingsFeatureView settingsFeatureView;
     /** What animates over the desktop (4 while the menu comes in, 0 when nothing does). */
     private int animationState;
 
@@ -977,6 +979,21 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         }
         closeAllPanels();
         screenManager.show(menuLayout, 0, null);
+    }
+
+    /**
+     * Opens the quick settings panel over the desktop, made on first use; pivot is where the
+     * swipe that opened it began.
+     */
+    public void showSettingsFeature(int[] pivot) {
+        if (settingsFeatureView == null) {
+            settingsFeatureView = (com.drarerix.emoticon.love.screen.desktop.quicksettings.SettingsFeatureView)
+                    getLayoutInflater().inflate(R.layout.settings_feature_view, dragLayer, false);
+            dragLayer.addView(settingsFeatureView);
+        }
+        java.util.Map<String, Object> extras = new java.util.HashMap<>();
+        extras.put("launch.pivot", pivot);
+        screenManager.show(settingsFeatureView, 0, extras);
     }
 
     /** The menu key opens the desktop menu, or closes it when it is open. */

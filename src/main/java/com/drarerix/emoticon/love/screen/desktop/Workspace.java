@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -22,6 +23,7 @@ import com.drarerix.emoticon.love.screen.AppInfoProvider2;
 import com.drarerix.emoticon.love.screen.ComponentInfo;
 import com.drarerix.emoticon.love.screen.DesktopModel;
 import com.drarerix.emoticon.love.screen.FolderInfo;
+import com.drarerix.emoticon.love.screen.GestureHelper;
 import com.drarerix.emoticon.love.screen.ItemInfo;
 import com.drarerix.emoticon.love.screen.DragSource;
 import com.drarerix.emoticon.love.screen.DropTarget;
@@ -32,6 +34,9 @@ import com.drarerix.emoticon.love.screen.R;
 import com.drarerix.emoticon.love.screen.Launcher;
 import com.drarerix.emoticon.love.screen.PagedView;
 import com.drarerix.emoticon.love.screen.PendingItemInfo;
+import com.drarerix.emoticon.love.screen.SwipeDetector;
+import com.drarerix.emoticon.love.screen.SwipeDetectorImpl;
+import com.drarerix.emoticon.love.screen.TouchHelper;
 import com.drarerix.emoticon.love.screen.desktop.dragdrop.DragObject;
 
 /**
@@ -60,6 +65,9 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
     public final ItemViewManager itemViewManager = new ItemViewManager(this);
     private int countX = 4;
     private int countY = 5;
+    /** Swipes over the pages: one up opens the quick settings panel, which comes up from below. */
+    private SwipeDetector swipeDetector;
+    private TouchHelper swipeTouch;
 
     /** How the workspace is shown: as usual, hidden, shrunk for dropping, or in the screen manager. */
     public enum State {
@@ -89,7 +97,22 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
         super(context, attrs, defStyle);
         if (context instanceof Launcher) {
             launcher = (Launcher) context;
+            swipeTouch = new TouchHelper(launcher);
+            swipeDetector = new SwipeDetectorImpl(launcher, direction -> {
+                if (direction == SwipeDetector.UP || direction == SwipeDetector.FLING_UP) {
+                    launcher.showSettingsFeature(new int[]{(int) swipeTouch.downX, (int) swipeTouch.downY});
+                }
+            }, new GestureHelper(launcher), swipeTouch);
         }
+    }
+
+    /** Every touch on the pages reaches the swipe detector before the pages and icons see it. */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (swipeDetector != null) {
+            swipeDetector.onTouchEvent(ev);
+        }
+        return super.dispatchTouchEvent(ev);
     }
 
     public State getState() {
