@@ -9,6 +9,7 @@ public final class FeatureConfig {
     private static final String PREF_PERFORMANCE_CENTER = "pref_key_performance_center_enabled";
     private static final String PREF_HOTSEAT_LABEL = "pref_key_hotseat_label_visible";
     private static final String PREF_CURRENT_SCREEN = "pref_key_current_screen_id";
+    private static final String PREF_SCREEN_COUNT = "pref_key_screen_count";
 
     private FeatureConfig() {
     }
@@ -28,6 +29,15 @@ public final class FeatureConfig {
 
     public static void setCurrentScreenId(long screenId) {
         prefs().putLong(PREF_CURRENT_SCREEN, screenId);
+    }
+
+    /** How many desktop pages the user keeps: the screen manager's adds and removes set it. */
+    public static int getScreenCount() {
+        return prefs().getInt(PREF_SCREEN_COUNT, 1);
+    }
+
+    public static void setScreenCount(int count) {
+        prefs().putInt(PREF_SCREEN_COUNT, count);
     }
 
     public static boolean isHotseatLabelVisible() {

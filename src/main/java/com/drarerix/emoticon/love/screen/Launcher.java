@@ -932,9 +932,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         folder.contents.clear();
     }
 
-    /** Puts the items' views on the pages and in the dock; the first page is shown. */
+    /** Makes the pages the user keeps, puts the items' views on the pages and in the dock; the home page is shown. */
     public void bindItems(List<AppEntry3> items) {
-        workspace.ensureScreen(0);
+        workspace.ensureScreen(FeatureConfig.getScreenCount() - 1);
         List<AppEntry3> misplaced = new ArrayList<>();
         for (AppEntry3 item : items) {
             if (item.container != AppEntry3.CONTAINER_DOCK && (item.cellX + item.spanX > cellSizeCalculator.profile.numColumns

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherScreenManagerTest {
@@ -43,5 +44,25 @@ public class LauncherScreenManagerTest {
         assertEquals(1, workspace.getPageCount());
         assertNull(workspace.getScreen(0).getScreenManagerLayer());
         assertEquals(Launcher.LauncherState.WORKSPACE, launcher.state);
+    }
+
+    /** Pages added in the screen manager, an empty one of them made home, are there again after a restart. */
+    @Test
+    public void addedPagesAndTheirHomeSurviveARestart() {
+        LauncherHomeTest.installApps(6);
+        ActivityController<Launcher> first = Robolectric.buildActivity(Launcher.class).setup();
+        Workspace workspace = first.get().workspace;
+        first.get().openScreenManagerPage(2);
+        for (int i = 0; i < 2; i++) {
+            workspace.getScreen(workspace.getPageCount() - 1).getScreenManagerLayer().findViewById(R.id.b8u).performClick();
+        }
+        workspace.getScreen(1).getScreenManagerLayer().findViewById(R.id.b8t).performClick();
+        first.get().closeScreenManager(-1);
+        first.pause().stop().destroy();
+
+        Launcher restarted = Robolectric.buildActivity(Launcher.class).setup().get();
+        assertEquals(3, restarted.workspace.getPageCount());
+        assertEquals(1, FeatureConfig.getCurrentScreenId());
+        assertEquals(1, restarted.workspace.getCurrentPage());
     }
 }

@@ -166,6 +166,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
             return false;
         }
         removeViewAt(index);
+        FeatureConfig.setScreenCount(realPages - 1);
         long home = FeatureConfig.getCurrentScreenId();
         if (home > index || home >= realPages - 1) {
             FeatureConfig.setCurrentScreenId(Math.max(0, home - 1));
@@ -228,6 +229,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
         if (state == State.OVERVIEW) {
             addScreenManagerLayer(page);
             updateLayout();
+            FeatureConfig.setScreenCount(getDisplayIconPageCount());
         }
         return page;
     }
@@ -364,12 +366,12 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
         return getScreen(index);
     }
 
-    /** Takes the empty pages off the end, keeping at least one. */
+    /** Takes the empty pages off the end, keeping at least one and the pages the user keeps. */
     public void removeEmptyScreens() {
         if (placeholder != null) {
             return;
         }
-        for (int i = getPageCount() - 1; i >= 1; i--) {
+        for (int i = getPageCount() - 1; i >= Math.max(1, FeatureConfig.getScreenCount()); i--) {
             if (getScreen(i).isEmpty()) {
                 removeViewAt(i);
             } else {
