@@ -25,6 +25,18 @@ final class AppInitTask2 implements Runnable {
         LauncherApplication$10 feastListener = new LauncherApplication$10(application);
         feastManager.context = context.getApplicationContext();
         FeastManager.listener = feastListener;
+        // The feed's outcome: the list loaded, or not; the init listener is told either way.
+        FeastManager.feastCallback = new FeastCallback() {
+            @Override
+            public void onSuccess() {
+                FeastManager.listener.onFeastInitialize(true);
+            }
+
+            @Override
+            public void onFail(int errorType, String desc) {
+                FeastManager.listener.onFeastInitialize(false);
+            }
+        };
         // The handler thread is never quit here, so it lives for the rest of the process.
         HandlerThread thread = new HandlerThread("HSFeast");
         thread.start();

@@ -250,18 +250,14 @@ public class FeastManager {
     }
 
     /**
-     * Tells the init listener how the list init ended, and forwards results to the registered
-     * feastCallback. A what of 1 is success; any other value is a failure carrying arg1 as the
-     * error type and obj as the description.
+     * Forwards results to the registered feastCallback. A what of 1 is success; any other value is
+     * a failure carrying arg1 as the error type and obj as the description.
      */
     static final class CallbackHandler extends Handler {
 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg != null && listener != null) {
-                listener.onFeastInitialize(msg.what == 1);
-            }
             if (feastCallback == null || msg == null) {
                 return;
             }

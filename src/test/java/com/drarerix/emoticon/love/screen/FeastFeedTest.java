@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.HandlerThread;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -27,10 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.atomic.AtomicReference;
 
 /** The content feed: list from the feed server (on this machine), feast screen, detail, interstitial. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +42,7 @@ public class FeastFeedTest {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         base = "http://127.0.0.1:" + server.getAddress().getPort();
         server.createContext("/", exchange -> {
-            requests.add(exchange.getRequestURI().getPath());
+            requests.add(exchange.getRequestURI().getPath() + "?" + exchange.getRequestURI().getQuery());
             String body = "{}";
             if (exchange.getRequestURI().getPath().equals("/feast/api/v1/get_feast_list")) {
                 body = "{\"meta\":{\"code\":200},\"data\":{\"config\":{\"sampling_rate\":\"100\",\"refresh_time\":24},"
@@ -68,48 +66,23 @@ public class FeastFeedTest {
         server.stop(0);
     }
 
-    private static void waitFor(AtomicReference<?> ref) throws InterruptedException {
-        for (int i = 0; i < 200 && ref.get() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-    }
-
     @Test
     public void feedListOpensInFeastScreenAndItsItemInTheDetail() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // the setting that points the feed at its server
+        // the setting that points the feed at its server, read when a new process makes the feed's
+        // client; then the app's start of the feed (AppInitTask2)
         SharedPrefs.putString(app, "feast_server_url", base);
-
-        // the app's start of the feed (AppInitTask2)
-        FeastManager manager = FeastManager.getInstance();
-        manager.context = app;
-        final AtomicReference<String> result = new AtomicReference<>();
-        FeastManager.feastCallback = new FeastCallback() {
-            @Override
-            public void onSuccess() {
-                result.set("ok");
-            }
-
-            @Override
-            public void onFail(int errorType, String desc) {
-                result.set("fail " + errorType + " " + desc);
-            }
-        };
-        HandlerThread thread = new HandlerThread("HSFeast");
-        thread.start();
-        FeastManager.uiHandler = manager.new FeastHandler(thread.getLooper());
-        FeastManager.uiHandler.post(new InitTask(manager, app));
-        waitFor(result);
-        assertEquals("ok", result.get());
-        assertTrue(requests.contains("/feast/api/v1/get_feast_list"));
+        Field client = FeastManager2.class.getDeclaredField("instance");
+        client.setAccessible(true);
+        client.set(null, null);
+        new AppInitTask2((LauncherApplication) app).run();
+        ToolsTestSupport.waitFor(() -> FeastInfoQuery.getFeastBean(app, 7) != null);
+        assertTrue(listRequests() > 0);
 
         // within the refresh interval the list comes from the cache, not from the server
         int asked = listRequests();
-        result.set(null);
         FeastManager.uiHandler.sendEmptyMessage(1);
-        waitFor(result);
-        assertEquals("ok", result.get());
+        ToolsTestSupport.waitFor(() -> requests.stream().anyMatch(r -> r.contains("event_value=086")));
         assertEquals(asked, listRequests());
 
         // the feast screen shows the item's page; its close button is on the right
@@ -151,7 +124,7 @@ public class FeastFeedTest {
     private int listRequests() {
         int n = 0;
         for (String r : requests) {
-            if (r.equals("/feast/api/v1/get_feast_list")) {
+            if (r.startsWith("/feast/api/v1/get_feast_list?")) {
                 n++;
             }
         }
