@@ -148,9 +148,14 @@ public final class NotificationHelper3 {
                 .setContentTitle(context.getApplicationInfo().loadLabel(context.getPackageManager()))
                 .setOngoing(true)
                 .setContentIntent(createIntent("action_content", true, null));
-        if (cachedViews != null) {
-            builder.setCustomContentView(cachedViews);
+        if (cachedViews == null) {
+            cachedViews = new RemoteViews(context.getPackageName(), R.layout.notification_toolbar);
+            cachedViews.setOnClickPendingIntent(R.id.toolbar_boost, createIntent("action_boost_toolbar", true, null));
+            cachedViews.setOnClickPendingIntent(R.id.toolbar_cpu_cooler, createIntent("action_cpu_cooler_toolbar", true, null));
+            cachedViews.setOnClickPendingIntent(R.id.toolbar_battery, createIntent("action_battery_toolbar", true, null));
+            cachedViews.setOnClickPendingIntent(R.id.toolbar_data, createIntent("action_data", true, null));
         }
+        builder.setCustomContentView(cachedViews);
         foregroundNotification = builder.build();
         cachedNotification = foregroundNotification;
         showNotification(TOOLBAR_ID);
