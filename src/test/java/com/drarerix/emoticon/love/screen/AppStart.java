@@ -31,6 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -77,6 +78,9 @@ public class AppStart {
             start = app.getPackageName() + start;
         }
         bindableServices(app);
+        // frames come as time passes, as on a device, so that -Dwait bounds screens that ask for one every frame
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         Class<?> cls = Class.forName(start);
         intent.setComponent(new ComponentName(app, cls));
         long waitMillis = (long) (Double.parseDouble(System.getProperty("wait", "2")) * 1000);
