@@ -2,6 +2,7 @@ package com.drarerix.emoticon.love.screen.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Looper;
 import android.support.v7.widget.SwitchCompat;
+import android.widget.TextView;
 
 import com.drarerix.emoticon.love.screen.CallIdleController;
 import com.drarerix.emoticon.love.screen.DefaultScreenConfig;
@@ -63,5 +65,14 @@ public class LauncherSettingsTest {
         rating.findViewById(R.id.five_star_rate_later).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(GuideHolder.isGuideVisible());
+    }
+
+    @Test
+    public void lastRowShowsTheAppVersion() throws Exception {
+        CallIdleController.init(new DefaultScreenConfig());
+        LauncherSettingsActivity activity = Robolectric.setupActivity(LauncherSettingsActivity.class);
+        String versionName = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
+        assertNotNull(versionName);
+        assertEquals(activity.getString(R.string.yg, versionName), ((TextView) activity.findViewById(R.id.yr)).getText().toString());
     }
 }
