@@ -22,6 +22,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,6 +53,8 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = PlainGifViews.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class AppStart {
+
+    private static final String BIND_REAL_SERVICES = "robolectric.bindRealServices";
 
     @Test
     public void start() throws Exception {
@@ -126,6 +129,9 @@ public class AppStart {
 
     /** Lets the app bind to its own services, as Android would hand their binders out. */
     private static void bindableServices(Application app) throws Exception {
+        // an intent that carries more than the component (the app binds CustomizeService with an action
+        // too) is resolved through the package manager, by component or action, and its service bound
+        System.setProperty(BIND_REAL_SERVICES, "true");
         PackageInfo pkg = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES);
         if (pkg.services == null) {
             return;
@@ -144,6 +150,11 @@ public class AppStart {
                 // a service that does not compile yet, or cannot start here, is not bound
             }
         }
+    }
+
+    @After
+    public void end() {
+        System.clearProperty(BIND_REAL_SERVICES);
     }
 
     private static void idle(long millis) {
