@@ -22,6 +22,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,6 +53,8 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = PlainGifViews.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class AppStart {
+
+    private static final String BIND_REAL_SERVICES = "robolectric.bindRealServices";
 
     @Test
     public void start() throws Exception {
@@ -77,6 +81,9 @@ public class AppStart {
             start = app.getPackageName() + start;
         }
         bindableServices(app);
+        // frames come as time passes, as on a device, so that -Dwait bounds screens that ask for one every frame
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         Class<?> cls = Class.forName(start);
         intent.setComponent(new ComponentName(app, cls));
         long waitMillis = (long) (Double.parseDouble(System.getProperty("wait", "2")) * 1000);
@@ -122,6 +129,9 @@ public class AppStart {
 
     /** Lets the app bind to its own services, as Android would hand their binders out. */
     private static void bindableServices(Application app) throws Exception {
+        // an intent that carries more than the component (the app binds CustomizeService with an action
+        // too) is resolved through the package manager, by component or action, and its service bound
+        System.setProperty(BIND_REAL_SERVICES, "true");
         PackageInfo pkg = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES);
         if (pkg.services == null) {
             return;
@@ -140,6 +150,11 @@ public class AppStart {
                 // a service that does not compile yet, or cannot start here, is not bound
             }
         }
+    }
+
+    @After
+    public void end() {
+        System.clearProperty(BIND_REAL_SERVICES);
     }
 
     private static void idle(long millis) {

@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
+import android.widget.TextView;
 
 import com.bravoria.libchargingshow.activity.ChargingShowActivity;
 import com.bravoria.libchargingshow.activity.ChargingShowPreviewActivity;
@@ -105,5 +106,14 @@ public class LauncherSettingsTest {
         assertNotNull(manager.windowView);
         manager.hide();
         RemoteConfig.setConfig(null);
+    }
+
+    @Test
+    public void lastRowShowsTheAppVersion() throws Exception {
+        CallIdleController.init(new DefaultScreenConfig());
+        LauncherSettingsActivity activity = Robolectric.setupActivity(LauncherSettingsActivity.class);
+        String versionName = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
+        assertNotNull(versionName);
+        assertEquals(activity.getString(R.string.yg, versionName), ((TextView) activity.findViewById(R.id.yr)).getText().toString());
     }
 }
