@@ -224,6 +224,8 @@ public class ChargingShowTest {
         assertEquals("40%", ((android.widget.TextView) manager.windowView.findViewById(R.id.electric_quantity_text)).getText().toString());
         // 40 percents at one minute, 15 at two and 5 at four.
         assertEquals("01h 30m", ((android.widget.TextView) manager.windowView.findViewById(R.id.charging_left_time_text)).getText().toString());
+        assertEquals(new java.text.SimpleDateFormat("EEEE, d MMM", java.util.Locale.ENGLISH).format(new java.util.Date()),
+                ((android.widget.TextView) manager.windowView.findViewById(R.id.date_text)).getText().toString());
         manager.hide();
     }
 }
