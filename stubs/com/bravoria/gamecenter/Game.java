@@ -5,11 +5,16 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import com.drarerix.emoticon.love.screen.FeastConfig;
+
+import net.vallara.feast.model.request.FeastListResponse;
+
 /**
  * Stand-in for the game center library's game entry (the library is not served by any registry).
- * It lists the games that this app plays itself: the lucky box and Fall Master. The library's
- * short member names (洋 id, 宇 name, 蕾 icon address, 松() the list) stand beside the plain ones
- * because the app calls both.
+ * It lists the games that this app plays itself (the lucky box and Fall Master), then the items of
+ * the content feed that start-up loaded (id = cpid; GameLauncher opens them on the feed's page).
+ * The library's short member names (洋 id, 宇 name, 蕾 icon address, 松() the list) stand beside
+ * the plain ones because the app calls both.
  */
 public class Game implements Serializable {
 
@@ -40,7 +45,15 @@ public class Game implements Serializable {
      * A new list each call, so callers may shuffle or trim it.
      */
     public static List<Game> getGames() {
-        return new ArrayList<>(GAMES);
+        List<Game> games = new ArrayList<>(GAMES);
+        FeastListResponse feed = FeastConfig.getInstance().getFeastListResponse();
+        if (feed != null && feed.getData() != null && feed.getData().getFeast() != null) {
+            for (FeastListResponse.DataBean.FeastBean bean : feed.getData().getFeast()) {
+                String icon = bean.getSmall_icon_url();
+                games.add(new Game(String.valueOf(bean.getCpid()), bean.getTitle(), icon == null ? "" : icon));
+            }
+        }
+        return games;
     }
 
     public static List<Game> getAllGames() {

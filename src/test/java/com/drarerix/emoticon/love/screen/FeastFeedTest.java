@@ -9,7 +9,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ListView;
 
+import com.bravoria.gamecenter.GameListActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import net.vallara.feast.ui.FeastActivity;
@@ -66,17 +68,38 @@ public class FeastFeedTest {
         server.stop(0);
     }
 
-    @Test
-    public void feedListOpensInFeastScreenAndItsItemInTheDetail() throws Exception {
+    /**
+     * The setting that points the feed at its server, read when a new process makes the feed's
+     * client (a new process has neither client nor list); then the app's start of the feed
+     * (AppInitTask2).
+     */
+    private Application loadFeed() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // the setting that points the feed at its server, read when a new process makes the feed's
-        // client; then the app's start of the feed (AppInitTask2)
         SharedPrefs.putString(app, "feast_server_url", base);
         Field client = FeastManager2.class.getDeclaredField("instance");
         client.setAccessible(true);
         client.set(null, null);
+        FeastConfig.getInstance().setFeastListResponse(null);
         new AppInitTask2((LauncherApplication) app).run();
         ToolsTestSupport.waitFor(() -> FeastInfoQuery.getFeastBean(app, 7) != null);
+        return app;
+    }
+
+    @Test
+    public void feedItemsShowInTheGameListAndATapOpensTheirPage() throws Exception {
+        Application app = loadFeed();
+        ListView list = Robolectric.buildActivity(GameListActivity.class).setup().get().findViewById(android.R.id.list);
+        assertEquals(4, list.getAdapter().getCount());
+        assertEquals("News", list.getAdapter().getItem(2).toString());
+        list.performItemClick(null, 2, 2);
+        FeastActivity page = Robolectric.buildActivity(FeastActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        WebView view = findWebView(page.findViewById(R.id.feast_view_feast_activity));
+        assertEquals(base + "/news/7", shadowOf(view).getLastLoadedUrl());
+    }
+
+    @Test
+    public void feedListOpensInFeastScreenAndItsItemInTheDetail() throws Exception {
+        Application app = loadFeed();
         assertTrue(listRequests() > 0);
 
         // within the refresh interval the list comes from the cache, not from the server
