@@ -23,6 +23,7 @@ import com.drarerix.emoticon.love.screen.LanguageItem;
 import com.drarerix.emoticon.love.screen.LanguageManager;
 import com.drarerix.emoticon.love.screen.R;
 import com.drarerix.emoticon.love.screen.RemoteConfig;
+import com.drarerix.emoticon.love.screen.SuggestionEngine;
 import com.tormerio.inputmethod.framework.InputView;
 import com.tormerio.inputmethod.keyboard.MainKeyboardView;
 import com.tormerio.inputmethod.suggestions.SuggestionStripView;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.OutputStream;
 import java.lang.reflect.Method;
@@ -178,6 +180,25 @@ public class EmojiInputMethodServiceTest {
             server.stop(0);
             LanguageManager.getInstance().setCurrentLanguage("en_US");
         }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aTypedWordBringsItsEmojiOntoTheStripAndATapCommitsIt() throws Exception {
+        InputView inputView = startKeyboard();
+        // the engine reads its emoji tables from the assets in the background, 15 s after it starts
+        for (long end = System.currentTimeMillis() + 20000; SuggestionEngine.getInstance()
+                .lookupEmojis("love", false) == null && System.currentTimeMillis() < end; ) {
+            Thread.sleep(200);
+        }
+        type(inputView.getKeyboardView(), "love");
+        shadowOf(Looper.getMainLooper()).idle();
+        SuggestionStripView strip = inputView.getSuggestionStripView();
+        List<String> words = strip(strip);
+        int at = words.indexOf("\u2764\ufe0f");
+        assertTrue(words.toString(), at > 0 && "love".equals(words.get(at - 1)));
+        strip.suggestionsStrip.getChildAt(at).performClick();
+        assertEquals("\u2764\ufe0f ", editor.getText().toString());
     }
 
     private static View row(ViewGroup list, String locale) {
