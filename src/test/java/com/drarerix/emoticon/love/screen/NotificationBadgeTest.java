@@ -30,20 +30,7 @@ public class NotificationBadgeTest {
 
     @Test
     public void notificationsOfAMessengerBadgeItsIconUntilTheyAreGone() {
-        LauncherHomeTest.installApps(5);
-        Context context = RuntimeEnvironment.getApplication();
-        ResolveInfo ri = new ResolveInfo();
-        ri.activityInfo = new ActivityInfo();
-        ri.activityInfo.packageName = ri.activityInfo.name = "com.whatsapp";
-        ri.activityInfo.applicationInfo = new ApplicationInfo();
-        ri.activityInfo.applicationInfo.packageName = "com.whatsapp";
-        ri.nonLocalizedLabel = "Messenger";
-        shadowOf(context.getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), ri);
-        PrefsManager.getInstance().putInt("welcome_progress", 3);
-        WelcomeStepBase.saveCheckPoint(2);
-        Settings.Secure.putString(context.getContentResolver(), "enabled_notification_listeners",
-                context.getPackageName() + "/" + NotificationServiceV18.class.getName());
+        allowListener();
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         BubbleTextView messenger = iconOf(launcher, "com.whatsapp");
         BubbleTextView other = iconOf(launcher, "test.e");
@@ -59,6 +46,34 @@ public class NotificationBadgeTest {
         service.onNotificationRemoved(chat);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(messenger.badgeDrawer.drawBadge);
+    }
+
+    /** A launcher started anew while a messenger's notification is still in the bar asks the listener and badges the icon. */
+    @Test
+    public void aNewLauncherBadgesTheNotificationsStillActive() {
+        allowListener();
+        post(Robolectric.setupService(NotificationServiceV18.class), "com.whatsapp", 1);
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(iconOf(launcher, "com.whatsapp").badgeDrawer.drawBadge);
+    }
+
+    /** Apps and a messenger installed, the welcome done, and notification access given to the listener. */
+    private static void allowListener() {
+        LauncherHomeTest.installApps(5);
+        Context context = RuntimeEnvironment.getApplication();
+        ResolveInfo ri = new ResolveInfo();
+        ri.activityInfo = new ActivityInfo();
+        ri.activityInfo.packageName = ri.activityInfo.name = "com.whatsapp";
+        ri.activityInfo.applicationInfo = new ApplicationInfo();
+        ri.activityInfo.applicationInfo.packageName = "com.whatsapp";
+        ri.nonLocalizedLabel = "Messenger";
+        shadowOf(context.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), ri);
+        PrefsManager.getInstance().putInt("welcome_progress", 3);
+        WelcomeStepBase.saveCheckPoint(2);
+        Settings.Secure.putString(context.getContentResolver(), "enabled_notification_listeners",
+                context.getPackageName() + "/" + NotificationServiceV18.class.getName());
     }
 
     private static BubbleTextView iconOf(Launcher launcher, String packageName) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Notification;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.service.notification.NotificationListenerService;
@@ -12,12 +13,14 @@ import android.text.TextUtils;
 
 import com.calbefen.notification.NotificationMessageAlertActivity;
 import com.drarerix.emoticon.love.screen.AppContext;
+import com.drarerix.emoticon.love.screen.BroadcastCallback;
 import com.drarerix.emoticon.love.screen.KeyguardHelper;
 import com.drarerix.emoticon.love.screen.NotificationHistory;
 import com.drarerix.emoticon.love.screen.NotificationInfo;
 import com.drarerix.emoticon.love.screen.NotificationInfo2;
 import com.drarerix.emoticon.love.screen.NotificationInsertTask;
 import com.drarerix.emoticon.love.screen.NotificationUtils;
+import com.drarerix.emoticon.love.screen.ReceiverRegistry;
 import com.drarerix.emoticon.love.screen.WhatsAppNotification;
 import com.drarerix.emoticon.love.screen.notificationcleaner.data.NotificationCleanerProvider;
 
@@ -27,14 +30,30 @@ import java.util.concurrent.Executors;
 
 /**
  * The app's notification listener. Each notification posted or removed is told to the badge
- * handler (NotificationBadgeHandler), and a WhatsApp or Messenger message to the message alert
- * when its source is on. With the notification cleaner on, a clearable notification of an app the
+ * handler (NotificationBadgeHandler), and the active ones when the handler's enable commands ask;
+ * a WhatsApp or Messenger message goes to the message alert when its source is on. With the notification cleaner on, a clearable notification of an app the
  * cleaner takes is removed from the bar and kept in the cleaner's store.
  */
 public class NotificationServiceV18 extends NotificationListenerService {
     public static final String TAG = "NotificationServiceV18";
 
     private final ExecutorService storeExecutor = Executors.newSingleThreadExecutor();
+    private final BroadcastCallback commandReceiver =
+            (context, intent) -> sendNotificationEvent(intent.getStringExtra("key_badge_package_name"));
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        IntentFilter filter = new IntentFilter("com.drarerix.emoticon.love.screen.ACTION_NOTIFICATION_COMMAND_ENABLE");
+        filter.addAction("com.drarerix.emoticon.love.screen.ACTION_NOTIFICATION_COMMAND_ENABLE_PACKAGE");
+        ReceiverRegistry.register(this, commandReceiver, filter);
+    }
+
+    @Override
+    public void onDestroy() {
+        ReceiverRegistry.unregister(this, commandReceiver);
+        super.onDestroy();
+    }
 
     /** Whether the user has given this app notification access. */
     public static boolean isEnabled() {
