@@ -419,13 +419,13 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         super.onDestroy();
     }
 
-    /** Home pressed while the launcher runs: drag, folder and drawer close, the desktop shows. */
+    /** Home pressed while the launcher runs: drag, folder and drawer close, the home page shows. */
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (Intent.ACTION_MAIN.equals(intent.getAction()) && intent.hasCategory(Intent.CATEGORY_HOME)) {
             dragController.cancelDrag();
-            showWorkspace(-1);
+            showWorkspace(FeatureConfig.getHomePage());
         }
     }
 
