@@ -268,6 +268,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             }
         });
         EventBus.addObserver("hotseat_app_label_visibility_changed", dockLabelListener);
+        // The clean centre sits on the desktop while the launcher settings' performance center is on.
+        EventBus.addObserver("clean_center_changed", cleanCenterListener);
+        cleanCenterListener.onResult(null, null);
         model = desktopModel = dataManager = DesktopModel.getInstance(this);
         appWidgetHost = new AppWidgetHost(this, APPWIDGET_HOST_ID);
         if (FeatureConfig.getCurrentScreenId() < 0) {
@@ -413,6 +416,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     protected void onDestroy() {
         unregisterReceiver(packageReceiver);
         EventBus.removeObserver(dockLabelListener);
+        EventBus.removeObserver(cleanCenterListener);
         if (WeatherManager.getInstance().launcher == this) {
             WeatherManager.getInstance().launcher = null;
         }
@@ -1056,6 +1060,18 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     private final ResultListener dockLabelListener = (event, result) -> {
         for (int i = 0; i < dockBar.getChildCount(); i++) {
             applyDockLabel(dockBar.getChildAt(i), FeatureConfig.isHotseatLabelVisible());
+        }
+    };
+
+    private com.drarerix.emoticon.love.screen.desktop.CleanCenterView cleanCenter;
+
+    private final ResultListener cleanCenterListener = (event, result) -> {
+        removeOverlay(cleanCenter);
+        cleanCenter = FeatureConfig.isPerformanceCenterEnabled() ? new com.drarerix.emoticon.love.screen.desktop.CleanCenterView(this) : null;
+        if (cleanCenter != null) {
+            // At the desktop's left edge, under the drawer and the panels that open over the desktop.
+            dragLayer.addView(cleanCenter, 1, new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT, android.view.Gravity.START | android.view.Gravity.CENTER_VERTICAL));
         }
     };
 

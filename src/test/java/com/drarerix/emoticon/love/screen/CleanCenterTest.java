@@ -1,16 +1,18 @@
 package com.drarerix.emoticon.love.screen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
-import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 
 import com.drarerix.emoticon.love.screen.desktop.CleanCenterView;
+import com.drarerix.emoticon.love.screen.settings.LauncherSettingsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,18 +20,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
-import java.util.Collections;
 
-/** A tap on the clean centre stops the running apps and brings its slots back to their icons. */
+/**
+ * The launcher settings' performance switch puts the clean centre on the desktop and takes it off; a
+ * tap on it stops the running apps and brings its slots back to their icons.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CleanCenterTest {
 
     @Test
     public void tapCleansTheRunningAppsAndResetsEverySlot() throws Exception {
-        ToolsTestSupport.install("com.example.mail");
-        ActivityManager am = (ActivityManager) ToolsTestSupport.app().getSystemService(Context.ACTIVITY_SERVICE);
-        shadowOf(am).setProcesses(Collections.singletonList(
-                new ActivityManager.RunningAppProcessInfo("com.example.mail", 2, new String[]{"com.example.mail"})));
+        ActivityManager am = ToolsTestSupport.runInBackground("com.example.mail");
         Activity desktop = Robolectric.buildActivity(Activity.class).setup().get();
         CleanCenterView center = new CleanCenterView(desktop);
         desktop.setContentView(center);
@@ -48,5 +49,38 @@ public class CleanCenterTest {
         }
         assertEquals(shadowOf(center.getContext().getDrawable(R.drawable.a5r)).getCreatedFromResId(),
                 shadowOf(center.lowButton.getCompoundDrawables()[1]).getCreatedFromResId());
+    }
+
+    @Test
+    public void performanceSwitchPutsTheCleanCentreOnTheDesktopAndATapCleans() throws Exception {
+        ActivityManager am = ToolsTestSupport.runInBackground("com.example.mail");
+        CallIdleController.init(new DefaultScreenConfig());
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        assertTrue(cleanCentre(launcher).isShown());
+
+        LauncherSettingsActivity settings = Robolectric.setupActivity(LauncherSettingsActivity.class);
+        settings.findViewById(R.id.yf).performClick();
+        assertNull(cleanCentre(launcher));
+        settings.findViewById(R.id.yf).performClick();
+        CleanCenterView center = cleanCentre(launcher);
+        assertTrue(center.isShown());
+
+        center.lowButton.performClick();
+        assertEquals(View.VISIBLE, center.topProgressView.getVisibility());
+        ToolsTestSupport.waitFor(() -> center.topProgressView.getVisibility() == View.GONE);
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+        assertEquals("com.example.mail", shadowOf(am).getBackgroundPackage());
+        assertFalse(center.bottomProgressView.isShown());
+    }
+
+    private static CleanCenterView cleanCentre(Launcher launcher) {
+        for (int i = 0; i < launcher.dragLayer.getChildCount(); i++) {
+            if (launcher.dragLayer.getChildAt(i) instanceof CleanCenterView) {
+                return (CleanCenterView) launcher.dragLayer.getChildAt(i);
+            }
+        }
+        return null;
     }
 }

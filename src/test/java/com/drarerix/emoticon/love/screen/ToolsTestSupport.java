@@ -2,13 +2,16 @@ package com.drarerix.emoticon.love.screen;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -30,6 +33,15 @@ final class ToolsTestSupport {
         info.applicationInfo.packageName = packageName;
         info.applicationInfo.name = packageName;
         shadowOf(app().getPackageManager()).installPackage(info);
+    }
+
+    /** Installs the app and runs its process in the background; the activity manager that runs it. */
+    static ActivityManager runInBackground(String packageName) {
+        install(packageName);
+        ActivityManager am = (ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(am).setProcesses(Collections.singletonList(
+                new ActivityManager.RunningAppProcessInfo(packageName, 2, new String[]{packageName})));
+        return am;
     }
 
     /** Runs the main looper until the condition holds, for at most 10 s. */
