@@ -103,6 +103,12 @@ public final class EmojiTabs {
                 synchronized (EmojiTabs.class) {
                     instance = null;
                 }
+                // Free packs are the user's from the start: their files are fetched as Add fetches them.
+                for (EmojiList list : readCatalog()) {
+                    if (list.unlocked) {
+                        EmojiDownloader.downloadPack(list);
+                    }
+                }
                 UiHandler.post(() -> EventBus.post("add_collection"));
             }
         });

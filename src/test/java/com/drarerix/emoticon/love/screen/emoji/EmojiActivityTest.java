@@ -1,10 +1,12 @@
 package com.drarerix.emoticon.love.screen.emoji;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -37,6 +40,8 @@ import java.util.concurrent.TimeUnit;
 @Config(shadows = PlainGifViews.class, instrumentedPackages = "pl.droidsonroids.gif")
 public class EmojiActivityTest {
     private static final byte[] HEART = {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10};
+    private static final String FREE_GIF_PACK = "{\"collections\":[{\"name\":\"Smile\",\"unlocked\":true,"
+            + "\"icon\":\"smile/icon.png\",\"emojis\":[{\"name\":\"grin\",\"file\":\"smile/grin.gif\"}]}]}";
     private HttpServer server;
     private String catalog = "{\"collections\":[{\"name\":\"Love\",\"icon\":\"love/icon.png\","
             + "\"emojis\":[{\"name\":\"heart\",\"file\":\"love/heart.png\"},{\"name\":\"kiss\",\"file\":\"love/kiss.png\"}]}]}";
@@ -122,5 +127,33 @@ public class EmojiActivityTest {
         ViewPager pager = activity.findViewById(R.id.vu);
         // Recents, then the free pack
         assertEquals(2, pager.getAdapter().getCount());
+    }
+
+    /** Opens the emoji screen on its first pack and taps that pack's first emoji. */
+    private static EmojiShowActivity tapFirstEmoji() {
+        EmojiActivity activity = Robolectric.buildActivity(EmojiActivity.class).setup().get();
+        ViewPager pager = activity.findViewById(R.id.vu);
+        pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        pager.layout(0, 0, 1080, 1600);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i) instanceof RecyclerView) {
+                ((RecyclerView) pager.getChildAt(i)).getChildAt(0).findViewById(R.id.am4).performClick();
+            }
+        }
+        Intent show = shadowOf(activity).getNextStartedActivity();
+        return Robolectric.buildActivity(EmojiShowActivity.class, show).setup().get();
+    }
+
+    @Test
+    public void aFreePacksEmojiShowsOnTheShowScreenAndStays() throws Exception {
+        catalog = FREE_GIF_PACK;
+        Robolectric.buildActivity(EmojiStoreActivity.class).setup();
+        awaitDownloads();
+        EmojiShowActivity show = tapFirstEmoji();
+        for (int t = 0; t < 1000; t += 16) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+        }
+        assertFalse(show.isFinishing());
     }
 }
