@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.internal.bytecode.RobolectricInternals;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.OutputStream;
@@ -37,7 +38,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PlainGifViews.class, instrumentedPackages = "pl.droidsonroids.gif")
+@Config(shadows = PlainGifViews.class, instrumentedPackages = {"pl.droidsonroids.gif", "com.drarerix.emoticon.love.screen.emoji"})
 public class EmojiActivityTest {
     private static final byte[] HEART = {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10};
     private static final String FREE_GIF_PACK = "{\"collections\":[{\"name\":\"Smile\",\"unlocked\":true,"
@@ -60,6 +61,12 @@ public class EmojiActivityTest {
         server.start();
         RemoteConfig.setConfig(new JSONObject().put("Application", new JSONObject().put("Server",
                 new JSONObject().put("EmojiBaseURL", "http://127.0.0.1:" + server.getAddress().getPort() + "/emoji/"))));
+    }
+
+    /** Each test is a fresh start of the app: the emoji screen's static store is made anew for its application. */
+    @Before
+    public void initEmojiScreenClass() throws Exception {
+        RobolectricInternals.performStaticInitialization(EmojiActivity.class);
     }
 
     @After
@@ -129,9 +136,8 @@ public class EmojiActivityTest {
         assertEquals(2, pager.getAdapter().getCount());
     }
 
-    /** Opens the emoji screen on its first pack and taps that pack's first emoji. */
-    private static EmojiShowActivity tapFirstEmoji() {
-        EmojiActivity activity = Robolectric.buildActivity(EmojiActivity.class).setup().get();
+    /** Taps the first emoji of the pack the emoji screen opens on. */
+    private static EmojiShowActivity tapFirstEmoji(EmojiActivity activity) {
         ViewPager pager = activity.findViewById(R.id.vu);
         pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
@@ -150,10 +156,25 @@ public class EmojiActivityTest {
         catalog = FREE_GIF_PACK;
         Robolectric.buildActivity(EmojiStoreActivity.class).setup();
         awaitDownloads();
-        EmojiShowActivity show = tapFirstEmoji();
+        EmojiShowActivity show = tapFirstEmoji(Robolectric.buildActivity(EmojiActivity.class).setup().get());
+        idleFrames();
+        assertFalse(show.isFinishing());
+    }
+
+    private static void idleFrames() {
         for (int t = 0; t < 1000; t += 16) {
             ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
         }
-        assertFalse(show.isFinishing());
+    }
+
+    @Test
+    public void anEmojiSharedFromTheShowScreenIsInTheEmojiScreensRecents() throws Exception {
+        catalog = FREE_GIF_PACK;
+        Robolectric.buildActivity(EmojiStoreActivity.class).setup();
+        awaitDownloads();
+        EmojiActivity emojis = Robolectric.buildActivity(EmojiActivity.class).setup().get();
+        tapFirstEmoji(emojis).findViewById(R.id.vz).performClick();
+        idleFrames();
+        assertEquals(1, emojis.pagerAdapter.recentsAdapter.getItemCount());
     }
 }
