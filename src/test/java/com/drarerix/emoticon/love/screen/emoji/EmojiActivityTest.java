@@ -1,10 +1,12 @@
 package com.drarerix.emoticon.love.screen.emoji;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -26,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.internal.bytecode.RobolectricInternals;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -34,9 +38,11 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PlainGifViews.class, instrumentedPackages = "pl.droidsonroids.gif")
+@Config(shadows = PlainGifViews.class, instrumentedPackages = {"pl.droidsonroids.gif", "com.drarerix.emoticon.love.screen.emoji"})
 public class EmojiActivityTest {
     private static final byte[] HEART = {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10};
+    private static final String FREE_GIF_PACK = "{\"collections\":[{\"name\":\"Smile\",\"unlocked\":true,"
+            + "\"icon\":\"smile/icon.png\",\"emojis\":[{\"name\":\"grin\",\"file\":\"smile/grin.gif\"}]}]}";
     private HttpServer server;
     private String catalog = "{\"collections\":[{\"name\":\"Love\",\"icon\":\"love/icon.png\","
             + "\"emojis\":[{\"name\":\"heart\",\"file\":\"love/heart.png\"},{\"name\":\"kiss\",\"file\":\"love/kiss.png\"}]}]}";
@@ -55,6 +61,12 @@ public class EmojiActivityTest {
         server.start();
         RemoteConfig.setConfig(new JSONObject().put("Application", new JSONObject().put("Server",
                 new JSONObject().put("EmojiBaseURL", "http://127.0.0.1:" + server.getAddress().getPort() + "/emoji/"))));
+    }
+
+    /** Each test is a fresh start of the app: the emoji screen's static store is made anew for its application. */
+    @Before
+    public void initEmojiScreenClass() throws Exception {
+        RobolectricInternals.performStaticInitialization(EmojiActivity.class);
     }
 
     @After
@@ -122,5 +134,47 @@ public class EmojiActivityTest {
         ViewPager pager = activity.findViewById(R.id.vu);
         // Recents, then the free pack
         assertEquals(2, pager.getAdapter().getCount());
+    }
+
+    /** Taps the first emoji of the pack the emoji screen opens on. */
+    private static EmojiShowActivity tapFirstEmoji(EmojiActivity activity) {
+        ViewPager pager = activity.findViewById(R.id.vu);
+        pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        pager.layout(0, 0, 1080, 1600);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i) instanceof RecyclerView) {
+                ((RecyclerView) pager.getChildAt(i)).getChildAt(0).findViewById(R.id.am4).performClick();
+            }
+        }
+        Intent show = shadowOf(activity).getNextStartedActivity();
+        return Robolectric.buildActivity(EmojiShowActivity.class, show).setup().get();
+    }
+
+    @Test
+    public void aFreePacksEmojiShowsOnTheShowScreenAndStays() throws Exception {
+        catalog = FREE_GIF_PACK;
+        Robolectric.buildActivity(EmojiStoreActivity.class).setup();
+        awaitDownloads();
+        EmojiShowActivity show = tapFirstEmoji(Robolectric.buildActivity(EmojiActivity.class).setup().get());
+        idleFrames();
+        assertFalse(show.isFinishing());
+    }
+
+    private static void idleFrames() {
+        for (int t = 0; t < 1000; t += 16) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+        }
+    }
+
+    @Test
+    public void anEmojiSharedFromTheShowScreenIsInTheEmojiScreensRecents() throws Exception {
+        catalog = FREE_GIF_PACK;
+        Robolectric.buildActivity(EmojiStoreActivity.class).setup();
+        awaitDownloads();
+        EmojiActivity emojis = Robolectric.buildActivity(EmojiActivity.class).setup().get();
+        tapFirstEmoji(emojis).findViewById(R.id.vz).performClick();
+        idleFrames();
+        assertEquals(1, emojis.pagerAdapter.recentsAdapter.getItemCount());
     }
 }
