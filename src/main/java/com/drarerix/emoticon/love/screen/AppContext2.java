@@ -35,8 +35,9 @@ public final class AppContext2 {
     public static final String LAUNCHER = "launcher";
     public static final String COMMON = "common";
     public static final String PREFS_SELLING_POINT = "common";
-    public static final String PREFS_NAME = "optimizer";
-    public static final String PREFS_FILE_NAME = "optimizer";
+    // The app's default preference file, where the emoji screen (PrefsManager's no-name file) reads "recents".
+    public static final String PREFS_NAME = "com.drarerix.emoticon.love.screen_preferences";
+    public static final String PREFS_FILE_NAME = PREFS_NAME;
     public static final String PREFS_COOLER = "cpu_cooler";
     public static final String BATTERY_PREFS = "battery";
     /** The default file: the search flags are also written through PrefsManager.get(context). */

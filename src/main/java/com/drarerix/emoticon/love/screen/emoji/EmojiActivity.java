@@ -95,10 +95,10 @@ public class EmojiActivity extends BaseDialogActivityLite implements ResultListe
     private ViewPager viewPager;
     public EmojiPagerAdapter pagerAdapter;
     /**
-     * Static, on the file where the show screen and the keyboard keep "recents" (PREFS_NAME), so
-     * RecentsAdapter, a static class, can read "recents" without an activity.
+     * Static and built from the application context, so RecentsAdapter, a static class, can read
+     * "recents" without an activity.
      */
-    static public PrefsManager prefs = PrefsManager.getInstance(AppContext2.PREFS_NAME);
+    static public PrefsManager prefs = PrefsManager.getInstance(AppContext2.appContext);
     private Handler handler;
     public int guideState = GuideState.IDLE;
     public ViewGroup container;
