@@ -137,6 +137,7 @@ public final class GuideManager {
         register(new AppDrawerGuideRule());
         register(new IconBadgeGuide());
         register(new InstallDialogTipRule());
+        register(new SetAsDefaultBoostCard());
     }
 
     private void register(GuideRule rule) {

@@ -19,15 +19,21 @@ import java.util.List;
 
 /**
  * The cards below the result page's done card: one for each tool other than the one that just ran
- * (items hold ResultPageActivity's tool numbers). A card's tap starts its tool and the page goes,
- * unless the cards are kept; collapsed cards show only their titles. After them come the guide to
- * the notification access (while it is not given) and the rating card (until it is answered).
+ * (items hold ResultPageActivity's tool numbers; the notification cleaner's while it is off). A card's
+ * tap starts its tool and the page goes, unless the cards are kept; collapsed cards show only their
+ * titles. The locker's guide comes first while the locker is off; after the tools come the guides to
+ * the notification access (while it is not given; WhatsApp's while it is installed), to the
+ * notification cleaner (while it is off) and the rating card (until it is answered).
  */
 public final class ResultCardHolder extends RecyclerView.Adapter<ResultCardHolder.CardView> {
     /** The guide to the notification access that the message alerts need, while it is not given. */
     static final int CARD_UNREAD_MESSAGE = 10;
     /** The rating card, until it has been answered once. */
     static final int CARD_FIVE_STAR = 11;
+    static final int CARD_GUIDE_NC = 12;
+    /** The locker's guide, first on the page: its tap drops the first card. */
+    static final int CARD_GUIDE_BP = 13;
+    static final int CARD_WHATSAPP = 14;
     static final String PREF_FIVE_STAR_SHOWED = "PREF_KEY_FIVE_STAR_SHOWED";
 
     public final ResultPageActivity activity;
@@ -45,13 +51,26 @@ public final class ResultCardHolder extends RecyclerView.Adapter<ResultCardHolde
     }
 
     private void addCards() {
+        if (!PrefsManager.getInstance().getBoolean("pref_key_locker_enabled", false)) {
+            items.add(CARD_GUIDE_BP);
+        }
         for (int tool = ResultPageActivity.TYPE_BOOST_PLUS; tool <= ResultPageActivity.TYPE_CPU_COOLER; tool++) {
             if (tool != toolThatRan) {
                 items.add(tool);
             }
         }
+        boolean cleanerOff = !NotificationCleanerUtils.isCleanerEnabled();
+        if (cleanerOff && toolThatRan != ResultPageActivity.TYPE_NOTIFICATION_CLEANER) {
+            items.add(ResultPageActivity.TYPE_NOTIFICATION_CLEANER);
+        }
         if (!NotificationServiceV18.isEnabled()) {
             items.add(CARD_UNREAD_MESSAGE);
+            if (PackageChecker.isPackageInstalled("com.whatsapp")) {
+                items.add(CARD_WHATSAPP);
+            }
+        }
+        if (cleanerOff) {
+            items.add(CARD_GUIDE_NC);
         }
         if (!PrefsManager.getInstance().getBoolean(PREF_FIVE_STAR_SHOWED, false)) {
             items.add(CARD_FIVE_STAR);
@@ -81,8 +100,13 @@ public final class ResultCardHolder extends RecyclerView.Adapter<ResultCardHolde
 
     @Override
     public CardView onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new CardView(LayoutInflater.from(parent.getContext()).inflate(viewType == CARD_FIVE_STAR
-                ? R.layout.tools_result_five_star_card : R.layout.tools_result_card_item, parent, false));
+        if (viewType == CARD_FIVE_STAR) {
+            return new CardView(LayoutInflater.from(parent.getContext()).inflate(R.layout.tools_result_five_star_card, parent, false));
+        }
+        View card = LayoutInflater.from(parent.getContext()).inflate(R.layout.tools_result_card_item, parent, false);
+        card.findViewById(R.id.tools_card_hide).setOnClickListener(new ResultCardHideClickListener(this));
+        card.findViewById(R.id.tools_card_refresh).setOnClickListener(new ResultPageRefreshClickListener(this));
+        return new CardView(card);
     }
 
     @Override
@@ -95,11 +119,31 @@ public final class ResultCardHolder extends RecyclerView.Adapter<ResultCardHolde
                 holder.title.setText(R.string.tools_card_unread_title);
                 holder.text.setText(R.string.tools_card_unread_text);
                 card.setOnClickListener(new UnreadMessageCardClickListener(this));
+                card.post(UnreadMessageCardShowTask.instance);
+                break;
+            case CARD_WHATSAPP:
+                holder.title.setText(R.string.tools_card_whatsapp_title);
+                holder.text.setText(R.string.tools_card_whatsapp_text);
+                card.setOnClickListener(new WhatsAppCardClickListener(this));
+                card.post(WhatsAppCardShowTask.instance);
+                break;
+            case CARD_GUIDE_NC:
+                holder.title.setText(R.string.tools_card_guide_nc_title);
+                holder.text.setText(R.string.tools_card_guide_nc_text);
+                card.setOnClickListener(new NotificationGuideClickListener(this, activity));
+                card.post(NotificationGuideShowTask.instance);
+                break;
+            case CARD_GUIDE_BP:
+                holder.title.setText(R.string.tools_card_guide_bp_title);
+                holder.text.setText(R.string.tools_card_guide_bp_text);
+                card.setOnClickListener(new GuideBoostDismissClickListener(this));
+                card.post(new GuideBpShowTask(this));
                 break;
             case CARD_FIVE_STAR:
                 holder.title.setText(R.string.tools_card_five_star_title);
                 card.findViewById(R.id.tools_five_star_ok).setOnClickListener(new FiveStarOkClickListener(this));
                 card.findViewById(R.id.tools_five_star_bad).setOnClickListener(new FiveStarBadClickListener(this));
+                card.findViewById(R.id.tools_five_star_rate).setOnClickListener(new FiveStarRateClickListener(this));
                 break;
             case ResultPageActivity.TYPE_BOOST_PLUS:
                 holder.title.setText(R.string.tools_boost_plus_title);
@@ -118,6 +162,12 @@ public final class ResultCardHolder extends RecyclerView.Adapter<ResultCardHolde
                 holder.text.setText(R.string.tools_card_battery);
                 card.setOnClickListener(new BatteryCardClickListener(this));
                 card.post(new BatteryCardShowRunnable(this));
+                break;
+            case ResultPageActivity.TYPE_NOTIFICATION_CLEANER:
+                holder.title.setText(R.string.tools_notification_cleaner_title);
+                holder.text.setText(R.string.tools_card_notification_cleaner);
+                card.setOnClickListener(new NotificationCleanerCardClickListener(this));
+                card.post(NotificationCleanerCardShowTask.instance);
                 break;
             default:
                 holder.title.setText(R.string.tools_cpu_cooler_title);
@@ -161,7 +211,7 @@ public final class ResultCardHolder extends RecyclerView.Adapter<ResultCardHolde
 
     /** A guide card was tapped: the notification access page opens, and the card goes. */
     void onGuideCardClicked(String guide) {
-        items.remove(Integer.valueOf(CARD_UNREAD_MESSAGE));
+        items.remove(Integer.valueOf("WhatsApp".equals(guide) ? CARD_WHATSAPP : CARD_UNREAD_MESSAGE));
         notifyDataSetChanged();
         NotificationServiceV18.openSettings(activity);
     }

@@ -7,9 +7,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.ActivityManager;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Debug;
+import android.text.format.Formatter;
 import android.widget.TextView;
 
+import com.drarerix.emoticon.love.screen.boost.BoostActivity;
 import com.drarerix.emoticon.love.screen.dialog.LauncherFloatWindowManager;
 
 import org.junit.Test;
@@ -17,6 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivityManager;
 
 /** The desktop's tips go through GuideManager: the type's rule decides, one tip shows at a time. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,5 +87,43 @@ public class GuideManagerTest {
         manager.dismiss();
         com.drarerix.emoticon.love.screen.dialog.LauncherFloatWindowManager.getInstance().dismiss();
         assertEquals(before, windows.getViews().size());
+    }
+
+    /** The system tells each process's memory: 50 MB. */
+    @Implements(ActivityManager.class)
+    public static class ProcessMemory extends ShadowActivityManager {
+        @Implementation
+        protected Debug.MemoryInfo[] getProcessMemoryInfo(int[] pids) {
+            Debug.MemoryInfo info = new Debug.MemoryInfo();
+            info.dalvikPss = 50 * 1024;
+            return new Debug.MemoryInfo[]{info};
+        }
+    }
+
+    /** Boosts that free memory while another home is the default: the first, then every third after a show, offer to set this one. */
+    @Test
+    @Config(shadows = ProcessMemory.class)
+    public void effectiveBoostsOfferToSetTheLauncherAsDefault() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName otherHome = new ComponentName("com.example.home", "com.example.home.Home");
+        IntentFilter home = new IntentFilter(Intent.ACTION_MAIN);
+        home.addCategory(Intent.CATEGORY_HOME);
+        home.addCategory(Intent.CATEGORY_DEFAULT);
+        home.setPriority(1);
+        org.robolectric.Shadows.shadowOf(app.getPackageManager()).addActivityIfNotPresent(otherHome);
+        org.robolectric.Shadows.shadowOf(app.getPackageManager()).addIntentFilterForActivity(otherHome, home);
+        ToolsTestSupport.runInBackground("com.example.game");
+        GuideManager.getInstance().dismissAll();
+        for (int boost = 1; boost <= 4; boost++) {
+            BoostActivity activity = Robolectric.buildActivity(BoostActivity.class).setup().get();
+            ToolsTestSupport.waitFor(activity::isFinishing);
+            FloatWindowView card = LauncherFloatWindowManager.getInstance().getView(FloatWindowParams.class);
+            assertEquals(boost == 1 || boost == 4, card != null);
+            if (card != null) {
+                String text = ((TextView) card.findViewById(R.id.set_as_default_boosted_text)).getText().toString();
+                assertTrue(text, text.contains(Formatter.formatShortFileSize(app, 50L << 20)));
+                card.findViewById(R.id.set_as_default_boosted_close).performClick();
+            }
+        }
     }
 }

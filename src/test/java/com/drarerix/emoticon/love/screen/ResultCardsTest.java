@@ -1,6 +1,7 @@
 package com.drarerix.emoticon.love.screen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,12 +12,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.drarerix.emoticon.love.screen.battery.BatteryCleanActivity;
+import com.drarerix.emoticon.love.screen.notificationcleaner.activity.NotificationGuideActivity;
 import com.drarerix.emoticon.love.screen.resultpage.ResultPageActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -29,6 +32,12 @@ public class ResultCardsTest {
         // the card's entrance, its interstitial place and its move up
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         return activity;
+    }
+
+    private static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 3000);
     }
 
     @Test
@@ -67,17 +76,42 @@ public class ResultCardsTest {
         RecyclerView list = page.findViewById(R.id.tools_result_list);
         assertEquals(View.VISIBLE, list.getVisibility());
         ResultCardHolder cards = (ResultCardHolder) list.getAdapter();
-        // the three other tools, then the notification access guide and the rating card
-        assertEquals(5, cards.getItemCount());
+        // the locker's guide, the three other tools and the notification cleaner, then the guides to
+        // the notification access and to the cleaner, and the rating card
+        assertEquals(8, cards.getItemCount());
         assertTrue(!cards.items.contains(ResultPageActivity.TYPE_CPU_COOLER));
 
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        layout(list);
         int battery = cards.items.indexOf(ResultPageActivity.TYPE_BATTERY);
         list.findViewHolderForAdapterPosition(battery).itemView.performClick();
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(BatteryCleanActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void afterAJunkCleanTheLockerGuideTurnsTheLockerOnAndTheCleanerCardOpensTheCleaner() {
+        ResultPageActivity page = open(new Intent()
+                .putExtra(ResultPageActivity.EXTRA_TYPE, ResultPageActivity.TYPE_JUNK_CLEAN)
+                .putExtra(ResultPageActivity.EXTRA_SIZE, 2048L));
+        RecyclerView list = page.findViewById(R.id.tools_result_list);
+        ResultCardHolder cards = (ResultCardHolder) list.getAdapter();
+        layout(list);
+        // the locker is off: its guide comes first, and a tap turns the locker on
+        assertEquals(ResultCardHolder.CARD_GUIDE_BP, (int) cards.items.get(0));
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(PrefsManager.getInstance().getBoolean("pref_key_locker_enabled", false));
+        assertEquals(page.getString(R.string.feature_enabled_toast), ShadowToast.getTextOfLatestToast());
+        assertFalse(cards.items.contains(ResultCardHolder.CARD_GUIDE_BP));
+
+        // the notification cleaner is off: its card opens it, and the page goes
+        layout(list);
+        int cleaner = cards.items.indexOf(ResultPageActivity.TYPE_NOTIFICATION_CLEANER);
+        list.findViewHolderForAdapterPosition(cleaner).itemView.performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(NotificationGuideActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("RESULT_PAGE_CARD", next.getStringExtra("EXTRA_START_FROM"));
         assertTrue(page.isFinishing());
     }
 }

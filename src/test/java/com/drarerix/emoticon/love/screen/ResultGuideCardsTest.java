@@ -5,9 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.drarerix.emoticon.love.screen.badge.NotificationServiceV18;
+import com.drarerix.emoticon.love.screen.notificationcleaner.activity.NotificationGuideActivity;
 import com.drarerix.emoticon.love.screen.resultpage.ResultPageActivity;
 
 import org.junit.Test;
@@ -15,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Below the tools' cards, the result page guides to the notification access and asks for a rating, once. */
+/** Below the tools' cards, the result page guides to the notification access and the cleaner, and asks for a rating, once. */
 @RunWith(RobolectricTestRunner.class)
 public class ResultGuideCardsTest {
 
@@ -33,24 +37,44 @@ public class ResultGuideCardsTest {
     }
 
     @Test
-    public void theGuideOpensTheNotificationAccessAndTheRatingIsAskedOnce() {
+    public void theGuidesOpenTheNotificationAccessAndTheCleanerAndTheRatingIsAskedOnce() {
+        ToolsTestSupport.install("com.whatsapp");
         Intent intent = new Intent(ToolsTestSupport.app(), ResultPageActivity.class)
                 .putExtra(ResultPageActivity.EXTRA_TYPE, ResultPageActivity.TYPE_NOTIFICATION_CLEANER)
                 .putExtra(ResultPageActivity.EXTRA_COUNT, 3);
         ResultPageActivity activity = Robolectric.buildActivity(ResultPageActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.tools_result_list);
-        assertEquals(6, list.getAdapter().getItemCount());
+        // the locker's guide, the four tools, the notification access guides (WhatsApp's too), the
+        // cleaner's guide and the rating card
+        assertEquals(9, list.getAdapter().getItemCount());
+        card(list, ResultCardHolder.CARD_UNREAD_MESSAGE);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, PrefsManager.get(AppGlobals.context).getInt("PREF_KEY_UM_PROMOTION_CARD_SHOWN_COUNT", 0));
 
-        card(list, ResultCardHolder.CARD_UNREAD_MESSAGE).performClick();
+        card(list, ResultCardHolder.CARD_WHATSAPP).performClick();
         assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS",
                 shadowOf(activity).getNextStartedActivity().getAction());
-        assertEquals(5, list.getAdapter().getItemCount());
+        assertEquals(8, list.getAdapter().getItemCount());
+        card(list, ResultCardHolder.CARD_GUIDE_NC).performClick();
+        assertEquals(NotificationGuideActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
+        // back with the access given, a refresh drops the access guides
+        Settings.Secure.putString(activity.getContentResolver(), "enabled_notification_listeners",
+                activity.getPackageName() + "/" + NotificationServiceV18.class.getName());
+        card(list, ResultCardHolder.CARD_GUIDE_NC).findViewById(R.id.tools_card_refresh).performClick();
+        assertEquals(7, list.getAdapter().getItemCount());
+
+        card(list, ResultCardHolder.CARD_FIVE_STAR).findViewById(R.id.tools_five_star_rate).performClick();
+        assertEquals("market://details?id=" + activity.getPackageName(),
+                shadowOf(ToolsTestSupport.app()).getNextStartedActivity().getDataString());
         card(list, ResultCardHolder.CARD_FIVE_STAR).findViewById(R.id.tools_five_star_ok).performClick();
-        assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals(6, list.getAdapter().getItemCount());
         assertTrue(PrefsManager.getInstance().getBoolean(ResultCardHolder.PREF_FIVE_STAR_SHOWED, false));
+        card(list, ResultCardHolder.CARD_GUIDE_NC).findViewById(R.id.tools_card_hide).performClick();
+        assertEquals(0, list.getAdapter().getItemCount());
 
         ResultPageActivity again = Robolectric.buildActivity(ResultPageActivity.class, intent).setup().get();
-        assertEquals(5, ((RecyclerView) again.findViewById(R.id.tools_result_list)).getAdapter().getItemCount());
+        assertEquals(6, ((RecyclerView) again.findViewById(R.id.tools_result_list)).getAdapter().getItemCount());
     }
 }

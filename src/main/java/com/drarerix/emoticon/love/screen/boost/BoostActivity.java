@@ -4,8 +4,12 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.drarerix.emoticon.love.screen.AppContext2;
 import com.drarerix.emoticon.love.screen.BaseScreenActivity;
+import com.drarerix.emoticon.love.screen.GuideManager;
+import com.drarerix.emoticon.love.screen.Launcher;
 import com.drarerix.emoticon.love.screen.MemoryCleaner;
+import com.drarerix.emoticon.love.screen.PrefsManager;
 import com.drarerix.emoticon.love.screen.R;
 import com.drarerix.emoticon.love.screen.resultpage.ResultPageActivity;
 import com.tormerio.device.clean.memory.HSAppMemory;
@@ -40,6 +44,12 @@ public class BoostActivity extends BaseScreenActivity {
 
             @Override
             public void onCleanFinished(List<HSAppMemory> cleaned, long size) {
+                if (size > 0) {
+                    PrefsManager.getInstance(AppContext2.MAIN_PREFS).increment("effective_boost_times");
+                    if (!Launcher.isDefault()) {
+                        GuideManager.getInstance().show(BoostActivity.this, GuideManager.GuideType.SET_AS_DEFAULT_BOOSTED, size);
+                    }
+                }
                 ResultPageActivity.startBoost(BoostActivity.this, cleaned.size(), size);
                 finish();
             }
