@@ -429,6 +429,10 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         super.onNewIntent(intent);
         if (Intent.ACTION_MAIN.equals(intent.getAction()) && intent.hasCategory(Intent.CATEGORY_HOME)) {
             dragController.cancelDrag();
+            if (screenManager.getCurrent() != null) {
+                // The drawer, search panel or menu over the desktop closes, as on back.
+                screenManager.popIfCurrent(false, screenManager.getCurrent());
+            }
             showWorkspace(FeatureConfig.getHomePage());
         }
     }
@@ -483,6 +487,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             recreate();
             return;
         }
+        // Back on the desktop (a new launcher too): the notification badges are asked for again.
+        BadgeManager2.submitBadgeTask();
         if (welcomeShowing) {
             // Back from the system's home chooser: the set-as-default page learns how it went.
             welcome.setShowing(isDefault());
@@ -1069,9 +1075,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         removeOverlay(cleanCenter);
         cleanCenter = FeatureConfig.isPerformanceCenterEnabled() ? new com.drarerix.emoticon.love.screen.desktop.CleanCenterView(this) : null;
         if (cleanCenter != null) {
-            // At the desktop's left edge, under the drawer and the panels that open over the desktop.
-            dragLayer.addView(cleanCenter, 1, new android.widget.FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT, android.view.Gravity.START | android.view.Gravity.CENTER_VERTICAL));
+            // Beside the pages, at their left, which give it their width: it covers no cell.
+            ((ViewGroup) workspace.getParent()).addView(cleanCenter, 0, new android.widget.LinearLayout.LayoutParams(
+                    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
     };
 

@@ -10,7 +10,7 @@ public final class LauncherUtils {
 
     /** Lets the desktop's column (pages, dock, panels) animate views that come and go. */
     public static void applyLayoutTransition(Launcher launcher) {
-        ViewGroup column = (ViewGroup) launcher.workspace.getParent();
+        ViewGroup column = (ViewGroup) launcher.dockBar.getParent();
         if (column.getLayoutTransition() == null) {
             column.setLayoutTransition(new LayoutTransition());
         }

@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.content.ComponentName;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.drarerix.emoticon.love.screen.desktop.CleanCenterView;
@@ -75,12 +78,24 @@ public class CleanCenterTest {
         assertFalse(center.bottomProgressView.isShown());
     }
 
+    /** The clean centre takes no desktop cell's taps: a tap on a first-column icon starts its app. */
+    @Test
+    public void aTapOnAFirstColumnIconStartsItsApp() {
+        LauncherHomeTest.installApps(9);
+        PrefsManager.getInstance().putInt("welcome_progress", 3);
+        WelcomeStepBase.saveCheckPoint(2); // the welcome is done
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        assertTrue(cleanCentre(launcher).isShown());
+        int[] c = LauncherDragDropTest.cellCenter(launcher, launcher.workspace.getScreen(0), 0, 1);
+        long t = SystemClock.uptimeMillis();
+        launcher.dragLayer.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, c[0], c[1], 0));
+        launcher.dragLayer.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, c[0], c[1], 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(new ComponentName("test.i", "test.i.Main"), shadowOf(launcher).getNextStartedActivity().getComponent());
+    }
+
     private static CleanCenterView cleanCentre(Launcher launcher) {
-        for (int i = 0; i < launcher.dragLayer.getChildCount(); i++) {
-            if (launcher.dragLayer.getChildAt(i) instanceof CleanCenterView) {
-                return (CleanCenterView) launcher.dragLayer.getChildAt(i);
-            }
-        }
-        return null;
+        View first = ((android.view.ViewGroup) launcher.workspace.getParent()).getChildAt(0);
+        return first instanceof CleanCenterView ? (CleanCenterView) first : null;
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -59,5 +61,21 @@ public class LauncherMenuTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertSame(launcher.getBottomPanel(), launcher.screenManager.getCurrent());
         assertTrue(launcher.getBottomPanel().content instanceof MenuContentMagicFinger);
+    }
+
+    /** Home from the open drawer leaves nothing over the desktop: the menu key then opens the menu. */
+    @Test
+    public void menuOpensAfterHomeFromTheDrawer() {
+        PrefsManager.getInstance().putInt("welcome_progress", 3);
+        LauncherHomeTest.installApps(6);
+        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
+        Launcher launcher = controller.get();
+        launcher.findViewById(R.id.all_apps_button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        controller.newIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
+        launcher.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.GONE, launcher.allAppsView.getVisibility());
+        assertTrue(launcher.screenManager.getCurrent() instanceof MenuLayout);
     }
 }

@@ -1,5 +1,6 @@
 package com.drarerix.emoticon.love.screen;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,9 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
@@ -23,6 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 /** The notifications that the app's listener is told of show as badges on the messengers' icons only. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +63,26 @@ public class NotificationBadgeTest {
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(iconOf(launcher, "com.whatsapp").badgeDrawer.drawBadge);
+    }
+
+    /** A launcher created again in the same process badges the two chats still in the bar with "2" when it resumes. */
+    @Test
+    public void aRecreatedLauncherShowsTheCountOfTheNotificationsStillActive() {
+        allowListener();
+        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
+        NotificationServiceV18 service = Robolectric.setupService(NotificationServiceV18.class);
+        post(service, "com.whatsapp", 1);
+        post(service, "com.whatsapp", 2);
+        Launcher again = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        StringBuilder drawn = new StringBuilder();
+        iconOf(again, "com.whatsapp").draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                drawn.append(text);
+            }
+        });
+        assertEquals("2", drawn.toString());
     }
 
     /** Apps and a messenger installed, the welcome done, and notification access given to the listener. */
