@@ -28,6 +28,7 @@ import com.drarerix.emoticon.love.screen.SearchEngine;
 import com.drarerix.emoticon.love.screen.SearchEngines;
 import com.drarerix.emoticon.love.screen.SearchHistoryDao;
 import com.drarerix.emoticon.love.screen.SearchPrefs;
+import com.drarerix.emoticon.love.screen.SearchTouchListener;
 
 /**
  * The search panel that SearchLayoutContainer shows over the desktop: the input on its panel, the
@@ -99,6 +100,7 @@ public class SearchLayout extends FrameLayout implements TextWatcher, TextView.O
                 }
             }
         });
+        webView.setOnTouchListener(new SearchTouchListener(this));
         suggestionsView.setOnSearchItemClickListener(this);
         resultsView.setOnSearchItemClickListener(this);
         searchInput.addTextChangedListener(this);

@@ -13,9 +13,11 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 import com.drarerix.emoticon.love.screen.Launcher;
@@ -94,5 +96,21 @@ public class LauncherSearchTest {
 
         launcher.onBackPressed();
         assertEquals(View.GONE, launcher.searchContainer.getVisibility());
+    }
+
+    @Test
+    public void aTouchOnTheResultPageHidesTheKeyboard() {
+        RemoteConfig.setConfig(null);
+        PrefsManager.getInstance().putInt("welcome_progress", 3);
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        launcher.searchBar.performClick();
+        SearchLayout panel = launcher.searchContainer.layout;
+        panel.search("weather today");
+        panel.showKeyboard();
+        InputMethodManager imm = (InputMethodManager) launcher.getSystemService(Context.INPUT_METHOD_SERVICE);
+        assertTrue(shadowOf(imm).isSoftInputVisible());
+
+        panel.webView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertFalse(shadowOf(imm).isSoftInputVisible());
     }
 }
