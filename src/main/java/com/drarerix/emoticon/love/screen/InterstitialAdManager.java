@@ -367,8 +367,8 @@ public final class InterstitialAdManager {
                         launcher.addAdContainer(loader);
                         UiHandler.postDelayed(new InterstitialShowTask(this, launcher, ad, giftSource, loader), SimpleRevealPopup.getInt(1000, new String[]{"Application", "WallpaperThemeExitAds", "FacebookAdLoadingInterval"}));
                     } else {
-                        // With no started launcher, the ad is kept in adCache instead of shown,
-                        // yet it is still counted and reported as shown.
+                        // With no started launcher, the ad is kept in adCache until the launcher
+                        // starts (DelayedAdShowTask), yet it is counted and reported as shown now.
                         this.adCache.setAd(ad);
                         this.adCache.timestamp = System.currentTimeMillis();
                         this.adFromCache = true;

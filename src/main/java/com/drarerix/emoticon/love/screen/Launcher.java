@@ -438,6 +438,15 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         super.onStart();
         visible = true;
         appWidgetHost.startListening();
+        InterstitialAdManager ads = InterstitialAdManager.getInstance();
+        if (ads.adFromCache) {
+            // The interstitial kept while no launcher ran shows now, behind a loading container.
+            ads.adFromCache = false;
+            AdContainerView loader = new AdContainerView(this);
+            addAdContainer(loader);
+            UiHandler.postDelayed(new DelayedAdShowTask(ads.adCache, this, loader),
+                    SimpleRevealPopup.getInt(1000, "Application", "WallpaperThemeExitAds", "FacebookAdLoadingInterval"));
+        }
     }
 
     /** Whether a guide's delayed step may still act: enabled while the desktop is in front. */
