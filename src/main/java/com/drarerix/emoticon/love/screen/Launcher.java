@@ -503,6 +503,14 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         if (!showDesktopGuide() && desktopTipsManager.showTip()) {
             showDesktopTip();
         }
+        // The call assistant's floating entry sits on the home page while its guide applies, until tapped.
+        CellLayout home = workspace.ensureScreen(FeatureConfig.getHomePage());
+        if (CallAssistantGuide.isFloatingGuideEnabled() && CallAssistantGuide.shouldShowCallAssistantGuide()
+                && !CallAssistantGuide.hasClickedFloatingGuide()) {
+            home.showFloatingGuide();
+        } else {
+            home.hideFloatingGuide();
+        }
     }
 
     /**

@@ -324,6 +324,20 @@ public class CellLayout extends ViewGroup {
         }
     }
 
+    /** Puts the call assistant's floating entry in the last free cell of this page; a tap opens its guide. */
+    public void showFloatingGuide() {
+        for (int i = countX * countY - 1; i >= 0 && floatingGuide == null; i--) {
+            if (!isOccupied(i % countX, i / countX)) {
+                BubbleTextView entry = new BubbleTextView(context);
+                entry.setText(com.drarerix.emoticon.love.screen.R.string.n8);
+                entry.setIcon(context.getDrawable(com.drarerix.emoticon.love.screen.R.drawable.a44));
+                entry.setOnClickListener(new com.drarerix.emoticon.love.screen.CallAssistantGuideClickListener(this));
+                addViewToCell(entry, i % countX, i / countX, 1, 1);
+                floatingGuide = entry;
+            }
+        }
+    }
+
     /** Takes the call assistant's floating entry off this page. */
     public void hideFloatingGuide() {
         if (floatingGuide != null) {
