@@ -442,6 +442,15 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         super.onStart();
         visible = true;
         appWidgetHost.startListening();
+        InterstitialAdManager ads = InterstitialAdManager.getInstance();
+        if (ads.adFromCache) {
+            // The interstitial kept while no launcher ran shows now, behind a loading container.
+            ads.adFromCache = false;
+            AdContainerView loader = new AdContainerView(this);
+            addAdContainer(loader);
+            UiHandler.postDelayed(new DelayedAdShowTask(ads.adCache, this, loader),
+                    SimpleRevealPopup.getInt(1000, "Application", "WallpaperThemeExitAds", "FacebookAdLoadingInterval"));
+        }
     }
 
     /** Whether a guide's delayed step may still act: enabled while the desktop is in front. */
@@ -499,6 +508,14 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         }
         if (!showDesktopGuide() && desktopTipsManager.showTip()) {
             showDesktopTip();
+        }
+        // The call assistant's floating entry sits on the home page while its guide applies, until tapped.
+        CellLayout home = workspace.ensureScreen(FeatureConfig.getHomePage());
+        if (CallAssistantGuide.isFloatingGuideEnabled() && CallAssistantGuide.shouldShowCallAssistantGuide()
+                && !CallAssistantGuide.hasClickedFloatingGuide()) {
+            home.showFloatingGuide();
+        } else {
+            home.hideFloatingGuide();
         }
     }
 
