@@ -1,6 +1,7 @@
 package com.drarerix.emoticon.love.screen;
 
 import android.content.Context;
+import android.net.Uri;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -8,9 +9,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * A game card: icon over name. A tap launches the game through GameLauncher.
+ * A game card: the game's icon over its name. A tap launches the game through GameLauncher.
  */
 public final class GameCardView extends LinearLayout implements View.OnClickListener {
+    private final ImageView iconView;
     private final TextView nameView;
     private GameCardData data;
 
@@ -18,7 +20,7 @@ public final class GameCardView extends LinearLayout implements View.OnClickList
         super(context);
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER_HORIZONTAL);
-        ImageView iconView = new ImageView(context);
+        iconView = new ImageView(context);
         iconView.setImageResource(R.drawable.a20);
         int size = DisplayUtils2.dp(56);
         addView(iconView, new LayoutParams(size, size));
@@ -32,6 +34,9 @@ public final class GameCardView extends LinearLayout implements View.OnClickList
     public void bindData(GameCardData data) {
         this.data = data;
         nameView.setText(data.game.name);
+        // The game's own icon, as the drawer shows it; a20 while it loads and where it has none.
+        ((ImageRequestManager) ImageLoader.with(getContext())).loadAny(Uri.parse(data.game.蕾))
+                .placeholder(R.drawable.a20).error(R.drawable.a20).into(iconView);
         setTag(data.game);
     }
 

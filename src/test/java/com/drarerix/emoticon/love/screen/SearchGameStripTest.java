@@ -4,17 +4,28 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.bravoria.gamecenter.Game;
+import com.google.gson.Gson;
 import com.drarerix.emoticon.love.screen.desktop.search.theme.GamePromotionsScrollView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import net.vallara.feast.model.request.FeastListResponse;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import java.util.List;
 
@@ -40,5 +51,24 @@ public class SearchGameStripTest {
         Intent started = shadowOf(launcher.getApplication()).getNextStartedActivity();
         assertEquals("launcher.action.game.lucky", started.getAction());
         assertEquals(6, started.getIntExtra("from", 0));
+    }
+
+    @Test
+    public void aFeedGamesCardShowsItsOwnIcon() throws Exception {
+        File icon = new File(RuntimeEnvironment.getApplication().getCacheDir(), "news.png");
+        try (FileOutputStream out = new FileOutputStream(icon)) {
+            Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        FeastConfig.getInstance().setFeastListResponse(new Gson().fromJson("{\"data\":{\"feast\":[{\"cpid\":7,"
+                + "\"title\":\"News\",\"small_icon_url\":\"" + Uri.fromFile(icon) + "\"}]}}", FeastListResponse.class));
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        GamePromotionsScrollView strip = (GamePromotionsScrollView) LayoutInflater.from(launcher)
+                .inflate(R.layout.r_, null, false);
+        strip.setGames(Game.getGames());
+        ViewGroup cards = (ViewGroup) strip.getChildAt(0);
+        ToolsTestSupport.waitFor(() -> cards.getChildCount() > 2);
+        ImageView news = (ImageView) ((ViewGroup) cards.getChildAt(2)).getChildAt(0);
+        ToolsTestSupport.waitFor(() -> news.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) news.getDrawable()).getBitmap().getWidth() == 8);
     }
 }
