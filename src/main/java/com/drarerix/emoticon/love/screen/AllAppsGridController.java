@@ -113,7 +113,8 @@ public final class AllAppsGridController extends AllAppsContentController implem
             // Logs the row count of every single-letter A-Z section.
             PrefsManager.getInstance(AppContext2.instance).runAsync(() -> {
                 for (AppDrawerController.Row row : ((AppDrawerController) this.store).rows) {
-                    String section = row.firstItem.key;
+                    // A promotion row that no promotion filled has no first item.
+                    String section = row.firstItem != null ? row.firstItem.key : "";
                     if (section.length() == 1) {
                         // e.g. "C" gives index 2. "#" or a lowercase letter falls outside 0..25
                         // and is skipped.

@@ -152,8 +152,9 @@ public final class FeatureFlags3 {
         return RemoteConfig.getBoolean(false, "Application", "SetAsHome", "Disabled");
     }
 
+    /** Whether this app is the default home: the horizontal drawer offers its set-as-home tile while it is not. */
     public static boolean isSetAsHomeEnabled() {
-        return !isDisabled();
+        return isDefaultHome();
     }
 
     public static boolean isWelcomeRequired() {

@@ -1114,6 +1114,13 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             closeScreenManager(workspace.indexOfChild((View) v.getParent()));
         } else if (v instanceof FolderIcon) {
             openFolder((FolderIcon) v);
+        } else if (v.getId() == R.id.a72 || v.getId() == R.id.a74) {
+            // The drawer's set-as-default row.
+            if (DefaultLauncherChecker.isEnabled()) {
+                DefaultLauncherChecker.getInstance().start(new LauncherAction(this, false), DefaultLauncherChecker.Source.ALL_APPS_BANNER);
+            } else {
+                WizardMode.showWarning(this, DefaultLauncherChecker.Source.ALL_APPS_BANNER);
+            }
         } else if (tag instanceof ItemInfo) {
             startActivitySafely(v, ((ItemInfo) tag).intent);
         } else if (tag instanceof AppInfo) {
@@ -1253,6 +1260,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         java.util.Map<String, Object> extras = new java.util.HashMap<>();
         extras.put("update.predicted.apps", true);
         screenManager.show(allAppsView, 0, extras);
+        // Once laid out, so that the drawer can tell whether its list scrolls (for its bottom ad).
+        allAppsView.post(() -> allAppsView.onFocusChanged(false));
     }
 
     /** The themes that the drawer promotes, as the promotion config has them now. */
@@ -1272,6 +1281,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     public void showWorkspace(int page) {
         setState(LauncherState.WORKSPACE);
         closeFolder();
+        if (allAppsView.getVisibility() == View.VISIBLE) {
+            allAppsView.onFocusChanged(true);
+        }
         allAppsView.setVisibility(View.GONE);
         if (page >= 0) {
             workspace.snapToPage(page);

@@ -1,21 +1,29 @@
 package com.drarerix.emoticon.love.screen.desktop.allapps;
 
 import android.graphics.Rect;
+import android.net.Uri;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bravoria.gamecenter.Game;
+import com.drarerix.emoticon.love.screen.AdAppEntry;
 import com.drarerix.emoticon.love.screen.AnalyticsLogger;
 import com.drarerix.emoticon.love.screen.AppDrawerController;
+import com.drarerix.emoticon.love.screen.GameLauncher;
 import com.drarerix.emoticon.love.screen.Launcher;
+import com.drarerix.emoticon.love.screen.NativeAdContainer;
+import com.drarerix.emoticon.love.screen.R;
 import com.drarerix.emoticon.love.screen.desktop.BubbleTextView;
 
+import net.vallara.ads.base.ContainerView.AcbNativeAdIconView;
+
 /**
- * DRAFT (session 3, folders): the drawer's list over AppDrawerController's ListItems (types: 0 spacer,
- * 1/2/5/8 apps, 3 empty, 4 top banner, 6 set-as-default, 7 bottom banner). Replaces the stand-in over
- * VerticalAppList at the drawer join; untested, AnalyticsLogger call unchecked.
+ * The vertical drawer's list over AppDrawerController's ListItems (types: 0 spacer, 1/2 apps, 3
+ * empty, 4 top banner, 5 promotion, 6 set-as-default, 7 bottom banner, 8 game), one cell each for
+ * apps, promotions and games, a whole row for the others.
  */
 public class AllAppsGridAdapter extends RecyclerView.Adapter<AllAppsGridAdapter.ItemHolder> {
     /** The kinds of rows the drawer can show besides the apps. */
@@ -56,7 +64,7 @@ public class AllAppsGridAdapter extends RecyclerView.Adapter<AllAppsGridAdapter.
             @Override
             public int getSpanSize(int position) {
                 AppDrawerController.ListItem item = store.items.get(position);
-                return item.app != null ? 1 : layoutManager.getSpanCount();
+                return item.type == 1 || item.type == 2 || item.type == 5 || item.type == 8 ? 1 : layoutManager.getSpanCount();
             }
         });
         decoration = new RecyclerView.ItemDecoration() {
@@ -100,10 +108,28 @@ public class AllAppsGridAdapter extends RecyclerView.Adapter<AllAppsGridAdapter.
         View view;
         if (viewType == 1 || viewType == 2 || viewType == 5 || viewType == 8) {
             BubbleTextView icon = new BubbleTextView(parent.getContext());
-            icon.setOnClickListener(launcher);
-            icon.setOnLongClickListener(longClickListener);
+            icon.setOnClickListener(viewType == 5 ? v -> launcher.openAppFromView(v, "AppDrawer")
+                    : viewType == 8 ? v -> GameLauncher.getInstance().launchGame((Game) v.getTag(), 2) : launcher);
+            if (viewType <= 2) {
+                icon.setOnLongClickListener(longClickListener);
+            }
             icon.setOnTouchListener(touchListener);
             view = icon;
+        } else if (viewType == 6) {
+            view = launcher.getLayoutInflater().inflate(R.layout.ec, parent, false);
+            view.setOnClickListener(launcher);
+            view.findViewById(R.id.a74).setVisibility(View.VISIBLE);
+            view.findViewById(R.id.a74).setOnClickListener(launcher);
+        } else if (viewType == 4 || viewType == 7) {
+            View content = launcher.getLayoutInflater().inflate(R.layout.e3, parent, false);
+            NativeAdContainer container = new NativeAdContainer(parent.getContext());
+            container.setContentView(content);
+            container.setAdIconView((AcbNativeAdIconView) content.findViewById(R.id.ky));
+            container.setAdTitleView((TextView) content.findViewById(R.id.a6d));
+            container.setAdBodyView((TextView) content.findViewById(R.id.a6e));
+            container.setAdActionView(content.findViewById(R.id.j0));
+            container.setAdChoiceView((ViewGroup) content.findViewById(R.id.a6f));
+            view = container;
         } else {
             view = new TextView(parent.getContext());
         }
@@ -114,7 +140,14 @@ public class AllAppsGridAdapter extends RecyclerView.Adapter<AllAppsGridAdapter.
     @Override
     public void onBindViewHolder(ItemHolder holder, int position) {
         AppDrawerController.ListItem item = store.items.get(position);
-        if (holder.itemView instanceof BubbleTextView && item.app != null) {
+        if (item.app instanceof AdAppEntry) {
+            ((AdAppEntry) item.app).bindAdView((ViewGroup) holder.itemView);
+        } else if (item.promotion != null) {
+            ((BubbleTextView) holder.itemView).setPromotionItem(item.promotion, true, true);
+        } else if (item.game != null) {
+            ((BubbleTextView) holder.itemView).setGame(Uri.parse(item.game.蕾), item.game.宇, false, true);
+            holder.itemView.setTag(item.game);
+        } else if (holder.itemView instanceof BubbleTextView && item.app != null) {
             ((BubbleTextView) holder.itemView).setApp(item.app, false);
         }
     }
