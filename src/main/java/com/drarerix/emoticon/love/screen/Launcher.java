@@ -1226,6 +1226,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         dragLayer.getDescendantRect(v, r);
         dragController.startDrag(v, v.getTag(), workspace, r.centerX(), r.centerY());
         if (allAppsView.getVisibility() == View.VISIBLE) {
+            allAppsView.onFocusChanged(true);
             allAppsView.setVisibility(View.GONE);
         }
         return true;
