@@ -182,23 +182,41 @@ public class EmojiInputMethodServiceTest {
         }
     }
 
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void aTypedWordBringsItsEmojiOntoTheStripAndATapCommitsIt() throws Exception {
+    /** Starts the keyboard once the engine has read its emoji tables, then types text. */
+    private InputView typeWithEmojiTables(String text) throws Exception {
         InputView inputView = startKeyboard();
         // the engine reads its emoji tables from the assets in the background, 15 s after it starts
         for (long end = System.currentTimeMillis() + 20000; SuggestionEngine.getInstance()
                 .lookupEmojis("love", false) == null && System.currentTimeMillis() < end; ) {
             Thread.sleep(200);
         }
-        type(inputView.getKeyboardView(), "love");
+        type(inputView.getKeyboardView(), text);
         shadowOf(Looper.getMainLooper()).idle();
+        return inputView;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aTypedWordBringsItsEmojiOntoTheStripAndATapCommitsIt() throws Exception {
+        InputView inputView = typeWithEmojiTables("love");
         SuggestionStripView strip = inputView.getSuggestionStripView();
         List<String> words = strip(strip);
         int at = words.indexOf("\u2764\ufe0f");
         assertTrue(words.toString(), at > 0 && "love".equals(words.get(at - 1)));
         strip.suggestionsStrip.getChildAt(at).performClick();
         assertEquals("\u2764\ufe0f ", editor.getText().toString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void deleteAfterAnEmojiFromTheStripRemovesTheWholeEmoji() throws Exception {
+        InputView inputView = typeWithEmojiTables("so happy");
+        SuggestionStripView strip = inputView.getSuggestionStripView();
+        strip.suggestionsStrip.getChildAt(strip(strip).indexOf("\ud83d\ude0a")).performClick();
+        assertEquals("so \ud83d\ude0a ", editor.getText().toString());
+        tap(inputView.getKeyboardView(), Key.CODE_DELETE);
+        tap(inputView.getKeyboardView(), Key.CODE_DELETE);
+        assertEquals("so ", editor.getText().toString());
     }
 
     private static View row(ViewGroup list, String locale) {

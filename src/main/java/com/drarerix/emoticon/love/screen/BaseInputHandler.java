@@ -66,7 +66,7 @@ public abstract class BaseInputHandler {
             lastCursorPos = cursorPos;
         }
         if (inputConnection != null) {
-            inputConnection.deleteSurroundingText(1, 0);
+            inputConnection.deleteSurroundingTextInCodePoints(1, 0);
         }
     }
 
