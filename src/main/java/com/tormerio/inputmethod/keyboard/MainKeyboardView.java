@@ -11,6 +11,7 @@ import android.view.View;
 import com.drarerix.emoticon.love.screen.Key;
 import com.drarerix.emoticon.love.screen.Keyboard;
 import com.drarerix.emoticon.love.screen.KeyboardTheme;
+import com.drarerix.emoticon.love.screen.TextRenderer;
 import com.drarerix.emoticon.love.screen.ThemeManager;
 
 /**
@@ -43,7 +44,6 @@ public class MainKeyboardView extends View {
 
     public MainKeyboardView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        textPaint.setTextAlign(Paint.Align.CENTER);
     }
 
     public void setKeyboard(Keyboard keyboard) {
@@ -92,21 +92,22 @@ public class MainKeyboardView extends View {
             return;
         }
         KeyboardTheme theme = ThemeManager.getCurrentTheme();
-        int background = theme != null ? theme.getBackgroundColor() : 0xffd6dbe0;
-        int textColor = theme != null ? theme.getTextKeyColor(keyVisualAttributes.defaultTextColor) : keyVisualAttributes.defaultTextColor;
-        canvas.drawColor(background);
+        canvas.drawColor(theme.getBackgroundColor());
         float gap = getResources().getDisplayMetrics().density * 3;
         for (Key key : keyboard.keys) {
             keyRect.set(key.x + gap, key.y + gap, key.x + key.width - gap, key.y + key.height - gap);
             keyPaint.setColor(key.pressed ? 0xff9aa0a6 : key.isModifier() ? 0xffbdc1c6 : 0xffffffff);
             canvas.drawRoundRect(keyRect, gap, gap, keyPaint);
-            textPaint.setColor(textColor);
-            textPaint.setTextSize(key.height * keyVisualAttributes.labelRatio);
             String label = key.text;
             if (shifted && label.length() == 1 && Character.isLetter(label.charAt(0))) {
-                label = label.toUpperCase();
+                key.text = label.toUpperCase();
             }
-            canvas.drawText(label, keyRect.centerX(), keyRect.centerY() - (textPaint.ascent() + textPaint.descent()) / 2, textPaint);
+            textPaint.reset();
+            canvas.translate(key.x, key.y);
+            TextRenderer.drawText(theme, key, canvas, textPaint, key.isModifier() ? theme.funcKeyStyle
+                    : key.pressed ? theme.textKeyPressedStyle : theme.textKeyStyle, keyboard.layoutInfo);
+            canvas.translate(-key.x, -key.y);
+            key.text = label;
         }
     }
 

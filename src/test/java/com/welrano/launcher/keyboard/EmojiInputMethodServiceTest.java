@@ -5,6 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -21,9 +25,12 @@ import com.drarerix.emoticon.love.screen.ExecutorPool;
 import com.drarerix.emoticon.love.screen.Key;
 import com.drarerix.emoticon.love.screen.LanguageItem;
 import com.drarerix.emoticon.love.screen.LanguageManager;
+import com.drarerix.emoticon.love.screen.PanelManager;
 import com.drarerix.emoticon.love.screen.R;
 import com.drarerix.emoticon.love.screen.RemoteConfig;
+import com.drarerix.emoticon.love.screen.SearchPanelView;
 import com.drarerix.emoticon.love.screen.SuggestionEngine;
+import com.drarerix.emoticon.love.screen.ThemeManager;
 import com.tormerio.inputmethod.framework.InputView;
 import com.tormerio.inputmethod.keyboard.MainKeyboardView;
 import com.tormerio.inputmethod.suggestions.SuggestionStripView;
@@ -37,10 +44,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.OutputStream;
 import java.lang.reflect.Method;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -217,6 +227,48 @@ public class EmojiInputMethodServiceTest {
         tap(inputView.getKeyboardView(), Key.CODE_DELETE);
         tap(inputView.getKeyboardView(), Key.CODE_DELETE);
         assertEquals("so ", editor.getText().toString());
+    }
+
+    /** Installs the keyboard theme id with one file and makes it the keyboard's. */
+    private static void applyTheme(String id, String file, byte[] data) throws Exception {
+        File path = new File(ThemeManager.getInstalledRoot(), id + "/" + file);
+        path.getParentFile().mkdirs();
+        Files.write(path.toPath(), data);
+        assertTrue(ThemeManager.setCurrentTheme(id));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aThemeWithABackgroundShowsItBehindTheKeyboardAndItsSearchPanel() throws Exception {
+        ByteArrayOutputStream jpg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpg);
+        applyTheme("sky", "keyboard_bg.jpg", jpg.toByteArray());
+        startKeyboard();
+        PanelManager window = EmojiInputMethodService.updateLocale().panelManager;
+        ThemeManager.setCurrentTheme("default");
+        assertEquals(30, ((BitmapDrawable) window.getBackground()).getBitmap().getWidth());
+        assertTrue(window.getCurrentPanel() instanceof SearchPanelView);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void keyLabelsAreDrawnInTheThemesTextStyle() throws Exception {
+        applyTheme("neon", "default/style.kc", ("{\"style_portrait\":{\"text_style\":{\"text_key\":{\"text_color\":"
+                + "\"#ff202124\",\"font_size\":\"40%\",\"outline_color\":\"#ff00ff00\",\"outline_width\":\"2\"}}},\"style_landscape\":{}}").getBytes());
+        MainKeyboardView keys = startKeyboard().getKeyboardView();
+        keys.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        keys.layout(0, 0, keys.getMeasuredWidth(), keys.getMeasuredHeight());
+        Bitmap shot = Bitmap.createBitmap(keys.getWidth(), keys.getHeight(), Bitmap.Config.ARGB_8888);
+        keys.draw(new Canvas(shot));
+        ThemeManager.setCurrentTheme("default");
+        int green = 0;
+        for (int x = 0; x < shot.getWidth(); x++) {
+            for (int y = 0; y < shot.getHeight(); y++) {
+                int c = shot.getPixel(x, y);
+                green += Color.green(c) > 200 && Color.red(c) < 80 && Color.blue(c) < 80 ? 1 : 0;
+            }
+        }
+        assertTrue("outlined labels", green > 100);
     }
 
     private static View row(ViewGroup list, String locale) {

@@ -84,18 +84,14 @@ public abstract class BaseKeyboardView extends View {
         }
     }
 
-    /** Draws the key's text centred on the key, at the label size of the key's height. */
+    /** Draws the key's text in the theme's style for the key: function, pressed or text key. */
     public void drawKeyLabel(Key key, Canvas canvas, Paint paint, DrawParams params) {
         if (key.text == null) {
             return;
         }
-        paint.setTextAlign(Paint.Align.CENTER);
-        paint.setTextSize(params.labelSize);
-        if (params.typeface != null) {
-            paint.setTypeface(params.typeface);
-        }
-        float baseline = key.height / 2f - (paint.ascent() + paint.descent()) / 2;
-        canvas.drawText(key.text, key.getDrawWidth() / 2f, baseline, paint);
+        KeyboardTheme theme = getCurrentTheme();
+        TextRenderer.drawText(theme, key, canvas, paint, key.isModifier() ? theme.funcKeyStyle
+                : key.pressed ? theme.textKeyPressedStyle : theme.textKeyStyle, params);
     }
 
     @Override
@@ -127,8 +123,6 @@ public abstract class BaseKeyboardView extends View {
                 params.labelSize = (int) (key.height * 0.4f);
             }
             labelPaint.reset();
-            labelPaint.setAntiAlias(true);
-            labelPaint.setColor(0xff202124);
             drawKeyLabel(key, canvas, labelPaint, params);
             canvas.translate(-x, -y);
         }

@@ -7,25 +7,21 @@ import com.tormerio.inputmethod.framework.InputView;
 import com.tormerio.inputmethod.keyboard.MainKeyboardView;
 
 /**
- * Makes the keyboard window: the input view (suggestion strip and keys) shown in the emoji
- * panel of a PanelManager.
+ * Makes the keyboard window: the input view (suggestion strip and keys) in the themed panel manager
+ * of KeyboardThemeHolder.
  */
-public class KeyboardSwitcher {
+public class KeyboardSwitcher extends KeyboardThemeHolder {
     public PanelManager panelManager;
     public InputView inputView;
 
     public View createInputView(EmoticonKeyboardService service) {
-        if (panelManager != null) {
-            panelManager.release();
-        }
         inputView = (InputView) LayoutInflater.from(AppContext.getAppContext()).inflate(R.layout.input_view, null);
         MainKeyboardView keyboardView = inputView.getKeyboardView();
         keyboardView.setKeyboard(Keyboard.createQwerty(AppContext.getAppContext()));
         keyboardView.setKeyboardActionListener(service);
         PreferenceHub.getInstance().keyboardView = keyboardView;
         inputView.getSuggestionStripView().setSuggestionClickListener(service);
-        panelManager = new PanelManager();
-        panelManager.showPanel(LauncherPanel.class, inputView);
+        panelManager = (PanelManager) createPanel(inputView);
         return panelManager;
     }
 
