@@ -152,6 +152,15 @@ public class EmojiInputMethodServiceTest {
     }
 
     @Test
+    public void theStripKeepsTheTenBestSuggestions() throws Exception {
+        InputView inputView = startKeyboard();
+        type(inputView.getKeyboardView(), "th");
+        List<String> words = strip(inputView.getSuggestionStripView());
+        assertEquals("th", words.get(0));
+        assertEquals(words.toString(), 10, words.size());
+    }
+
+    @Test
     public void englishWordsAreSuggestedFromTheStartAndAChosenLanguageFetchesItsDictionary() throws Exception {
         List<String> asked = new ArrayList<>();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);

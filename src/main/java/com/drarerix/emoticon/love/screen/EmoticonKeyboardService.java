@@ -12,7 +12,6 @@ import com.tormerio.inputmethod.language.personalization.UserHistoryDictionary;
 import com.tormerio.inputmethod.suggestions.SuggestionStripView;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Locale;
 
 /**
@@ -213,7 +212,7 @@ public class EmoticonKeyboardService extends InputMethodService
         EditorInputHandler input = inputLogic.textInput;
         String word = input.getComposingText();
         String before = input.getFullText().toString();
-        List<SuggestionResult.Candidate> candidates = new ArrayList<>();
+        BoundedCandidateSet candidates = new BoundedCandidateSet(Locale.getDefault(), false);
         int type;
         if (!word.isEmpty()) {
             type = SuggestionResult.TYPE_TYPING;
@@ -245,7 +244,7 @@ public class EmoticonKeyboardService extends InputMethodService
                 return;
             }
         }
-        SuggestionResult result = new SuggestionResult(candidates, !word.isEmpty(), userHistoryDictionary.isValidWord(word), true, type);
+        SuggestionResult result = new SuggestionResult(new ArrayList<SuggestionResult.Candidate>(candidates), !word.isEmpty(), userHistoryDictionary.isValidWord(word), true, type);
         suggestionStripView.showSuggestions("", word, before, result, false);
     }
 
