@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.drarerix.emoticon.love.screen.desktop.BubbleTextView;
 import com.drarerix.emoticon.love.screen.desktop.CellLayout;
+import com.drarerix.emoticon.love.screen.desktop.CheckBubbleTextView;
 import com.drarerix.emoticon.love.screen.desktop.folder.FolderIcon;
 import com.drarerix.emoticon.love.screen.desktop.folder.TextTabLayout;
 
@@ -22,8 +24,8 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class FolderScreenTest {
 
-    @Test
-    public void folderRenamedFromItsTabKeepsTheNameAndClosesOnBack() {
+    /** Six apps; the first two dragged into a folder, which is opened. */
+    private static Launcher openFolder() {
         LauncherHomeTest.installApps(6);
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         CellLayout page = launcher.workspace.getScreen(0);
@@ -31,6 +33,12 @@ public class FolderScreenTest {
         LauncherDragDropTest.drag(launcher, LauncherHomeTest.iconAt(page, 0, 0), onF[0], onF[1]);
         page.getChildAt(1, 0).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return launcher;
+    }
+
+    @Test
+    public void folderRenamedFromItsTabKeepsTheNameAndClosesOnBack() {
+        Launcher launcher = openFolder();
 
         // A tap on the tab of the page shown opens the title editor; its confirm button saves.
         TextTabLayout tabs = (TextTabLayout) launcher.folder.findViewById(R.id.anx);
@@ -50,14 +58,34 @@ public class FolderScreenTest {
     }
 
     @Test
+    public void theFoldersAddAppsPickerListsTheAppsIconsTickedWhenHeld() {
+        Launcher launcher = openFolder();
+        launcher.folder.findViewWithTag("AddButton").performClick();
+
+        // a cell an app: its icon and label, ticked when the folder holds it
+        android.view.ViewGroup picker = (android.view.ViewGroup) launcher.folder.findViewById(R.id.b_w);
+        android.view.ViewGroup cells = (android.view.ViewGroup) ((android.view.ViewGroup) picker.getChildAt(0)).getChildAt(0);
+        assertEquals(6, cells.getChildCount());
+        CheckBubbleTextView cell = null;
+        int ticked = 0;
+        for (int i = 0; i < 6; i++) {
+            CheckBubbleTextView c = (CheckBubbleTextView) cells.getChildAt(i);
+            BubbleTextView app = (BubbleTextView) c.findViewById(R.id.jd);
+            assertEquals(((AppInfo) app.getTag()).title, app.getText().toString());
+            assertTrue(app.getIcon() == ((AppInfo) app.getTag()).icon && app.getIcon() != null);
+            ticked += c.isSelected() ? 1 : 0;
+            cell = c.isSelected() ? cell : c;
+        }
+        assertEquals(2, ticked);
+
+        cell.performClick();
+        assertTrue(cell.isSelected());
+    }
+
+    @Test
     public void appDraggedOutOfTheFolderGoesOnTheDesktop() {
-        LauncherHomeTest.installApps(6);
-        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        Launcher launcher = openFolder();
         CellLayout page = launcher.workspace.getScreen(0);
-        int[] onF = LauncherDragDropTest.cellCenter(launcher, page, 1, 0);
-        LauncherDragDropTest.drag(launcher, LauncherHomeTest.iconAt(page, 0, 0), onF[0], onF[1]);
-        page.getChildAt(1, 0).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         android.support.v7.widget.RecyclerView content =
                 (android.support.v7.widget.RecyclerView) launcher.folder.pagedView.getPageContentAt(0);
         content.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),

@@ -3,9 +3,9 @@ package com.drarerix.emoticon.love.screen.desktop.folder;
 import android.content.ComponentName;
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.CheckBox;
+import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
+import android.widget.GridLayout;
 import android.widget.ScrollView;
 
 import com.drarerix.emoticon.love.screen.AppInfo;
@@ -13,25 +13,28 @@ import com.drarerix.emoticon.love.screen.DesktopModel;
 import com.drarerix.emoticon.love.screen.FolderInfo;
 import com.drarerix.emoticon.love.screen.ItemInfo;
 import com.drarerix.emoticon.love.screen.Launcher;
+import com.drarerix.emoticon.love.screen.R;
+import com.drarerix.emoticon.love.screen.desktop.BubbleTextView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The picker over a folder: every app, ticked when the folder holds it. Confirming puts the newly
+ * The picker over a folder: every app as an icon cell (CheckBubbleTextView), ticked (selected) when
+ * the folder holds it; a tap ticks or unticks it. Confirming puts the newly
  * ticked apps into the folder and takes the unticked ones out; cancelling leaves it as it was.
  */
 public class AddShortcutsToFolderView extends FrameLayout {
     private SharedFolder folder;
     private FolderInfo folderInfo;
-    private final LinearLayout list;
+    private final GridLayout list;
     private final List<AppInfo> apps = new ArrayList<>();
 
     public AddShortcutsToFolderView(Context context, AttributeSet attrs) {
         super(context, attrs);
         ScrollView scroll = new ScrollView(context);
-        list = new LinearLayout(context);
-        list.setOrientation(LinearLayout.VERTICAL);
+        list = new GridLayout(context);
+        list.setColumnCount(4);
         scroll.addView(list);
         addView(scroll);
         setVisibility(GONE);
@@ -47,10 +50,12 @@ public class AddShortcutsToFolderView extends FrameLayout {
         list.removeAllViews();
         apps.clear();
         for (AppInfo app : DesktopModel.loadApps(getContext())) {
-            CheckBox box = new CheckBox(getContext());
-            box.setText(app.title);
-            box.setChecked(find(app.componentName) != null);
-            list.addView(box);
+            View cell = inflate(getContext(), R.layout.check_bubble_text_view, null);
+            ((BubbleTextView) cell.findViewById(R.id.jd)).setApp(app, false);
+            cell.setSelected(find(app.componentName) != null);
+            cell.setOnClickListener(v -> v.setSelected(!v.isSelected()));
+            list.addView(cell, new GridLayout.LayoutParams(GridLayout.spec(GridLayout.UNDEFINED),
+                    GridLayout.spec(GridLayout.UNDEFINED, 1f)));
             apps.add(app);
         }
     }
@@ -65,7 +70,7 @@ public class AddShortcutsToFolderView extends FrameLayout {
     public void confirm() {
         Launcher launcher = Launcher.getLauncher(getContext());
         for (int i = 0; i < apps.size(); i++) {
-            boolean ticked = ((CheckBox) list.getChildAt(i)).isChecked();
+            boolean ticked = list.getChildAt(i).isSelected();
             ItemInfo held = find(apps.get(i).componentName);
             if (ticked && held == null) {
                 ItemInfo item = apps.get(i).makeShortcut();
