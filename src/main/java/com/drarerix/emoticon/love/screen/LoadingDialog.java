@@ -2,35 +2,27 @@ package com.drarerix.emoticon.love.screen;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.view.Gravity;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.drarerix.emoticon.love.screen.customize.view.ProgressFrameLayout;
+
 /**
- * A small dialog with a spinner and a message, shown while work runs; setFailed ends it.
+ * A small dialog with a spinner (ProgressFrameLayout) and a message, shown while work runs; on
+ * success the spinner turns into a tick before the dialog closes.
  */
 public class LoadingDialog extends Dialog {
-    private static final long RESULT_SHOW_MS = 500;
+    /** How long the result shows: the tick draws in over 900 ms. */
+    private static final long RESULT_SHOW_MS = 1000;
 
-    private final ProgressBar progressBar;
+    private final ProgressFrameLayout progress;
     private boolean animated = true;
 
     private LoadingDialog(Context context, String message) {
         super(context);
-        LinearLayout content = new LinearLayout(context);
-        content.setOrientation(LinearLayout.VERTICAL);
-        content.setGravity(Gravity.CENTER);
-        int padding = (int) (24 * context.getResources().getDisplayMetrics().density);
-        content.setPadding(padding, padding, padding, padding);
-        progressBar = new ProgressBar(context);
-        content.addView(progressBar);
-        TextView messageView = new TextView(context);
-        messageView.setText(message);
-        messageView.setGravity(Gravity.CENTER);
-        content.addView(messageView);
-        setContentView(content);
+        setContentView(R.layout.loading_dialog);
+        progress = (ProgressFrameLayout) findViewById(R.id.loading_dialog_progress);
+        ((TextView) findViewById(R.id.loading_dialog_message)).setText(message);
     }
 
     public static LoadingDialog create(Context context, String message) {
@@ -46,13 +38,18 @@ public class LoadingDialog extends Dialog {
         dismiss(failed);
     }
 
-    /** The work is over: the spinner stops and the dialog closes, after a moment when animated. */
+    /**
+     * The work is over. Animated, a success fills the wheel and draws the tick, a failure hides the
+     * spinner, and the dialog closes a moment later.
+     */
     public void dismiss(boolean failed) {
-        progressBar.setVisibility(View.INVISIBLE);
-        if (animated) {
-            progressBar.postDelayed(this::dismiss, RESULT_SHOW_MS);
-        } else {
+        if (!animated) {
             dismiss();
+        } else if (failed) {
+            progress.setVisibility(View.INVISIBLE);
+            progress.postDelayed(this::dismiss, RESULT_SHOW_MS);
+        } else {
+            progress.startWithCallback(() -> progress.postDelayed(this::dismiss, RESULT_SHOW_MS));
         }
     }
 }

@@ -9,8 +9,11 @@ import android.app.Application;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.IBinder;
 import android.os.Looper;
+import android.view.View;
 
 import com.drarerix.emoticon.love.screen.R;
 import com.drarerix.emoticon.love.screen.WallpaperHelper;
@@ -66,12 +69,16 @@ public class WallpaperPreviewTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         activity.findViewById(R.id.wallpaper_preview_apply).performClick();
-        // The bitmap is set off the main thread; the screen closes once the dialog is dismissed.
-        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        // The bitmap is set off the main thread; the dialog's spinner fills and turns into the tick
+        // (drawn frame by frame), and the screen closes once the dialog is dismissed.
+        Canvas screen = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 200 && !activity.isFinishing(); i++) {
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            activity.progressDialog.getWindow().getDecorView().draw(screen);
         }
         assertTrue(activity.isFinishing());
+        assertEquals(View.VISIBLE, activity.progressDialog.findViewById(R.id.b4p).getVisibility());
         assertNotNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM));
         assertEquals("wallpaper", WallpaperHelper.getInstance().getCurrentWallpaperId());
     }
