@@ -1360,8 +1360,11 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         } else if (state == LauncherState.WORKSPACE_OVERVIEW) {
             closeScreenManager(-1);
         } else if (screenManager.getCurrent() != null) {
-            // A screen over the desktop (the hide-apps screen, the menu panel) closes.
-            screenManager.popIfCurrent(true, screenManager.getCurrent());
+            // A screen over the desktop closes, unless it takes the back key itself (a folder's
+            // add-apps picker or title editor, the drawer's search).
+            if (!screenManager.getCurrent().isBlocking()) {
+                screenManager.popIfCurrent(true, screenManager.getCurrent());
+            }
         } else if (allAppsView.getVisibility() == View.VISIBLE) {
             showWorkspace(-1);
         }

@@ -80,6 +80,10 @@ public class FolderScreenTest {
 
         cell.performClick();
         assertTrue(cell.isSelected());
+        // back ends the picker and adds the ticked app; the folder stays open
+        launcher.onBackPressed();
+        assertEquals(3, launcher.folder.getFolderInfo().contents.size());
+        assertTrue(launcher.folder.isOpen());
     }
 
     @Test

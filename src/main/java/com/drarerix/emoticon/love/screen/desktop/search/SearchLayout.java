@@ -130,9 +130,9 @@ public class SearchLayout extends FrameLayout implements TextWatcher, TextView.O
         imm.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
     }
 
-    /** The panel keeps the screen while it is shown. */
+    /** The panel takes no back key of its own: back closes it, from the lists and the results alike. */
     public boolean isBlocking() {
-        return state != LayoutState.HIDE;
+        return false;
     }
 
     /** Keywords slide in again the next time the panel opens. */
