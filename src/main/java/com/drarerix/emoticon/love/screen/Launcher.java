@@ -291,6 +291,17 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         setupMoment();
         homeScreenIndex = hideAppsView = new com.drarerix.emoticon.love.screen.desktop.hideapps.HideAppsFeatureView(this);
         bindItems(model.isEmpty() ? model.createDefaultLayout(grid.columns, grid.rows, DOCK_COUNT) : model.loadItems());
+        // The "N" hint on the feature's icon, in a folder first, until it has shown once.
+        BadgeHintManager hints = new BadgeHintManager();
+        if (!hints.prefs.getBoolean("hint_icon_badge_disabled_" + BadgeProvider.typeName(BadgeProvider.LUCKY_DRAW), false)) {
+            List<FolderInfo> folders = new ArrayList<>();
+            for (AppEntry3 item : model.loadItems()) {
+                if (item instanceof FolderInfo) {
+                    folders.add((FolderInfo) item);
+                }
+            }
+            hints.handler.post(new HintRunnable(hints, this, folders, BadgeProvider.LUCKY_DRAW));
+        }
         IntentFilter removed = new IntentFilter(Intent.ACTION_PACKAGE_REMOVED);
         removed.addAction(Intent.ACTION_PACKAGE_REPLACED);
         removed.addAction(Intent.ACTION_PACKAGE_ADDED);

@@ -58,4 +58,18 @@ public class LuckyDrawShortcutTest {
         Intent started = shadowOf(launcher).getNextStartedActivity();
         assertEquals(LuckyDrawActivity.class.getName(), started.getComponent().getClassName());
     }
+
+    @Test
+    public void theNextLauncherHintsTheNewIconOnce() {
+        PrefsManager.getInstance().putInt("welcome_progress", 3);
+        LauncherHomeTest.installApps(2);
+        Robolectric.buildActivity(Launcher.class).setup();
+        LuckyDrawShortcut.createShortcut();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        for (boolean hinted : new boolean[]{true, false}) {
+            Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(hinted, ((BubbleTextView) launcher.findItemView(BadgeProvider.LUCKY_DRAW, -1, null)).badgeDrawer.drawBadge);
+        }
+    }
 }
