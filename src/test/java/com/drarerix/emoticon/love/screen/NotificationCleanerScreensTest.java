@@ -1,9 +1,11 @@
 package com.drarerix.emoticon.love.screen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Process;
@@ -20,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
 
@@ -31,6 +35,15 @@ public class NotificationCleanerScreensTest {
         NotificationBlockedActivity activity = Robolectric.buildActivity(NotificationBlockedActivity.class).create().get();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(NotificationGuideActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void theGuidesButtonPutsItsHintOverTheAccessSettings() {
+        NotificationGuideActivity guide = Robolectric.buildActivity(NotificationGuideActivity.class).setup().get();
+        ShadowWindowManagerImpl windows = Shadow.extract(guide.getSystemService(Context.WINDOW_SERVICE));
+        guide.findViewById(R.id.a0b).performClick();
+        assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS", shadowOf(guide).getNextStartedActivity().getAction());
+        assertTrue(windows.getViews().get(windows.getViews().size() - 1) instanceof GuideItemView);
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.drarerix.emoticon.love.screen.ExpressAdView;
 import com.drarerix.emoticon.love.screen.FloatWindowCallback;
 import com.drarerix.emoticon.love.screen.FloatWindowManager;
 import com.drarerix.emoticon.love.screen.FloatWindowView;
+import com.drarerix.emoticon.love.screen.GuideItemView;
 import com.drarerix.emoticon.love.screen.GuideManager;
 import com.drarerix.emoticon.love.screen.LivePreviewAlertView;
 import com.drarerix.emoticon.love.screen.OverlayFrameLayout;
@@ -145,6 +146,8 @@ public class LauncherFloatWindowManager extends FloatWindowManager {
             Object[] args = ((GuideManager.GuideData) data).args;
             return new BoostTipView(context, (BoostType) args[0], (Integer) args[1],
                     (BoostSource) args[2], (ExpressAdView) args[3]);
+        } else if (type == FloatWindowType.NOTIFICATION_CLEANER_ACCESS_FULL_SCREEN) {
+            return new GuideItemView(context);
         }
         return null;
     }
