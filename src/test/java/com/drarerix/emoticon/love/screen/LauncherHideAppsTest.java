@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
+import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.drarerix.emoticon.love.screen.desktop.BubbleTextView;
 
@@ -15,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -39,6 +43,13 @@ public class LauncherHideAppsTest {
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         // What the menu's Hide Apps does.
         launcher.screenManager.show(launcher.homeScreenIndex, 1, null);
+        // The first time, the intro plays over the screen and goes.
+        View intro = launcher.findViewById(R.id.hide_apps_welcome);
+        assertTrue(intro.isShown() && PrefsManager.getInstance().getBoolean("hide_apps_opened", false));
+        for (int i = 0; i < 150; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+        assertFalse(intro.isShown());
         RecyclerView grid = launcher.findViewById(R.id.hide_apps_list);
         assertEquals("[App B]", labels(grid).toString());
 
@@ -53,6 +64,12 @@ public class LauncherHideAppsTest {
             }
         }
         launcher.findViewById(R.id.hide_apps_add).performClick();
+        // Done: the confirmation names them, and a second later they are hidden.
+        TextView message = launcher.findViewById(R.id.apd);
+        assertTrue(message.isShown());
+        assertEquals("2 apps are hidden", message.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(message.isShown());
         assertEquals("[test.b/.Main, test.a/.Main]", HideAppsPrefs.getHiddenComponents().toString());
         assertEquals("[App B, App A]", labels(grid).toString());
 
