@@ -174,7 +174,8 @@ public final class Downloader {
         if (dir != null && !dir.exists()) {
             dir.mkdirs();
         }
-        File temp = new File(item.path + ".part");
+        // A temporary file of this thread's own: two requests for one file may run at once.
+        File temp = new File(item.path + "." + Thread.currentThread().getId() + ".part");
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(item.url).openConnection();

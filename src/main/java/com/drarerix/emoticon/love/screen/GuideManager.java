@@ -137,6 +137,12 @@ public final class GuideManager {
         register(new AppDrawerGuideRule());
         register(new IconBadgeGuide());
         register(new InstallDialogTipRule());
+        register(new EmojiSellingPointAlert());
+        register(new FlashScreenSellingPointAlert());
+        register(new ThemeSellingPointAlert());
+        register(new ThemeSellingPointAlert3D());
+        register(new WallpaperSellingPointAlert3D());
+        register(new LiveWallpaperSellingPointAlert());
     }
 
     private void register(GuideRule rule) {

@@ -505,6 +505,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         if (!showDesktopGuide() && desktopTipsManager.showTip()) {
             showDesktopTip();
         }
+        OccasionManager.getInstance().enqueue(new SellingPointOccasion(this));
     }
 
     /**

@@ -4,19 +4,40 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.drarerix.emoticon.love.screen.dialog.LauncherFloatWindowManager;
+import com.drarerix.emoticon.love.screen.emoji.EmojiActivity;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 /** The desktop's tips go through GuideManager: the type's rule decides, one tip shows at a time. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,5 +98,49 @@ public class GuideManagerTest {
         manager.dismiss();
         com.drarerix.emoticon.love.screen.dialog.LauncherFloatWindowManager.getInstance().dismiss();
         assertEquals(before, windows.getViews().size());
+    }
+
+    @Test
+    public void backOnTheDesktopTheAlertOfTheInstallsSellingPointShowsItsPicture() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/emoji.png", exchange -> {
+            exchange.sendResponseHeaders(200, png.size());
+            exchange.getResponseBody().write(png.toByteArray());
+            exchange.close();
+        });
+        server.start();
+        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("remote_config.json")) {
+            JSONObject config = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            config.getJSONObject("Application").put("SellingPointAlert", new JSONObject().put("adset1", new JSONObject()
+                    .put("SellingPoint", "EMOJI").put("AlertPicture", "http://127.0.0.1:" + server.getAddress().getPort() + "/emoji.png")));
+            RemoteConfig.setConfig(config);
+            // what the install's attribution keeps, and an auto boost that is over
+            PrefsManager.of(AppContext2.PREFS_SELLING_POINT).putString("selling_point_id", "adset1");
+            PrefsManager.of(AppContext2.PREFS_MAIN).putLong("auto_boost_finish", SystemClock.elapsedRealtime() - 5000);
+            PrefsManager.getInstance().putInt("welcome_progress", 3);
+            // a new process: the guide manager registers its rules afresh
+            Field registered = GuideManager.class.getDeclaredField("context");
+            registered.setAccessible(true);
+            registered.set(GuideManager.getInstance(), null);
+            ActivityController<Launcher> desktop = Robolectric.buildActivity(Launcher.class).setup();
+            // asked for at once, the alert waits for its picture
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertNull(ShadowDialog.getLatestDialog());
+            ToolsTestSupport.waitFor(() -> PrefsManager.of(AppContext2.PREFS_MAIN).getInt("download_state", 0) == 2);
+
+            desktop.pause().resume();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Dialog alert = ShadowDialog.getLatestDialog();
+            Drawable shown = ((ImageView) alert.findViewById(R.id.wr)).getDrawable();
+            assertTrue(alert.isShowing() && ((BitmapDrawable) shown).getBitmap().getWidth() == 8);
+            // its button opens the feature
+            alert.findViewById(R.id.wu).performClick();
+            assertEquals(EmojiActivity.class.getName(), shadowOf(desktop.get()).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            RemoteConfig.setConfig(null);
+            server.stop(0);
+        }
     }
 }
