@@ -138,6 +138,12 @@ public final class GuideManager {
         register(new IconBadgeGuide());
         register(new InstallDialogTipRule());
         register(new SetAsDefaultBoostCard());
+        register(new EmojiSellingPointAlert());
+        register(new FlashScreenSellingPointAlert());
+        register(new ThemeSellingPointAlert());
+        register(new ThemeSellingPointAlert3D());
+        register(new WallpaperSellingPointAlert3D());
+        register(new LiveWallpaperSellingPointAlert());
     }
 
     private void register(GuideRule rule) {
