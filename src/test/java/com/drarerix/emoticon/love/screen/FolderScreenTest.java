@@ -82,7 +82,7 @@ public class FolderScreenTest {
         assertTrue(cell.isSelected());
         // back ends the picker and adds the ticked app; the folder stays open
         launcher.onBackPressed();
-        assertEquals(3, launcher.folder.getFolderInfo().contents.size());
+        assertEquals(3, ((FolderIcon) launcher.workspace.getScreen(0).getChildAt(1, 0)).getFolderInfo().contents.size());
         assertTrue(launcher.folder.isOpen());
     }
 
