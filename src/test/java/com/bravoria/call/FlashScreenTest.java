@@ -7,12 +7,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
+import android.os.Build;
 import android.os.Looper;
+import android.os.Process;
 import android.provider.ContactsContract;
+import android.service.notification.StatusBarNotification;
 import android.support.v7.widget.RecyclerView;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -28,8 +34,11 @@ import com.drarerix.emoticon.love.screen.FlashlightManager;
 import com.drarerix.emoticon.love.screen.LauncherSetup;
 import com.drarerix.emoticon.love.screen.R;
 import com.drarerix.emoticon.love.screen.RemoteConfig;
+import com.drarerix.emoticon.love.screen.badge.NotificationServiceV18;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -43,6 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.util.ReflectionHelpers;
 
 /** A ringing call brings up the screen flash in the chosen theme, with the torch flashing (as set) until the call ends. */
 @RunWith(RobolectricTestRunner.class)
@@ -114,6 +124,42 @@ public class FlashScreenTest {
         assertTrue(screen.isFinishing());
         controller.pause().stop().destroy();
         assertFalse(shadowOf(cameras).getTorchMode("0"));
+    }
+
+    /** The dialer's incoming-call notification hands its Answer and Decline to the flash screen: Answer answers and closes it. */
+    @Test
+    public void answerOnTheFlashScreenSendsTheCallNotificationsAnswer() {
+        Application app = RuntimeEnvironment.getApplication();
+        PendingIntent answer = PendingIntent.getBroadcast(app, 1, new Intent("test.ANSWER"), PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent decline = PendingIntent.getBroadcast(app, 2, new Intent("test.DECLINE"), PendingIntent.FLAG_IMMUTABLE);
+        Notification call = new Notification.Builder(app, "calls").setContentTitle("5550001")
+                .addAction(new Notification.Action.Builder(null, "Decline", decline).build())
+                .addAction(new Notification.Action.Builder(null, "Answer", answer).build()).build();
+        Robolectric.setupService(NotificationServiceV18.class).onNotificationPosted(new StatusBarNotification("com.android.dialer",
+                "com.android.dialer", 1, null, 10000, 0, call, Process.myUserHandle(), null, 1000L));
+
+        FlashScreenActivity screen = Robolectric.buildActivity(FlashScreenActivity.class,
+                new Intent().putExtra(FlashScreenActivity.松, "5550001")).setup().get();
+        screen.findViewById(R.id.flash_screen_answer).performClick();
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        assertEquals("test.ANSWER", sent.get(sent.size() - 1).getAction());
+        assertTrue(screen.isFinishing());
+    }
+
+    /** Below API 23 the call flash blinks the legacy camera's flash (CameraTorch). */
+    @Test
+    public void belowApi23TheCallFlashLightsTheLegacyCamerasFlash() throws Exception {
+        Robolectric.buildActivity(FlashSettingActivity.class).setup().get().findViewById(R.id.call_flash_switch).performClick();
+        Camera.Parameters camera = Camera.open().getParameters();
+        Field flashlight = FlashlightManager.class.getDeclaredField("instance");
+        flashlight.setAccessible(true);
+        flashlight.set(null, null);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 22);
+        List<String> flashModes = new ArrayList<>();
+        FlashlightManager.getInstance().addListener(() -> flashModes.add(camera.getFlashMode()));
+        Robolectric.buildActivity(FlashScreenActivity.class, new Intent().putExtra(FlashScreenActivity.松, "5550001")).setup();
+        assertTrue(FlashlightManager.getInstance().on);
+        assertEquals("on", flashModes.get(0));
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {

@@ -25,6 +25,7 @@ import com.drarerix.emoticon.love.screen.PrefsManager;
 import com.drarerix.emoticon.love.screen.R;
 import com.drarerix.emoticon.love.screen.RemoteConfig;
 import com.drarerix.emoticon.love.screen.VideoCache;
+import com.drarerix.emoticon.love.screen.permission.FloatWindowPermissionGuide;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -45,7 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
-/** The charging show: its settings, the overlay permission guide, and a show downloaded, applied and played. */
+/** The charging show: its settings, the overlay permission page and its guide, and a show downloaded, applied and played. */
 @RunWith(RobolectricTestRunner.class)
 public class ChargingShowTest {
     private HttpServer server;
@@ -136,6 +137,11 @@ public class ChargingShowTest {
                 new Intent().putExtra("intent_source", "homepage")).setup().get();
         guide.findViewById(R.id.draw_over_apps_cell_actions_text).performClick();
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(guide).getNextStartedActivity().getAction());
+        // The guide comes up over the settings.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
+        Intent howTo = shadowOf(guide).getNextStartedActivity();
+        assertEquals(FloatWindowPermissionGuide.class.getName(), howTo.getComponent().getClassName());
+        assertEquals("source_charging_show", howTo.getStringExtra("intent_source"));
 
         ShadowSettings.setCanDrawOverlays(true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));

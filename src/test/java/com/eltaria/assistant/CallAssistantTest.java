@@ -2,6 +2,7 @@ package com.eltaria.assistant;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,9 +16,18 @@ import com.drarerix.emoticon.love.screen.CallAssistantPrefs;
 import com.drarerix.emoticon.love.screen.CallIdleController;
 import com.drarerix.emoticon.love.screen.CallStateReceiver;
 import com.drarerix.emoticon.love.screen.DefaultScreenConfig;
+import com.drarerix.emoticon.love.screen.Launcher;
+import com.drarerix.emoticon.love.screen.MainApplication;
 import com.drarerix.emoticon.love.screen.R;
+import com.drarerix.emoticon.love.screen.RemoteConfig;
+import com.drarerix.emoticon.love.screen.ScreenFlashConfig;
+import com.drarerix.emoticon.love.screen.SetAsDefaultPromptTest;
 import com.eltaria.assistant.ui.CallIdleAlertActivity;
+import com.google.gson.JsonParser;
 
+import java.time.Duration;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +45,19 @@ public class CallAssistantTest {
         new CallStateReceiver().onReceive(app, intent);
     }
 
+    /** The call alert that the app starts next (its contact look-up runs in the background). */
+    private static Intent nextAlert(Application app) throws InterruptedException {
+        for (int i = 0; i < 250; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Intent started = shadowOf(app).getNextStartedActivity();
+            if (started != null && CallIdleAlertActivity.class.getName().equals(started.getComponent().getClassName())) {
+                return started;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void missedCallShowsTheCallerAlert() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -46,14 +69,8 @@ public class CallAssistantTest {
         phoneState(app, TelephonyManager.EXTRA_STATE_RINGING, "5550123");
         phoneState(app, TelephonyManager.EXTRA_STATE_IDLE, null);
 
-        Intent started = null;
-        for (int i = 0; i < 250 && started == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-            started = shadowOf(app).getNextStartedActivity();
-        }
+        Intent started = nextAlert(app);
         assertNotNull(started);
-        assertEquals(CallIdleAlertActivity.class.getName(), started.getComponent().getClassName());
         CallIdleAlertActivity.CallData data =
                 (CallIdleAlertActivity.CallData) started.getSerializableExtra("KEY_CALL_DATA");
         assertEquals("5550123", data.phoneNumber);
@@ -66,5 +83,32 @@ public class CallAssistantTest {
         assertEquals("5550123", name.getText().toString());
         assertTrue(((TextView) activity.findViewById(R.id.call_alert_info)).getText().toString()
                 .startsWith("Missed"));
+    }
+
+    /** Away from the desktop (another home is the default) a missed call's alert waits for the launcher to come back. */
+    @Test
+    public void anAlertKeptForTheDesktopShowsWhenTheLauncherResumes() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        RemoteConfig.setConfig(new JSONObject("{\"Application\":{\"ScreenFlash\":{\"ActiveBeforeTime\":\"2100-01-01\","
+                + "\"CallAssistant\":{\"Enable\":true}}}}"));
+        // The call assistant's A/B topic picks the separated assistant, as a config fetch would bring it.
+        net.vallara.autopilot.core.RemoteConfig.InstanceHolder.getInstance().update(JsonParser.parseString("{\"topics\":{"
+                + "\"topic-7244s5vuv\":{\"topic_id\":\"topic-7244s5vuv\",\"topic_type\":\"normal\",\"case_id\":\"c1\","
+                + "\"variations\":{\"call_assistant_type\":{\"value\":\"separated\"}}}}}").getAsJsonObject());
+        MainApplication.getPluginInfo().versionCode = 500;
+        CallIdleController.getInstance().config = new ScreenFlashConfig();
+        CallAssistantPrefs.setCallAssistantEnabled(true);
+        SetAsDefaultPromptTest.makeAnotherHomeTheDefault(app);
+
+        phoneState(app, TelephonyManager.EXTRA_STATE_RINGING, "5550123");
+        phoneState(app, TelephonyManager.EXTRA_STATE_IDLE, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        Robolectric.buildActivity(Launcher.class).setup();
+        Intent started = nextAlert(app);
+        assertNotNull(started);
+        assertEquals("5550123", ((CallIdleAlertActivity.CallData) started.getSerializableExtra("KEY_CALL_DATA")).phoneNumber);
+        RemoteConfig.setConfig(null);
     }
 }

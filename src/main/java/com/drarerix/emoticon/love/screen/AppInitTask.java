@@ -18,6 +18,8 @@ final class AppInitTask implements Runnable {
 		AppContext.register(new NotificationConfig());
 
 		CallIdleController.init(new ScreenFlashConfig());
+		// Listens for the config change that brings the answer strings (posted by the ads' start-up).
+		PhoneActionHelper.getInstance();
 
 		// The bootstrap is skipped only on special ROMs running API 23. The listeners below are
 		// set either way.

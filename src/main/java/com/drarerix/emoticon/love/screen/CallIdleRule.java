@@ -10,7 +10,7 @@ public final class CallIdleRule implements Occasion {
      * Decides once, at construction, whether to fire. shouldTrigger only reports that result.
      */
     public CallIdleRule() {
-        PrefsManager prefs = PrefsManager.getInstance();
+        PrefsManager prefs = PrefsManager.getInstance(SettingsStore.DEFAULT_NAME);
         // A missing timestamp defaults to Long.MAX_VALUE, which makes the difference negative so
         // no idle branch runs.
         long idleTimeMs = SystemClock.elapsedRealtime() - prefs.getLong("PREFS_KEY_CALL_IDLE_TIME", Long.MAX_VALUE);

@@ -20,6 +20,9 @@ public final class ChargingShowTrigger extends BroadcastReceiver {
         filter.addAction(Intent.ACTION_BATTERY_CHANGED);
         AppContext.getAppContext().registerReceiver(new ChargingShowTrigger(), filter);
         ChargingStatistics.getInstance().setCallback(new ChargingImproverCallback());
+        // Allow on the permission page opens the overlay settings; the guide comes up over them.
+        ChargingShowManager.getInstance().permissionListener =
+                activity -> UiHandler.postDelayed(new FloatWindowPermissionLauncher(activity), 800L);
     }
 
     @Override

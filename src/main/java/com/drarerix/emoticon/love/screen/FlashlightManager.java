@@ -1,16 +1,13 @@
 package com.drarerix.emoticon.love.screen;
 
-import android.content.Context;
-import android.hardware.camera2.CameraAccessException;
-import android.hardware.camera2.CameraCharacteristics;
-import android.hardware.camera2.CameraManager;
+import android.os.Build;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The flashlight: the torch of the first camera that has a flash unit, switched through the
- * camera service's torch mode. Listeners hear each change, made here or by another app.
+ * The flashlight: the camera service's torch mode from API 23 (Camera2Torch), the legacy camera's
+ * flash below it (CameraTorch). Listeners hear each change made here.
  */
 public final class FlashlightManager {
     private static FlashlightManager instance;
@@ -18,36 +15,11 @@ public final class FlashlightManager {
     /** Whether the torch is on. */
     public boolean on;
     private final List<FlashListener> listeners = new ArrayList<>();
-    private final CameraManager cameraManager;
-    private String cameraId;
-
-    private FlashlightManager(Context context) {
-        cameraManager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
-        try {
-            for (String id : cameraManager.getCameraIdList()) {
-                Boolean flash = cameraManager.getCameraCharacteristics(id).get(CameraCharacteristics.FLASH_INFO_AVAILABLE);
-                if (Boolean.TRUE.equals(flash)) {
-                    cameraId = id;
-                    break;
-                }
-            }
-        } catch (CameraAccessException e) {
-            cameraId = null;
-        }
-        cameraManager.registerTorchCallback(new CameraManager.TorchCallback() {
-            @Override
-            public void onTorchModeChanged(String id, boolean enabled) {
-                if (id.equals(cameraId) && on != enabled) {
-                    on = enabled;
-                    notifyListeners();
-                }
-            }
-        }, null);
-    }
+    private final FlashController torch = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? new Camera2Torch() : new CameraTorch();
 
     public static synchronized FlashlightManager getInstance() {
         if (instance == null) {
-            instance = new FlashlightManager(AppContext.getAppContext());
+            instance = new FlashlightManager();
         }
         return instance;
     }
@@ -68,7 +40,7 @@ public final class FlashlightManager {
         setTorch(false);
     }
 
-    /** The torch mode lights the flash without a camera preview, so there is none to start. */
+    /** Each torch starts what preview it needs itself, so there is none to start here. */
     public void startPreview() {
     }
 
@@ -77,15 +49,7 @@ public final class FlashlightManager {
     }
 
     private void setTorch(boolean enabled) {
-        if (cameraId == null) {
-            return;
-        }
-        try {
-            cameraManager.setTorchMode(cameraId, enabled);
-        } catch (CameraAccessException e) {
-            return;
-        }
-        if (on != enabled) {
+        if ((enabled ? torch.turnOn() : torch.turnOff()) && on != enabled) {
             on = enabled;
             notifyListeners();
         }

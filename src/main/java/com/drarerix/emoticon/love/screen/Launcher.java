@@ -483,6 +483,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             recreate();
             return;
         }
+        OccasionManager.getInstance().enqueue(new CallIdleRule());
         if (welcomeShowing) {
             // Back from the system's home chooser: the set-as-default page learns how it went.
             welcome.setShowing(isDefault());

@@ -14,7 +14,7 @@ public final class PhoneActionHelper {
     public PendingIntent acceptIntent;
     public int actionType;
     public PendingIntent rejectIntent;
-    private final List<String> answerStrings = new ArrayList<>();
+    public final List<String> answerStrings = new ArrayList<>();
     private TelephonyManager telephonyManager;
 
     public static PhoneActionHelper getInstance() {

@@ -27,10 +27,8 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class SetAsDefaultPromptTest {
 
-    @Test
-    public void promptWaitsSixHoursThenOpensTheBackAlert() {
-        Application app = RuntimeEnvironment.getApplication();
-        // another app is the default home
+    /** Another app is the default home. */
+    public static void makeAnotherHomeTheDefault(Application app) {
         app.getPackageManager().setComponentEnabledSetting(new ComponentName(app, Launcher.class),
                 PackageManager.COMPONENT_ENABLED_STATE_DISABLED, 0);
         ResolveInfo other = new ResolveInfo();
@@ -39,6 +37,12 @@ public class SetAsDefaultPromptTest {
         other.activityInfo.name = "com.example.home.Home";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), other);
+    }
+
+    @Test
+    public void promptWaitsSixHoursThenOpensTheBackAlert() {
+        Application app = RuntimeEnvironment.getApplication();
+        makeAnotherHomeTheDefault(app);
         PrefsManager prefs = PrefsManager.getInstance(AppContext2.context);
         GuideManager manager = GuideManager.getInstance();
         manager.dismissAll();

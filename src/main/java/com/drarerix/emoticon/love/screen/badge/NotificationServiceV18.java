@@ -20,6 +20,7 @@ import com.drarerix.emoticon.love.screen.NotificationInfo;
 import com.drarerix.emoticon.love.screen.NotificationInfo2;
 import com.drarerix.emoticon.love.screen.NotificationInsertTask;
 import com.drarerix.emoticon.love.screen.NotificationUtils;
+import com.drarerix.emoticon.love.screen.PhoneActionHelper;
 import com.drarerix.emoticon.love.screen.ReceiverRegistry;
 import com.drarerix.emoticon.love.screen.WhatsAppNotification;
 import com.drarerix.emoticon.love.screen.notificationcleaner.data.NotificationCleanerProvider;
@@ -112,11 +113,36 @@ public class NotificationServiceV18 extends NotificationListenerService {
         NotificationMessageAlertActivity.launch(!KeyguardHelper.isLocked());
     }
 
+    /**
+     * The dialer's incoming-call notification: its action titled with one of the answer strings
+     * answers the call, the other declines it (the call screen sends them).
+     */
+    private static void takeCallActions(Notification notification) {
+        if (notification == null || notification.actions == null) {
+            return;
+        }
+        PhoneActionHelper helper = PhoneActionHelper.getInstance();
+        Notification.Action accept = null;
+        Notification.Action reject = null;
+        for (Notification.Action action : notification.actions) {
+            if (action.title != null && helper.answerStrings.contains(action.title.toString())) {
+                accept = action;
+            } else {
+                reject = action;
+            }
+        }
+        if (accept != null) {
+            helper.acceptIntent = accept.actionIntent;
+            helper.rejectIntent = reject == null ? null : reject.actionIntent;
+        }
+    }
+
     @Override
     public void onNotificationPosted(StatusBarNotification sbn) {
         if (sbn != null) {
             sendNotificationEvent(sbn.getPackageName());
             addMessage(sbn);
+            takeCallActions(sbn.getNotification());
         }
         if (sbn == null || !sbn.isClearable() || getPackageName().equals(sbn.getPackageName())
                 || !NotificationCleanerProvider.isEnabled()) {
