@@ -509,6 +509,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         }
         // Back on the desktop (a new launcher too): the notification badges are asked for again.
         BadgeManager2.submitBadgeTask();
+        OccasionManager.getInstance().enqueue(new CallIdleRule());
         if (welcomeShowing) {
             // Back from the system's home chooser: the set-as-default page learns how it went.
             welcome.setShowing(isDefault());
