@@ -16,7 +16,6 @@ public class LoadingDialog extends Dialog {
     private static final long RESULT_SHOW_MS = 1000;
 
     private final ProgressFrameLayout progress;
-    private boolean animated = true;
 
     private LoadingDialog(Context context, String message) {
         super(context);
@@ -29,9 +28,11 @@ public class LoadingDialog extends Dialog {
         return new LoadingDialog(context, message);
     }
 
-    /** With animation off, setFailed closes the dialog at once. */
+    /** Turned off, the loading is over (a theme has reloaded): the dialog ends as on success. */
     public void setAnimated(boolean animated) {
-        this.animated = animated;
+        if (!animated) {
+            dismiss(false);
+        }
     }
 
     public void setFailed(boolean failed) {
@@ -39,13 +40,11 @@ public class LoadingDialog extends Dialog {
     }
 
     /**
-     * The work is over. Animated, a success fills the wheel and draws the tick, a failure hides the
-     * spinner, and the dialog closes a moment later.
+     * The work is over. A success fills the wheel and draws the tick, a failure hides the spinner,
+     * and the dialog closes a moment later.
      */
     public void dismiss(boolean failed) {
-        if (!animated) {
-            dismiss();
-        } else if (failed) {
+        if (failed) {
             progress.setVisibility(View.INVISIBLE);
             progress.postDelayed(this::dismiss, RESULT_SHOW_MS);
         } else {

@@ -50,9 +50,16 @@ public class ThemeApplyTest {
         assertEquals(app.getPackageName(), service.getCurrentTheme());
         assertNotNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM));
 
-        // The loading dialog closes, and the screen hands over to the home screen.
-        ShadowDialog.getLatestDialog().dismiss();
-        shadowOf(Looper.getMainLooper()).idle();
+        // The loading dialog ends on its tick (drawn frame by frame) and closes, and the screen
+        // hands over to the home screen.
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        android.graphics.Canvas screen = new android.graphics.Canvas(
+                android.graphics.Bitmap.createBitmap(480, 800, android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 200 && dialog.isShowing(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            dialog.getWindow().getDecorView().draw(screen);
+        }
+        assertEquals(android.view.View.VISIBLE, dialog.findViewById(R.id.b4p).getVisibility());
         assertTrue(activity.isFinishing());
     }
 }
