@@ -1,6 +1,7 @@
 package com.drarerix.emoticon.love.screen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,11 +18,13 @@ import com.drarerix.emoticon.love.screen.notificationcleaner.activity.Notificati
 import com.drarerix.emoticon.love.screen.notificationcleaner.activity.NotificationGuideActivity;
 import com.drarerix.emoticon.love.screen.notificationcleaner.data.NotificationCleanerProvider;
 import com.drarerix.emoticon.love.screen.resultpage.ResultPageActivity;
+import com.drarerix.emoticon.love.screen.settings.LauncherSettingsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -44,6 +47,22 @@ public class NotificationCleanerScreensTest {
         guide.findViewById(R.id.a0b).performClick();
         assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS", shadowOf(guide).getNextStartedActivity().getAction());
         assertTrue(windows.getViews().get(windows.getViews().size() - 1) instanceof GuideItemView);
+    }
+
+    @Test
+    public void backFromTheAccessSettingsWithoutGrantingTakesTheHintOff() {
+        LauncherSettingsActivity settings = Robolectric.setupActivity(LauncherSettingsActivity.class);
+        settings.findViewById(R.id.xz).performClick();
+        ActivityController<NotificationGuideActivity> guide = Robolectric.buildActivity(NotificationGuideActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup();
+        ShadowWindowManagerImpl windows = Shadow.extract(settings.getSystemService(Context.WINDOW_SERVICE));
+        guide.get().findViewById(R.id.a0b).performClick();
+        assertTrue(windows.getViews().get(windows.getViews().size() - 1) instanceof GuideItemView);
+
+        guide.pause().stop().restart().resume();
+        for (android.view.View view : windows.getViews()) {
+            assertFalse(view instanceof GuideItemView);
+        }
     }
 
     @Test

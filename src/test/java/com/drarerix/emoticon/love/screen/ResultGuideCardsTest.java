@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.drarerix.emoticon.love.screen.badge.NotificationServiceV18;
 import com.drarerix.emoticon.love.screen.notificationcleaner.activity.NotificationGuideActivity;
@@ -18,6 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /** Below the tools' cards, the result page guides to the notification access and the cleaner, and asks for a rating, once. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +39,24 @@ public class ResultGuideCardsTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void rateFiveStarsPutsTheHintOverTheStoreUntilTapped() {
+        ShadowSettings.setCanDrawOverlays(true);
+        Intent intent = new Intent(ToolsTestSupport.app(), ResultPageActivity.class)
+                .putExtra(ResultPageActivity.EXTRA_TYPE, ResultPageActivity.TYPE_NOTIFICATION_CLEANER);
+        ResultPageActivity activity = Robolectric.buildActivity(ResultPageActivity.class, intent).setup().get();
+        ShadowWindowManagerImpl windows = Shadow.extract(activity.getSystemService(Context.WINDOW_SERVICE));
+        int before = windows.getViews().size();
+        card(activity.findViewById(R.id.tools_result_list), ResultCardHolder.CARD_FIVE_STAR)
+                .findViewById(R.id.tools_five_star_rate).performClick();
+        assertEquals(before + 1, windows.getViews().size());
+        TextView hint = (TextView) windows.getViews().get(before);
+        assertEquals(activity.getString(R.string.five_star_rate_hint), hint.getText().toString());
+
+        hint.performClick();
+        assertEquals(before, windows.getViews().size());
     }
 
     @Test

@@ -2,10 +2,13 @@ package com.drarerix.emoticon.love.screen.dialog;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.os.Build;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.TextView;
 
 import com.drarerix.emoticon.love.screen.BoostSource;
 import com.drarerix.emoticon.love.screen.BoostTipView;
@@ -19,6 +22,7 @@ import com.drarerix.emoticon.love.screen.GuideItemView;
 import com.drarerix.emoticon.love.screen.GuideManager;
 import com.drarerix.emoticon.love.screen.LivePreviewAlertView;
 import com.drarerix.emoticon.love.screen.OverlayFrameLayout;
+import com.drarerix.emoticon.love.screen.R;
 import com.drarerix.emoticon.love.screen.ResolverGuideView;
 import com.drarerix.emoticon.love.screen.SetAsDefaultAnimView;
 import com.drarerix.emoticon.love.screen.SetAsDefaultCheckView;
@@ -64,7 +68,6 @@ public class LauncherFloatWindowManager extends FloatWindowManager {
     private Enum<?> currentType;
     private boolean active = true;
     private boolean showing;
-    private boolean suspended;
     private boolean accessGuideShowing;
 
     public static LauncherFloatWindowManager getInstance() {
@@ -78,7 +81,6 @@ public class LauncherFloatWindowManager extends FloatWindowManager {
     /** Drops what is left of an earlier guide before a new one is shown. */
     public void prepare() {
         dismiss();
-        suspended = false;
         active = true;
     }
 
@@ -148,6 +150,15 @@ public class LauncherFloatWindowManager extends FloatWindowManager {
                     (BoostSource) args[2], (ExpressAdView) args[3]);
         } else if (type == FloatWindowType.NOTIFICATION_CLEANER_ACCESS_FULL_SCREEN) {
             return new GuideItemView(context);
+        } else if (type == WindowType.FIVE_STAR_RATE) {
+            // Over the store page: asks for the fifth star, and goes on a tap.
+            TextView hint = new TextView(context);
+            hint.setText(R.string.five_star_rate_hint);
+            hint.setTextColor(Color.WHITE);
+            hint.setBackgroundColor(0x99000000);
+            hint.setGravity(Gravity.CENTER);
+            hint.setOnClickListener(v -> dismiss());
+            return hint;
         }
         return null;
     }
@@ -171,18 +182,10 @@ public class LauncherFloatWindowManager extends FloatWindowManager {
         remove(view);
     }
 
-    /** Applies the flags: a guide no longer showing is removed, a suspended one hidden. */
+    /** Applies the flag: a guide no longer showing is removed. */
     public void refresh() {
         if (!showing) {
             dismiss();
-            return;
-        }
-        int visibility = suspended ? View.GONE : View.VISIBLE;
-        if (guideView != null) {
-            guideView.setVisibility(visibility);
-        }
-        if (overlay != null) {
-            overlay.setVisibility(visibility);
         }
     }
 
@@ -203,7 +206,7 @@ public class LauncherFloatWindowManager extends FloatWindowManager {
     }
 
     public void setSuspended(boolean suspended) {
-        this.suspended = suspended;
+        setShowing(suspended);
     }
 
     public void setActive(boolean active) {
@@ -231,7 +234,6 @@ public class LauncherFloatWindowManager extends FloatWindowManager {
     /** Clears the guide state so that the next guide starts afresh. */
     public void reset() {
         dismiss();
-        suspended = false;
         active = true;
         accessGuideShowing = false;
     }

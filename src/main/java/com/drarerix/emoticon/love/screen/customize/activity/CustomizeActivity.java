@@ -143,6 +143,15 @@ public class CustomizeActivity extends CustomizeServiceActivity implements View.
         controller.applyTheme(theme);
     }
 
+    /** OK on the "Default theme" confirmation (request 1) goes back to this app's own theme. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == RESULT_OK) {
+            applyTheme(getPackageName());
+        }
+    }
+
     @Override
     public void onDestroy() {
         EventBus.unregister(this);
