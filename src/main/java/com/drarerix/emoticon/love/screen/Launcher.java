@@ -157,7 +157,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     public boolean sensorAvailable = true;
     /** Fades the desktop under the menu and brings it back. */
     public WorkspaceAnimator workspaceAnimator;
-    /** The screen that hides apps from the drawer; none yet, as its view is not written. */
+    /** The screen that hides apps from the drawer (hideAppsView, made in onCreate). */
     public Screen homeScreenIndex;
     /** The hide-apps screen (the menu's Hide Apps opens it as homeScreenIndex). */
     public com.drarerix.emoticon.love.screen.desktop.hideapps.HideAppsFeatureView hideAppsView;

@@ -13,11 +13,13 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
+import android.view.View;
 
 import com.drarerix.emoticon.love.screen.badge.NotificationServiceV18;
 import com.drarerix.emoticon.love.screen.desktop.BubbleTextView;
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
@@ -83,6 +86,31 @@ public class NotificationBadgeTest {
             }
         });
         assertEquals("2", drawn.toString());
+    }
+
+    /** Two chats of a messenger show as a red badge beside its icon in the drawing of the whole window. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void twoChatsShowARedBadgeBesideTheMessengersIconInTheWindow() {
+        allowListener();
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        NotificationServiceV18 service = Robolectric.setupService(NotificationServiceV18.class);
+        post(service, "com.whatsapp", 1);
+        post(service, "com.whatsapp", 2);
+        View decor = launcher.getWindow().getDecorView();
+        Bitmap screen = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(screen));
+        BubbleTextView icon = iconOf(launcher, "com.whatsapp");
+        int[] at = new int[2];
+        icon.getLocationInWindow(at);
+        int red = 0;
+        for (int x = at[0]; x < at[0] + icon.getWidth(); x++) {
+            for (int y = at[1]; y < at[1] + icon.getHeight(); y++) {
+                int c = screen.getPixel(x, y);
+                red += Color.red(c) > 200 && Color.green(c) < 100 && Color.blue(c) < 100 ? 1 : 0;
+            }
+        }
+        assertTrue(red > 20);
     }
 
     /** Apps and a messenger installed, the welcome done, and notification access given to the listener. */

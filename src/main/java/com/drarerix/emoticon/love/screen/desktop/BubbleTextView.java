@@ -207,7 +207,10 @@ public class BubbleTextView extends TextView implements DefaultFastScroller.Fast
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        // The parent draws this view shifted by its scroll (a single-line centred label scrolls far): draw the badge there.
+        canvas.translate(getScrollX(), getScrollY());
         badgeDrawer.draw(canvas);
+        canvas.translate(-getScrollX(), -getScrollY());
     }
 
     /** Draws the badge (a count, or a picture) over the top right corner of the icon. */
