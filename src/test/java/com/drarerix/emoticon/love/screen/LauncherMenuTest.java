@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.drarerix.emoticon.love.screen.desktop.BubbleTextView;
 import com.drarerix.emoticon.love.screen.desktop.MenuContentMagicFinger;
 import com.drarerix.emoticon.love.screen.desktop.MenuLayout;
 import com.drarerix.emoticon.love.screen.customize.activity.CustomizeActivity;
@@ -77,5 +79,38 @@ public class LauncherMenuTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(View.GONE, launcher.allAppsView.getVisibility());
         assertTrue(launcher.screenManager.getCurrent() instanceof MenuLayout);
+    }
+
+    /** A drag out of the drawer ends on the desktop: the menu key then opens the menu, and Apps the drawer with its search bar. */
+    @Test
+    public void menuAndDrawerAfterADragOutOfTheDrawer() {
+        PrefsManager.getInstance().putInt("welcome_progress", 3);
+        LauncherHomeTest.installApps(6);
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        launcher.findViewById(R.id.all_apps_button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        RecyclerView list = launcher.findViewById(R.id.a67);
+        View icon = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i) instanceof BubbleTextView) {
+                icon = list.getChildAt(i);
+            }
+        }
+        icon.performLongClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        int[] to = LauncherDragDropTest.cellCenter(launcher, launcher.workspace.getScreen(0), 3, 4);
+        LauncherDragDropTest.release(launcher, to[0], to[1]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(launcher.workspace.getScreen(0).getChildAt(3, 4) instanceof BubbleTextView);
+
+        launcher.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(launcher.screenManager.getCurrent() instanceof MenuLayout);
+        launcher.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        launcher.findViewById(R.id.all_apps_button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(View.VISIBLE, launcher.findViewById(R.id.a5l).getVisibility());
+        assertEquals(Launcher.LauncherState.ALL_APPS, launcher.state);
     }
 }

@@ -534,7 +534,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
 
     @Override
     public boolean acceptsDrag(DragObject d) {
-        return d.dragInfo instanceof AppEntry3 && !(d.dragInfo instanceof com.drarerix.emoticon.love.screen.AppInfo);
+        return d.dragInfo instanceof AppEntry3;
     }
 
     /** Resting the finger at the left or right edge turns to the page on that side. */

@@ -550,6 +550,8 @@ public class AllAppsContainerView extends BaseSearchBarLayout
 
     @Override
     public final void onDropCompleted(View target, DragObject d, boolean isFlingToDelete, boolean success) {
+        // The drag is over, dropped or cancelled: the spring-loaded screen that onLongClick showed goes.
+        launcher.screenManager.popIfCurrent(true, launcher.workspaceScreen);
         // && binds tighter than ||. Drag mode is left on a fling to delete, a failed drop, or a
         // drop on anything other than the workspace, a delete target or a shared folder.
         if (isFlingToDelete || !success || target != launcher.workspace &&

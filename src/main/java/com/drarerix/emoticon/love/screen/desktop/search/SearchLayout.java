@@ -201,9 +201,12 @@ public class SearchLayout extends FrameLayout implements TextWatcher, TextView.O
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_DONE
                 || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-            String query = searchInput.getText().toString().trim();
-            // An empty input searches the trending word shown as its hint.
-            search(query.isEmpty() ? searchingString : query);
+            // The Enter key comes here on its down and on its up: it searches once, on its down.
+            if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                String query = searchInput.getText().toString().trim();
+                // An empty input searches the trending word shown as its hint.
+                search(query.isEmpty() ? searchingString : query);
+            }
             return true;
         }
         return false;

@@ -13,13 +13,14 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
+import com.drarerix.emoticon.love.screen.Analytics;
 import com.drarerix.emoticon.love.screen.Launcher;
 import com.drarerix.emoticon.love.screen.PrefsManager;
 import com.drarerix.emoticon.love.screen.RemoteConfig;
@@ -85,10 +86,13 @@ public class LauncherSearchTest {
         assertFalse(shown.contains("Clock"));
 
         panel.searchInput.setText("weather today");
-        panel.onEditorAction(panel.searchInput, EditorInfo.IME_ACTION_SEARCH, null);
+        // Enter comes down and goes up, as the keyboard sends it: one search.
+        panel.searchInput.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        panel.searchInput.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("https://www.google.com/search?q=weather%20today",
                 shadowOf(panel.webView).getLastLoadedUrl());
+        assertEquals(1, Analytics.count("Search_Query"));
         Cursor history = SearchHistoryDao.queryHistory();
         assertTrue(history.moveToFirst());
         assertEquals("weather today", history.getString(history.getColumnIndex("content")));
