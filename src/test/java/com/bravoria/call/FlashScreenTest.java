@@ -126,17 +126,27 @@ public class FlashScreenTest {
         assertFalse(shadowOf(cameras).getTorchMode("0"));
     }
 
-    /** The dialer's incoming-call notification hands its Answer and Decline to the flash screen: Answer answers and closes it. */
+    /**
+     * The dialer's incoming-call notification hands its Answer and Decline to the flash screen: Answer answers and closes it.
+     * A calendar invitation's Accept posted while the call rings is not the call's.
+     */
     @Test
     public void answerOnTheFlashScreenSendsTheCallNotificationsAnswer() {
         Application app = RuntimeEnvironment.getApplication();
         PendingIntent answer = PendingIntent.getBroadcast(app, 1, new Intent("test.ANSWER"), PendingIntent.FLAG_IMMUTABLE);
         PendingIntent decline = PendingIntent.getBroadcast(app, 2, new Intent("test.DECLINE"), PendingIntent.FLAG_IMMUTABLE);
-        Notification call = new Notification.Builder(app, "calls").setContentTitle("5550001")
+        PendingIntent invitation = PendingIntent.getBroadcast(app, 3, new Intent("test.INVITATION"), PendingIntent.FLAG_IMMUTABLE);
+        Notification call = new Notification.Builder(app, "calls").setContentTitle("5550001").setCategory(Notification.CATEGORY_CALL)
                 .addAction(new Notification.Action.Builder(null, "Decline", decline).build())
                 .addAction(new Notification.Action.Builder(null, "Answer", answer).build()).build();
-        Robolectric.setupService(NotificationServiceV18.class).onNotificationPosted(new StatusBarNotification("com.android.dialer",
+        Notification calendar = new Notification.Builder(app, "events").setContentTitle("Meeting")
+                .addAction(new Notification.Action.Builder(null, "Accept", invitation).build())
+                .addAction(new Notification.Action.Builder(null, "Decline", invitation).build()).build();
+        NotificationServiceV18 listener = Robolectric.setupService(NotificationServiceV18.class);
+        listener.onNotificationPosted(new StatusBarNotification("com.android.dialer",
                 "com.android.dialer", 1, null, 10000, 0, call, Process.myUserHandle(), null, 1000L));
+        listener.onNotificationPosted(new StatusBarNotification("com.android.calendar",
+                "com.android.calendar", 2, null, 10001, 0, calendar, Process.myUserHandle(), null, 1001L));
 
         FlashScreenActivity screen = Robolectric.buildActivity(FlashScreenActivity.class,
                 new Intent().putExtra(FlashScreenActivity.松, "5550001")).setup().get();

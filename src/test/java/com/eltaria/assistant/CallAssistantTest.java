@@ -17,7 +17,6 @@ import com.drarerix.emoticon.love.screen.CallIdleController;
 import com.drarerix.emoticon.love.screen.CallStateReceiver;
 import com.drarerix.emoticon.love.screen.DefaultScreenConfig;
 import com.drarerix.emoticon.love.screen.Launcher;
-import com.drarerix.emoticon.love.screen.MainApplication;
 import com.drarerix.emoticon.love.screen.R;
 import com.drarerix.emoticon.love.screen.RemoteConfig;
 import com.drarerix.emoticon.love.screen.ScreenFlashConfig;
@@ -85,7 +84,7 @@ public class CallAssistantTest {
                 .startsWith("Missed"));
     }
 
-    /** Away from the desktop (another home is the default) a missed call's alert waits for the launcher to come back. */
+    /** On a fresh install, away from the desktop (another home is the default), a missed call's alert waits for the launcher to come back. */
     @Test
     public void anAlertKeptForTheDesktopShowsWhenTheLauncherResumes() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -95,7 +94,6 @@ public class CallAssistantTest {
         net.vallara.autopilot.core.RemoteConfig.InstanceHolder.getInstance().update(JsonParser.parseString("{\"topics\":{"
                 + "\"topic-7244s5vuv\":{\"topic_id\":\"topic-7244s5vuv\",\"topic_type\":\"normal\",\"case_id\":\"c1\","
                 + "\"variations\":{\"call_assistant_type\":{\"value\":\"separated\"}}}}}").getAsJsonObject());
-        MainApplication.getPluginInfo().versionCode = 500;
         CallIdleController.getInstance().config = new ScreenFlashConfig();
         CallAssistantPrefs.setCallAssistantEnabled(true);
         SetAsDefaultPromptTest.makeAnotherHomeTheDefault(app);

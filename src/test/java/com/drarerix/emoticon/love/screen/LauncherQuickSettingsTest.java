@@ -32,13 +32,14 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class LauncherQuickSettingsTest {
 
-    /** A swipe up on the desktop brings the quick settings up; its toggles switch wifi and the flashlight. */
+    /** A swipe up on the desktop brings the quick settings up; its toggles switch wifi and the flashlight, which follows the torch switched elsewhere. */
     @Test
     public void swipeUpOpensQuickSettingsWhoseTogglesSwitchWifiAndFlashlight() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         CameraCharacteristics back = ShadowCameraCharacteristics.newCameraCharacteristics();
         shadowOf(back).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true);
-        shadowOf((CameraManager) app.getSystemService(Context.CAMERA_SERVICE)).addCamera("0", back);
+        CameraManager cameras = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
+        shadowOf(cameras).addCamera("0", back);
         // The flashlight is a process-wide singleton: let it find this test's camera.
         Field flashlight = FlashlightManager.class.getDeclaredField("instance");
         flashlight.setAccessible(true);
@@ -71,5 +72,13 @@ public class LauncherQuickSettingsTest {
         assertTrue(FlashlightManager.getInstance().on);
         assertEquals(R.drawable.settings_flashlight_active_svg,
                 shadowOf(((ImageView) torch.getChildAt(0)).getDrawable()).getCreatedFromResId());
+
+        // Another app turns the torch off: the tile shows it off, and one tap lights it again.
+        cameras.setTorchMode("0", false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.drawable.settings_flashlight_svg,
+                shadowOf(((ImageView) torch.getChildAt(0)).getDrawable()).getCreatedFromResId());
+        torch.performClick();
+        assertTrue(shadowOf(cameras).getTorchMode("0"));
     }
 }

@@ -80,6 +80,10 @@ public class NotificationServiceV18 extends NotificationListenerService {
     @Override
     public void onNotificationRemoved(StatusBarNotification sbn) {
         sendNotificationEvent(sbn.getPackageName());
+        if (sbn.getNotification() != null && Notification.CATEGORY_CALL.equals(sbn.getNotification().category)) {
+            PhoneActionHelper.getInstance().acceptIntent = null;
+            PhoneActionHelper.getInstance().rejectIntent = null;
+        }
     }
 
     /** The package whose notifications changed and the package of each notification now shown. */
@@ -115,26 +119,25 @@ public class NotificationServiceV18 extends NotificationListenerService {
 
     /**
      * The dialer's incoming-call notification: its action titled with one of the answer strings
-     * answers the call, the other declines it (the call screen sends them).
+     * answers the call, the other declines it (the call screen sends them); with no such action there
+     * are none. Other notifications' actions are not the call's.
      */
     private static void takeCallActions(Notification notification) {
-        if (notification == null || notification.actions == null) {
+        if (notification == null || !Notification.CATEGORY_CALL.equals(notification.category)) {
             return;
         }
         PhoneActionHelper helper = PhoneActionHelper.getInstance();
         Notification.Action accept = null;
         Notification.Action reject = null;
-        for (Notification.Action action : notification.actions) {
+        for (Notification.Action action : notification.actions == null ? new Notification.Action[0] : notification.actions) {
             if (action.title != null && helper.answerStrings.contains(action.title.toString())) {
                 accept = action;
             } else {
                 reject = action;
             }
         }
-        if (accept != null) {
-            helper.acceptIntent = accept.actionIntent;
-            helper.rejectIntent = reject == null ? null : reject.actionIntent;
-        }
+        helper.acceptIntent = accept == null ? null : accept.actionIntent;
+        helper.rejectIntent = accept == null || reject == null ? null : reject.actionIntent;
     }
 
     @Override
