@@ -9,10 +9,14 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Binder;
+import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.text.InputType;
+import android.view.ContentInfo;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,14 +25,18 @@ import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.drarerix.emoticon.love.screen.DisplayUtils2;
+import com.drarerix.emoticon.love.screen.EmojiDownloader;
+import com.drarerix.emoticon.love.screen.EmojiPageAdapter;
+import com.drarerix.emoticon.love.screen.EmojiTabs;
 import com.drarerix.emoticon.love.screen.ExecutorPool;
 import com.drarerix.emoticon.love.screen.Key;
 import com.drarerix.emoticon.love.screen.LanguageItem;
 import com.drarerix.emoticon.love.screen.LanguageManager;
 import com.drarerix.emoticon.love.screen.PanelManager;
+import com.drarerix.emoticon.love.screen.PlainGifViews;
 import com.drarerix.emoticon.love.screen.R;
 import com.drarerix.emoticon.love.screen.RemoteConfig;
-import com.drarerix.emoticon.love.screen.SearchPanelView;
 import com.drarerix.emoticon.love.screen.SuggestionEngine;
 import com.drarerix.emoticon.love.screen.ThemeManager;
 import com.tormerio.inputmethod.framework.InputView;
@@ -36,16 +44,21 @@ import com.tormerio.inputmethod.keyboard.MainKeyboardView;
 import com.tormerio.inputmethod.suggestions.SuggestionStripView;
 import com.sun.net.httpserver.HttpServer;
 import com.welrano.launcher.keyboard.language.MoreLanguageActivity;
+import com.welrano.launcher.keyboard.launcherkeyboard.ActionBar;
+import com.welrano.launcher.keyboard.launcherkeyboard.LauncherKeyBoardPanelView;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Method;
 import java.net.InetSocketAddress;
@@ -83,12 +96,18 @@ public class EmojiInputMethodServiceTest {
     }
 
     private EditText editor;
+    private final List<ContentInfo> received = new ArrayList<>();
 
     /** Starts the keyboard on an EditText of a chat app, as the system does when it takes focus. */
     private InputView startKeyboard() throws Exception {
         Activity activity = Robolectric.setupActivity(Activity.class);
         editor = new EditText(activity);
         activity.setContentView(editor);
+        // a chat field that takes pictures
+        editor.setOnReceiveContentListener(new String[]{"image/png", "image/gif"}, (view, payload) -> {
+            received.add(payload);
+            return null;
+        });
         EditorInfo info = new EditorInfo();
         info.inputType = InputType.TYPE_CLASS_TEXT;
         info.packageName = "com.example.chat";
@@ -102,6 +121,11 @@ public class EmojiInputMethodServiceTest {
         doStartInput.setAccessible(true);
         doStartInput.invoke(service, connection, info, false);
         service.onStartInputView(info, false);
+        // the system gives the keyboard's window its token, then shows it
+        Method setToken = service.getWindow().getClass().getDeclaredMethod("setToken", IBinder.class);
+        setToken.setAccessible(true);
+        setToken.invoke(service.getWindow(), new Binder());
+        service.showWindow(true);
         shadowOf(Looper.getMainLooper()).idle();
         return EmojiInputMethodService.updateLocale().inputView;
     }
@@ -248,7 +272,7 @@ public class EmojiInputMethodServiceTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void aThemeWithABackgroundShowsItBehindTheKeyboardAndItsSearchPanel() throws Exception {
+    public void aThemeWithABackgroundShowsItBehindTheKeyboard() throws Exception {
         ByteArrayOutputStream jpg = new ByteArrayOutputStream();
         Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpg);
         applyTheme("sky", "keyboard_bg.jpg", jpg.toByteArray());
@@ -256,7 +280,6 @@ public class EmojiInputMethodServiceTest {
         PanelManager window = EmojiInputMethodService.updateLocale().panelManager;
         ThemeManager.setCurrentTheme("default");
         assertEquals(30, ((BitmapDrawable) window.getBackground()).getBitmap().getWidth());
-        assertTrue(window.getCurrentPanel() instanceof SearchPanelView);
     }
 
     @Test
@@ -278,6 +301,75 @@ public class EmojiInputMethodServiceTest {
             }
         }
         assertTrue("outlined labels", green > 100);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = PlainGifViews.class, instrumentedPackages = "pl.droidsonroids.gif")
+    public void theTabBarOpensAPacksSectionAboveTheKeysAndATapCommitsItsEmoji() throws Exception {
+        // a pack of the kept emoji catalog, with its emoji kept, which the user adds
+        File heart = new File(EmojiDownloader.getGifPath("heart.png"));
+        heart.getParentFile().mkdirs();
+        try (OutputStream png = new FileOutputStream(heart)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        }
+        Files.write(EmojiDownloader.getCatalogFile().toPath(),
+                "{\"collections\":[{\"name\":\"Love\",\"emojis\":[{\"name\":\"heart\",\"file\":\"love/heart.png\"}]}]}".getBytes());
+        EmojiTabs.refreshTab("Love");
+        InputView inputView = startKeyboard();
+        PanelManager window = EmojiInputMethodService.updateLocale().panelManager;
+        idleFrames(window);
+        ActionBar bar = (ActionBar) window.getCustomizeBar().getChildAt(0);
+        int[] barAt = new int[2];
+        int[] keysAt = new int[2];
+        bar.getLocationInWindow(barAt);
+        inputView.getKeyboardView().getLocationInWindow(keysAt);
+        assertTrue(bar.isShown());
+        assertEquals(DisplayUtils2.dpToPx(38), bar.getHeight());
+        assertTrue(barAt[1] + bar.getHeight() <= keysAt[1]);
+
+        // the tabs: the recent list, then the pack; the pack's tab turns the pager to its emojis
+        ((ViewGroup) bar.tabLayout.getChildAt(0)).getChildAt(1).performClick();
+        idleFrames(window);
+        ViewPager pager = ((LauncherKeyBoardPanelView) window.getCurrentPanel().getView()).pager;
+        RecyclerView shown = (RecyclerView) shownPage(pager);
+        assertTrue(shown.getAdapter() instanceof EmojiPageAdapter);
+        assertEquals(1, shown.getChildCount());
+        shown.getChildAt(0).findViewById(R.id.am4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, received.size());
+        assertEquals("image/png", received.get(0).getClip().getDescription().getMimeType(0));
+
+        // the recent tab lists it
+        ((ViewGroup) bar.tabLayout.getChildAt(0)).getChildAt(0).performClick();
+        idleFrames(window);
+        ViewGroup recent = (ViewGroup) shownPage(pager);
+        assertEquals(1, ((RecyclerView) recent.getChildAt(recent.getChildCount() - 1)).getChildCount());
+
+        // the keyboard tab turns it back to the keys
+        bar.findViewById(R.id.ari).performClick();
+        idleFrames(window);
+        assertEquals(inputView, shownPage(pager));
+    }
+
+    private static View shownPage(ViewPager pager) {
+        View shown = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                shown = pager.getChildAt(i);
+            }
+        }
+        return shown;
+    }
+
+    /** Lets the window run and draw its frames for a while. */
+    private static void idleFrames(View window) {
+        View decor = window.getRootView();
+        Bitmap screen = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int t = 0; t < 600; t += 16) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            decor.draw(new Canvas(screen));
+        }
     }
 
     private static View row(ViewGroup list, String locale) {

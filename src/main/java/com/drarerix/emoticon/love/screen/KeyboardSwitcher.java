@@ -7,8 +7,8 @@ import com.tormerio.inputmethod.framework.InputView;
 import com.tormerio.inputmethod.keyboard.MainKeyboardView;
 
 /**
- * Makes the keyboard window: the input view (suggestion strip and keys) in the themed panel manager
- * of KeyboardThemeHolder.
+ * Makes the keyboard window: the themed panel manager of KeyboardThemeHolder showing the emoji panel,
+ * whose first page is the input view (suggestion strip and keys).
  */
 public class KeyboardSwitcher extends KeyboardThemeHolder {
     public PanelManager panelManager;
@@ -22,6 +22,7 @@ public class KeyboardSwitcher extends KeyboardThemeHolder {
         PreferenceHub.getInstance().keyboardView = keyboardView;
         inputView.getSuggestionStripView().setSuggestionClickListener(service);
         panelManager = (PanelManager) createPanel(inputView);
+        panelManager.showPanel(LauncherPanel.class);
         return panelManager;
     }
 

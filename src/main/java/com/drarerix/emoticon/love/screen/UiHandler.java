@@ -83,8 +83,9 @@ public final class UiHandler {
         background.execute(runnable);
     }
 
+    /** Queued behind what the main thread has to do now: its task refreshes views. */
     public static void postBackground(Runnable runnable) {
-        background.execute(runnable);
+        handler.post(runnable);
     }
 
     public static void runAsync(Runnable runnable) {
