@@ -153,7 +153,13 @@ public class GuideManagerTest {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        java.util.concurrent.CountDownLatch asked = new java.util.concurrent.CountDownLatch(1);
         server.createContext("/emoji.png", exchange -> {
+            try {
+                asked.await(10, java.util.concurrent.TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
             exchange.sendResponseHeaders(200, png.size());
             exchange.getResponseBody().write(png.toByteArray());
             exchange.close();
@@ -176,6 +182,7 @@ public class GuideManagerTest {
             // asked for at once, the alert waits for its picture
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             assertNull(ShadowDialog.getLatestDialog());
+            asked.countDown();
             ToolsTestSupport.waitFor(() -> PrefsManager.of(AppContext2.PREFS_MAIN).getInt("download_state", 0) == 2);
 
             desktop.pause().resume();
