@@ -82,7 +82,9 @@ public class DragController {
         Rect r = new Rect();
         dragLayer.getDescendantRect(view, r);
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        canvas.translate(-view.getScrollX(), -view.getScrollY());
+        view.draw(canvas);
         DragView copy = new DragView(view.getContext());
         copy.setImageBitmap(bitmap);
         copy.setAlpha(0.8f);

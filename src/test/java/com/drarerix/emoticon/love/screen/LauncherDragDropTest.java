@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -23,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -186,6 +189,37 @@ public class LauncherDragDropTest {
         // The four dock apps are all that is left: no folder and none of its apps.
         assertEquals(4, launcher.model.loadItems().size());
         assertNull(find(launcher.model.loadItems(), "App E"));
+    }
+
+    /** The picture that follows the finger shows the icon in the drawing of the whole window. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void draggedIconFollowsTheFingerInTheWindow() {
+        LauncherHomeTest.installApps(6);
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        int[] to = cellCenter(launcher, launcher.workspace.getScreen(0), 3, 4);
+        Bitmap before = window(launcher);
+        assertTrue(LauncherHomeTest.iconAt(launcher.workspace.getScreen(0), 0, 0).performLongClick());
+        launcher.dragLayer.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, to[0], to[1], 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        Bitmap after = window(launcher);
+        View dragged = launcher.dragController.getDragObject().dragView;
+        int[] at = new int[2];
+        dragged.getLocationInWindow(at);
+        int changed = 0;
+        for (int x = at[0]; x < at[0] + dragged.getWidth(); x++) {
+            for (int y = at[1]; y < at[1] + dragged.getHeight(); y++) {
+                changed += before.getPixel(x, y) != after.getPixel(x, y) ? 1 : 0;
+            }
+        }
+        assertTrue(changed > 100);
+    }
+
+    private static Bitmap window(Launcher launcher) {
+        View decor = launcher.getWindow().getDecorView();
+        Bitmap screen = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(screen));
+        return screen;
     }
 
     static AppEntry3 find(List<AppEntry3> items, String title) {
