@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.Looper;
@@ -274,12 +273,25 @@ public class EmojiInputMethodServiceTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aThemeWithABackgroundShowsItBehindTheKeyboard() throws Exception {
         ByteArrayOutputStream jpg = new ByteArrayOutputStream();
-        Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpg);
+        Bitmap picture = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.RED);
+        picture.compress(Bitmap.CompressFormat.JPEG, 90, jpg);
+        applyTheme("sky", "default/style.kc", "{\"style_portrait\":{},\"style_landscape\":{}}".getBytes());
         applyTheme("sky", "keyboard_bg.jpg", jpg.toByteArray());
-        startKeyboard();
-        PanelManager window = EmojiInputMethodService.updateLocale().panelManager;
+        View keys = startKeyboard().getKeyboardView();
+        Bitmap screen = idleFrames(EmojiInputMethodService.updateLocale().panelManager);
         ThemeManager.setCurrentTheme("default");
-        assertEquals(30, ((BitmapDrawable) window.getBackground()).getBitmap().getWidth());
+        // the picture's red shows between the keys
+        int[] at = new int[2];
+        keys.getLocationInWindow(at);
+        int red = 0;
+        for (int x = at[0]; x < at[0] + keys.getWidth(); x++) {
+            for (int y = at[1]; y < at[1] + keys.getHeight(); y++) {
+                int c = screen.getPixel(x, y);
+                red += Color.red(c) > 200 && Color.green(c) < 60 && Color.blue(c) < 60 ? 1 : 0;
+            }
+        }
+        assertTrue("picture between the keys", red > 1000);
     }
 
     @Test
@@ -329,7 +341,7 @@ public class EmojiInputMethodServiceTest {
         assertTrue(barAt[1] + bar.getHeight() <= keysAt[1]);
 
         // the tabs: the recent list, then the pack; the pack's tab turns the pager to its emojis
-        ((ViewGroup) bar.tabLayout.getChildAt(0)).getChildAt(1).performClick();
+        tapAt(((ViewGroup) bar.tabLayout.getChildAt(0)).getChildAt(1));
         idleFrames(window);
         ViewPager pager = ((LauncherKeyBoardPanelView) window.getCurrentPanel().getView()).pager;
         RecyclerView shown = (RecyclerView) shownPage(pager);
@@ -341,13 +353,13 @@ public class EmojiInputMethodServiceTest {
         assertEquals("image/png", received.get(0).getClip().getDescription().getMimeType(0));
 
         // the recent tab lists it
-        ((ViewGroup) bar.tabLayout.getChildAt(0)).getChildAt(0).performClick();
+        tapAt(((ViewGroup) bar.tabLayout.getChildAt(0)).getChildAt(0));
         idleFrames(window);
         ViewGroup recent = (ViewGroup) shownPage(pager);
         assertEquals(1, ((RecyclerView) recent.getChildAt(recent.getChildCount() - 1)).getChildCount());
 
         // the keyboard tab turns it back to the keys
-        bar.findViewById(R.id.ari).performClick();
+        tapAt(bar.findViewById(R.id.ari));
         idleFrames(window);
         assertEquals(inputView, shownPage(pager));
     }
@@ -362,14 +374,26 @@ public class EmojiInputMethodServiceTest {
         return shown;
     }
 
-    /** Lets the window run and draw its frames for a while. */
-    private static void idleFrames(View window) {
+    /** Taps the view's middle where it shows in its window, as a finger does. */
+    private static void tapAt(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Lets the window run and draw its frames for a while; returns its last drawing. */
+    private static Bitmap idleFrames(View window) {
         View decor = window.getRootView();
         Bitmap screen = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         for (int t = 0; t < 600; t += 16) {
             ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
             decor.draw(new Canvas(screen));
         }
+        return screen;
     }
 
     private static View row(ViewGroup list, String locale) {

@@ -73,16 +73,19 @@ public class ActionBar extends LinearLayout implements ViewPager.OnPageChangeLis
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        // Finishes a setup that was deferred because the bar had no width yet. The stored
-        // references are dropped afterwards so the view does not hold the pager and listener any
-        // longer.
-        if (pendingSetup && pager != null && emojiData != null && listener != null) {
-            pendingSetup = false;
-            setup(pager, emojiData, listener);
-            pager = null;
-            emojiData = null;
-            listener = null;
-        }
+        // Finishes a setup that was deferred because the bar had no width yet, posted so that it
+        // runs after this layout pass and the tabs it adds are measured by the next one. The
+        // stored references are dropped afterwards so the view does not hold the pager and
+        // listener any longer.
+        post(() -> {
+            if (pendingSetup && pager != null && emojiData != null && listener != null) {
+                pendingSetup = false;
+                setup(pager, emojiData, listener);
+                pager = null;
+                emojiData = null;
+                listener = null;
+            }
+        });
     }
 
     @Override
@@ -98,7 +101,7 @@ public class ActionBar extends LinearLayout implements ViewPager.OnPageChangeLis
 
     public final void setup(ViewPager pager, EmojiTabs emojiData, Panel.OnPanelActionListener listener) {
         // A width of zero means the bar has not been laid out yet, so the tab padding cannot be
-        // computed. The arguments are kept and setup runs again from onSizeChanged.
+        // computed. The arguments are kept and setup runs again once onSizeChanged has posted it.
         if (getWidth() == 0) {
             pendingSetup = true;
             this.pager = pager;

@@ -89,7 +89,6 @@ public class LauncherKeyBoardPanelView extends FrameLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        setBackgroundColor(Color.WHITE);
 
         pager = (ViewPager) findViewById(R.id.ud);
 
@@ -208,6 +207,8 @@ public class LauncherKeyBoardPanelView extends FrameLayout {
                 } else {
                     v = createRecyclerPage(container, position, null);
                 }
+                // The emoji pages are white; the keyboard page shows the theme behind it.
+                v.setBackgroundColor(Color.WHITE);
             }
             container.addView(v);
             return v;
