@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.drarerix.emoticon.love.screen.battery.BatteryCleanActivity;
@@ -19,7 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
 
@@ -113,5 +118,32 @@ public class ResultCardsTest {
         assertEquals(NotificationGuideActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("RESULT_PAGE_CARD", next.getStringExtra("EXTRA_START_FROM"));
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void theCleanerCardsAccessHintIsABandOverTheSettingsAndGoesOnBack() {
+        ResultPageActivity page = open(new Intent()
+                .putExtra(ResultPageActivity.EXTRA_TYPE, ResultPageActivity.TYPE_JUNK_CLEAN)
+                .putExtra(ResultPageActivity.EXTRA_SIZE, 2048L));
+        RecyclerView list = page.findViewById(R.id.tools_result_list);
+        layout(list);
+        int cleaner = ((ResultCardHolder) list.getAdapter()).items.indexOf(ResultPageActivity.TYPE_NOTIFICATION_CLEANER);
+        list.findViewHolderForAdapterPosition(cleaner).itemView.performClick();
+        ActivityController<NotificationGuideActivity> guide = Robolectric.buildActivity(NotificationGuideActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup();
+        assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS", shadowOf(guide.get()).getNextStartedActivity().getAction());
+        ShadowWindowManagerImpl windows = Shadow.extract(page.getSystemService(android.content.Context.WINDOW_SERVICE));
+        View hint = windows.getViews().stream().filter(view -> view instanceof GuideItemView).findFirst().get();
+        // the settings page below takes the touches and keys outside the band at the top
+        WindowManager.LayoutParams params = (WindowManager.LayoutParams) hint.getLayoutParams();
+        int passThrough = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
+        assertEquals(passThrough, params.flags & passThrough);
+        assertEquals(WindowManager.LayoutParams.WRAP_CONTENT, params.height);
+        assertEquals(Gravity.TOP, params.gravity);
+
+        // Back from the settings without granting
+        guide.pause().stop().restart().resume();
+        assertTrue(guide.get().isFinishing());
+        assertFalse(windows.getViews().contains(hint));
     }
 }

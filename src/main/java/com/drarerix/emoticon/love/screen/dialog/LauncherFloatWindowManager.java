@@ -107,7 +107,7 @@ public class LauncherFloatWindowManager extends FloatWindowManager {
             show((FloatWindowView) view);
         } else {
             try {
-                getHelper().add(view, windowParams());
+                getHelper().add(view, windowParams(type));
                 guideView = view;
                 if (view instanceof FloatWindowCallback) {
                     ((FloatWindowCallback) view).setHelper(getHelper());
@@ -163,7 +163,7 @@ public class LauncherFloatWindowManager extends FloatWindowManager {
         return null;
     }
 
-    private WindowManager.LayoutParams windowParams() {
+    private WindowManager.LayoutParams windowParams(Enum<?> type) {
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         params.height = WindowManager.LayoutParams.MATCH_PARENT;
@@ -171,6 +171,12 @@ public class LauncherFloatWindowManager extends FloatWindowManager {
         params.type = Build.VERSION.SDK_INT >= 26
                 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
         params.flags = WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;
+        if (type == FloatWindowType.NOTIFICATION_CLEANER_ACCESS_FULL_SCREEN) {
+            // A band at the top: the settings page below it keeps its touches and keys.
+            params.height = WindowManager.LayoutParams.WRAP_CONTENT;
+            params.gravity = Gravity.TOP;
+            params.flags |= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
+        }
         return params;
     }
 

@@ -229,6 +229,8 @@ public class NotificationGuideActivity extends BaseDialogActivityLite {
         super.onResume();
         if (this.alreadyGranted) {
             if (this.resumeCount > 0) {
+                LauncherFloatWindowManager.getInstance().setSuspended(false);
+                LauncherFloatWindowManager.getInstance().refresh();
                 finish();
             } else {
                 this.resumeCount++;
