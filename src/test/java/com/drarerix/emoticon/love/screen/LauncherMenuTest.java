@@ -1,6 +1,7 @@
 package com.drarerix.emoticon.love.screen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -112,5 +113,28 @@ public class LauncherMenuTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(View.VISIBLE, launcher.findViewById(R.id.a5l).getVisibility());
         assertEquals(Launcher.LauncherState.ALL_APPS, launcher.state);
+    }
+
+    /** Hide Apps and Widgets leave the desktop faded under their screens; it is back once they close. */
+    @Test
+    public void desktopIsBackAfterHideAppsOrWidgetsClose() {
+        PrefsManager.getInstance().putInt("welcome_progress", 3);
+        LauncherHomeTest.installApps(6);
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        for (int item : new int[]{R.string.wv, R.string.z6}) {
+            launcher.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+            for (int i = 0; i < 240; i++) {
+                if (i == 120) {
+                    ((MenuLayout) launcher.screenManager.getCurrent()).findViewWithTag(item).performClick();
+                }
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            }
+            assertEquals(0f, launcher.dockBar.getAlpha(), 0f);
+            launcher.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertNull(launcher.screenManager.getCurrent());
+            assertEquals(1f, launcher.workspace.getAlpha(), 0f);
+            assertEquals(1f, launcher.dockBar.getAlpha(), 0f);
+        }
     }
 }

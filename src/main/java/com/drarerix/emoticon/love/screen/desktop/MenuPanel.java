@@ -130,6 +130,7 @@ public class MenuPanel extends FrameLayout implements Screen {
     @Override
     public void exit(boolean animation) {
         opened = false;
+        launcher.workspaceAnimator.stopAnimations();
         animate(false, animation);
     }
 

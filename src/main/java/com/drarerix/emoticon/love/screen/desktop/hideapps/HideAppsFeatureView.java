@@ -235,6 +235,7 @@ public class HideAppsFeatureView extends FrameLayout implements Screen, DragSour
     public void exit(boolean animation) {
         opened = false;
         HideAppsPrefs.enabled = false;
+        launcher.workspaceAnimator.stopAnimations();
         animate(false, animation);
     }
 
