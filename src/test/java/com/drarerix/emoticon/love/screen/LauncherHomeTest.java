@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -13,10 +14,14 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowManager;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -27,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -113,5 +119,18 @@ public class LauncherHomeTest {
         moved.performClick();
         Intent started = shadowOf(second).getNextStartedActivity();
         assertEquals(new ComponentName("test.e", "test.e.Main"), started.getComponent());
+    }
+
+    /** The desktop shows the wallpaper: the window asks for it and draws nothing opaque over it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void desktopShowsTheWallpaperThroughTheWindow() {
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        assertTrue((launcher.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SHOW_WALLPAPER) != 0);
+        View root = launcher.getWindow().getDecorView();
+        Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(shot));
+        // An empty spot of the first page: the wallpaper is seen there.
+        assertEquals(0, Color.alpha(shot.getPixel(root.getWidth() / 2, root.getHeight() / 2)));
     }
 }
