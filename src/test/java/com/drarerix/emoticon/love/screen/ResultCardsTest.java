@@ -95,7 +95,7 @@ public class ResultCardsTest {
     }
 
     @Test
-    public void afterAJunkCleanTheLockerGuideTurnsTheLockerOnAndTheCleanerCardOpensTheCleaner() {
+    public void afterAJunkCleanTheLockerGuideTurnsTheLockerOnAndTheCleanerCardOpensTheCleanerUnderABandHint() {
         ResultPageActivity page = open(new Intent()
                 .putExtra(ResultPageActivity.EXTRA_TYPE, ResultPageActivity.TYPE_JUNK_CLEAN)
                 .putExtra(ResultPageActivity.EXTRA_SIZE, 2048L));
@@ -118,19 +118,10 @@ public class ResultCardsTest {
         assertEquals(NotificationGuideActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("RESULT_PAGE_CARD", next.getStringExtra("EXTRA_START_FROM"));
         assertTrue(page.isFinishing());
-    }
 
-    @Test
-    public void theCleanerCardsAccessHintIsABandOverTheSettingsAndGoesOnBack() {
-        ResultPageActivity page = open(new Intent()
-                .putExtra(ResultPageActivity.EXTRA_TYPE, ResultPageActivity.TYPE_JUNK_CLEAN)
-                .putExtra(ResultPageActivity.EXTRA_SIZE, 2048L));
-        RecyclerView list = page.findViewById(R.id.tools_result_list);
-        layout(list);
-        int cleaner = ((ResultCardHolder) list.getAdapter()).items.indexOf(ResultPageActivity.TYPE_NOTIFICATION_CLEANER);
-        list.findViewHolderForAdapterPosition(cleaner).itemView.performClick();
+        // its access hint is a band over the settings, gone on Back without granting
         ActivityController<NotificationGuideActivity> guide = Robolectric.buildActivity(NotificationGuideActivity.class,
-                shadowOf(page).getNextStartedActivity()).setup();
+                next).setup();
         assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS", shadowOf(guide.get()).getNextStartedActivity().getAction());
         ShadowWindowManagerImpl windows = Shadow.extract(page.getSystemService(android.content.Context.WINDOW_SERVICE));
         View hint = windows.getViews().stream().filter(view -> view instanceof GuideItemView).findFirst().get();
