@@ -65,15 +65,12 @@ public class SilenceSettingsItemView extends QuickSettingsItemView {
     }
 
     /**
-     * Any ringer mode other than normal (2) sets silent; normal mode leaves the previous flag as
-     * it was. With toggle, the result is the inverse of the flag held before this call, whatever
-     * the ringer reads.
+     * Any ringer mode other than normal (2) sets silent, normal clears it. With toggle, the result
+     * is the inverse of the flag held before this call, whatever the ringer reads.
      */
     private void refreshState(boolean toggle) {
         boolean isSilentBackup = this.isSilent;
-        if (this.audioManager.getRingerMode() != 2) {
-            this.isSilent = true;
-        }
+        this.isSilent = this.audioManager.getRingerMode() != 2;
         if (toggle) {
             this.isSilent = !isSilentBackup;
         }

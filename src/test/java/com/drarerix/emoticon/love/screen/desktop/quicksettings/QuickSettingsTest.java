@@ -86,11 +86,19 @@ public class QuickSettingsTest {
 
         // Sound: a tap silences the ringer, another brings it back.
         SilenceSettingsItemView sound = new SilenceSettingsItemView(host, null);
+        host.setContentView(sound);
         sound.performClick();
         assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
         assertEquals(R.drawable.settings_ringer_silent_svg, icon(sound));
         sound.performClick();
         assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
+        // Another app silences the ringer and sets it back: the tile follows each.
+        for (int mode : new int[] {AudioManager.RINGER_MODE_SILENT, AudioManager.RINGER_MODE_NORMAL}) {
+            audio.setRingerMode(mode);
+            host.sendBroadcast(new Intent(AudioManager.RINGER_MODE_CHANGED_ACTION));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(R.drawable.settings_ringer_svg, icon(sound));
 
         // Vibration: a tap turns vibrating while ringing on.
         VibrationSettingsItemView vibration = new VibrationSettingsItemView(host, null);
