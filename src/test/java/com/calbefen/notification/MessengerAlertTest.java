@@ -16,6 +16,7 @@ import com.drarerix.emoticon.love.screen.NotificationHistory;
 import com.drarerix.emoticon.love.screen.R;
 import com.drarerix.emoticon.love.screen.RemoteConfig;
 import com.drarerix.emoticon.love.screen.badge.NotificationServiceV18;
+import com.drarerix.emoticon.love.screen.settings.LauncherSettingsActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -46,8 +47,15 @@ public class MessengerAlertTest {
         NotificationServiceV18 service = Robolectric.setupService(NotificationServiceV18.class);
         Notification message = new Notification.Builder(app, "chat").setContentTitle("Ann")
                 .setContentText("See you at 5").build();
-        service.onNotificationPosted(new StatusBarNotification("com.whatsapp", "com.whatsapp", 1, null,
-                10000, 0, message, Process.myUserHandle(), null, System.currentTimeMillis()));
+        StatusBarNotification posted = new StatusBarNotification("com.whatsapp", "com.whatsapp", 1, null,
+                10000, 0, message, Process.myUserHandle(), null, System.currentTimeMillis());
+        // Launcher Settings -> Message assistant: off, no alert; on, the alert.
+        android.view.View assistant = Robolectric.setupActivity(LauncherSettingsActivity.class).findViewById(R.id.ye);
+        service.onNotificationPosted(posted);
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+        assistant.performClick();
+        while (shadowOf(app).getNextStartedActivity() != null) { }
+        service.onNotificationPosted(posted);
 
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(NotificationMessageAlertActivity.class.getName(), started.getComponent().getClassName());

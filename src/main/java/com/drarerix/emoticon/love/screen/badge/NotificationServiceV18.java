@@ -15,6 +15,7 @@ import com.calbefen.notification.NotificationMessageAlertActivity;
 import com.drarerix.emoticon.love.screen.AppContext;
 import com.drarerix.emoticon.love.screen.BroadcastCallback;
 import com.drarerix.emoticon.love.screen.KeyguardHelper;
+import com.drarerix.emoticon.love.screen.NotificationHelper;
 import com.drarerix.emoticon.love.screen.NotificationHistory;
 import com.drarerix.emoticon.love.screen.NotificationInfo;
 import com.drarerix.emoticon.love.screen.NotificationInfo2;
@@ -97,12 +98,12 @@ public class NotificationServiceV18 extends NotificationListenerService {
                 .putExtra("notification_package", packageName).putExtra("notification_extra", packages));
     }
 
-    /** A message of a source that the message assistant's config has on is listed and alerted. */
+    /** A message of a source that the message assistant's config has on is listed and alerted, while the user's switch is on. */
     private void addMessage(StatusBarNotification sbn) {
         NotificationMessageAlertActivity.ContentCallback config = AppContext.getInstance().getModules().createNotificationAlertConfig();
         boolean whatsapp = "com.whatsapp".equals(sbn.getPackageName());
-        if (whatsapp ? !config.isWhatsappSourceEnabled()
-                : !"com.facebook.orca".equals(sbn.getPackageName()) || !config.isFbMessengerSourceEnabled()) {
+        if (!NotificationHelper.isEnabled() || (whatsapp ? !config.isWhatsappSourceEnabled()
+                : !"com.facebook.orca".equals(sbn.getPackageName()) || !config.isFbMessengerSourceEnabled())) {
             return;
         }
         NotificationUtils.getTextLines(sbn);

@@ -44,8 +44,18 @@ public class WelcomeFlowTest {
         assertEquals(1, PrefsManager.getInstance().getInt("welcome_progress", 0));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.a4h).getVisibility());
 
-        // keeps the current wallpaper
-        activity.findViewById(R.id.a4j).performClick();
+        // keeps the current wallpaper: its tile is the clear one and keeps its caption, the other is dimmed
+        android.view.ViewGroup current = activity.findViewById(R.id.a4j);
+        current.performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.a4o).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.a4l).getVisibility());
+        boolean captioned = false;
+        for (int i = 0; i < current.getChildCount(); i++) {
+            View child = current.getChildAt(i);
+            captioned |= child.isShown() && child instanceof android.widget.TextView
+                    && activity.getString(R.string.welcome_current).equals(((android.widget.TextView) child).getText().toString());
+        }
+        assertTrue(captioned);
         activity.findViewById(R.id.a4r).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
 
