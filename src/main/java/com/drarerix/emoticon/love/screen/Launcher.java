@@ -492,9 +492,14 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         }
     }
 
-    /** Opens the hide-apps screen, as the menu's Hide Apps does. */
+    /** Opens the hide-apps screen, as the menu's Hide Apps does; with the lock on, after the stored pattern (request 12). */
     public void openHideApps() {
-        screenManager.show(homeScreenIndex, 1, null);
+        if (HideAppsPrefs.isLockEnabled() && !android.text.TextUtils.isEmpty(HideAppsPrefs.getPassword())) {
+            startActivityForResult(new Intent(this, com.drarerix.emoticon.love.screen.desktop.hideapps.HideAppsSetPasswordActivity.class)
+                    .putExtra("request_verify", true).putExtra("request_password", false).putExtra("from", "hide_apps"), 12);
+        } else {
+            screenManager.show(homeScreenIndex, 1, null);
+        }
     }
 
     /** Back on the desktop: the desktop tips may choose a tip, which then shows over it. */
@@ -814,6 +819,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
                 model.addItem(item);
                 workspace.addInScreen(createItemView(item), item);
             }
+        } else if (requestCode == 12 && resultCode == RESULT_OK) {
+            screenManager.show(homeScreenIndex, 1, null);
         } else if (requestCode == 11 && data != null) {
             int appWidgetId = data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
             if (resultCode == RESULT_OK && appWidgetId != -1) {

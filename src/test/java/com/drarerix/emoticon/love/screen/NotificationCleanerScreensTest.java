@@ -81,6 +81,12 @@ public class NotificationCleanerScreensTest {
 
         NotificationBlockedActivity activity = Robolectric.buildActivity(NotificationBlockedActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // The page's title reads on its bar.
+        android.support.v7.widget.Toolbar bar = activity.findViewById(R.id.k2).findViewById(R.id.nj);
+        android.widget.TextView title = (android.widget.TextView) bar.getChildAt(0);
+        assertEquals(activity.getString(R.string.a3m), title.getText().toString());
+        assertTrue(android.support.v4.graphics.ColorUtils.calculateContrast(title.getCurrentTextColor(),
+                ((android.graphics.drawable.ColorDrawable) bar.getBackground()).getColor()) >= 3);
         activity.findViewById(R.id.a01).performClick();
         ToolsTestSupport.waitFor(() -> NotificationCleanerProvider.getNotificationCount() == 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));

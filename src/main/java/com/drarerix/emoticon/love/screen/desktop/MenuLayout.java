@@ -207,7 +207,7 @@ public class MenuLayout extends LinearLayout implements View.OnClickListener, Ad
                     this.animateWorkspace = false;
                     AnalyticsLogger.logEvent("Menu_Icon_Clicked", new String[]{"type", "Hide Apps"});
                     this.launcher.closeAllPanels();
-                    this.launcher.screenManager.show(this.launcher.homeScreenIndex, 1, null);
+                    this.launcher.openHideApps();
                     break;
                 }
                 case R.string.yq: {

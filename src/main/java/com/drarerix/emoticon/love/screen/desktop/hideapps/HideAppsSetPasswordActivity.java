@@ -173,6 +173,10 @@ public class HideAppsSetPasswordActivity extends BaseDialogActivityLite {
                     patternView.setPasswordToVerify(password);
                     if (requestPassword) {
                         titleView.setText(R.string.aat);
+                    } else if ("hide_apps".equals(fromSource)) {
+                        // Opening the hidden apps only asks for the pattern, which stays.
+                        setResult(RESULT_OK);
+                        finish();
                     } else {
                         HideAppsPrefs.clearPassword();
                         finish();

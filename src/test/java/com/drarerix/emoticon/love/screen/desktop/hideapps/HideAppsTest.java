@@ -89,4 +89,37 @@ public class HideAppsTest {
         assertFalse(toggle.isChecked());
         assertEquals(activity.getString(R.string.x0), status.getText().toString());
     }
+
+    /** With the lock on, Menu -> Hide Apps asks for the stored pattern: a wrong one or Back shows no hidden apps, the right one does. */
+    @Test
+    public void lockedHiddenAppsOpenOnlyAfterTheStoredPattern() {
+        HideAppsPrefs.savePassword("159");
+        HideAppsPrefs.setLockEnabled(true);
+        com.drarerix.emoticon.love.screen.PrefsManager.getInstance().putInt("welcome_progress", 3);
+        com.drarerix.emoticon.love.screen.Launcher launcher = Robolectric.buildActivity(com.drarerix.emoticon.love.screen.Launcher.class).setup().get();
+        launcher.onKeyUp(android.view.KeyEvent.KEYCODE_MENU, new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_MENU));
+        for (int i = 0; i < 240; i++) {
+            if (i == 120) {
+                ((View) launcher.screenManager.getCurrent()).findViewWithTag(R.string.wv).performClick();
+            }
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+        }
+        assertFalse(launcher.hideAppsView.isOpened());
+        Intent ask = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(HideAppsSetPasswordActivity.class.getName(), ask.getComponent().getClassName());
+
+        HideAppsSetPasswordActivity verify = start(HideAppsSetPasswordActivity.class, ask);
+        draw(verify.findViewById(R.id.x3), 0, 1, 2);
+        assertFalse(verify.isFinishing());
+        verify.onBackPressed();
+        shadowOf(launcher).receiveResult(ask, shadowOf(verify).getResultCode(), null);
+        assertFalse(launcher.hideAppsView.isOpened());
+
+        verify = start(HideAppsSetPasswordActivity.class, ask);
+        draw(verify.findViewById(R.id.x3), 0, 4, 8);
+        assertTrue(verify.isFinishing());
+        shadowOf(launcher).receiveResult(ask, shadowOf(verify).getResultCode(), null);
+        assertTrue(launcher.hideAppsView.isOpened());
+        assertEquals("159", HideAppsPrefs.getPassword());
+    }
 }
