@@ -9,6 +9,8 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.BatteryManager;
+import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -50,7 +52,12 @@ public class BatterySaverTest {
         ViewGroup apps = activity.findViewById(R.id.rx);
         ToolsTestSupport.waitFor(() -> "2".equals(count.getText().toString()) && apps.getChildCount() == 2);
 
-        activity.findViewById(R.id.j0).performClick();
+        // OPTIMIZE is inside the window.
+        View optimize = activity.findViewById(R.id.j0);
+        int[] at = new int[2];
+        optimize.getLocationInWindow(at);
+        assertTrue(optimize.getHeight() > 0 && at[1] + optimize.getHeight() <= optimize.getRootView().getHeight());
+        optimize.performClick();
         Intent clean = shadowOf(activity).getNextStartedActivity();
         assertEquals(BatteryCleanActivity.class.getName(), clean.getComponent().getClassName());
         List<String> scanned = new ArrayList<>(clean.getStringArrayListExtra("scanned_list"));
@@ -61,10 +68,15 @@ public class BatterySaverTest {
         assertTrue(saved >= 60);
 
         // the saver stops both apps and tells the time won on the result page
+        // A tap on its OPTIMIZE while it cleans by itself starts no second clean: one result page.
         BatteryCleanActivity cleaner = Robolectric.buildActivity(BatteryCleanActivity.class, clean).setup().get();
+        ToolsTestSupport.waitFor(() -> !cleaner.findViewById(R.id.s2).isEnabled());
+        cleaner.findViewById(R.id.s2).performClick();
         ToolsTestSupport.waitFor(cleaner::isFinishing);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
         Intent result = shadowOf(cleaner).getNextStartedActivity();
         assertEquals(ResultPageActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(null, shadowOf(cleaner).getNextStartedActivity());
         assertEquals(saved / 60, result.getIntExtra(ResultPageActivity.EXTRA_MINUTE, -1));
         assertFalse(result.getBooleanExtra(ResultPageActivity.EXTRA_NOTHING_SAVED, true));
         ToolsTestSupport.waitFor(() -> scanned.contains(shadowOf(am).getBackgroundPackage()));

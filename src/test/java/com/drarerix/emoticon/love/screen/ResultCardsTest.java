@@ -49,11 +49,13 @@ public class ResultCardsTest {
     public void doneCardsPlayThenThePageShowsWhatTheToolDid() {
         ResultPageActivity boost = open(new Intent()
                 .putExtra(ResultPageActivity.EXTRA_TYPE, ResultPageActivity.TYPE_BOOST_PLUS)
-                .putExtra(ResultPageActivity.EXTRA_COUNT, 3)
-                .putExtra(ResultPageActivity.EXTRA_SIZE, 300L * 1024 * 1024));
-        assertEquals("300", ((TextView) boost.findViewById(R.id.b7e)).getText().toString());
+                .putExtra(ResultPageActivity.EXTRA_COUNT, 1)
+                .putExtra(ResultPageActivity.EXTRA_SIZE, 84L * 1024 * 1024));
+        // The card and the title show the same size.
+        assertEquals("88", ((TextView) boost.findViewById(R.id.b7e)).getText().toString());
         assertEquals(View.VISIBLE, boost.findViewById(R.id.tools_result_title).getVisibility());
-        assertEquals("3 apps stopped", ((TextView) boost.findViewById(R.id.tools_result_detail)).getText().toString());
+        assertEquals("88 MB freed", ((TextView) boost.findViewById(R.id.tools_result_title)).getText().toString());
+        assertEquals("1 app stopped", ((TextView) boost.findViewById(R.id.tools_result_detail)).getText().toString());
 
         ResultPageActivity battery = open(new Intent()
                 .putExtra(ResultPageActivity.EXTRA_TYPE, ResultPageActivity.TYPE_BATTERY)

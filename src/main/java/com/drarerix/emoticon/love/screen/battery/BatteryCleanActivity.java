@@ -88,6 +88,7 @@ public class BatteryCleanActivity extends BaseDialogActivityLite {
      * emptiness is what ends the sequence in showNextApp.
      */
     List<String> scannedPackages;
+    private boolean cleaning;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -344,6 +345,12 @@ public class BatteryCleanActivity extends BaseDialogActivityLite {
      * animation does not wait for per-item or final clean results.
      */
     public static void cleanApps(final BatteryCleanActivity activity) {
+        // One clean per screen, however it was started: the button takes no later tap.
+        if (activity.cleaning) {
+            return;
+        }
+        activity.cleaning = true;
+        activity.cleanButton.setEnabled(false);
         List<HSAppMemory> list = new ArrayList<>();
         for (String packageName : activity.scannedPackages) {
             list.add(new HSAppMemory(packageName));

@@ -107,7 +107,7 @@ public class ResultPageActivity extends BaseScreenActivity implements ResultPage
             case TYPE_BOOST_PLUS:
                 setTitle(R.string.tools_boost_plus_title);
                 title.setText(getString(R.string.tools_result_boost, Formatter.formatShortFileSize(this, size)));
-                detail.setText(getString(R.string.tools_result_boost_apps, count));
+                detail.setText(getResources().getQuantityString(R.plurals.tools_result_boost_apps, count, count));
                 break;
             case TYPE_JUNK_CLEAN:
                 setTitle(R.string.tools_junk_clean_title);
@@ -159,7 +159,7 @@ public class ResultPageActivity extends BaseScreenActivity implements ResultPage
     private ResultCard createCard(Intent intent, long size) {
         switch (type) {
             case TYPE_BOOST_PLUS:
-                return new BoostPlusDoneCard(this, (int) (size / (1024 * 1024)), 0, null, null, null, null, null);
+                return new BoostPlusDoneCard(this, (int) Math.round(size / 1e6), 0, null, null, null, null, null);
             case TYPE_JUNK_CLEAN:
                 return new CleanDoneCard(this, 0, null, null, null, null, null);
             case TYPE_BATTERY:
