@@ -19,8 +19,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The launcher's own store of the home screen: each shortcut and folder with its container, page
- * and cell, kept in the database launcher.db so that the layout comes back on the next start.
+ * The launcher's own store of the home screen: each shortcut, folder and widget with its container,
+ * page and cell, kept in the database launcher.db so that the layout comes back on the next start.
  */
 public class DesktopModel {
     static final String DB_NAME = "launcher.db";
@@ -46,18 +46,19 @@ public class DesktopModel {
 
     private static final class Helper extends SQLiteOpenHelper {
         Helper(Context context) {
-            super(context, DB_NAME, null, 1);
+            super(context, DB_NAME, null, 2);
         }
 
         @Override
         public void onCreate(SQLiteDatabase db) {
             db.execSQL("CREATE TABLE favorites (_id INTEGER PRIMARY KEY AUTOINCREMENT, title TEXT, intent TEXT,"
                     + " container INTEGER, screen INTEGER, cellX INTEGER, cellY INTEGER, spanX INTEGER,"
-                    + " spanY INTEGER, itemType INTEGER, rank INTEGER)");
+                    + " spanY INTEGER, itemType INTEGER, rank INTEGER, appWidgetId INTEGER)");
         }
 
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+            db.execSQL("ALTER TABLE favorites ADD COLUMN appWidgetId INTEGER");
         }
     }
 
@@ -188,6 +189,10 @@ public class DesktopModel {
                 if (type == AppEntry3.ITEM_TYPE_FOLDER) {
                     FolderInfo folder = new FolderInfo();
                     item = folder;
+                } else if (type == 4 || type == 5) {
+                    WidgetItemInfo widget = new WidgetItemInfo();
+                    widget.appWidgetId = c.getInt(c.getColumnIndexOrThrow("appWidgetId"));
+                    item = widget;
                 } else {
                     ItemInfo shortcut = new ItemInfo();
                     try {
@@ -245,6 +250,9 @@ public class DesktopModel {
         v.put("spanY", item.spanY);
         v.put("itemType", item.itemType);
         v.put("rank", item.rank);
+        if (item instanceof WidgetItemInfo) {
+            v.put("appWidgetId", ((WidgetItemInfo) item).appWidgetId);
+        }
         return v;
     }
 

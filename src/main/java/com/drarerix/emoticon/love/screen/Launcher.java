@@ -743,7 +743,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     /** Binds the widget id to the provider when the launcher may do so without asking the user. */
     public boolean bindIfAllowed(int appWidgetId, AppWidgetProviderInfo info, Bundle options) {
-        return AppWidgetManager.getInstance(this).bindAppWidgetIdIfAllowed(appWidgetId, info.provider, options);
+        return AppWidgetManager.getInstance(getApplicationContext()).bindAppWidgetIdIfAllowed(appWidgetId, info.provider, options);
     }
 
     /** Asks the user to let the launcher bind the widget id to provider; the answer comes back with requestCode. */
@@ -756,17 +756,27 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     }
 
     /**
-     * Puts the bound widget appWidgetId (its view hostView, or a new one) where addInfo says. The
-     * widget is shown, not stored: the desktop's store keeps no widgets.
+     * Puts the bound widget appWidgetId (its view hostView, or a new one) where addInfo says and
+     * keeps it in the desktop's store, which makes it again on the next start.
      */
     public void bindWidget(int appWidgetId, WidgetItemInfo info, AppWidgetHostView hostView, AppWidgetProviderInfo providerInfo) {
-        if (hostView == null) {
-            hostView = appWidgetHost.createView(this, appWidgetId, providerInfo);
-        }
         CellLayout page = workspace.ensureScreen((int) Math.max(0, addInfo.screenId));
         int[] cell = findAddCell(page);
         if (cell != null) {
-            page.addViewToCell(hostView, cell[0], cell[1], addInfo.spanX, addInfo.spanY);
+            WidgetItemInfo widget = new WidgetItemInfo();
+            widget.itemType = 4;
+            widget.appWidgetId = appWidgetId;
+            widget.providerInfo = providerInfo;
+            widget.container = AppEntry3.CONTAINER_DESKTOP;
+            widget.screenId = workspace.indexOfChild(page);
+            widget.cellX = cell[0];
+            widget.cellY = cell[1];
+            widget.spanX = addInfo.spanX;
+            widget.spanY = addInfo.spanY;
+            model.addItem(widget);
+            View view = hostView != null ? hostView : createItemView(widget);
+            view.setTag(widget);
+            workspace.addInScreen(view, widget);
         } else {
             appWidgetHost.deleteAppWidgetId(appWidgetId);
         }
@@ -1121,7 +1131,13 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     public View createItemView(AppEntry3 item) {
         BubbleTextView view;
-        if (item instanceof FolderInfo) {
+        if (item instanceof WidgetItemInfo) {
+            WidgetItemInfo widget = (WidgetItemInfo) item;
+            View hostView = appWidgetHost.createView(this, widget.appWidgetId, widget.providerInfo != null ? widget.providerInfo
+                    : AppWidgetManager.getInstance(getApplicationContext()).getAppWidgetInfo(widget.appWidgetId));
+            hostView.setTag(item);
+            return hostView;
+        } else if (item instanceof FolderInfo) {
             FolderIcon icon = new FolderIcon(this);
             icon.setFolderInfo((FolderInfo) item);
             // The folder screen follows what goes in and out of the folder, and its renames.

@@ -10,4 +10,6 @@ public class WidgetItemInfo extends PendingItemInfo {
     /** The widget's view when it is made already (its id bound), else null. */
     public AppWidgetHostView hostView;
     public Bundle options;
+    /** The widget's id once it is bound and on the desktop, else -1. */
+    public int appWidgetId = -1;
 }

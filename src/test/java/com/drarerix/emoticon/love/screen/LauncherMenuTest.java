@@ -6,13 +6,23 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.appwidget.AppWidgetHostView;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 
 import com.drarerix.emoticon.love.screen.desktop.BubbleTextView;
+import com.drarerix.emoticon.love.screen.desktop.CellLayout;
 import com.drarerix.emoticon.love.screen.desktop.MenuContentMagicFinger;
 import com.drarerix.emoticon.love.screen.desktop.MenuLayout;
 import com.drarerix.emoticon.love.screen.customize.activity.CustomizeActivity;
@@ -22,9 +32,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherMenuTest {
@@ -136,5 +148,78 @@ public class LauncherMenuTest {
             assertEquals(1f, launcher.workspace.getAlpha(), 0f);
             assertEquals(1f, launcher.dockBar.getAlpha(), 0f);
         }
+    }
+
+    /**
+     * Widgets lists the installed widget and the app that makes shortcuts: the widget dragged onto
+     * the page is there, over its span, and again in a new Launcher; the shortcut that its maker
+     * answers with lands where it was dropped.
+     */
+    @Test
+    public void widgetsPutAWidgetAndAMadeShortcutOnTheDesktop() {
+        PrefsManager.getInstance().putInt("welcome_progress", 3);
+        LauncherHomeTest.installApps(6);
+        AppWidgetProviderInfo clock = new AppWidgetProviderInfo();
+        clock.providerInfo = activity("test.w", "Clock");
+        clock.provider = new ComponentName("test.w", "test.w.Clock");
+        AppWidgetManager widgets = AppWidgetManager.getInstance(RuntimeEnvironment.getApplication());
+        shadowOf(widgets).addInstalledProvider(clock);
+        shadowOf(widgets).setAllowedToBindAppWidgets(true);
+        ResolveInfo maker = new ResolveInfo();
+        maker.activityInfo = activity("test.s", "Direct call");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_CREATE_SHORTCUT), maker);
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        shadowOf(launcher.appWidgetHost).setAppWidgetIdToAllocate(7);
+        CellLayout page = launcher.workspace.getScreen(0);
+        clock.minWidth = page.getWidth() / page.getCountX() * 3 / 2; // a cell and a half: two cells
+        clock.minHeight = page.getHeight() / page.getCountY() + 1;
+
+        dragFromWidgets(launcher, "Clock  2 × 2", 1, 2);
+        AppWidgetHostView widget = (AppWidgetHostView) page.getChildAt(1, 2);
+        assertEquals(7, widget.getAppWidgetId());
+        assertSame(widget, page.getChildAt(2, 3));
+        assertNull(launcher.screenManager.getCurrent());
+
+        Launcher again = Robolectric.buildActivity(Launcher.class).setup().get();
+        page = again.workspace.getScreen(0);
+        assertEquals(7, ((AppWidgetHostView) page.getChildAt(1, 2)).getAppWidgetId());
+        assertSame(page.getChildAt(1, 2), page.getChildAt(2, 3));
+        assertEquals(clock.provider, ((AppWidgetHostView) page.getChildAt(1, 2)).getAppWidgetInfo().provider);
+
+        dragFromWidgets(again, "Direct call", 3, 4);
+        Intent asked = shadowOf(again).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CREATE_SHORTCUT, asked.getAction());
+        assertEquals(new ComponentName("test.s", "test.s.Direct call"), asked.getComponent());
+        shadowOf(again).receiveResult(asked, Activity.RESULT_OK, new Intent()
+                .putExtra(Intent.EXTRA_SHORTCUT_INTENT, new Intent(Intent.ACTION_CALL, Uri.parse("tel:123")))
+                .putExtra(Intent.EXTRA_SHORTCUT_NAME, "Call Ann"));
+        assertEquals("Call Ann", ((BubbleTextView) page.getChildAt(3, 4)).getText().toString());
+    }
+
+    private static ActivityInfo activity(String packageName, String label) {
+        ActivityInfo info = new ActivityInfo();
+        info.packageName = packageName;
+        info.name = packageName + "." + label;
+        info.nonLocalizedLabel = label;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        return info;
+    }
+
+    /** Menu -> Widgets, then the row with that text is long-pressed and let go over cell (x, y) of page 0. */
+    private static void dragFromWidgets(Launcher launcher, String row, int x, int y) {
+        launcher.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ((MenuLayout) launcher.screenManager.getCurrent()).findViewWithTag(R.string.z6).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ArrayList<View> found = new ArrayList<>();
+        launcher.getBottomPanel().findViewsWithText(found, row, View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, found.size());
+        assertTrue(found.get(0).performLongClick());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        int[] to = LauncherDragDropTest.cellCenter(launcher, launcher.workspace.getScreen(0), x, y);
+        LauncherDragDropTest.release(launcher, to[0], to[1]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 }

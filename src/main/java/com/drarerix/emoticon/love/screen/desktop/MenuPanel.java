@@ -98,7 +98,7 @@ public class MenuPanel extends FrameLayout implements Screen {
         }
     }
 
-    /** The touch effects get their chooser; no widgets content is written yet, so that sheet stays empty. */
+    /** The touch effects get their chooser, the widgets their list. */
     @Override
     public void prepare() {
         if (contentType == ContentType.EFFECTS) {
@@ -108,7 +108,9 @@ public class MenuPanel extends FrameLayout implements Screen {
             }
             state = PanelState.MAGIC_FINGER;
         } else {
-            setContent(null);
+            if (!(content instanceof MenuContentWidgets)) {
+                setContent(new MenuContentWidgets(getContext()));
+            }
             state = PanelState.NORMAL;
         }
     }
