@@ -2,8 +2,8 @@ package com.drarerix.emoticon.love.screen;
 
 /**
  * Makes the finger effect of a name, as the effects menu lists it. The effect in use is kept under
- * "magic_finger.effect"; "None", the default, and the names without a player of their own give no
- * effect.
+ * "magic_finger.effect"; "None", the default, and unknown names give no effect. The names without
+ * pictures of their own spread a plain placeholder square, each in its own colour.
  */
 public final class CoverageFactory {
     static final String PREF_KEY = "magic_finger.effect";
@@ -46,6 +46,34 @@ public final class CoverageFactory {
                 return new SingleBitmapSpinEmitter(launcher);
             case "Ribbon":
                 return new SevenBitmapSpreadEmitter(launcher);
+            case "2019":
+                return new SingleBitmapSpreadEmitter(launcher, R.drawable.effect_2019);
+            case "Lips":
+                return new SingleBitmapSpreadEmitter(launcher, R.drawable.effect_lips);
+            case "Pig":
+                return new SingleBitmapSpreadEmitter(launcher, R.drawable.effect_pig);
+            case "Smileface":
+                return new SingleBitmapSpreadEmitter(launcher, R.drawable.effect_smileface);
+            case "Unicorn":
+                return new SingleBitmapSpreadEmitter(launcher, R.drawable.effect_unicorn);
+            case "Watermelon":
+                return new SingleBitmapSpreadEmitter(launcher, R.drawable.effect_watermelon);
+            case "Mouth":
+                return new SingleBitmapSpreadEmitter(launcher, R.drawable.effect_mouth);
+            case "Pineapple":
+                return new SingleBitmapSpreadEmitter(launcher, R.drawable.effect_pineapple);
+            case "Shell":
+                return new SingleBitmapSpreadEmitter(launcher, R.drawable.effect_shell);
+            case "Lighting":
+                return new SingleBitmapSpreadEmitter(launcher, R.drawable.effect_lighting);
+            case "Light":
+                return new SingleBitmapSpreadEmitter(launcher, R.drawable.effect_light);
+            case "StarMoon":
+                return new SingleBitmapSpreadEmitter(launcher, R.drawable.effect_starmoon);
+            case "Petal":
+                return new SingleBitmapSpreadEmitter(launcher, R.drawable.effect_petal);
+            case "Snow":
+                return new SingleBitmapSpreadEmitter(launcher, R.drawable.effect_snow);
             default:
                 return null;
         }

@@ -69,15 +69,21 @@ public abstract class EffectPlayer {
         return bursts;
     }
 
-    /** The view the particles are drawn in, added over the launcher's window on the first burst. */
+    /**
+     * The view the particles are drawn in, added over the launcher's window on the first burst in
+     * place of the view of the player that played before.
+     */
     public View getView() {
         return view;
     }
 
     void run(ParticleAssembler burst) {
         if (view == null) {
+            ViewGroup decor = (ViewGroup) mLauncher.getWindow().getDecorView();
+            decor.removeView(decor.findViewWithTag(EffectView.class));
             view = new EffectView(mContext);
-            ((ViewGroup) mLauncher.getWindow().getDecorView()).addView(view,
+            view.setTag(EffectView.class);
+            decor.addView(view,
                     new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         boolean idle = bursts.isEmpty();

@@ -24,8 +24,14 @@ public final class SingleBitmapSpreadEmitter extends EffectPlayer
     /** Creates a new {@code SingleBitmapSpreadEmitter}. */
     public SingleBitmapSpreadEmitter(Launcher launcher)
     {
+        this(launcher, R.drawable.ae6);
+    }
+
+    /** Creates one whose particles draw the given picture. */
+    public SingleBitmapSpreadEmitter(Launcher launcher, int picture)
+    {
         super(launcher);
-        bitmap = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.ae6);
+        bitmap = BitmapFactory.decodeResource(mContext.getResources(), picture);
     }
 
     // ------------------

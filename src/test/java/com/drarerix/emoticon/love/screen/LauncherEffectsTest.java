@@ -1,11 +1,15 @@
 package com.drarerix.emoticon.love.screen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -30,9 +36,16 @@ public class LauncherEffectsTest {
         root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    /** An effect picked in the menu panel's effects plays where the desktop is touched. */
+    /**
+     * An effect picked in the menu panel's effects plays where the desktop is touched, in one view
+     * over the window however many were picked; the sheet keeps the touches on it from the dock.
+     */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void pickedEffectPlaysOnTouch() {
+        PrefsManager.getInstance().putInt("welcome_progress", 3);
+        WelcomeStepBase.saveCheckPoint(2); // the welcome is done
+        LauncherHomeTest.installApps(6);
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         ViewGroup decor = (ViewGroup) launcher.getWindow().getDecorView();
         View root = (View) launcher.dragLayer.getParent();
@@ -50,11 +63,27 @@ public class LauncherEffectsTest {
         assertEquals("Coin", CoverageFactory.getCurrentEffect());
         // The pick plays a preview of its own.
         assertEquals(views + 1, decor.getChildCount());
-
         touch(root, 200, 100);
-        assertEquals(views + 2, decor.getChildCount());
-        // Touches on the panel's sheet are the panel's own.
-        touch(root, 200, launcher.getResources().getDisplayMetrics().heightPixels - 10);
-        assertEquals(views + 2, decor.getChildCount());
+        panel.content.findViewWithTag("Heart").performClick();
+        touch(root, 200, 100);
+        ((ViewPager) panel.content.findViewById(R.id.azr)).setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        panel.content.findViewWithTag("Snow").performClick();
+        touch(root, 200, 100);
+        assertEquals("Snow", CoverageFactory.getCurrentEffect());
+        assertEquals(views + 1, decor.getChildCount());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        Bitmap screen = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(screen));
+        assertEquals("Snow's picture at the touch", 0x8C2350, screen.getPixel(200, 100) & 0xFFFFFF);
+
+        // Touches on the panel's sheet are the panel's own: no effect, and the dock under its
+        // empty bottom strip starts nothing.
+        int[] dock = new int[2];
+        LauncherHomeTest.iconAt(launcher.dockBar, 0, 0).getLocationInWindow(dock);
+        touch(root, dock[0] + 10, launcher.getResources().getDisplayMetrics().heightPixels - 10);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(views + 1, decor.getChildCount());
+        assertNull(shadowOf(launcher).getNextStartedActivity());
     }
 }

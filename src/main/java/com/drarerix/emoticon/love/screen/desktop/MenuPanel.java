@@ -56,6 +56,8 @@ public class MenuPanel extends FrameLayout implements Screen {
         sheet = new FrameLayout(context);
         sheet.setBackgroundColor(0xF0263238);
         sheet.setPivotY(0);
+        // The sheet keeps the touches that land on it, so none reaches the dock under it.
+        sheet.setClickable(true);
         addView(sheet, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 (int) (context.getResources().getDisplayMetrics().density * SHEET_HEIGHT_DP), Gravity.BOTTOM));
     }
