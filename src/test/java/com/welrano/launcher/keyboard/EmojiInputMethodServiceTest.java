@@ -22,6 +22,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.drarerix.emoticon.love.screen.DisplayUtils2;
@@ -38,6 +39,7 @@ import com.drarerix.emoticon.love.screen.R;
 import com.drarerix.emoticon.love.screen.RemoteConfig;
 import com.drarerix.emoticon.love.screen.SuggestionEngine;
 import com.drarerix.emoticon.love.screen.ThemeManager;
+import com.drarerix.emoticon.love.screen.emoji.EmojiStoreActivity;
 import com.tormerio.inputmethod.framework.InputView;
 import com.tormerio.inputmethod.keyboard.MainKeyboardView;
 import com.tormerio.inputmethod.suggestions.SuggestionStripView;
@@ -53,6 +55,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
@@ -95,6 +98,7 @@ public class EmojiInputMethodServiceTest {
     }
 
     private EditText editor;
+    private EmojiInputMethodService service;
     private final List<ContentInfo> received = new ArrayList<>();
 
     /** Starts the keyboard on an EditText of a chat app, as the system does when it takes focus. */
@@ -112,7 +116,7 @@ public class EmojiInputMethodServiceTest {
         info.packageName = "com.example.chat";
         InputConnection connection = editor.onCreateInputConnection(info);
 
-        EmojiInputMethodService service = Robolectric.setupService(EmojiInputMethodService.class);
+        service = Robolectric.setupService(EmojiInputMethodService.class);
         View window = service.onCreateInputView();
         service.setInputView(window);
         Method doStartInput = android.inputmethodservice.InputMethodService.class.getDeclaredMethod(
@@ -209,12 +213,21 @@ public class EmojiInputMethodServiceTest {
             if (add != null) {
                 add.performClick();
             }
+            // French's layout button offers the layouts the keyboard shows
+            ((ViewGroup) row(screen.findViewById(R.id.aro), "fr")).getChildAt(2).performClick();
+            ListView layouts = (ListView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+            assertEquals(Arrays.asList("QWERTY", "AZERTY"), Arrays.asList(layouts.getItemAtPosition(0), layouts.getItemAtPosition(1)));
+            assertEquals(2, layouts.getCount());
             row(screen.findViewById(R.id.aro), "fr").performClick();
             CountDownLatch done = new CountDownLatch(1);
             ExecutorPool.getExecutor("dictionary-download").execute(done::countDown);
             assertTrue(done.await(10, TimeUnit.SECONDS));
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(Arrays.asList("/dict/main_fr.dict"), asked);
+            // shown again, the keyboard has French's AZERTY keys
+            service.hideWindow();
+            service.showWindow(true);
+            assertEquals("a", inputView.getKeyboardView().getKeyboard().getKeyAt(1, 1).text);
 
             type(inputView.getKeyboardView(), " bon");
             assertTrue(strip(inputView.getSuggestionStripView()).contains("bonjour"));
@@ -326,7 +339,8 @@ public class EmojiInputMethodServiceTest {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         }
         Files.write(EmojiDownloader.getCatalogFile().toPath(),
-                "{\"collections\":[{\"name\":\"Love\",\"emojis\":[{\"name\":\"heart\",\"file\":\"love/heart.png\"}]}]}".getBytes());
+                ("{\"collections\":[{\"name\":\"Love\",\"emojis\":[{\"name\":\"heart\",\"file\":\"love/heart.png\"}]},"
+                        + "{\"name\":\"Party\",\"emojis\":[{\"name\":\"cake\",\"file\":\"party/cake.png\"}]}]}").getBytes());
         EmojiTabs.refreshTab("Love");
         InputView inputView = startKeyboard();
         PanelManager window = EmojiInputMethodService.updateLocale().panelManager;
@@ -362,6 +376,18 @@ public class EmojiInputMethodServiceTest {
         tapAt(bar.findViewById(R.id.ari));
         idleFrames(window);
         assertEquals(inputView, shownPage(pager));
+
+        // Party, added in the store meanwhile, has its tab and page when the keyboard shows again
+        RecyclerView store = Robolectric.setupActivity(EmojiStoreActivity.class).findViewById(R.id.w2);
+        store.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        store.layout(0, 0, 1080, 1920);
+        store.getChildAt(1).findViewById(R.id.amc).performClick();
+        service.hideWindow();
+        service.showWindow(true);
+        idleFrames(window);
+        assertEquals(3, ((ViewGroup) bar.tabLayout.getChildAt(0)).getChildCount());
+        assertEquals(4, pager.getAdapter().getCount());
     }
 
     private static View shownPage(ViewPager pager) {

@@ -17,6 +17,7 @@ public class Keyboard {
     }
 
     private static final String[] QWERTY_ROWS = {"qwertyuiop", "asdfghjkl", "zxcvbnm"};
+    private static final String[] AZERTY_ROWS = {"azertyuiop", "qsdfghjklm", "wxcvbn"};
 
     public final List<Key> keys = new ArrayList<>();
     public final int width;
@@ -52,10 +53,12 @@ public class Keyboard {
     }
 
     /**
-     * The English layout: three letter rows (shift and delete beside the last) and a bottom row of
-     * emoji, comma, space, period and enter, sized to the screen width and the key area height.
+     * The named layout, azerty or else qwerty: three letter rows (shift and delete beside the last) and
+     * a bottom row of emoji, comma, space, period and enter, sized to the screen width and the key
+     * area height.
      */
-    public static Keyboard createQwerty(Context context) {
+    public static Keyboard create(Context context, String layout) {
+        String[] rows = "azerty".equals(layout) ? AZERTY_ROWS : QWERTY_ROWS;
         int width = context.getResources().getDisplayMetrics().widthPixels;
         int height = ScreenUtils.getKeyboardHeight(context.getResources())
                 - ResourceUtils.getSuggestionBarHeight(context.getResources());
@@ -63,8 +66,8 @@ public class Keyboard {
         Keyboard keyboard = new Keyboard(width, height, 0);
         keyboard.keyboardId.locale = Locale.ENGLISH;
         int unit = width / 10;
-        for (int row = 0; row < QWERTY_ROWS.length; row++) {
-            String letters = QWERTY_ROWS[row];
+        for (int row = 0; row < rows.length; row++) {
+            String letters = rows[row];
             int y = row * rowHeight;
             int x = (width - letters.length() * unit) / 2;
             if (row == 2) {

@@ -17,7 +17,8 @@ public final class KeyboardConfig {
             "fr", "KeyboardLayoutSet=azerty,AsciiCapable,EmojiCapable", "keyboard", false, R.string.keyboard_subtype_fr, 0x1e3f3d20,
     };
 
-    public static final String[] localeOrder = {"en_US", "en_GB", "es", "fr"};
+    /** The layouts the keyboard can show, which the language screen's layout picker lists. */
+    public static final String[] localeOrder = {"qwerty", "azerty"};
     public static final String[] qwertyLocales = {"en", "es"};
     public static final String[] secondaryLocales = {"es", "fr"};
 }

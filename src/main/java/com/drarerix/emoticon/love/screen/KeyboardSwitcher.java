@@ -17,7 +17,7 @@ public class KeyboardSwitcher extends KeyboardThemeHolder {
     public View createInputView(EmoticonKeyboardService service) {
         inputView = (InputView) LayoutInflater.from(AppContext.getAppContext()).inflate(R.layout.input_view, null);
         MainKeyboardView keyboardView = inputView.getKeyboardView();
-        keyboardView.setKeyboard(Keyboard.createQwerty(AppContext.getAppContext()));
+        loadKeyboard();
         keyboardView.setKeyboardActionListener(service);
         PreferenceHub.getInstance().keyboardView = keyboardView;
         inputView.getSuggestionStripView().setSuggestionClickListener(service);
@@ -29,7 +29,14 @@ public class KeyboardSwitcher extends KeyboardThemeHolder {
     /** Called once each time the keyboard is shown after being hidden. */
     public void onShowKeyboard() {
         if (inputView != null) {
+            loadKeyboard();
             inputView.getSuggestionStripView().refreshDefaults();
         }
+    }
+
+    /** Gives the keys the current language's layout, as the language screen keeps it. */
+    private void loadKeyboard() {
+        String locale = LanguageManager.getInstance().currentLanguage.subtype.getLocale();
+        inputView.getKeyboardView().setKeyboard(Keyboard.create(AppContext.getAppContext(), LanguageUtils.getKeyboardLayout(locale)));
     }
 }

@@ -1,5 +1,6 @@
 package com.drarerix.emoticon.love.screen;
 
+import android.content.IntentFilter;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -23,6 +24,8 @@ public class LauncherPanel extends Panel {
             panelView.pager.addOnPageChangeListener(panelView.adapter);
             panelView.actionBar.setup(panelView.pager, panelView.emojiData, listener);
             panelView.loaded = true;
+            // packs added in the emoji store or a pack's screen reach the bar and pager
+            ReceiverRegistry.register(context, panelView.receiver, new IntentFilter("action.tab.change"));
         }
         setContentView(panelView);
         return panelView;

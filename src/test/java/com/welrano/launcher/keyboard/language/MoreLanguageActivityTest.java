@@ -3,7 +3,10 @@ package com.welrano.launcher.keyboard.language;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.drarerix.emoticon.love.screen.R;
 import com.drarerix.emoticon.love.screen.RemovableLanguageItem;
@@ -13,11 +16,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MoreLanguageActivityTest {
     @Test
-    public void listsEnabledAndAddableLanguages_andTapEnablesOne() {
+    public void listsEnabledAndAddableLanguages_tapEnablesOne_deleteAsksAndTakesItBack() {
         MoreLanguageActivity activity = Robolectric.buildActivity(MoreLanguageActivity.class).setup().get();
         LinearLayout enabled = activity.findViewById(R.id.aro);
         LinearLayout addable = activity.findViewById(R.id.arp);
@@ -32,6 +36,23 @@ public class MoreLanguageActivityTest {
         activity.onItemClick(item);
         assertEquals(enabledCount + 1, count(enabled, SelectableLanguageItem.class));
         assertEquals(addableCount - 1, count(addable, RemovableLanguageItem.class));
+
+        // a second language's delete asks: CANCEL keeps it, DELETE sends it back to the addable list
+        ((ViewGroup) enabled.getChildAt(2)).getChildAt(3).performClick();
+        button(ShadowDialog.getLatestDialog(), "CANCEL").performClick();
+        assertEquals(enabledCount + 1, count(enabled, SelectableLanguageItem.class));
+        ((ViewGroup) enabled.getChildAt(2)).getChildAt(3).performClick();
+        button(ShadowDialog.getLatestDialog(), "DELETE").performClick();
+        assertEquals(enabledCount, count(enabled, SelectableLanguageItem.class));
+        assertEquals(addableCount, count(addable, RemovableLanguageItem.class));
+    }
+
+    /** The delete dialog's button that reads label. */
+    private static TextView button(Dialog dialog, String label) {
+        TextView left = dialog.findViewById(R.id.a5i);
+        TextView right = dialog.findViewById(R.id.a5j);
+        assertTrue(label.contentEquals(left.getText()) || label.contentEquals(right.getText()));
+        return label.contentEquals(left.getText()) ? left : right;
     }
 
     private static int count(LinearLayout list, Class<?> type) {
