@@ -103,10 +103,15 @@ public class ChargingShowTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    private ChargingShowPreviewActivity openPreviewOf(String name, String mp4) throws Exception {
+    /** Opens the preview of the list's last show, after the styles named before it. */
+    private ChargingShowPreviewActivity openPreviewOf(String name, String mp4, String... before) throws Exception {
+        org.json.JSONArray styles = new org.json.JSONArray();
+        for (String style : before) {
+            styles.put(new JSONObject().put("Name", style).put("PreviewImage", ""));
+        }
+        styles.put(new JSONObject().put("Name", name).put("PreviewImage", "").put("Mp4", mp4));
         RemoteConfig.setConfig(new JSONObject().put("Application", new JSONObject().put("ChargingShow",
-                new JSONObject().put("Styles", new org.json.JSONArray().put(
-                        new JSONObject().put("Name", name).put("PreviewImage", "").put("Mp4", mp4))))));
+                new JSONObject().put("Styles", styles))));
         Activity home = Robolectric.buildActivity(ChargingShowActivity.class).setup().get();
         RecyclerView grid = home.findViewById(R.id.recycler_view);
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -172,6 +177,17 @@ public class ChargingShowTest {
     }
 
     @Test
+    public void leavingThePreviewAndApplyingAppliesTheShowOnScreen() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        // two finger styles: the first page attaches beside the second, which is on screen
+        ChargingShowPreviewActivity preview = openPreviewOf("charging_show_finger_2", null, "charging_show_finger");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        preview.onBackPressed();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.charging_show_retain_apply).performClick();
+        assertTrue(ChargingShowManager.getInstance().isCurrentShow("charging_show_finger_2"));
+    }
+
+    @Test
     public void aShowThatCannotBeFetchedTellsOfTheNetworkError() throws Exception {
         String mp4 = url("missing.mp4");
         ChargingShowPreviewActivity preview = openPreviewOf("missing", mp4);
@@ -232,6 +248,16 @@ public class ChargingShowTest {
         assertEquals("01h 30m", ((android.widget.TextView) manager.windowView.findViewById(R.id.charging_left_time_text)).getText().toString());
         assertEquals(new java.text.SimpleDateFormat("EEEE, d MMM", java.util.Locale.ENGLISH).format(new java.util.Date()),
                 ((android.widget.TextView) manager.windowView.findViewById(R.id.date_text)).getText().toString());
-        manager.hide();
+
+        // menu -> Settings: the panel is laid out; its switch turned off and back close the show
+        View window = manager.windowView;
+        window.findViewById(R.id.menu_btn).performClick();
+        window.findViewById(R.id.menu_text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(window.findViewById(R.id.charging_show_enable_switch).isShown());
+        window.findViewById(R.id.charging_show_enable_switch).performClick();
+        window.findViewById(R.id.settings_back_image_btn).performClick();
+        assertFalse(manager.isEnabled());
+        assertEquals(null, manager.windowView);
     }
 }

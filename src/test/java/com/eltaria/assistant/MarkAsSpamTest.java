@@ -19,6 +19,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONObject;
@@ -36,6 +37,7 @@ public class MarkAsSpamTest {
     @Test
     public void markingANumberSendsItToTheServer() throws Exception {
         AtomicReference<String> posted = new AtomicReference<>();
+        AtomicInteger marks = new AtomicInteger();
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/phonenumber/api/collection", exchange -> {
             ByteArrayOutputStream body = new ByteArrayOutputStream();
@@ -43,7 +45,9 @@ public class MarkAsSpamTest {
                 in.transferTo(body);
             }
             posted.set(body.toString("UTF-8"));
-            byte[] reply = "{\"meta\":{\"code\":200}}".getBytes(StandardCharsets.UTF_8);
+            // the first mark is confirmed without data, the second with it
+            byte[] reply = (marks.incrementAndGet() == 1 ? "{\"meta\":{\"code\":200}}"
+                    : "{\"meta\":{\"code\":200},\"data\":{}}").getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, reply.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(reply);
@@ -56,20 +60,23 @@ public class MarkAsSpamTest {
             CallIdleController controller = CallIdleController.init(new DefaultScreenConfig());
             controller.phoneNumber = "5550123";
 
-            MarkAsSpamActivity activity = Robolectric.buildActivity(MarkAsSpamActivity.class).setup().get();
-            ((EditText) activity.findViewById(R.id.edit_text)).setText("Scam");
-            activity.findViewById(R.id.send_tag_btn).performClick();
+            for (String tag : new String[] {"Scam", "sales call"}) {
+                ShadowToast.reset();
+                MarkAsSpamActivity activity = Robolectric.buildActivity(MarkAsSpamActivity.class).setup().get();
+                ((EditText) activity.findViewById(R.id.edit_text)).setText(tag);
+                activity.findViewById(R.id.send_tag_btn).performClick();
 
-            for (int i = 0; i < 250 && ShadowToast.getLatestToast() == null; i++) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
+                for (int i = 0; i < 250 && ShadowToast.getLatestToast() == null; i++) {
+                    Thread.sleep(20);
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
+                assertNotNull(posted.get());
+                JSONObject params = new JSONObject(posted.get());
+                assertEquals("5550123", params.getString("phone_number"));
+                assertEquals(tag, params.getJSONArray("tags").getString(0));
+                assertEquals(RuntimeEnvironment.getApplication().getString(
+                        R.string.acb_phone_mark_as_spam_successful_toast), ShadowToast.getTextOfLatestToast());
             }
-            assertNotNull(posted.get());
-            JSONObject params = new JSONObject(posted.get());
-            assertEquals("5550123", params.getString("phone_number"));
-            assertEquals("Scam", params.getJSONArray("tags").getString(0));
-            assertEquals(RuntimeEnvironment.getApplication().getString(
-                    R.string.acb_phone_mark_as_spam_successful_toast), ShadowToast.getTextOfLatestToast());
         } finally {
             server.stop(0);
         }

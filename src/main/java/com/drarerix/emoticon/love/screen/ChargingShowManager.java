@@ -13,6 +13,7 @@ import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
+import android.view.ContextThemeWrapper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -149,8 +150,9 @@ public class ChargingShowManager {
         logPageWithValues("ChargingShow_Locker_Show", "style", name);
 
         isSwitchChecked = true;
-        windowView = (ChargingShowWindowView) LayoutInflater.from(MainApplication.getAppContext()).
-                inflate(Res.Layout2.window_charging_show, null);
+        // The settings panel's SwitchCompat needs an AppCompat theme, which the app's context lacks.
+        windowView = (ChargingShowWindowView) LayoutInflater.from(new ContextThemeWrapper(MainApplication.getAppContext(),
+                R.style.Theme_AppCompat_Light_NoActionBar)).inflate(Res.Layout2.window_charging_show, null);
 
         final ImageView videoCover = windowView.findViewById(Res.Id.video_cover_view);
         videoView = windowView.findViewById(Res.Id.video_view);

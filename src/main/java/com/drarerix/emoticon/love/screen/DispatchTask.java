@@ -57,10 +57,10 @@ final class DispatchTask implements Runnable {
                             ApiError error = new ApiError(1, "DataError");
                             notifyFailure(error);
                         } else {
-                            // A missing data object gives a null result, which is delivered but
-                            // not cached.
+                            // A missing data object, or a request that parses none, gives a null
+                            // result, which is delivered but not cached (the cache takes no null).
                             ApiResult result = (data == null) ? null : request.parseResponse(data);
-                            if (data != null) {
+                            if (result != null) {
                                 dispatcher.responseCache.put(cacheKey, result);
                             }
                             ServiceLog.log(context, Log.DEBUG, "ServerAPIConnection - object created, key=" + cacheKey + " object=" + result);

@@ -232,7 +232,10 @@ public class PreviewPageView extends RelativeLayout implements ViewPager.OnPageC
             scheduleDownload();
         } else {
             ChargingShowManager.getInstance().logPage("ChargingShow_PreviewPage_Show");
-            ((ChargingShowPreviewActivity) getContext()).previewPage = this;
+            // A neighbour page attaches too; only the page on screen stands for the preview.
+            if (shouldPlayVideo()) {
+                ((ChargingShowPreviewActivity) getContext()).previewPage = this;
+            }
             fingerGyroView.startSpin();
             // Uses the same runOnce key as page selection, so attach and selection share one
             // guide.

@@ -8,8 +8,8 @@ import android.widget.FrameLayout;
 
 /**
  * A popup shown inside a host view: its content sits in a full-size container that is added to
- * the host on show and taken off when the exit ends. The content is placed at the anchor's window
- * position plus the offsets given to show; a tap outside the content dismisses it.
+ * the host on show and taken off when the exit ends. The content is placed below the anchor (at its
+ * bottom-left window position) plus the offsets given to show; a tap outside the content dismisses it.
  */
 public class ScreenAnimator {
     protected final Context context;
@@ -49,7 +49,7 @@ public class ScreenAnimator {
                 ViewGroup.LayoutParams.WRAP_CONTENT, gravity == 0 ? Gravity.TOP | Gravity.START : gravity));
     }
 
-    /** Shows the content at the anchor's window position moved by the offsets. */
+    /** Shows the content at the anchor's bottom-left window position moved by the offsets (a drop-down). */
     public void show(View anchor, int displayOffsetX, int displayOffsetY) {
         this.anchor = anchor;
         if (container.getParent() == null) {
@@ -58,7 +58,7 @@ public class ScreenAnimator {
         }
         int[] location = new int[2];
         anchor.getLocationInWindow(location);
-        setOffset(location[0] + displayOffsetX, location[1] + displayOffsetY);
+        setOffset(location[0] + displayOffsetX, location[1] + anchor.getHeight() + displayOffsetY);
         startEnterAnimation();
     }
 

@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
@@ -70,6 +74,7 @@ public class HoroscopeGreetingTest {
 
         // back on the desktop, the tips offer today's horoscope
         PrefsManager.getInstance().putInt("welcome_progress", 3);
+        WelcomeStepBase.saveCheckPoint(2);
         SettingsStore.getInstance(RuntimeEnvironment.getApplication())
                 .putLong("lib_app_install_time", System.currentTimeMillis() - 4 * 3600 * 1000L);
         RemoteConfig.setConfig(new JSONObject("{\"Application\":{\"DesktopTips\":{\"MasterSwitch\":true,"
@@ -85,5 +90,25 @@ public class HoroscopeGreetingTest {
         assertEquals("Love \u2605\u2605\u2605\u2605\u2605", ((TextView) greeting.findViewById(R.id.horoscope_love)).getText().toString());
         assertEquals("Money \u2605\u2605\u2606\u2606\u2606", ((TextView) greeting.findViewById(R.id.horoscope_money)).getText().toString());
         assertTrue(greeting.horoscopeFragment.isAdded());
+
+        // the greeting covers the desktop: its spots are drawn opaque in the window
+        View root = launcher.getWindow().getDecorView();
+        Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(shot));
+        assertEquals(255, Color.alpha(shot.getPixel(5, root.getHeight() / 4)));
+
+        // More drops its menu from the button, inside the window
+        View more = greeting.findViewById(R.id.b88);
+        more.performClick();
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+        int[] button = new int[2];
+        more.getLocationInWindow(button);
+        int[] item = new int[2];
+        View guide = greeting.findViewById(R.id.alu);
+        guide.getLocationInWindow(item);
+        assertTrue(guide.isShown());
+        assertTrue(item[1] > button[1]);
     }
 }
