@@ -42,7 +42,7 @@ public final class CellSizeCalculator
     public final Rect defaultWidgetPadding;
     public int dockSize;
     public int extraSpace;
-    /** The drawer's column count: as many columns as its own width holds (AllAppsContainerView.onMeasure). */
+    /** The drawer's column count: as many as the desktop's (AllAppsContainerView.onMeasure). */
     public int itemSpacing;
     public int extraPadding;
     public final int widgetPadding;

@@ -268,6 +268,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             }
         });
         EventBus.addObserver("hotseat_app_label_visibility_changed", dockLabelListener);
+        EventBus.addObserver("icon_font_lightness_changed", labelTintListener);
         // The clean centre sits on the desktop while the launcher settings' performance center is on.
         EventBus.addObserver("clean_center_changed", cleanCenterListener);
         cleanCenterListener.onResult(null, null);
@@ -427,6 +428,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     protected void onDestroy() {
         unregisterReceiver(packageReceiver);
         EventBus.removeObserver(dockLabelListener);
+        EventBus.removeObserver(labelTintListener);
         EventBus.removeObserver(cleanCenterListener);
         if (WeatherManager.getInstance().launcher == this) {
             WeatherManager.getInstance().launcher = null;
@@ -1099,6 +1101,15 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         }
     };
 
+    /** The icon settings' dark labels switched: the labels of the pages and the dock take the new tint. */
+    private final ResultListener labelTintListener = (event, result) -> {
+        workspace.findView((info, view, parent) -> {
+            applyDockLabel(view, true);
+            return false;
+        });
+        dockLabelListener.onResult(event, result);
+    };
+
     private com.drarerix.emoticon.love.screen.desktop.CleanCenterView cleanCenter;
 
     private final ResultListener cleanCenterListener = (event, result) -> {
@@ -1111,10 +1122,10 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         }
     };
 
-    /** Shows or hides an icon's label: a hidden label keeps its text but draws none. */
+    /** Shows or hides an icon's label, in the desktop's tint: a hidden label keeps its text but draws none. */
     private static void applyDockLabel(View v, boolean visible) {
         if (v instanceof BubbleTextView) {
-            ((BubbleTextView) v).setTextColor(visible ? 0xFFFFFFFF : 0);
+            ((BubbleTextView) v).setTextColor(visible ? LayoutUtils.getDefaultTint() : 0);
             ((BubbleTextView) v).setShadowLayer(2, 0, 1, visible ? 0xFF000000 : 0);
         }
     }
@@ -1129,8 +1140,14 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             view = icon;
         } else {
             view = new BubbleTextView(this);
-            view.applyFromItemInfo((ItemInfo) item);
+            // A stored item has no picture of its own: it shows its app's icon from the icon cache.
+            if (((ItemInfo) item).icon == null) {
+                view.applyFromItemInfo((ItemInfo) item, workspace.iconCache, false);
+            } else {
+                view.applyFromItemInfo((ItemInfo) item);
+            }
         }
+        applyDockLabel(view, true);
         view.setOnClickListener(this);
         view.setOnLongClickListener(this);
         return view;

@@ -3,7 +3,6 @@ package com.drarerix.emoticon.love.screen.desktop.allapps;
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.drawable.InsetDrawable;
@@ -217,18 +216,11 @@ public class AllAppsContainerView extends BaseSearchBarLayout
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = View.MeasureSpec.getSize(widthMeasureSpec);
         int height = View.MeasureSpec.getSize(heightMeasureSpec);
-        int availableWidth = width;
-        if (!contentPadding.isEmpty()) {
-            availableWidth = contentPadding.width();
-        }
 
         CellSizeCalculator profile = launcher.cellSizeCalculator;
-        Resources res = getResources();
         profile.columnCount = LayoutUtils.getColumnCount();
-        int horizontalPadding = res.getDimensionPixelSize(R.dimen.em);
-        int horizontalGap = res.getDimensionPixelSize(R.dimen.ep);
-        // Falls back to the profile's width while nothing has been measured yet
-        profile.itemSpacing = profile.extraSpace = ((availableWidth <= 0 ? profile.width : availableWidth) - horizontalPadding) / (profile.columnCount + horizontalGap);
+        // The drawer lays its apps (and its predicted apps) out as many to a row as the desktop
+        profile.itemSpacing = profile.extraSpace = profile.columnCount;
         appsAdapter.updateDeviceProfile(profile);
         // In landscape the two sizes are swapped, each keeping its own mode, so the drawer always
         // measures as if portrait.

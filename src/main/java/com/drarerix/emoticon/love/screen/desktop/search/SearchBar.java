@@ -142,7 +142,13 @@ public class SearchBar extends RelativeLayout implements ResultListener {
 
         refreshTint();
         updateBackground();
+        updateVisibility();
         startTrending();
+    }
+
+    /** The bar shows on the home screen while the search settings' "show on home" is on; off, the pages take its room. */
+    private void updateVisibility() {
+        setVisibility(SearchPrefs.isSearchBarVisible() ? VISIBLE : GONE);
     }
 
     private void tintIcon(ImageView view) {
@@ -165,6 +171,7 @@ public class SearchBar extends RelativeLayout implements ResultListener {
         EventBus.subscribe("icon_settings_changed", this);
         EventBus.subscribe("icon_font_lightness_changed", this);
         EventBus.subscribe("trending.words.setting.changed", this);
+        EventBus.subscribe("search.show.on.home.setting.changed", this);
         EventBus.subscribe("NOTIFICATION_TRENDING_WORDS_UPDATED", this);
     }
 
@@ -201,6 +208,10 @@ public class SearchBar extends RelativeLayout implements ResultListener {
                 break;
             case "icon_font_lightness_changed":
                 updateBackground();
+                refreshTint();
+                break;
+            case "search.show.on.home.setting.changed":
+                updateVisibility();
                 break;
         }
     }

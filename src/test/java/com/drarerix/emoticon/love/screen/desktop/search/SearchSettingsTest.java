@@ -7,6 +7,7 @@ import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.drarerix.emoticon.love.screen.Launcher;
 import com.drarerix.emoticon.love.screen.R;
 import com.drarerix.emoticon.love.screen.RemoteConfig;
 import com.drarerix.emoticon.love.screen.SearchEngines;
@@ -55,5 +56,20 @@ public class SearchSettingsTest {
         ViewGroup shown = again.findViewById(R.id.a1t);
         assertEquals(View.VISIBLE, shown.getChildAt(1).findViewById(R.id.b8z).getVisibility());
         assertEquals(View.INVISIBLE, shown.getChildAt(0).findViewById(R.id.b8z).getVisibility());
+    }
+
+    @Test
+    public void showOnHomeSwitchShowsOrHidesTheDesktopSearchBar() {
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        View bar = launcher.findViewById(R.id.search_bar);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        SearchSettingsActivity settings = open();
+        settings.findViewById(R.id.a1v).performClick();
+        assertEquals(View.GONE, bar.getVisibility());
+        // a later start leaves it out too
+        assertEquals(View.GONE, Robolectric.buildActivity(Launcher.class).setup().get().findViewById(R.id.search_bar).getVisibility());
+
+        settings.findViewById(R.id.a1v).performClick();
+        assertEquals(View.VISIBLE, bar.getVisibility());
     }
 }
