@@ -184,7 +184,7 @@ public final class SuggestionStripView extends LinearLayout implements View.OnCl
         final ArrayList<TextView> words = new ArrayList<>();
         // A fixed pool of 80 word views is built once and handed to the controller.
         for (int i = 0; i < 80; i++) {
-            final TextView word = new TextView(context, null, R.attr.suggestionWordStyle);
+            final TextView word = new TextView(context, null, R.attr.suggestionWordStyle, R.style.SuggestionWord);
             word.setTextSize(TypedValue.COMPLEX_UNIT_PX, SuggestionsController.textSize.floatValue());
             word.setGravity(Gravity.CENTER_VERTICAL);
             word.setShadowLayer(hintTextShadowRadius, hintTextShadowDx, hintTextShadowDy, hintTextShadowColor);

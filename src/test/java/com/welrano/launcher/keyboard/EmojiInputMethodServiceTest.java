@@ -175,12 +175,23 @@ public class EmojiInputMethodServiceTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theStripKeepsTheTenBestSuggestions() throws Exception {
         InputView inputView = startKeyboard();
         type(inputView.getKeyboardView(), "th");
         List<String> words = strip(inputView.getSuggestionStripView());
         assertEquals("th", words.get(0));
         assertEquals(words.toString(), 10, words.size());
+        // the first words, drawn in the strip, each stand apart from the next
+        ViewGroup row = inputView.getSuggestionStripView().suggestionsStrip;
+        idleFrames(row);
+        for (int i = 1; i < 4; i++) {
+            TextView before = (TextView) row.getChildAt(i - 1);
+            TextView word = (TextView) row.getChildAt(i);
+            float gap = word.getLeft() + word.getCompoundPaddingLeft() + word.getLayout().getLineLeft(0)
+                    - before.getLeft() - before.getCompoundPaddingLeft() - before.getLayout().getLineRight(0);
+            assertTrue(words + " gap " + gap, gap >= DisplayUtils2.dpToPx(8));
+        }
     }
 
     @Test

@@ -67,6 +67,9 @@ public class EmojiKeyboardGuide extends BaseDialogActivityLite {
         if (this.settingsObserver != null) {
             getContentResolver().unregisterContentObserver(this.settingsObserver);
         }
+        // The enable hint shown over the settings goes with the guide.
+        LauncherFloatWindowManager.getInstance().setShowing(false);
+        LauncherFloatWindowManager.getInstance().refresh();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.welrano.launcher.keyboard.guide;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,12 +39,12 @@ public class EmojiKeyboardGuideTest {
         assertEquals("android.settings.INPUT_METHOD_SETTINGS", shadowOf(guide).getNextStartedActivity().getAction());
         assertEquals(EmojiKeyboardGuide.GuideStep.SHOW_SETTING, guide.step);
         // ...with the hint floating over them.
-        WindowManager windows = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
-        boolean hint = false;
-        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(windows)).getViews()) {
-            hint |= view instanceof EmojiKeyboardGuide.EmojiKeyboardHintView;
-        }
-        assertTrue(hint);
+        ShadowWindowManagerImpl windows = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE));
+        View hint = windows.getViews().stream().filter(view -> view instanceof EmojiKeyboardGuide.EmojiKeyboardHintView).findFirst().get();
+        // a band at the top: the switch of the settings below takes the touches outside it
+        WindowManager.LayoutParams params = (WindowManager.LayoutParams) hint.getLayoutParams();
+        assertEquals(WindowManager.LayoutParams.WRAP_CONTENT, params.height);
+        assertEquals(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, params.flags & WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
 
         // Enabled in the settings: back in the guide, the second step lets the user choose it.
         InputMethodInfo ime = new InputMethodInfo(guide.getPackageName(), EmojiInputMethodService.class.getName(), "Emoji", null);
@@ -59,5 +60,8 @@ public class EmojiKeyboardGuideTest {
         guide.onWindowFocusChanged(true);
         assertEquals(EmojiKeyboardGuide.GuideStep.END, guide.step);
         assertTrue(guide.isFinishing());
+        // ...and its hint goes with it.
+        controller.pause().stop().destroy();
+        assertFalse(windows.getViews().contains(hint));
     }
 }

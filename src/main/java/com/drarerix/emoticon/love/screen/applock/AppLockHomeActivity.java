@@ -207,7 +207,7 @@ public class AppLockHomeActivity extends BaseActivity3 {
                     requestUsageAccess();
                 }
                 // guide the user to the usage access settings right after the app lock guide
-                else if (getIntent() != null && getIntent().getBooleanExtra("INTENT_EXTRA_IS_FIRST_LAUNCH_AFTER_GUIDE", false)) {
+                else if (launchCount == 1 && getIntent() != null && getIntent().getBooleanExtra("INTENT_EXTRA_IS_FIRST_LAUNCH_AFTER_GUIDE", false)) {
                     final UsageStatsGuard guard = UsageStatsGuard.getInstance();
                     AnalyticsLogger.logEvent("AppLock_SystemGrantPage_Show");
                     // The settings package is whitelisted before the usage access page is opened
@@ -254,8 +254,12 @@ public class AppLockHomeActivity extends BaseActivity3 {
     @Override
     public void onResume() {
         super.onResume();
-        LauncherFloatWindowManager.getInstance().setEnabled(false);
-        LauncherFloatWindowManager.getInstance().refresh();
+        // The first resume comes with the usage access page just opened over this screen: its
+        // hint stays until the user is back here.
+        if (launchCount > 2) {
+            LauncherFloatWindowManager.getInstance().setEnabled(false);
+            LauncherFloatWindowManager.getInstance().refresh();
+        }
     }
 
     @Override

@@ -22,6 +22,7 @@ import com.drarerix.emoticon.love.screen.GuideItemView;
 import com.drarerix.emoticon.love.screen.GuideManager;
 import com.drarerix.emoticon.love.screen.LivePreviewAlertView;
 import com.drarerix.emoticon.love.screen.OverlayFrameLayout;
+import com.drarerix.emoticon.love.screen.PermissionGuideView;
 import com.drarerix.emoticon.love.screen.R;
 import com.drarerix.emoticon.love.screen.ResolverGuideView;
 import com.drarerix.emoticon.love.screen.SetAsDefaultAnimView;
@@ -107,7 +108,7 @@ public class LauncherFloatWindowManager extends FloatWindowManager {
             show((FloatWindowView) view);
         } else {
             try {
-                getHelper().add(view, windowParams(type));
+                getHelper().add(view, windowParams(view));
                 guideView = view;
                 if (view instanceof FloatWindowCallback) {
                     ((FloatWindowCallback) view).setHelper(getHelper());
@@ -163,7 +164,7 @@ public class LauncherFloatWindowManager extends FloatWindowManager {
         return null;
     }
 
-    private WindowManager.LayoutParams windowParams(Enum<?> type) {
+    private WindowManager.LayoutParams windowParams(View view) {
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         params.height = WindowManager.LayoutParams.MATCH_PARENT;
@@ -171,8 +172,8 @@ public class LauncherFloatWindowManager extends FloatWindowManager {
         params.type = Build.VERSION.SDK_INT >= 26
                 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
         params.flags = WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN;
-        if (type == FloatWindowType.NOTIFICATION_CLEANER_ACCESS_FULL_SCREEN) {
-            // A band at the top: the settings page below it keeps its touches and keys.
+        if (view instanceof PermissionGuideView) {
+            // A band at the top: the page below it keeps its touches and keys.
             params.height = WindowManager.LayoutParams.WRAP_CONTENT;
             params.gravity = Gravity.TOP;
             params.flags |= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;

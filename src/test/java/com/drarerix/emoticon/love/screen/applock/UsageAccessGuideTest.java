@@ -1,8 +1,8 @@
 package com.drarerix.emoticon.love.screen.applock;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AppOpsManager;
@@ -26,14 +26,10 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 @RunWith(RobolectricTestRunner.class)
 public class UsageAccessGuideTest {
 
-    private static boolean guideShown(Context context) {
+    private static View hint(Context context) {
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
-            if (view instanceof SwipeHintView) {
-                return true;
-            }
-        }
-        return false;
+        return ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews().stream()
+                .filter(view -> view instanceof SwipeHintView).findFirst().orElse(null);
     }
 
     @Test
@@ -47,13 +43,19 @@ public class UsageAccessGuideTest {
         AppLockProvider.lockApp("test.chat");
 
         ActivityController<AppLockHomeActivity> controller = Robolectric.buildActivity(AppLockHomeActivity.class,
-                new Intent().putExtra("INTENT_EXTRA_IS_FIRST_LAUNCH_AFTER_GUIDE", true)).create().start();
+                new Intent().putExtra("INTENT_EXTRA_IS_FIRST_LAUNCH_AFTER_GUIDE", true)).setup();
         Intent next = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, next.getAction());
-        assertTrue(guideShown(context));
+        // over the page, a band at the top: the page's switch takes the touches outside it
+        WindowManager.LayoutParams params = (WindowManager.LayoutParams) hint(context).getLayoutParams();
+        assertEquals(WindowManager.LayoutParams.WRAP_CONTENT, params.height);
+        assertEquals(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL, params.flags & WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
 
-        // Back in the app, the hint goes.
-        controller.resume();
-        assertFalse(guideShown(context));
+        // Back in the app, the hint goes, and the page does not come back.
+        controller.pause().stop().restart().resume();
+        assertNull(hint(context));
+        for (Intent again; (again = shadowOf(controller.get()).getNextStartedActivity()) != null; ) {
+            assertNotEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, again.getAction());
+        }
     }
 }
