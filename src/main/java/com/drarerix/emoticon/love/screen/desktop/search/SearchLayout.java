@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.drarerix.emoticon.love.screen.ActionUtils;
 import com.drarerix.emoticon.love.screen.AnalyticsLogger;
 import com.drarerix.emoticon.love.screen.PrefsManager;
 import com.drarerix.emoticon.love.screen.R;
@@ -33,7 +34,7 @@ import com.drarerix.emoticon.love.screen.SearchTouchListener;
 /**
  * The search panel that SearchLayoutContainer shows over the desktop: the input on its panel, the
  * list for an empty query (history, trending words, themes, games: suggestionsView) and the list
- * for a typed one (web suggestions and matching apps: resultsView). A submitted query is kept in
+ * for a typed one (web suggestions, matching apps and contacts: resultsView). A submitted query is kept in
  * the history and opens the selected engine's results in the web view.
  */
 public class SearchLayout extends FrameLayout implements TextWatcher, TextView.OnEditorActionListener,
@@ -239,8 +240,10 @@ public class SearchLayout extends FrameLayout implements TextWatcher, TextView.O
         search(item);
     }
 
+    /** A contact row (section 70) was tapped: its contact opens. */
     @Override
     public void onDurationUpdated(long time) {
+        ActionUtils.openContact(getContext(), time);
     }
 
     /** The trending header's refresh icon: the next six trending words. */
@@ -255,7 +258,7 @@ public class SearchLayout extends FrameLayout implements TextWatcher, TextView.O
         suggestionsView.removeItem(10);
     }
 
-    /** Message rows (section 70) have no source in this panel. */
+    /** The contacts section (70) shows no More action. */
     @Override
     public void onMoreClicked() {
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.ContactsContract;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.text.TextUtils;
@@ -38,8 +39,8 @@ import java.util.List;
 
 /**
  * List under the search input. An empty query shows history, trending words, header and footer;
- * typing swaps these for web suggestions and matching apps. Section codes: 10 history, 15 web
- * suggestions, 30 trending, 35 footer, 45 header, 60 local apps.
+ * typing swaps these for web suggestions, matching apps and contacts. Section codes: 10 history, 15 web
+ * suggestions, 30 trending, 35 footer, 45 header, 60 local apps, 70 contacts.
  */
 public class SearchRecyclerView extends RecyclerView implements AdLoadState.LoadCallback {
     /**
@@ -192,6 +193,33 @@ public class SearchRecyclerView extends RecyclerView implements AdLoadState.Load
         if (SearchPrefs.isLocalAppsIncluded()) {
             loadSuggestionsAsync();
         }
+        loadContacts();
+    }
+
+    /**
+     * Section 70, while the contacts setting is on: the contacts' phone rows whose name holds the
+     * query (time: the contact's id, which a tap opens; summary: the number; content: the photo).
+     */
+    private void loadContacts() {
+        List<MessageItem> items = new ArrayList<>();
+        if (SearchPrefs.isContactsIncluded()) {
+            try (Cursor cursor = getContext().getContentResolver().query(ActionUtils.CONTENT_URI,
+                    ActionUtils.PROJECTION, "mimetype = ?",
+                    new String[]{ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE}, "display_name")) {
+                while (cursor != null && cursor.moveToNext()) {
+                    String name = cursor.getString(2);
+                    if (name != null && name.toLowerCase().contains(searchString.toLowerCase())) {
+                        items.add(new MessageItem(cursor.getLong(5),
+                                Html.fromHtml(TextHighlighter.highlight(name, searchString)),
+                                Html.fromHtml(TextHighlighter.highlight(cursor.getString(4), null)),
+                                cursor.getString(7), true));
+                    }
+                }
+            } catch (RuntimeException e) {
+                // no contacts provider, or no permission to read it: no contacts
+            }
+        }
+        updateItems(items, true, false);
     }
 
     public final void removeItem(int sectionIndex) {

@@ -6,13 +6,18 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.ContactsContract;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,9 +28,11 @@ import android.widget.TextView;
 import com.drarerix.emoticon.love.screen.Analytics;
 import com.drarerix.emoticon.love.screen.Launcher;
 import com.drarerix.emoticon.love.screen.PrefsManager;
+import com.drarerix.emoticon.love.screen.R;
 import com.drarerix.emoticon.love.screen.RemoteConfig;
 import com.drarerix.emoticon.love.screen.SearchHistoryDao;
 import com.drarerix.emoticon.love.screen.SearchPrefs;
+import com.drarerix.emoticon.love.screen.desktop.search.settings.SearchSettingsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +44,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The desktop's search bar opens the search panel: typing finds installed apps, a query goes to the engine. */
+/** The desktop's search bar opens the search panel: typing finds installed apps and contacts, a query goes to the engine. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherSearchTest {
 
@@ -51,9 +58,38 @@ public class LauncherSearchTest {
         }
     }
 
+    /** The contacts provider's phone rows: Carla and Dan. */
+    public static final class Contacts extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.newRow().add("contact_id", 7L).add("display_name", "Carla").add("data1", "5550007");
+            cursor.newRow().add("contact_id", 8L).add("display_name", "Dan").add("data1", "5550008");
+            return cursor;
+        }
+
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    private static List<String> typed(SearchLayout panel, String query) {
+        panel.searchInput.setText(query);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        panel.resultsView.measure(0, 0);
+        panel.resultsView.layout(0, 0, 1080, 1920);
+        List<String> shown = new ArrayList<>();
+        texts(panel.resultsView, shown);
+        return shown;
+    }
+
     @Test
     public void typedNameFindsTheAppAndASubmittedQueryOpensTheEngine() {
         RemoteConfig.setConfig(null);
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         PrefsManager.getInstance().putInt("welcome_progress", 3);
         // Web suggestions come from a server; the panel's own setting leaves them out here.
         SearchPrefs.setSuggestionsVisible(false);
@@ -76,14 +112,30 @@ public class LauncherSearchTest {
         SearchLayout panel = launcher.searchContainer.layout;
         assertEquals(View.VISIBLE, panel.getVisibility());
 
-        panel.searchInput.setText("ca");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        panel.resultsView.measure(0, 0);
-        panel.resultsView.layout(0, 0, 1080, 1920);
-        List<String> shown = new ArrayList<>();
-        texts(panel.resultsView, shown);
+        List<String> shown = typed(panel, "ca");
         assertTrue(shown.toString(), shown.contains("Calculator") && shown.contains("Camera"));
         assertFalse(shown.contains("Clock"));
+        // "Search contacts" is on: the matching contact is listed, and a tap opens it in the contacts app
+        assertTrue(shown.toString(), shown.contains("Carla"));
+        assertFalse(shown.contains("Dan"));
+        Intent contact = new Intent(Intent.ACTION_VIEW, Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7"));
+        ResolveInfo contactsApp = new ResolveInfo();
+        contactsApp.activityInfo = new ActivityInfo();
+        contactsApp.activityInfo.packageName = "test.contacts";
+        contactsApp.activityInfo.name = "test.contacts.View";
+        shadowOf(context.getPackageManager()).addResolveInfoForIntent(contact, contactsApp);
+        for (int i = 0; i < panel.resultsView.getChildCount(); i++) {
+            List<String> row = new ArrayList<>();
+            texts(panel.resultsView.getChildAt(i), row);
+            if (row.contains("Carla")) {
+                panel.resultsView.getChildAt(i).performClick();
+            }
+        }
+        assertEquals(contact.getData(), shadowOf(launcher).getNextStartedActivity().getData());
+        // switched off in the search settings: no contacts
+        Robolectric.buildActivity(SearchSettingsActivity.class).setup().get().findViewById(R.id.a27).performClick();
+        shown = typed(panel, "ca");
+        assertTrue(shown.toString(), shown.contains("Camera") && !shown.contains("Carla"));
 
         panel.searchInput.setText("weather today");
         // Enter comes down and goes up, as the keyboard sends it: one search.
