@@ -5,9 +5,14 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.util.Xml;
+
+import org.xmlpull.v1.XmlPullParser;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,6 +25,9 @@ import java.util.List;
 public class AppInfoProvider2 {
     private final Context appContext;
     private final HashMap<String, AppIconData> cache = new HashMap<>();
+    /** The package whose appfilter the icons follow ("" for none), and its resources. */
+    private String iconPack = "";
+    private ThemeResources iconPackResources;
 
     public AppInfoProvider2(Context context) {
         this.appContext = context;
@@ -44,8 +52,75 @@ public class AppInfoProvider2 {
         return getInstalledApps();
     }
 
-    /** The icon and name of a package; an unknown package gets the default icon and an empty name. */
+    /**
+     * Follows the icon pack choice (icon_pack_choice: 1 the current theme's package, 2 the chosen
+     * pack, else none): when it changes, the kept icons are dropped and the package's appfilter
+     * (res/xml or assets appfilter.xml: item component="ComponentInfo{pkg/cls}" drawable="name")
+     * fills IconCacheDatabase's icon_pack table (componentName -> imageSrc).
+     */
+    private void loadIconPack() {
+        int choice = PrefsManager.getInstance(AppContext2.context).getInt("icon_pack_choice", 0);
+        IconPackDialog.IconPack pack = AppConfig2.getInstance().iconPackInfo;
+        String source = choice == 1 ? AppConfig2.getInstance().themeHolder.current.packageName
+                : choice == 2 && pack != null ? pack.component.packageName : "";
+        if (source.equals(iconPack)) {
+            return;
+        }
+        iconPack = source;
+        cache.clear();
+        SQLiteDatabase db = IconCacheWriter.database.getWritableDatabase();
+        db.delete("icon_pack", null, null);
+        try {
+            Resources res = context().createPackageContext(source, 0).getResources();
+            iconPackResources = new ThemeResources(res, source);
+            int id = res.getIdentifier("appfilter", "xml", source);
+            XmlPullParser filter = id != 0 ? res.getXml(id) : Xml.newPullParser();
+            if (id == 0) {
+                filter.setInput(res.getAssets().open("appfilter.xml"), null);
+            }
+            for (int type = filter.next(); type != XmlPullParser.END_DOCUMENT; type = filter.next()) {
+                if (type == XmlPullParser.START_TAG && "item".equals(filter.getName())) {
+                    ContentValues values = new ContentValues();
+                    values.put("componentName", filter.getAttributeValue(null, "component"));
+                    values.put("profileId", 0);
+                    values.put("imageSrc", filter.getAttributeValue(null, "drawable"));
+                    db.insert("icon_pack", null, values);
+                }
+            }
+        } catch (Exception e) {
+            // Default, a pack that is gone or one without an appfilter: the apps keep their own icons
+        }
+    }
+
+    /**
+     * The chosen icon pack's drawable for an activity ("pkg/cls", or "pkg/%" for any of the
+     * package's), or null when the pack maps none.
+     */
+    public synchronized Drawable getPackIcon(String component) {
+        loadIconPack();
+        if (iconPack.isEmpty()) {
+            return null;
+        }
+        try (Cursor cursor = IconCacheWriter.database.getReadableDatabase().query("icon_pack", new String[]{"imageSrc"},
+                "componentName LIKE ?", new String[]{"ComponentInfo{" + component + "}"}, null, null, null)) {
+            return cursor.moveToFirst() ? iconPackResources.getDrawable(cursor.getString(0)) : null;
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** The package whose icons the apps show now, "" for their own; the Launcher is built again when it changes. */
+    public synchronized String getIconPack() {
+        loadIconPack();
+        return iconPack;
+    }
+
+    /**
+     * The icon (the icon pack's when it maps the package) and name of a package; an unknown package
+     * gets the default icon and an empty name.
+     */
     public synchronized AppIconData getIconData(String packageName) {
+        loadIconPack();
         AppIconData data = cache.get(packageName);
         if (data == null) {
             PackageManager pm = context().getPackageManager();
@@ -59,7 +134,8 @@ public class AppInfoProvider2 {
                 icon = pm.getDefaultActivityIcon();
                 label = "";
             }
-            data = new AppIconData(BitmapUtils2.drawableToBitmap(icon), label);
+            Drawable packIcon = getPackIcon(packageName + "/%");
+            data = new AppIconData(BitmapUtils2.drawableToBitmap(packIcon != null ? packIcon : icon), label);
             cache.put(packageName, data);
         }
         return data;

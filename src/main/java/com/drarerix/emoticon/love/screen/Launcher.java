@@ -254,6 +254,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
                 metrics.widthPixels, metrics.heightPixels, metrics.widthPixels > metrics.heightPixels);
         accelerometerListener = new AccelerometerListener(this);
         workspace.setGridSize(grid.columns, grid.rows);
+        iconPack = workspace.iconCache.getIconPack();
         dockBar.setGridSize(DOCK_COUNT, 1);
         // The dock's labels follow the desktop setting, which DesktopSettingsActivity posts when it changes.
         dockBar.setOnHierarchyChangeListener(new android.view.ViewGroup.OnHierarchyChangeListener() {
@@ -502,8 +503,10 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     protected void onResume() {
         super.onResume();
         AppConfig2.GridConfig grid = AppConfig2.getInstance().grid.load();
-        if (grid.columns != cellSizeCalculator.profile.numColumns || grid.rows != cellSizeCalculator.profile.numRows) {
-            // The desktop settings chose another grid: the home screen is built again on it.
+        if (grid.columns != cellSizeCalculator.profile.numColumns || grid.rows != cellSizeCalculator.profile.numRows
+                || !iconPack.equals(workspace.iconCache.getIconPack())) {
+            // The desktop settings chose another grid or icon pack (or the theme that Theme icons
+            // follow changed): the home screen is built again on it.
             recreate();
             return;
         }
@@ -1100,6 +1103,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     };
 
     private com.drarerix.emoticon.love.screen.desktop.CleanCenterView cleanCenter;
+    /** The icon pack that the home screen's icons were made with (AppInfoProvider2.getIconPack). */
+    private String iconPack;
 
     private final ResultListener cleanCenterListener = (event, result) -> {
         removeOverlay(cleanCenter);

@@ -30,8 +30,10 @@ public class LauncherActivityInfo {
         return label == null ? info.activityInfo.name : label;
     }
 
+    /** The chosen icon pack's icon for the activity, else its own. */
     public Drawable getIcon() {
-        return info.loadIcon(pm);
+        Drawable packIcon = AppConfig2.getInstance().iconCache.getPackIcon(getComponentName().flattenToString());
+        return packIcon != null ? packIcon : info.loadIcon(pm);
     }
 
     public ApplicationInfo getApplicationInfo() {

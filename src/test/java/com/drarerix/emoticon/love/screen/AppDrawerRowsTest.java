@@ -43,7 +43,7 @@ public class AppDrawerRowsTest {
         return launcher;
     }
 
-    private static RecyclerView list(Launcher launcher) {
+    static RecyclerView list(Launcher launcher) {
         View drawer = launcher.allAppsView;
         drawer.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

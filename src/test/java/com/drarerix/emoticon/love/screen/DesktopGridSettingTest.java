@@ -1,11 +1,24 @@
 package com.drarerix.emoticon.love.screen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
+import com.drarerix.emoticon.love.screen.customize.CustomizeService;
+import com.drarerix.emoticon.love.screen.desktop.BubbleTextView;
 import com.drarerix.emoticon.love.screen.desktop.CellLayout;
 import com.drarerix.emoticon.love.screen.settings.DesktopSettingsActivity;
 
@@ -13,12 +26,89 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** The desktop settings' grid is the home screen's grid: its pages are built again on the chosen one. */
+import java.io.File;
+
+/**
+ * The desktop settings' grid is the home screen's grid: its pages are built again on the chosen one;
+ * the chosen icon pack gives the apps it maps its icons.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DesktopGridSettingTest {
+
+    /**
+     * Packs src/test/resources/iconpack with aapt (its appfilter: test.b's activity, a green square)
+     * and installs it as an icon pack.
+     */
+    private static void installIconPack() throws Exception {
+        File src = new File(DesktopGridSettingTest.class.getResource("/iconpack/AndroidManifest.xml").toURI())
+                .getParentFile();
+        File apk = new File(src.getParentFile(), "iconpack.apk");
+        Process aapt = new ProcessBuilder("aapt", "package", "-f", "-M", src + "/AndroidManifest.xml", "-S",
+                src + "/res", "-I", "/usr/share/android-framework-res/framework-res.apk", "-F", apk.getPath())
+                .inheritIO().start();
+        assertEquals(0, aapt.waitFor());
+        ResolveInfo pack = new ResolveInfo();
+        pack.activityInfo = new ActivityInfo();
+        pack.activityInfo.packageName = pack.activityInfo.name = "test.iconpack";
+        pack.activityInfo.applicationInfo = new ApplicationInfo();
+        pack.activityInfo.applicationInfo.packageName = "test.iconpack";
+        PackageInfo info = new PackageInfo();
+        info.packageName = "test.iconpack";
+        info.applicationInfo = pack.activityInfo.applicationInfo;
+        info.applicationInfo.sourceDir = info.applicationInfo.publicSourceDir = apk.getPath();
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        shadowOf(pm).installPackage(info);
+        shadowOf(pm).addResolveInfoForIntent(new Intent("org.adw.launcher.THEMES"), pack);
+    }
+
+    /** Whether the drawer draws the app's icon green. */
+    private static boolean greenInDrawer(Launcher launcher, String app) {
+        launcher.findViewById(R.id.all_apps_button).performClick();
+        RecyclerView list = AppDrawerRowsTest.list(launcher);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            if (child instanceof BubbleTextView && app.equals(((BubbleTextView) child).getText().toString())) {
+                Bitmap icon = BitmapUtils2.drawableToBitmap(((BubbleTextView) child).getIcon());
+                launcher.onBackPressed();
+                return icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2) == 0xFF00C000;
+            }
+        }
+        throw new AssertionError("no " + app + " in the drawer");
+    }
+
+    private static void chooseIconPack(ActivityController<Launcher> home, int which) {
+        DesktopSettingsActivity settings = Robolectric.buildActivity(DesktopSettingsActivity.class).setup().get();
+        settings.findViewById(R.id.vh).performClick();
+        shadowOf(((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView()).performItemClick(which);
+        home.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void chosenIconPackGivesTheAppsItMapsItsIcons() throws Exception {
+        LauncherHomeTest.installApps(6);
+        installIconPack();
+        PrefsManager.getInstance().putInt("welcome_progress", 3);
+        ActivityController<Launcher> home = Robolectric.buildActivity(Launcher.class).setup();
+        assertFalse(greenInDrawer(home.get(), "App B"));
+
+        chooseIconPack(home, 2); // the installed pack
+        assertTrue(greenInDrawer(home.get(), "App B"));
+        assertFalse(greenInDrawer(home.get(), "App C"));
+
+        chooseIconPack(home, 0); // Default
+        assertFalse(greenInDrawer(home.get(), "App B"));
+
+        CustomizeService.applyTheme(RuntimeEnvironment.getApplication(), "test.iconpack", -1);
+        chooseIconPack(home, 1); // Theme icons: the theme's package maps them the same way
+        assertTrue(greenInDrawer(home.get(), "App B"));
+    }
 
     @Test
     public void chosenGridRebuildsTheHomeScreenAndKeepsEveryIcon() {
