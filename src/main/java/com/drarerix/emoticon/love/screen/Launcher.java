@@ -1201,6 +1201,12 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         // A folder has no component of its own; its actions (remove, unpack) use none.
         ComponentName component = info.getComponentName() != null ? info.getComponentName() : getComponentName();
         new ActionSheetLoader(sheet, component, actions, new ActionSheetConfig(), handler, view).run();
+        handler.post(() -> { // once the rows are in: rows that don't fit below the icon go above it
+            sheet.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+            if (sheet.getMeasuredHeight() > dragLayer.getHeight()) {
+                sheet.setPadding(r.left, Math.max(0, r.top - sheet.getMeasuredHeight() + r.bottom), 0, 0);
+            }
+        });
     }
 
     /** Takes the open action sheet (actionSheet, which the sheet sets when it shows) away. */

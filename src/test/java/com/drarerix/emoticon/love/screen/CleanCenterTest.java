@@ -10,8 +10,6 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.drarerix.emoticon.love.screen.desktop.CleanCenterView;
@@ -78,7 +76,10 @@ public class CleanCenterTest {
         assertFalse(center.bottomProgressView.isShown());
     }
 
-    /** The clean centre takes no desktop cell's taps: a tap on a first-column icon starts its app. */
+    /**
+     * Neither the clean centre nor the wind chime takes a desktop cell's taps: a tap on a first-column
+     * icon, or on the top row's last one, starts its app.
+     */
     @Test
     public void aTapOnAFirstColumnIconStartsItsApp() {
         LauncherHomeTest.installApps(9);
@@ -87,11 +88,11 @@ public class CleanCenterTest {
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         assertTrue(cleanCentre(launcher).isShown());
         int[] c = LauncherDragDropTest.cellCenter(launcher, launcher.workspace.getScreen(0), 0, 1);
-        long t = SystemClock.uptimeMillis();
-        launcher.dragLayer.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, c[0], c[1], 0));
-        launcher.dragLayer.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, c[0], c[1], 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        LauncherDragDropTest.press(launcher, c[0], c[1], 50);
         assertEquals(new ComponentName("test.i", "test.i.Main"), shadowOf(launcher).getNextStartedActivity().getComponent());
+        c = LauncherDragDropTest.cellCenter(launcher, launcher.workspace.getScreen(0), 3, 0);
+        LauncherDragDropTest.press(launcher, c[0], c[1], 50);
+        assertEquals(new ComponentName("test.h", "test.h.Main"), shadowOf(launcher).getNextStartedActivity().getComponent());
     }
 
     private static CleanCenterView cleanCentre(Launcher launcher) {

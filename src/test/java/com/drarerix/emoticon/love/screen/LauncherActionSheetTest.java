@@ -1,6 +1,7 @@
 package com.drarerix.emoticon.love.screen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -25,11 +27,13 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class LauncherActionSheetTest {
 
-    /** Long-presses the icon of cell (x, y) and lets it go there; the sheet that opens, with its rows. */
+    /** Long-presses the icon of cell (x, y) and lets go without a move; the sheet that opens, with its rows. */
     private static ViewGroup openSheet(Launcher launcher, CellLayout page, int x, int y) {
+        shadowOf(Looper.getMainLooper()).idle(); // the icon is laid out in its cell
         int[] c = LauncherDragDropTest.cellCenter(launcher, page, x, y);
-        LauncherDragDropTest.drag(launcher, page.getChildAt(x, y), c[0], c[1]);
-        shadowOf(Looper.getMainLooper()).idle();
+        LauncherDragDropTest.press(launcher, c[0], c[1], ViewConfiguration.getLongPressTimeout() + 100);
+        assertFalse(launcher.dragController.isDragging());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // the rows are laid out
         return (ViewGroup) launcher.actionSheet;
     }
 
@@ -44,12 +48,15 @@ public class LauncherActionSheetTest {
     @Test
     public void iconLetGoInPlaceShowsItsActionsAndEachRowActs() {
         PrefsManager.getInstance().putInt("welcome_progress", 3); // past the first start's welcome
+        WelcomeStepBase.saveCheckPoint(2); // the welcome is done
         LauncherHomeTest.installApps(7);
-        PackageInfo installed = new PackageInfo();
-        installed.packageName = "test.e";
-        installed.applicationInfo = new ApplicationInfo();
-        installed.applicationInfo.packageName = "test.e";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed);
+        for (String name : new String[]{"test.e", "test.a"}) {
+            PackageInfo installed = new PackageInfo();
+            installed.packageName = name;
+            installed.applicationInfo = new ApplicationInfo();
+            installed.applicationInfo.packageName = name;
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed);
+        }
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         CellLayout page = launcher.workspace.getScreen(0);
 
@@ -82,5 +89,12 @@ public class LauncherActionSheetTest {
         assertNull(LauncherDragDropTest.find(launcher.model.loadItems(), launcher.getString(R.string.launcher_folder_name)));
         assertEquals(AppEntry3.CONTAINER_DESKTOP, LauncherDragDropTest.find(launcher.model.loadItems(), "App F").container);
         assertEquals(AppEntry3.CONTAINER_DESKTOP, LauncherDragDropTest.find(launcher.model.loadItems(), "App G").container);
+
+        // A dock icon's rows go above it, inside the window, where a tap on Remove reaches it.
+        sheet = openSheet(launcher, launcher.dockBar, 0, 0);
+        int[] remove = LauncherDragDropTest.center(launcher, sheet.getChildAt(0));
+        LauncherDragDropTest.press(launcher, remove[0], remove[1], 50);
+        assertNull(launcher.dockBar.getChildAt(0, 0));
+        assertNull(LauncherDragDropTest.find(launcher.model.loadItems(), "App A"));
     }
 }

@@ -54,6 +54,15 @@ public class LauncherDragDropTest {
         launcher.dragLayer.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    /** Puts a finger down at (x, y) of the drag layer, holds it still for millis and lets go. */
+    static void press(Launcher launcher, int x, int y, long millis) {
+        long t = SystemClock.uptimeMillis();
+        launcher.dragLayer.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        launcher.dragLayer.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     static int[] cellCenter(Launcher launcher, CellLayout layout, int cx, int cy) {
         Rect r = new Rect();
         launcher.dragLayer.getDescendantRect(layout, r);
@@ -88,6 +97,7 @@ public class LauncherDragDropTest {
         assertNull(find(launcher.model.loadItems(), "App E"));
     }
 
+    /** An icon held at the edge goes to the next page, is dropped there once the pages have slid over, and is kept. */
     @Test
     public void iconHeldAtTheEdgeMovesToTheNextPage() {
         LauncherHomeTest.installApps(6);
@@ -102,11 +112,16 @@ public class LauncherDragDropTest {
         launcher.dragLayer.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, ws.right - 2, ws.centerY(), 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         launcher.dragLayer.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, ws.right - 2, ws.centerY(), 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        for (int i = 0; i < 40; i++) { // the window draws each frame of the slide
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            window(launcher);
+        }
         assertEquals(1, launcher.workspace.getCurrentPage());
         release(launcher, to[0], to[1]);
         assertSame(e.getTag(), launcher.workspace.getScreen(1).getChildAt(1, 1).getTag());
         assertEquals(1, find(launcher.model.loadItems(), "App E").screenId);
+        Launcher again = Robolectric.buildActivity(Launcher.class).setup().get();
+        assertEquals("App E", LauncherHomeTest.iconAt(again.workspace.getScreen(1), 1, 1).getText().toString());
     }
 
     @Test

@@ -113,7 +113,12 @@ public class DragLayer extends FrameLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return (dragController != null && dragController.isDragging()) || super.onInterceptTouchEvent(ev);
+        if (dragController != null && dragController.isDragging()) {
+            // The event taken from the child (the UP of a still long press too) is the drag's.
+            dragController.onTouchEvent(ev);
+            return true;
+        }
+        return super.onInterceptTouchEvent(ev);
     }
 
     @Override

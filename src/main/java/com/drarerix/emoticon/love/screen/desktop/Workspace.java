@@ -603,6 +603,8 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
     @Override
     public void getHitRectRelativeToDragLayer(Rect outRect) {
         launcher.dragLayer.getDescendantRect(this, outRect);
+        // The rect counts the pages' own scroll, which does not move the workspace.
+        outRect.offset(getScrollX(), getScrollY());
     }
 
     @Override
