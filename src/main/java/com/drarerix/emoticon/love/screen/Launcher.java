@@ -535,6 +535,11 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             home.hideFloatingGuide();
         }
         OccasionManager.getInstance().enqueue(new SellingPointOccasion(this));
+        // Back from a gallery app, with hiding photos and its back-album guide on: the safe box's guide card.
+        if (FileUtils2.isPhotoHidingEnabled() && FileUtils2.isBackAlbumGuideShown()
+                && FileUtils2.isGalleryApp(TopAppTracker.lastAppLeft())) {
+            new SafeBoxHomeGuideCard(this).show();
+        }
     }
 
     /**

@@ -13,6 +13,7 @@ import com.drarerix.emoticon.love.screen.boost.plus.BoostPlusActivity;
 import com.drarerix.emoticon.love.screen.cpucooler.CpuCoolDownActivity;
 import com.drarerix.emoticon.love.screen.junkclean.JunkCleanActivity;
 import com.drarerix.emoticon.love.screen.resultpage.ResultPageActivity;
+import com.drarerix.emoticon.love.screen.safebox.SafeBoxHomeActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +22,8 @@ import java.util.List;
  * The cards below the result page's done card: one for each tool other than the one that just ran
  * (items hold ResultPageActivity's tool numbers; the notification cleaner's while it is off). A card's
  * tap starts its tool and the page goes, unless the cards are kept; collapsed cards show only their
- * titles. The locker's guide comes first while the locker is off; after the tools come the guides to
+ * titles. The locker's guide comes first while the locker is off; after the tools come the safe box's
+ * card (while hiding photos is on in the remote config and its card style is not 0), the guides to
  * the notification access (while it is not given; WhatsApp's while it is installed), to the
  * notification cleaner (while it is off) and the rating card (until it is answered).
  */
@@ -34,6 +36,8 @@ public final class ResultCardHolder extends RecyclerView.Adapter<ResultCardHolde
     /** The locker's guide, first on the page: its tap drops the first card. */
     static final int CARD_GUIDE_BP = 13;
     static final int CARD_WHATSAPP = 14;
+    /** Opens the safe box (its guide the first time). */
+    static final int CARD_HIDE_PHOTOS = 15;
     static final String PREF_FIVE_STAR_SHOWED = "PREF_KEY_FIVE_STAR_SHOWED";
 
     public final ResultPageActivity activity;
@@ -62,6 +66,9 @@ public final class ResultCardHolder extends RecyclerView.Adapter<ResultCardHolde
         boolean cleanerOff = !NotificationCleanerUtils.isCleanerEnabled();
         if (cleanerOff && toolThatRan != ResultPageActivity.TYPE_NOTIFICATION_CLEANER) {
             items.add(ResultPageActivity.TYPE_NOTIFICATION_CLEANER);
+        }
+        if (FileUtils2.isPhotoHidingEnabled() && FileUtils2.getResultPageCardStyle() != 0) {
+            items.add(CARD_HIDE_PHOTOS);
         }
         if (!NotificationServiceV18.isEnabled()) {
             items.add(CARD_UNREAD_MESSAGE);
@@ -138,6 +145,11 @@ public final class ResultCardHolder extends RecyclerView.Adapter<ResultCardHolde
                 holder.text.setText(R.string.tools_card_guide_bp_text);
                 card.setOnClickListener(new GuideBoostDismissClickListener(this));
                 card.post(new GuideBpShowTask(this));
+                break;
+            case CARD_HIDE_PHOTOS:
+                holder.title.setText(R.string.a8z);
+                holder.text.setText(R.string.a8j);
+                card.setOnClickListener(v -> openTool(new Intent(activity, SafeBoxHomeActivity.class)));
                 break;
             case CARD_FIVE_STAR:
                 holder.title.setText(R.string.tools_card_five_star_title);

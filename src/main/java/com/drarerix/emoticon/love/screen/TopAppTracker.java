@@ -12,7 +12,8 @@ import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Finds the app in the foreground from the usage events and tells listeners when it changes.
+ * Finds the app in the foreground from the usage events and tells listeners when it changes; and the
+ * app that the user left last (lastAppLeft).
  */
 public final class TopAppTracker {
 
@@ -71,22 +72,9 @@ public final class TopAppTracker {
         }
 
         private void check() {
-            UsageStatsManager manager = (UsageStatsManager) AppContext.getAppContext()
-                    .getSystemService(Context.USAGE_STATS_SERVICE);
-            if (manager == null) {
-                return;
-            }
             long now = System.currentTimeMillis();
-            UsageEvents events = manager.queryEvents(lastCheck, now);
+            String latest = latestForeground(lastCheck, now, null);
             lastCheck = now;
-            String latest = null;
-            UsageEvents.Event event = new UsageEvents.Event();
-            while (events != null && events.hasNextEvent()) {
-                events.getNextEvent(event);
-                if (event.getEventType() == UsageEvents.Event.MOVE_TO_FOREGROUND) {
-                    latest = event.getPackageName();
-                }
-            }
             if (latest != null && !latest.equals(topApp)) {
                 topApp = latest;
                 for (TopAppChangeListener listener : listeners) {
@@ -94,6 +82,32 @@ public final class TopAppTracker {
                 }
             }
         }
+    }
+
+    private static long lastReturn;
+
+    /** The app other than this one that came last to the foreground since the previous call, or null. */
+    public static String lastAppLeft() {
+        long now = System.currentTimeMillis();
+        String app = latestForeground(lastReturn, now, AppContext.getAppContext().getPackageName());
+        lastReturn = now;
+        return app;
+    }
+
+    /** The last package to come to the foreground between from and to, skip aside, from the usage events. */
+    static String latestForeground(long from, long to, String skip) {
+        UsageStatsManager manager = (UsageStatsManager) AppContext.getAppContext()
+                .getSystemService(Context.USAGE_STATS_SERVICE);
+        UsageEvents events = manager == null ? null : manager.queryEvents(from, to);
+        String latest = null;
+        UsageEvents.Event event = new UsageEvents.Event();
+        while (events != null && events.hasNextEvent()) {
+            events.getNextEvent(event);
+            if (event.getEventType() == UsageEvents.Event.MOVE_TO_FOREGROUND && !event.getPackageName().equals(skip)) {
+                latest = event.getPackageName();
+            }
+        }
+        return latest;
     }
 
     private TopAppTracker() {

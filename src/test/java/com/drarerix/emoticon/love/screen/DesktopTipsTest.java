@@ -9,6 +9,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.usage.UsageEvents;
+import android.app.usage.UsageStatsManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -17,6 +20,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.drarerix.emoticon.love.screen.cpucooler.CpuCoolDownActivity;
+import com.drarerix.emoticon.love.screen.safebox.SafeBoxHomeActivity;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -27,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowUsageStatsManager;
 
 import java.time.Duration;
 
@@ -211,5 +216,26 @@ public class DesktopTipsTest {
         assertEquals(CpuCoolDownActivity.class.getName(), started.getComponent().getClassName());
         assertFalse(dialog.isShowing());
         assertNull(launcher.desktopTipsManager.dialog);
+    }
+
+    @Test
+    public void backFromTheGalleryTheSafeBoxCardShowsWhileHidingPhotosIsOn() throws Exception {
+        UsageStatsManager usage = (UsageStatsManager) RuntimeEnvironment.getApplication().getSystemService(Context.USAGE_STATS_SERVICE);
+        shadowOf(usage).addEvent(ShadowUsageStatsManager.EventBuilder.buildEvent().setPackage("test.gallery")
+                .setTimeStamp(System.currentTimeMillis()).setEventType(UsageEvents.Event.MOVE_TO_FOREGROUND).build());
+        // the shipped config: no card
+        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
+        idle(500);
+        assertNull(controller.get().findViewById(R.id.base_dialog_title));
+
+        RemoteConfig.setConfig(new JSONObject("{\"Application\":{\"HidePhotos\":{\"EnableHidePhotos\":true,"
+                + "\"HidePhotosBackAlbumGuide\":true},\"AppLists\":{\"Gallery\":[\"test.gallery\"]}}}"));
+        controller.pause().resume();
+        idle(500);
+        Launcher launcher = controller.get();
+        assertEquals("Hide your private photos", ((TextView) launcher.findViewById(R.id.base_dialog_title)).getText().toString());
+        launcher.findViewById(R.id.base_dialog_button).performClick();
+        assertEquals(SafeBoxHomeActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        assertNull(launcher.findViewById(R.id.base_dialog_title));
     }
 }

@@ -87,6 +87,8 @@ public class ResultCardsTest {
         // the notification access and to the cleaner, and the rating card
         assertEquals(8, cards.getItemCount());
         assertTrue(!cards.items.contains(ResultPageActivity.TYPE_CPU_COOLER));
+        // hiding photos is off in the shipped config: no safe box card
+        assertFalse(cards.items.contains(ResultCardHolder.CARD_HIDE_PHOTOS));
 
         layout(list);
         int battery = cards.items.indexOf(ResultPageActivity.TYPE_BATTERY);

@@ -15,6 +15,11 @@ import android.widget.TextView;
 import com.drarerix.emoticon.love.screen.badge.NotificationServiceV18;
 import com.drarerix.emoticon.love.screen.notificationcleaner.activity.NotificationGuideActivity;
 import com.drarerix.emoticon.love.screen.resultpage.ResultPageActivity;
+import com.drarerix.emoticon.love.screen.safebox.SafeBoxGuideActivity;
+import com.drarerix.emoticon.love.screen.safebox.SafeBoxHomeActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +32,11 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 /** Below the tools' cards, the result page guides to the notification access and the cleaner, and asks for a rating, once. */
 @RunWith(RobolectricTestRunner.class)
 public class ResultGuideCardsTest {
+
+    @After
+    public void shippedConfig() {
+        RemoteConfig.setConfig(null);
+    }
 
     private static View card(RecyclerView list, int viewType) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -99,5 +109,22 @@ public class ResultGuideCardsTest {
 
         ResultPageActivity again = Robolectric.buildActivity(ResultPageActivity.class, intent).setup().get();
         assertEquals(6, ((RecyclerView) again.findViewById(R.id.tools_result_list)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void withHidePhotosOnTheSafeBoxCardOpensTheSafeBoxAtItsGuide() throws Exception {
+        RemoteConfig.setConfig(new JSONObject("{\"Application\":{\"HidePhotos\":{\"EnableHidePhotos\":true}}}"));
+        Intent intent = new Intent(ToolsTestSupport.app(), ResultPageActivity.class)
+                .putExtra(ResultPageActivity.EXTRA_TYPE, ResultPageActivity.TYPE_NOTIFICATION_CLEANER);
+        ResultPageActivity activity = Robolectric.buildActivity(ResultPageActivity.class, intent).setup().get();
+        View card = card(activity.findViewById(R.id.tools_result_list), ResultCardHolder.CARD_HIDE_PHOTOS);
+        assertEquals("Hide your private photos", ((TextView) card.findViewById(R.id.tools_card_title)).getText().toString());
+
+        card.performClick();
+        Intent box = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SafeBoxHomeActivity.class.getName(), box.getComponent().getClassName());
+        // no safe box password yet: the safe box starts at its guide
+        SafeBoxHomeActivity home = Robolectric.buildActivity(SafeBoxHomeActivity.class, box).setup().get();
+        assertEquals(SafeBoxGuideActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -6,7 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.drarerix.emoticon.love.screen.ChanceManager;
@@ -49,13 +53,23 @@ public class LuckyActivityTest {
         assertNotNull(activity.awardView);
         assertEquals(ChanceManager.maxChances() - plays, activity.chanceManager.chancesLeft);
 
-        // the toy comes out of the box: the first toy ever is number 1
-        frames(1000);
+        // the toy comes out of the box: the first toy ever is number 1; Collect slides up under it
+        frames(2000);
         assertEquals(1, ToyCollection.collectedCount());
         assertTrue(ToyCollection.isCollected(1));
 
-        // "Collect" flies it to the box at the bottom; the first toy then shows in the collection
-        activity.awardView.getToyView().playButton.performClick();
+        // "Collect" flies it to the box at the bottom; the first toy then shows in the collection.
+        // The tap is on Collect's lower part, where GO lies under the prize screen.
+        View collect = activity.awardView.getToyView().playButton;
+        int[] at = new int[2];
+        collect.getLocationInWindow(at);
+        int x = at[0] + collect.getWidth() / 2, y = at[1] + collect.getHeight() * 9 / 10;
+        Rect go = new Rect();
+        activity.findViewById(R.id.lucky_go).getGlobalVisibleRect(go);
+        assertTrue(go.contains(x, y));
+        long now = SystemClock.uptimeMillis();
+        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
         frames(4000);
         assertNull(activity.awardView);
         assertEquals(activity.getString(R.string.lucky_toy_count, 1),
