@@ -24,8 +24,11 @@ public class LauncherPanel extends Panel {
             panelView.pager.addOnPageChangeListener(panelView.adapter);
             panelView.actionBar.setup(panelView.pager, panelView.emojiData, listener);
             panelView.loaded = true;
-            // packs added in the emoji store or a pack's screen reach the bar and pager
+            // packs added in the emoji store or a pack's screen, and the free packs that a fetched
+            // catalog adds, reach the bar and pager
             ReceiverRegistry.register(context, panelView.receiver, new IntentFilter("action.tab.change"));
+            final LauncherKeyBoardPanelView view = panelView;
+            EventBus.addObserver("add_collection", (event, result) -> view.refresh());
         }
         setContentView(panelView);
         return panelView;
