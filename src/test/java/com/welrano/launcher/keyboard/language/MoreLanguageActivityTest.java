@@ -1,9 +1,11 @@
 package com.welrano.launcher.keyboard.language;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -39,6 +41,9 @@ public class MoreLanguageActivityTest {
 
         // a second language's delete asks: CANCEL keeps it, DELETE sends it back to the addable list
         ((ViewGroup) enabled.getChildAt(2)).getChildAt(3).performClick();
+        // the deleting button is the red one, the closing one is not
+        assertTrue(red(button(ShadowDialog.getLatestDialog(), "DELETE").getCurrentTextColor()));
+        assertFalse(red(button(ShadowDialog.getLatestDialog(), "CANCEL").getCurrentTextColor()));
         button(ShadowDialog.getLatestDialog(), "CANCEL").performClick();
         assertEquals(enabledCount + 1, count(enabled, SelectableLanguageItem.class));
         ((ViewGroup) enabled.getChildAt(2)).getChildAt(3).performClick();
@@ -53,6 +58,10 @@ public class MoreLanguageActivityTest {
         TextView right = dialog.findViewById(R.id.a5j);
         assertTrue(label.contentEquals(left.getText()) || label.contentEquals(right.getText()));
         return label.contentEquals(left.getText()) ? left : right;
+    }
+
+    private static boolean red(int color) {
+        return Color.red(color) > 160 && Color.green(color) < 100 && Color.blue(color) < 100;
     }
 
     private static int count(LinearLayout list, Class<?> type) {
