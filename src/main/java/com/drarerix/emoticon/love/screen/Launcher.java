@@ -799,7 +799,10 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         clearAddInfo();
     }
 
-    /** The cell for the item being added: addInfo's, else the one under its drop point, else the first free area. */
+    /**
+     * The cell for the item being added: addInfo's, else the one under its drop point, moved left
+     * and up as far as its span needs to stay on the page; else the first free area.
+     */
     private int[] findAddCell(CellLayout page) {
         int[] cell = {addInfo.cellX, addInfo.cellY};
         if (cell[0] < 0 && addInfo.dropX >= 0) {
@@ -807,7 +810,11 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             dragLayer.getDescendantRect(page, r);
             cell = page.pointToCell(addInfo.dropX - r.left, addInfo.dropY - r.top);
         }
-        if (cell[0] < 0 || page.isOccupied(cell[0], cell[1])) {
+        if (cell[0] >= 0) {
+            cell[0] = Math.min(cell[0], page.getCountX() - addInfo.spanX);
+            cell[1] = Math.min(cell[1], page.getCountY() - addInfo.spanY);
+        }
+        if (cell[0] < 0 || !page.isRegionVacant(cell[0], cell[1], addInfo.spanX, addInfo.spanY)) {
             if (!page.findVacantCell(cell, addInfo.spanX, addInfo.spanY)) {
                 showNoSpaceMessage(false);
                 return null;

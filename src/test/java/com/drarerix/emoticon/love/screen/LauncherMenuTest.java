@@ -152,8 +152,8 @@ public class LauncherMenuTest {
 
     /**
      * Widgets lists the installed widget and the app that makes shortcuts: the widget dragged onto
-     * the page is there, over its span, and again in a new Launcher; the shortcut that its maker
-     * answers with lands where it was dropped.
+     * the page's last cell is there, its span moved inside the page, and again in a new Launcher;
+     * the shortcut that its maker answers with lands where it was dropped.
      */
     @Test
     public void widgetsPutAWidgetAndAMadeShortcutOnTheDesktop() {
@@ -175,26 +175,26 @@ public class LauncherMenuTest {
         clock.minWidth = page.getWidth() / page.getCountX() * 3 / 2; // a cell and a half: two cells
         clock.minHeight = page.getHeight() / page.getCountY() + 1;
 
-        dragFromWidgets(launcher, "Clock  2 × 2", 1, 2);
-        AppWidgetHostView widget = (AppWidgetHostView) page.getChildAt(1, 2);
+        dragFromWidgets(launcher, "Clock  2 × 2", 3, 4); // on the last cell: its span stays on the page
+        AppWidgetHostView widget = (AppWidgetHostView) page.getChildAt(2, 3);
         assertEquals(7, widget.getAppWidgetId());
-        assertSame(widget, page.getChildAt(2, 3));
+        assertSame(widget, page.getChildAt(3, 4));
         assertNull(launcher.screenManager.getCurrent());
 
         Launcher again = Robolectric.buildActivity(Launcher.class).setup().get();
         page = again.workspace.getScreen(0);
-        assertEquals(7, ((AppWidgetHostView) page.getChildAt(1, 2)).getAppWidgetId());
-        assertSame(page.getChildAt(1, 2), page.getChildAt(2, 3));
-        assertEquals(clock.provider, ((AppWidgetHostView) page.getChildAt(1, 2)).getAppWidgetInfo().provider);
+        assertEquals(7, ((AppWidgetHostView) page.getChildAt(2, 3)).getAppWidgetId());
+        assertSame(page.getChildAt(2, 3), page.getChildAt(3, 4));
+        assertEquals(clock.provider, ((AppWidgetHostView) page.getChildAt(2, 3)).getAppWidgetInfo().provider);
 
-        dragFromWidgets(again, "Direct call", 3, 4);
+        dragFromWidgets(again, "Direct call", 1, 2);
         Intent asked = shadowOf(again).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_CREATE_SHORTCUT, asked.getAction());
         assertEquals(new ComponentName("test.s", "test.s.Direct call"), asked.getComponent());
         shadowOf(again).receiveResult(asked, Activity.RESULT_OK, new Intent()
                 .putExtra(Intent.EXTRA_SHORTCUT_INTENT, new Intent(Intent.ACTION_CALL, Uri.parse("tel:123")))
                 .putExtra(Intent.EXTRA_SHORTCUT_NAME, "Call Ann"));
-        assertEquals("Call Ann", ((BubbleTextView) page.getChildAt(3, 4)).getText().toString());
+        assertEquals("Call Ann", ((BubbleTextView) page.getChildAt(1, 2)).getText().toString());
     }
 
     private static ActivityInfo activity(String packageName, String label) {

@@ -243,13 +243,7 @@ public class CellLayout extends ViewGroup {
     public boolean findVacantCell(int[] cellXY, int spanX, int spanY) {
         for (int y = 0; y + spanY <= countY; y++) {
             for (int x = 0; x + spanX <= countX; x++) {
-                boolean free = true;
-                for (int i = x; i < x + spanX && free; i++) {
-                    for (int j = y; j < y + spanY && free; j++) {
-                        free = !isOccupied(i, j);
-                    }
-                }
-                if (free) {
+                if (isRegionVacant(x, y, spanX, spanY)) {
                     if (cellXY != null) {
                         cellXY[0] = x;
                         cellXY[1] = y;
@@ -259,6 +253,18 @@ public class CellLayout extends ViewGroup {
             }
         }
         return false;
+    }
+
+    /** Whether none of the spanX by spanY cells from (x, y) is taken. */
+    public boolean isRegionVacant(int x, int y, int spanX, int spanY) {
+        for (int i = x; i < x + spanX; i++) {
+            for (int j = y; j < y + spanY; j++) {
+                if (isOccupied(i, j)) {
+                    return false;
+                }
+            }
+        }
+        return true;
     }
 
     /** The cell under the point (x, y) of this view, clamped into the grid. */
