@@ -1166,6 +1166,12 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             hostView.setTag(item);
             return hostView;
         } else if (item instanceof FolderInfo) {
+            // Its stored apps have no picture either: the preview and the folder screen show their apps' icons.
+            for (ItemInfo app : ((FolderInfo) item).contents) {
+                if (app.icon == null && app.getComponentName() != null) {
+                    app.icon = workspace.iconCache.getIcon(app.getComponentName().getPackageName());
+                }
+            }
             FolderIcon icon = new FolderIcon(this);
             icon.setFolderInfo((FolderInfo) item);
             // The folder screen follows what goes in and out of the folder, and its renames.

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -184,6 +185,8 @@ public class LauncherDragDropTest {
         FolderIcon kept = (FolderIcon) again.workspace.getScreen(0).getChildAt(1, 0);
         assertEquals(2, kept.getFolderInfo().contents.size());
         assertEquals("App F", kept.getFolderInfo().contents.get(0).title.toString());
+        // a new Launcher shows the stored folder's apps with their icons, not plain squares
+        assertTrue(kept.getFolderInfo().contents.get(0).icon instanceof BitmapDrawable);
     }
 
     @Test
