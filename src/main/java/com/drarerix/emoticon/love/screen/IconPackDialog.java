@@ -99,6 +99,6 @@ public final class IconPackDialog {
                 return i;
             }
         }
-        return -3;
+        return -2;
     }
 }

@@ -17,6 +17,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.drarerix.emoticon.love.screen.customize.CustomizeService;
 import com.drarerix.emoticon.love.screen.desktop.BubbleTextView;
@@ -114,6 +115,18 @@ public class DesktopGridSettingTest {
         CustomizeService.applyTheme(RuntimeEnvironment.getApplication(), "test.iconpack", -1);
         chooseIconPack(home, 1); // Theme icons: the theme's package maps them the same way
         assertTrue(greenInDrawer(home.get(), "App B"));
+
+        // The chosen pack is uninstalled: on the next start it counts as Default.
+        chooseIconPack(home, 2);
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        shadowOf(pm).deletePackage("test.iconpack");
+        shadowOf(pm).removeResolveInfosForIntent(new Intent("org.adw.launcher.THEMES"), "test.iconpack");
+        AppConfig2.reload();
+        DesktopSettingsActivity settings = Robolectric.buildActivity(DesktopSettingsActivity.class).setup().get();
+        assertEquals(settings.getString(R.string.xb), ((TextView) settings.findViewById(R.id.vj)).getText().toString());
+        settings.findViewById(R.id.vh).performClick();
+        assertEquals(0, ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView().getCheckedItemPosition());
+        assertFalse(greenInDrawer(Robolectric.buildActivity(Launcher.class).setup().get(), "App B"));
     }
 
     @Test

@@ -85,8 +85,9 @@ public class DesktopSettingsActivity extends ToolbarActivity implements View.OnC
         this.updatingSwitch = true;
         ((TextView) findViewById(R.id.vg)).setText(PrefsManager.getInstance(AppContext2.context).getString("desktop_grid", ""));
         // Choices 0 and 1 show fixed labels, 2 shows the selected pack's package name, and any
-        // other value shows blank. An unset preference reads as 0.
+        // other value shows blank. An unset preference, or a chosen pack that is gone, reads as 0.
         int i = PrefsManager.getInstance(AppContext2.context).getInt("icon_pack_choice", 0);
+        i = i == 2 && AppConfig2.getInstance().iconPackInfo == null ? 0 : i;
         TextView textView = (TextView) findViewById(R.id.vj);
         String string;
         switch (i) {
@@ -97,7 +98,6 @@ public class DesktopSettingsActivity extends ToolbarActivity implements View.OnC
                 string = getString(R.string.xc);
                 break;
             case 2:
-                // Choice 2 requires AppConfig2's iconPackInfo to be populated.
                 string = AppConfig2.getInstance().iconPackInfo.component.packageName;
                 break;
             default:
