@@ -24,7 +24,7 @@ public final class AppListLoader implements Runnable {
     @Override
     public final void run() {
         SearchRecyclerView searchRecyclerView = view;
-        List<String> hiddenPackages = HideAppsPrefs.getHiddenPackages();
+        List<String> hiddenComponents = HideAppsPrefs.getHiddenComponents();
         ContentResolver contentResolver = searchRecyclerView.getContext().getContentResolver();
         Cursor cursor;
         try {
@@ -64,14 +64,14 @@ public final class AppListLoader implements Runnable {
             if (!info2.getPackageName().equals("com.drarerix.emoticon.love.screen")) {
                 // The hidden list holds short flattened component names, so entries are matched by
                 // flattenToShortString.
-                if (!hiddenPackages.contains(info2.component.flattenToShortString())) {
+                if (!hiddenComponents.contains(info2.component.flattenToShortString())) {
                     findLabelBulder.append(info2.label).append(",").append(info2.getPackageName()).append(";");
                 }
             }
         }
         for (LauncherActivityInfo appinfo : ActionUtils.loadApps()) {
             if (!appinfo.getApplicationInfo().packageName.equals("com.drarerix.emoticon.love.screen")) {
-                if (!hiddenPackages.contains(appinfo.getComponentName().flattenToShortString())) {
+                if (!hiddenComponents.contains(appinfo.getComponentName().flattenToShortString())) {
                     // Dedup is a substring test against the accumulated text. A package is skipped
                     // if its name appears anywhere in it, labels included.
                     if (!findLabelBulder.toString().contains(appinfo.getApplicationInfo().packageName)) {

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.drarerix.emoticon.love.screen.desktop.BubbleTextView;
+import com.drarerix.emoticon.love.screen.desktop.search.LauncherSearchTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,5 +78,9 @@ public class LauncherHideAppsTest {
         launcher.onBackPressed();
         assertFalse(launcher.hideAppsView.isOpened());
         assertNull(launcher.screenManager.getCurrent());
+        // The desktop search leaves them out too.
+        launcher.searchBar.performClick();
+        List<String> found = LauncherSearchTest.typed(launcher.searchContainer.layout, "app");
+        assertTrue(found.toString(), found.contains("App C") && !found.contains("App A") && !found.contains("App B"));
     }
 }

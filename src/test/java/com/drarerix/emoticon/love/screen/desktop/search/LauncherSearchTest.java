@@ -76,7 +76,7 @@ public class LauncherSearchTest {
         @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
-    private static List<String> typed(SearchLayout panel, String query) {
+    public static List<String> typed(SearchLayout panel, String query) {
         panel.searchInput.setText(query);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         panel.resultsView.measure(0, 0);
