@@ -64,6 +64,33 @@ public class HideAppsTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** The pattern screen and Hide Apps settings draw their title and back arrow in a colour that reads on the navy bar. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void titleAndBackArrowReadOnTheNavyBar() {
+        for (android.app.Activity activity : new android.app.Activity[]{
+                start(HideAppsSetPasswordActivity.class, new Intent()), start(HideAppsSettingsActivity.class, new Intent())}) {
+            android.support.v7.widget.Toolbar bar = activity.findViewById(R.id.mx);
+            int navy = ((android.graphics.drawable.ColorDrawable) bar.getBackground()).getColor();
+            android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+            bar.draw(new android.graphics.Canvas(shot));
+            for (int i = 0; i < bar.getChildCount(); i++) {
+                View part = bar.getChildAt(i);  // the title and the arrow; an empty menu takes no room
+                if (part.getWidth() == 0) {
+                    continue;
+                }
+                int best = navy;  // the most readable pixel of the title, and of the arrow
+                for (int x = part.getLeft(); x < part.getRight(); x++) {
+                    for (int y = part.getTop(); y < part.getBottom(); y++) {
+                        best = android.support.v4.graphics.ColorUtils.calculateContrast(shot.getPixel(x, y), navy)
+                                > android.support.v4.graphics.ColorUtils.calculateContrast(best, navy) ? shot.getPixel(x, y) : best;
+                    }
+                }
+                assertTrue(part + " " + Integer.toHexString(best), android.support.v4.graphics.ColorUtils.calculateContrast(best, navy) >= 4.5);
+            }
+        }
+    }
+
     @Test
     public void settingsSwitchFollowsTheStoredLockAndAsksForThePatternToTurnItOff() {
         HideAppsPrefs.savePassword("159");
