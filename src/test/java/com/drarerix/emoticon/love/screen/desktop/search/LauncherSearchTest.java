@@ -128,6 +128,8 @@ public class LauncherSearchTest {
             List<String> row = new ArrayList<>();
             texts(panel.resultsView.getChildAt(i), row);
             if (row.contains("Carla")) {
+                // its two buttons say what they do: search the web for the number, put it in the search field
+                assertTrue(row.toString(), row.contains("Web") && row.contains("Edit"));
                 panel.resultsView.getChildAt(i).performClick();
             }
         }
