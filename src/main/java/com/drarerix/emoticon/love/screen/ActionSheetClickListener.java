@@ -63,6 +63,11 @@ public final class ActionSheetClickListener implements View.OnClickListener {
                     break;
                 }
 
+                if (v.getTag() instanceof WidgetItemInfo) {
+                    launcher.removeItem((AppEntry3) v.getTag(), v);
+                    break;
+                }
+
                 // Any other target view must be a BubbleTextView.
                 AppEntry3 removedInfo = ((BubbleTextView) v).getShortcutInfo();
                 this.launcher.removeItem(removedInfo, v);

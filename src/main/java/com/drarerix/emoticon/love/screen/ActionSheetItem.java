@@ -49,7 +49,7 @@ public final class ActionSheetItem {
 
     /**
      * Type 6 gives no actions for "all.apps", otherwise remove only. Type 0 offers uninstall only
-     * for non-system apps. Type 2 is a folder; type 7 is remove only; any other type gives null.
+     * for non-system apps. Type 2 is a folder; types 4 (a widget) and 7 are remove only; any other type gives null.
      * Throws if the package is no longer installed.
      */
     public static List<String> getAvailableActions(AppEntry3 appInfo, Context paramContext) throws PackageManager.NameNotFoundException {
@@ -76,6 +76,7 @@ public final class ActionSheetItem {
             case 2:
                 actions = folderActions;
                 return actions;
+            case 4: // a widget
             case 7:
                 actions = removeOnlyActions;
                 return actions;

@@ -1171,6 +1171,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             View hostView = appWidgetHost.createView(this, widget.appWidgetId, widget.providerInfo != null ? widget.providerInfo
                     : AppWidgetManager.getInstance(getApplicationContext()).getAppWidgetInfo(widget.appWidgetId));
             hostView.setTag(item);
+            hostView.setOnLongClickListener(this);
             return hostView;
         } else if (item instanceof FolderInfo) {
             // Its stored apps have no picture either: the preview and the folder screen show their apps' icons.
@@ -1700,6 +1701,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             }
         }
         model.deleteItem(info);
+        if (info instanceof WidgetItemInfo) {
+            appWidgetHost.deleteAppWidgetId(((WidgetItemInfo) info).appWidgetId);
+        }
         workspace.removeEmptyScreens();
     }
 
@@ -1728,6 +1732,17 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     public void dropOnCell(CellLayout layout, long container, long screenId, int[] cell, DragObject d) {
         AppEntry3 dragged = (AppEntry3) d.dragInfo;
         View target = layout.getChildAt(cell[0], cell[1]);
+        if (dragged instanceof WidgetItemInfo && target == null) {
+            // A widget's span stays on the page and off the other items; where it has no room, it stays put.
+            cell = new int[]{Math.min(cell[0], layout.getCountX() - dragged.spanX), Math.min(cell[1], layout.getCountY() - dragged.spanY)};
+            for (int x = cell[0]; x < cell[0] + dragged.spanX; x++) {
+                for (int y = cell[1]; y < cell[1] + dragged.spanY; y++) {
+                    if (x < 0 || y < 0 || layout.getChildAt(x, y) != null && layout.getChildAt(x, y) != d.originalView) {
+                        return;
+                    }
+                }
+            }
+        }
         if (target == d.originalView) {
             // Let go over its own place: the item's action sheet opens.
             showActionSheet(target);
@@ -1752,7 +1767,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
                 model.updateItem(this, dragged);
             }
             layout.addViewToCell(fromDrawer || wasInFolder || d.originalView.getParent() != null
-                    ? createItemView(dragged) : d.originalView, cell[0], cell[1], 1, 1);
+                    ? createItemView(dragged) : d.originalView, cell[0], cell[1], dragged.spanX, dragged.spanY);
         } else if (item != null && targetInfo instanceof ItemInfo) {
             ItemInfo other = (ItemInfo) targetInfo;
             FolderInfo folder = new FolderInfo();

@@ -17,9 +17,13 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 
 import com.drarerix.emoticon.love.screen.desktop.BubbleTextView;
 import com.drarerix.emoticon.love.screen.desktop.CellLayout;
@@ -152,12 +156,14 @@ public class LauncherMenuTest {
 
     /**
      * Widgets lists the installed widget and the app that makes shortcuts: the widget dragged onto
-     * the page's last cell is there, its span moved inside the page, and again in a new Launcher;
-     * the shortcut that its maker answers with lands where it was dropped.
+     * the page's last cell is there, its span moved inside the page, and again in a new Launcher,
+     * where it moves and is removed as an icon is; the shortcut that its maker answers with lands
+     * where it was dropped.
      */
     @Test
     public void widgetsPutAWidgetAndAMadeShortcutOnTheDesktop() {
         PrefsManager.getInstance().putInt("welcome_progress", 3);
+        WelcomeStepBase.saveCheckPoint(2); // the welcome is done: nothing lies over the page
         LauncherHomeTest.installApps(6);
         AppWidgetProviderInfo clock = new AppWidgetProviderInfo();
         clock.providerInfo = activity("test.w", "Clock");
@@ -186,6 +192,26 @@ public class LauncherMenuTest {
         assertEquals(7, ((AppWidgetHostView) page.getChildAt(2, 3)).getAppWidgetId());
         assertSame(page.getChildAt(2, 3), page.getChildAt(3, 4));
         assertEquals(clock.provider, ((AppWidgetHostView) page.getChildAt(2, 3)).getAppWidgetInfo().provider);
+
+        // The placed widget is long-pressed and moved to cell (0, 2), in the store too; let go in place, its sheet removes it.
+        widget = (AppWidgetHostView) page.getChildAt(2, 3);
+        int[] at = LauncherDragDropTest.center(again, widget);
+        long t = SystemClock.uptimeMillis();
+        again.dragLayer.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        int[] to = LauncherDragDropTest.cellCenter(again, page, 0, 2);
+        LauncherDragDropTest.release(again, to[0], to[1]);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(widget, page.getChildAt(1, 3));
+        assertNull(page.getChildAt(2, 3));
+        assertEquals(2, again.model.loadItems().stream().filter(i -> i instanceof WidgetItemInfo).findFirst().get().cellY);
+        at = LauncherDragDropTest.center(again, widget);
+        LauncherDragDropTest.press(again, at[0], at[1], ViewConfiguration.getLongPressTimeout() + 100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        at = LauncherDragDropTest.center(again, ((ViewGroup) again.actionSheet).getChildAt(0));
+        LauncherDragDropTest.press(again, at[0], at[1], 50);
+        assertNull(page.getChildAt(0, 2));
+        assertTrue(again.model.loadItems().stream().noneMatch(i -> i instanceof WidgetItemInfo));
 
         dragFromWidgets(again, "Direct call", 1, 2);
         Intent asked = shadowOf(again).getNextStartedActivityForResult().intent;

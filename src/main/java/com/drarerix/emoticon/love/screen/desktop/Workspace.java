@@ -588,7 +588,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
         CellLayout page = getScreen(getCurrentPage());
         page.onReorderFinished();
         int[] cell = cellUnder(page, d);
-        if (d.dragInfo instanceof PendingItemInfo) {
+        if (d.dragInfo instanceof PendingItemInfo && d.dragSource != this) {
             // A widget or another app's shortcut: it is made for this cell once the drop is over.
             PendingItemInfo pending = (PendingItemInfo) d.dragInfo;
             pending.cellX = cell[0];
