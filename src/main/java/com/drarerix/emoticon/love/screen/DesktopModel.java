@@ -46,19 +46,22 @@ public class DesktopModel {
 
     private static final class Helper extends SQLiteOpenHelper {
         Helper(Context context) {
-            super(context, DB_NAME, null, 2);
+            super(context, DB_NAME, null, 3);
         }
 
         @Override
         public void onCreate(SQLiteDatabase db) {
             db.execSQL("CREATE TABLE favorites (_id INTEGER PRIMARY KEY AUTOINCREMENT, title TEXT, intent TEXT,"
                     + " container INTEGER, screen INTEGER, cellX INTEGER, cellY INTEGER, spanX INTEGER,"
-                    + " spanY INTEGER, itemType INTEGER, rank INTEGER, appWidgetId INTEGER)");
+                    + " spanY INTEGER, itemType INTEGER, rank INTEGER, appWidgetId INTEGER, icon BLOB)");
         }
 
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            db.execSQL("ALTER TABLE favorites ADD COLUMN appWidgetId INTEGER");
+            if (oldVersion < 2) {
+                db.execSQL("ALTER TABLE favorites ADD COLUMN appWidgetId INTEGER");
+            }
+            db.execSQL("ALTER TABLE favorites ADD COLUMN icon BLOB");
         }
     }
 
@@ -200,6 +203,12 @@ public class DesktopModel {
                     } catch (URISyntaxException e) {
                         continue;
                     }
+                    // A shortcut that another app made keeps the picture that app gave it.
+                    byte[] icon = c.getBlob(c.getColumnIndexOrThrow("icon"));
+                    if (icon != null) {
+                        shortcut.iconBitmap = android.graphics.BitmapFactory.decodeByteArray(icon, 0, icon.length);
+                        shortcut.icon = new android.graphics.drawable.BitmapDrawable(context.getResources(), shortcut.iconBitmap);
+                    }
                     item = shortcut;
                 }
                 item.id = c.getLong(c.getColumnIndexOrThrow("_id"));
@@ -252,6 +261,11 @@ public class DesktopModel {
         v.put("rank", item.rank);
         if (item instanceof WidgetItemInfo) {
             v.put("appWidgetId", ((WidgetItemInfo) item).appWidgetId);
+        }
+        if (item instanceof ItemInfo && ((ItemInfo) item).iconBitmap != null) {
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            ((ItemInfo) item).iconBitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+            v.put("icon", png.toByteArray());
         }
         return v;
     }

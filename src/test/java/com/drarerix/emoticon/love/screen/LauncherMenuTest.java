@@ -15,6 +15,9 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -38,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -158,9 +162,10 @@ public class LauncherMenuTest {
      * Widgets lists the installed widget and the app that makes shortcuts: the widget dragged onto
      * the page's last cell is there, its span moved inside the page, and again in a new Launcher,
      * where it moves and is removed as an icon is; the shortcut that its maker answers with lands
-     * where it was dropped.
+     * where it was dropped, and a new Launcher shows it with its maker's icon.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void widgetsPutAWidgetAndAMadeShortcutOnTheDesktop() {
         PrefsManager.getInstance().putInt("welcome_progress", 3);
         WelcomeStepBase.saveCheckPoint(2); // the welcome is done: nothing lies over the page
@@ -217,10 +222,16 @@ public class LauncherMenuTest {
         Intent asked = shadowOf(again).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_CREATE_SHORTCUT, asked.getAction());
         assertEquals(new ComponentName("test.s", "test.s.Direct call"), asked.getComponent());
+        Bitmap red = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
         shadowOf(again).receiveResult(asked, Activity.RESULT_OK, new Intent()
                 .putExtra(Intent.EXTRA_SHORTCUT_INTENT, new Intent(Intent.ACTION_CALL, Uri.parse("tel:123")))
-                .putExtra(Intent.EXTRA_SHORTCUT_NAME, "Call Ann"));
+                .putExtra(Intent.EXTRA_SHORTCUT_NAME, "Call Ann")
+                .putExtra(Intent.EXTRA_SHORTCUT_ICON, red));
         assertEquals("Call Ann", ((BubbleTextView) page.getChildAt(1, 2)).getText().toString());
+        // A new Launcher shows the shortcut with the icon that its maker gave, not a plain square.
+        page = Robolectric.buildActivity(Launcher.class).setup().get().workspace.getScreen(0);
+        assertEquals(Color.RED, ((BitmapDrawable) ((BubbleTextView) page.getChildAt(1, 2)).getIcon()).getBitmap().getPixel(24, 24));
     }
 
     private static ActivityInfo activity(String packageName, String label) {
