@@ -96,13 +96,13 @@ public class FrameworkRulesTest {
         }
     }
 
-    /** The built manifest asks for what the app's calls need on a phone: servers, wallpaper, tiles, keep-alive, uninstall. */
+    /** The built manifest asks for what the app's calls need on a phone: servers, wallpaper, tiles (silent needs Do Not Disturb access), keep-alive, uninstall. */
     @Test
     public void manifestRequestsThePermissionsThatTheCallsNeed() throws Exception {
         android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
         List<String> requested = java.util.Arrays.asList(app.getPackageManager().getPackageInfo(app.getPackageName(),
                 android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
-        for (String name : "INTERNET ACCESS_NETWORK_STATE SET_WALLPAPER ACCESS_WIFI_STATE CHANGE_WIFI_STATE BLUETOOTH BLUETOOTH_ADMIN WRITE_SETTINGS FOREGROUND_SERVICE REQUEST_DELETE_PACKAGES VIBRATE READ_CALL_LOG".split(" ")) {
+        for (String name : "INTERNET ACCESS_NETWORK_STATE SET_WALLPAPER ACCESS_WIFI_STATE CHANGE_WIFI_STATE BLUETOOTH BLUETOOTH_ADMIN WRITE_SETTINGS FOREGROUND_SERVICE REQUEST_DELETE_PACKAGES VIBRATE READ_CALL_LOG ACCESS_NOTIFICATION_POLICY".split(" ")) {
             assertTrue(name, requested.contains("android.permission." + name));
         }
     }
