@@ -182,7 +182,10 @@ public class EmojiInputMethodServiceTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theStripKeepsTheTenBestSuggestions() throws Exception {
         InputView inputView = startKeyboard();
-        type(inputView.getKeyboardView(), "th");
+        // "t" and a swipe along its words, then "h"
+        type(inputView.getKeyboardView(), "t");
+        swipeLeft(inputView.getSuggestionStripView());
+        type(inputView.getKeyboardView(), "h");
         List<String> words = strip(inputView.getSuggestionStripView());
         assertEquals("th", words.get(0));
         assertEquals(words.toString(), 10, words.size());
@@ -196,6 +199,35 @@ public class EmojiInputMethodServiceTest {
                     - before.getLeft() - before.getCompoundPaddingLeft() - before.getLayout().getLineRight(0);
             assertTrue(words + " gap " + gap, gap >= DisplayUtils2.dpToPx(8));
         }
+        // each word stands on one line, the new words from the first; a swipe brings the last whole in, and a tap takes it
+        for (int i = 0; i < row.getChildCount(); i++) {
+            assertEquals(words.get(i), 1, ((TextView) row.getChildAt(i)).getLineCount());
+        }
+        assertTrue(wholeInView(row.getChildAt(0)));
+        swipeLeft(inputView.getSuggestionStripView());
+        assertTrue(wholeInView(row.getChildAt(9)));
+        tapAt(row.getChildAt(9));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(words.get(9) + " ", editor.getText().toString());
+    }
+
+    private static boolean wholeInView(View view) {
+        android.graphics.Rect seen = new android.graphics.Rect();
+        return view.getGlobalVisibleRect(seen) && seen.width() == view.getWidth();
+    }
+
+    /** Drags a finger from right to left along the view, resting before it lifts. */
+    private static void swipeLeft(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + 240, y, 0));
+        for (int x = 220; x >= 20; x -= 20) {
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 260 - x, MotionEvent.ACTION_MOVE, at[0] + x, y, 0));
+        }
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, at[0] + 20, y, 0));
+        idleFrames(view);
     }
 
     @Test

@@ -28,6 +28,7 @@ public class SuggestionsController {
 
     public void render(SuggestionResult suggestions, ViewGroup strip) {
         strip.removeAllViews();
+        ((View) strip.getParent()).scrollTo(0, 0);
         int count = Math.min(suggestions.size(), wordViews.size());
         for (int i = 0; i < count; i++) {
             TextView word = wordViews.get(i);
