@@ -345,8 +345,9 @@ public class BatteryCleanActivity extends BaseDialogActivityLite {
      * animation does not wait for per-item or final clean results.
      */
     public static void cleanApps(final BatteryCleanActivity activity) {
-        // One clean per screen, however it was started: the button takes no later tap.
-        if (activity.cleaning) {
+        // One clean per screen, however it was started: the button takes no later tap. A tap while
+        // the scan still runs (no apps yet) leaves the found apps to the scan's own clean.
+        if (activity.cleaning || activity.scannedPackages.isEmpty()) {
             return;
         }
         activity.cleaning = true;
