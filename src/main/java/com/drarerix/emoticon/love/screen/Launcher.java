@@ -122,6 +122,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     public CellLayout dockBar;
     public DragController dragController;
     public View actionSheet;
+    /** The safe box's guide card while it shows; Back puts it away. */
+    private SafeBoxHomeGuideCard safeBoxCard;
     public com.drarerix.emoticon.love.screen.desktop.allapps.AllAppsContainerView allAppsView;
     public final LaunchHistoryProvider.Predictions predictionProvider = new LaunchHistoryProvider.Predictions(this);
     /** The root of the launcher's layout; a swiped-in side panel dims it by its progress. */
@@ -540,10 +542,13 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             home.hideFloatingGuide();
         }
         OccasionManager.getInstance().enqueue(new SellingPointOccasion(this));
-        // Back from a gallery app, with hiding photos and its back-album guide on: the safe box's guide card.
+        // Back from a gallery app, with hiding photos and its back-album guide on: the safe box's guide card,
+        // unless it still shows.
         if (FileUtils2.isPhotoHidingEnabled() && FileUtils2.isBackAlbumGuideShown()
-                && FileUtils2.isGalleryApp(TopAppTracker.lastAppLeft())) {
-            new SafeBoxHomeGuideCard(this).show();
+                && FileUtils2.isGalleryApp(TopAppTracker.lastAppLeft())
+                && (safeBoxCard == null || !safeBoxCard.isShowing())) {
+            safeBoxCard = new SafeBoxHomeGuideCard(this);
+            safeBoxCard.show();
         }
     }
 
@@ -1433,7 +1438,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     @Override
     public void onBackPressed() {
-        if (welcome != null && welcome.canGoBack()) {
+        if (safeBoxCard != null && safeBoxCard.isShowing()) {
+            safeBoxCard.dismiss();
+        } else if (welcome != null && welcome.canGoBack()) {
             // A welcome page took the back key.
         } else if (dragController.isDragging()) {
             dragController.cancelDrag();

@@ -218,6 +218,15 @@ public class DesktopTipsTest {
         assertNull(launcher.desktopTipsManager.dialog);
     }
 
+    /** The user opens the gallery app and comes back to the desktop. */
+    private static void backFromGallery(UsageStatsManager usage, ActivityController<Launcher> controller) throws Exception {
+        shadowOf(usage).addEvent(ShadowUsageStatsManager.EventBuilder.buildEvent().setPackage("test.gallery")
+                .setTimeStamp(System.currentTimeMillis()).setEventType(UsageEvents.Event.MOVE_TO_FOREGROUND).build());
+        Thread.sleep(2);
+        controller.pause().resume();
+        idle(500);
+    }
+
     @Test
     public void backFromTheGalleryTheSafeBoxCardShowsWhileHidingPhotosIsOn() throws Exception {
         UsageStatsManager usage = (UsageStatsManager) RuntimeEnvironment.getApplication().getSystemService(Context.USAGE_STATS_SERVICE);
@@ -236,6 +245,21 @@ public class DesktopTipsTest {
         assertEquals("Hide your private photos", ((TextView) launcher.findViewById(R.id.base_dialog_title)).getText().toString());
         launcher.findViewById(R.id.base_dialog_button).performClick();
         assertEquals(SafeBoxHomeActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        assertNull(launcher.findViewById(R.id.base_dialog_title));
+
+        // back from the gallery twice more: one card, which a tap outside it puts away
+        backFromGallery(usage, controller);
+        backFromGallery(usage, controller);
+        long now = SystemClock.uptimeMillis();
+        View window = launcher.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
+        idle(16);
+        assertNull(launcher.findViewById(R.id.base_dialog_title));
+        // and Back puts it away
+        backFromGallery(usage, controller);
+        assertTrue(launcher.findViewById(R.id.base_dialog_title).isShown());
+        launcher.onBackPressed();
         assertNull(launcher.findViewById(R.id.base_dialog_title));
     }
 }
