@@ -1264,11 +1264,12 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         // A folder has no component of its own; its actions (remove, unpack) use none.
         ComponentName component = info.getComponentName() != null ? info.getComponentName() : getComponentName();
         new ActionSheetLoader(sheet, component, actions, new ActionSheetConfig(), handler, view).run();
-        handler.post(() -> { // once the rows are in: rows that don't fit below the icon go above it
+        handler.post(() -> { // once the rows are in: rows that don't fit below the icon go above it, or right of it go left
             sheet.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
             if (sheet.getMeasuredHeight() > dragLayer.getHeight()) {
                 sheet.setPadding(r.left, Math.max(0, r.top - sheet.getMeasuredHeight() + r.bottom), 0, 0);
             }
+            sheet.setPadding(Math.max(0, Math.min(r.left, dragLayer.getWidth() - sheet.getMeasuredWidth() + r.left)), sheet.getPaddingTop(), 0, 0);
         });
     }
 

@@ -3,6 +3,7 @@ package com.drarerix.emoticon.love.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
@@ -96,5 +98,29 @@ public class LauncherActionSheetTest {
         LauncherDragDropTest.press(launcher, remove[0], remove[1], 50);
         assertNull(launcher.dockBar.getChildAt(0, 0));
         assertNull(LauncherDragDropTest.find(launcher.model.loadItems(), "App A"));
+    }
+
+    /** A last-column icon's rows move left of it: each reads on one line, whole in the window. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void lastColumnIconsRowsStayWholeInTheWindow() {
+        PrefsManager.getInstance().putInt("welcome_progress", 3);
+        WelcomeStepBase.saveCheckPoint(2);
+        LauncherHomeTest.installApps(8);
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = "test.h";
+        installed.applicationInfo = new ApplicationInfo();
+        installed.applicationInfo.packageName = "test.h";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(installed);
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        ViewGroup sheet = openSheet(launcher, launcher.workspace.getScreen(0), 3, 0);
+        assertEquals("Remove,Uninstall,App info", rows(sheet));
+        for (int i = 0; i < sheet.getChildCount(); i++) {
+            TextView row = (TextView) sheet.getChildAt(i);
+            int[] at = new int[2];
+            row.getLocationInWindow(at);
+            assertEquals(1, row.getLineCount());
+            assertTrue(at[0] >= 0 && at[0] + row.getWidth() <= launcher.getWindow().getDecorView().getWidth());
+        }
     }
 }
