@@ -323,6 +323,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         workspace.dragController = dragController;
         hotseat = (com.drarerix.emoticon.love.screen.desktop.AlternativeDropTargetBar) findViewById(R.id.drop_target_bar);
         dragController.addDropTarget(workspace);
+        dragController.addDragListener(workspace);
         dragController.addDropTarget(new CellTarget(dockBar, AppEntry3.CONTAINER_DOCK));
         hotseat.setup(this, dragController, new int[]{R.id.delete_target, R.id.info_target},
                 getResources().getDimensionPixelSize(R.dimen.lg) + 1, 0);

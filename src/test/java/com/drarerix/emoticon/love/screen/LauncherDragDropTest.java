@@ -125,6 +125,36 @@ public class LauncherDragDropTest {
         assertEquals("App E", LauncherHomeTest.iconAt(again.workspace.getScreen(1), 1, 1).getText().toString());
     }
 
+    /** A drawer icon held at the edge turns to one new page only, which goes once the icon is dropped on page 0. */
+    @Test
+    public void drawerIconHeldAtTheEdgeMakesOnePageThatGoesWhenLeftEmpty() {
+        PrefsManager.getInstance().putInt("welcome_progress", 3); // past the first start's welcome
+        LauncherHomeTest.installApps(6);
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        Rect ws = new Rect();
+        launcher.dragLayer.getDescendantRect(launcher.workspace, ws);
+        launcher.findViewById(R.id.all_apps_button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the drawer fades in
+        RecyclerView list = (RecyclerView) launcher.findViewById(R.id.a67);
+        list.getChildAt(list.getChildCount() - 1).performLongClick();
+        hold(launcher, ws.right - 2, ws.centerY(), 1200); // at the right edge
+        assertEquals(2, launcher.workspace.getPageCount());
+        hold(launcher, ws.left + 2, ws.centerY(), 700); // back to page 0
+        int[] to = cellCenter(launcher, launcher.workspace.getScreen(0), 3, 4);
+        release(launcher, to[0], to[1]);
+        assertTrue(launcher.workspace.getScreen(0).getChildAt(3, 4) instanceof BubbleTextView);
+        assertEquals(1, launcher.workspace.getPageCount());
+    }
+
+    /** Holds the dragged item still at (x, y) for millis, the window drawn each frame. */
+    private static void hold(Launcher launcher, int x, int y, long millis) {
+        for (long t = SystemClock.uptimeMillis(), end = t + millis; t < end; t = SystemClock.uptimeMillis()) {
+            launcher.dragLayer.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            window(launcher);
+        }
+    }
+
     @Test
     public void drawerListsAppsSortedAndInfoTargetOpensDetails() {
         PrefsManager.getInstance().putInt("welcome_progress", 3); // past the first start's welcome

@@ -42,7 +42,7 @@ import com.drarerix.emoticon.love.screen.desktop.dragdrop.DragObject;
 /**
  * The desktop: a row of pages, each a CellLayout grid of icons.
  */
-public class Workspace extends PagedView implements DropTarget, DragSource {
+public class Workspace extends PagedView implements DropTarget, DragSource, com.drarerix.emoticon.love.screen.DragController.DragListener {
     /** How long the finger must rest at a side before the next page comes. */
     private static final int PAGE_TURN_DELAY = 500;
     public Launcher launcher;
@@ -537,7 +537,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
         return d.dragInfo instanceof AppEntry3;
     }
 
-    /** Resting the finger at the left or right edge turns to the page on that side. */
+    /** Resting the finger at the left or right edge turns to the page on that side; past the last, to one new empty page. */
     @Override
     public void onDragOver(DragObject d) {
         Rect r = new Rect();
@@ -563,7 +563,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
         } else if (now - edgeSince >= PAGE_TURN_DELAY) {
             edgeSince = now;
             int next = getCurrentPage() + direction;
-            if (next >= 0) {
+            if (next >= 0 && (next < getPageCount() || page.getChildCount() > (d.originalView.getParent() == page ? 1 : 0))) {
                 page.onReorderFinished();
                 ensureScreen(next);
                 snapToPage(next);
@@ -594,6 +594,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
             pending.cellX = cell[0];
             pending.cellY = cell[1];
             dropPosition = new int[]{d.dragX, d.dragY};
+            pendingAddInProgress = true;
             post(new Workspace$8(this, pending, AppEntry3.CONTAINER_DESKTOP, getCurrentPage(), pending));
             return;
         }
@@ -608,7 +609,12 @@ public class Workspace extends PagedView implements DropTarget, DragSource {
     }
 
     @Override
-    public void onDropCompleted(View target, DragObject d, boolean success) {
+    public void onDragStart(DragObject d) {
+    }
+
+    /** A drag from anywhere is over: the empty pages that it turned to go. */
+    @Override
+    public void onDragEnd() {
         if (!pendingAddInProgress) {
             removeEmptyScreens();
         }
