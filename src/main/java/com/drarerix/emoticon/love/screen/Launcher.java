@@ -325,6 +325,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         workspace.dragController = dragController;
         hotseat = (com.drarerix.emoticon.love.screen.desktop.AlternativeDropTargetBar) findViewById(R.id.drop_target_bar);
         dragController.addDropTarget(workspace);
+        dragController.addDragListener(workspace);
         dragController.addDropTarget(new CellTarget(dockBar, AppEntry3.CONTAINER_DOCK));
         hotseat.setup(this, dragController, new int[]{R.id.delete_target, R.id.info_target},
                 getResources().getDimensionPixelSize(R.dimen.lg) + 1, 0);
@@ -1270,11 +1271,12 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         // A folder has no component of its own; its actions (remove, unpack) use none.
         ComponentName component = info.getComponentName() != null ? info.getComponentName() : getComponentName();
         new ActionSheetLoader(sheet, component, actions, new ActionSheetConfig(), handler, view).run();
-        handler.post(() -> { // once the rows are in: rows that don't fit below the icon go above it
+        handler.post(() -> { // once the rows are in: rows that don't fit below the icon go above it, or right of it go left
             sheet.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
             if (sheet.getMeasuredHeight() > dragLayer.getHeight()) {
                 sheet.setPadding(r.left, Math.max(0, r.top - sheet.getMeasuredHeight() + r.bottom), 0, 0);
             }
+            sheet.setPadding(Math.max(0, Math.min(r.left, dragLayer.getWidth() - sheet.getMeasuredWidth() + r.left)), sheet.getPaddingTop(), 0, 0);
         });
     }
 
