@@ -802,6 +802,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             appWidgetHost.deleteAppWidgetId(appWidgetId);
         }
         workspace.pendingAddInProgress = false;
+        workspace.removeEmptyScreens(); // the pages that its drag turned to and left empty
         clearAddInfo();
     }
 
@@ -864,6 +865,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         }
         if (requestCode == 1 || requestCode == 11) {
             workspace.pendingAddInProgress = false;
+            workspace.removeEmptyScreens();
         }
     }
 

@@ -147,7 +147,7 @@ public class LauncherDragDropTest {
     }
 
     /** Holds the dragged item still at (x, y) for millis, the window drawn each frame. */
-    private static void hold(Launcher launcher, int x, int y, long millis) {
+    static void hold(Launcher launcher, int x, int y, long millis) {
         for (long t = SystemClock.uptimeMillis(), end = t + millis; t < end; t = SystemClock.uptimeMillis()) {
             launcher.dragLayer.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y, 0));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));

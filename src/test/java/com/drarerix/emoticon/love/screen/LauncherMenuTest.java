@@ -167,26 +167,14 @@ public class LauncherMenuTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void widgetsPutAWidgetAndAMadeShortcutOnTheDesktop() {
-        PrefsManager.getInstance().putInt("welcome_progress", 3);
-        WelcomeStepBase.saveCheckPoint(2); // the welcome is done: nothing lies over the page
-        LauncherHomeTest.installApps(6);
-        AppWidgetProviderInfo clock = new AppWidgetProviderInfo();
-        clock.providerInfo = activity("test.w", "Clock");
-        clock.provider = new ComponentName("test.w", "test.w.Clock");
-        AppWidgetManager widgets = AppWidgetManager.getInstance(RuntimeEnvironment.getApplication());
-        shadowOf(widgets).addInstalledProvider(clock);
-        shadowOf(widgets).setAllowedToBindAppWidgets(true);
-        ResolveInfo maker = new ResolveInfo();
-        maker.activityInfo = activity("test.s", "Direct call");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addResolveInfoForIntent(new Intent(Intent.ACTION_CREATE_SHORTCUT), maker);
+        AppWidgetProviderInfo clock = installClockAndMaker();
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         shadowOf(launcher.appWidgetHost).setAppWidgetIdToAllocate(7);
         CellLayout page = launcher.workspace.getScreen(0);
         clock.minWidth = page.getWidth() / page.getCountX() * 3 / 2; // a cell and a half: two cells
         clock.minHeight = page.getHeight() / page.getCountY() + 1;
 
-        dragFromWidgets(launcher, "Clock  2 × 2", 3, 4); // on the last cell: its span stays on the page
+        dragFromWidgets(launcher, "Clock  2 × 2", 3, 4, false); // on the last cell: its span stays on the page
         AppWidgetHostView widget = (AppWidgetHostView) page.getChildAt(2, 3);
         assertEquals(7, widget.getAppWidgetId());
         assertSame(widget, page.getChildAt(3, 4));
@@ -218,7 +206,7 @@ public class LauncherMenuTest {
         assertNull(page.getChildAt(0, 2));
         assertTrue(again.model.loadItems().stream().noneMatch(i -> i instanceof WidgetItemInfo));
 
-        dragFromWidgets(again, "Direct call", 1, 2);
+        dragFromWidgets(again, "Direct call", 1, 2, false);
         Intent asked = shadowOf(again).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_CREATE_SHORTCUT, asked.getAction());
         assertEquals(new ComponentName("test.s", "test.s.Direct call"), asked.getComponent());
@@ -234,6 +222,41 @@ public class LauncherMenuTest {
         assertEquals(Color.RED, ((BitmapDrawable) ((BubbleTextView) page.getChildAt(1, 2)).getIcon()).getBitmap().getPixel(24, 24));
     }
 
+    /**
+     * Held at the right edge, a widget or a maker's shortcut from Widgets turns to a new page; once it is
+     * dropped back on page 0, the empty page goes, whether the widget is bound at once or the maker is cancelled.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void widgetsHeldAtTheEdgeAndDroppedOnPage0LeaveNoEmptyPage() {
+        installClockAndMaker();
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        dragFromWidgets(launcher, "Clock", 1, 1, true);
+        assertTrue(launcher.workspace.getScreen(0).getChildAt(1, 1) instanceof AppWidgetHostView);
+        assertEquals(1, launcher.workspace.getPageCount());
+        dragFromWidgets(launcher, "Direct call", 2, 2, true);
+        shadowOf(launcher).receiveResult(shadowOf(launcher).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals(1, launcher.workspace.getPageCount());
+    }
+
+    /** Past the welcome, six apps; Widgets lists the widget Clock, which may be bound, and the shortcut maker Direct call. */
+    private static AppWidgetProviderInfo installClockAndMaker() {
+        PrefsManager.getInstance().putInt("welcome_progress", 3);
+        WelcomeStepBase.saveCheckPoint(2); // the welcome is done: nothing lies over the page
+        LauncherHomeTest.installApps(6);
+        AppWidgetProviderInfo clock = new AppWidgetProviderInfo();
+        clock.providerInfo = activity("test.w", "Clock");
+        clock.provider = new ComponentName("test.w", "test.w.Clock");
+        AppWidgetManager widgets = AppWidgetManager.getInstance(RuntimeEnvironment.getApplication());
+        shadowOf(widgets).addInstalledProvider(clock);
+        shadowOf(widgets).setAllowedToBindAppWidgets(true);
+        ResolveInfo maker = new ResolveInfo();
+        maker.activityInfo = activity("test.s", "Direct call");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_CREATE_SHORTCUT), maker);
+        return clock;
+    }
+
     private static ActivityInfo activity(String packageName, String label) {
         ActivityInfo info = new ActivityInfo();
         info.packageName = packageName;
@@ -244,8 +267,11 @@ public class LauncherMenuTest {
         return info;
     }
 
-    /** Menu -> Widgets, then the row with that text is long-pressed and let go over cell (x, y) of page 0. */
-    private static void dragFromWidgets(Launcher launcher, String row, int x, int y) {
+    /**
+     * Menu -> Widgets, then the row with that text is long-pressed (and held at the right edge till a new page
+     * shows, then back at the left edge) and let go over cell (x, y) of page 0.
+     */
+    private static void dragFromWidgets(Launcher launcher, String row, int x, int y, boolean heldAtTheEdge) {
         launcher.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         ((MenuLayout) launcher.screenManager.getCurrent()).findViewWithTag(R.string.z6).performClick();
@@ -255,6 +281,13 @@ public class LauncherMenuTest {
         assertEquals(1, found.size());
         assertTrue(found.get(0).performLongClick());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        if (heldAtTheEdge) {
+            android.graphics.Rect ws = new android.graphics.Rect();
+            launcher.dragLayer.getDescendantRect(launcher.workspace, ws);
+            LauncherDragDropTest.hold(launcher, ws.right - 2, ws.centerY(), 1200);
+            assertEquals(2, launcher.workspace.getPageCount());
+            LauncherDragDropTest.hold(launcher, ws.left + 2, ws.centerY(), 700);
+        }
         int[] to = LauncherDragDropTest.cellCenter(launcher, launcher.workspace.getScreen(0), x, y);
         LauncherDragDropTest.release(launcher, to[0], to[1]);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
