@@ -384,6 +384,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             if (intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
                 return;
             }
+            // A chosen icon pack that is gone counts as Default; onResume builds the icons again.
+            AppConfig2.getInstance().iconPackInfo = IconPackDialog.loadChosen(context);
             HashSet<ComponentName> components = new HashSet<>();
             for (AppEntry3 item : model.loadItems()) {
                 List<AppEntry3> all = new ArrayList<>();

@@ -116,11 +116,15 @@ public class DesktopGridSettingTest {
         chooseIconPack(home, 1); // Theme icons: the theme's package maps them the same way
         assertTrue(greenInDrawer(home.get(), "App B"));
 
-        // The chosen pack is uninstalled: on the next start it counts as Default.
+        // The chosen pack is uninstalled: it counts as Default, at once and on the next start.
         chooseIconPack(home, 2);
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
         shadowOf(pm).deletePackage("test.iconpack");
         shadowOf(pm).removeResolveInfosForIntent(new Intent("org.adw.launcher.THEMES"), "test.iconpack");
+        home.get().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, android.net.Uri.parse("package:test.iconpack")));
+        shadowOf(Looper.getMainLooper()).idle();
+        home.pause().resume();
+        assertFalse(greenInDrawer(home.get(), "App B"));
         AppConfig2.reload();
         DesktopSettingsActivity settings = Robolectric.buildActivity(DesktopSettingsActivity.class).setup().get();
         assertEquals(settings.getString(R.string.xb), ((TextView) settings.findViewById(R.id.vj)).getText().toString());
