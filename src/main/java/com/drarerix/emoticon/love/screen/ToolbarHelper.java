@@ -1,6 +1,7 @@
 package com.drarerix.emoticon.love.screen;
 
 import android.app.Activity;
+import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
@@ -56,6 +57,9 @@ public final class ToolbarHelper {
         }
         if (activity instanceof AppCompatActivity && ((AppCompatActivity) activity).getSupportActionBar() != null) {
             ((AppCompatActivity) activity).getSupportActionBar().setDisplayHomeAsUpEnabled(homeAsUp);
+        }
+        if (toolbar != null && toolbar.getNavigationIcon() != null) {
+            toolbar.getNavigationIcon().setColorFilter(titleColor, PorterDuff.Mode.SRC_ATOP);
         }
         return toolbar;
     }

@@ -8,9 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v7.widget.SwitchCompat;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The desktop settings keep the dock labels, the grid and the icon pack, and open the icon settings. */
@@ -68,5 +75,33 @@ public class DesktopSettingsTest {
         Intent signIn = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Settings.ACTION_ADD_ACCOUNT, signIn.getAction());
         shadowOf(activity).receiveResult(signIn, Activity.RESULT_CANCELED, null);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void backArrowIsDrawnInTheTitlesColour() {
+        DesktopSettingsActivity activity = Robolectric.buildActivity(DesktopSettingsActivity.class).setup().get();
+        Toolbar bar = activity.findViewById(R.id.mx);
+        int titleColor = 0;
+        View arrow = null;
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            View child = bar.getChildAt(i);
+            if (child instanceof TextView) {
+                titleColor = ((TextView) child).getCurrentTextColor();
+            } else if (child instanceof ImageButton) {
+                arrow = child;
+            }
+        }
+        Bitmap drawn = Bitmap.createBitmap(arrow.getWidth(), arrow.getHeight(), Bitmap.Config.ARGB_8888);
+        arrow.draw(new Canvas(drawn));
+        int strongest = 0;
+        for (int x = 0; x < drawn.getWidth(); x++) {
+            for (int y = 0; y < drawn.getHeight(); y++) {
+                if (Color.alpha(drawn.getPixel(x, y)) > Color.alpha(strongest)) {
+                    strongest = drawn.getPixel(x, y);
+                }
+            }
+        }
+        assertEquals(Integer.toHexString(titleColor), Integer.toHexString(strongest));
     }
 }
