@@ -120,7 +120,8 @@ public abstract class BaseDialog {
         }
         rootView = new FrameLayout(host);
         rootView.setBackgroundColor(Color.argb(0x99, 0, 0, 0));
-        rootView.setClickable(true);
+        // A tap on the dimmed layer outside the card puts it away unconfirmed; the card keeps its own taps.
+        rootView.setOnClickListener(v -> dismiss());
         rootView.addView(createContentView(LayoutInflater.from(getDisplayContext()), rootView));
         ((ViewGroup) host.findViewById(android.R.id.content)).addView(rootView,
                 new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -165,6 +166,15 @@ public abstract class BaseDialog {
 
     /** The card has been taken down. */
     protected void onStopped() {
+    }
+
+    /** Back: puts the last shown card away unconfirmed; false when none shows. */
+    public static boolean dismissLast() {
+        if (showing.isEmpty()) {
+            return false;
+        }
+        showing.get(showing.size() - 1).dismiss();
+        return true;
     }
 
     public static void dismissAll() {

@@ -1445,8 +1445,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     @Override
     public void onBackPressed() {
-        if (safeBoxCard != null && safeBoxCard.isShowing()) {
-            safeBoxCard.dismiss();
+        if (BaseDialog.dismissLast()) {
+            // A card over the desktop went, as on a tap outside it.
         } else if (welcome != null && welcome.canGoBack()) {
             // A welcome page took the back key.
         } else if (dragController.isDragging()) {

@@ -44,9 +44,6 @@ public final class SafeBoxHomeGuideCard extends BaseDialog {
         View base = super.createContentView(inflater, container);
         View image = inflater.inflate(R.layout.ig, container, false);
         ((ViewGroup) cardView.findViewById(R.id.zq)).addView(image);
-        // A tap outside the card puts it away; taps on the card stay on it.
-        base.setClickable(true);
-        container.setOnClickListener(v -> dismiss());
         return base;
     }
 

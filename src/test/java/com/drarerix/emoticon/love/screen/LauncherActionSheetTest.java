@@ -2,6 +2,7 @@ package com.drarerix.emoticon.love.screen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +11,11 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -122,5 +127,52 @@ public class LauncherActionSheetTest {
             assertEquals(1, row.getLineCount());
             assertTrue(at[0] >= 0 && at[0] + row.getWidth() <= launcher.getWindow().getDecorView().getWidth());
         }
+    }
+
+    /** A launcher past its welcome, with a folder of App F and App G in cell (1, 0). */
+    private static Launcher launcherWithFolder() {
+        PrefsManager.getInstance().putInt("welcome_progress", 3);
+        WelcomeStepBase.saveCheckPoint(2);
+        LauncherHomeTest.installApps(7);
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        CellLayout page = launcher.workspace.getScreen(0);
+        int[] onF = LauncherDragDropTest.cellCenter(launcher, page, 1, 0);
+        LauncherDragDropTest.drag(launcher, LauncherHomeTest.iconAt(page, 2, 0), onF[0], onF[1]);
+        return launcher;
+    }
+
+    /** Long-presses the folder and taps Unpack; the card's title. */
+    private static View unpackCard(Launcher launcher) {
+        ViewGroup sheet = openSheet(launcher, launcher.workspace.getScreen(0), 1, 0);
+        int[] unpack = LauncherDragDropTest.center(launcher, sheet.getChildAt(1));
+        LauncherDragDropTest.press(launcher, unpack[0], unpack[1], 50);
+        return launcher.findViewById(R.id.base_dialog_title);
+    }
+
+    /** A tap through the window at the middle of view. */
+    private static void tap(Launcher launcher, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        View window = launcher.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The Unpack card stays on a tap on it and goes unconfirmed on Back and on a tap on the folder's place: the folder stays. */
+    @Test
+    public void unpackCardGoesOnBackOrATapOutsideItAndTheFolderStays() {
+        Launcher launcher = launcherWithFolder();
+        View title = unpackCard(launcher);
+        tap(launcher, title);
+        assertTrue(title.isShown());
+        launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(title.isShown());
+        unpackCard(launcher);
+        tap(launcher, launcher.workspace.getScreen(0).getChildAt(1, 0));
+        assertNull(launcher.findViewById(R.id.base_dialog_title));
+        assertNotNull(LauncherDragDropTest.find(launcher.model.loadItems(), launcher.getString(R.string.launcher_folder_name)));
     }
 }
