@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -174,5 +175,16 @@ public class LauncherActionSheetTest {
         tap(launcher, launcher.workspace.getScreen(0).getChildAt(1, 0));
         assertNull(launcher.findViewById(R.id.base_dialog_title));
         assertNotNull(LauncherDragDropTest.find(launcher.model.loadItems(), launcher.getString(R.string.launcher_folder_name)));
+    }
+
+    /** The Unpack card draws its white card behind its words, not the dimmed desktop. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void unpackCardDrawsItsCard() {
+        Launcher launcher = launcherWithFolder();
+        View title = unpackCard(launcher);
+        int[] at = new int[2];
+        title.getLocationInWindow(at);
+        assertEquals(Color.WHITE, LauncherDragDropTest.window(launcher).getPixel(at[0] - 4, at[1] + title.getHeight() / 2));
     }
 }

@@ -263,7 +263,7 @@ public class LauncherDragDropTest {
         assertTrue(changed > 100);
     }
 
-    private static Bitmap window(Launcher launcher) {
+    static Bitmap window(Launcher launcher) {
         View decor = launcher.getWindow().getDecorView();
         Bitmap screen = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(screen));
