@@ -366,6 +366,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
                 return;
             }
             String packageName = intent.getData().getSchemeSpecificPart();
+            // The chosen icon pack counts as chosen while installed, as Default while gone; onResume builds the icons again.
+            AppConfig2.getInstance().iconPackInfo = IconPackDialog.loadChosen(context);
             if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())) {
                 if (!intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
                     addAppsOfPackage(packageName);
@@ -384,8 +386,6 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             if (intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
                 return;
             }
-            // A chosen icon pack that is gone counts as Default; onResume builds the icons again.
-            AppConfig2.getInstance().iconPackInfo = IconPackDialog.loadChosen(context);
             HashSet<ComponentName> components = new HashSet<>();
             for (AppEntry3 item : model.loadItems()) {
                 List<AppEntry3> all = new ArrayList<>();

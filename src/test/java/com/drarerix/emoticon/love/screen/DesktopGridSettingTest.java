@@ -131,6 +131,16 @@ public class DesktopGridSettingTest {
         settings.findViewById(R.id.vh).performClick();
         assertEquals(0, ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView().getCheckedItemPosition());
         assertFalse(greenInDrawer(Robolectric.buildActivity(Launcher.class).setup().get(), "App B"));
+
+        // Installed again while the launcher runs, it counts as chosen again at once.
+        installIconPack();
+        shadowOf(pm).getDeletedPackages().remove("test.iconpack"); // the shadow keeps it as deleted
+        home.get().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:test.iconpack")));
+        shadowOf(Looper.getMainLooper()).idle();
+        home.pause().resume();
+        assertTrue(greenInDrawer(home.get(), "App B"));
+        settings = Robolectric.buildActivity(DesktopSettingsActivity.class).setup().get();
+        assertEquals("test.iconpack", ((TextView) settings.findViewById(R.id.vj)).getText().toString());
     }
 
     @Test
