@@ -1848,7 +1848,8 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
         @Override
         public boolean acceptsDrag(DragObject d) {
-            return workspace.acceptsDrag(d);
+            // The dock takes no widget: let go over it, a placed one goes back to its cells, one from Widgets is not added.
+            return workspace.acceptsDrag(d) && !(d.dragInfo instanceof WidgetItemInfo);
         }
 
         @Override

@@ -174,7 +174,7 @@ public class LauncherMenuTest {
         clock.minWidth = page.getWidth() / page.getCountX() * 3 / 2; // a cell and a half: two cells
         clock.minHeight = page.getHeight() / page.getCountY() + 1;
 
-        dragFromWidgets(launcher, "Clock  2 × 2", 3, 4, false); // on the last cell: its span stays on the page
+        dragFromWidgets(launcher, "Clock  2 × 2", page, 3, 4, false); // on the last cell: its span stays on the page
         AppWidgetHostView widget = (AppWidgetHostView) page.getChildAt(2, 3);
         assertEquals(7, widget.getAppWidgetId());
         assertSame(widget, page.getChildAt(3, 4));
@@ -189,12 +189,8 @@ public class LauncherMenuTest {
         // The placed widget is long-pressed and moved to cell (0, 2), in the store too; let go in place, its sheet removes it.
         widget = (AppWidgetHostView) page.getChildAt(2, 3);
         int[] at = LauncherDragDropTest.center(again, widget);
-        long t = SystemClock.uptimeMillis();
-        again.dragLayer.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
         int[] to = LauncherDragDropTest.cellCenter(again, page, 0, 2);
-        LauncherDragDropTest.release(again, to[0], to[1]);
-        shadowOf(Looper.getMainLooper()).idle();
+        holdAndLetGo(again, at, to);
         assertSame(widget, page.getChildAt(1, 3));
         assertNull(page.getChildAt(2, 3));
         assertEquals(2, again.model.loadItems().stream().filter(i -> i instanceof WidgetItemInfo).findFirst().get().cellY);
@@ -206,7 +202,7 @@ public class LauncherMenuTest {
         assertNull(page.getChildAt(0, 2));
         assertTrue(again.model.loadItems().stream().noneMatch(i -> i instanceof WidgetItemInfo));
 
-        dragFromWidgets(again, "Direct call", 1, 2, false);
+        dragFromWidgets(again, "Direct call", page, 1, 2, false);
         Intent asked = shadowOf(again).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_CREATE_SHORTCUT, asked.getAction());
         assertEquals(new ComponentName("test.s", "test.s.Direct call"), asked.getComponent());
@@ -231,12 +227,51 @@ public class LauncherMenuTest {
     public void widgetsHeldAtTheEdgeAndDroppedOnPage0LeaveNoEmptyPage() {
         installClockAndMaker();
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        dragFromWidgets(launcher, "Clock", 1, 1, true);
+        dragFromWidgets(launcher, "Clock", launcher.workspace.getScreen(0), 1, 1, true);
         assertTrue(launcher.workspace.getScreen(0).getChildAt(1, 1) instanceof AppWidgetHostView);
         assertEquals(1, launcher.workspace.getPageCount());
-        dragFromWidgets(launcher, "Direct call", 2, 2, true);
+        dragFromWidgets(launcher, "Direct call", launcher.workspace.getScreen(0), 2, 2, true);
         shadowOf(launcher).receiveResult(shadowOf(launcher).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         assertEquals(1, launcher.workspace.getPageCount());
+    }
+
+    /** Let go over free dock cells, a placed 2x1 widget goes back to its cells and one from Widgets is not added. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void widgetsLetGoOverTheDockAreNotTakenThere() {
+        Launcher launcher = launcherWithAWideClockAt01();
+        View widget = launcher.workspace.getScreen(0).getChildAt(0, 1);
+        for (int x = 2; x < 4; x++) { // dock cells 2 and 3 are made free: their apps go to the page's last row
+            int[] to = LauncherDragDropTest.cellCenter(launcher, launcher.workspace.getScreen(0), x, 4);
+            LauncherDragDropTest.drag(launcher, launcher.dockBar.getChildAt(x, 0), to[0], to[1]);
+        }
+        holdAndLetGo(launcher, LauncherDragDropTest.center(launcher, widget), LauncherDragDropTest.cellCenter(launcher, launcher.dockBar, 2, 0));
+        assertSame(widget, launcher.workspace.getScreen(0).getChildAt(1, 1));
+        dragFromWidgets(launcher, "Clock  2 × 1", launcher.dockBar, 2, 0, false);
+        assertNull(launcher.dockBar.getChildAt(2, 0));
+        assertNull(launcher.dockBar.getChildAt(3, 0));
+        assertEquals(AppEntry3.CONTAINER_DESKTOP, Robolectric.buildActivity(Launcher.class).setup().get()
+                .model.loadItems().stream().filter(i -> i instanceof WidgetItemInfo).findFirst().get().container);
+    }
+
+    /** A Launcher with a Clock two cells wide and one high placed from Widgets at cell (0, 1). */
+    private static Launcher launcherWithAWideClockAt01() {
+        AppWidgetProviderInfo clock = installClockAndMaker();
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        CellLayout page = launcher.workspace.getScreen(0);
+        clock.minWidth = page.getWidth() / page.getCountX() * 3 / 2;
+        dragFromWidgets(launcher, "Clock  2 × 1", page, 0, 1, false);
+        assertTrue(page.getChildAt(1, 1) instanceof AppWidgetHostView);
+        return launcher;
+    }
+
+    /** A finger held still at the point at till the long press and let go at the point to. */
+    private static void holdAndLetGo(Launcher launcher, int[] at, int[] to) {
+        long t = SystemClock.uptimeMillis();
+        launcher.dragLayer.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        LauncherDragDropTest.release(launcher, to[0], to[1]);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Past the welcome, six apps; Widgets lists the widget Clock, which may be bound, and the shortcut maker Direct call. */
@@ -269,9 +304,9 @@ public class LauncherMenuTest {
 
     /**
      * Menu -> Widgets, then the row with that text is long-pressed (and held at the right edge till a new page
-     * shows, then back at the left edge) and let go over cell (x, y) of page 0.
+     * shows, then back at the left edge) and let go over cell (x, y) of layout.
      */
-    private static void dragFromWidgets(Launcher launcher, String row, int x, int y, boolean heldAtTheEdge) {
+    private static void dragFromWidgets(Launcher launcher, String row, CellLayout layout, int x, int y, boolean heldAtTheEdge) {
         launcher.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         ((MenuLayout) launcher.screenManager.getCurrent()).findViewWithTag(R.string.z6).performClick();
@@ -288,7 +323,7 @@ public class LauncherMenuTest {
             assertEquals(2, launcher.workspace.getPageCount());
             LauncherDragDropTest.hold(launcher, ws.left + 2, ws.centerY(), 700);
         }
-        int[] to = LauncherDragDropTest.cellCenter(launcher, launcher.workspace.getScreen(0), x, y);
+        int[] to = LauncherDragDropTest.cellCenter(launcher, layout, x, y);
         LauncherDragDropTest.release(launcher, to[0], to[1]);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
