@@ -1744,8 +1744,15 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
      */
     public void dropOnCell(CellLayout layout, long container, long screenId, int[] cell, DragObject d) {
         AppEntry3 dragged = (AppEntry3) d.dragInfo;
+        if (dragged instanceof WidgetItemInfo) {
+            // A widget lands where its picture is: at the cell nearest the picture's top left corner.
+            Rect r = new Rect();
+            dragLayer.getDescendantRect(layout, r);
+            cell = layout.pointToCell(d.dragX - d.dragOffsetX - r.left + d.originalView.getWidth() / dragged.spanX / 2,
+                    d.dragY - d.dragOffsetY - r.top + d.originalView.getHeight() / dragged.spanY / 2);
+        }
         View target = layout.getChildAt(cell[0], cell[1]);
-        if (dragged instanceof WidgetItemInfo && target == null) {
+        if (dragged instanceof WidgetItemInfo && (target == null || target == d.originalView)) {
             // A widget's span stays on the page and off the other items; where it has no room, it stays put.
             cell = new int[]{Math.min(cell[0], layout.getCountX() - dragged.spanX), Math.min(cell[1], layout.getCountY() - dragged.spanY)};
             for (int x = cell[0]; x < cell[0] + dragged.spanX; x++) {
@@ -1754,6 +1761,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
                         return;
                     }
                 }
+            }
+            if (cell[0] != dragged.cellX || cell[1] != dragged.cellY) {
+                target = null; // off its own cells it moves; only a drop that leaves it there opens its sheet
             }
         }
         if (target == d.originalView) {

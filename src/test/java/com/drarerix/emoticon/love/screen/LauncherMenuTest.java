@@ -254,6 +254,20 @@ public class LauncherMenuTest {
                 .model.loadItems().stream().filter(i -> i instanceof WidgetItemInfo).findFirst().get().container);
     }
 
+    /** A 2x1 widget held and let go one cell to the right moves by one cell, where its picture is; no sheet opens. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPlacedWidgetMovesByOneCell() {
+        Launcher launcher = launcherWithAWideClockAt01();
+        CellLayout page = launcher.workspace.getScreen(0);
+        View widget = page.getChildAt(0, 1);
+        int[] at = LauncherDragDropTest.center(launcher, widget);
+        holdAndLetGo(launcher, at, new int[]{at[0] + widget.getWidth() / 2, at[1]});
+        assertNull(launcher.actionSheet);
+        assertNull(page.getChildAt(0, 1));
+        assertSame(widget, page.getChildAt(1, 1));
+    }
+
     /** A Launcher with a Clock two cells wide and one high placed from Widgets at cell (0, 1). */
     private static Launcher launcherWithAWideClockAt01() {
         AppWidgetProviderInfo clock = installClockAndMaker();
