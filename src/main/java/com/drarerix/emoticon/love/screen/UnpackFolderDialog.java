@@ -46,7 +46,12 @@ public final class UnpackFolderDialog extends DismissCallbackDialog {
         // Logged before super, so the event is recorded before the discard callback runs.
         SharedFolder.logFolderEvent("Desktop_Folder_Release_Dialog_OK_Clicked", this.folder);
         super.onButtonClick(view);
-        // Shown as the unpack tip, the dialog ends that guide (the action sheet shows it as none).
+    }
+
+    @Override
+    public final void dismiss() {
+        super.dismiss();
+        // Shown as the unpack tip, the dialog ends that guide however it goes (the action sheet shows it as none).
         if (GuideManager.getInstance().getCurrent().type == GuideManager.GuideType.UNPACK_FOLDER_TIP) {
             GuideManager.getInstance().dismiss();
         }

@@ -177,6 +177,21 @@ public class LauncherActionSheetTest {
         assertNotNull(LauncherDragDropTest.find(launcher.model.loadItems(), launcher.getString(R.string.launcher_folder_name)));
     }
 
+    /** A folder let go over Remove asks again after its card went on Back. */
+    @Test
+    public void folderOverRemoveAsksAgainAfterItsCardWentOnBack() {
+        Launcher launcher = launcherWithFolder();
+        for (int i = 0; i < 2; i++) {
+            LauncherDragDropTest.drag(launcher, launcher.workspace.getScreen(0).getChildAt(1, 0), launcher.findViewById(R.id.delete_target));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            assertTrue(launcher.findViewById(R.id.base_dialog_title).isShown());
+            View window = launcher.getWindow().getDecorView();
+            window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            assertNull(launcher.findViewById(R.id.base_dialog_title));
+        }
+    }
+
     /** The Unpack card draws its white card behind its words, not the dimmed desktop. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
