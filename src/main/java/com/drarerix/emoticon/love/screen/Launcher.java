@@ -1318,7 +1318,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         }
         Rect r = new Rect();
         dragLayer.getDescendantRect(v, r);
-        dragController.startDrag(v, v.getTag(), workspace, r.centerX(), r.centerY());
+        // A widget is held where the finger came down on it, so its picture does not jump and it lands where that is.
+        boolean held = v.getTag() instanceof WidgetItemInfo && r.contains(dragLayer.downX, dragLayer.downY);
+        dragController.startDrag(v, v.getTag(), workspace, held ? dragLayer.downX : r.centerX(), held ? dragLayer.downY : r.centerY());
         if (allAppsView.getVisibility() == View.VISIBLE) {
             allAppsView.onFocusChanged(true);
             allAppsView.setVisibility(View.GONE);

@@ -254,7 +254,7 @@ public class LauncherMenuTest {
                 .model.loadItems().stream().filter(i -> i instanceof WidgetItemInfo).findFirst().get().container);
     }
 
-    /** A 2x1 widget held and let go one cell to the right moves by one cell, where its picture is; no sheet opens. */
+    /** A 2x1 widget held and let go one cell to the right, or by its right cell one cell lower, moves by that cell, where its picture is; no sheet opens. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aPlacedWidgetMovesByOneCell() {
@@ -266,6 +266,9 @@ public class LauncherMenuTest {
         assertNull(launcher.actionSheet);
         assertNull(page.getChildAt(0, 1));
         assertSame(widget, page.getChildAt(1, 1));
+        // Held by its right cell and let go one cell lower, it moves straight down: its picture stays where the finger held it.
+        holdAndLetGo(launcher, LauncherDragDropTest.cellCenter(launcher, page, 2, 1), LauncherDragDropTest.cellCenter(launcher, page, 2, 2));
+        assertSame(widget, page.getChildAt(1, 2));
     }
 
     /** A Launcher with a Clock two cells wide and one high placed from Widgets at cell (0, 1). */

@@ -18,6 +18,8 @@ import com.drarerix.emoticon.love.screen.DragController;
  */
 public class DragLayer extends FrameLayout {
     private DragController dragController;
+    /** Where the last finger came down, in this layer's coordinates. */
+    public int downX, downY;
 
     public DragLayer(Context context) {
         super(context);
@@ -113,6 +115,10 @@ public class DragLayer extends FrameLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downX = (int) ev.getX();
+            downY = (int) ev.getY();
+        }
         if (dragController != null && dragController.isDragging()) {
             // The event taken from the child (the UP of a still long press too) is the drag's.
             dragController.onTouchEvent(ev);
