@@ -107,5 +107,14 @@ public class BatterySaverTest {
 
         BatterySettingsActivity again = Robolectric.buildActivity(BatterySettingsActivity.class).setup().get();
         assertTrue(((android.widget.CompoundButton) again.findViewById(R.id.si)).isChecked());
+        // Its bar shows the title, and its back arrow closes the screen.
+        android.support.v7.widget.Toolbar bar = again.findViewById(R.id.mx);
+        assertEquals(again.getString(R.string.a0n), bar.getTitle().toString());
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof android.widget.ImageButton) {
+                bar.getChildAt(i).performClick();
+            }
+        }
+        assertTrue(again.isFinishing());
     }
 }
