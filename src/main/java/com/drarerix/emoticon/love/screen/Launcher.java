@@ -1267,8 +1267,6 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         sheet.setBackgroundColor(0x99000000);
         Rect r = new Rect();
         dragLayer.getDescendantRect(view, r);
-        // The rect counts the label's own scroll, which does not move the view.
-        r.offset(view.getScrollX(), view.getScrollY());
         sheet.setPadding(r.left, r.bottom, 0, 0);
         addOverlay(sheet);
         actionSheet = sheet;
@@ -1860,8 +1858,9 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
         @Override
         public boolean acceptsDrag(DragObject d) {
-            // The dock takes no widget: let go over it, a placed one goes back to its cells, one from Widgets is not added.
-            return workspace.acceptsDrag(d) && !(d.dragInfo instanceof WidgetItemInfo);
+            // The dock takes no widget and no row of the Widgets sheet: let go over it, a placed widget goes back to its
+            // cells, a row from Widgets adds nothing.
+            return workspace.acceptsDrag(d) && !(d.dragInfo instanceof PendingItemInfo);
         }
 
         @Override

@@ -98,6 +98,21 @@ public class LauncherDragDropTest {
         assertNull(find(launcher.model.loadItems(), "App E"));
     }
 
+    /** An app on the page, long-pressed with the finger held still, shows its picture over its cell at once. */
+    @Test
+    public void aHeldIconShowsOverItsCell() {
+        WelcomeStepBase.saveCheckPoint(2);
+        LauncherHomeTest.installApps(6);
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        int[] at = cellCenter(launcher, launcher.workspace.getScreen(0), 0, 0);
+        long t = SystemClock.uptimeMillis();
+        launcher.dragLayer.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(android.view.ViewConfiguration.getLongPressTimeout() + 100));
+        View picture = launcher.dragController.getDragObject().dragView;
+        assertTrue(picture.getTranslationX() <= at[0] && at[0] < picture.getTranslationX() + picture.getWidth());
+        assertTrue(picture.getTranslationY() <= at[1] && at[1] < picture.getTranslationY() + picture.getHeight());
+    }
+
     /** An icon held at the edge goes to the next page, is dropped there once the pages have slid over, and is kept. */
     @Test
     public void iconHeldAtTheEdgeMovesToTheNextPage() {

@@ -235,7 +235,7 @@ public class LauncherMenuTest {
         assertEquals(1, launcher.workspace.getPageCount());
     }
 
-    /** Let go over free dock cells, a placed 2x1 widget goes back to its cells and one from Widgets is not added. */
+    /** Let go over free dock cells, a placed 2x1 widget goes back to its cells and a widget or maker from Widgets is not added. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void widgetsLetGoOverTheDockAreNotTakenThere() {
@@ -248,6 +248,9 @@ public class LauncherMenuTest {
         holdAndLetGo(launcher, LauncherDragDropTest.center(launcher, widget), LauncherDragDropTest.cellCenter(launcher, launcher.dockBar, 2, 0));
         assertSame(widget, launcher.workspace.getScreen(0).getChildAt(1, 1));
         dragFromWidgets(launcher, "Clock  2 × 1", launcher.dockBar, 2, 0, false);
+        assertNull(launcher.dockBar.getChildAt(2, 0));
+        dragFromWidgets(launcher, "Direct call", launcher.dockBar, 2, 0, false); // a maker's row is not asked nor left there
+        assertNull(shadowOf(launcher).getNextStartedActivityForResult());
         assertNull(launcher.dockBar.getChildAt(2, 0));
         assertNull(launcher.dockBar.getChildAt(3, 0));
         assertEquals(AppEntry3.CONTAINER_DESKTOP, Robolectric.buildActivity(Launcher.class).setup().get()

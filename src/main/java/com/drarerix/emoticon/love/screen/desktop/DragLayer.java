@@ -33,9 +33,10 @@ public class DragLayer extends FrameLayout {
         this.dragController = controller;
     }
 
-    /** The rect of a descendant view in this layer's coordinates. */
+    /** The rect of a descendant view in this layer's coordinates; the view's own scroll does not move it. */
     public void getDescendantRect(View descendant, Rect rect) {
-        rect.set(0, 0, descendant.getWidth(), descendant.getHeight());
+        rect.set(descendant.getScrollX(), descendant.getScrollY(), descendant.getScrollX() + descendant.getWidth(),
+                descendant.getScrollY() + descendant.getHeight());
         offsetDescendantRectToMyCoords(descendant, rect);
     }
 

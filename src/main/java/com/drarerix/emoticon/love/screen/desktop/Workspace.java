@@ -604,8 +604,6 @@ public class Workspace extends PagedView implements DropTarget, DragSource, com.
     @Override
     public void getHitRectRelativeToDragLayer(Rect outRect) {
         launcher.dragLayer.getDescendantRect(this, outRect);
-        // The rect counts the pages' own scroll, which does not move the workspace.
-        outRect.offset(getScrollX(), getScrollY());
     }
 
     @Override
