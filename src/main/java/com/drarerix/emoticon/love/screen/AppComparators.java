@@ -35,7 +35,9 @@ public final class AppComparators {
             }
         };
         defaultComparator = appComparator;
-        comparator = appComparator;
+        // Folder contents keep their ranks; items of one rank (apps) go by label.
+        comparator = (first, second) -> first.rank != second.rank
+                ? Integer.compare(first.rank, second.rank) : appComparator.compare(first, second);
         sectionComparator = collator::compare;
     }
 

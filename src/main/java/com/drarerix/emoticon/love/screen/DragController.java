@@ -210,9 +210,9 @@ public class DragController {
     private void endDrag(DragObject d, View target) {
         dragObject = null;
         lastTarget = null;
-        dragLayer.removeView(d.dragView);
         d.originalView.setVisibility(View.VISIBLE);
         d.dragSource.onDropCompleted(target, d, d.accepted);
+        dragLayer.removeView(d.dragView);
         for (DragListener l : new ArrayList<>(listeners)) {
             l.onDragEnd();
         }

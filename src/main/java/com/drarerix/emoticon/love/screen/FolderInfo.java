@@ -42,16 +42,22 @@ public class FolderInfo extends AppEntry3 {
     }
 
     public void add(ItemInfo item) {
+        // An item of this folder that comes back (a failed move out) takes its place again.
+        int rank = item.container == id ? Math.max(0, Math.min(item.rank, contents.size())) : contents.size();
         item.container = id;
-        item.rank = contents.size();
-        contents.add(item);
+        contents.add(rank, item);
+        for (int i = 0; i < contents.size(); i++) {
+            contents.get(i).rank = i;
+        }
         for (FolderInfoListener l : new ArrayList<>(listeners)) {
             l.onItemAdded(this, item);
         }
     }
 
     public void remove(ItemInfo item) {
-        contents.remove(item);
+        if (!contents.remove(item)) {
+            return;
+        }
         for (int i = 0; i < contents.size(); i++) {
             contents.get(i).rank = i;
         }
@@ -60,13 +66,12 @@ public class FolderInfo extends AppEntry3 {
         }
     }
 
-    /** Takes the item out and puts it back at the end, so that the views show it again. */
+    /** Takes the item out while it moves elsewhere; the folder screen keeps its stored row. */
     public void refresh(ItemInfo item) {
         int index = contents.indexOf(item);
         if (index >= 0) {
             remove(contents.get(index));
         }
-        add(item);
     }
 
     public void setTitle(CharSequence title) {

@@ -97,9 +97,9 @@ public class FolderScreenTest {
         content.layout(0, 0, 480, 800);
 
         // Held below the folder's icons, the folder steps aside; let go on a free cell of the page.
-        android.view.View appE = content.getChildAt(1);
-        assertEquals("App E", ((com.drarerix.emoticon.love.screen.desktop.BubbleTextView) appE).getText().toString());
-        assertTrue(appE.performLongClick());
+        android.view.View appG = content.getChildAt(1);
+        assertEquals("App E", ((com.drarerix.emoticon.love.screen.desktop.BubbleTextView) appG).getText().toString());
+        assertTrue(appG.performLongClick());
         android.graphics.Rect r = new android.graphics.Rect();
         launcher.dragLayer.getDescendantRect(launcher.dragLayer, r);
         long t = android.os.SystemClock.uptimeMillis();
@@ -119,5 +119,56 @@ public class FolderScreenTest {
         CellLayout keptPage = again.workspace.getScreen(0);
         assertEquals("App E", String.valueOf(((com.drarerix.emoticon.love.screen.AppEntry3) keptPage.getChildAt(2, 3).getTag()).title));
         assertEquals(1, ((FolderIcon) keptPage.getChildAt(1, 0)).getFolderInfo().contents.size());
+    }
+
+    /** A folder of App F and App G, opened by a tap, the window drawn as on a device; App F is long-pressed. */
+    private static Launcher holdTheFoldersFirstIcon() {
+        Launcher launcher = LauncherActionSheetTest.launcherWithFolder();
+        CellLayout page = launcher.workspace.getScreen(0);
+        LauncherDragDropTest.hold(launcher, 0, 0, 500);
+        int[] folder = LauncherDragDropTest.center(launcher, page.getChildAt(1, 0));
+        LauncherDragDropTest.press(launcher, folder[0], folder[1], 50);
+        LauncherDragDropTest.hold(launcher, 0, 0, 500);
+        int[] appF = LauncherDragDropTest.center(launcher, ((android.view.ViewGroup) launcher.folder.pagedView.getPageContentAt(0)).getChildAt(0));
+        long t = android.os.SystemClock.uptimeMillis();
+        launcher.dragLayer.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, appF[0], appF[1], 0));
+        LauncherDragDropTest.hold(launcher, appF[0], appF[1], 700);
+        return launcher;
+    }
+
+    private static String contents(FolderInfo folder) {
+        StringBuilder titles = new StringBuilder();
+        for (ItemInfo item : folder.contents) {
+            titles.append(item.title).append(item.rank).append(' ');
+        }
+        return titles.toString();
+    }
+
+    @Test
+    public void anIconOfTheFolderLetGoWhereNothingTakesItGoesBackInItsPlace() {
+        Launcher launcher = holdTheFoldersFirstIcon();
+        float bar = launcher.findViewById(R.id.any).getTranslationY(); // the drop bar, down while dragging
+        LauncherDragDropTest.hold(launcher, 20, 250, 300); // below the folder's icons, left of the pages
+        LauncherDragDropTest.release(launcher, 20, 250);
+        LauncherDragDropTest.hold(launcher, 0, 0, 500);
+        FolderIcon folder = (FolderIcon) launcher.workspace.getScreen(0).getChildAt(1, 0);
+        assertEquals("App F0 App G1 ", contents(folder.getFolderInfo()));
+        assertTrue(launcher.findViewById(R.id.any).getTranslationY() < bar); // and gone again
+    }
+
+    @Test
+    public void anIconMovedWithinTheOpenFolderStaysWhereItIsLetGo() {
+        Launcher launcher = holdTheFoldersFirstIcon();
+        android.view.View appF = ((android.view.ViewGroup) launcher.folder.pagedView.getPageContentAt(0)).getChildAt(0);
+        int[] appG = LauncherDragDropTest.center(launcher, ((android.view.ViewGroup) launcher.folder.pagedView.getPageContentAt(0)).getChildAt(1));
+        LauncherDragDropTest.hold(launcher, appG[0], appG[1], 300);
+        assertEquals(android.view.View.INVISIBLE, appF.getVisibility()); // its place shows empty
+        LauncherDragDropTest.release(launcher, appG[0], appG[1]);
+        LauncherDragDropTest.hold(launcher, 0, 0, 500);
+        assertTrue(launcher.folder.isOpen());
+        FolderIcon folder = (FolderIcon) launcher.workspace.getScreen(0).getChildAt(1, 0);
+        assertEquals("App G0 App F1 ", contents(folder.getFolderInfo()));
+        Launcher again = Robolectric.buildActivity(Launcher.class).setup().get();
+        assertEquals("App G0 App F1 ", contents(((FolderIcon) again.workspace.getScreen(0).getChildAt(1, 0)).getFolderInfo()));
     }
 }

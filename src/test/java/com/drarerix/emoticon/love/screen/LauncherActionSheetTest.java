@@ -131,7 +131,7 @@ public class LauncherActionSheetTest {
     }
 
     /** A launcher past its welcome, with a folder of App F and App G in cell (1, 0). */
-    private static Launcher launcherWithFolder() {
+    static Launcher launcherWithFolder() {
         PrefsManager.getInstance().putInt("welcome_progress", 3);
         WelcomeStepBase.saveCheckPoint(2);
         LauncherHomeTest.installApps(7);

@@ -63,8 +63,8 @@ public class DesktopDropTarget extends ButtonDropTarget {
     }
 
     @Override
-    public final void onDragStart(DragObject dragObject) {
-        super.onDragStart(dragObject);
+    public final void onDragOver(DragObject dragObject) {
+        super.onDragOver(dragObject);
 
         // A new timer starts only while running is false. hideRipple clears that flag.
         if (!hoverTimer.running) {

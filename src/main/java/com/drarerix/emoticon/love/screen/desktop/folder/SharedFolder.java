@@ -1325,12 +1325,18 @@ public class SharedFolder extends AbstractFolder implements TextView.OnEditorAct
 
     /**
      * Moves the dragged item's view from currentRank to targetRank and stores the new rank on the
-     * item.
+     * item; the items in between move one place over, as their views do.
      */
     @Override
     public final void updateDropTarget() {
         if (this.dragging) {
             this.pagedView.animateRecyclerView(this.getCurrentPage(), this.currentRank, this.targetRank, null);
+            final int step = this.targetRank > this.currentRank ? 1 : -1;
+            for (final ItemInfo itemInfo : this.getCurrentPageFolderInfo().contents) {
+                if ((itemInfo.rank - this.currentRank) * step > 0 && (this.targetRank - itemInfo.rank) * step >= 0) {
+                    itemInfo.rank -= step;
+                }
+            }
             this.currentDragInfo.rank = this.targetRank;
             this.currentRank = this.targetRank;
         }
@@ -1467,8 +1473,8 @@ public class SharedFolder extends AbstractFolder implements TextView.OnEditorAct
     }
 
     /**
-     * Ends the drag by putting the item back into the current folder and closing the folder. It
-     * does nothing unless the folder is open.
+     * Hands the drag over to the desktop: the item leaves the current folder, its row kept, and the
+     * folder closes. It does nothing unless the folder is open.
      */
     public final void dropIntoFolder(final DragObject dragObject) {
         if (this.state != 2) {

@@ -551,7 +551,7 @@ public class SharedFolderPagedView extends PagedView implements View.OnTouchList
         boolean intercept = false;
         // A folder drag still active when a new touch arrives is ended here, and this view takes
         // the event.
-        if (folder.dragging) {
+        if (folder.dragging && ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
             folder.resetDragState();
             dragCancelled = false;
             intercept = true;
