@@ -98,6 +98,24 @@ public class LauncherDragDropTest {
         assertNull(find(launcher.model.loadItems(), "App E"));
     }
 
+    /** An icon let go a few px into its first-row cell, under Remove, stays in that cell: Remove ends where the page begins. */
+    @Test
+    public void iconLetGoAtTheTopOfItsFirstRowCellUnderRemoveStays() {
+        WelcomeStepBase.saveCheckPoint(2);
+        LauncherHomeTest.installApps(6);
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        CellLayout page = launcher.workspace.getScreen(0);
+        BubbleTextView f = LauncherHomeTest.iconAt(page, 1, 0); // Remove lies over this cell once a drag starts
+        Rect ws = new Rect();
+        launcher.dragLayer.getDescendantRect(launcher.workspace, ws);
+        assertTrue(f.performLongClick());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the drop bar comes in
+        release(launcher, cellCenter(launcher, page, 1, 0)[0], ws.top + 4);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertSame(f, page.getChildAt(1, 0));
+        assertEquals(1, find(launcher.model.loadItems(), "App F").cellX);
+    }
+
     /** An app on the page, long-pressed with the finger held still, shows its picture over its cell at once. */
     @Test
     public void aHeldIconShowsOverItsCell() {
