@@ -157,6 +157,17 @@ public class FolderScreenTest {
     }
 
     @Test
+    public void anIconOfTheFolderRestingOnRemoveLeavesTheFolder() {
+        Launcher launcher = holdTheFoldersFirstIcon();
+        int[] remove = LauncherDragDropTest.center(launcher, launcher.folder.findViewById(R.id.anz));
+        LauncherDragDropTest.hold(launcher, remove[0], remove[1], 600); // Remove takes it while the finger rests there
+        LauncherDragDropTest.release(launcher, remove[0], remove[1]);
+        LauncherDragDropTest.hold(launcher, 0, 0, 500);
+        assertEquals("App G0 ", contents(((FolderIcon) launcher.workspace.getScreen(0).getChildAt(1, 0)).getFolderInfo()));
+        assertEquals("App G", ((BubbleTextView) ((android.view.ViewGroup) launcher.folder.pagedView.getPageContentAt(0)).getChildAt(0)).getText().toString());
+    }
+
+    @Test
     public void anIconMovedWithinTheOpenFolderStaysWhereItIsLetGo() {
         Launcher launcher = holdTheFoldersFirstIcon();
         android.view.View appF = ((android.view.ViewGroup) launcher.folder.pagedView.getPageContentAt(0)).getChildAt(0);

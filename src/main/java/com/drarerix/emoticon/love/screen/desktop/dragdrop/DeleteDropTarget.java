@@ -221,10 +221,11 @@ public class DeleteDropTarget extends ButtonDropTarget {
         Runnable onAnimationEnd = new Runnable() {
             @Override
             public void run() {
-                // The drag state finishes before the item is removed, and the drag ends last.
+                // The drag ends as one let go on Remove, taken, before the item is removed.
                 launcher.finishDragState();
-                onDropCompleted(object);
+                object.accepted = true;
                 DragController.endDrag(object);
+                onDropCompleted(object);
             }
         };
 
