@@ -179,6 +179,7 @@ public class FolderScreenTest {
         assertTrue(launcher.folder.isOpen());
         FolderIcon folder = (FolderIcon) launcher.workspace.getScreen(0).getChildAt(1, 0);
         assertEquals("App G0 App F1 ", contents(folder.getFolderInfo()));
+        assertEquals("App F", ((BubbleTextView) ((android.view.ViewGroup) launcher.folder.pagedView.getPageContentAt(0)).getChildAt(1)).getText().toString());
         Launcher again = Robolectric.buildActivity(Launcher.class).setup().get();
         assertEquals("App G0 App F1 ", contents(((FolderIcon) again.workspace.getScreen(0).getChildAt(1, 0)).getFolderInfo()));
     }

@@ -1766,7 +1766,7 @@ public class SharedFolder extends AbstractFolder implements TextView.OnEditorAct
 
     /**
      * Ends an in-folder drag. If the drag view is animating back, it flies to the dragged item's
-     * new cell before the page refreshes. Otherwise the drag state is cleared at once.
+     * new cell before the page refreshes. Otherwise the page shows the new order at once.
      */
     @Override
     public final void onDragComplete(final DragObject dragObject) {
@@ -1823,6 +1823,7 @@ public class SharedFolder extends AbstractFolder implements TextView.OnEditorAct
             }
             else {
                 dragObject.shouldAnimate = false;
+                this.pagedView.refreshPage(this.getCurrentPage());
                 this.resetDragState();
             }
         }
