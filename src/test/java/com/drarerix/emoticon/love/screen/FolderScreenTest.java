@@ -164,7 +164,38 @@ public class FolderScreenTest {
         LauncherDragDropTest.release(launcher, remove[0], remove[1]);
         LauncherDragDropTest.hold(launcher, 0, 0, 500);
         assertEquals("App G0 ", contents(((FolderIcon) launcher.workspace.getScreen(0).getChildAt(1, 0)).getFolderInfo()));
-        assertEquals("App G", ((BubbleTextView) ((android.view.ViewGroup) launcher.folder.pagedView.getPageContentAt(0)).getChildAt(0)).getText().toString());
+        android.view.View appG = ((android.view.ViewGroup) launcher.folder.pagedView.getPageContentAt(0)).getChildAt(0);
+        assertEquals("App G", ((BubbleTextView) appG).getText().toString());
+        int[] g = LauncherDragDropTest.center(launcher, appG);
+        LauncherDragDropTest.press(launcher, g[0], g[1], 50); // the first tap starts it
+        assertEquals("test.g", shadowOf(launcher).getNextStartedActivity().getComponent().getPackageName());
+    }
+
+    @Test
+    public void theFoldersDropBarIsDrawnWholeAndTakesTheIconWhereItShows() {
+        Launcher launcher = holdTheFoldersFirstIcon();
+        LauncherDragDropTest.hold(launcher, 160, 200, 300);
+        android.view.View remove = launcher.folder.findViewById(R.id.anz);
+        android.graphics.Rect shown = new android.graphics.Rect();
+        assertTrue(remove.getGlobalVisibleRect(shown));
+        assertEquals(remove.getHeight(), shown.height());
+        LauncherDragDropTest.hold(launcher, shown.centerX(), shown.top + 2, 300);
+        LauncherDragDropTest.release(launcher, shown.centerX(), shown.top + 2);
+        LauncherDragDropTest.hold(launcher, 0, 0, 500);
+        assertEquals("App G0 ", contents(((FolderIcon) launcher.workspace.getScreen(0).getChildAt(1, 0)).getFolderInfo()));
+    }
+
+    @Test
+    public void anIconMovedWithinTheFolderThenLetGoWhereNothingTakesItIsStoredWhereItShows() {
+        Launcher launcher = holdTheFoldersFirstIcon();
+        int[] appG = LauncherDragDropTest.center(launcher, ((android.view.ViewGroup) launcher.folder.pagedView.getPageContentAt(0)).getChildAt(1));
+        LauncherDragDropTest.hold(launcher, appG[0], appG[1], 300);
+        LauncherDragDropTest.hold(launcher, 20, 250, 300);
+        LauncherDragDropTest.release(launcher, 20, 250);
+        LauncherDragDropTest.hold(launcher, 0, 0, 500);
+        FolderIcon folder = (FolderIcon) launcher.workspace.getScreen(0).getChildAt(1, 0);
+        Launcher again = Robolectric.buildActivity(Launcher.class).setup().get();
+        assertEquals(contents(folder.getFolderInfo()), contents(((FolderIcon) again.workspace.getScreen(0).getChildAt(1, 0)).getFolderInfo()));
     }
 
     @Test

@@ -40,12 +40,16 @@ public class DragLayer extends FrameLayout {
         offsetDescendantRectToMyCoords(descendant, rect);
     }
 
-    /** Puts the top left corner of descendant, in this layer's coordinates, into coords. */
+    /** Puts the top left corner of descendant as drawn, in this layer's coordinates, into coords. */
     public void getLocationInDragLayer(View descendant, int[] coords) {
         Rect r = new Rect();
         getDescendantRect(descendant, r);
         coords[0] = r.left;
         coords[1] = r.top;
+        for (View v = descendant; v != this; v = (View) v.getParent()) {
+            coords[0] += Math.round(v.getTranslationX());
+            coords[1] += Math.round(v.getTranslationY());
+        }
     }
 
     /** The rect a view of this layer (or under it) covers, with its translation. */

@@ -1563,14 +1563,18 @@ public class SharedFolder extends AbstractFolder implements TextView.OnEditorAct
             else {
                 folderInfo = this.getCurrentPageFolderInfo();
             }
-            // A failed move puts the item back in its source folder with no database write. The
-            // drag view then shrinks in place to 0.1 scale over 230ms.
+            // A failed move puts the item back in its source folder with no database write but
+            // the ranks that a move within the folder gave. DragController.endDrag then takes the
+            // drag view away.
             if (!b3) {
                 if (this.addOnDrop && !this.droppingOutside) {
                     final ItemInfo itemInfo = (ItemInfo)dragObject.dragInfo;
                     this.writeChangesToDatabase = false;
                     folderInfo.add(itemInfo);
                     this.writeChangesToDatabase = true;
+                    for (final ItemInfo item : folderInfo.contents) {
+                        this.launcher.model.updateItem(this.launcher, item);
+                    }
                 }
                 this.resetDragState();
                 this.pagedView.cancelDrag();
@@ -1608,6 +1612,7 @@ public class SharedFolder extends AbstractFolder implements TextView.OnEditorAct
                 // deleted from the model under the current page folder's id.
                 final boolean deleteIfEmpty = this.deleteIfEmpty(folderInfo, true);
                 this.resetDropBars();
+                this.resetDragState();
                 if (!deleteIfEmpty) {
                     DesktopModel.deleteFolderItems(this.launcher, folderInfo.contents, this.getCurrentPageFolderInfo().id);
                 }
