@@ -1,12 +1,14 @@
 package com.drarerix.emoticon.love.screen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.appwidget.AppWidgetHost;
 import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
@@ -272,6 +274,34 @@ public class LauncherMenuTest {
         // Held by its right cell and let go one cell lower, it moves straight down: its picture stays where the finger held it.
         holdAndLetGo(launcher, LauncherDragDropTest.cellCenter(launcher, page, 2, 1), LauncherDragDropTest.cellCenter(launcher, page, 2, 2));
         assertSame(widget, page.getChildAt(1, 2));
+    }
+
+    /** A placed 2x1 widget held and moved up to the drop bar finds Remove (no App info); let go there, it goes, from the store too, and its id is given back. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPlacedWidgetLetGoOnRemoveIsRemoved() {
+        Launcher launcher = launcherWithAWideClockAt01();
+        AppWidgetHostView widget = (AppWidgetHostView) launcher.workspace.getScreen(0).getChildAt(0, 1);
+        ArrayList<Integer> givenBack = new ArrayList<>();
+        launcher.appWidgetHost = new AppWidgetHost(launcher, 1024) {
+            @Override
+            public void deleteAppWidgetId(int appWidgetId) {
+                givenBack.add(appWidgetId);
+            }
+        };
+        int[] at = LauncherDragDropTest.center(launcher, widget);
+        long t = SystemClock.uptimeMillis();
+        launcher.dragLayer.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        View remove = launcher.findViewById(R.id.delete_target);
+        assertTrue(remove.isShown());
+        assertFalse(launcher.findViewById(R.id.info_target).isShown());
+        int[] to = LauncherDragDropTest.center(launcher, remove);
+        LauncherDragDropTest.release(launcher, to[0], to[1]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertNull(widget.getParent());
+        assertTrue(launcher.model.loadItems().stream().noneMatch(i -> i instanceof WidgetItemInfo));
+        assertTrue(givenBack.contains(widget.getAppWidgetId()));
     }
 
     /** A Launcher with a Clock two cells wide and one high placed from Widgets at cell (0, 1). */

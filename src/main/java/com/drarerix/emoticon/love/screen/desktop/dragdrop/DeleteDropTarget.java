@@ -25,6 +25,7 @@ import com.drarerix.emoticon.love.screen.RemovableInfo;
 import com.drarerix.emoticon.love.screen.RemoveFeatureTask;
 import com.drarerix.emoticon.love.screen.StateListener;
 import com.drarerix.emoticon.love.screen.UiHandler;
+import com.drarerix.emoticon.love.screen.WidgetItemInfo;
 import com.drarerix.emoticon.love.screen.desktop.DragLayer;
 import com.drarerix.emoticon.love.screen.desktop.Workspace;
 import com.drarerix.emoticon.love.screen.desktop.allapps.AllAppsContainerView;
@@ -58,14 +59,15 @@ public class DeleteDropTarget extends ButtonDropTarget {
 
     /**
      * Any ItemInfo is deletable except a BadgeProvider with badgeType 19. PageItemInfo, FolderInfo
-     * and RemovableInfo items are always deletable.
+     * and RemovableInfo items are always deletable, and so is a placed widget (its id bound).
      */
     public static boolean isDeletable(Object info) {
         return ((info instanceof ItemInfo)
                 && (!(info instanceof BadgeProvider)
                 || ((BadgeProvider) info).badgeType != 19))
                 || info instanceof PageItemInfo || info instanceof FolderInfo
-                || info instanceof RemovableInfo;
+                || info instanceof RemovableInfo
+                || info instanceof WidgetItemInfo && ((WidgetItemInfo) info).appWidgetId != -1;
     }
 
     @Override

@@ -43,9 +43,10 @@ public class InfoDropTarget extends ButtonDropTarget {
         }
 
         getContext();
-        // Removable feature apps are excluded even though they are AppInfo.
+        // Removable feature apps are excluded even though they are AppInfo, and so is a placed
+        // widget, which holds no component to open.
         return (info instanceof AppInfo && !(info instanceof RemovableInfo))
-                || info instanceof PendingItemInfo;
+                || info instanceof PendingItemInfo && ((PendingItemInfo) info).componentName != null;
     }
 
     @Override
