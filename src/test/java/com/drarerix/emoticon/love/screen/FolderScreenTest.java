@@ -214,4 +214,24 @@ public class FolderScreenTest {
         Launcher again = Robolectric.buildActivity(Launcher.class).setup().get();
         assertEquals("App G0 App F1 ", contents(((FolderIcon) again.workspace.getScreen(0).getChildAt(1, 0)).getFolderInfo()));
     }
+
+    /** App E and dock App B let go on dock App A make a dock folder; a tap opens it, not the page's folder, and starts its apps. */
+    @Test
+    public void aFolderOnTheDockOpensWithItsAppsThatStartOnATap() {
+        Launcher launcher = LauncherActionSheetTest.launcherWithFolder();
+        int[] onA = LauncherDragDropTest.cellCenter(launcher, launcher.dockBar, 0, 0);
+        LauncherDragDropTest.drag(launcher, LauncherHomeTest.iconAt(launcher.workspace.getScreen(0), 0, 0), onA[0], onA[1]);
+        LauncherDragDropTest.drag(launcher, LauncherHomeTest.iconAt(launcher.dockBar, 1, 0), onA[0], onA[1]);
+        LauncherDragDropTest.hold(launcher, 0, 0, 500);
+        LauncherDragDropTest.press(launcher, onA[0], onA[1], 50);
+        LauncherDragDropTest.hold(launcher, 0, 0, 500);
+        TextTabLayout tabs = (TextTabLayout) launcher.folder.findViewById(R.id.anx);
+        assertEquals(launcher.getString(R.string.launcher_folder_name), tabs.getCurrentFolderTitle());
+        android.view.ViewGroup content = (android.view.ViewGroup) launcher.folder.pagedView.getPageContentAt(launcher.folder.pagedView.getCurrentPage());
+        assertEquals("App A", ((BubbleTextView) content.getChildAt(0)).getText().toString());
+        assertEquals("App B", ((BubbleTextView) content.getChildAt(2)).getText().toString());
+        int[] appE = LauncherDragDropTest.center(launcher, content.getChildAt(1));
+        LauncherDragDropTest.press(launcher, appE[0], appE[1], 50);
+        assertEquals("test.e", shadowOf(launcher).getNextStartedActivity().getComponent().getPackageName());
+    }
 }

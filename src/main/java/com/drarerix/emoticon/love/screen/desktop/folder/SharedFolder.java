@@ -409,8 +409,14 @@ public class SharedFolder extends AbstractFolder implements TextView.OnEditorAct
     public final void enter(final boolean b) {
         final List<FolderInfo> folderInfoInScreenOrder = this.launcher.workspace.getFolderInfoInScreenOrder();
         final List<FolderInfo> folderInfoInOrder = this.launcher.appList.getFolderInfoInOrder();
+        for (int d = 0; d < this.launcher.dockBar.getCountX(); ++d) {
+            final View dockView = this.launcher.dockBar.getChildAt(d, 0);
+            if (dockView != null && dockView.getTag() instanceof FolderInfo) {
+                folderInfoInOrder.add((FolderInfo)dockView.getTag());
+            }
+        }
         final int currentPage = this.launcher.workspace.getCurrentPage();
-        // Folders from the app drawer have no workspace page, so they take the current page. They
+        // Folders from the app drawer and the dock have no workspace page, so they take the current page. They
         // are inserted before the first workspace folder on a later page, or appended if there is
         // none.
         final Iterator<FolderInfo> iterator = folderInfoInOrder.iterator();
