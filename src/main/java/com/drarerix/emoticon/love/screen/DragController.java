@@ -209,6 +209,10 @@ public class DragController {
 
     private void endDrag(DragObject d, View target) {
         dragObject = null;
+        // The target under the finger at the end is left as the finger leaves it: its hover ends.
+        if (lastTarget != null) {
+            lastTarget.hideRipple(d);
+        }
         lastTarget = null;
         d.originalView.setVisibility(View.VISIBLE);
         d.dragSource.onDropCompleted(target, d, d.accepted);

@@ -172,6 +172,41 @@ public class FolderScreenTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void afterRemoveTookAnIconTheNextDragShowsRemoveUnfilled() {
+        Launcher launcher = holdTheFoldersFirstIcon();
+        LauncherDragDropTest.hold(launcher, 160, 200, 300);
+        android.graphics.Rect remove = new android.graphics.Rect();
+        launcher.folder.findViewById(R.id.anz).getGlobalVisibleRect(remove);
+        int unfilled = LauncherDragDropTest.window(launcher).getPixel(remove.right - 3, remove.centerY());
+        LauncherDragDropTest.hold(launcher, remove.centerX(), remove.centerY(), 600); // Remove takes it
+        LauncherDragDropTest.release(launcher, remove.centerX(), remove.centerY());
+        LauncherDragDropTest.hold(launcher, 0, 0, 500);
+        int[] appG = LauncherDragDropTest.center(launcher, ((android.view.ViewGroup) launcher.folder.pagedView.getPageContentAt(0)).getChildAt(0));
+        long t = android.os.SystemClock.uptimeMillis();
+        launcher.dragLayer.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, appG[0], appG[1], 0));
+        LauncherDragDropTest.hold(launcher, appG[0], appG[1], 700);
+        LauncherDragDropTest.hold(launcher, 160, 200, 300);
+        assertEquals(unfilled, LauncherDragDropTest.window(launcher).getPixel(remove.right - 3, remove.centerY()));
+    }
+
+    @Test
+    public void anIconOfTheFolderLetGoAtOnceOnDesktopGoesToTheFirstFreeCell() {
+        Launcher launcher = holdTheFoldersFirstIcon();
+        int[] desktop = LauncherDragDropTest.center(launcher, launcher.folder.findViewById(R.id.ao1));
+        LauncherDragDropTest.hold(launcher, desktop[0], desktop[1], 30);
+        LauncherDragDropTest.release(launcher, desktop[0], desktop[1]);
+        LauncherDragDropTest.hold(launcher, 0, 0, 500);
+        CellLayout page = launcher.workspace.getScreen(0);
+        assertFalse(launcher.folder.isOpen());
+        assertEquals("App F", ((BubbleTextView) page.getChildAt(2, 0)).getText().toString());
+        assertEquals("App G0 ", contents(((FolderIcon) page.getChildAt(1, 0)).getFolderInfo()));
+        CellLayout kept = Robolectric.buildActivity(Launcher.class).setup().get().workspace.getScreen(0);
+        assertEquals("App F", String.valueOf(((AppEntry3) kept.getChildAt(2, 0).getTag()).title));
+        assertEquals("App G0 ", contents(((FolderIcon) kept.getChildAt(1, 0)).getFolderInfo()));
+    }
+
+    @Test
     public void theFoldersDropBarIsDrawnWholeAndTakesTheIconWhereItShows() {
         Launcher launcher = holdTheFoldersFirstIcon();
         LauncherDragDropTest.hold(launcher, 160, 200, 300);

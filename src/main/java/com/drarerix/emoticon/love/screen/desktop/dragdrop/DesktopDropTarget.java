@@ -3,6 +3,7 @@ package com.drarerix.emoticon.love.screen.desktop.dragdrop;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import com.drarerix.emoticon.love.screen.AppEntry3;
 import com.drarerix.emoticon.love.screen.Callback;
 import com.drarerix.emoticon.love.screen.DragSource;
 import com.drarerix.emoticon.love.screen.HoverTimer;
@@ -82,9 +83,16 @@ public class DesktopDropTarget extends ButtonDropTarget {
     @Override
     public final void animateDrop(DragObject dragObject) {
         // The base drop animation is not used: only folder and hide-apps sources animate, and
-        // other sources get no animation here.
+        // other sources get no animation here. An icon of the folder is handed to the desktop, as
+        // the hover does, and goes to the first free cell from the current page on.
         if (dragObject.dragSource instanceof SharedFolder) {
-            launcher.folder.animateDrop(dragObject);
+            launcher.folder.dropIntoFolder(dragObject);
+            int page = launcher.workspace.getCurrentPage();
+            int[] cell;
+            while ((cell = launcher.workspace.ensureScreen(page).findEmptyCell()) == null) {
+                page++;
+            }
+            launcher.dropOnCell(launcher.workspace.ensureScreen(page), AppEntry3.CONTAINER_DESKTOP, page, cell, dragObject);
         }
         if (dragObject.dragSource instanceof HideAppsFeatureView) {
             HideAppsFeatureView hideAppsView = launcher.hideAppsView;
