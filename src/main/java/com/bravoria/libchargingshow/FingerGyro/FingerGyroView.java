@@ -80,8 +80,8 @@ public class FingerGyroView extends FrameLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Height follows the width at a fixed 254 : 271.3 ratio
         super.onMeasure(widthMeasureSpec,
-                MeasureSpec.makeMeasureSpec(MeasureSpec.getMode(widthMeasureSpec),
-                        (int) (MeasureSpec.getSize(widthMeasureSpec) * 271.3f / 254.0f)));
+                MeasureSpec.makeMeasureSpec((int) (MeasureSpec.getSize(widthMeasureSpec) * 271.3f / 254.0f),
+                        MeasureSpec.getMode(widthMeasureSpec)));
     }
 
     @Override
