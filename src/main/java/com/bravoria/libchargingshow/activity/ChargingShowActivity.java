@@ -69,6 +69,14 @@ public class ChargingShowActivity extends BaseActivity2 implements ChargingShowM
     }
 
     @Override
+    public void onDestroy() {
+        if (ChargingShowManager.getInstance().listener == this) {
+            ChargingShowManager.getInstance().listener = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public final void onEnableChanged() {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
