@@ -219,6 +219,10 @@ public class LottieAnimationView extends AppCompatImageView {
         animator.addListener(listener);
     }
 
+    public void removeAllAnimatorListeners() {
+        animator.removeAllListeners();
+    }
+
     public void removeAllUpdateListeners() {
         animator.removeAllUpdateListeners();
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {

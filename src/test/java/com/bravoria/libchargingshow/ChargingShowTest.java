@@ -155,6 +155,15 @@ public class ChargingShowTest {
     }
 
     @Test
+    public void permissionGuideClosesOnceTheGrantIsShown() {
+        ShadowSettings.setCanDrawOverlays(true);
+        ChargingShowPermissionActivity guide = Robolectric.buildActivity(ChargingShowPermissionActivity.class,
+                new Intent().putExtra("intent_source", "homepage")).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(guide.isFinishing());
+    }
+
+    @Test
     public void aPreviewedShowIsDownloadedAppliedAndPlayedInTheWindow() throws Exception {
         ShadowSettings.setCanDrawOverlays(true);
         String mp4 = url("show1.mp4");

@@ -88,6 +88,7 @@ public class ChargingShowPermissionActivity extends BaseActivity2 {
             for (View view : infoViews) {
                 view.animate().alpha(0.4f).setStartDelay(950L).setDuration(200L).start();
             }
+            animationView.removeAllAnimatorListeners();
             animationView.addAnimatorListener(new Animator.AnimatorListener() {
 
                 @Override
@@ -96,10 +97,10 @@ public class ChargingShowPermissionActivity extends BaseActivity2 {
 
                 @Override
                 public final void onAnimationEnd(Animator animation) {
-                    // Checked again at the end, and the page is left only if the permission was
-                    // withdrawn during the animation.
+                    // Checked again at the end, and the page is left only if the permission is
+                    // still granted after the animation.
                     boolean isGranted = PermissionUtils2.isPermissionGranted(AppContext.getAppContext());
-                    if (!isGranted) {
+                    if (isGranted) {
                         onBackPressed();
                     }
                 }
