@@ -49,10 +49,10 @@ public class ChargingShowWindowView extends RelativeLayout {
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                lastX = event.getX();
+                lastX = event.getRawX();
                 break;
             case MotionEvent.ACTION_MOVE:
-                float turnX = event.getX();
+                float turnX = event.getRawX();
                 // Only rightward offsets are applied. A move that would go left of 0 is ignored,
                 // but lastX still advances.
                 float setX = (turnX - lastX) + getTranslationX();
