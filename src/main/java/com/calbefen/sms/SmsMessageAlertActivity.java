@@ -242,6 +242,9 @@ public class SmsMessageAlertActivity extends BaseActivity {
         editText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
+                if (!hasFocus) {
+                    return;
+                }
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.SENDTO");
                 intent.setData(Uri.parse("smsto:" + address));
