@@ -92,6 +92,9 @@ public class ContactThemesTest {
         assertEquals(2, all.size());
         assertEquals(-1, all.get(1).themeId);
         assertTrue(manager.getContacts(true).isEmpty());
+        // The last theme gone, the screen has left edit mode: Back closes it.
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     @Test

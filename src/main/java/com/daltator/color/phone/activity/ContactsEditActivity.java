@@ -54,7 +54,7 @@ public class ContactsEditActivity extends ContactsBaseActivity {
 		// With no themed contacts left, the screen leaves edit mode.
 		if (list.isEmpty()) {
 			onEditModeChanged(false, true);
-			setEditMode(true);
+			setEditMode(false);
 		}
 		ContactManager.getInstance().applyChanges(operations, null);
 	}
