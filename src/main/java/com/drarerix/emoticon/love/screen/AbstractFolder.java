@@ -92,9 +92,18 @@ public abstract class AbstractFolder extends FrameLayout implements DragSource, 
                 ObjectAnimator.ofFloat(content, View.ALPHA, fromAlpha, toAlpha));
         set.setDuration(250);
         set.addListener(new AnimatorListenerAdapter() {
+            private boolean cancelled;
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                cancelled = true;
+            }
+
             @Override
             public void onAnimationEnd(Animator animation) {
-                state = endState;
+                if (!cancelled) {
+                    state = endState;
+                }
             }
         });
         if (listener != null) {
