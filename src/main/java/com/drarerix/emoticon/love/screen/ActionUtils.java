@@ -109,7 +109,8 @@ public final class ActionUtils {
             Intent launchIntent = new Intent("android.intent.action.MAIN", null);
             launchIntent.addCategory("android.intent.category.LAUNCHER");
             launchIntent.setPackage(packageInfo.packageName);
-            ResolveInfo app = (ResolveInfo) MainApplication.getAppContext().getPackageManager().queryIntentActivities(launchIntent, 0).iterator().next();
+            List<ResolveInfo> apps = MainApplication.getAppContext().getPackageManager().queryIntentActivities(launchIntent, 0);
+            ResolveInfo app = apps.isEmpty() ? null : apps.get(0);
             if (app != null) {
                 String className = app.activityInfo.packageName;
                 String name = app.activityInfo.name;
