@@ -29,7 +29,7 @@ public class AdCaffeManager {
     /**
      * Singleton created on first init, using double-checked locking on the class.
      */
-    private static AdCaffeManager instance = null;
+    private static volatile AdCaffeManager instance = null;
     private AdPreloader preloader;
 
     public String gaid = "";
@@ -149,7 +149,7 @@ public class AdCaffeManager {
         // removed only after its request succeeds, so failed ones are tried again on a later init.
         if (NetworkChecker.isNetworkAvailable(context1.getApplicationContext())) {
             gu DelayRequestQueue;
-            DelayRequestQueue = hq.松(context1.getApplicationContext());
+            DelayRequestQueue = instance.getRequestQueue();
 
             TrackStore.getInstance(context1.getApplicationContext());
             SharedPreferences prefs = TrackStore.prefs;
