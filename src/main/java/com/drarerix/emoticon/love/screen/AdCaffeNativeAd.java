@@ -64,11 +64,12 @@ public final class AdCaffeNativeAd extends NativeAd2 {
                             nativeAdContainer.getContext().startActivity(i);
                             tracker.reportClick((String) urls.get(0));
                         }
+                    }catch (Exception e){
+                        e.printStackTrace();
+                    } finally {
                         // Runs whether or not a URL was opened, so the click is always passed on
                         // to the base class.
                         handleClick();
-                    }catch (Exception e){
-
                     }
                 }
             });
