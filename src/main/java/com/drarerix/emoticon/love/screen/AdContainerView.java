@@ -52,6 +52,9 @@ public final class AdContainerView extends InsettableFrameLayout {
             case State.TYPE_STATIC:
                 findViewById(R.id.ki).setBackground(DrawableFactory.createRipple(Integer.MIN_VALUE, DisplayUtils2.dpToPx(4.0f), false));
                 iconView = findViewById(R.id.kj);
+                if (animation == null) {
+                    animation = AnimationUtils.loadAnimation(getContext(), R.anim.ae);
+                }
                 iconView.startAnimation(animation);
                 if (callback != null) {
                     postDelayed(new Runnable() {
