@@ -150,6 +150,7 @@ public final class AdLogEventManager {
                                     if (AdLog.isDebug()) {
                                         AdLog.debug("AcbTridentLogEventManager", "eventName ====>"
                                                 + eventName + "; placementType====>" + type + "; adChance====>" + adchance + "; meta====>" + myjson);
+                                        startedChances.add(adchance);
                                     }
                                     tridentLogger.logAdChance(type, adchance, myjson, null);
                                     break;
