@@ -68,6 +68,7 @@ public final class AdPagerAdapter extends BasePagerAdapter {
         View view;
         if (this.items.get(i) instanceof PlaceholderItem) {
             view = new View(this.context);
+            viewGroup.addView(view);
         } else {
             FrameLayout layout = (FrameLayout) LayoutInflater.from(this.context).inflate(R.layout.kk, viewGroup, false);
             view = layout;
