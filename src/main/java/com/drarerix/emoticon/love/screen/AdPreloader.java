@@ -83,9 +83,8 @@ public final class AdPreloader {
                         Gson gson = new Gson();
                         try {
                             AdResponse adResponse = gson.fromJson(response.toString(), AdResponse.class);
-                            // Only a null list counts as no ad here. An empty list passes this
-                            // check, caches nothing and sends no bug report.
-                            if (adResponse.ads != null) {
+                            // A null or empty list counts as no ad and is reported.
+                            if (adResponse.ads != null && adResponse.ads.size() > 0) {
                                 int availableAdNum = 0;
                                 for (final Ad ad : adResponse.ads) {
                                     // The counter is checked before adding, so at most two ads are
@@ -198,8 +197,7 @@ public final class AdPreloader {
 
     /**
      * Same flow as the interstitial preload, with these differences: format 1, up to 5 ads, a
-     * fixed 480x320 size instead of the screen size, the ads go to the native cache, and an empty
-     * list is reported as no ad.
+     * fixed 480x320 size instead of the screen size, and the ads go to the native cache.
      */
     public void preloadNativeAd() {
         AdRequestUrlBuilder adRequestUrlBuilder = new AdRequestUrlBuilder(context);
@@ -240,7 +238,7 @@ public final class AdPreloader {
                         Gson gson = new Gson();
                         try {
                             AdResponse adResponse = gson.fromJson(response.toString(), AdResponse.class);
-                            // Unlike the interstitial path, an empty list is reported the same way
+                            // As in the interstitial path, an empty list is reported the same way
                             // as a null one.
                             if (adResponse.ads != null && adResponse.ads.size() > 0) {
                                 int availableAdNum = 0;
