@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 public class AdRequestManager {
-    private static AdRequestManager instance;
+    private static volatile AdRequestManager instance;
     private boolean mInit;
     /**
      * Holds the rewarded ad sources; both config refresh and placement activation go through this
