@@ -104,6 +104,7 @@ public final class AdapterClassLoader {
                 : adTypeName.endsWith("BANNER") ? new Pair<>(adTypeName.substring(0, adTypeName.length() - "BANNER".length()), "BANNER")
                 : adTypeName.endsWith("INTERSTITIAL") ? new Pair<>(adTypeName.substring(0, adTypeName.length() - "INTERSTITIAL".length()), "INTERSTITIAL")
                 : adTypeName.endsWith("REWARDEDVIDEO") ? new Pair<>(adTypeName.substring(0, adTypeName.length() - "REWARDEDVIDEO".length()), "REWARDEDVIDEO")
+                : adTypeName.endsWith("EXPRESS") ? new Pair<>(adTypeName.substring(0, adTypeName.length() - "EXPRESS".length()), "EXPRESS")
                 : new Pair<>("", "");
     }
 }
