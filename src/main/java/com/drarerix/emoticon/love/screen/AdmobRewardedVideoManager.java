@@ -41,7 +41,7 @@ public final class AdmobRewardedVideoManager {
             public void run() {
                 if (!initialized) {
                     MobileAds.initialize(app);
-                    video = new RewardedVideoAd();
+                    video = MobileAds.getRewardedVideoAdInstance(app);
                     video.setRewardedVideoAdListener(listener);
                     initialized = true;
                 }
