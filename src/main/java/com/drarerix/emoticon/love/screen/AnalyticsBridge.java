@@ -69,7 +69,7 @@ public final class AnalyticsBridge {
      * the system property debug.goldeneye.testmode.
      */
     public boolean isTestFlagOn(String flag) {
-        return AdLog.isDebug() && flag != null && flag.equals(System.getProperty("debug.goldeneye.testmode", ""));
+        return AdLog.isDebug() && flag != null && flag.equals(SdkUtils.getProperty("debug.goldeneye.testmode", ""));
     }
 
     /** Accepts a load and keeps the loader as running until unregister. */
