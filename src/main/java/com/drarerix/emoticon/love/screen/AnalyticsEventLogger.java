@@ -235,7 +235,7 @@ public final class AnalyticsEventLogger {
 
         // A ui tag equal to the placement, ignoring case, is written as "0".
         if (!TextUtils.isEmpty(facePlacement)) {
-            if (placement.equalsIgnoreCase(facePlacement)) {
+            if (facePlacement.equalsIgnoreCase(placement)) {
                 builder.append("$&0");
             } else {
                 builder.append("$&" + facePlacement);
@@ -396,6 +396,7 @@ public final class AnalyticsEventLogger {
             } catch (Throwable th2) {
             }
             AdLog.logError("PatternSyntaxException : " + th);
+            return false;
         }
         return true;
     }
