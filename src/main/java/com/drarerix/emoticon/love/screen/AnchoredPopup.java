@@ -118,7 +118,7 @@ public class AnchoredPopup {
                 }
             } else {
                 // Content overflowing on the left is placed at offsetX from the frame's left.
-                originX = offsetX;
+                originX = viewportRect.left + offsetX;
             }
         }
         int result[] = {
