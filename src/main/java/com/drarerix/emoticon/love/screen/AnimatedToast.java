@@ -43,8 +43,7 @@ public final class AnimatedToast {
         // The array lets the lambda flip the flag. The entry animation then plays only on the
         // first tick that has a toast.
         final boolean[] firstRun = new boolean[]{true};
-        // A second call overwrites this field. cancel() then removes only the newest sequence's
-        // callbacks.
+        // A second call overwrites this field. cancel() removes the callbacks of every sequence.
         animationRunnable = () -> {
             try {
                 // An existing toast is reused even if it was built for another type, until
@@ -101,7 +100,7 @@ public final class AnimatedToast {
     }
 
     /**
-     * Returns null if any step throws. The caller then retries on its next tick. Types 1, 2, 3 and
+     * Returns null if any step other than the width change throws. The caller then retries on its next tick. Types 1, 2, 3 and
      * any unknown type use the default layout.
      */
     private static Toast createToast(Context context, int type) {
@@ -219,7 +218,11 @@ public final class AnimatedToast {
             // Duration 1 is Toast.LENGTH_LONG. The next line uses reflection to set the window
             // width to -1 (MATCH_PARENT), so the toast spans the screen.
             toastViews.setDuration(1);
-            ((WindowManager.LayoutParams) ClassLoaderHelper.getMethod(Toast.class, "getWindowParams", new Class[0]).invoke(toastViews)).width = -1;
+            try {
+                ((WindowManager.LayoutParams) ClassLoaderHelper.getMethod(Toast.class, "getWindowParams", new Class[0]).invoke(toastViews)).width = -1;
+            } catch (Exception e) {
+                ThrowableExtension.printStackTrace(e);
+            }
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
             toastViews = null;
@@ -233,7 +236,7 @@ public final class AnimatedToast {
      */
     public static void cancel() {
         if (animationRunnable != null) {
-            handler.removeCallbacks(animationRunnable);
+            handler.removeCallbacksAndMessages(null);
             animationRunnable = null;
         }
         if (currentToast != null) {
