@@ -39,6 +39,7 @@ public AnimatedWallpaperThread(SurfaceHolder surfaceHolder, Context context) {
 public final void stopDrawing() {
     this.drawing = false;
     synchronized (this) {
+        this.keepRunning = false;
         notify();
     }
 }
