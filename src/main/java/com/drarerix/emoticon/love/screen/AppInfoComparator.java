@@ -26,8 +26,9 @@ public abstract class AppInfoComparator<T extends AppEntry3> implements Comparat
 
     // Apps of the current user come first, the rest are ordered by user serial number
     public int compareApps(T first, T second) {
-        if (this.currentUser.equals(first.user)) {
-            return -1;
+        boolean firstIsCurrent = this.currentUser.equals(first.user);
+        if (firstIsCurrent != this.currentUser.equals(second.user)) {
+            return firstIsCurrent ? -1 : 1;
         }
         return Long.valueOf(this.usageStats.getSerialNumber(first.user)).compareTo(Long.valueOf(this.usageStats.getSerialNumber(second.user)));
     }
