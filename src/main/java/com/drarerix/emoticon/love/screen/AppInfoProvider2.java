@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.BitmapDrawable;
@@ -14,6 +15,8 @@ import android.util.Xml;
 
 import org.xmlpull.v1.XmlPullParser;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -70,13 +73,15 @@ public class AppInfoProvider2 {
         cache.clear();
         SQLiteDatabase db = IconCacheWriter.database.getWritableDatabase();
         db.delete("icon_pack", null, null);
+        XmlResourceParser xml = null;
+        InputStream in = null;
         try {
             Resources res = context().createPackageContext(source, 0).getResources();
             iconPackResources = new ThemeResources(res, source);
             int id = res.getIdentifier("appfilter", "xml", source);
-            XmlPullParser filter = id != 0 ? res.getXml(id) : Xml.newPullParser();
+            XmlPullParser filter = id != 0 ? (xml = res.getXml(id)) : Xml.newPullParser();
             if (id == 0) {
-                filter.setInput(res.getAssets().open("appfilter.xml"), null);
+                filter.setInput(in = res.getAssets().open("appfilter.xml"), null);
             }
             for (int type = filter.next(); type != XmlPullParser.END_DOCUMENT; type = filter.next()) {
                 if (type == XmlPullParser.START_TAG && "item".equals(filter.getName())) {
@@ -89,6 +94,16 @@ public class AppInfoProvider2 {
             }
         } catch (Exception e) {
             // Default, a pack that is gone or one without an appfilter: the apps keep their own icons
+        } finally {
+            if (xml != null) {
+                xml.close();
+            }
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
