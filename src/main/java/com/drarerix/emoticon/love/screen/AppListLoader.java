@@ -60,21 +60,23 @@ public final class AppListLoader implements Runnable {
             cursor.close();
         }
         StringBuilder findLabelBulder = new StringBuilder();
+        Set<String> listedPackages = new HashSet<>();
         for (AppInfo info2 : apps) {
             if (!info2.getPackageName().equals("com.drarerix.emoticon.love.screen")) {
                 // The hidden list holds short flattened component names, so entries are matched by
                 // flattenToShortString.
                 if (!hiddenComponents.contains(info2.component.flattenToShortString())) {
                     findLabelBulder.append(info2.label).append(",").append(info2.getPackageName()).append(";");
+                    listedPackages.add(info2.getPackageName());
                 }
             }
         }
         for (LauncherActivityInfo appinfo : ActionUtils.loadApps()) {
             if (!appinfo.getApplicationInfo().packageName.equals("com.drarerix.emoticon.love.screen")) {
                 if (!hiddenComponents.contains(appinfo.getComponentName().flattenToShortString())) {
-                    // Dedup is a substring test against the accumulated text. A package is skipped
-                    // if its name appears anywhere in it, labels included.
-                    if (!findLabelBulder.toString().contains(appinfo.getApplicationInfo().packageName)) {
+                    // Dedup is an exact match against the package names already listed. A package
+                    // is skipped if it has already been added.
+                    if (listedPackages.add(appinfo.getApplicationInfo().packageName)) {
                         findLabelBulder.append(appinfo.getLabel().toString()).append(",").append(appinfo.getApplicationInfo().packageName).append(";");
                     }
                 }

@@ -171,4 +171,28 @@ public class LauncherSearchTest {
         panel.webView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         assertFalse(shadowOf(imm).isSoftInputVisible());
     }
+
+    @Test
+    public void anAppWhosePackageIsPartOfAnotherAppsIsFoundToo() {
+        RemoteConfig.setConfig(null);
+        PrefsManager.getInstance().putInt("welcome_progress", 3);
+        SearchPrefs.setSuggestionsVisible(false);
+        Context context = RuntimeEnvironment.getApplication();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        String[][] apps = {{"test.camera2", "Open Camera"}, {"test.camera", "Camera"}};
+        for (String[] app : apps) {
+            ResolveInfo ri = new ResolveInfo();
+            ri.activityInfo = new ActivityInfo();
+            ri.activityInfo.packageName = app[0];
+            ri.activityInfo.name = app[0] + ".Main";
+            ri.activityInfo.applicationInfo = new ApplicationInfo();
+            ri.activityInfo.applicationInfo.packageName = app[0];
+            ri.nonLocalizedLabel = app[1];
+            shadowOf(context.getPackageManager()).addResolveInfoForIntent(main, ri);
+        }
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        launcher.searchBar.performClick();
+        List<String> shown = typed(launcher.searchContainer.layout, "cam");
+        assertTrue(shown.toString(), shown.contains("Open Camera") && shown.contains("Camera"));
+    }
 }
