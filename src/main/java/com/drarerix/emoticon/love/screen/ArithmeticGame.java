@@ -68,6 +68,7 @@ public final class ArithmeticGame implements TipContentCallback {
         right = randomOperand(random);
         op = randomOperator(random);
       } else {
+        simple = false;
         left = randomOperand(random);
         middle = randomOperand(random);
         right = randomOperand(random);
