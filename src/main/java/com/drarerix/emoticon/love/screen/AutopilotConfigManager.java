@@ -481,8 +481,7 @@ public final class AutopilotConfigManager {
     }
 
     /**
-     * A stored topic without topic_type throws and silently ends the clearing, with no save. The
-     * reload is posted after the clearing task.
+     * A stored topic without topic_type is skipped. The reload is posted after the clearing task.
      */
     final void clearOneDayCases() {
         MainExecutor.getInstance().post(new Runnable() {
@@ -492,7 +491,7 @@ public final class AutopilotConfigManager {
                     if (!topics.isEmpty()) {
                         for (Map.Entry<String, JsonObject> entry : topics.entrySet()) {
                             JsonObject topic = entry.getValue();
-                            if (topic.get("topic_type").getAsString().equals("one_day")) {
+                            if (topic.get("topic_type") != null && topic.get("topic_type").getAsString().equals("one_day")) {
                                 if (topic.has("case_id")) {
                                     topic.remove("case_id");
                                 }
