@@ -58,9 +58,10 @@ public final class AutopilotDownloader {
                 switch (message.what) {
                     case 1:
                         AutopilotLog.logInfo("SafeBox Log:" + System.currentTimeMillis());
-                        final String url = RemoteConfig.InstanceHolder.getInstance().getDownloadUrl(AutopilotDownloader.this.context) + "get";
+                        final String baseUrl = RemoteConfig.InstanceHolder.getInstance().getDownloadUrl(AutopilotDownloader.this.context);
+                        final String url = baseUrl + "get";
                         AutopilotLog.logDebug("downloadConfig url:" + url);
-                        if (TextUtils.isEmpty(url)) {
+                        if (TextUtils.isEmpty(baseUrl)) {
                             AutopilotLog.logInfo("getRemoteDownloadUrl is Empty:" + url);
 
                             AutopilotDownloader.this.notifyFailure(new FetchError(0, "RemoteDownloadUrl is Empty"));
