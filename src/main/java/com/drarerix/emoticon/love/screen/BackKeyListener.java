@@ -20,6 +20,6 @@ public final class BackKeyListener implements DialogInterface.OnKeyListener {
             } else {
                 manager.hidePhoneMaster();
             } 
-        return true;
+        return paramInt == 4;
     }
 }
