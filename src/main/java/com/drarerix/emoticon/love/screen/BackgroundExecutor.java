@@ -19,9 +19,9 @@ public final class BackgroundExecutor {
     private static final ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
 
     static {
-        // With core size 0 and an unbounded queue, tasks queue and run on one worker; the maximum
-        // is reached only when the queue is full, which never happens.
-        ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(0, maxPoolSize, 30, TimeUnit.SECONDS, workQueue);
+        // Core size equals the maximum, so with an unbounded queue up to maxPoolSize workers run;
+        // idle core threads still time out after 30 s.
+        ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(maxPoolSize, maxPoolSize, 30, TimeUnit.SECONDS, workQueue);
         threadPoolExecutor.allowCoreThreadTimeOut(true);
         executor = threadPoolExecutor;
     }
