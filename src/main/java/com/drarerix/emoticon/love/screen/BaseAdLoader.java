@@ -193,15 +193,16 @@ public abstract class BaseAdLoader {
                         error = null;
                     }
                     if (getSource() != null && canUseStandby()) {
-                        // The standby source fills the same list that may already hold fake ads,
-                        // and onAdsLoaded sees that whole list.
-                        ads.addAll(AdPreloader2.getInstance().getStandbySource().load(this.adCount, this, this.placementName));
+                        // The standby source fills a new list, so onAdsLoaded sees only the
+                        // standby ads.
+                        ads = new ArrayList(AdPreloader2.getInstance().getStandbySource().load(this.adCount, this, this.placementName));
                         onAdsLoaded(ads);
                         if (error != null && error.code == 25) {
                             error = null;
                         }
                     }
                     if (AnalyticsBridge.BridgeHolder.getInstance().isTestFlagOn("fake_when_no_fill")) {
+                        ads = new ArrayList();
                         for (int i2 = 0; i2 < this.adCount; i2++) {
                             ads.add(createFakeAd());
                         }
