@@ -77,7 +77,8 @@ public abstract class BaseIconProcessor implements IconProcessor {
         Rect srcRect = new Rect();
         // computeSourceRect may shrink destRect, so the icon can land inside the full-size mask.
         computeSourceRect(src, srcRect, destRect);
-        maskCanvas.drawBitmap(src, srcRect, destRect, maskPaint);
+        maskCanvas.drawBitmap(src, srcRect, destRect,
+                backgroundBitmap != null ? maskPaint : layerPaint);
         // Reset because computeSourceRect may have changed it. The finished mask covers the whole
         // result.
         destRect.set(0, 0, result.getWidth(), result.getHeight());
