@@ -1,6 +1,8 @@
 package com.drarerix.emoticon.love.screen;
 
 import android.inputmethodservice.InputMethodService;
+import android.view.inputmethod.ExtractedText;
+import android.view.inputmethod.ExtractedTextRequest;
 import android.view.inputmethod.InputConnection;
 
 /**
@@ -86,9 +88,15 @@ public abstract class BaseInputHandler {
         if (inputConnection == null) {
             return getFullText().toString();
         }
+        ExtractedText extracted = inputConnection.getExtractedText(new ExtractedTextRequest(), 0);
+        if (extracted != null && extracted.text != null) {
+            return extracted.text.toString();
+        }
         CharSequence before = inputConnection.getTextBeforeCursor(1024, 0);
+        CharSequence selected = inputConnection.getSelectedText(0);
         CharSequence after = inputConnection.getTextAfterCursor(1024, 0);
-        return (before == null ? "" : before.toString()) + (after == null ? "" : after.toString());
+        return (before == null ? "" : before.toString()) + (selected == null ? "" : selected.toString())
+                + (after == null ? "" : after.toString());
     }
 
     protected boolean isWordCodePoint(int codePoint, KeyInput keyInput) {
