@@ -63,7 +63,9 @@ public abstract class BaseKeyboardView extends View {
 
     public void refreshKey(Key key) {
         if (key != null) {
-            invalidate(key.x, key.y, key.x + key.width, key.y + key.height);
+            int x = key.x + getPaddingLeft();
+            int y = key.y + getPaddingTop();
+            invalidate(x, y, x + key.width, y + key.height);
         }
     }
 
