@@ -160,7 +160,7 @@ public abstract class BaseWallpaperActivity extends BaseDialogActivityLite imple
 
     /**
      * Returns false for a null bitmap or an unbound service. Otherwise it returns true once the
-     * set attempt has run, and a caught IOException or RemoteException is only logged.
+     * bitmap is set, and false after a caught IOException or RemoteException, which is logged.
      */
     private boolean setWallpaper(Bitmap bitmap, boolean log) {
         if (bitmap == null) {
@@ -184,6 +184,7 @@ public abstract class BaseWallpaperActivity extends BaseDialogActivityLite imple
                 AnalyticsLogger.logEvent("Wallpaper_SetAsWallpaper", new String[]{"type", "Failed"});
             }
             ThrowableExtension.printStackTrace(e);
+            return false;
         }
         // Info is reloaded after setting, and listeners are refreshed only when it is non-null.
         this.wallpaperInfo = loadWallpaperInfo();
