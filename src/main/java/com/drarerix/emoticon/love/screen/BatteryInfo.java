@@ -91,7 +91,7 @@ public final class BatteryInfo {
 
     public void removeListener(BatteryListener listener) {
         if (listeners.remove(listener) && listeners.isEmpty()) {
-            AppContext.getAppContext().unregisterReceiver(receiver);
+            receiverContext.unregisterReceiver(receiver);
         }
     }
 
