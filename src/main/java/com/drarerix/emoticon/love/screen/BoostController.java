@@ -45,6 +45,7 @@ public final class BoostController {
             return;
         }
         boostType = null;
+        PrefsManager.from(AppContext2.PREFS_MAIN).putString(KEY_TYPE, null);
         if (notify) {
             EventBus.post(EVENT_CHANGED);
         }
