@@ -599,7 +599,7 @@ public class BoostTipView extends OverlayFrameLayout implements View.OnClickList
         } else if (BoostManager.shouldShowUnreadMessageTip()) {
             BoostManager.markUnreadMessageTipShown();
 
-            BoostManager.recordTipShown(BoostManager.BoostTipType.NOTIFICATION);
+            BoostManager.recordTipShown(BoostManager.BoostTipType.UNREAD_MESSAGE);
             AnalyticsLogger.logEvent("Alert_Boost_Shown", new String[]{"type", "UnreadMessage"});
 
             AnalyticsLogger
