@@ -77,7 +77,8 @@ public final class BottomBarScrollHelper {
                         BottomBarScrollHelper.this.isLoadMoreTriggered = false;
                     }
                 } else {
-                    BottomBarScrollHelper.this.showAnimated((ViewGroup) recyclerView, true);
+                    BottomBarScrollHelper.this.forceShow = true;
+                    BottomBarScrollHelper.this.updateVisibility(true, true, true, (ViewGroup) recyclerView);
                     BottomBarScrollHelper.this.isLoadMoreTriggered = true;
                 }
             }
