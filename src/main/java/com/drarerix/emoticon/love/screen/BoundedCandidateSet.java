@@ -20,7 +20,9 @@ public final class BoundedCandidateSet extends TreeSet {
         if (this.comparator().compare(addend, (SuggestionResult.Candidate) last()) > 0) {
             return false;
         }
-        super.add(addend);
+        if (!super.add(addend)) {
+            return false;
+        }
         pollLast();
         return true;
     }
