@@ -22,7 +22,7 @@ public final class CalendarUtils {
     public static int daysBetween(long millis1, long millis2, int hour) {
         Calendar calendar1 = dayStartCalendar(millis1, hour);
         Calendar calendar2 = dayStartCalendar(millis2, hour);
-        return (int)(Math.abs(calendar2.getTimeInMillis() - calendar1.getTimeInMillis()) / 86400000L);
+        return (int)((Math.abs(calendar2.getTimeInMillis() - calendar1.getTimeInMillis()) + 43200000L) / 86400000L);
     }
 
     // Start of the day, where a day begins at the given hour
