@@ -77,7 +77,7 @@ public class ChanceManager {
                 // Reaching the cap ends the countdown, so the leftover partial interval is
                 // dropped.
                 if (chancesLeft + deltaChances >= maxChances()) {
-                    deltaChances = maxChances() - chancesLeft;
+                    deltaChances = Math.max(0, maxChances() - chancesLeft);
                     start = now;
                 }
                 chancesLeft = deltaChances + chancesLeft;
@@ -176,6 +176,7 @@ public class ChanceManager {
         }
         if (fully) {
             choreographer.removeFrameCallback(frameCallback);
+            handler.removeCallbacksAndMessages(null);
         }
     }
 
@@ -186,6 +187,7 @@ public class ChanceManager {
             // Removing first keeps the callback from being registered twice.
             choreographer.removeFrameCallback(frameCallback);
             choreographer.postFrameCallback(frameCallback);
+            scheduleRestore();
         }
     }
 
@@ -292,6 +294,7 @@ public class ChanceManager {
 
     public final void scheduleRestore() {
         if (chancesLeft >= maxChances()) {
+            handler.removeCallbacksAndMessages(null);
             updateCountdown(-1);
         } else {
             final long now = System.currentTimeMillis();
