@@ -6,14 +6,15 @@ public final class ChargingReportPrefs {
     }
 
     /**
-     * When the remote default is on, a stored false is overwritten with true on every call, so the
-     * user cannot keep it off. When the default is off, the stored value wins, falling back to
+     * When the remote default is on and no value is stored yet, true is stored; a stored false is
+     * kept. When the default is off, the stored value wins, falling back to
      * false.
      */
     public static boolean isChargingReportEnabled() {
         final boolean defaultEnabled = ChargingReportPrefs.getDefaultSwitch();
         if(defaultEnabled) {
-            if(!RemoteSettings.getInstance().getBoolean("pref_key_is_charging_report_enabled")) {
+            if(!RemoteSettings.getInstance().getBooleanOr("pref_key_is_charging_report_enabled", false)
+                    && RemoteSettings.getInstance().getBooleanOr("pref_key_is_charging_report_enabled", true)) {
                 RemoteSettings.getInstance().putBoolean("pref_key_is_charging_report_enabled", true);
             }
         }

@@ -117,4 +117,25 @@ public class BatterySaverTest {
         }
         assertTrue(again.isFinishing());
     }
+
+    /** With the charging report on by default, a switch turned off stays off on the next visit. */
+    @Test
+    public void chargingScreenSwitchedOffStaysOffWhenOnByDefault() throws Exception {
+        RemoteConfig.setConfig(new org.json.JSONObject("{\"Application\":{"
+                + "\"ChargingReport\":{\"MasterSwitch\":true,\"DefaultSwitch\":true},"
+                + "\"ChargingImprover\":{\"FirstVersionCode\":1000}}}"));
+        try {
+            ActivityController<BatterySettingsActivity> first = Robolectric.buildActivity(BatterySettingsActivity.class).setup();
+            android.widget.CompoundButton on = first.get().findViewById(R.id.si);
+            assertTrue(on.isChecked());
+            first.get().findViewById(R.id.sg).performClick();
+            assertFalse(on.isChecked());
+            first.pause().stop().destroy();
+
+            BatterySettingsActivity again = Robolectric.buildActivity(BatterySettingsActivity.class).setup().get();
+            assertFalse(((android.widget.CompoundButton) again.findViewById(R.id.si)).isChecked());
+        } finally {
+            RemoteConfig.setConfig(null);
+        }
+    }
 }
