@@ -102,6 +102,12 @@ public final class CircularRevealPopup extends BaseAnimatedPopup {
     protected void show() {
         // A repeated show() while already showing does nothing.
         if (!isShowing) {
+            if (hideSet != null && hideSet.isStarted()) {
+                // Ending the running hide now keeps its end work from removing this new show.
+                View anchor = anchorView;
+                hideSet.cancel();
+                anchorView = anchor;
+            }
             isShowing = true;
             super.show();
             List<Animator> list = new ArrayList<Animator>();
