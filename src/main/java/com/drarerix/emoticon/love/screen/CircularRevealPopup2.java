@@ -113,6 +113,13 @@ public final class CircularRevealPopup2 extends AnchoredPopup {
 
         running = true;
 
+        if (hideAnimatorSet != null && hideAnimatorSet.isRunning()) {
+            // Finish the old hide now so its end does not remove this show; keep the new anchor.
+            View anchor = anchorView;
+            hideAnimatorSet.end();
+            anchorView = anchor;
+        }
+
         super.show();
 
         List<Animator> animators = new ArrayList<>();
