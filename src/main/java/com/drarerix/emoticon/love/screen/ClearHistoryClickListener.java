@@ -16,8 +16,8 @@ final class ClearHistoryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // `count` is the index of the first non-history item after index 0, for example 3 for
-        // [header10, h, h, header15]. It is computed before removal and stays 0 if none is found.
-        int count = 0;
+        // [header10, h, h, header15]. It is computed before removal and is the list size if none is found.
+        int count = adapter.items.size();
         for (int i = 1; i < adapter.items.size(); ++i) {
             if (adapter.items.get(i).getViewType() != 10) {
                 count = i;
