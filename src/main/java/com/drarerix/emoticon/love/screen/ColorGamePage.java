@@ -172,7 +172,7 @@ public final class ColorGamePage extends GameContentCard {
                 shakeAnimator.cancel();
                 shakeAnimator.removeAllUpdateListeners();
                 final int originalPaddingStart = v.getPaddingLeft();
-                final int originalPaddingEnd = v.getPaddingLeft();
+                final int originalPaddingEnd = v.getPaddingRight();
                 shakeAnimator.addUpdateListener(new ShakeListener(shakeDistance, v, originalPaddingStart, originalPaddingEnd));
                 shakeAnimator.start();
             }
