@@ -59,7 +59,7 @@ public final class ColorStopsParser implements JsonValueReader {
                     double nextPosition = alphaPositions[j];
                     if (alphaPositions[j] >= position) {
                         double previousAlpha = alphaValues[j - 1];
-                        alpha = (previousAlpha + (((position - previousPosition) / (nextPosition - previousPosition)) * (alphaValues[j] - previousAlpha))) * 255.0d;
+                        alpha = (previousAlpha + (Math.max(0.0d, (position - previousPosition) / (nextPosition - previousPosition)) * (alphaValues[j] - previousAlpha))) * 255.0d;
                         break;
                     }
                     j++;

@@ -160,6 +160,24 @@ public class AnimationPlayerTest {
         assertTrue(Color.blue(right) > 200 && Color.red(right) < 50);
     }
 
+    /** A colour stop before the first opacity stop takes that stop's opacity. */
+    @Test
+    public void gradientStopBeforeTheOpacityStopsTakesTheFirstOpacity() throws Exception {
+        String json = "{\"fr\":30,\"ip\":0,\"op\":30,\"w\":100,\"h\":100,\"layers\":[{\"ty\":4,\"ind\":1,"
+                + "\"ip\":0,\"op\":30,\"ks\":{},\"shapes\":["
+                + "{\"ty\":\"rc\",\"p\":{\"a\":0,\"k\":[50,50]},\"s\":{\"a\":0,\"k\":[100,100]},\"r\":{\"a\":0,\"k\":0}},"
+                + "{\"ty\":\"gf\",\"t\":1,\"o\":{\"a\":0,\"k\":100},\"s\":{\"a\":0,\"k\":[0,0]},"
+                + "\"e\":{\"a\":0,\"k\":[100,0]},\"g\":{\"p\":2,\"k\":{\"a\":0,\"k\":[0,1,0,0,1,0,0,1,0.5,1,1,0.5]}}}]}]}";
+        Composition composition = Composition.fromJson(json, 1f);
+        LottieAnimationView view = new LottieAnimationView(RuntimeEnvironment.getApplication());
+        view.setComposition(composition);
+        Bitmap bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        view.getDrawable().setBounds(0, 0, 100, 100);
+        view.getDrawable().draw(new Canvas(bitmap));
+        int left = bitmap.getPixel(2, 50);
+        assertTrue(Integer.toHexString(left), Color.alpha(left) > 240 && Color.red(left) > 200);
+    }
+
     /** A trim keeps only the part of the path from its start to its end, moved by its offset. */
     @Test
     public void trimKeepsPartOfThePath() throws Exception {
