@@ -36,6 +36,8 @@ public final class CompositionLayer implements DrawingContent, PathContent, Geom
     /** The fills, by item, and the outlines each paints (set before each draw, in canvas space). */
     private final Map<LayerOptions.Shape, DrawingContent> fills = new HashMap<>();
     private final Map<LayerOptions.Shape, Outlines> fillOutlines = new HashMap<>();
+    /** The transform of a group built from contents, or null. */
+    private final LayerOptions.Transform transform;
 
     /** The outlines a fill paints at a draw. */
     private static final class Outlines implements PathContent {
@@ -61,6 +63,7 @@ public final class CompositionLayer implements DrawingContent, PathContent, Geom
         this.layer = layer;
         this.items = model.items;
         this.contents = Collections.emptyList();
+        this.transform = null;
         createContents(adapterContext, items);
     }
 
@@ -119,6 +122,7 @@ public final class CompositionLayer implements DrawingContent, PathContent, Geom
         this.layer = layer;
         this.items = Collections.emptyList();
         this.contents = contents;
+        this.transform = transform;
     }
 
     @Override
@@ -143,10 +147,18 @@ public final class CompositionLayer implements DrawingContent, PathContent, Geom
         if (!items.isEmpty()) {
             drawGroup(items, canvas, parentMatrix, parentAlpha, layer.frame);
         }
+        Matrix m = new Matrix(parentMatrix);
+        int alpha = parentAlpha;
+        if (transform != null) {
+            Matrix t = new Matrix();
+            transform.matrixAt(layer.frame, t);
+            m.preConcat(t);
+            alpha = Math.round(parentAlpha * Math.max(0f, Math.min(1f, transform.opacityAt(layer.frame))));
+        }
         for (int i = contents.size() - 1; i >= 0; i--) {
             Content content = contents.get(i);
             if (content instanceof DrawingContent) {
-                ((DrawingContent) content).draw(canvas, parentMatrix, parentAlpha);
+                ((DrawingContent) content).draw(canvas, m, alpha);
             }
         }
     }
