@@ -46,7 +46,13 @@ public class ContactLoadTask extends AsyncTask<String, Void, ContactInfo> {
                     // returned.
                     try {
                         InputStream input = MainApplication.getAppContext().getContentResolver().openInputStream(contactUri);
-                        contactInfo.photo = BitmapFactory.decodeStream(input);
+                        try {
+                            contactInfo.photo = BitmapFactory.decodeStream(input);
+                        } finally {
+                            if (input != null) {
+                                input.close();
+                            }
+                        }
                     } catch (FileNotFoundException e) {
                         // ignored
                         e.getMessage();
