@@ -76,11 +76,12 @@ public final class DefaultResponseCallback implements fkm {
                 SharedPrefs.putString(FeastManager.getInstance().context, "Last-Modified", "");
             }
             try {
-                // The body is read to build the message. If that read fails, onFail is not called
-                // at all.
+                // The body is read to build the message. If that read fails, onFail reports the
+                // read error instead.
                 callback.onFail(response.宇, "fail status=" + response.曼.蕾());
             } catch (IOException e) {
                 ThrowableExtension.printStackTrace(e);
+                callback.onFail(response.宇, "fail status=" + response.宇 + ", " + e.toString());
             }
             LibLogger.error("DefaultCallback", "onResponse fail status=" + response.宇);
         }
