@@ -54,11 +54,11 @@ final class DefaultStatusMonitor {
         @Override
         public final void handleMessage(Message msg) {
             // Fields are re-read on every message because stop runs on another thread. Without a
-            // handler or listener, the message is ignored.
+            // handler, or a poll without a listener, the message is ignored.
             Handler handler = DefaultStatusMonitor.this.handler;
             StatusListener listener = DefaultStatusMonitor.this.listener;
 
-            if (handler != null && listener != null) {
+            if (handler != null && (listener != null || msg.what == 1)) {
                 switch (msg.what) {
                     case 0:
                         Boolean lastState = DefaultStatusMonitor.this.lastState;
