@@ -221,7 +221,7 @@ public class DesktopTipsManager implements TipListener {
                 }
             } else if (draw <= Integer.parseInt(rates[9])) {
                 // Phone-master tools are offered only when phoneMasterEnabled is set and the
-                // matching device check returns false.
+                // matching device check returns false, or, for the junk cleaner, when junk is found.
                 if (this.phoneMaster.phoneMasterEnabled && !CoolDownStateChecker.isRecentlyCooled()) {
                     matched = true;
                 } else {
@@ -258,7 +258,7 @@ public class DesktopTipsManager implements TipListener {
                 if (this.phoneMaster.phoneMasterEnabled) {
                     // The scan runs on every draw that lands here, before hasJunk is read.
                     JunkScanner.scan();
-                    if (!JunkScanner.hasJunk()) {
+                    if (JunkScanner.hasJunk()) {
                         matched = true;
                     } else {
                         matched = false;

@@ -8,11 +8,14 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.app.usage.UsageEvents;
 import android.app.usage.UsageStatsManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -21,6 +24,8 @@ import android.widget.TextView;
 
 import com.drarerix.emoticon.love.screen.cpucooler.CpuCoolDownActivity;
 import com.drarerix.emoticon.love.screen.safebox.SafeBoxHomeActivity;
+import com.tormerio.device.clean.junk.service.JunkService;
+import com.tormerio.device.clean.junk.service.JunkServiceImpl;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -33,6 +38,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 
 /**
@@ -216,6 +223,29 @@ public class DesktopTipsTest {
         assertEquals(CpuCoolDownActivity.class.getName(), started.getComponent().getClassName());
         assertFalse(dialog.isShowing());
         assertNull(launcher.desktopTipsManager.dialog);
+    }
+
+    @Test
+    public void junkCleanerTipIsOfferedWhileJunkWasFound() throws Exception {
+        File junk = new File(Environment.getExternalStorageDirectory(), "Android/data/com.example.installed/cache/img.tmp");
+        junk.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(junk)) {
+            out.write(new byte[700]);
+        }
+        ToolsTestSupport.install("com.example.installed");
+        shadowOf(ToolsTestSupport.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(ToolsTestSupport.app()).setComponentNameAndServiceForBindService(
+                new ComponentName(ToolsTestSupport.app(), JunkService.class), JunkServiceImpl.getInstance());
+        JunkScanner.scan();
+        ToolsTestSupport.waitFor(JunkScanner::hasJunk);
+
+        // the last slot of the rates is the junk cleaner
+        startWithTips("\"PhoneMaster\":{\"PhoneMasterEnabled\":true},\"DesktopTipsShowRate\":"
+                + "{\"GreetingShowRate\":0,\"OtherContentRate\":\"0|0|0|0|0|0|0|0|0|0|0|0|100\"}", 500);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog != null && dialog.isShowing());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.tips_pm_junk),
+                ((TextView) dialog.findViewById(R.id.tips_phone_master_text)).getText().toString());
     }
 
     /** The user opens the gallery app and comes back to the desktop. */
