@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Build;
 import android.provider.Settings;
+import android.view.WindowManager;
 
 public final class DialogBuilder {
     public AlertDialogCompat.AlertDialogBuilder builder;
@@ -31,7 +32,9 @@ public final class DialogBuilder {
         // window type.
         if (!(this.context instanceof Activity)) {
             // Outside an activity the dialog needs a system-level window type (2003 system alert, 2005 toast).
-            if (Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(MainApplication.getAppContext())) {
+            if (Build.VERSION.SDK_INT >= 26 && Settings.canDrawOverlays(MainApplication.getAppContext())) {
+                create.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
+            } else if (Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(MainApplication.getAppContext())) {
                 create.getWindow().setType(2003);
             } else {
                 create.getWindow().setType(2005);

@@ -55,7 +55,8 @@ public abstract class FloatWindowView extends FrameLayout implements FloatWindow
             this.layoutParams.format = -3;
             this.layoutParams.gravity = 48;
             this.layoutParams.screenOrientation = 1;
-            this.layoutParams.type = WindowManager.LayoutParams.TYPE_PHONE;
+            this.layoutParams.type = Build.VERSION.SDK_INT >= 26
+                    ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
             // API levels 19 to 23 use window type 2005 instead of TYPE_PHONE.
             if (Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT < 24) {
                 this.layoutParams.type = 2005;

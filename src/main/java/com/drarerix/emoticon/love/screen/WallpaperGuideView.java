@@ -300,8 +300,10 @@ public final class WallpaperGuideView extends InflatedFloatView {
     @Override
     public final WindowManager.LayoutParams getLayoutParams() {
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-        // 2005 is TYPE_TOAST, used on API 19–23. 2002 is TYPE_PHONE, used otherwise.
-        params.type = Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT < 24 ? 2005 : 2002;
+        // 2005 is TYPE_TOAST, used on API 19–23. 2038 is TYPE_APPLICATION_OVERLAY, used from API 26.
+        // 2002 is TYPE_PHONE, used otherwise.
+        params.type = Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT < 24 ? 2005
+                : Build.VERSION.SDK_INT >= 26 ? 2038 : 2002;
         // 1 is PixelFormat.RGBA_8888.
         params.format = 1;
         // FLAG_HARDWARE_ACCELERATED.
