@@ -21,6 +21,14 @@ public final class DialogUtils {
                 || !(((Activity) context).isFinishing() || ((Activity) context).isDestroyed());
     }
 
+    private static boolean ownerDestroyed(Dialog dialog) {
+        Context context = dialog.getContext();
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity && ((Activity) context).isDestroyed();
+    }
+
     public static void showDialog(Dialog dialog) {
         if (dialog != null && !dialog.isShowing() && ownerAlive(dialog)) {
             dialog.show();
@@ -28,7 +36,7 @@ public final class DialogUtils {
     }
 
     public static void dismiss(Dialog dialog) {
-        if (dialog != null && dialog.isShowing() && ownerAlive(dialog)) {
+        if (dialog != null && dialog.isShowing() && !ownerDestroyed(dialog)) {
             dialog.dismiss();
         }
     }
