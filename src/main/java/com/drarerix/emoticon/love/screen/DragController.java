@@ -212,6 +212,7 @@ public class DragController {
         // The target under the finger at the end is left as the finger leaves it: its hover ends.
         if (lastTarget != null) {
             lastTarget.hideRipple(d);
+            lastTarget.onDragExit(d);
         }
         lastTarget = null;
         d.originalView.setVisibility(View.VISIBLE);
