@@ -95,7 +95,7 @@ public class EmojiShareHelper
         }
         // Only the first of the load and the timeout counts. A load that finishes late is dropped
         // here.
-        if (cancelPendingTimeout()) {
+        if (cancelPendingTimeout(callback)) {
             try {
                 // With a null value this throws, so the catch below shows the toast instead of
                 // sharing.
@@ -180,11 +180,12 @@ public class EmojiShareHelper
         catch (Exception ex) {
             ThrowableExtension.printStackTrace(ex);
         }
-        if (cancelPendingTimeout()) {
-            // A failed load gives a null file, which sendIntent ignores, but onShared is still
+        if (cancelPendingTimeout(shareCallback)) {
+            // A failed load gives a null file, which sendIntent ignores, and onShared is not
             // reported.
-            sendIntent(copyToSharedDir(value, emojiItem2), emojiItem2, null);
-            if (shareCallback != null) {
+            final File copiedFile = copyToSharedDir(value, emojiItem2);
+            sendIntent(copiedFile, emojiItem2, null);
+            if (shareCallback != null && copiedFile != null) {
                 shareCallback.onShared(emojiItem2);
             }
         }
@@ -217,13 +218,11 @@ public class EmojiShareHelper
         return commitContent;
     }
     
-    // Returns true only if the timeout has not fired yet
-    private static boolean cancelPendingTimeout() {
-        // removeCallbacksAndMessages(null) clears every message on this shared handler. With two
-        // shares pending, the first to finish cancels both timeouts.
-        final boolean hasMessages = EmojiShareHelper.handler.hasMessages(0);
+    // Returns true only if this callback's timeout has not fired yet, and cancels only that one
+    private static boolean cancelPendingTimeout(final ShareCallback callback) {
+        final boolean hasMessages = EmojiShareHelper.handler.hasMessages(0, callback);
         if (hasMessages) {
-            EmojiShareHelper.handler.removeCallbacksAndMessages(null);
+            EmojiShareHelper.handler.removeMessages(0, callback);
         }
         return hasMessages;
     }
