@@ -44,7 +44,10 @@ public final class EmojiSuggestionDownloader {
         LanguageManager.getInstance();
         // The pending mark keeps a second call from starting the same download while one is
         // running.
-        if (LanguageManager.isEmojiLanguage(str) && !LanguageManager.getInstance().isPendingDownload(str)) {
+        if (LanguageManager.isEmojiLanguage(str)) {
+            if (LanguageManager.getInstance().isPendingDownload(str)) {
+                return;
+            }
             LanguageManager.getInstance().addPendingDownload(str);
             ExecutorPool.getExecutor("suggestion-download").execute(new Runnable() {
                 @Override
@@ -92,11 +95,11 @@ public final class EmojiSuggestionDownloader {
             return;
         }
         LanguageManager.getInstance().removePendingDownload(str);
+        if (dataFile.exists()) {
+            dataFile.delete();
+        }
         if (listener != null) {
             listener.onError(3);
-            if (dataFile.exists()) {
-                dataFile.delete();
-            }
         }
     }
 
