@@ -2,6 +2,7 @@ package com.drarerix.emoticon.love.screen;
 
 import android.content.SharedPreferences;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -169,18 +170,23 @@ public final class EmojiTabs {
         try (Reader reader = new InputStreamReader(new FileInputStream(EmojiDownloader.getCatalogFile()), StandardCharsets.UTF_8)) {
             JsonArray collections = JsonParser.parseReader(reader).getAsJsonObject().getAsJsonArray("collections");
             for (JsonElement element : collections) {
-                JsonObject c = element.getAsJsonObject();
-                EmojiList list = new EmojiList(c.get("name").getAsString(), EmojiDownloader.resolve(string(c, "icon")),
-                        EmojiDownloader.resolve(string(c, "thumbnail")), c.has("unlocked") && c.get("unlocked").getAsBoolean());
-                for (JsonElement e : c.getAsJsonArray("emojis")) {
-                    JsonObject emoji = e.getAsJsonObject();
-                    list.names.add(emoji.get("name").getAsString());
-                    list.urls.add(EmojiDownloader.resolve(emoji.get("file").getAsString()));
-                    list.media.add(EmojiDownloader.resolve(string(emoji, "media")));
+                try {
+                    JsonObject c = element.getAsJsonObject();
+                    EmojiList list = new EmojiList(c.get("name").getAsString(), EmojiDownloader.resolve(string(c, "icon")),
+                            EmojiDownloader.resolve(string(c, "thumbnail")), c.has("unlocked") && c.get("unlocked").getAsBoolean());
+                    for (JsonElement e : c.getAsJsonArray("emojis")) {
+                        JsonObject emoji = e.getAsJsonObject();
+                        list.names.add(emoji.get("name").getAsString());
+                        list.urls.add(EmojiDownloader.resolve(emoji.get("file").getAsString()));
+                        list.media.add(EmojiDownloader.resolve(string(emoji, "media")));
+                    }
+                    lists.add(list);
+                } catch (RuntimeException ex) {
+                    Log.w("EmojiTabs", "Skipping malformed collection in catalog", ex);
                 }
-                lists.add(list);
             }
         } catch (Exception e) {
+            Log.w("EmojiTabs", "Could not read emoji catalog", e);
             lists.clear();
         }
         return lists;
