@@ -188,7 +188,9 @@ public class EmoticonKeyboardService extends InputMethodService
             return;
         }
         input.commitText(word, 1);
-        learn(word);
+        if (isSuggestionQueryAvailable()) {
+            learn(word);
+        }
     }
 
     private void learn(String word) {
