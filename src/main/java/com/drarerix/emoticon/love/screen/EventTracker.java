@@ -176,7 +176,7 @@ public class EventTracker {
     }
 
     private static String getSetAsHomeTopic() {
-        switch ("launcherLollipop") {
+        switch (LauncherApplication.isLauncherFlash() ? "launcherFlash" : "launcherLollipop") {
             case "launcher":
                 return "topic-71zuuyms7";
             case "launcherFlash":
@@ -187,7 +187,7 @@ public class EventTracker {
     }
 
     private static String getTryAgainTopic() {
-        switch ("launcherLollipop") {
+        switch (LauncherApplication.isLauncherFlash() ? "launcherFlash" : "launcherLollipop") {
             case "launcher":
                 return "topic-722nxrlfj";
             case "launcherFlash":
@@ -198,7 +198,7 @@ public class EventTracker {
     }
 
     private static String getPopUpTopic() {
-        switch ("launcherLollipop") {
+        switch (LauncherApplication.isLauncherFlash() ? "launcherFlash" : "launcherLollipop") {
             case "launcher":
                 return "topic-722pwl0kn";
             case "launcherFlash":
