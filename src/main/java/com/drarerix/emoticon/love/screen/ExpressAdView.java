@@ -273,9 +273,9 @@ public class ExpressAdView extends FrameLayout {
     }
 
     public final void load() {
-        if (ad == null && round == null) {
+        if (!isAdReady() && round == null) {
             startLoad();
-        } else if (ad != null) {
+        } else if (isAdReady()) {
             show();
         }
     }

@@ -1,6 +1,7 @@
 package com.drarerix.emoticon.love.screen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -134,5 +135,36 @@ public class ExpressAdPlacementTest {
         // one switch was allowed: the ad stays
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertTrue(adView.getChildAt(0) == second);
+    }
+
+    @Test
+    public void anExpiredAdAskedToShowLoadsANewOne() throws Exception {
+        Map<String, Object> placement = new HashMap<>();
+        List<Object> vendors = new ArrayList<>();
+        vendors.add(vendor("DFPBANNER", "ca-app-pub-3940256099942544/6300978111"));
+        placement.put("vendors", vendors);
+        Map<String, Object> express = new HashMap<>();
+        express.put("Expiring", placement);
+        Map<String, Object> live = new HashMap<>();
+        live.put("expireTime", 1);
+        Map<String, Object> adapters = new HashMap<>();
+        adapters.put("dfpbanner", live);
+        Map<String, Object> root = new HashMap<>();
+        root.put("expressAds", express);
+        root.put("adAdapter", adapters);
+        ConfigUtils.setConfig(root);
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ExpressAdView adView = new ExpressAdView(activity, "Expiring");
+        activity.setContentView(adView);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(adView.isAdReady());
+
+        // the ad outlives its second: showing the view loads a new one
+        Thread.sleep(1100);
+        assertFalse(adView.isAdReady());
+        adView.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(adView.isAdReady());
     }
 }
