@@ -201,7 +201,7 @@ public class FeastManager {
                     LibLogger.debug("initFeastList", "error", "errorType=" + errorType,
                             "errorCode=" + errorCode, "errorMsg=" + errorMsg);
                     if (feastCallback != null) {
-                        feastCallback.onFail(errorCode, errorMsg);
+                        feastCallback.onFail(errorType, errorMsg);
                     }
                     FeastManager2.getInstance().uploadEvent(0, 0, "feast_list_request", String.valueOf(errorCode), null);
                 }
