@@ -29,12 +29,12 @@ public final class FeastManager2$1 extends FeastHttpCallback {
             } else {
                 FeastListResponse cacheResponse;
                 cacheResponse = (FeastListResponse) CacheStore.read(FeastManager.getInstance().context, "feast_list_response");
-                // The new response is saved only when the cache or the response lacks a feast
-                // list.
+                // The new response is saved when it carries a feast list or the cache lacks
+                // one.
                 if (cacheResponse == null || cacheResponse.getData() == null
                         || cacheResponse.getData().getFeast() == null
                         || response.getData() == null
-                        || response.getData().getFeast() == null) {
+                        || response.getData().getFeast() != null) {
                     FeastManager.getInstance();
                     // refresh_time and last_request_time are updated only when the response
                     // carries a config.

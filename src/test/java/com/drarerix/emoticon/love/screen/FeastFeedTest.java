@@ -38,6 +38,8 @@ public class FeastFeedTest {
     private HttpServer server;
     private String base;
     private final List<String> requests = new CopyOnWriteArrayList<>();
+    /** The items of the list the feed server sends; null sends the two of the setup. */
+    private volatile String feastItems;
 
     @Before
     public void startServer() throws Exception {
@@ -46,7 +48,10 @@ public class FeastFeedTest {
         server.createContext("/", exchange -> {
             requests.add(exchange.getRequestURI().getPath() + "?" + exchange.getRequestURI().getQuery());
             String body = "{}";
-            if (exchange.getRequestURI().getPath().equals("/feast/api/v1/get_feast_list")) {
+            if (exchange.getRequestURI().getPath().equals("/feast/api/v1/get_feast_list") && feastItems != null) {
+                body = "{\"meta\":{\"code\":200},\"data\":{\"config\":{\"sampling_rate\":\"100\",\"refresh_time\":24},"
+                        + "\"feast\":[" + feastItems + "]}}";
+            } else if (exchange.getRequestURI().getPath().equals("/feast/api/v1/get_feast_list")) {
                 body = "{\"meta\":{\"code\":200},\"data\":{\"config\":{\"sampling_rate\":\"100\",\"refresh_time\":24},"
                         + "\"feast\":[{\"cpid\":7,\"cid\":70,\"title\":\"News\",\"tech_type\":\"news\","
                         + "\"content_list_type\":\"mini-site\",\"can_jump_detail\":2,\"close_btn_type\":\"right\","
@@ -142,6 +147,18 @@ public class FeastFeedTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(FeastActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(9, opened.getIntExtra("cpid", 0));
+    }
+
+    @Test
+    public void aFreshListFromTheServerReplacesTheCachedOne() throws Exception {
+        Application app = loadFeed();
+        feastItems = "{\"cpid\":11,\"cid\":110,\"title\":\"Sports\",\"tech_type\":\"news\","
+                + "\"content_list_type\":\"mini-site\",\"url\":\"" + base + "/news/11\"}";
+        // past the refresh interval the list is asked for again
+        SharedPrefs.putInt(app, "refresh_time", -1);
+        FeastConfig.getInstance().setFeastListResponse(null);
+        new AppInitTask2((LauncherApplication) app).run();
+        ToolsTestSupport.waitFor(() -> FeastInfoQuery.getFeastBean(app, 11) != null);
     }
 
     private int listRequests() {
