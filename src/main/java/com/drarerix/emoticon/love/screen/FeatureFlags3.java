@@ -345,7 +345,15 @@ public final class FeatureFlags3 {
     }
 
     public static void copyFile(File source, File dest) throws IOException {
-        copyStream(new FileInputStream(source), new FileOutputStream(dest));
+        InputStream in = new FileInputStream(source);
+        OutputStream out;
+        try {
+            out = new FileOutputStream(dest);
+        } catch (IOException e) {
+            in.close();
+            throw e;
+        }
+        copyStream(in, out);
     }
 
     /** A file name that stands for url: its characters other than letters, digits, '.' and '-' become '_'. */
