@@ -48,7 +48,7 @@ public final class FileUtils {
             }
 
             if (zipEntry.isDirectory()) {
-                if (!targetFile.mkdirs()) {
+                if (!targetFile.isDirectory() && !targetFile.mkdirs()) {
                     throw new ZipException("Create dir failed: " + targetFile.getAbsolutePath());
                 }
             } else if (!writeEntry(targetFile, zipEntry, zipFile)) {
