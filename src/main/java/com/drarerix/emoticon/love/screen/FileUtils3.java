@@ -16,8 +16,7 @@ public final class FileUtils3 {
      * exception, including a missing file, is rethrown unchecked.
      */
     public static String readFile(File file) {
-        try {
-            BufferedInputStream stream = new BufferedInputStream(new FileInputStream(file));
+        try (BufferedInputStream stream = new BufferedInputStream(new FileInputStream(file))) {
             int size = (int) file.length();
             byte[] bytes = new byte[size];
             stream.read(bytes, 0, size);
