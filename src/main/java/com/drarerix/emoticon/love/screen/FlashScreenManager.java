@@ -76,6 +76,7 @@ public final class FlashScreenManager {
             } else {
                 // Same key shown again within 3 seconds counts as a repeat
                 boolean isRepeat = TextUtils.equals(this.session.key, currentTitle) && System.currentTimeMillis() - this.session.timestamp < 3000;
+                this.session.key = currentTitle;
                 this.session.timestamp = System.currentTimeMillis();
                 shouldReload = !isRepeat;
             }
