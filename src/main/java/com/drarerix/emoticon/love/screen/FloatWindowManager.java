@@ -92,6 +92,7 @@ public class FloatWindowManager {
             FloatWindowView put = this.viewMap.put(floatWindowView.getClass(), floatWindowView);
             if (put != null) {
                 remove(put);
+                this.viewMap.put(floatWindowView.getClass(), floatWindowView);
             }
             WindowManager.LayoutParams layoutParams = floatWindowView.getLayoutParams();
             getHelper().add(floatWindowView, layoutParams);
