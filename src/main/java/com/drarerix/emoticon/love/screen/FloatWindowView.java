@@ -19,12 +19,12 @@ public abstract class FloatWindowView extends FrameLayout implements FloatWindow
 
     public FloatWindowView(Context context, byte b) {
         super(context, null, 0);
-        this.layoutParams = new WindowManager.LayoutParams();
+        this.layoutParams = null;
     }
 
     public FloatWindowView(Context context) {
         super(context);
-        this.layoutParams = new WindowManager.LayoutParams();
+        this.layoutParams = null;
     }
 
     protected String getGroupTag() {
@@ -41,10 +41,11 @@ public abstract class FloatWindowView extends FrameLayout implements FloatWindow
 
     public boolean dispatchKeyEvent(KeyEvent keyEvent) {
         // A back-key release (code 4, action 1) is consumed only when the view allows back
-        // dismissal. Here it is just swallowed, with no further handling.
+        // dismissal. Here it dismisses the view.
         if (keyEvent.getKeyCode() != 4 || keyEvent.getAction() != 1 || !isBackKeyDismissable()) {
             return super.dispatchKeyEvent(keyEvent);
         }
+        dismiss();
         return true;
     }
 
