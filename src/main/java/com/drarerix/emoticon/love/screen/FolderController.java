@@ -102,9 +102,16 @@ public class FolderController {
             return;
         }
         panelView.animate().translationY(translation).setDuration(250).setListener(new AnimatorListenerAdapter() {
+            private boolean canceled;
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                canceled = true;
+            }
+
             @Override
             public void onAnimationEnd(Animator animation) {
-                if (done != null) {
+                if (done != null && !canceled) {
                     done.call();
                 }
             }
