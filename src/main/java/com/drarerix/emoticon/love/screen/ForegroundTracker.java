@@ -36,7 +36,7 @@ public class ForegroundTracker implements Application.ActivityLifecycleCallbacks
 
     @Override
     public void onActivityStopped(Activity activity) {
-        if (started > 0 && --started == 0) {
+        if (started > 0 && --started == 0 && !activity.isChangingConfigurations()) {
             foregroundId++;
         }
     }

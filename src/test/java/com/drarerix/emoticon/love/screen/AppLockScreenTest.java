@@ -2,6 +2,7 @@ package com.drarerix.emoticon.love.screen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +76,19 @@ public class AppLockScreenTest {
         // Unlocked for this session: the list no longer asks.
         Robolectric.buildActivity(AppLockHomeActivity.class).setup();
         assertEquals(BaseActivity3.getExcludedId(), ForegroundTracker.getForegroundId());
+    }
+
+    @Test
+    public void anUnlockedScreenTurnedDoesNotAskAgain() {
+        ActivityController<AppLockHomeActivity> home = Robolectric.buildActivity(AppLockHomeActivity.class).setup();
+        Intent lock = shadowOf(home.get()).getNextStartedActivity();
+        ActivityController<SelfLockActivity> controller = Robolectric.buildActivity(SelfLockActivity.class, lock).setup();
+        typePin(controller.get().findViewById(R.id.a9j), "1234");
+        controller.pause().stop().destroy();
+
+        // The screen is turned: the activity is made again, and the session stays unlocked.
+        home.recreate();
+        assertNull(shadowOf(home.get()).getNextStartedActivity());
     }
 
     @Test
