@@ -89,6 +89,10 @@ public final class GlyphMetrics {
       key += 0x1000;
     } else if (typeface == Typeface.MONOSPACE) {
       key += 0x2000;
+    } else if (typeface == Typeface.SERIF) {
+      key += 0x3000;
+    } else if (typeface != null) {
+      key = 31 * key + typeface.hashCode();
     } else {
       key += 0;
     }
