@@ -235,7 +235,7 @@ public final class GuideManager {
     public void refresh() {
         state = State.SHOWING;
         hasVisibleGuide = current != null;
-        if (current == null && !afterCurrent.isEmpty()) {
+        while (current == null && !afterCurrent.isEmpty()) {
             GuideData data = afterCurrent.poll();
             data.delayed = false;
             judge(data);
