@@ -26,7 +26,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 public class HiddenMediaManager {
-    private static HiddenMediaManager instance;
+    private static volatile HiddenMediaManager instance;
     private static final String photosSuffix = "/." + MainApplication.getAppContext().getPackageName() + ".photos";
     private static final String videosSuffix = "/." + MainApplication.getAppContext().getPackageName() + ".videos";
     String photoDir;
@@ -188,7 +188,7 @@ public class HiddenMediaManager {
     public final int hideFile(FileInfo file) {
         List<FileInfo> list = new ArrayList<>();
         list.add(file);
-        return unhideFiles(list);
+        return hideFiles(list);
     }
 
     public final int unhideFiles(List<FileInfo> list) {
@@ -357,8 +357,11 @@ public class HiddenMediaManager {
         String jsonString = jsonArray.toString();
         try {
             OutputStreamWriter writer = new OutputStreamWriter(new FileOutputStream(new File(indexPath)));
-            writer.write(jsonString);
-            writer.close();
+            try {
+                writer.write(jsonString);
+            } finally {
+                writer.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
