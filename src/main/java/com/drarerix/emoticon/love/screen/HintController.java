@@ -62,7 +62,7 @@ public final class HintController {
                 if (workspace == null || dragLayer == null) {
                     return;
                 }
-                // The centre hint uses a different GuideTips argument order and shows no toast.
+                // The centre hint shows no toast.
                 if(showType == GuideTips.HintType.GUIDE_CENTER) {
                     int width = dragLayer.getWidth();
                     int height = dragLayer.getHeight();
@@ -70,7 +70,7 @@ public final class HintController {
                     // 1080 + offset 0 + 1080 / 2 = 1620.
                     int centerX = workspace.getScrollX() + workspace.getViewportOffsetX() + workspace.getViewportWidth() / 2;
                     int centerY = workspace.getScrollY() + workspace.getViewportOffsetY() + workspace.getViewportHeight() / 2;
-                    animation = new GuideTips(workspace, showType, height, centerX, centerY);
+                    animation = new GuideTips(workspace, height, centerX, centerY, showType);
                     animation.animator.start();
 
                 }else {
