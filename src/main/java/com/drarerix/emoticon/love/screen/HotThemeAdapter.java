@@ -116,8 +116,8 @@ public final class HotThemeAdapter extends NativeAdAdapter implements ResultList
          List customizeThemes = ((CustomizeServiceActivity) this.context).getThemes();
          List hotThemes = new ArrayList<>(customizeThemes);
          if (hotThemes.isEmpty()) {
-            // With no themes, only the banner row is present and no change notification is sent
-            // here.
+            // With no themes, only the banner row is present.
+            this.notifyDataSetChanged();
             return;
          }
 
