@@ -81,7 +81,7 @@ public final class IconPackDialog {
                         prefs.putInt("icon_pack_choice", 2);
                         prefs.putString("icon_pack_package", pack.component.packageName);
                         AppConfig2.getInstance().iconPackInfo = pack;
-                        shown = pack.component.packageName;
+                        shown = String.valueOf(pack.label);
                     }
                     EventBus.sendNotification("icon_settings_changed");
                     TextView value = activity.findViewById(R.id.vj);

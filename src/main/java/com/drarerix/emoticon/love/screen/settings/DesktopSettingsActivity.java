@@ -84,7 +84,7 @@ public class DesktopSettingsActivity extends ToolbarActivity implements View.OnC
         // and cleared only after it.
         this.updatingSwitch = true;
         ((TextView) findViewById(R.id.vg)).setText(PrefsManager.getInstance(AppContext2.context).getString("desktop_grid", ""));
-        // Choices 0 and 1 show fixed labels, 2 shows the selected pack's package name, and any
+        // Choices 0 and 1 show fixed labels, 2 shows the selected pack's label, and any
         // other value shows blank. An unset preference, or a chosen pack that is gone, reads as 0.
         int i = PrefsManager.getInstance(AppContext2.context).getInt("icon_pack_choice", 0);
         i = i == 2 && AppConfig2.getInstance().iconPackInfo == null ? 0 : i;
@@ -98,7 +98,7 @@ public class DesktopSettingsActivity extends ToolbarActivity implements View.OnC
                 string = getString(R.string.xc);
                 break;
             case 2:
-                string = AppConfig2.getInstance().iconPackInfo.component.packageName;
+                string = String.valueOf(AppConfig2.getInstance().iconPackInfo.label);
                 break;
             default:
                 string = "";
