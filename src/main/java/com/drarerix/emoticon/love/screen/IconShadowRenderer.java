@@ -162,7 +162,7 @@ public final class IconShadowRenderer {
             }
 
             scratchCanvas.save();
-            scratchCanvas.scale(bubbleTextView.getScaleX(), bubbleTextView.getScaleY());
+            scratchCanvas.scale(scale, !(scaleY <= 0.0F)? scaleY: 1.0F);
             scratchCanvas.translate(-bounds.left, -bounds.top);
             drawable.draw(scratchCanvas);
             scratchCanvas.restore();
