@@ -26,6 +26,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
@@ -604,9 +605,11 @@ public class ImageLoader {
     }
 
     synchronized void cancelAll(RequestManager manager) {
-        for (Job job : new ArrayList<>(jobsByTarget.values())) {
+        for (Iterator<Job> it = jobsByTarget.values().iterator(); it.hasNext(); ) {
+            Job job = it.next();
             if (job.manager == manager) {
                 job.cancelled = true;
+                it.remove();
             }
         }
     }
