@@ -119,9 +119,9 @@ public final class ImageRequestBuilder<TranscodeType> extends BaseRequestBuilder
 
   public final ImageRequestBuilder<TranscodeType> skipMemoryCache() {
     if (this.getMutableOptions() instanceof ImageRequestOptions) {
-      this.requestOptions = ((ImageRequestOptions) this.getMutableOptions()).skipMemoryCache(false);
+      this.requestOptions = ((ImageRequestOptions) this.getMutableOptions()).skipMemoryCache(true);
     } else {
-      this.requestOptions = (new ImageRequestOptions()).applyOptions(this.requestOptions).skipMemoryCache(false);
+      this.requestOptions = (new ImageRequestOptions()).applyOptions(this.requestOptions).skipMemoryCache(true);
     }
     return this;
   }
