@@ -92,7 +92,9 @@ public class InstalledPackageMonitor {
                     }
                 }
             } else if (Intent.ACTION_PACKAGE_REMOVED.equals(action)) {
-                installedPackages.remove(packageName);
+                if (!replacing) {
+                    installedPackages.remove(packageName);
+                }
                 if (listeners != null) {
                     for (Object o : listeners) {
                     }
