@@ -268,7 +268,7 @@ public final class InterstitialAdManager {
                     reportAdDisabled(gift_source, "ConfigDisabled");
                     return;
                 }
-                final String s = isChargingReport ? "prefs_charging_report_interstitial_ad_show_count" : "prefs_color_phone_interstitial_ad_show_count";
+                final String s = (isChargingReport || isChargingImprover) ? "prefs_charging_report_interstitial_ad_show_count" : "prefs_color_phone_interstitial_ad_show_count";
                 int maxShowCount;
                 if (isChargingReport) {
                     maxShowCount = SimpleRevealPopup.getInt(2, new String[]{"Application", "ChargingReportXAdMaxShowCount"});
@@ -412,7 +412,6 @@ public final class InterstitialAdManager {
                         interstitialAdView.setInterstitialAdListener(new InterstitialAdView.InterstitialAdListener() {
                             @Override
                             public void onAdLoaded() {
-                                PrefsManager.getInstance(AppContext2.appContext).saveLong("interstitial_ad_dismiss_time", SystemClock.elapsedRealtime());
                             }
 
                             @Override
@@ -422,6 +421,7 @@ public final class InterstitialAdManager {
 
                             @Override
                             public void onAdClosed() {
+                                PrefsManager.getInstance(AppContext2.appContext).saveLong("interstitial_ad_dismiss_time", SystemClock.elapsedRealtime());
                                 AnalyticsLogger.logEvent("Launcher11_AcbAdNative_Viewed_In_App_AdCaffeInterstitial", true, new String[]{AdPlacement.MAIN, "true"});
                             }
 
