@@ -123,13 +123,11 @@ public final class InterstitialAdView extends AdBaseView {
                     // Timeout of 20000 ms (20 seconds), posted before the page starts loading.
                     // onRedirectFailed cancels it through cancelTimeout.
                     redirectAgent.handler.postDelayed(new RedirectAgent$1(redirectAgent), 20000L);
-                    redirectAgent.webView.setWebViewClient(new RedirectAgent$2(redirectAgent, placementId));
-                    if (redirectAgent.webView != null) {
-                        redirectAgent.webView.loadUrl(redirectUrl);
-                    } else {
+                    if (redirectAgent.webView == null) {
                         redirectAgent.webView = new WebView(redirectAgent.context);
-                        redirectAgent.webView.loadUrl(redirectUrl);
                     }
+                    redirectAgent.webView.setWebViewClient(new RedirectAgent$2(redirectAgent, placementId));
+                    redirectAgent.webView.loadUrl(redirectUrl);
                     Log.i("Clicked", "URL: " + clickUrls.get((1)));
                     tracker.reportClick(clickUrls.get((0)));
 
