@@ -37,6 +37,7 @@ public final class JunkScanner {
     private ServiceBinder binder;
     private int pending;
     private boolean serviceScanning;
+    private int servicePending;
 
     private JunkScanner() {
     }
@@ -94,6 +95,7 @@ public final class JunkScanner {
             }
         });
         serviceScanning = false;
+        servicePending = 2;
         binder = new ServiceBinder();
         binder.bind(new Intent(AppContext.getAppContext(), JunkService.class), new ServiceBinder.ServiceBindCallback() {
             @Override
@@ -111,9 +113,10 @@ public final class JunkScanner {
                 if (!serviceScanning) {
                     // never bound: the app junk and APK scans end with nothing found
                     serviceScanning = true;
-                    done();
-                    done();
                 }
+                // scans not yet reported end with what was counted so far
+                serviceDone();
+                serviceDone();
             }
         });
     }
@@ -133,12 +136,12 @@ public final class JunkScanner {
                 @Override
                 public void onSucceeded(List<HSAppJunkCache> caches, long totalSize) {
                     stats.appSize = totalSize;
-                    done();
+                    serviceDone();
                 }
 
                 @Override
                 public void onFailed(int code, String msg) {
-                    done();
+                    serviceDone();
                 }
             });
             service.startCommonFileScan(true, Collections.singletonList("apk"), 0L, new ICommonFileCacheScanListener.Stub() {
@@ -153,18 +156,28 @@ public final class JunkScanner {
                 @Override
                 public void 松(long totalSize) {
                     stats.apkSize = totalSize;
-                    done();
+                    serviceDone();
                 }
 
                 @Override
                 public void 松(int code, String msg) {
-                    done();
+                    serviceDone();
                 }
             });
         } catch (RemoteException e) {
-            done();
-            done();
+            serviceDone();
+            serviceDone();
         }
+    }
+
+    private void serviceDone() {
+        synchronized (this) {
+            if (servicePending <= 0) {
+                return;
+            }
+            servicePending--;
+        }
+        done();
     }
 
     private void done() {
