@@ -144,6 +144,10 @@ final public class KeyboardOverlayView extends BaseKeyboardView {
             if (windowContentView == null) {
                 Log.w(TAG, "Cannot find android.R.id.content view to add DrawingPreviewPlacerView");
             } else {
+                ViewParent placerParent = previewPlacer.getParent();
+                if (placerParent != null) {
+                    ((ViewGroup) placerParent).removeView(previewPlacer);
+                }
                 windowContentView.addView(previewPlacer);
             }
         }
@@ -191,6 +195,10 @@ final public class KeyboardOverlayView extends BaseKeyboardView {
                 new Handler().post(new Runnable() {
                     @Override
                     public void run() {
+                        // Nothing is done if this view has been attached again meanwhile.
+                        if (getWindowToken() != null) {
+                            return;
+                        }
                         windowContentView.removeView(previewPlacer);
                         previewPlacer.release();
                     }
@@ -207,6 +215,9 @@ final public class KeyboardOverlayView extends BaseKeyboardView {
                 new Handler().post(new Runnable() {
                     @Override
                     public void run() {
+                        if (getWindowToken() != null) {
+                            return;
+                        }
                         windowContentView.removeView(pragmentView);
                     }
                 });
