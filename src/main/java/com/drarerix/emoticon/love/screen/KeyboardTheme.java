@@ -110,7 +110,7 @@ public final class KeyboardTheme {
      * .../effect/snow.p.
      */
     private void resolveEffectPath() {
-        Object raw = themeConfig.get("effect");
+        Object raw = themeConfig != null ? themeConfig.get("effect") : null;
         if (raw != null) {
             effectPath = String.format("%s/%s/%s/%s", ThemeManager.getInstalledRoot(), themeId, "effect", raw + ".p");
         }
@@ -467,7 +467,7 @@ public final class KeyboardTheme {
                 path = this.buildAssetPath(1);
             }
 
-            map = readThemeFile(path, 1, 0);
+            map = readThemeFile(path, 1, this.themeId.equals("custom_theme_common") ? 1 : 0);
             if (map == null || map.size() == 0) {
                 if (this.themeId.equals("custom_theme_common")) {
                     path = buildFilePath(0);
@@ -475,7 +475,7 @@ public final class KeyboardTheme {
                     path = this.buildAssetPath(0);
                 }
 
-                map = readThemeFile(path, 0, 0);
+                map = readThemeFile(path, 0, this.themeId.equals("custom_theme_common") ? 1 : 0);
             }
         }
 
@@ -546,7 +546,7 @@ public final class KeyboardTheme {
             String configFile = fileNameFor(1);
             result = readThemeFile(String.format("%s/%s/%s/%s", ThemeManager.getAssetRoot(), currentTheme.themeId, device, configFile), 1, 0);
             if (result == null || result.size() == 0) {
-                result = readThemeFile(String.format("%s/%s/%s/%s", ThemeManager.getAssetRoot(), currentTheme.themeId, device, configFile), 0, 0);
+                result = readThemeFile(String.format("%s/%s/%s/%s", ThemeManager.getAssetRoot(), currentTheme.themeId, device, fileNameFor(0)), 0, 0);
             }
         }
 
@@ -554,9 +554,9 @@ public final class KeyboardTheme {
     }
 
     private static Map<String, Object> loadBuiltInTheme() {
-        Map result = readThemeFile(buildFilePath(1), 1, 0);
+        Map result = readThemeFile(buildFilePath(1), 1, 1);
         if (result == null || result.size() == 0) {
-            result = readThemeFile(buildFilePath(0), 0, 0);
+            result = readThemeFile(buildFilePath(0), 0, 1);
         }
 
         return result;
@@ -671,7 +671,9 @@ public final class KeyboardTheme {
             result = copyMap(themeMap);
             Map portraitStyle = (Map) result.get("style_portrait");
             Map landscapeStyle = (Map) result.get("style_landscape");
-            this.mergeMaps(portraitStyle, landscapeStyle);
+            if (portraitStyle != null && landscapeStyle != null) {
+                this.mergeMaps(portraitStyle, landscapeStyle);
+            }
         }
 
         return result;
