@@ -54,7 +54,8 @@ final class KeyframeParser {
     /**
      * Sets each keyframe's end frame to the next keyframe's start frame, and its end value, when
      * it has none, to the next keyframe's start value; with three keyframes, 0 ends at 1's start
-     * and 1 at 2's start. The last keyframe is removed when it has no end frame. The list must
+     * and 1 at 2's start. The last keyframe is removed when it has no end frame and is not the
+     * only keyframe. The list must
      * not be empty, or get(size - 1) throws.
      */
     public static <T> void linkKeyframes(List<? extends Keyframe<T>> keyframes) {
@@ -66,7 +67,7 @@ final class KeyframeParser {
             }
         }
         Keyframe<T> lastKeyframe = keyframes.get(size - 1);
-        if (lastKeyframe.endFrame == null) {
+        if (lastKeyframe.endFrame == null && size > 1) {
             keyframes.remove(lastKeyframe);
         }
     }

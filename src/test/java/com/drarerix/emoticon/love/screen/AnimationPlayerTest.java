@@ -119,6 +119,15 @@ public class AnimationPlayerTest {
         assertEquals(100f, point[0], 0.01f);
     }
 
+    /** A property whose only keyframe holds a value keeps that value. */
+    @Test
+    public void aSoleKeyframeGivesItsValue() throws Exception {
+        String json = "{\"fr\":10,\"ip\":0,\"op\":20,\"w\":100,\"h\":100,\"layers\":[{\"ty\":3,\"ind\":1,"
+                + "\"ks\":{\"o\":{\"a\":1,\"k\":[{\"t\":0,\"s\":[40],\"h\":1}]}}}]}";
+        Composition composition = Composition.fromJson(json, 1f);
+        assertEquals(0.4f, composition.layers.get(0).transform.opacityAt(5f), 0.001f);
+    }
+
     /** A path shape is filled inside its outline only, and its stroke is drawn along the outline. */
     @Test
     public void pathShapeIsFilledAndStroked() throws Exception {
