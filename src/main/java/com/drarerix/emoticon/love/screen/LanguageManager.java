@@ -32,6 +32,7 @@ public final class LanguageManager {
 
     public static HashSet<String> dictionaryLanguages;
     private static LanguageManager instance;
+    private static volatile boolean initialized;
     public static HashSet<String> emojiLanguages;
     public static final HashMap<String, LanguageEntry> languages = new HashMap<String, LanguageEntry>();
     public static final ArrayList<String> localeOrder = new ArrayList<String>();
@@ -126,7 +127,7 @@ public final class LanguageManager {
         // The first call builds the instance and loads preferences; later calls return the same
         // object. dictionaryLanguages and emojiLanguages stay null until this runs, so
         // isDictionaryLocale and isEmojiLanguage need getInstance called first.
-        if (instance == null) {
+        if (!initialized) {
             synchronized (LanguageManager.class) {
                 if (instance == null) {
                     instance = new LanguageManager();
@@ -205,6 +206,7 @@ public final class LanguageManager {
                                 if (similarEntry == null) {
                                     // With no match, only en_US stays enabled and current. The
                                     // instance is already assigned, so later calls return it.
+                                    initialized = true;
                                     return instance;
                                 }
                             }
@@ -244,6 +246,7 @@ public final class LanguageManager {
                         instance.refreshDictionaryState();
                         instance.loadCurrentLanguages();
                     }
+                    initialized = true;
                 }
             }
         }
