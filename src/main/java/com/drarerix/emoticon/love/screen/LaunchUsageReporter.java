@@ -31,7 +31,7 @@ final class LaunchUsageReporter implements Runnable {
             eventParams[1] = "greater than 70 days";
         } else {
             // 10-day bucket
-            String bucket = "leq " + (usageDays / 10L + 1L) * 10L + " days";
+            String bucket = "leq " + ((usageDays + 9L) / 10L) * 10L + " days";
             eventParams[1] = bucket;
         }
 
