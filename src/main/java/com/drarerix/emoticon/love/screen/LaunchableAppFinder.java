@@ -105,8 +105,8 @@ public final class LaunchableAppFinder {
                 if (resolveInfo2 != null) {
                     arrayList.add(resolveInfo2.activityInfo.applicationInfo);
                 }
-                // The check comes after the add, so the list can end with i + 1 entries.
-                if (arrayList.size() > i) {
+                // The check comes after the add and stops once the list holds i entries.
+                if (arrayList.size() >= i) {
                     return;
                 }
             } else if (str.startsWith("intent:")) {
@@ -132,7 +132,7 @@ public final class LaunchableAppFinder {
                 if (resolveInfo3 != null) {
                     arrayList.add(resolveInfo3.activityInfo.applicationInfo);
                 }
-                if (arrayList.size() > i) {
+                if (arrayList.size() >= i) {
                     return;
                 }
             }
