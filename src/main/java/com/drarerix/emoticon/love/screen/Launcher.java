@@ -983,8 +983,10 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         }
         FolderIcon icon = findFolderIcon(folder.id);
         if (icon != null) {
-            icon.getFolderInfo().contents.clear();
-            icon.getFolderInfo().contents.addAll(folder.contents);
+            if (icon.getFolderInfo() != folder) {
+                icon.getFolderInfo().contents.clear();
+                icon.getFolderInfo().contents.addAll(folder.contents);
+            }
             icon.refresh();
         }
     }
