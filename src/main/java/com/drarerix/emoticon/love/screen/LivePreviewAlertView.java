@@ -68,7 +68,7 @@ public final class LivePreviewAlertView extends PermissionGuideView implements L
         // This runs for every motion event, so one gesture logs several events. Types other than
         // 3D and live log nothing.
         if (previewType == LauncherFloatWindowManager.FloatWindowType.WALLPAPER_3D) {
-            AnalyticsLogger.logEvent("Alert_live_preview_bulb_showed");
+            AnalyticsLogger.logEvent("Alert_3D_preview_bulb_showed");
         } else if (previewType == LauncherFloatWindowManager.FloatWindowType.WALLPAPER_LIVE) {
             AnalyticsLogger.logEvent("Alert_live_preview_bulb_showed");
         }
