@@ -138,10 +138,10 @@ public final class LocationResolver {
                         @Override
                         public void onLocation(Location location) {
                             if (location == null) {
-                                LocationResolver.this.gpsProvider.stop();
+                                LocationResolver.this.stopGpsProvider();
                                 useFallbackLocation(LocationResolver.this);
                             } else {
-                                LocationResolver.this.gpsProvider.stop();
+                                LocationResolver.this.stopGpsProvider();
                                 LocationResolver.this.location = location;
                                 LocationResolver.this.locationSource = LocationSource.GPS;
                                 LocationResolver.this.notifyCallback(true, LocationResolver.this.ipSourceId);
@@ -152,7 +152,7 @@ public final class LocationResolver {
 
                         @Override
                         public void onFailed() {
-                            LocationResolver.this.gpsProvider.stop();
+                            LocationResolver.this.stopGpsProvider();
                             useFallbackLocation(LocationResolver.this);
                         }
                     };
@@ -195,11 +195,11 @@ public final class LocationResolver {
                         }
                     }
 
-                    if (gpsProvider.timeoutTimer != null) {
+                    if (gpsProvider != null && gpsProvider.timeoutTimer != null) {
                         gpsProvider.timeoutTimer.cancel();
                         gpsProvider.timeoutTimer = null;
                     }
-                    if (gpsProvider.timeoutMs > 0) {
+                    if (gpsProvider != null && gpsProvider.timeoutMs > 0) {
                         DeviceLocationFetcher.TimeoutTask onTimerExpire = new DeviceLocationFetcher.TimeoutTask(gpsProvider);
                         gpsProvider.timeoutTimer = HandlerTimer.schedule(gpsProvider.timeoutMs, 0, false, new Handler(), onTimerExpire);
                     }
@@ -272,6 +272,13 @@ public final class LocationResolver {
                 }
 
             }).start();
+        }
+    }
+
+    private void stopGpsProvider() {
+        if (this.gpsProvider != null) {
+            this.gpsProvider.stop();
+            this.gpsProvider = null;
         }
     }
 
