@@ -4,7 +4,7 @@ import android.preference.PreferenceManager;
 
 public final class LogManager {
     private static final String PRE_KEY_MANAGER_ENABLED = "HSLogManager_PRE_KEY_MANAGER_ENABLED";
-    private static LogManager instance;
+    private static volatile LogManager instance;
     private volatile boolean enabled = false;
     private volatile boolean initializing = false;
     public ReportManager logManager = ReportManager.getInstance();
