@@ -69,6 +69,7 @@ public final class LuckyBox {
         for (int drawableId : boxDrawables) {
             loadBitmap(context, drawableId);
         }
+        outcomes.clear();
         for (int i = 0; i < 50; i++) {
             final float chance = random.nextFloat();
             if (chance < config.hitChance) {
