@@ -277,7 +277,7 @@ public abstract class MagicEmojiAdapter
         }
     }
 
-    // Returns the last path segment of the url without its extension.
+    // Returns the extension of the url's last path segment, without the dot.
     static String getExtension(String url)
     {
         // Null or empty input gives "". If the last path segment has no '.', the result is also
@@ -293,17 +293,18 @@ public abstract class MagicEmojiAdapter
                 if (c == '.')
                 {
                     found = true;
+                    break;
                 }
                 else if (c == '/')
                 {
                     break;
                 }
-                else if (found)
+                else
                 {
                     str.insert(0, c);
                 }
             }
-            return str.toString();
+            return found ? str.toString() : "";
         }
         return "";
     }
