@@ -117,7 +117,7 @@ public class MainApplication extends LauncherApplication {
                         // A count of 0 means no live activity, so this runs for the first activity
                         // and again after all activities were destroyed.
                         if (activityCount == 0) {
-                            if (!RemoteSettings.getInstance().getBoolean("com.hs.should.send.flyer")) {
+                            if (RemoteSettings.getInstance().getBooleanOr("com.hs.should.send.flyer", true) != RemoteSettings.getInstance().getBooleanOr("com.hs.should.send.flyer", false)) {
                                 // randomValue is 0..99, so the flag is true with percent% chance.
                                 // The default percent of 100 always gives true, and 0 never does.
                                 int randomValue = new Random(System.currentTimeMillis()).nextInt(100);
