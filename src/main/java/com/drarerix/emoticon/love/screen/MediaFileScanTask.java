@@ -101,11 +101,12 @@ public final class MediaFileScanTask extends AsyncScanTask {
 
                         File file = new File(cursor.getString(dataIndex));
                         // A row whose file no longer exists triggers a media scanner broadcast for
-                        // that path. The row is still processed below.
+                        // that path. The row is then skipped.
                         if (!file.exists()) {
                             Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                                     Uri.fromFile(file));
                             MainApplication.getAppContext().sendBroadcast(scanIntent);
+                            continue;
                         }
                         try {
                             // A failing row is rethrown only in debug. Otherwise it is skipped and

@@ -8,7 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.widget.ListView;
 
 import com.drarerix.emoticon.love.screen.junkclean.JunkCleanActivity;
@@ -70,5 +75,45 @@ public class JunkCleanTest {
         Intent result = shadowOf(activity).getNextStartedActivity();
         assertEquals(ResultPageActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(1000L, result.getLongExtra(ResultPageActivity.EXTRA_SIZE, 0L));
+    }
+
+    /** The media store as the APK scan reads it: one row per path. */
+    public static final class MediaFiles extends CallProvider {
+        static final java.util.List<String> paths = new java.util.ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Files.FileColumns.DATA});
+            for (String path : paths) {
+                cursor.addRow(new Object[]{path});
+            }
+            return cursor;
+        }
+    }
+
+    @Test
+    public void anApkTheMediaStoreStillListsButIsDeletedIsNotOffered() throws Exception {
+        File download = new File(Environment.getExternalStorageDirectory(), "Download");
+        MediaFiles.paths.clear();
+        MediaFiles.paths.add(write(new File(download, "kept.apk"), 700).getAbsolutePath());
+        MediaFiles.paths.add(new File(download, "deleted.apk").getAbsolutePath());
+        ProviderInfo media = new ProviderInfo();
+        media.authority = MediaStore.AUTHORITY;
+        Robolectric.buildContentProvider(MediaFiles.class).create(media);
+        shadowOf(ToolsTestSupport.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(ToolsTestSupport.app()).setComponentNameAndServiceForBindService(
+                new ComponentName(ToolsTestSupport.app(), JunkService.class), JunkServiceImpl.getInstance());
+
+        JunkCleanActivity activity = Robolectric.buildActivity(JunkCleanActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.tools_list);
+        ToolsTestSupport.waitFor(() -> !JunkScanState.scanning && list.getAdapter().getCount() > 0);
+
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(700L, ((JunkItem) list.getAdapter().getItem(0)).getSize());
     }
 }
