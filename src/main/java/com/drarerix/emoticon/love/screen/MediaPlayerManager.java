@@ -28,6 +28,7 @@ public final class MediaPlayerManager {
    public boolean paused;
    private boolean suspended;
    private BroadcastReceiver receiver;
+   private Surface surface;
 
    private MediaPlayerManager() {
       this.paused = false;
@@ -83,10 +84,11 @@ public final class MediaPlayerManager {
          // The same URL already playing is a no-op. Otherwise the player is resumed or rebuilt.
          if (!TextUtils.equals(url, this.currentUrl) || this.player == null || !this.player.isPlaying()) {
             // A paused player resumes in place without reloading its source.
-            if (this.paused) {
+            if (this.paused && this.player != null && TextUtils.equals(url, this.currentUrl) && TextUtils.equals(texture != null ? texture.toString() : "", this.surfaceId)) {
                this.player.start();
                this.paused = false;
             } else {
+               this.paused = false;
                boolean noPlayer;
                if (this.player == null) {
                   noPlayer = true;
@@ -101,11 +103,17 @@ public final class MediaPlayerManager {
                   this.player.release();
                }
 
+               if (this.surface != null) {
+                  this.surface.release();
+                  this.surface = null;
+               }
+
                this.player = new MediaPlayer();
 
                try {
                   if (texture != null) {
-                     this.player.setSurface(new Surface(texture));
+                     this.surface = new Surface(texture);
+                     this.player.setSurface(this.surface);
                      // Records which texture is bound. An empty string means no surface.
                      this.surfaceId = texture.toString();
                   } else {
@@ -156,6 +164,13 @@ public final class MediaPlayerManager {
          this.player.release();
          this.player = null;
       }
+
+      if (this.surface != null) {
+         this.surface.release();
+         this.surface = null;
+      }
+
+      this.paused = false;
 
       // Cleared so a later play() with the same URL builds a fresh player.
       this.currentUrl = null;
