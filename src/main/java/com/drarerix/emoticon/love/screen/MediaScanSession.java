@@ -1,6 +1,7 @@
 package com.drarerix.emoticon.love.screen;
 
 import android.os.Handler;
+import android.util.Log;
 
 import com.tormerio.device.clean.junk.cache.nonapp.commonrule.ICommonFileCacheScanListener;
 
@@ -65,7 +66,7 @@ public final class MediaScanSession {
                                 try {
                                     listener.松(resultFlag, message);
                                 } catch (Exception e) {
-                                    String msg = e.getMessage();
+                                    Log.w("MediaScanSession", "Listener threw while handling scan result", e);
                                 }
                             }
                         }
