@@ -393,7 +393,7 @@ public abstract class NativeAd2 extends Ad2 {
       AdLogEventManager.Holder.getInstance().logEvent("ad_show_success", eventParams, getEventExtras());
       bindViews(container);
       View contentView = container.getContentView();
-      if (isRenderable(container) && getConfig().policyConfig.violationConfig != null
+      if (!isRenderable(container) && getConfig().policyConfig.violationConfig != null
         && getConfig().policyConfig.violationConfig.action == PolicyViolationConfig.Action.TOAST
         && AdLog.isDebugEnabled()) {
         Toast.makeText(contentView.getContext(),
