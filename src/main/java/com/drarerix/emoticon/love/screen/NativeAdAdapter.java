@@ -60,6 +60,7 @@ public abstract class NativeAdAdapter extends BindableAdapter<ValueTag, BaseCard
          for (int i = 0; i < this.pendingAds.size(); i++) {
             final NativeAd2 ad = this.pendingAds.get(i);
             if (ad.isExpired()) {
+               ad.release();
                this.pendingAds.remove(i);
                i--;
             }
@@ -128,8 +129,8 @@ public abstract class NativeAdAdapter extends BindableAdapter<ValueTag, BaseCard
    }
 
    /**
-    * Shown ads are always released. Pending ads are released only once the activity is destroyed,
-    * so a reload keeps them for reuse.
+    * Shown ads are always released. Pending ads are released only once the activity is destroyed
+    * or gone, so a reload keeps them for reuse.
     */
    public final void releaseAds() {
       if (this.nativeAdLoader != null) {
@@ -145,7 +146,8 @@ public abstract class NativeAdAdapter extends BindableAdapter<ValueTag, BaseCard
       }
 
       this.shownAds.clear();
-      if (this.getActivity().destroyed) {
+      final CustomizeActivity activity = this.getActivity();
+      if (activity == null || activity.destroyed) {
          it = this.pendingAds.iterator();
 
          while (it.hasNext()) {
