@@ -68,7 +68,7 @@ public final class NativeAdRenderer extends BaseAdView {
             AdLog.print(this.getClass().getName(), "getNativeAdThemeView null, try default view");
             // The fallback layout is inflated without attaching it. bindViews later sets it as the
             // container's content.
-            themeView = LayoutInflater.from(context).inflate(ResourceIds4.LayoutIds.acb_expressad_native_layout, containerView, false);
+            themeView = LayoutInflater.from(context).inflate(ResourceIds4.LayoutIds.acb_expressad_native_layout, container, false);
             if (themeView != null) {
                 NativeAdRenderer.NativeViewHolder viewHolder = new NativeViewHolder();
                 viewHolder.icon = themeView.findViewById(ResourceIds4.ViewIds.ad_icon);
