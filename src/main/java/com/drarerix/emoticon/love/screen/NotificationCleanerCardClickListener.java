@@ -15,6 +15,6 @@ final class NotificationCleanerCardClickListener implements View.OnClickListener
     NotificationCleanerUtils.openCleanerSettings(presenter.activity, "RESULT_PAGE_CARD");
     presenter.activity.handleMenuAction();
     EventLogger.logEvent("ResultPage_NotificationAccess_Clicked", true, new String[]{"type", "NotificationCleaner_Card"});
-    EventLogger.logEvent("ResultPage_Card_Clicked", new String[]{"NotificationCleaner"});
+    EventLogger.logEvent("ResultPage_Card_Clicked", new String[]{"type", "NotificationCleaner"});
   }
 }
