@@ -3,6 +3,7 @@ package com.drarerix.emoticon.love.screen;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Notification;
+import android.content.res.Resources;
 import android.os.Build;
 import android.os.Bundle;
 import android.service.notification.StatusBarNotification;
@@ -121,7 +122,7 @@ public final class NotificationUtils {
 				// A view id with no kept action yields null. Any reflection failure leaves title
 				// and text as they were.
 				info.title = lines.get(android.R.id.title);
-				info.text = lines.get(android.R.id.accessibilityActionPageUp);
+				info.text = lines.get(Resources.getSystem().getIdentifier("text", "id", "android"));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
