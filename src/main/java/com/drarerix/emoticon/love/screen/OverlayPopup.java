@@ -81,10 +81,10 @@ public class OverlayPopup {
         layout.setBackgroundColor(backgroundColor);
         layout.setOnClickListener(clickListener);
 
-        // A view can have only one parent. Removing all of the current parent's children detaches
-        // the layout before it is re-added.
+        // A view can have only one parent. Removing the layout from its current parent detaches
+        // it before it is re-added.
         if (layout.getParent() != null) {
-            ((ViewGroup) layout.getParent()).removeAllViews();
+            ((ViewGroup) layout.getParent()).removeView(layout);
         }
 
 
@@ -164,8 +164,10 @@ public class OverlayPopup {
             x = anchorX;
         }
 
-        anchoredRect.left = x;
-        anchoredRect.top = y;
+        int[] parentPos = new int[2];
+        parentGroup.getLocationInWindow(parentPos);
+        anchoredRect.left = x - parentPos[0];
+        anchoredRect.top = y - parentPos[1];
 
         // Both values end up as PopupLayout offsets, measured from the layout's top-left corner.
         layoutAt(anchoredRect.left, anchoredRect.top);
