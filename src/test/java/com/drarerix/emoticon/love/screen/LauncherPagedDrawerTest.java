@@ -47,6 +47,23 @@ public class LauncherPagedDrawerTest {
         assertEquals(View.GONE, launcher.allAppsView.getVisibility());
     }
 
+    /** A swipe that starts while the pages still snap takes them over: they follow the finger. */
+    @Test
+    public void aSwipeDuringTheSnapFollowsTheFinger() {
+        LauncherHomeTest.installApps(26);
+        PrefsManager.getInstance(RuntimeEnvironment.getApplication()).putInt("ui.orientation", 1);
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        launcher.findViewById(R.id.all_apps_button).performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        PagedView pages = (PagedView) launcher.findViewById(R.id.a65);
+        pages.snapToPage(1);
+        long t = android.os.SystemClock.uptimeMillis();
+        pages.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 200, 100, 0));
+        pages.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_MOVE, 100, 100, 0));
+        pages.computeScroll();
+        assertEquals(100, pages.getScrollX());
+    }
+
     /** The view and every view above it are visible and opaque. */
     static void assertShown(View view) {
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
