@@ -70,7 +70,12 @@ public class PanelManager extends LinearLayout implements Panel.OnPanelActionLis
     }
 
     public void showPanel(Class<? extends Panel> panelClass, View contentView) {
+        boolean viewChanged = keyboardView != contentView;
         keyboardView = contentView;
+        if (viewChanged && currentPanel != null && currentPanel.getClass() == panelClass) {
+            currentPanel.onHide(getHeight());
+            currentPanel = null;
+        }
         showPanel(panelClass);
     }
 
