@@ -404,12 +404,13 @@ public abstract class Particle
      */
     private static void computeAxis(float[] out, long time, float position, float velocity, float acceleration, Long timeToBounce, Float newVelocity)
     {
-        // The reported velocity stays v + a*t even after a bounce. Only the position switches to
-        // newVelocity.
+        // The reported velocity is v + a*t until the bounce, after which both velocity and position
+        // use newVelocity.
         out[1] = velocity + acceleration * time;
 
         if (timeToBounce != null && time >= timeToBounce)
         {
+            out[1] = newVelocity;
             // Example: position 0, velocity 10, acceleration -2, bounce at 3, newVelocity 4, time
             // 5 give 0 + 30 - 9 + 4 * 2 = 29.
             out[0] = position + velocity * timeToBounce + 0.5f * acceleration * timeToBounce * timeToBounce + newVelocity * (time - timeToBounce);
