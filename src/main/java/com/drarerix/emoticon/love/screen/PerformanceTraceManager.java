@@ -7,9 +7,10 @@ import com.google.firebase.perf.metrics.Trace;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Traces are keyed by the Trace's identity hash as a decimal string; start and stop both run on
+ * Traces are keyed by a sequential id as a decimal string; start and stop both run on
  * TaskExecutor.
  */
 public final class PerformanceTraceManager {
@@ -18,6 +19,8 @@ public final class PerformanceTraceManager {
     private static String currentTraceId;
 
     private static Map<String, Trace> activeTraces = new HashMap<>();
+
+    private static final AtomicInteger traceIdCounter = new AtomicInteger();
 
     public static String startTrace(String traceName) {
         return startTraceWithAttribute(traceName, null, null);
@@ -32,9 +35,9 @@ public final class PerformanceTraceManager {
     }
 
     public static String startTraceWithAttribute(final String traceName, final String key, final String value) {
-        // Reset to empty here; the new id is assigned only when the executor task runs, and the
-        // method returns whatever the field holds at return time.
-        currentTraceId = "";
+        // The id is assigned here, before the executor task runs, and returned to the caller.
+        final String traceId = String.valueOf(traceIdCounter.incrementAndGet());
+        currentTraceId = traceId;
         TaskExecutor.execute(new Runnable() {
             @Override
             public void run() {
@@ -43,15 +46,13 @@ public final class PerformanceTraceManager {
                 if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
                     trace.putAttribute(key, value);
                 }
-                int id = System.identityHashCode(trace);
-                activeTraces.put(String.valueOf(id), trace);
+                activeTraces.put(traceId, trace);
                 trace.start();
                 AdLog.logWithTag("AcbFirebasePerformanceManager", "startTrace done " + traceName);
-                currentTraceId = String.valueOf(id);
             }
         }, "AcbFirebasePerformanceManager");
 
-        return currentTraceId;
+        return traceId;
     }
 
     public static void stopTrace(String id) {
