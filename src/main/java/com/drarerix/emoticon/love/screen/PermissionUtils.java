@@ -20,14 +20,14 @@ public final class PermissionUtils {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         } else {
-            // only the first requested permission is checked
-            String permission = permissions[0];
-            int result = ContextCompat.checkSelfPermission(context, permission);
-            // 0 is PackageManager.PERMISSION_GRANTED, and any other result counts as not granted.
-            // Element 0 is read without a length check, so calling this with no permissions
-            // throws.
-            if (result != 0) {
-                return false;
+            // every requested permission is checked
+            for (String permission : permissions) {
+                int result = ContextCompat.checkSelfPermission(context, permission);
+                // 0 is PackageManager.PERMISSION_GRANTED, and any other result counts as not granted.
+                // Calling this with no permissions returns true.
+                if (result != 0) {
+                    return false;
+                }
             }
 
             return true;
