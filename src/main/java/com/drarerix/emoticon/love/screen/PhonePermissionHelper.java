@@ -4,6 +4,7 @@ import android.content.pm.PackageManager;
 
 public final class PhonePermissionHelper {
     private boolean granted;
+    private boolean subscribed;
     private static PhonePermissionHelper instance = new PhonePermissionHelper();
 
     private PhonePermissionHelper() { }
@@ -25,7 +26,8 @@ public final class PhonePermissionHelper {
                 PackageManager.PERMISSION_GRANTED) {
             PermissionRequester.getInstance().request(MainApplication.getAppContext());
             this.granted = true;
-        } else {
+        } else if (!this.subscribed) {
+            this.subscribed = true;
             // Grant events that name any other permission are ignored.
             EventBus.subscribe("super.util.permission.grant", new ResultListener() {
 
