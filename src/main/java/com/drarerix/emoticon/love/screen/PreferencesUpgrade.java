@@ -86,11 +86,12 @@ public final class PreferencesUpgrade extends PreferenceMigrator {
                     }
                 }
 
-                // the last found flash stays selected for later entries that are not found
+                // selected is cleared for each entry, so an entry that is not found downloads nothing
                 for (int i = 0; i < 4; i++) {
                     // Taken when the flash is on the desktop or is the currently selected index.
                     if (flashExistence[i] || hipitrFlashList[i] == RemoteSettings.getInstance().getInt("PREFS_SCREEN_FLASH_SELECTOR_INDEX", 0)) {
                         final int currentFlash = hipitrFlashList[i];
+                        selected = null;
                         for (ThemeItem4 fl : LocalFlashItem.getLocalFlashes()) {
                             if (fl.id == currentFlash) {
                                 selected = fl;
