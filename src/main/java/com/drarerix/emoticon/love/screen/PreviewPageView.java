@@ -342,7 +342,7 @@ public class PreviewPageView extends RelativeLayout implements ViewPager.OnPageC
             if (imageBean.isFingerWithoutVideo()) {
                 fingerGyroView.stopSpin();
             } else {
-                resumeVideo();
+                pauseVideo();
             }
         }
 
