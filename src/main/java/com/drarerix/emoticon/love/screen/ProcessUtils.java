@@ -3,6 +3,7 @@ package com.drarerix.emoticon.love.screen;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
+import android.os.Build;
 import android.os.Process;
 
 /**
@@ -13,7 +14,7 @@ public final class ProcessUtils {
     }
 
     public static String processName(Context context) {
-        String name = Application.getProcessName();
+        String name = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? Application.getProcessName() : null;
         if (name != null) {
             return name;
         }
