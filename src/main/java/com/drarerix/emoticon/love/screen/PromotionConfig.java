@@ -37,7 +37,7 @@ public final class PromotionConfig {
                 this.landingPage = 0;
             }
             List<?> promotions = MapUtils.getList(config, "Items");
-            for (int i = 0; i < promotions.size() - 1; i++) {
+            for (int i = 0; i < promotions.size(); i++) {
                 this.items.add(new PromotionItem((Map) promotions.get(i)));
             }
         } catch (Exception t) {

@@ -105,6 +105,13 @@ public class AppDrawerRowsTest {
     }
 
     @Test
+    public void aSinglePromotionHasItsRow() throws Exception {
+        Launcher launcher = openDrawer("{\"Application\":{\"AppDrawerAdsEnabled\":true},\"Themes\":{\"Promotion\":{\"Items\":"
+                + "[{\"PackageName\":\"com.example.theme\",\"DisplayName\":\"Blue\",\"Icon\":\"drawable://a20\"}]}}}");
+        assertEquals("com.example.theme", ((PromotionItem) row(launcher, PromotionItem.class).getTag()).packageName);
+    }
+
+    @Test
     public void openingTheDrawerFillsItsTopAd() throws Exception {
         Launcher launcher = openDrawer("{\"Application\":{\"AppDrawerAdsEnabled\":true}}");
         for (int i = 0; i < 20; i++) {
