@@ -103,6 +103,7 @@ public final class FillContent implements DrawingContent, ScreenCallbacks, Anima
     } else if (property == LottieProperty.COLOR_FILTER) {
       if (callback == null) {
         colorFilterAnimation = null;
+        paint.setColorFilter(null);
       } else {
         colorFilterAnimation = new ValueCallbackAnimation<>(callback);
         colorFilterAnimation.addUpdateListener(this);

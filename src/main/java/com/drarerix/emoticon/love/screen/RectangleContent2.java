@@ -88,6 +88,7 @@ final public class RectangleContent2 extends ContentLayer {
             // A null callback removes the color filter animation.
             if (callback == null) {
                 colorFilterAnimation = null;
+                fillPaint.setColorFilter(null);
             } else {
                 colorFilterAnimation = new ValueCallbackAnimation<>(callback);
             }
