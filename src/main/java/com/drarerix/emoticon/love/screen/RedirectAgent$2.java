@@ -59,6 +59,11 @@ public final class RedirectAgent$2 extends WebViewClient {
   @Override
   public final void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
     Log.i("AdCaffe2", "ssl error");
+    handler.cancel();
+    if (agent.active) {
+      agent.callback.onRedirectFailed();
+      agent.active = false;
+    }
   }
 
   @Override
@@ -81,8 +86,10 @@ public final class RedirectAgent$2 extends WebViewClient {
   @Override
   public final void onReceivedHttpError(WebView webView, WebResourceRequest webResourceRequest, WebResourceResponse webResourceResponse) {
     Log.i("AdCaffe2", "" + webResourceResponse.getStatusCode());
-    agent.callback.onRedirectFailed();
-    agent.active = false;
+    if (webResourceRequest != null && webResourceRequest.isForMainFrame()) {
+      agent.callback.onRedirectFailed();
+      agent.active = false;
+    }
     AdRequestUrlBuilder urlBuilder = new AdRequestUrlBuilder(agent.context);
     urlBuilder.url = AdUrls.bugUrl;
     urlBuilder.appendEventType("redirect");
