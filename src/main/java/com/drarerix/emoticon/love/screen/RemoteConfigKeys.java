@@ -3,7 +3,7 @@ package com.drarerix.emoticon.love.screen;
 import java.util.Map;
 
 public class RemoteConfigKeys {
-    private static Map<String, ?> cachedConfig;
+    private static volatile Map<String, ?> cachedConfig;
 
     // Lazily loads the bundled configuration from the assets.
     private static Map<String, ?> loadConfig() {
