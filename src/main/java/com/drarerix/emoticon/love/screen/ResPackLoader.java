@@ -77,12 +77,15 @@ public final class ResPackLoader {
                 }
                 out.getParentFile().mkdirs();
                 FileOutputStream stream = new FileOutputStream(out);
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = zip.read(buffer)) > 0) {
-                    stream.write(buffer, 0, n);
+                try {
+                    byte[] buffer = new byte[8192];
+                    int n;
+                    while ((n = zip.read(buffer)) > 0) {
+                        stream.write(buffer, 0, n);
+                    }
+                } finally {
+                    stream.close();
                 }
-                stream.close();
                 files.add(out);
             }
         }
