@@ -445,8 +445,6 @@ public final class ResizeHelper {
                                    final float ratio,
                                    final boolean hasLefAnchor,
                                    final boolean hasRightBounds) {
-        // The requested value, before it is damped beyond the container
-        final float requestedBottom = bottom;
         // Excess beyond containerBottom is damped by 1.05, and point.y drops by the damped excess
         // over 1.1.
         if (bottom > containerBottom) {
@@ -458,7 +456,7 @@ public final class ResizeHelper {
             point.y -= (bottom - motionBounds.bottom) / 2f;
         }
 
-        if (requestedBottom - motionBounds.bottom > point.y) {
+        if (motionBounds.bottom - bottom < threshold) {
             bottom = motionBounds.bottom;
         }
 
