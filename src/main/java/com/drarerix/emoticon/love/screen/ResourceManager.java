@@ -72,7 +72,7 @@ public final class ResourceManager {
         if (request.file.exists() && request.file.length() > 0) {
             return null;
         }
-        File tmp = new File(request.file.getPath() + ".tmp");
+        File tmp = new File(request.file.getPath() + "." + Thread.currentThread().getId() + ".tmp");
         HttpURLConnection conn = null;
         try {
             conn = (HttpURLConnection) new URL(request.url).openConnection();
