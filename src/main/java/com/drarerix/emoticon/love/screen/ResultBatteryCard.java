@@ -153,7 +153,7 @@ public final class ResultBatteryCard extends ResultCard {
         if (isSimpleMode) {
             actionText.setTextColor(getActivity().getResources().getColor(R.color.tl));
             int endScreenY = titleY - actionTextY;
-            ObjectAnimator titleAnim = ObjectAnimator.ofFloat(actionText, "translationY", actionTextY, endScreenY);
+            ObjectAnimator titleAnim = ObjectAnimator.ofFloat(actionText, "translationY", 0f, endScreenY);
             // 1440 / 4 = 360 ms.
             titleAnim.setDuration(1440 / 4);
             titleAnim.setInterpolator(interpolator);
@@ -167,7 +167,7 @@ public final class ResultBatteryCard extends ResultCard {
             firstUnitView.setTextColor(getActivity().getResources().getColor(R.color.tl));
             secondCountView.setTextColor(getActivity().getResources().getColor(R.color.tl));
             secondUnitView.setTextColor(getActivity().getResources().getColor(R.color.tl));
-            ObjectAnimator titleAnim = ObjectAnimator.ofFloat(cardLayout, "translationY", actionTextY, endScreenY);
+            ObjectAnimator titleAnim = ObjectAnimator.ofFloat(cardLayout, "translationY", 0f, endScreenY);
             titleAnim.setDuration(1440 / 4);
             titleAnim.setInterpolator(interpolator);
             titleAnim.start();
