@@ -60,10 +60,11 @@ final class ElapsedCountFlyUpdater implements ValueAnimator.AnimatorUpdateListen
     ElapsedCountFlyUpdater(final TenSecondChallengeTip card, final RelativeLayout.LayoutParams params, final ArgbEvaluator colorEvaluator) {
         this.card = card;
         this.params = params;
-        this.startTop = 0.0f;
-        this.endTop = 0.0f;
-        this.startLeft = 0.0f;
-        this.endLeft = 0.0f;
+        final float[] offsets = ResultCountFlyUpdater.offsets(card.timeText, card.elapsedText, card.flyingText);
+        this.startLeft = offsets[0];
+        this.startTop = offsets[1];
+        this.endLeft = offsets[2];
+        this.endTop = offsets[3];
         this.colorEvaluator = colorEvaluator;
     }
 }

@@ -51,10 +51,24 @@ final class ResultCountFlyUpdater implements ValueAnimator.AnimatorUpdateListene
     ResultCountFlyUpdater(final TenSecondChallengeTip card, final RelativeLayout.LayoutParams params, final ArgbEvaluator colorEvaluator) {
         this.card = card;
         this.params = params;
-        this.startTop = 0.0f;
-        this.endTop = 0.0f;
-        this.startLeft = 0.0f;
-        this.endLeft = 0.0f;
+        final float[] offsets = offsets(card.elapsedText, card.timeText, card.flyingText);
+        this.startLeft = offsets[0];
+        this.startTop = offsets[1];
+        this.endLeft = offsets[2];
+        this.endTop = offsets[3];
         this.colorEvaluator = colorEvaluator;
+    }
+
+    /** The left and top of from and of to within flying's parent: start left, start top, end left, end top. */
+    static float[] offsets(View from, View to, View flying) {
+        final int[] start = new int[2];
+        from.getLocationInWindow(start);
+        final int[] end = new int[2];
+        to.getLocationInWindow(end);
+        final View parent = (View) flying.getParent();
+        final int[] origin = new int[2];
+        parent.getLocationInWindow(origin);
+        return new float[] {start[0] - origin[0] - parent.getPaddingLeft(), start[1] - origin[1] - parent.getPaddingTop(),
+                end[0] - origin[0] - parent.getPaddingLeft(), end[1] - origin[1] - parent.getPaddingTop()};
     }
 }
