@@ -37,7 +37,7 @@ public abstract class RewardAd extends Ad2 {
   private int pickRewardAmount() {
     final int max = getConfig().rewardMax;
     final int min = getConfig().rewardMin;
-    return max != min ? new Random().nextInt(max - min) + min : max;
+    return max != min ? new Random().nextInt(max - min + 1) + min : max;
   }
 
   public final void showWithChance(final String chance) {
