@@ -34,7 +34,7 @@ public final class ScreenUtils2 {
     public static final boolean atLeastApi21 = Build.VERSION.SDK_INT >= 21;
 
     private static float density;
-    private static final Pattern trimPattern = Pattern.compile("^[\\s|\\p{javaSpaceChar}]*(.*)[\\s|\\p{javaSpaceChar}]*$"); //去除首尾空格的patttn
+    private static final Pattern trimPattern = Pattern.compile("^[\\s|\\p{javaSpaceChar}]*(.*?)[\\s|\\p{javaSpaceChar}]*$"); //去除首尾空格的patttn
     private static int cachedWidth = 0;
     private static int cachedHeight = 0;
 
