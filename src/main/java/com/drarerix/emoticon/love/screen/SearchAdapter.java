@@ -422,7 +422,7 @@ public final class SearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
 
             // The cast requires R.drawable.s0 to be a GradientDrawable.
-            GradientDrawable indicatorDrawable = (GradientDrawable)context.getResources().getDrawable(R.drawable.s0);
+            GradientDrawable indicatorDrawable = (GradientDrawable)context.getResources().getDrawable(R.drawable.s0).mutate();
             indicatorDrawable.setColor(color);
 
             Drawable background;
