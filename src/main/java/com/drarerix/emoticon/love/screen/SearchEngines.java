@@ -37,7 +37,7 @@ public final class SearchEngines {
 
     public static int getSelectedIndex() {
         int index = SearchPrefs.getEngineIndex();
-        if (index >= SearchEngines.engineMap.size()) {
+        if (index >= SearchEngines.visibleEngineNames.size()) {
             index = 0;
         }
         return index;
