@@ -53,6 +53,7 @@ public final class SearchHistoryDao {
     }
 
     public static void clearHistory() {
-        dbHelper.getWritableDatabase().execSQL("DELETE FROM history;VACUUM;");
+        dbHelper.getWritableDatabase().execSQL("DELETE FROM history");
+        dbHelper.getWritableDatabase().execSQL("VACUUM");
     }
 }
