@@ -184,6 +184,10 @@ public class SearchPanelView extends Panel implements SuggestionStripView.StripV
     @Override
     public void onReset() {
         super.onReset();
+        // The manager resets a panel when it releases it; unregistering lets it go and stops it
+        // from reacting to later search events.
+        EventBus.unregister(queryResultListener);
+        EventBus.unregister(showStripListener);
     }
 
     @Override
