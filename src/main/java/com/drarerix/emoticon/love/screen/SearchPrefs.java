@@ -136,7 +136,7 @@ public final class SearchPrefs
 
     public static String getSuggestUrl() {
         // %s takes the query text; the preference "search_suggest_url" points it at another server.
-        return SearchPrefs.prefs.getString("search_suggest_url", "http://suggestqueries.google.com/complete/search?client=chrome&q=%s");
+        return SearchPrefs.prefs.getString("search_suggest_url", "https://suggestqueries.google.com/complete/search?client=chrome&q=%s");
     }
 
     public static String getCurrentTrendingEngine() {
@@ -152,7 +152,7 @@ public final class SearchPrefs
         sb.append("javascript:(function() { ");
         for (final String s : array) {
             sb.append("var item = document.getElementById('").append(s).append("');");
-            sb.append("item.parentNode.removeChild(item);");
+            sb.append("if (item) { item.parentNode.removeChild(item); }");
         }
         sb.append("})()");
         return sb.toString();
