@@ -187,7 +187,7 @@ public final class SearchSuggestionAdapter extends BaseAdapter {
                 p1.setSpan(new StyleSpan(Typeface.BOLD), 0, p1.length(),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                Spannable p2 = new SpannableString(query);
+                Spannable p2 = new SpannableString(text.substring(start, start + query.length()));
                 p2.setSpan(new ForegroundColorSpan(Color.BLACK), 0, p2.length(),
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
