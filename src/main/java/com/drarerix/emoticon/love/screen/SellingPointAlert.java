@@ -264,6 +264,8 @@ public abstract class SellingPointAlert extends BaseTipRule {
         if (downloadCount >= MAX_DOWNLOADING_COUNT) {
             downloadState = DownloadState.EXHAUSTED;
         } else {
+            downloadCount++;
+            PrefsManager.of(AppContext2.PREFS_MAIN).putInt("download_count", downloadCount);
             if (NetworkUtils3.isNetworkAvailable(-1)) {
                 // Kept in memory only; the persisted state changes in the callbacks.
                 downloadState = DownloadState.DOWNLOADING;
