@@ -228,9 +228,7 @@ public final class SessionTracker {
      */
     private void downloadResource(String pictureUrl) {
         if (!TextUtils.isEmpty(pictureUrl)) {
-            if (isResourceCached(pictureUrl)) {
-                saveFailedResource(pictureUrl);
-            } else {
+            if (!isResourceCached(pictureUrl)) {
                 SellingPointRequest sellingPointRequest = new SellingPointRequest(null);
                 sellingPointRequest.addListener(new Downloader.DownloadItem(pictureUrl,
                         getLocalPath(pictureUrl), new Downloader.DownloadItem.Listener() {
@@ -241,7 +239,7 @@ public final class SessionTracker {
 
                     @Override
                     public void onSuccess(Downloader.DownloadItem item) {
-                        saveFailedResource(item.url);
+
                     }
 
                     @Override
