@@ -43,7 +43,8 @@ public final class SetAsDefaultBoostCard extends BaseTipRule {
         LauncherFloatWindowManager.getInstance().addView(floatWindow);
 
         final PrefsManager prefs = PrefsManager.getInstance(AppContext2.MAIN_PREFS);
-        prefs.remove("set_as_default_after_boost_show_times");
+        prefs.putInt("set_as_default_after_boost_show_times",
+                prefs.getInt("set_as_default_after_boost_show_times", 0) + 1);
         // Records the boost count at this show, so the next show needs three more effective
         // boosts.
         prefs.putInt("last_set_as_default_tip_show_effective_boost_times",

@@ -125,6 +125,22 @@ public class GuideManagerTest {
     @Test
     @Config(shadows = ProcessMemory.class)
     public void effectiveBoostsOfferToSetTheLauncherAsDefault() throws Exception {
+        Application app = anotherHomeIsTheDefault();
+        for (int boost = 1; boost <= 4; boost++) {
+            BoostActivity activity = Robolectric.buildActivity(BoostActivity.class).setup().get();
+            ToolsTestSupport.waitFor(activity::isFinishing);
+            FloatWindowView card = LauncherFloatWindowManager.getInstance().getView(FloatWindowParams.class);
+            assertEquals(boost == 1 || boost == 4, card != null);
+            if (card != null) {
+                String text = ((TextView) card.findViewById(R.id.set_as_default_boosted_text)).getText().toString();
+                assertTrue(text, text.contains(Formatter.formatShortFileSize(app, 50L << 20)));
+                card.findViewById(R.id.set_as_default_boosted_close).performClick();
+            }
+        }
+    }
+
+    /** Another home is the default, a game runs in the background, and no guide is showing. */
+    private static Application anotherHomeIsTheDefault() {
         Application app = RuntimeEnvironment.getApplication();
         ComponentName otherHome = new ComponentName("com.example.home", "com.example.home.Home");
         IntentFilter home = new IntentFilter(Intent.ACTION_MAIN);
@@ -135,14 +151,21 @@ public class GuideManagerTest {
         org.robolectric.Shadows.shadowOf(app.getPackageManager()).addIntentFilterForActivity(otherHome, home);
         ToolsTestSupport.runInBackground("com.example.game");
         GuideManager.getInstance().dismissAll();
+        return app;
+    }
+
+    /** The offer after boosts shows three times at most: after two earlier shows, only the next one comes. */
+    @Test
+    @Config(shadows = ProcessMemory.class)
+    public void effectiveBoostsOfferToSetTheLauncherAsDefaultThreeTimesAtMost() throws Exception {
+        anotherHomeIsTheDefault();
+        PrefsManager.getInstance(AppContext2.MAIN_PREFS).putInt("set_as_default_after_boost_show_times", 2);
         for (int boost = 1; boost <= 4; boost++) {
             BoostActivity activity = Robolectric.buildActivity(BoostActivity.class).setup().get();
             ToolsTestSupport.waitFor(activity::isFinishing);
             FloatWindowView card = LauncherFloatWindowManager.getInstance().getView(FloatWindowParams.class);
-            assertEquals(boost == 1 || boost == 4, card != null);
+            assertEquals("boost " + boost, boost == 1, card != null);
             if (card != null) {
-                String text = ((TextView) card.findViewById(R.id.set_as_default_boosted_text)).getText().toString();
-                assertTrue(text, text.contains(Formatter.formatShortFileSize(app, 50L << 20)));
                 card.findViewById(R.id.set_as_default_boosted_close).performClick();
             }
         }
