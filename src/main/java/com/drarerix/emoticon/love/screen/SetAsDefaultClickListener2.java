@@ -16,12 +16,12 @@ public final class SetAsDefaultClickListener2 implements View.OnClickListener {
         final SetAsDefaultGuideActivity a = activity;
         SetAsHomeExperiment.logAlertClick("", "");
         DefaultLauncherChecker.Source source = DefaultLauncherChecker.Source.DIALOG_NO_DEFAULT;
-        // Modes 2 and 1 both map to DIALOG_CLEAR_DEFAULT. Any other mode keeps DIALOG_NO_DEFAULT.
+        // Mode 2 maps to DIALOG_CLEAR_DEFAULT. Any other mode keeps DIALOG_NO_DEFAULT.
         if(a.mode == 2) {
             source = DefaultLauncherChecker.Source.DIALOG_CLEAR_DEFAULT;
             AnalyticsLogger.logEvent("SetAsHome_Alert_Clear_Click");
         }else if(a.mode == 1){
-            source = DefaultLauncherChecker.Source.DIALOG_CLEAR_DEFAULT;
+            source = DefaultLauncherChecker.Source.DIALOG_NO_DEFAULT;
             AnalyticsLogger.logEvent("SetAsHome_Alert_Set_Click", true,
                     new String[]{"times", String.valueOf(PrefsManager.getInstance(AppContext2.GUIDE_PREFS)
                             .getInt("set_as_default_push_guide_show_times", 1))});

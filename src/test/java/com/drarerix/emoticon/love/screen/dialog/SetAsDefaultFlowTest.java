@@ -78,4 +78,15 @@ public class SetAsDefaultFlowTest {
         assertEquals(SetAsDefaultWarningActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(DefaultLauncherChecker.Source.DIALOG_CLEAR_DEFAULT.ordinal(), next.getIntExtra("show.set.default.source", -1));
     }
+
+    @Test
+    public void setGuideButtonOpensTheWarningForNoDefault() {
+        // the guide that asks to set the launcher when no home is the default
+        Intent guide = new Intent().putExtra("from", 1);
+        SetAsDefaultGuideActivity activity = Robolectric.buildActivity(SetAsDefaultGuideActivity.class, guide).setup().get();
+        activity.findViewById(R.id.a0j).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SetAsDefaultWarningActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(DefaultLauncherChecker.Source.DIALOG_NO_DEFAULT.ordinal(), next.getIntExtra("show.set.default.source", -1));
+    }
 }
