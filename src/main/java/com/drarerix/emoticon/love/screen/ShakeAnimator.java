@@ -40,26 +40,28 @@ public final class ShakeAnimator {
         // field when it is built.
         interpolator = BezierInterpolators.create(0.5F, 0.01F, 0.5F, 0.98F);
 
-        List<Animator> animators = new ArrayList<>(6);
-        animators.add(createRotateYAnimator(0.0F, 30.0F));
-        animators.add(createRotateYAnimator(30.0F, -30.0F));
-        animators.add(createRotateYAnimator(-30.0F, 0.0F));
-        animators.add(createRotateXAnimator(0.0F, 20.0F));
-        animators.add(createRotateXAnimator(20.0F, -20.0F));
-        animators.add(createRotateXAnimator(-20.0F, 0.0F));
-        animatorSet.playSequentially(animators);
-        animatorSet.addListener(new AnimatorListenerAdapter() {
-            @Override
-            public final void onAnimationEnd(Animator animation) {
-                ShakeAnimator.this.finished = true;
-                // Null entries are skipped here and in both update callbacks.
-                for (OnShakeListener listener : ShakeAnimator.this.listeners) {
-                    if (listener != null) {
-                        listener.onAnimationEnd2();
+        if (animatorSet.getChildAnimations().isEmpty()) {
+            List<Animator> animators = new ArrayList<>(6);
+            animators.add(createRotateYAnimator(0.0F, 30.0F));
+            animators.add(createRotateYAnimator(30.0F, -30.0F));
+            animators.add(createRotateYAnimator(-30.0F, 0.0F));
+            animators.add(createRotateXAnimator(0.0F, 20.0F));
+            animators.add(createRotateXAnimator(20.0F, -20.0F));
+            animators.add(createRotateXAnimator(-20.0F, 0.0F));
+            animatorSet.playSequentially(animators);
+            animatorSet.addListener(new AnimatorListenerAdapter() {
+                @Override
+                public final void onAnimationEnd(Animator animation) {
+                    ShakeAnimator.this.finished = true;
+                    // Null entries are skipped here and in both update callbacks.
+                    for (OnShakeListener listener : ShakeAnimator.this.listeners) {
+                        if (listener != null) {
+                            listener.onAnimationEnd2();
+                        }
                     }
                 }
-            }
-        });
+            });
+        }
         animatorSet.start();
 
         // Cleared after start(), so the finished flag set by the cancel above does not stay true
