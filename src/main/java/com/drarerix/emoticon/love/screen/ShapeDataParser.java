@@ -54,6 +54,7 @@ public final class ShapeDataParser implements JsonValueReader
                     pointsC = ColorPointJsonParser.parsePointList(reader, scale);
                     break;
                 default:
+                    reader.skipValue();
                     break;
             }
         }
