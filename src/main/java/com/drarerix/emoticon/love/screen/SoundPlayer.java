@@ -97,7 +97,7 @@ public final class SoundPlayer implements SoundPool.OnLoadCompleteListener {
         if (loadedSounds.containsKey(name)) {
             int soundId = loadedSounds.get(name);
             soundPool.play(soundId, 1.0f, 1.0f, 1, 0, 1.0f);
-        } else {
+        } else if (!isPending(name)) {
             // A result of 0 means the load failed. Nothing is recorded then, so the next key press
             // tries again.
             int soundId = soundPool.load(name, 1);
@@ -107,9 +107,22 @@ public final class SoundPlayer implements SoundPool.OnLoadCompleteListener {
         }
     }
 
+    private boolean isPending(String name) {
+        for (int i = 0; i < pendingLoads.size(); i++) {
+            if (name.equals(pendingLoads.valueAt(i))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Override
     public final void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
         String sample = pendingLoads.get(sampleId);
+        if (sample == null) {
+            soundPool.unload(sampleId);
+            return;
+        }
         pendingLoads.remove(sampleId);
         // Status 0 means success. The sample plays right away, so the key press that triggered the
         // load is still heard.
