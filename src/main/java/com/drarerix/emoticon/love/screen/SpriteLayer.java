@@ -40,7 +40,9 @@ public final class SpriteLayer implements LifecycleHandler {
     public final void resume() {
         // spriteBatch comes from create, so create must run before this.
         spriteBatch.reset();
-        sprite.reload();
+        if (sprite != null) {
+            sprite.reload();
+        }
     }
 
     @Override
