@@ -54,8 +54,10 @@ public class SuggestionEngine {
                                 // leaves the remaining tables empty.
                                 wordStream = MainApplication.getAppContext().getAssets().open("emoji_suggestion/tagEmojis.kc");
                                 SuggestionEngine.instance.tagEmojis = StickerParser.parse(wordStream);
+                                wordStream.close();
                                 wordStream = MainApplication.getAppContext().getAssets().open("emoji_suggestion/tagFollowEmojis.kc");
                                 SuggestionEngine.instance.tagFollowEmojis = StickerParser.parse(wordStream);
+                                wordStream.close();
                                 wordStream = MainApplication.getAppContext().getAssets().open("emoji_suggestion/tagNames.kc");
                                 SuggestionEngine.instance.tagNames = StickerParser.parse(wordStream);
                             } catch (Exception e) {
