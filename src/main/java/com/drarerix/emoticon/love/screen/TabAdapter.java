@@ -59,9 +59,7 @@ public abstract class TabAdapter extends RecyclerView.Adapter {
       });
       // Kept so that later selection changes can flip this icon's state without a rebind.
       this.tabViews.put(tab, holder.icon);
-      if(tab.equals(this.selectedTab)) {
-         holder.icon.setSelected(true);
-      }
+      holder.icon.setSelected(tab.equals(this.selectedTab));
 
    }
 
