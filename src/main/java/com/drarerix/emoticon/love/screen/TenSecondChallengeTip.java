@@ -209,9 +209,9 @@ public final class TenSecondChallengeTip
                 card.elapsedText.setText(styleUnit(elapsedTime));
 
                 String diffTime = formatSeconds(Math.abs(elapsed - 10000L));
-                // Hides the gap line when it formats as "0.00s"; e.g. a 4 ms gap rounds to 0
+                // Hides the gap line when it formats the same as zero; e.g. a 4 ms gap rounds to 0
                 // hundredths.
-                if ("0.00s".equals(diffTime)) {
+                if (formatSeconds(0L).equals(diffTime)) {
                     card.diffText.setVisibility(View.INVISIBLE);
                 } else {
                     card.diffText.setVisibility(View.VISIBLE);

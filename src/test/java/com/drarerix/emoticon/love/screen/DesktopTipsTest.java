@@ -35,12 +35,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Locale;
 
 /**
  * Back on the desktop, the desktop tips choose a card, a game, the greeting of the time of day or
@@ -188,6 +190,29 @@ public class DesktopTipsTest {
         idle(8000);
         assertEquals("50", ((TextView) tip.findViewById(R.id.aim)).getText().toString());
         assertEquals(3, game.position);
+    }
+
+    @Test
+    public void tenSecondChallengeStoppedAtTenSecondsHidesTheGapInACommaLocale() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            TipView tip = backOnDesktop("0|0|0|0|0|0|100|100|100|100|100|100|100").desktopTipsManager.contentView;
+            // the running timer asks for every frame
+            ShadowChoreographer.setPaused(true);
+            ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+            tip.findViewById(R.id.ai9).performClick();
+            idle(1000);
+            View startStop = tip.findViewById(R.id.ag_);
+            startStop.performClick();
+            idle(10000);
+            long now = SystemClock.uptimeMillis();
+            startStop.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+            assertEquals("10,00s", ((TextView) tip.findViewById(R.id.aj0)).getText().toString());
+            assertEquals(View.INVISIBLE, tip.findViewById(R.id.aj1).getVisibility());
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test
