@@ -51,9 +51,7 @@ public final class TextRenderer {
         }
         // The blur radius is capped at 25 px.
         paint.setShadowLayer(_tMargin5 > 25.0f ? 25.0f : _tMargin5, _tMargin6, _tMargin7, color.intValue());
-        if ("bold".equals(style.font_weight)) {
-            paint.setFakeBoldText(true);
-        }
+        paint.setFakeBoldText("bold".equals(style.font_weight));
         float capHeight = GlyphMetrics.capHeight(paint);
         float textX = centerX;
         // The baseline goes half a cap height below centre, so capitals sit centred: height 100
@@ -117,9 +115,7 @@ public final class TextRenderer {
             textShadowRadius = 1.0f;
         }
         paint.setShadowLayer(textShadowRadius > 25.0f ? 25.0f : textShadowRadius, _tMargin3, _tMargin4, color.intValue());
-        if ("bold".equals(style.font_weight)) {
-            paint.setFakeBoldText(true);
-        }
+        paint.setFakeBoldText("bold".equals(style.font_weight));
         // Multi-character labels, or keys that ask for it, shrink to fit 0.7 of the key width.
         // Width 100 and text 140 give 0.5. Zero text width gives Infinity, so the min yields 1.
         if (key.needsScale() || (!TextUtils.isEmpty(name) && name.length() > 1)) {
