@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 public class ThemeDownloadManager {
-    private static ThemeDownloadManager instance = null;
+    private static volatile ThemeDownloadManager instance = null;
     public static long STATE_IDLE = -100;
     public static long STATE_PENDING = -99;
     public static long STATE_RUNNING = -98;
