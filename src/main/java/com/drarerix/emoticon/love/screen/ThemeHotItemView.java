@@ -1,6 +1,7 @@
 package com.drarerix.emoticon.love.screen;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,6 +24,7 @@ public final class ThemeHotItemView extends BaseCardView implements View.OnClick
     private ImageView coverView;
     private ImageView rankIcon;
     private ImageView liveIcon;
+    private Drawable liveIconDefault;
     private TypefacedTextView titleView;
     private ImageView countIcon;
     private TypefacedTextView countView;
@@ -46,6 +48,7 @@ public final class ThemeHotItemView extends BaseCardView implements View.OnClick
 
         rankIcon = (ImageView) findViewById(R.id.bau);
         liveIcon = (ImageView) findViewById(R.id.bat);
+        liveIconDefault = liveIcon.getDrawable();
         titleView = (TypefacedTextView) findViewById(R.id.baw);
         titleView.setOnClickListener(this);
         countIcon = (ImageView) findViewById(R.id.baq);
@@ -192,12 +195,14 @@ public final class ThemeHotItemView extends BaseCardView implements View.OnClick
                     break;
             }
 
-            // Live themes get the live drawable; 3D-only themes keep whatever image the icon
-            // already shows.
+            // Live themes get the live drawable; 3D-only themes get the image the icon had in
+            // the layout.
             if (info.is3d || info.live) {
                 liveIcon.setVisibility(View.VISIBLE);
                 if (info.live) {
                     liveIcon.setImageResource(R.drawable.theme_live);
+                } else {
+                    liveIcon.setImageDrawable(liveIconDefault);
                 }
             } else {
                 liveIcon.setVisibility(View.GONE);
