@@ -96,7 +96,7 @@ public final class ThemeListAdapter extends BaseAdapter
         } else
         {
             ObjectAnimator objectanimator = ObjectAnimator.ofFloat(viewholder.label, "alpha", new float[] {
-                1.0F, 0.0F
+                0.0F, 1.0F
             });
             objectanimator.setDuration(100L);
             objectanimator.start();
