@@ -47,11 +47,13 @@ public class ThemeListAdapter2 extends RecyclerView.Adapter implements View.OnCl
         this.themes.clear();
         this.themes.addAll(CurrentUserHolder.getUserThemes());
         // When both times are positive, the newer theme comes first: 200 sorts before 100.
-        // Otherwise themes are ordered by name, ignoring case.
+        // Themes with a positive time come before the rest, which are ordered by name, ignoring case.
         Collections.sort(this.themes, (item1, item2) -> {
             int result;
             if (item1.packageModifiedTime > 0L && item2.packageModifiedTime > 0L) {
                 result = -(item1.packageModifiedTime < item2.packageModifiedTime ? -1 : (item1.packageModifiedTime == item2.packageModifiedTime ? 0 : 1));
+            } else if ((item1.packageModifiedTime > 0L) != (item2.packageModifiedTime > 0L)) {
+                result = item1.packageModifiedTime > 0L ? -1 : 1;
             } else {
                 result = item1.name.compareToIgnoreCase(item2.name);
             }
