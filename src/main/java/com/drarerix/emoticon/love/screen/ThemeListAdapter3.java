@@ -206,6 +206,10 @@ public final class ThemeListAdapter3 extends RecyclerView.Adapter<RecyclerView.V
             }
             this.releaseAds();
             this.items.clear();
+            this.itemAdSequences.clear();
+            this.lastAdPosition = -1;
+            this.adSequence = 0;
+            this.maxBoundPosition = 0;
             List<ThemeInfo3> themes = this.getThemeConfig().getThemes();
             List<ThemeInfo3> filtered = new ArrayList<>(themes.size() / 2);
             this.addFilteredThemes(themes, filtered);
@@ -332,7 +336,7 @@ public final class ThemeListAdapter3 extends RecyclerView.Adapter<RecyclerView.V
                     if (version != 0) {
                         // Themes among the first newCount whose package is not in the seen list
                         // get visitCount 2, which shows the "new" badge.
-                        int newCount = isVip ? available : this.themesPerPage;
+                        int newCount = Math.min(isVip ? available : this.themesPerPage, output.size());
                         List<String> seenIds = PrefsManager.get(AppContext2.context).getStringList("new_theme_update_id");
 
                         for (int i = 0; i < newCount; ++i) {

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.drarerix.emoticon.love.screen.CategoryItemView;
 import com.drarerix.emoticon.love.screen.R;
 import com.drarerix.emoticon.love.screen.RemoteConfig;
+import com.drarerix.emoticon.love.screen.ThemeListAdapter3;
 import com.drarerix.emoticon.love.screen.customize.activity.CustomizeActivity;
 import com.drarerix.emoticon.love.screen.customize.activity.ThemeCategoryActivity;
 
@@ -46,6 +47,21 @@ public class ThemeCategoryTest {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 CategoryItemView found = findCategoryView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static RecyclerView findList(View view, Class<?> adapterClass) {
+        if (view instanceof RecyclerView && adapterClass.isInstance(((RecyclerView) view).getAdapter())) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = findList(((ViewGroup) view).getChildAt(i), adapterClass);
                 if (found != null) {
                     return found;
                 }
@@ -96,5 +112,28 @@ public class ThemeCategoryTest {
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Love", ((TextView) list.getChildAt(0).findViewById(R.id.pq)).getText().toString());
         assertEquals("Rain", ((TextView) list.getChildAt(1).findViewById(R.id.pq)).getText().toString());
+    }
+
+    @Test
+    public void newPageListsTheUnlockedThemeWhenANewerOneWaits() throws Exception {
+        // Top id 1 unlocks only Love, fewer than the page of 2, while Sea (2) is newer.
+        RemoteConfig.setConfig(new JSONObject().put("Themes", new JSONObject()
+                .put("TopThemeId", 1)
+                .put("ThemeList", new JSONArray().put("com.themelab.launcher.love").put("com.themelab.launcher.sea"))
+                .put("OnlineDescriptions", new JSONObject()
+                        .put("com.themelab.launcher.love", theme("Love", 1))
+                        .put("com.themelab.launcher.sea", theme("Sea", 2)))));
+        Application app = RuntimeEnvironment.getApplication();
+        CustomizeActivity centre = Robolectric.buildActivity(CustomizeActivity.class,
+                CustomizeActivity.createIntent(app, "Test", 0)).setup().get();
+        ((ViewPager) centre.findViewById(R.id.b3g)).setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = findList(centre.findViewById(R.id.b3g), ThemeListAdapter3.class);
+        assertNotNull(list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        // Love and the page's footer
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("Love", ((TextView) list.getChildAt(0).findViewById(R.id.pq)).getText().toString());
     }
 }
