@@ -75,6 +75,9 @@ public final class ThemeNotifier {
                     return loadCampaignImage(campaign);
                 }
                 item = takeCachePushTheme();
+                if (item != null && (item.icon == null || item.icon.getUri() == null)) {
+                    item = null;
+                }
                 if (item != null) {
                     banner = null;
                     // The banner bitmap is read from the image cache only for remote icons (type
