@@ -109,7 +109,7 @@ public final class TipView extends FrameLayout {
 
                 @Override
                 public final void onAnimationEnd(Animator animation) {
-                    contentLayout.setVisibility(GONE);
+                    contentLayout.setVisibility(VISIBLE);
                 }
             });
             // Timeline from the set's start: the layout fades in and rises from 150 dp over 320

@@ -193,6 +193,14 @@ public class DesktopTipsTest {
     }
 
     @Test
+    public void tenSecondChallengeCardStaysShownOnceItHasOpened() throws Exception {
+        // slot 6 of the content rates is the ten-second challenge
+        TipView tip = backOnDesktop("0|0|0|0|0|0|100|100|100|100|100|100|100").desktopTipsManager.contentView;
+        assertTrue(tip.currentCard instanceof TenSecondChallengeTip);
+        assertTrue(tip.findViewById(R.id.age).isShown());
+    }
+
+    @Test
     public void tenSecondChallengeStoppedAtTenSecondsHidesTheGapInACommaLocale() throws Exception {
         Locale before = Locale.getDefault();
         Locale.setDefault(Locale.GERMANY);
