@@ -120,8 +120,8 @@ public class TriviaManager implements ResultListener, TriviaTipLayout.OnDismissL
             return;
         }
 
-        // Check flags 4, 8, 32 — overlay suppressions
-        if (isSuppressed(4) || isSuppressed(8) || isSuppressed(32)) {
+        // Check flags 4, 8, 32, 64 — overlay suppressions
+        if (isSuppressed(4) || isSuppressed(8) || isSuppressed(32) || isSuppressed(64)) {
             return;
         }
 
