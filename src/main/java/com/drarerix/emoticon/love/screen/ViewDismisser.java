@@ -18,6 +18,10 @@ public class ViewDismisser {
         if (removing) {
             return;
         }
+        if (animation == null) {
+            container.removeView(content);
+            return;
+        }
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public final void onAnimationStart(Animation animation) {
