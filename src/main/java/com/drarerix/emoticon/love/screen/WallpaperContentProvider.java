@@ -107,7 +107,7 @@ public final class WallpaperContentProvider extends JunkDataProvider {
                         } else {
                             return new IconSet.Icon(bitmap, entry.xPosition, entry.yPosition, entry.title);
                         }
-                    }).forEach(result::add);
+                    }).filter(icon -> icon != null).forEach(result::add);
         }
         return result;
     }
