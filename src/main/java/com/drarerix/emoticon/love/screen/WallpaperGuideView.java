@@ -24,6 +24,7 @@ public final class WallpaperGuideView extends InflatedFloatView {
     PathAnimator pathAnimator;
 
     boolean hideRequested;
+    boolean dismissed;
     long startTime;
     private static WallpaperGuideView instance;
 
@@ -60,6 +61,9 @@ public final class WallpaperGuideView extends InflatedFloatView {
         postDelayed(new Runnable() {
             @Override
             public final void run() {
+                if (dismissed) {
+                    return;
+                }
                 WallpaperGuideView.this.setVisibility(0);
                 final View animView = findViewById(R.id.bch);
                 final DisplayMetrics metrics = getResources().getDisplayMetrics();
@@ -339,6 +343,7 @@ public final class WallpaperGuideView extends InflatedFloatView {
 
     @Override
     public final void onBeforeDismiss() {
+        dismissed = true;
         if (pathAnimator != null) {
             pathAnimator.stop();
             pathAnimator = null;
