@@ -169,6 +169,7 @@ public final class WallpaperHelper {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            resolver.delete(uri, null, null);
         }
     }
 
