@@ -29,6 +29,6 @@ public final class WallpaperSetter {
 
     /** allowBackup: whether the system may back the new wallpaper up with the user's data. */
     public void setWallpaper(Context context, Bitmap bitmap, boolean allowBackup) throws IOException {
-        WallpaperManager.getInstance(context).setBitmap(bitmap, null, allowBackup);
+        WallpaperManager.getInstance(context).setBitmap(bitmap, null, allowBackup, WallpaperManager.FLAG_SYSTEM);
     }
 }
