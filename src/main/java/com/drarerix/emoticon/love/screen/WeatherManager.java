@@ -64,8 +64,8 @@ public final class WeatherManager {
         if (condition == null || condition == WeatherCondition.UNKNOWN) {
             return "";
         }
-        String s = condition.name().replace('_', ' ').toLowerCase(Locale.getDefault());
-        return s.substring(0, 1).toUpperCase(Locale.getDefault()) + s.substring(1);
+        String s = condition.name().replace('_', ' ').toLowerCase(Locale.ROOT);
+        return s.substring(0, 1).toUpperCase(Locale.ROOT) + s.substring(1);
     }
 
     /**
@@ -135,7 +135,14 @@ public final class WeatherManager {
     }
 
     public void deleteCity(SavedCity city) {
+        List<SavedCity> cities = getCities();
+        boolean wasFirst = !cities.isEmpty() && cities.get(0).id == city.id;
         db.getWritableDatabase().delete(CityDb.TABLE, "_id = ?", new String[]{String.valueOf(city.id)});
+        if (wasFirst) {
+            cities = getCities();
+            setCurrent(cities.isEmpty() ? null : cities.get(0).getWeatherInfo());
+            EventBus.post("weather_condition_changed");
+        }
     }
 
     /**

@@ -108,4 +108,20 @@ public class CitySearchActivityTest {
         waitFor(() -> results.getAdapter().getCount() == 1);
         assertEquals(2, searches.get());
     }
+
+    /** Removing the first city, the one the widgets show, makes the next city's weather the current one. */
+    @Test
+    public void removingTheFirstCityShowsTheNextOnesWeather() throws Exception {
+        WeatherManager manager = WeatherManager.getInstance();
+        manager.saveCity(new com.drarerix.emoticon.love.screen.SavedCity(new com.drarerix.emoticon.love.screen.WeatherCodes(
+                new JSONObject(WeatherDataViewsTest.DATA)), false));
+        manager.saveCity(new com.drarerix.emoticon.love.screen.SavedCity(new com.drarerix.emoticon.love.screen.WeatherCodes(
+                new JSONObject(WeatherDataViewsTest.DATA.replace("07156", "03772").replace("Paris", "London"))), false));
+        WeatherSettingsActivity settings = Robolectric.buildActivity(WeatherSettingsActivity.class).setup().get();
+        android.view.ViewGroup list = settings.findViewById(R.id.weather_settings_cities);
+        list.getChildAt(0).findViewById(R.id.weather_settings_city_remove).performClick();
+
+        assertEquals(manager.getCities().get(0).queryId, manager.getCurrentWeather().queryId);
+        manager.deleteCity(manager.getCities().get(0));
+    }
 }
