@@ -41,7 +41,7 @@ public class WizardController {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (!ActivityUtils.isActivityValid(ActivityUtils.getActivity(dialog.getContext()))) {
+                    if (ActivityUtils.isActivityValid(ActivityUtils.getActivity(dialog.getContext()))) {
                         dialog.dismiss();
                     }
                 }

@@ -1,6 +1,7 @@
 package com.drarerix.emoticon.love.screen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,5 +64,25 @@ public class GuideDialogReceiverTest {
         assertEquals(count, shadowOf(app).getBroadcastIntents().size());
         assertTrue(indicator.getChildAt(2).isSelected());
         assertEquals(app.getString(R.string.ag1), ((TextView) dialog.findViewById(R.id.bfo)).getText().toString());
+    }
+
+    /** No on each of the three steps ends the wizard: its dialog closes a second later. */
+    @Test
+    public void wizardClosesAfterItsLastStep() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(Activity.class).setup();
+        Intent intent = new Intent("com.futurebits.zmoji.lib.intent.action.SHOW_GUIDE_DIALOG");
+        intent.putExtra("com.futurebits.zmoji.lib.extra.GUIDE_WALLPAPER", "/no/such/wallpaper.png");
+        intent.putExtra("com.futurebits.zmoji.lib.extra.GUIDE_APP_DRAWER", "/no/such/icon.png");
+        app.sendBroadcast(intent);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 3; i++) {
+            dialog.findViewById(R.id.bfn).performClick();
+        }
+        assertTrue(dialog.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertFalse(dialog.isShowing());
     }
 }
