@@ -69,7 +69,7 @@ public final class WordEntry implements Comparable<Object> {
             return false;
         }
         WordEntry other = (WordEntry) o;
-        if (info.equals(other.info) && word.equals(other.word) && shortcuts.equals(other.shortcuts) && bigrams.equals(other.bigrams) && notAWord == other.notAWord && blacklisted == other.blacklisted && flagGamma == other.flagGamma && flagBeta && other.flagGamma) {
+        if (info.equals(other.info) && word.equals(other.word) && shortcuts.equals(other.shortcuts) && bigrams.equals(other.bigrams) && notAWord == other.notAWord && blacklisted == other.blacklisted && flagGamma == other.flagGamma && flagBeta == other.flagBeta) {
             return result;
         }
         result = false;
