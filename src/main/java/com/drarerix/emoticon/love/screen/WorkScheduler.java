@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit;
  * file, which workers have finished.
  */
 public class WorkScheduler{
-    private static WorkScheduler sInstance = null;
+    private static volatile WorkScheduler sInstance = null;
 
     public WorkController workManager;
     public PrefsManager preferences;
