@@ -132,6 +132,7 @@ public final class WouldYouRatherCard extends BaseTipCard {
      * reveal animations changed, except icon translation.
      */
     public final void resetState() {
+        this.nextButton.setClickable(false);
         this.leftChoiceText.setClickable(true);
         this.leftChoiceText.setTextColor(Color.WHITE);
         this.rightChoiceText.setClickable(true);

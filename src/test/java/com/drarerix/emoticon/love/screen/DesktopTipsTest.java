@@ -171,6 +171,19 @@ public class DesktopTipsTest {
         assertEquals("Live without music", left.getText().toString());
     }
 
+    /** A tap on the still faded Next before either side is picked loads nothing. */
+    @Test
+    public void wouldYouRatherNextWaitsForAPick() throws Exception {
+        Launcher launcher = backOnDesktop("0|0|0|0|0|100|100|100|100|100|100|100|100");
+        TipView tip = launcher.desktopTipsManager.contentView;
+        View next = tip.findViewById(R.id.v8);
+        long now = SystemClock.uptimeMillis();
+        next.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        next.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
+        idle(1000);
+        assertEquals("Be able to fly", ((TextView) tip.findViewById(R.id.ak1)).getText().toString());
+    }
+
     @Test
     public void colorGameRoundCountsAnswersAndShowsTheScore() throws Exception {
         // slot 7 of the content rates is the color game
