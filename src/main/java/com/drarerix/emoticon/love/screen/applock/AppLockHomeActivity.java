@@ -326,10 +326,12 @@ public class AppLockHomeActivity extends BaseActivity3 {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // Back finishes the screen only when usage access is available. The key still goes on
-            // to super.
+            // Back finishes the screen only when usage access is available, and the key is then
+            // consumed. Otherwise it goes on to super.
             if (AccessSettings.hasUsageAccess()) {
                 finish();
+                AnalyticsLogger.logEvent("AppLock_ListPage_Parameter_Operation", "type", "Back");
+                return true;
             }
 
             AnalyticsLogger.logEvent("AppLock_ListPage_Parameter_Operation", "type", "Back");
