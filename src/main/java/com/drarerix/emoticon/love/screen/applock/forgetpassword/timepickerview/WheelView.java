@@ -36,7 +36,7 @@ public class WheelView extends View {
     }
 
     public final Handler handler = new WheelHandler(this);
-    public final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+    public ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
     public ScheduledFuture<?> future;
     public OnItemSelectedListener onItemSelectedListener;
     public int totalScrollY;
@@ -116,6 +116,10 @@ public class WheelView extends View {
      */
     public final void smoothScroll(ScrollState state) {
         cancelFuture();
+        // A settle message that arrives after the view left its window finds the executor shut down.
+        if (executor.isShutdown()) {
+            return;
+        }
         int offset = (int) (((totalScrollY % itemHeight) + itemHeight) % itemHeight);
         int distance = offset > itemHeight / 2f ? (int) (itemHeight - offset) : -offset;
         future = executor.scheduleWithFixedDelay(new ScrollTask(this, distance), 0L, 10L, TimeUnit.MILLISECONDS);
@@ -184,8 +188,17 @@ public class WheelView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (executor.isShutdown()) {
+            executor = Executors.newSingleThreadScheduledExecutor();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         cancelFuture();
+        executor.shutdownNow();
     }
 }
