@@ -29,6 +29,6 @@ class IntruderSelfiePopActivity$11 implements AdapterView.OnItemClickListener {
         // Redraws the rows after the selection changes.
         adapter.notifyDataSetChanged();
         AnalyticsLogger.logEvent("AppLock_IntruderShot_Settings_ChancedAllowed_Times",
-                new String[]{"type", "" + activity.selectedTimes, "type", "From2_IntruderMugshot"});
+                new String[]{"times", "" + activity.selectedTimes, "type", "From2_IntruderMugshot"});
     }
 }
