@@ -36,7 +36,9 @@ public class LockScreenDialogFloatActivity extends BaseDialogActivity implements
         floatWindow = type == 2 ? manager.relockDialog : manager.unlockDialog;
         if (container != null && floatWindow != null) {
             ViewGroup.LayoutParams windowParam = floatWindow.getWindowParam();
-            floatWindow.getParent();
+            if (floatWindow.getParent() instanceof ViewGroup) {
+                ((ViewGroup) floatWindow.getParent()).removeView(floatWindow);
+            }
             container.addView(floatWindow, windowParam);
 
             EventBus.register(dismissEventName, this);
