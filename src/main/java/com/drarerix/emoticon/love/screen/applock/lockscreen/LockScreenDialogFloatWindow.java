@@ -135,7 +135,7 @@ public class LockScreenDialogFloatWindow extends ConstraintLayout {
     }
 
     /**
-     * A second call while already showing does nothing.
+     * A second call while the overlay window is already showing does nothing.
      */
     final public void show() {
         if (isShowing) {
@@ -161,16 +161,19 @@ public class LockScreenDialogFloatWindow extends ConstraintLayout {
             Intent intent = new Intent(getContext(), LockScreenDialogFloatActivity.class);
             intent.putExtra(LockScreenDialogFloatActivity.typeExtraKey, Integer.valueOf(getTag().toString()));
             ActivityLauncher.startActivity(getContext(), intent);
+            // The activity can be closed without hide(), so isShowing is not set for it.
+            return;
         }
 
         isShowing = true;
     }
 
     final public void hide() {
-        if (!isShowing) {
+        boolean floatPermissionGranted = PermissionUtils2.hasOverlayPermission(getContext());
+        // The activity path never sets isShowing, so its dismiss event is always posted.
+        if (!isShowing && floatPermissionGranted) {
             return;
         }
-        boolean floatPermissionGranted = PermissionUtils2.hasOverlayPermission(getContext());
         // Mirrors show(): either remove the overlay view or ask the activity to close through a
         // local event.
         if (floatPermissionGranted) {
