@@ -54,6 +54,7 @@ public class NotificationServiceV18 extends NotificationListenerService {
     @Override
     public void onDestroy() {
         ReceiverRegistry.unregister(this, commandReceiver);
+        storeExecutor.shutdown();
         super.onDestroy();
     }
 
@@ -94,7 +95,7 @@ public class NotificationServiceV18 extends NotificationListenerService {
         for (int i = 0; active != null && i < active.length; i++) {
             packages.add(active[i].getPackageName());
         }
-        sendBroadcast(new Intent("com.drarerix.emoticon.love.screen.ACTION_NOTIFICATION_EVENT")
+        sendBroadcast(new Intent("com.drarerix.emoticon.love.screen.ACTION_NOTIFICATION_EVENT").setPackage(getPackageName())
                 .putExtra("notification_package", packageName).putExtra("notification_extra", packages));
     }
 
