@@ -8,6 +8,7 @@ import com.drarerix.emoticon.love.screen.BatteryCleanRunnable;
 import com.drarerix.emoticon.love.screen.BatteryHelper;
 import com.drarerix.emoticon.love.screen.LoadAppsRunnable;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -52,6 +53,12 @@ public final class BatteryActivity$4 implements AppUsageScanner.ProgressListener
                 activity.rootView.postDelayed(runnable, 1000L - elapsedRealtime);
             }
         }
+    }
+
+    /** A failed scan is shown as one that found no apps. */
+    @Override
+    public final void onFailed() {
+        onFinished(Collections.<HSAppUsageInfo>emptyList());
     }
 
     @Override

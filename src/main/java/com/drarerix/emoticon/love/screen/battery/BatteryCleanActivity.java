@@ -300,6 +300,11 @@ public class BatteryCleanActivity extends BaseDialogActivityLite {
                                 @Override
                                 public void onFailed() {
                                     String TAG = BatteryActivity.TAG;
+                                    if (stopped) {
+                                        return;
+                                    }
+                                    ResultPageActivity.start(BatteryCleanActivity.this, true, 0, 0, fromCharging);
+                                    finish();
                                 }
                             });
                         }
