@@ -38,7 +38,7 @@ public class PercentageProgressBar extends View {
     public float getThumbCenterX() {
         float r = thumbRadius();
         float x = r + (getWidth() - 2 * r) * progress;
-        return isLayoutRtl() ? getWidth() - x : x;
+        return getLayoutDirection() == LAYOUT_DIRECTION_RTL ? getWidth() - x : x;
     }
 
     @Override
@@ -48,7 +48,7 @@ public class PercentageProgressBar extends View {
         float half = r / 2f;
         canvas.drawRect(r, cy - half, getWidth() - r, cy + half, trackPaint);
         float thumb = getThumbCenterX();
-        float start = isLayoutRtl() ? getWidth() - r : r;
+        float start = getLayoutDirection() == LAYOUT_DIRECTION_RTL ? getWidth() - r : r;
         canvas.drawRect(Math.min(start, thumb), cy - half, Math.max(start, thumb), cy + half, fillPaint);
         canvas.drawCircle(thumb, cy, r, fillPaint);
     }
