@@ -76,4 +76,10 @@ public class KeepAliveServiceTest {
         ActivityController<DebugActivity> controller = Robolectric.buildActivity(DebugActivity.class, intent).create();
         assertTrue(controller.get().isFinishing());
     }
+
+    @Test
+    public void debugActivityStartedWithoutAnActionFinishes() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DebugActivity.class);
+        assertTrue(Robolectric.buildActivity(DebugActivity.class, intent).create().get().isFinishing());
+    }
 }

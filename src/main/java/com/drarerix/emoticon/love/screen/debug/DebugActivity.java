@@ -12,7 +12,7 @@ public class DebugActivity extends BaseDialogActivity {
         super.onCreate(savedInstanceState);
         // The activity does its work inside onCreate and always finishes, so it never stays on
         // screen.
-        switch (getIntent().getAction()) {
+        switch (getIntent().getAction() != null ? getIntent().getAction() : "") {
             case "com.drarerix.emoticon.love.screen.debug.ACTION_GC":
                 // Only a request; the runtime may not collect at once.
                 System.gc();
