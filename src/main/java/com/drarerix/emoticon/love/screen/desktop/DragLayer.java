@@ -9,6 +9,8 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 
 import com.drarerix.emoticon.love.screen.DragController;
@@ -70,7 +72,7 @@ public class DragLayer extends FrameLayout {
                             final TimeInterpolator alphaInterpolator, final Runnable onComplete, int animationEndStyle,
                             View anchorView) {
         animateDragView(view, from.left, from.top, to.left, to.top, finalAlpha, finalScaleX, finalScaleY, onComplete,
-                animationEndStyle, duration, anchorView);
+                animationEndStyle, duration, anchorView, motionInterpolator, alphaInterpolator);
     }
 
     public void animateViewToRect(View view, Rect from, Rect to, float finalAlpha, float finalScaleX, float finalScaleY,
@@ -84,6 +86,14 @@ public class DragLayer extends FrameLayout {
     public void animateDragView(final View view, final int fromX, final int fromY, final int toX, final int toY,
                                 final float finalAlpha, final float finalScaleX, final float finalScaleY,
                                 final Runnable onComplete, int animationEndStyle, int duration, View anchorView) {
+        animateDragView(view, fromX, fromY, toX, toY, finalAlpha, finalScaleX, finalScaleY, onComplete,
+                animationEndStyle, duration, anchorView, null, null);
+    }
+
+    private void animateDragView(final View view, final int fromX, final int fromY, final int toX, final int toY,
+                                 final float finalAlpha, final float finalScaleX, final float finalScaleY,
+                                 final Runnable onComplete, int animationEndStyle, int duration, View anchorView,
+                                 TimeInterpolator motionInterpolator, final TimeInterpolator alphaInterpolator) {
         final float startAlpha = view.getAlpha();
         final float startScaleX = view.getScaleX();
         final float startScaleY = view.getScaleY();
@@ -91,11 +101,16 @@ public class DragLayer extends FrameLayout {
         final int top = view.getParent() == this ? view.getTop() : 0;
         ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
         animator.setDuration(Math.max(0, duration));
+        final TimeInterpolator motion = motionInterpolator != null ? motionInterpolator
+                : new AccelerateDecelerateInterpolator();
+        animator.setInterpolator(new LinearInterpolator());
         animator.addUpdateListener(a -> {
-            float f = (float) a.getAnimatedValue();
+            float t = (float) a.getAnimatedValue();
+            float f = motion.getInterpolation(t);
+            float af = alphaInterpolator != null ? alphaInterpolator.getInterpolation(t) : f;
             view.setTranslationX(fromX + (toX - fromX) * f - left);
             view.setTranslationY(fromY + (toY - fromY) * f - top);
-            view.setAlpha(startAlpha + (finalAlpha - startAlpha) * f);
+            view.setAlpha(startAlpha + (finalAlpha - startAlpha) * af);
             view.setScaleX(startScaleX + (finalScaleX - startScaleX) * f);
             view.setScaleY(startScaleY + (finalScaleY - startScaleY) * f);
         });
@@ -115,7 +130,8 @@ public class DragLayer extends FrameLayout {
                                      int duration, TimeInterpolator interpolator, Runnable onComplete,
                                      int animationEndStyle, View anchorView) {
         animateDragView(view, state.from.left, state.from.top, state.to.left, state.to.top, view.getAlpha(),
-                state.finalScale, state.finalScale, onComplete, animationEndStyle, duration, anchorView);
+                state.finalScale, state.finalScale, onComplete, animationEndStyle, duration, anchorView,
+                interpolator, null);
     }
 
     @Override
