@@ -46,7 +46,7 @@ import java.util.TimerTask;
  * screen-size analytics, desktop session timing and wallpaper offsets after a wallpaper pick.
  */
 public class LauncherExtension extends Launcher {
-    private boolean wallpaperSelected = false;
+    private volatile boolean wallpaperSelected = false;
 
     /**
      * Tracks one swipe of the side panel; dragging means the panel follows the finger, animating
@@ -258,9 +258,11 @@ public class LauncherExtension extends Launcher {
                     }
                 }
 
-                new Timer().schedule(new TimerTask() {
+                final Timer timer = new Timer();
+                timer.schedule(new TimerTask() {
                     public void run() {
                         wallpaperSelected = false;
+                        timer.cancel();
                     }
                 }, 1000);
             }
