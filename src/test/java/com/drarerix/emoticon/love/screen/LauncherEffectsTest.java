@@ -86,4 +86,33 @@ public class LauncherEffectsTest {
         assertEquals(views + 1, decor.getChildCount());
         assertNull(shadowOf(launcher).getNextStartedActivity());
     }
+
+    /** Opened again, the effects panel shows the picked effect right after None on its first page. */
+    @Test
+    public void reopenedPanelShowsThePickedEffectFirst() {
+        PrefsManager.getInstance().putInt("welcome_progress", 3);
+        WelcomeStepBase.saveCheckPoint(2);
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        Map<String, Object> extras = new HashMap<>();
+        extras.put("content_type", MenuPanel.ContentType.EFFECTS);
+        launcher.screenManager.show(launcher.getCurrentPageIndex(), 2, extras);
+        shadowOf(Looper.getMainLooper()).idle();
+        MenuPanel panel = launcher.getBottomPanel();
+        ViewPager pager = panel.content.findViewById(R.id.azr);
+        pager.setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        panel.content.findViewWithTag("Snow").performClick();
+        panel.close();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        launcher.screenManager.show(launcher.getCurrentPageIndex(), 2, extras);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View shown = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                assertNull("one page in view", shown);
+                shown = pager.getChildAt(i);
+            }
+        }
+        assertEquals("Snow", ((ViewGroup) shown).getChildAt(1).findViewById(R.id.azs).getTag());
+    }
 }

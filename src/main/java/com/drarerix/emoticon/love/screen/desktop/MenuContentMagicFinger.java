@@ -118,8 +118,8 @@ public class MenuContentMagicFinger extends BaseMenuContent {
         viewPager.setAdapter(new PageAdapter());
         // Logical page 0 sits at the last adapter position in right-to-left mode. The jump is not
         // animated.
-        currentPage = DisplayUtils2.isRtl() ? pages.size() - 1 : 0;
-        viewPager.setCurrentItem(currentPage, false);
+        currentPage = 0;
+        viewPager.setCurrentItem(DisplayUtils2.isRtl() ? pages.size() - 1 : 0, false);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -194,6 +194,8 @@ public class MenuContentMagicFinger extends BaseMenuContent {
     @Override
     public final void refresh() {
         buildPages();
+        viewPager.getAdapter().notifyDataSetChanged();
+        currentPageView = pages.get(Math.min(currentPage, pages.size() - 1));
         updateSelection();
     }
 
@@ -478,8 +480,7 @@ public class MenuContentMagicFinger extends BaseMenuContent {
         @Override
         public final void destroyItem(ViewGroup container, int position, Object object) {
             if (position >= 0 && position < pages.size()) {
-                int pos = DisplayUtils2.isRtl() ? (pages.size() - 1 - position) : position;
-                container.removeView(pages.get(pos));
+                container.removeView((View) object);
             }
         }
 
