@@ -52,7 +52,9 @@ import com.drarerix.emoticon.love.screen.settings.DesktopSettingsActivity;
 import com.drarerix.emoticon.love.screen.settings.LauncherSettingsActivity;
 
 import java.lang.reflect.Array;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -87,6 +89,7 @@ public class MenuLayout extends LinearLayout implements View.OnClickListener, Ad
     private static final String AD_PLACEMENT = AdPlacement.MENU;
     ViewGroup adContainer;
     Animator menuAnimator;
+    private final List<Animator> entryAnimators = new ArrayList<Animator>();
     ExpressAdView adView;
     private boolean animateWorkspace;
     private int bottomPadding;
@@ -356,6 +359,7 @@ public class MenuLayout extends LinearLayout implements View.OnClickListener, Ad
                     // Start delay grows along each anti-diagonal: [0][0] starts at once, [1][2]
                     // after (1 + 2) * 20 = 60 ms.
                     itemAnimator.setStartDelay((i + j) * MenuLayout.STAGGER_DELAY);
+                    this.entryAnimators.add(itemAnimator);
                     itemAnimator.start();
                     // Item [2][2] has the largest start delay ((2 + 2) * 20 = 80 ms) and the same
                     // duration as the rest, so its end means every item is in place. Only then
@@ -365,6 +369,9 @@ public class MenuLayout extends LinearLayout implements View.OnClickListener, Ad
                         itemAnimator.addListener(new SimpleAnimatorListener() {
                             @Override
                             public final void onAnimationEnd(Animator animation) {
+                                if (MenuLayout.this.state != 1 && MenuLayout.this.state != 2) {
+                                    return;
+                                }
                                 if ((MenuLayout.this.launcher.screenManager.getCurrent() instanceof MenuLayout)) {
                                     MenuLayout.this.launcher.setLauncherState(Launcher.LauncherState.MENU_LAYOUT);
                                 }
@@ -674,6 +681,10 @@ public class MenuLayout extends LinearLayout implements View.OnClickListener, Ad
             }
 
             this.state = 3;
+            for (Animator entryAnimator : this.entryAnimators) {
+                entryAnimator.cancel();
+            }
+            this.entryAnimators.clear();
             this.inTransition = false;
 
             if (animated) {
