@@ -2,6 +2,7 @@ package com.drarerix.emoticon.love.screen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,6 +86,24 @@ public class LauncherEffectsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(views + 1, decor.getChildCount());
         assertNull(shadowOf(launcher).getNextStartedActivity());
+    }
+
+    /** The effects panel opened again while it still slides away stays on the desktop. */
+    @Test
+    public void panelReopenedWhileClosingStaysShown() {
+        PrefsManager.getInstance().putInt("welcome_progress", 3);
+        WelcomeStepBase.saveCheckPoint(2);
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        Map<String, Object> extras = new HashMap<>();
+        extras.put("content_type", MenuPanel.ContentType.EFFECTS);
+        launcher.screenManager.show(launcher.getCurrentPageIndex(), 2, extras);
+        shadowOf(Looper.getMainLooper()).idle();
+        MenuPanel panel = launcher.getBottomPanel();
+        panel.close();
+        launcher.screenManager.show(launcher.getCurrentPageIndex(), 2, extras);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertSame(panel, launcher.screenManager.getCurrent());
+        assertSame(launcher.dragLayer, panel.getParent());
     }
 
     /** Opened again, the effects panel shows the picked effect right after None on its first page. */

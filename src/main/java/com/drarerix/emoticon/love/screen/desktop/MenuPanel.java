@@ -152,7 +152,7 @@ public class MenuPanel extends FrameLayout implements Screen {
                 animator = null;
                 if (show && content != null) {
                     content.onIdle();
-                } else if (!show && getParent() instanceof ViewGroup) {
+                } else if (!show && !opened && getParent() instanceof ViewGroup) {
                     ((ViewGroup) getParent()).removeView(MenuPanel.this);
                 }
             }
