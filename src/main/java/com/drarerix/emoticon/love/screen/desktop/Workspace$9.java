@@ -23,12 +23,12 @@ public final class Workspace$9 implements Runnable {
 
     /**
      * Flags the launcher as transitioning, then applies the item, animated only when shouldAnimate
-     * is set. When it is false, nothing else happens.
+     * is set. When it is false, the item is applied at once.
      */
     public final void run() {
         this.workspace.launcher.setTransitioning(true, 300);
+        final ApplyItemRunnable applyItemRunnable = new ApplyItemRunnable(this, this.item, this.view);
         if (this.shouldAnimate) {
-            final ApplyItemRunnable applyItemRunnable = new ApplyItemRunnable(this, this.item, this.view);
             // With a missing view or item, or an item already placed, the apply step runs at once
             // without animating.
             if (this.view == null || this.item == null || this.item.isPlaced()) {
@@ -38,6 +38,8 @@ public final class Workspace$9 implements Runnable {
             final Animator animator = AnimatorFactory.createAnimator(this.view);
             animator.addListener(new Workspace$9$1(this, applyItemRunnable));
             animator.start();
+        } else {
+            applyItemRunnable.run();
         }
     }
 }
