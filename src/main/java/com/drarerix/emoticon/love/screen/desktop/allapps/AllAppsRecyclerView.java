@@ -259,7 +259,7 @@ public class AllAppsRecyclerView extends BaseRecyclerView implements Desktop.Con
                 if (fastScroller.isVisible()) {
                     int thumbX;
                     if (DisplayUtils2.isRtl()) {
-                        thumbX = scrollBarBounds.left + fastScroller.getThumbWidth();
+                        thumbX = scrollBarBounds.left;
                     } else {
                         thumbX = getWidth() - scrollBarBounds.right - fastScroller.getThumbWidth();
                     }
