@@ -269,4 +269,30 @@ public class FolderScreenTest {
         LauncherDragDropTest.press(launcher, appE[0], appE[1], 50);
         assertEquals("test.e", shadowOf(launcher).getNextStartedActivity().getComponent().getPackageName());
     }
+
+    /** Three folders, the folder screen opened once; two folders removed, it opens again with one page. */
+    @Test
+    public void reopenedAfterTwoOfThreeFoldersWentItShowsOnlyTheOneLeft() {
+        LauncherHomeTest.installApps(10);
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        CellLayout page = launcher.workspace.getScreen(0);
+        for (int[] pair : new int[][]{{0, 0, 1, 0}, {2, 0, 3, 0}, {0, 1, 1, 1}}) {
+            int[] on = LauncherDragDropTest.cellCenter(launcher, page, pair[2], pair[3]);
+            LauncherDragDropTest.drag(launcher, LauncherHomeTest.iconAt(page, pair[0], pair[1]), on[0], on[1]);
+        }
+        page.getChildAt(1, 0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(3, launcher.folder.pagedView.getChildCount());
+        launcher.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        for (int[] cell : new int[][]{{3, 0}, {1, 1}}) {
+            LauncherDragDropTest.drag(launcher, page.getChildAt(cell[0], cell[1]), launcher.findViewById(R.id.delete_target));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            launcher.findViewById(R.id.base_dialog_button).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        page.getChildAt(1, 0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(1, launcher.folder.pagedView.getChildCount());
+    }
 }

@@ -485,7 +485,7 @@ public class SharedFolder extends AbstractFolder implements TextView.OnEditorAct
                     this.tabLayout.addTab(k, this.getFolderInfoAt(k).title);
                 }
             }
-            for (int l = this.folderInfos.size(); l < list.size(); ++l) {
+            for (int l = list.size() - 1; l >= this.folderInfos.size(); --l) {
                 final TextTabLayout tabLayout = this.tabLayout;
                 final TextTabLayout.TabItem removedTab = tabLayout.tabModel.tabs.remove(Integer.valueOf(l));
                 if ((removedTab != null ? removedTab.label : null) != null) {
@@ -2211,7 +2211,7 @@ public class SharedFolder extends AbstractFolder implements TextView.OnEditorAct
                             // Interpolates between the two folders' workspace pages. Going from
                             // page 1 to page 3 at offset 0.5 gives 1 + 2 * 0.5 = 2.0, which is
                             // whole page 2 with fraction 0.
-                            final float n4 = n2 + Math.abs(n3 - n2) * n;
+                            final float n4 = n2 + (n3 - n2) * Math.abs(n);
                             ((Launcher)this.getContext()).scrollController.setScroll((int)n4, n4 % 1.0f);
                         }
                     }
