@@ -295,4 +295,23 @@ public class FolderScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(1, launcher.folder.pagedView.getChildCount());
     }
+
+    /** A slide down on the folder's list that the system cancels puts the list back at its place. */
+    @Test
+    public void aCancelledSlideDownOfTheFolderListPutsTheListBack() {
+        Launcher launcher = LauncherActionSheetTest.launcherWithFolder();
+        LauncherDragDropTest.hold(launcher, 0, 0, 500);
+        int[] folder = LauncherDragDropTest.center(launcher, launcher.workspace.getScreen(0).getChildAt(1, 0));
+        LauncherDragDropTest.press(launcher, folder[0], folder[1], 50);
+        LauncherDragDropTest.hold(launcher, 0, 0, 500);
+        android.view.ViewGroup content = (android.view.ViewGroup) launcher.folder.pagedView.getPageContentAt(0);
+        int[] appF = LauncherDragDropTest.center(launcher, content.getChildAt(0));
+        long t = android.os.SystemClock.uptimeMillis();
+        launcher.dragLayer.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, appF[0], appF[1], 0));
+        launcher.dragLayer.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_MOVE, appF[0], appF[1] + 200, 0));
+        assertTrue(content.getTranslationY() > 0);
+        launcher.dragLayer.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 150, android.view.MotionEvent.ACTION_CANCEL, appF[0], appF[1] + 200, 0));
+        LauncherDragDropTest.hold(launcher, 0, 0, 500);
+        assertEquals(0f, content.getTranslationY(), 0f);
+    }
 }

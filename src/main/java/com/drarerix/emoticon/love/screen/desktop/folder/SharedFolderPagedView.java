@@ -444,7 +444,7 @@ public class SharedFolderPagedView extends PagedView implements View.OnTouchList
     final void handleTouch(MotionEvent event) {
         touchStarted = false;
         trackVelocity(event);
-        final int action = event.getAction();
+        final int action = event.getActionMasked();
         // Adding 0.5 before the int cast rounds non-negative coordinates to the nearest pixel.
         final int y = (int) (event.getY() + .5f);
         final int x = (int) (event.getX() + .5f);
@@ -464,7 +464,9 @@ public class SharedFolderPagedView extends PagedView implements View.OnTouchList
                 if (singleHandDragging) {
                     // A fast fling or a slide past slideThreshold toward the other state toggles
                     // the shift. Any other release snaps back to the current state.
-                    boolean isSlideUp = isFlingFast();
+                    boolean isFast = isFlingFast();
+                    boolean isSlideUp = isFast && (singleHandShifted
+                            ? velocityTracker.getYVelocity() < 0 : velocityTracker.getYVelocity() > 0);
                     if (isSlideUp) {
                         if (singleHandShifted) {
                             // slide up to reset
@@ -473,7 +475,7 @@ public class SharedFolderPagedView extends PagedView implements View.OnTouchList
                         } else {
                             applySingleHandShift();
                         }
-                    } else if (slideDistance > slideThreshold && slidingUp) {
+                    } else if (!isFast && slideDistance > slideThreshold && slidingUp) {
                         if (singleHandShifted) {
                             // slide up to reset
                             AnalyticsLogger.logEvent("SmartFolder_SingleHand_Operation", "Type", "Slide Up");
@@ -530,6 +532,19 @@ public class SharedFolderPagedView extends PagedView implements View.OnTouchList
                         }
                     }
                 }
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                if (singleHandDragging) {
+                    if (singleHandShifted) {
+                        applySingleHandShift();
+                    } else {
+                        resetSingleHandShift();
+                    }
+                }
+                resetVelocityTracker();
+                dragCancelled = false;
+                canDrag = false;
+                pointerYOffset = 0;
                 break;
             default:
                 break;
