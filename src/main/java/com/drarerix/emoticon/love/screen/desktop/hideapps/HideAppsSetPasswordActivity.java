@@ -77,6 +77,7 @@ public class HideAppsSetPasswordActivity extends BaseDialogActivityLite {
             titleView.setText(R.string.nb);
             patternView.setPasswordToVerify(password);
         } else {
+            requestVerify = false;
             titleView.setText(R.string.aat);
         }
 
