@@ -81,4 +81,26 @@ public class LauncherQuickSettingsTest {
         torch.performClick();
         assertTrue(shadowOf(cameras).getTorchMode("0"));
     }
+
+    /** After a slide on the volume bar, a volume change made with the keys shows on the bar. */
+    @Test
+    public void volumeBarFollowsAVolumeChangedElsewhereAfterASlide() {
+        LauncherHomeTest.installApps(6);
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        launcher.showSettingsFeature(new int[]{0, 0});
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        android.widget.SeekBar volume = launcher.findViewById(R.id.amv);
+        long t = SystemClock.uptimeMillis();
+        float y = volume.getHeight() / 2f;
+        volume.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, volume.getWidth() * 0.8f, y, 0));
+        volume.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, volume.getWidth() * 0.8f, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(volume.getProgress() > 50);
+
+        android.media.AudioManager audio = (android.media.AudioManager) launcher.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(android.media.AudioManager.STREAM_MUSIC, 3, 0);
+        launcher.getContentResolver().notifyChange(android.provider.Settings.System.getUriFor("volume_music_speaker"), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3 * 100 / audio.getStreamMaxVolume(android.media.AudioManager.STREAM_MUSIC), volume.getProgress());
+    }
 }

@@ -144,7 +144,16 @@ public class SettingsFeatureView extends RelativeLayout implements Screen {
                     }
                 }
                 if (uri != null && uri.toString().contains("content://settings/system/volume")) {
-                    SettingsFeatureView.this.volumeSeekBar.setProgress(SettingsFeatureView.this.getMediaVolume());
+                    // The stored percentage is kept while it still matches the real stream index;
+                    // a change made elsewhere is read back from the stream.
+                    int max = SettingsFeatureView.this.audioManager.getStreamMaxVolume(3);
+                    int stream = SettingsFeatureView.this.audioManager.getStreamVolume(3);
+                    int shown = SettingsFeatureView.this.getMediaVolume();
+                    if ((int) (((float) max) * (((float) shown) / 100.0f)) != stream) {
+                        int pct = (int) (((float) stream) / ((float) max) * 100.0f);
+                        PrefsManager.get(AppContext2.context).putInt("PREF_KEY_LAUNCHER_SETTINGS_VOLUME_DISPLAY_VALUE", pct);
+                        SettingsFeatureView.this.volumeSeekBar.setProgress(pct);
+                    }
                 }
             }
         };
