@@ -40,6 +40,7 @@ public class SearchBar extends RelativeLayout implements ResultListener {
     private ImageView primaryIcon;
     private ImageView secondaryIcon;
     private boolean trendingActive = false;
+    private boolean resumeTrending = false;
     private TextView trendingText;
 
     /**
@@ -173,6 +174,10 @@ public class SearchBar extends RelativeLayout implements ResultListener {
         EventBus.subscribe("trending.words.setting.changed", this);
         EventBus.subscribe("search.show.on.home.setting.changed", this);
         EventBus.subscribe("NOTIFICATION_TRENDING_WORDS_UPDATED", this);
+        if (resumeTrending) {
+            resumeTrending = false;
+            startTrending();
+        }
     }
 
     @Override
@@ -180,6 +185,8 @@ public class SearchBar extends RelativeLayout implements ResultListener {
         super.onDetachedFromWindow();
         // Removes this view from every event it subscribed to on attach.
         EventBus.unsubscribe(this);
+        resumeTrending = trendingActive;
+        stopTrending();
     }
 
     @Override
