@@ -2,6 +2,7 @@ package com.drarerix.emoticon.love.screen.desktop.search;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.ContactsContract;
@@ -168,7 +169,9 @@ public class SearchRecyclerView extends RecyclerView implements AdLoadState.Load
             showFooter();
         }
 
-        SearchPrefs.isGamePromotionsAllowed();
+        if (SearchPrefs.isGamePromotionsAllowed()) {
+            showHeader();
+        }
     }
 
     public void setSearchString(String keyword) {
@@ -274,7 +277,7 @@ public class SearchRecyclerView extends RecyclerView implements AdLoadState.Load
         }
 
         // The query fills the %s slot of the URL format from SearchPrefs.
-        String url = String.format(SearchPrefs.getSuggestUrl(), searchString);
+        String url = String.format(SearchPrefs.getSuggestUrl(), Uri.encode(searchString));
         pendingRequest = new HttpRequest(url, Http.HttpMethod.GET);
 
         pendingRequest.setResponseCallback(new HttpRequest.ResponseCallback() {
