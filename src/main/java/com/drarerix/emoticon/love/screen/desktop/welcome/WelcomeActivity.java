@@ -781,12 +781,11 @@ public class WelcomeActivity extends BaseDialogActivity implements ServiceConnec
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
         this.customizeService = ICustomizeService.Stub.asInterface(service);
-        // The transition has already ended, so the theme is applied right away. goToMain only runs
-        // if applyTheme returns, and unbinding happens either way.
+        // The transition has already ended, so the theme is applied right away. goToMain and
+        // unbinding happen either way.
         if(serviceState == PAGE_ONE) {
             try {
                 this.customizeService.applyTheme(getThemeToApply());
-                goToMain();
             } catch (RemoteException e) {
                 ThrowableExtension.printStackTrace(e);
             } finally {
@@ -795,6 +794,7 @@ public class WelcomeActivity extends BaseDialogActivity implements ServiceConnec
                     WelcomeActivity.this.unbindService(WelcomeActivity.this);
                 }
             }
+            goToMain();
         }else {
             // The transition has not ended yet. Its end listener applies the theme instead.
             serviceState = PAGE_TWO;
@@ -1112,6 +1112,10 @@ public class WelcomeActivity extends BaseDialogActivity implements ServiceConnec
         // Runs and clears both Lottie load tasks.
         releaseForwardAnimation();
         releaseBackwardAnimation();
+        if (serviceBound) {
+            serviceBound = false;
+            unbindService(this);
+        }
     }
 
     private void releaseForwardAnimation() {
