@@ -591,7 +591,7 @@ public class EmojiActivity extends BaseDialogActivityLite implements ResultListe
             this.viewPager = viewPager;
             tabs = emojiTabs;
 
-            currentPosition = FeatureFlags3.mirrorPosition(isRtl, tabs.getCount(), 1);
+            currentPosition = FeatureFlags3.mirrorPosition(isRtl, getCount(), 1);
         }
 
         @Override
@@ -821,7 +821,7 @@ public class EmojiActivity extends BaseDialogActivityLite implements ResultListe
                 trackPageViewed(viewPager, "Recents_Empty");
             }
             if (position == 0) {
-                trackSlide(position0, tabs.getName(0));
+                trackSlide(position0, "Recents");
             } else {
                 trackSlide(position0, tabs.getName(toDataPosition(position)));
             }
