@@ -110,9 +110,19 @@ public class EmojiShowActivity extends BaseDialogActivityLite implements View.On
                 this.mediaPlayer.prepareAsync();
                 this.mediaPlayer.setLooping(true);
                 this.mediaPlayer.setOnPreparedListener(new EmojiShowPreparedListener(this));
+                // A file the player cannot decode falls back to the GIF, as a failed setDataSource does.
+                this.mediaPlayer.setOnErrorListener((mp, what, extra) -> {
+                    mp.release();
+                    this.mediaPlayer = null;
+                    loadGif();
+                    return true;
+                });
                 return;
             } catch (IOException e) {
                 e.printStackTrace();
+                this.mediaPlayer.release();
+                this.mediaPlayer = null;
+                loadGif();
             }
         } else {
             loadGif();
