@@ -235,7 +235,7 @@ public class FallMasterProActivity extends BaseActivity {
             public final void onAnimationEnd(Animator animation) {
                 guideAnimation.谈();
                 guideLayer.setVisibility(View.GONE);
-                ((ViewGroup) guideAnimation.getParent()).removeView(guideLayer);
+                ((ViewGroup) guideLayer.getParent()).removeView(guideLayer);
                 findViewById(R.id.wa).setVisibility(View.VISIBLE);
             }
         }).start();
@@ -255,7 +255,7 @@ public class FallMasterProActivity extends BaseActivity {
         timerText.setText("0");
 
         if (soundPlayer != null) {
-            soundPlayer.reset();
+            soundPlayer.release();
         }
         soundPlayer = MediaPlayer.create(this, R.raw.e);
     }
@@ -280,10 +280,12 @@ public class FallMasterProActivity extends BaseActivity {
             if (soundPlayer.isPlaying()) {
                 soundPlayer.stop();
             }
-            soundPlayer.reset();
+            soundPlayer.release();
         }
         soundPlayer = MediaPlayer.create(this, R.raw.f);
-        soundPlayer.start();
+        if (soundPlayer != null) {
+            soundPlayer.start();
+        }
 
         final View resultView = isRightOut ? firstResultView : secondResultView;
         resultView.setVisibility(View.VISIBLE);
