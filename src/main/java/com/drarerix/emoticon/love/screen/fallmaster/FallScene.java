@@ -95,6 +95,7 @@ public class FallScene extends View {
         // startsOnLeft is kept so that startSpawning returns the sprite to its starting edge each
         // round.
         onLeft = startsOnLeft = ta.getBoolean(1, true);
+        ta.recycle();
 
         backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG | Paint.FILTER_BITMAP_FLAG);
         backgroundPaint.setColor(backgroundColor);
