@@ -71,8 +71,8 @@ public class LuckyDrawActivity extends BaseDialogActivity {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     LuckyDrawActivity.this.hasPlayed = true;
-                    // The fade can end after onStop. In that case the draw layout stays hidden,
-                    // but hasPlayed is still set so the innings event is logged.
+                    // The fade can end after onStop. In that case the draw layout is shown on the
+                    // next start, and hasPlayed is still set so the innings event is logged.
                     if (!LuckyDrawActivity.this.stopped) {
                         drawLayout.setVisibility(View.VISIBLE);
                         guideView.setVisibility(View.GONE);
@@ -81,8 +81,8 @@ public class LuckyDrawActivity extends BaseDialogActivity {
                     }
                 }
             }).start();
-            // Back presses are ignored while the guide is showing. This flag is cleared only when
-            // the fade ends before the activity stops.
+            // Back presses are ignored while the guide is showing. This flag is cleared when the
+            // fade ends before the activity stops, or on the next start after it ended.
             guideActive = true;
         } else {
             hasPlayed = true;
@@ -93,6 +93,13 @@ public class LuckyDrawActivity extends BaseDialogActivity {
 
     public void onStart() {
         super.onStart();
+        stopped = false;
+        if (guideActive && hasPlayed) {
+            drawLayout.setVisibility(View.VISIBLE);
+            guideView.setVisibility(View.GONE);
+            guideActive = false;
+            drawLayout.animate().setDuration(250).alpha(1).start();
+        }
         // A new loader is created on every start and released in onStop, so each start and stop
         // pair owns one loader.
         this.luckyDrawLoader = new LuckyDrawLoader(getApplicationContext());

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DialogFragment;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.drarerix.emoticon.love.screen.R;
@@ -15,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 
@@ -46,5 +50,24 @@ public class LuckyDrawActivityTest {
         assertNotNull(dialog);
         String title = ((TextView) dialog.getView().findViewById(R.id.al4)).getText().toString();
         assertTrue(title, title.equals(activity.getString(R.string.cbl)) || title.equals(activity.getString(R.string.cbm)));
+    }
+
+    /** Opened from a recommendation, left while the guide shows and come back to: the card is there. */
+    @Test
+    public void cardShowsAfterLeavingDuringTheGuide() {
+        // Frames come every 16 ms, so the guide fades on its own time.
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        Intent intent = new Intent().putExtra("is_start_from_recommend", true);
+        ActivityController<LuckyDrawActivity> controller = Robolectric.buildActivity(LuckyDrawActivity.class, intent).setup();
+        LuckyDrawActivity activity = controller.get();
+        assertEquals(View.GONE, activity.drawLayout.getVisibility());
+        controller.pause().stop();
+        for (int t = 0; t < 4000; t += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+        controller.restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(View.VISIBLE, activity.drawLayout.getVisibility());
     }
 }
