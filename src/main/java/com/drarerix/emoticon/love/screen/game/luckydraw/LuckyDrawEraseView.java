@@ -104,19 +104,29 @@ public class LuckyDrawEraseView extends FrameLayout {
      */
     private void assignCloverPositions(int cloverNum) {
         for (int i = 0; i < cloverNum; i++) {
-            int index = new Random().nextInt(6);
-            for (int j = 0; j < selectedCloverIndexes.length; j++) {
-                if (selectedCloverIndexes[j] == index) {
-                    // On a clash the index moves by 2 and stays within 0 to 5: 0, 1, 2 become 2,
-                    // 3, 4 and 3, 4, 5 become 1, 2, 3. For example, if 1 is already taken, a new
-                    // pick of 1 becomes 3.
-                    if (index < 3) {
-                        index = index + 2;
-                    } else {
-                        index = index - 2;
+            int index;
+            boolean taken;
+            do {
+                index = new Random().nextInt(6);
+                for (int j = 0; j < selectedCloverIndexes.length; j++) {
+                    if (selectedCloverIndexes[j] == index) {
+                        // On a clash the index moves by 2 and stays within 0 to 5: 0, 1, 2 become 2,
+                        // 3, 4 and 3, 4, 5 become 1, 2, 3. For example, if 1 is already taken, a new
+                        // pick of 1 becomes 3.
+                        if (index < 3) {
+                            index = index + 2;
+                        } else {
+                            index = index - 2;
+                        }
                     }
                 }
-            }
+                taken = false;
+                for (int k = 0; k < i; k++) {
+                    if (selectedCloverIndexes[k] == index) {
+                        taken = true;
+                    }
+                }
+            } while (taken);
             selectedCloverIndexes[i] = index;
             cloverViews.get(index).setImageResource(cloverDrawables[cloverDrawables.length - 1]);
         }
