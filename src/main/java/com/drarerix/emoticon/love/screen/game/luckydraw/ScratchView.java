@@ -138,6 +138,7 @@ public class ScratchView extends View {
             revealed = true;
             scratchEnabled = false;
             cover.eraseColor(Color.TRANSPARENT);
+            invalidate();
             remainPercent = 0;
             if (eraseStatusListener != null) {
                 eraseStatusListener.onScratchComplete();
