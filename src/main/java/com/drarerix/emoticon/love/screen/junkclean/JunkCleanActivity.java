@@ -59,6 +59,7 @@ public class JunkCleanActivity extends BaseScreenActivity {
     private TextView summary;
     private Button button;
     private int pendingScans;
+    private int pendingServiceScans;
     private int pendingCleans;
     private long cleanedSize;
 
@@ -104,6 +105,7 @@ public class JunkCleanActivity extends BaseScreenActivity {
         JunkScanState.finished = false;
         sizeStats.reset();
         pendingScans = 3;
+        pendingServiceScans = 2;
         CacheCleaner.InstanceHolder.getInstance().startScan(pathScanCallback);
         serviceBinder.bind(new Intent(this, JunkService.class), new ServiceBinder.ServiceBindCallback() {
             @Override
@@ -118,10 +120,11 @@ public class JunkCleanActivity extends BaseScreenActivity {
 
             @Override
             public void onServiceDisconnected() {
-                if (service == null && JunkScanState.scanning) {
-                    // never bound: the app junk and APK scans end with nothing found
-                    scanDone();
-                    scanDone();
+                if (JunkScanState.scanning) {
+                    // the app junk and APK scans still outstanding end with nothing more found
+                    while (pendingServiceScans > 0) {
+                        serviceScanDone();
+                    }
                 }
                 service = null;
             }
@@ -150,12 +153,12 @@ public class JunkCleanActivity extends BaseScreenActivity {
                         }
                     }
                     sizeStats.appSize = totalSize;
-                    scanDone();
+                    serviceScanDone();
                 }
 
                 @Override
                 public void onFailed(int code, String msg) {
-                    scanDone();
+                    serviceScanDone();
                 }
             });
             service.startCommonFileScan(true, APK_TYPES, 0L, new ICommonFileCacheScanListener.Stub() {
@@ -171,17 +174,25 @@ public class JunkCleanActivity extends BaseScreenActivity {
                 @Override
                 public void 松(long totalSize) {
                     sizeStats.apkSize = totalSize;
-                    scanDone();
+                    serviceScanDone();
                 }
 
                 @Override
                 public void 松(int code, String msg) {
-                    scanDone();
+                    serviceScanDone();
                 }
             });
         } catch (RemoteException e) {
             e.printStackTrace();
-            pendingScans = 1;
+            while (pendingServiceScans > 0) {
+                serviceScanDone();
+            }
+        }
+    }
+
+    private void serviceScanDone() {
+        if (pendingServiceScans > 0) {
+            pendingServiceScans--;
             scanDone();
         }
     }
@@ -254,6 +265,7 @@ public class JunkCleanActivity extends BaseScreenActivity {
     }
 
     private void startServiceCleans(List<HSAppJunkCache> appCaches, List<HSCommonFileCache> apks) {
+        int started = 0;
         try {
             service.startAppJunkClean(appCaches, new IAppJunkCacheCleanListener.Stub() {
                 @Override
@@ -274,6 +286,7 @@ public class JunkCleanActivity extends BaseScreenActivity {
                     cleanDone(0L);
                 }
             });
+            started++;
             service.startCommonFileClean(apks, new ICommonFileCacheCleanListener.Stub() {
                 @Override
                 public void 松() {
@@ -293,8 +306,12 @@ public class JunkCleanActivity extends BaseScreenActivity {
                     cleanDone(0L);
                 }
             });
+            started++;
         } catch (RemoteException e) {
             e.printStackTrace();
+            for (; started < 2; started++) {
+                cleanDone(0L);
+            }
         }
     }
 
