@@ -80,6 +80,8 @@ public class ToyView extends LinearLayout {
         toyImage.setAlpha(0f);
         toyImage.setTranslationX(0);
         toyImage.setTranslationY(0);
+        toyImage.setScaleX(1f);
+        toyImage.setScaleY(1f);
         titleText.setAlpha(0f);
         decorLeft.setAlpha(0f);
         decorRight.setAlpha(0f);
