@@ -211,6 +211,8 @@ public class MomentLayout extends InsetsFrameLayout implements View.OnClickListe
         setInteractive(false);
         downY = motionEvent.getRawY();
         lastY = motionEvent.getRawY();
+        pullOffset = 0;
+        draggedDown = false;
         dragging = true;
         break;
       case MotionEvent.ACTION_MOVE:
