@@ -25,7 +25,7 @@ public class RopeView extends View {
   private float scaleOffset;
 
   public RopeView(Context context) {
-    super(context);
+    this(context, null);
   }
 
   public RopeView(Context context, AttributeSet attrs) {
