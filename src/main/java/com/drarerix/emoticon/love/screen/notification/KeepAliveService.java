@@ -42,7 +42,7 @@ public class KeepAliveService extends Service {
             // Without a prepared notification the service keeps running without entering the
             // foreground.
             if (foregroundNotification != null) {
-                startForeground(0, foregroundNotification);
+                startForeground(NotificationHelper3.TOOLBAR_ID, foregroundNotification);
             }
         } catch (Exception e) {
             e.printStackTrace();
