@@ -566,8 +566,9 @@ public class NotificationBlockedActivity extends BaseActivity2 implements Select
 			}
 
 			long times = notificationInfo.timeMillis;
-			// Integer division truncates toward zero when converting the age to whole days.
-			int daysAgo = (int) ((DateUtils2.startOfDay(new Date()).getTime() - times) / DateUtils.DAY_IN_MILLIS);
+			// The age in whole days is the gap between the start of today and the start of the
+			// entry's day, rounded to the nearest day.
+			int daysAgo = (int) Math.round((double) (DateUtils2.startOfDay(new Date()).getTime() - DateUtils2.startOfDay(new Date(times)).getTime()) / DateUtils.DAY_IN_MILLIS);
 
 			// A new header starts only when daysAgo grows, which relies on the provider returning
 			// entries newest first. An entry with a smaller daysAgo than the one before it stays
