@@ -156,7 +156,7 @@ public class ResultEmptyView extends RelativeLayout {
                             @Override
                             public final void onScanFinished(List<String> apps) {
                                 // Fewer than two apps adds no card, but the populator still runs.
-                                if (apps.size() >= 2) {
+                                if (apps.size() >= 2 && items.size() < 2) {
                                     scannedCount = apps.size();
                                     if (items.size() == 0) {
                                         pendingType = 0;
