@@ -11,6 +11,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v7.widget.ActionMenuView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -19,7 +20,9 @@ import android.widget.TextView;
 import com.drarerix.emoticon.love.screen.CallProvider;
 import com.drarerix.emoticon.love.screen.MainApplication;
 import com.drarerix.emoticon.love.screen.PasswordSettings;
+import com.drarerix.emoticon.love.screen.PrefsManager;
 import com.drarerix.emoticon.love.screen.R;
+import com.drarerix.emoticon.love.screen.applock.forgetpassword.ForgetPasswordActivity;
 import com.drarerix.emoticon.love.screen.applock.view.PINKeyboardView;
 import com.drarerix.emoticon.love.screen.safebox.lock.SelfLockActivity;
 
@@ -150,5 +153,18 @@ public class SafeBoxTest {
         show.findViewById(R.id.safebox_show_unhide).performClick();
         assertTrue(photo.exists());
         assertFalse(hidden.exists());
+    }
+
+    /** A PIN lock offers the forgotten-password recovery from its menu. */
+    @Test
+    public void pinLockOffersForgottenPassword() {
+        PrefsManager.getStore("optimizer_safe_box").putInt("PREF_KEY_PASSWORD_STYLE", 102);
+        PrefsManager.getStore("optimizer_safe_box").putString("PREF_KEY_PIN_PASSWORD", "1357");
+        SelfLockActivity lockScreen = Robolectric.buildActivity(SelfLockActivity.class, new Intent()).setup().get();
+        ActionMenuView menu = lockScreen.findViewById(R.id.a9d);
+        assertEquals(View.VISIBLE, menu.getVisibility());
+        assertTrue(menu.getMenu().findItem(R.id.bfz).getSubMenu().performIdentifierAction(R.id.bg0, 0));
+        assertEquals(ForgetPasswordActivity.class.getName(),
+                shadowOf(lockScreen).getNextStartedActivity().getComponent().getClassName());
     }
 }

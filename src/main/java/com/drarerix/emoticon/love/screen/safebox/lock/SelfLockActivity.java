@@ -381,9 +381,9 @@ public class SelfLockActivity extends SafeBoxBaseActivity implements SnapSurface
                 break;
         }
         MenuItem forget = actionMenu.getMenu().findItem(R.id.bg0);
-        // Forget is always hidden at this point. That leaves the show-pattern item alone to decide
+        // Forget follows the feature check. Together with the show-pattern item it decides
         // whether the overflow entry bfz and the whole menu view are shown.
-        forget.setVisible(false);
+        forget.setVisible(FeatureConfig.isForgetPasswordEnabled());
 
         if (!forget.isVisible() && !showPattern.isVisible()) {
             actionMenu.getMenu().findItem(R.id.bfz).setVisible(false);
