@@ -134,8 +134,8 @@ public class RainbowPickerView extends ViewGroup {
 			newColor = -1;
 		} else {
 			int index = (int) ((hintX - RecentAppsBarView.OUTER_PADDING
-					+ RecentAppsBarView.OUTER_BORDER_WIDTH
-					+ RecentAppsBarView.INNER_BORDER_WIDTH) / colorBar.frameWidth);
+					- RecentAppsBarView.OUTER_BORDER_WIDTH
+					- RecentAppsBarView.INNER_BORDER_WIDTH) / colorBar.frameWidth);
 			// Touches past either end of the bar pick the last or first color instead of indexing
 			// out of range.
 			if (index >= colorBar.colors.length) {
