@@ -88,7 +88,7 @@ public class ShareWaySelectPagedView extends PagedView implements
 			// "row" is the page number. With 9 per page and 3 columns, i = 10 goes to page 1 at
 			// position 1.
 			int row = i / itemsPerPage;
-			int index = (i - row * itemsPerPage) % columnCount;
+			int index = i - row * itemsPerPage;
 
 			SharePageView sharePage;
 			// A new page is added only on the first item of each page, which relies on items

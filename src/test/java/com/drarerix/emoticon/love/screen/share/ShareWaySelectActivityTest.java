@@ -126,4 +126,28 @@ public class ShareWaySelectActivityTest {
         assertEquals("text/plain", sent.getType());
         assertNull(sent.getParcelableExtra(Intent.EXTRA_STREAM));
     }
+
+    /** The apps show in the configured order, row after row. */
+    @Test
+    public void listsTheAppsInTheConfiguredOrder() throws Exception {
+        JSONArray apps = new JSONArray();
+        StringBuilder expected = new StringBuilder();
+        for (int i = 0; i < 5; i++) {
+            installSendTarget("com.example.app" + i, "App " + i, "text/plain");
+            apps.put("com.example.app" + i);
+            expected.append("App ").append(i).append(';');
+        }
+        RemoteConfig.setConfig(new JSONObject().put("Share", new JSONObject().put("Apps", apps)));
+
+        ShareWaySelectActivity activity = Robolectric.buildActivity(ShareWaySelectActivity.class).setup().get();
+        ShareWaySelectPagedView pages = activity.findViewById(R.id.b_n);
+        StringBuilder shown = new StringBuilder();
+        for (int p = 0; p < pages.getPageCount(); p++) {
+            ViewGroup page = (ViewGroup) pages.getPageAt(p);
+            for (int i = 0; i < page.getChildCount(); i++) {
+                shown.append(((TextView) page.getChildAt(i).findViewById(R.id.b_k)).getText()).append(';');
+            }
+        }
+        assertEquals(expected.toString(), shown.toString());
+    }
 }
