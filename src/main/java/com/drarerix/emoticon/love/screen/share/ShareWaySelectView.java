@@ -61,11 +61,11 @@ public class ShareWaySelectView extends FrameLayout implements View.OnClickListe
 		// For example, window height 1920, size 400 and cellHeight 300 give (1344 - 400) / 300 = 3
 		// rows and a box height of 1300.
 		rows = (int) (Math.floor(0.7 * windowSize.y - size) / cellHeight);
-		int height = (int)Math.ceil(size + cellHeight * rows);
+		int height = (int)Math.ceil(size + cellHeight * Math.max(rows, 1));
 
 		columns = (int) (Math.floor(0.95 * windowSize.x - viewPadding)
 				/ cellWidth);
-		int width = (int) (Math.ceil(columns * cellWidth) + viewPadding);
+		int width = (int) (Math.ceil(Math.max(columns, 1) * cellWidth) + viewPadding);
 		// At least one column and row are kept, since the paged view divides by the column count
 		// and items per page.
 		columns = columns > 0 ? columns : 1;
@@ -114,7 +114,7 @@ public class ShareWaySelectView extends FrameLayout implements View.OnClickListe
 					+ contentView.getWidth(), location[1]
 					+ contentView.getHeight());
 			dismissed = !rect
-					.contains((int) e.getX(), (int) e.getY());
+					.contains((int) e.getRawX(), (int) e.getRawY());
 
 			// A tap outside the content box returns the pager to its first page.
 			if (dismissed) {
