@@ -115,7 +115,7 @@ public class ThemeLocalPreviewActivity extends BaseDialogActivityLite implements
             imageView.setOnClickListener(ThemeLocalPreviewActivity.this);
             imageView.setBackgroundColor(-16777216);
             Drawable drawable = themePackage.getDrawable("theme_preview_" + (position + 1));
-            float ratio = Math.min((float) (screenWidth / drawable.getIntrinsicWidth()), (float) (screenHeight / drawable.getIntrinsicHeight()));
+            float ratio = Math.min(((float) screenWidth) / drawable.getIntrinsicWidth(), ((float) screenHeight) / drawable.getIntrinsicHeight());
             drawable.setBounds(0, 0, (int) (((float) drawable.getIntrinsicWidth()) * ratio), (int) (((float) drawable.getIntrinsicHeight()) * ratio));
             imageView.setImageDrawable(drawable);
             container.addView(imageView);
