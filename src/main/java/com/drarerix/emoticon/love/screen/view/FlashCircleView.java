@@ -102,9 +102,9 @@ public class FlashCircleView extends View implements Runnable {
                 if (frame < 35) {
                     sweepAngle = 60.0f;
                 } else {
-                    // At the last frame, 46, this is 11/47 ≈ 0.23, so the arc is still about 52
-                    // degrees when it finishes.
-                    float sweepProgress = (float) (frame - 35) / 47.0f;
+                    // At the last frame, 46, this is 11/11 = 1, so the arc has shrunk away when it
+                    // finishes.
+                    float sweepProgress = (float) (frame - 35) / 11.0f;
                     if (sweepProgress < 0.0f) {
                         sweepProgress = 0.0f;
                     } else if (sweepProgress > 1.0f) {
