@@ -38,6 +38,7 @@ public class NoPaddingTextView extends TypefacedTextView {
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, AppResources3.StyleableAttrs.NoPaddingTextView , defStyleAttr,0);
         // Attribute index 0 adds 3 more px of height.
         this.addExtraHeight = a.getBoolean(0, false);
+        a.recycle();
     }
 
     @Override
@@ -66,10 +67,10 @@ public class NoPaddingTextView extends TypefacedTextView {
 
     @Override
     public void setTextSize(float size) {
-        // The raw value passed here is what the paint uses. getTextSize() is used only while no
-        // size has been set.
-        cachedTextSize = size;
+        // The pixel size the view derives from the value passed here is what the paint uses.
+        // getTextSize() is used only while no size has been set.
         super.setTextSize(size);
+        cachedTextSize = getTextSize();
     }
 
     private String prepareText() {
