@@ -1,6 +1,8 @@
 package com.drarerix.emoticon.love.screen.view;
 
 import android.annotation.SuppressLint;
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
@@ -40,6 +42,13 @@ public class RippleRelativeLayout extends RelativeLayout {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     radius = (Float) animation.getAnimatedValue();
+                    invalidate();
+                }
+            });
+            animator.addListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    radius = 0f;
                     invalidate();
                 }
             });
