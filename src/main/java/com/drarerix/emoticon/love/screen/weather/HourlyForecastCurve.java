@@ -135,9 +135,9 @@ public class HourlyForecastCurve extends View {
                     x = this.bounds.left + ((float) ((i * 2) + 1)) * step;
                 }
                 // At progress 0 every point lies on the bottom edge. At progress p it moves
-                // linearly toward top + heightPerTemp*(t - min). Example: bounds 0..100, min 10,
+                // linearly toward top + heightPerTemp*(max - t). Example: bounds 0..100, min 10,
                 // max 20, t 15 gives a raw value of -50, and 54 at 0.92.
-                float y = this.bounds.top + heightPerTemp * (((Float) this.temperatures.get(i)).floatValue() - this.minTemp.floatValue()) - baseline;
+                float y = this.bounds.top + heightPerTemp * (this.maxTemp.floatValue() - ((Float) this.temperatures.get(i)).floatValue()) - baseline;
                 y = (y * this.progress) + baseline;
                 this.xPositions.add(Float.valueOf(x));
                 this.yPositions.add(Float.valueOf(y));

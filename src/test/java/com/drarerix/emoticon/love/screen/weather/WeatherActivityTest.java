@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -25,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
@@ -81,5 +85,25 @@ public class WeatherActivityTest {
         assertEquals(2, curve.temperatures.size());
         waitFor(() -> queries.get() == 1);
         assertEquals("Rain 12°", WeatherManager.getInstance().getConditionText());
+    }
+
+    /** The warmer hour is drawn higher on the hourly curve than the cooler one. */
+    @Test
+    public void warmerHoursAreDrawnHigher() throws Exception {
+        WeatherManager.getInstance().saveCity(new SavedCity(new WeatherCodes(new JSONObject(WeatherDataViewsTest.DATA)), false));
+        WeatherActivity weather = Robolectric.buildActivity(WeatherActivity.class).setup().get();
+        HourlyForecastCurve curve = weather.findViewById(R.id.weather_hourly_curve);
+        waitFor(() -> curve.hasData && curve.getWidth() > 0);
+        HashMap<String, Float> labels = new HashMap<>();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(curve.getWidth(), curve.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                labels.put(text, y);
+            }
+        };
+        curve.draw(canvas);
+        waitFor(() -> curve.progress > 0.9f);
+        curve.draw(canvas);
+        assertTrue(labels.toString(), labels.get("12°") < labels.get("11°"));
     }
 }
