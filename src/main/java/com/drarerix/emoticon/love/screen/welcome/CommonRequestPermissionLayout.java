@@ -141,7 +141,9 @@ public class CommonRequestPermissionLayout extends RelativeLayout {
             @Override
             public final void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                dismissListener.onDismissComplete();
+                if (dismissListener != null) {
+                    dismissListener.onDismissComplete();
+                }
             }
         }).start();
         actionButton.animate().cancel();
