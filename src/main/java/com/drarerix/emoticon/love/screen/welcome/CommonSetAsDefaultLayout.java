@@ -259,10 +259,10 @@ public class CommonSetAsDefaultLayout extends FrameLayout {
         int start = text.indexOf(highlight.toString());
         int end = start + highlight.length();
 
-        // Both spans go on only when the highlight is found and its end index is below
-        // text.length(); a highlight that reaches the very end of the text stays plain.
+        // Both spans go on only when the highlight is found and its end index is at most
+        // text.length(); a highlight that reaches the very end of the text is also styled.
         boolean indexAvailable = start >= 0 && start < text.length();
-        boolean endAvailable = end >= 0 && end < text.length();
+        boolean endAvailable = end >= 0 && end <= text.length();
 
         if (indexAvailable && endAvailable) {
             ColorSpan colorSpan = new ColorSpan(highlight.toString(), startColor, endColor);
