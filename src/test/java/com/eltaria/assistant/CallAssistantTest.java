@@ -21,6 +21,7 @@ import com.drarerix.emoticon.love.screen.R;
 import com.drarerix.emoticon.love.screen.RemoteConfig;
 import com.drarerix.emoticon.love.screen.ScreenFlashConfig;
 import com.drarerix.emoticon.love.screen.SetAsDefaultPromptTest;
+import com.eltaria.assistant.receiver.IncomingCallReceiver;
 import com.eltaria.assistant.ui.CallIdleAlertActivity;
 import com.google.gson.JsonParser;
 
@@ -82,6 +83,26 @@ public class CallAssistantTest {
         assertEquals("5550123", name.getText().toString());
         assertTrue(((TextView) activity.findViewById(R.id.call_alert_info)).getText().toString()
                 .startsWith("Missed"));
+    }
+
+    /** An outgoing call's off-hook and idle events carry no number: the alert shows the dialed one. */
+    @Test
+    public void outgoingCallShowsTheDialedNumberAlert() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CallIdleController.init(new DefaultScreenConfig()).config = new DefaultScreenConfig();
+        CallAssistantPrefs.setCallAssistantEnabled(true);
+
+        new IncomingCallReceiver().onReceive(app, new Intent(Intent.ACTION_NEW_OUTGOING_CALL)
+                .putExtra(Intent.EXTRA_PHONE_NUMBER, "5550199"));
+        phoneState(app, TelephonyManager.EXTRA_STATE_OFFHOOK, null);
+        phoneState(app, TelephonyManager.EXTRA_STATE_IDLE, null);
+
+        Intent started = nextAlert(app);
+        assertNotNull(started);
+        CallIdleAlertActivity.CallData data =
+                (CallIdleAlertActivity.CallData) started.getSerializableExtra("KEY_CALL_DATA");
+        assertEquals("5550199", data.phoneNumber);
+        assertEquals(3, data.callType);
     }
 
     /** On a fresh install, away from the desktop (another home is the default), a missed call's alert waits for the launcher to come back. */

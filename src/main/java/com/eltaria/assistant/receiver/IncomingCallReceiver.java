@@ -252,7 +252,9 @@ public class IncomingCallReceiver extends BroadcastReceiver {
                     break;
 
                 case TelephonyManager.CALL_STATE_OFFHOOK:
-                    phoneNumber = extraCallerNumber;
+                    if (!TextUtils.isEmpty(extraCallerNumber)) {
+                        phoneNumber = extraCallerNumber;
+                    }
 
                     CallIdleController.getInstance().getConfig().getAlertView();
 
