@@ -138,7 +138,7 @@ public class JunkServiceImpl extends IJunkService.Stub {
     }
 
     @Override
-    public final void startAppInfoScan(boolean force, HSAppFilter filter, IAppInfoProcessListener listener) throws RemoteException {
+    public final synchronized void startAppInfoScan(boolean force, HSAppFilter filter, IAppInfoProcessListener listener) throws RemoteException {
         // With force set, a running scan is cancelled and a new session always starts. Without
         // force, a running scan only gains the listener, and the filter passed here is ignored.
         if (force) {
@@ -181,7 +181,7 @@ public class JunkServiceImpl extends IJunkService.Stub {
     }
 
     @Override
-    public final void startAppSysCacheThreadScan(boolean force, HSAppFilter filter, IAppSysCacheProcessListener listener) throws RemoteException {
+    public final synchronized void startAppSysCacheThreadScan(boolean force, HSAppFilter filter, IAppSysCacheProcessListener listener) throws RemoteException {
         // Same force/join rule as the app info scan.
         if (force) {
             stopAppSysCacheThreadScan();
@@ -217,7 +217,7 @@ public class JunkServiceImpl extends IJunkService.Stub {
     }
 
     @Override
-    public final void startAppSysCacheTaskScan(boolean force, HSAppFilter filter, IAppSysCacheProcessListener listener) throws RemoteException {
+    public final synchronized void startAppSysCacheTaskScan(boolean force, HSAppFilter filter, IAppSysCacheProcessListener listener) throws RemoteException {
         // Same force/join rule as the other scans.
         if (force) {
             stopAppSysCacheTaskScan();
@@ -307,7 +307,7 @@ public class JunkServiceImpl extends IJunkService.Stub {
     }
 
     @Override
-    public final void startAppJunkScan(boolean force, IAppJunkCacheScanListener listener) throws RemoteException {
+    public final synchronized void startAppJunkScan(boolean force, IAppJunkCacheScanListener listener) throws RemoteException {
         // Same force/join rule as the other scans.
         if (force) {
             stopAppJunkScan();
@@ -358,7 +358,7 @@ public class JunkServiceImpl extends IJunkService.Stub {
     }
 
     @Override
-    public final void startCommonFileScan(boolean force, List<String> roots, long sizeLimit,
+    public final synchronized void startCommonFileScan(boolean force, List<String> roots, long sizeLimit,
                                           ICommonFileCacheScanListener listener) throws RemoteException {
         // Without force, a running scan keeps its own roots and sizeLimit and only gains the
         // listener.
@@ -412,7 +412,7 @@ public class JunkServiceImpl extends IJunkService.Stub {
     }
 
     @Override
-    public final void startPathFileScan(boolean force, IPathFileCacheScanListener listener) throws RemoteException {
+    public final synchronized void startPathFileScan(boolean force, IPathFileCacheScanListener listener) throws RemoteException {
         // Same force/join rule as the other scans.
         if (force) {
             stopPathFileScan();
@@ -443,6 +443,8 @@ public class JunkServiceImpl extends IJunkService.Stub {
     @Override
     public final void startPathFileClean(List<HSPathFileCache> paths, IPathFileCacheCleanListener listener) throws RemoteException {
         // Shares pathFilePool with the path file scan, so both compete for the same threads.
+        stopPathFileClean();
+
         pathFileCleanSession = new PathFileCleanSession();
         PathFileCleanSession session = pathFileCleanSession;
         if (session.running.compareAndSet(false, true)) {
