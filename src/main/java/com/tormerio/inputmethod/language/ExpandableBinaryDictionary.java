@@ -176,8 +176,8 @@ public abstract class ExpandableBinaryDictionary extends Dictionary {
             return;
         }
         runGC();
-        save();
         hasUpdated = false;
+        save();
     }
 
     protected void runGC() {
@@ -230,7 +230,8 @@ public abstract class ExpandableBinaryDictionary extends Dictionary {
                 String prev = e.getKey().substring(0, e.getKey().indexOf('\t'));
                 writer.write("2\t" + prev + "\t" + e.getValue().word + "\t" + e.getValue().count + "\t" + e.getValue().timestamp + "\n");
             }
-        } catch (IOException ignored) {
+        } catch (IOException e) {
+            hasUpdated = true;
         }
     }
 }
