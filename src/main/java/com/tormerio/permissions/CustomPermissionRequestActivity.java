@@ -54,7 +54,8 @@ public final class CustomPermissionRequestActivity extends Activity {
         // The listener is read once, so the positive button keeps the one set at this moment.
         PermissionRequester.CacheListener listener = permissionListener;
         // A new dialog is built on every resume and replaces whatever PermissionUtils.dialog held
-        // before.
+        // before, after the previous one is dismissed.
+        DialogUtils.dismiss(PermissionUtils.dialog);
         PermissionUtils.dialog = new Dialog(this, ResourceIds3.style.CommonAlert);
         PermissionUtils.dialog.setContentView(ResourceIds3.layout.alert_common);
         View layout = PermissionUtils.dialog.findViewById(ResourceIds3.id.layout);
