@@ -207,7 +207,7 @@ public class EmojiKeyboardGuide extends BaseDialogActivityLite {
         // If the keyword is missing, indexOf returns -1 and the text is set without spans.
         int start = source.indexOf(keyword);
         int end = keyword.length() + start;
-        if (start >= 0 && start < source.length() && end >= 0 && end < source.length()) {
+        if (start >= 0 && start < source.length() && end >= 0 && end <= source.length()) {
             // 17 is SPAN_INCLUSIVE_EXCLUSIVE. The size factor makes the keyword about 4.8% larger.
             spanner.setSpan(new ForegroundColorSpan(-13288), start, end, 17);
             spanner.setSpan(new RelativeSizeSpan(1.0476191f), start, end, 17);
