@@ -225,7 +225,8 @@ public final class MoreLanguageActivity extends BaseActivity2 implements Removab
             public final void onClick(View v) {
 
                 MoreLanguageActivity.this.dismissDeleteDialog();
-                // Removing the ticked language selects the one listed before it
+                // Removing the ticked language selects the one listed before it, or the one after
+                // it when it is listed first
                 if (MoreLanguageActivity.this.selectedItem == item) {
                     int i = 0;
                     while (i < MoreLanguageActivity.this.selectableItems.size() && ((SelectableLanguageItem) MoreLanguageActivity.this.selectableItems.get(i)) != item) {
@@ -233,6 +234,8 @@ public final class MoreLanguageActivity extends BaseActivity2 implements Removab
                     }
                     if (i - 1 >= 0) {
                         MoreLanguageActivity.this.onSelect((SelectableLanguageItem) MoreLanguageActivity.this.selectableItems.get(i - 1));
+                    } else if (i + 1 < MoreLanguageActivity.this.selectableItems.size()) {
+                        MoreLanguageActivity.this.onSelect((SelectableLanguageItem) MoreLanguageActivity.this.selectableItems.get(i + 1));
                     }
                 }
                 // The divider and the item are both removed so the item/divider pairing stays

@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.graphics.Color;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.drarerix.emoticon.love.screen.LanguageManager;
+import com.drarerix.emoticon.love.screen.LanguageUtils;
 import com.drarerix.emoticon.love.screen.R;
 import com.drarerix.emoticon.love.screen.RemovableLanguageItem;
 import com.drarerix.emoticon.love.screen.SelectableLanguageItem;
@@ -50,6 +53,34 @@ public class MoreLanguageActivityTest {
         button(ShadowDialog.getLatestDialog(), "DELETE").performClick();
         assertEquals(enabledCount, count(enabled, SelectableLanguageItem.class));
         assertEquals(addableCount, count(addable, RemovableLanguageItem.class));
+    }
+
+    @Test
+    public void deletingTheTickedFirstLanguageSelectsTheNextOne() {
+        MoreLanguageActivity activity = Robolectric.buildActivity(MoreLanguageActivity.class).setup().get();
+        LinearLayout enabled = activity.findViewById(R.id.aro);
+        LinearLayout addable = activity.findViewById(R.id.arp);
+        // not English: picking English makes every suggestion strip in the process show its default words
+        int added = 0;
+        while (!(addable.getChildAt(added) instanceof RemovableLanguageItem)
+                || ((RemovableLanguageItem) addable.getChildAt(added)).getLocale().startsWith("en")) {
+            added++;
+        }
+        activity.onItemClick((RemovableLanguageItem) addable.getChildAt(added));
+        String first = ((SelectableLanguageItem) enabled.getChildAt(0)).getLocale();
+        SelectableLanguageItem second = (SelectableLanguageItem) enabled.getChildAt(2);
+        try {
+            ((ViewGroup) enabled.getChildAt(0)).getChildAt(3).performClick();
+            button(ShadowDialog.getLatestDialog(), "DELETE").performClick();
+            assertEquals(second, enabled.getChildAt(0));
+            assertEquals(View.VISIBLE, second.getChildAt(0).getVisibility());
+            assertEquals(second.getLocale(), LanguageManager.getInstance().currentLanguage.subtype.getLocale());
+        } finally {
+            // the language list is process-wide: later tests start from the first run's again
+            LanguageUtils.setLanguageEnabled(second.getLocale(), false);
+            LanguageUtils.setLanguageEnabled(first, true);
+            LanguageManager.getInstance().setCurrentLanguage(first);
+        }
     }
 
     /** The delete dialog's button that reads label. */
