@@ -213,11 +213,11 @@ public class ActionBar extends LinearLayout implements ViewPager.OnPageChangeLis
                     int[] neighbourLocation = new int[2];
                     neighbourTab.getLocationInWindow(neighbourLocation);
                     if (neighbourLocation[0] < layoutLocation[0]) {
-                        scrollX += neighbourLocation[0] - layoutLocation[0];
+                        scrollX = Math.min(scrollX, neighbourLocation[0] - layoutLocation[0]);
                     }
                     if (neighbourLocation[0] + neighbourTab.getWidth() > layoutLocation[0] + layout.getWidth()) {
                         int neighbourX = neighbourLocation[0];
-                        scrollX += neighbourTab.getWidth() + neighbourX - layoutLocation[0] - layout.getWidth();
+                        scrollX = Math.max(scrollX, neighbourTab.getWidth() + neighbourX - layoutLocation[0] - layout.getWidth());
                     }
                 }
                 layout.smoothScrollBy(scrollX, 0);
