@@ -153,6 +153,7 @@ public class CriteoBannerAdapter extends AcbExpressAdapter {
                 }
             } catch (Throwable e) {
                 notifyLoadFailed(AdError.create(9, "Unexpected exception Plament Id Error:" + this.adConfig.placementIds[0]));
+                return;
             }
             criteoRequest.load();
         }
