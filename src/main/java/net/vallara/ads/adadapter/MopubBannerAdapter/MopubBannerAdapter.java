@@ -124,6 +124,7 @@ public class MopubBannerAdapter extends AcbExpressAdapter {
                         bannerView.loadAd();
                     } catch (Throwable e) {
                         loadFailed(AdError.create(9, "Unexpected exception " + Log.getStackTraceString(e)));
+                        return;
                     }
                     
                     bannerView.setBannerAdListener(new MoPubView.BannerAdListener() {
