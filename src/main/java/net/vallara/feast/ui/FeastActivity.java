@@ -192,7 +192,7 @@ public class FeastActivity extends BaseActivity implements View.OnClickListener 
                             "tech_type" + view.feastBean.getTech_type() + "; list_type" + view.feastBean.getContent_list_type());
                     // Only game pages of list type "single-item" get the timed fake progress
                     // overlay.
-                    if (view.feastBean.getTech_type().equals("game") && view.feastBean.getContent_list_type().equals("single-item")) {
+                    if (view.feastBean.getTech_type().equals("game") && "single-item".equals(view.feastBean.getContent_list_type())) {
                         LibLogger.debug("FeastView", "loading");
                         view.loadingView.setVisibility(0);
                         if (view.feastBean.getSmall_icon_url() != null && !view.feastBean.getSmall_icon_url().equals("")) {

@@ -161,6 +161,15 @@ public class FeastFeedTest {
         ToolsTestSupport.waitFor(() -> FeastInfoQuery.getFeastBean(app, 11) != null);
     }
 
+    @Test
+    public void aGameWithoutAListTypeOpensItsPage() throws Exception {
+        feastItems = "{\"cpid\":7,\"cid\":70,\"title\":\"Game\",\"tech_type\":\"game\",\"url\":\"" + base + "/game/7\"}";
+        Application app = loadFeed();
+        FeastActivity.start(app, 7, null);
+        FeastActivity page = Robolectric.buildActivity(FeastActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals(base + "/game/7", shadowOf(findWebView(page.findViewById(R.id.feast_view_feast_activity))).getLastLoadedUrl());
+    }
+
     private int listRequests() {
         int n = 0;
         for (String r : requests) {
