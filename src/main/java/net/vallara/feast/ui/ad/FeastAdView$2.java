@@ -15,7 +15,7 @@ final class FeastAdView$2 implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         // Only the finger lifting counts as a click, so one tap reports once.
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        if (event.getAction() == MotionEvent.ACTION_UP && this.val$adView.videoView.isClickable()) {
             LibLogger.d("FeastAdView", "click");
             this.val$adView.videoView.setClickable(false);
             FeastAdView.performAdClick(this.val$adView);

@@ -123,6 +123,8 @@ public class FeastInterstitialActivity extends BaseActivity {
                         view.videoView.setVideoURI(uri);
                         view.videoView.start();
                         LibLogger.d("FeastAdView", "setFeastVideoAdClick");
+                        // A VideoView starts not clickable; FeastAdView$2 clicks only while it is.
+                        view.videoView.setClickable(true);
                         view.videoView.setOnTouchListener(new FeastAdView$2(view));
                     }
                 } else {

@@ -2,11 +2,13 @@ package com.drarerix.emoticon.love.screen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -168,6 +170,27 @@ public class FeastFeedTest {
         FeastActivity.start(app, 7, null);
         FeastActivity page = Robolectric.buildActivity(FeastActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         assertEquals(base + "/game/7", shadowOf(findWebView(page.findViewById(R.id.feast_view_feast_activity))).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aSecondTapOnTheVideoAdOpensNoSecondPage() throws Exception {
+        feastItems = "{\"cpid\":7,\"cid\":70,\"title\":\"Clip\",\"tech_type\":\"news\",\"url\":\"" + base + "/news/7\","
+                + "\"material_id\":5,\"material_url\":\"" + base + "/m/7.mp4\"}";
+        Application app = loadFeed();
+        Intent ad = new Intent(app, FeastInterstitialActivity.class).putExtra("cpid", 7);
+        View video = Robolectric.buildActivity(FeastInterstitialActivity.class, ad).setup().get()
+                .findViewById(R.id.view_feast_ad_video);
+        assertEquals(View.VISIBLE, video.getVisibility());
+        tap(video);
+        assertEquals(FeastActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        tap(video);
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    private static void tap(View view) {
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
     }
 
     private int listRequests() {
