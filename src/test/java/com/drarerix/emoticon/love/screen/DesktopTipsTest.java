@@ -231,6 +231,9 @@ public class DesktopTipsTest {
             startStop.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
             assertEquals("10,00s", ((TextView) tip.findViewById(R.id.aj0)).getText().toString());
             assertEquals(View.INVISIBLE, tip.findViewById(R.id.aj1).getVisibility());
+            // the time flies over to the result
+            idle(1000);
+            assertEquals(View.INVISIBLE, tip.findViewById(R.id.ag9).getVisibility());
         } finally {
             Locale.setDefault(before);
         }
