@@ -8,11 +8,15 @@ import java.io.IOException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
 /**
  * Routes a response to a FailureCallback and keeps the stored Last-Modified value in step with
  * server replies.
  */
-public final class DefaultResponseCallback implements fkm {
+public final class DefaultResponseCallback implements Callback {
     private FailureCallback callback;
 
     public DefaultResponseCallback(FailureCallback callback) {
@@ -20,7 +24,7 @@ public final class DefaultResponseCallback implements fkm {
     }
 
     @Override
-    public final void 松(IOException e) {
+    public final void onFailure(Call call, IOException e) {
         LibLogger.error("DefaultCallback", "onFailure", e);
         callback.onFail(0, e.toString());
         SharedPrefs.putString(FeastManager.getInstance().context, "Last-Modified", "");
@@ -28,19 +32,19 @@ public final class DefaultResponseCallback implements fkm {
 
 
     @Override
-    public final void 松(fli response) {
-        LibLogger.debug("DefaultCallback", "onResponse =" + response.宇);
+    public final void onResponse(Call call, Response response) {
+        LibLogger.debug("DefaultCallback", "onResponse =" + response.code());
 
         // On success, a Last-Modified header is saved when present. Without the header, the old
         // stored value stays.
-        if (response.松()) {
-            String xlastModified = response.陈.松("Last-Modified");
+        if (response.isSuccessful()) {
+            String xlastModified = response.headers().get("Last-Modified");
             if (xlastModified != null) {
                 SharedPrefs.putString(FeastManager.getInstance().context, "Last-Modified", xlastModified);
             }
             String responseStr = null;
             try {
-                responseStr = response.曼.蕾();
+                responseStr = response.body().string();
                 // For a JsonObjectCallback the body is only checked to parse as a JSON object.
                 // Invalid JSON reports onFail with the HTTP status.
                 if (callback instanceof JsonObjectCallback) {
@@ -48,20 +52,20 @@ public final class DefaultResponseCallback implements fkm {
                         JSONObject jsObject = new JSONObject(responseStr);
                     } catch (JSONException e) {
                         LibLogger.debug("DefaultCallback", "onResponse fail parse jsonobject", e.toString());
-                        callback.onFail(response.宇, "fail parse jsonobject, body" + e.toString());
+                        callback.onFail(response.code(), "fail parse jsonobject, body" + e.toString());
                         return;
                     }
                 } else if (callback instanceof GsonCallback) {
                     try {
                         // Any exception from Gson or thrown by onSuccess itself ends up in onFail.
                         LibLogger.debug("DefaultCallback", "onResponse before gson; response_body=" + responseStr);
-                        ((GsonCallback) callback).onSuccess(response.宇, new Gson().fromJson(responseStr, ((GsonCallback) callback).responseType));
+                        ((GsonCallback) callback).onSuccess(response.code(), new Gson().fromJson(responseStr, ((GsonCallback) callback).responseType));
                         LibLogger.debug("DefaultCallback", "onResponse after gson");
 
                     } catch (Exception e) {
                         ThrowableExtension.printStackTrace(e);
                         LibLogger.error("DefaultCallback", "onResponse fail parse gson, body", e.toString());
-                        callback.onFail(response.宇, "fail parse gson, body" + e.toString());
+                        callback.onFail(response.code(), "fail parse gson, body" + e.toString());
 
                     }
                 }
@@ -72,18 +76,18 @@ public final class DefaultResponseCallback implements fkm {
 
         } else {
             // A 304 keeps the stored Last-Modified. Every other non-success status clears it.
-            if (304 != response.宇) {
+            if (304 != response.code()) {
                 SharedPrefs.putString(FeastManager.getInstance().context, "Last-Modified", "");
             }
             try {
                 // The body is read to build the message. If that read fails, onFail reports the
                 // read error instead.
-                callback.onFail(response.宇, "fail status=" + response.曼.蕾());
+                callback.onFail(response.code(), "fail status=" + response.body().string());
             } catch (IOException e) {
                 ThrowableExtension.printStackTrace(e);
-                callback.onFail(response.宇, "fail status=" + response.宇 + ", " + e.toString());
+                callback.onFail(response.code(), "fail status=" + response.code() + ", " + e.toString());
             }
-            LibLogger.error("DefaultCallback", "onResponse fail status=" + response.宇);
+            LibLogger.error("DefaultCallback", "onResponse fail status=" + response.code());
         }
     }
 

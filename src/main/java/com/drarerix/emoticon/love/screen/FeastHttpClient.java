@@ -11,16 +11,22 @@ import java.util.concurrent.TimeUnit;
 
 import net.vallara.feast.provider.SPProvider;
 
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 /**
  * Process-wide HTTP client. Every request carries User-Agent and a form-encoded Content-Type. It
  * also carries If-Modified-Since when a stored Last-Modified value exists.
  */
 public final class FeastHttpClient {
     private static FeastHttpClient MY;
-    private fld client;
+    private OkHttpClient client;
 
     public FeastHttpClient() {
-        fld.u2bb clientBuilder = new fld.u2bb().洋(10000L, TimeUnit.MILLISECONDS);
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder().connectTimeout(10000L, TimeUnit.MILLISECONDS);
         Context appContext = FeastManager.getInstance().context;
         int timeoutMillis = 10000;
         // network types 2 and 3 get a longer timeout
@@ -34,15 +40,15 @@ public final class FeastHttpClient {
         }
         // The network type is read only here, in the constructor. Because getInstance reuses one
         // client, the timeout chosen at first use (10000 or 30000 ms) stays for the whole process.
-        clientBuilder = clientBuilder.松(timeoutMillis, TimeUnit.MILLISECONDS);
-        fla headerInterceptor = new fla() {
+        clientBuilder = clientBuilder.readTimeout(timeoutMillis, TimeUnit.MILLISECONDS);
+        Interceptor headerInterceptor = new Interceptor() {
             @Override
-            public fli 松(fla.u2bb chain) throws IOException {
-                flg.u2bb packageBuilder = chain.松().松();
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                Request.Builder packageBuilder = chain.request().newBuilder();
                 // 设置 getRequest 的 header
-                packageBuilder.洋("User-Agent");
-                packageBuilder.洋("User-Agent", UserAgentUtils.getUserAgent(FeastManager.getInstance().context));
-                packageBuilder.洋("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
+                packageBuilder.removeHeader("User-Agent");
+                packageBuilder.addHeader("User-Agent", UserAgentUtils.getUserAgent(FeastManager.getInstance().context));
+                packageBuilder.addHeader("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
                 String lastModified = "";
                 Context context = FeastManager.getInstance().context;
                 // Only the main process reads the preference directly. Other processes ask
@@ -68,13 +74,13 @@ public final class FeastHttpClient {
 
                 // isEmpty also covers a null string coming back from the provider bundle.
                 if (!TextUtils.isEmpty(lastModified)) {
-                    packageBuilder.洋("If-Modified-Since", lastModified);
+                    packageBuilder.addHeader("If-Modified-Since", lastModified);
                 }
-                return chain.松(packageBuilder.松());
+                return chain.proceed(packageBuilder.build());
             }
         };
-        clientBuilder.谈.add(headerInterceptor);
-        client = clientBuilder.松();
+        clientBuilder.interceptors().add(headerInterceptor);
+        client = clientBuilder.build();
     }
 
     /**
@@ -93,21 +99,21 @@ public final class FeastHttpClient {
      * the callback is never invoked.
      */
     public final void get(String url, Map<String, String> params, FailureCallback callback) {
-        fkz httpUrl = fkz.谈(url);
+        HttpUrl httpUrl = HttpUrl.parse(url);
         if (httpUrl != null) {
-            fkz.u2bb httpUrlBuilder =
-                    httpUrl.贺();
+            HttpUrl.Builder httpUrlBuilder =
+                    httpUrl.newBuilder();
             if (params != null && params.size() > 0) {
                 Set<Map.Entry<String, String>> allParams =
                         params.entrySet();
                 for (Map.Entry<String, String> specificParams :
                         allParams) {
-                    httpUrlBuilder.松(specificParams.getKey(), specificParams.getValue());
+                    httpUrlBuilder.addQueryParameter(specificParams.getKey(), specificParams.getValue());
                 }
             }
-            String urlString = httpUrlBuilder.洋().toString();
-            flg getRequest = new flg.u2bb().松(urlString).松();
-            flf.松(client, getRequest, false).松(new DefaultResponseCallback(callback));
+            String urlString = httpUrlBuilder.build().toString();
+            Request getRequest = new Request.Builder().url(urlString).build();
+            client.newCall(getRequest).enqueue(new DefaultResponseCallback(callback));
         }
     }
 }
