@@ -8,18 +8,18 @@ import android.app.Activity;
  */
 public class InCallThemeGuideActivity extends Activity {
     /** Told of the guide's steps. */
-    public interface u2bb {
+    public interface GuideCallback {
     }
 
     /** The default guide callback. */
-    public static class u2be implements u2bb {
+    public static class DefaultGuideCallback implements GuideCallback {
     }
 
     /** How the guide looks. */
-    public interface u2bc {
+    public interface GuideStyle {
     }
 
     /** The default guide style. */
-    public static class u2bd implements u2bc {
+    public static class DefaultGuideStyle implements GuideStyle {
     }
 }

@@ -35,13 +35,13 @@ public class DefaultScreenFlashProvider implements ScreenFlashProvider {
     }
 
     @Override
-    public final InCallThemeGuideActivity.u2bb createGuideCallback() {
-        return new InCallThemeGuideActivity.u2be();
+    public final InCallThemeGuideActivity.GuideCallback createGuideCallback() {
+        return new InCallThemeGuideActivity.DefaultGuideCallback();
     }
 
     @Override
-    public final InCallThemeGuideActivity.u2bc createGuideStyle() {
-        return new InCallThemeGuideActivity.u2bd();
+    public final InCallThemeGuideActivity.GuideStyle createGuideStyle() {
+        return new InCallThemeGuideActivity.DefaultGuideStyle();
     }
 
     @Override

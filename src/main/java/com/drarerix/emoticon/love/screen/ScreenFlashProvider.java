@@ -10,9 +10,9 @@ import com.bravoria.call.activity.RequestPermissionsActivity;
 public interface ScreenFlashProvider {
     void cleanup();
 
-    InCallThemeGuideActivity.u2bc createGuideStyle();
+    InCallThemeGuideActivity.GuideStyle createGuideStyle();
 
-    InCallThemeGuideActivity.u2bb createGuideCallback();
+    InCallThemeGuideActivity.GuideCallback createGuideCallback();
 
     Config2.Section createSection();
 
