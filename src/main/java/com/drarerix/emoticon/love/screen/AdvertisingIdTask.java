@@ -15,9 +15,9 @@ import java.io.IOException;
  */
 public final class AdvertisingIdTask implements Runnable {
     final Context context;
-    final AdvertisingIdHelper2.AdvertisingIdCallback callback;
+    final AdvertisingIdHelper.AdvertisingIdCallback callback;
 
-    public AdvertisingIdTask(Context context, AdvertisingIdHelper2.AdvertisingIdCallback callback) {
+    public AdvertisingIdTask(Context context, AdvertisingIdHelper.AdvertisingIdCallback callback) {
         this.context = context;
         this.callback = callback;
     }
@@ -25,7 +25,7 @@ public final class AdvertisingIdTask implements Runnable {
     @Override
     public final void run() {
         Context context = this.context;
-        AdvertisingIdHelper2.AdvertisingIdCallback callback = this.callback;
+        AdvertisingIdHelper.AdvertisingIdCallback callback = this.callback;
         AdvertisingIdClient.Info adInfo = null;
         try {
             adInfo = AdvertisingIdClient.getAdvertisingIdInfo(context);

@@ -20,7 +20,7 @@ public final class InitTask implements Runnable {
     public void run() {
         FeastManager.initLogger();
         FeastConfig.getInstance().setEventRatio(context, 100);
-        AdvertisingIdHelper2.AdvertisingIdCallback advertisingIdCallback = new AdvertisingIdHelper2.AdvertisingIdCallback() {
+        AdvertisingIdHelper.AdvertisingIdCallback advertisingIdCallback = new AdvertisingIdHelper.AdvertisingIdCallback() {
             @Override
             public void onSuccess(String s) {
                 LibLogger.debug("initGaid", "onSuccess", s);

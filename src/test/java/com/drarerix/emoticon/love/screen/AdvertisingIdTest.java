@@ -52,7 +52,7 @@ public class AdvertisingIdTest {
 
         // the same device gives the same id again
         final AtomicReference<String> again = new AtomicReference<>();
-        runOnThread(new AdvertisingIdTask(app, new AdvertisingIdHelper2.AdvertisingIdCallback() {
+        runOnThread(new AdvertisingIdTask(app, new AdvertisingIdHelper.AdvertisingIdCallback() {
             @Override
             public void onError(Exception e) {
                 failure.set(e);
