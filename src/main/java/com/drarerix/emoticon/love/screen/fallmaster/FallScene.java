@@ -18,7 +18,7 @@ import com.drarerix.emoticon.love.screen.R;
 import com.drarerix.emoticon.love.screen.MainApplication;
 import com.drarerix.emoticon.love.screen.DisplayUtils2;
 import com.drarerix.emoticon.love.screen.UiHandler;
-import com.drarerix.emoticon.love.screen.AppResources3;
+import com.drarerix.emoticon.love.screen.AppResources;
 import com.drarerix.emoticon.love.screen.BezierInterpolators;
 
 import java.util.ArrayList;
@@ -90,7 +90,7 @@ public class FallScene extends View {
     public FallScene(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        TypedArray ta = getContext().obtainStyledAttributes(attrs, AppResources3.StyleableAttrs.FallScene);
+        TypedArray ta = getContext().obtainStyledAttributes(attrs, AppResources.StyleableAttrs.FallScene);
         int backgroundColor = ta.getColor(0, 0xff5c8cb0);
         // startsOnLeft is kept so that startSpawning returns the sprite to its starting edge each
         // round.

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.drarerix.emoticon.love.screen.AppResources3;
+import com.drarerix.emoticon.love.screen.AppResources;
 
 /**
  * Frame layout that forces one side to follow the other by a fixed ratio once a positive ratio is
@@ -27,7 +27,7 @@ public class RatioLayout extends FrameLayout {
 
     public RatioLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray styledAttributes = context.obtainStyledAttributes(attrs, AppResources3.Styleable.RatioAttr);
+        TypedArray styledAttributes = context.obtainStyledAttributes(attrs, AppResources.Styleable.RatioAttr);
         // Attribute 0 is the mode and attribute 1 is the ratio. A missing ratio reads as 0, which
         // turns the ratio logic off.
         mode = styledAttributes.getInt(0, 0);

@@ -8,7 +8,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 
 import com.superapps.view.TypefacedTextView;
-import com.drarerix.emoticon.love.screen.AppResources3;
+import com.drarerix.emoticon.love.screen.AppResources;
 import com.drarerix.emoticon.love.screen.FontManager;
 import com.drarerix.emoticon.love.screen.R;
 
@@ -35,7 +35,7 @@ public class NoPaddingTextView extends TypefacedTextView {
         super(context, attrs, defStyleAttr);
         setIncludeFontPadding(false);
         paint.setTypeface(FontManager.getTypeface(getResources().getString(R.string.chb)));
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, AppResources3.StyleableAttrs.NoPaddingTextView , defStyleAttr,0);
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, AppResources.StyleableAttrs.NoPaddingTextView , defStyleAttr,0);
         // Attribute index 0 adds 3 more px of height.
         this.addExtraHeight = a.getBoolean(0, false);
         a.recycle();

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.drarerix.emoticon.love.screen.AppResources3;
+import com.drarerix.emoticon.love.screen.AppResources;
 import com.drarerix.emoticon.love.screen.R;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public class PageIndicator extends LinearLayout {
         super(context, attrs, defStyleAttr);
         markers = new ArrayList<>();
         visibleRange = new int[2];
-        TypedArray a = context.obtainStyledAttributes(attrs, AppResources3.StyleableAttrs.PageIndicator, defStyleAttr, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, AppResources.StyleableAttrs.PageIndicator, defStyleAttr, 0);
         // Defaults to 15 visible markers.
         visibleCount = a.getInteger(0, 15);
         visibleRange[0] = 0;

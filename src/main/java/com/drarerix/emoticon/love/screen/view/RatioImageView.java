@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 
-import com.drarerix.emoticon.love.screen.AppResources3;
+import com.drarerix.emoticon.love.screen.AppResources;
 import com.drarerix.emoticon.love.screen.ViewUtils;
 
 public class RatioImageView extends AppCompatImageView{
@@ -18,7 +18,7 @@ public class RatioImageView extends AppCompatImageView{
 
     public RatioImageView(final Context context, final AttributeSet attrs) {
         super(context, attrs);
-        TypedArray attributes = context.obtainStyledAttributes(attrs, AppResources3.StyleableAttrs.RatioAttr);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, AppResources.StyleableAttrs.RatioAttr);
         aspectMode = attributes.getInt(0, 0);
         aspectRatio = attributes.getFloat(1, 0f);
         attributes.recycle();

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.drarerix.emoticon.love.screen.AppResources3;
+import com.drarerix.emoticon.love.screen.AppResources;
 
 /**
  * Enforce ratio for inner layout.
@@ -20,7 +20,7 @@ public class FixedRatioLayout extends RelativeLayout {
 
     public FixedRatioLayout(final Context context, final AttributeSet attrs) {
         super(context, attrs);
-        TypedArray ta = context.obtainStyledAttributes(attrs, AppResources3.StyleableAttrs.FixedRatioLayout);
+        TypedArray ta = context.obtainStyledAttributes(attrs, AppResources.StyleableAttrs.FixedRatioLayout);
         ratio = ta.getFloat(0, -1);
         ta.recycle();
     }

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.drarerix.emoticon.love.screen.AppResources3;
+import com.drarerix.emoticon.love.screen.AppResources;
 import com.drarerix.emoticon.love.screen.DisplayUtils2;
 import com.drarerix.emoticon.love.screen.R;
 
@@ -22,7 +22,7 @@ public class PercentageProgressView extends FrameLayout {
 
     public PercentageProgressView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, AppResources3.StyleableAttrs.PercentageProgressView);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, AppResources.StyleableAttrs.PercentageProgressView);
         // Attribute index 0 is the gap between the label and the top of the bar. If it is unset,
         // the r5 dimension is used.
         this.labelGap = obtainStyledAttributes.getDimension(0, context.getResources().getDimension(R.dimen.r5));

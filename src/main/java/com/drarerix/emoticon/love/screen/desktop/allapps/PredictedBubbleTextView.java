@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.drarerix.emoticon.love.screen.R;
-import com.drarerix.emoticon.love.screen.AppResources3;
+import com.drarerix.emoticon.love.screen.AppResources;
 import com.drarerix.emoticon.love.screen.desktop.BubbleTextView;
 import com.drarerix.emoticon.love.screen.LayoutUtils;
 
@@ -24,7 +24,7 @@ public class PredictedBubbleTextView extends FrameLayout {
 
     public PredictedBubbleTextView(Context context, AttributeSet attr) {
         super(context, attr);
-        TypedArray attributes = context.obtainStyledAttributes(attr, AppResources3.StyleableAttrs.PredictedBubbleTextView
+        TypedArray attributes = context.obtainStyledAttributes(attr, AppResources.StyleableAttrs.PredictedBubbleTextView
         , 0, 0);
         // Attribute index 0 chooses the predicted layout, which decides which child id is taken as
         // the icon.

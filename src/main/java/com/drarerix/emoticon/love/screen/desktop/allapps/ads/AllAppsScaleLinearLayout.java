@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import com.drarerix.emoticon.love.screen.AppResources3;
+import com.drarerix.emoticon.love.screen.AppResources;
 
 /**
  * Lays out children in a row and, when its width is exact, forces its height from that width and a
@@ -24,7 +24,7 @@ public class AllAppsScaleLinearLayout extends LinearLayout {
 
     public AllAppsScaleLinearLayout(Context context, AttributeSet attr, int defStyle) {
         super(context, attr, defStyle);
-        TypedArray ta = context.obtainStyledAttributes(attr, AppResources3.StyleableAttrs.AllAppsScaleLinearLayout);
+        TypedArray ta = context.obtainStyledAttributes(attr, AppResources.StyleableAttrs.AllAppsScaleLinearLayout);
         // The scale defaults to 1.0, which makes the view square whenever its width is exact.
         scale = ta.getFloat(0, 1.0f);
         ta.recycle();
