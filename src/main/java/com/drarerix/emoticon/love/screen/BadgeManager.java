@@ -1,6 +1,7 @@
 package com.drarerix.emoticon.love.screen;
 
 import android.content.ComponentName;
+import android.content.Intent;
 import android.view.View;
 
 import com.drarerix.emoticon.love.screen.desktop.BubbleTextView;
@@ -23,6 +24,13 @@ public final class BadgeManager {
 
     private static final List<BadgeHandler> handlers = new ArrayList<>();
     private static android.content.Context handlersContext;
+
+    /**
+     * The third package is read from AppContext when this class is first initialized.
+     */
+    static final String[] badgePackages = {
+            "com.whatsapp", "com.facebook.orca", AppContext.getInstance().getLauncherPackageName()
+    };
 
     /**
      * Starts the badge handlers once an application: the counts that apps send themselves, and the
@@ -50,9 +58,9 @@ public final class BadgeManager {
         }
     }
 
-    /** Whether the notification badges cover the package (BadgeManager2's packages). */
+    /** Whether the notification badges cover the package (badgePackages). */
     public static boolean isSupportedPackage(String packageName) {
-        return java.util.Arrays.asList(BadgeManager2.badgePackages).contains(packageName);
+        return java.util.Arrays.asList(badgePackages).contains(packageName);
     }
 
     /**
@@ -118,5 +126,27 @@ public final class BadgeManager {
                 }
             }
         });
+    }
+
+    /**
+     * Badges need plugin version 441 or higher.
+     */
+    public static boolean isBadgeSupported() {
+        return MainApplication.getPluginInfo().versionCode >= 441;
+    }
+
+    public static void submitBadgeTask() {
+        if (isBadgeSupported()) {
+            OccasionManager.getInstance().enqueue(new BadgeUpdateTask());
+        }
+    }
+
+    public static void clearBadges() {
+        // Sends one clear broadcast per package.
+        for (String packageName : badgePackages) {
+            Intent intent = new Intent("com.drarerix.emoticon.love.screen.ACTION_NOTIFICATION_COMMAND_CLEAR");
+            intent.putExtra("key_badge_package_name", packageName);
+            MainApplication.getAppContext().sendBroadcast(intent);
+        }
     }
 }

@@ -523,7 +523,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             return;
         }
         // Back on the desktop (a new launcher too): the notification badges are asked for again.
-        BadgeManager2.submitBadgeTask();
+        BadgeManager.submitBadgeTask();
         OccasionManager.getInstance().enqueue(new CallIdleRule());
         if (welcomeShowing) {
             // Back from the system's home chooser: the set-as-default page learns how it went.

@@ -161,7 +161,7 @@ public final class NotificationConfig extends NotificationConfigBase {
             @Override
             public void onAdShown() {
                 AnalyticsLogger.logEvent("Message_View_AD_Shown", true);
-                if (BadgeManager2.isBadgeSupported()) {
+                if (BadgeManager.isBadgeSupported()) {
                     AnalyticsLogger.logEvent("Message_View_AD_Shown_BackToDesktop", true);
                 }
             }
@@ -203,7 +203,7 @@ public final class NotificationConfig extends NotificationConfigBase {
                 // NotShowInNotificationDrawer is on.
                 if (SimpleRevealPopup.getBoolean(false,
                         "Application", "ScreenFlash", "SMSAssistant", "NotShowInNotificationDrawer")) {
-                    BadgeManager2.clearBadges();
+                    BadgeManager.clearBadges();
                 }
             }
 
@@ -236,7 +236,7 @@ public final class NotificationConfig extends NotificationConfigBase {
                 // Requests the interstitial ahead of time so a later BACK or CLOSE can show it.
                 InterstitialAdManager.getInstance().requestInterstitial(InterstitialGiftBroadcastReceiver.GiftSource.COLOR_PHONE.label);
 
-                if (BadgeManager2.isBadgeSupported()) {
+                if (BadgeManager.isBadgeSupported()) {
                     AnalyticsLogger.logEventFull("Message_View_Shown_BackToDesktop");
                 }
             }
