@@ -130,8 +130,8 @@ public final class ScreenUtils2 {
             // build default phone call theme
             ThemeItem4 themeItem = new ThemeItem4();
             // The labels hold resource ids as decimal text, not resolved strings.
-            themeItem.answerLabel = String.valueOf(ResourceIds5.strings.acb_phone_call_answer);
-            themeItem.refuseLabel = String.valueOf(ResourceIds5.strings.acb_phone_call_refuse);
+            themeItem.answerLabel = String.valueOf(ResourceIds.strings.acb_phone_call_answer);
+            themeItem.refuseLabel = String.valueOf(ResourceIds.strings.acb_phone_call_refuse);
             themeItem.type = 2;
             return themeItem;
         }
@@ -184,12 +184,12 @@ public final class ScreenUtils2 {
     public static void showToast(String text) {
         Toast toast = new Toast(MainApplication.getAppContext().getApplicationContext());
         @SuppressLint("InflateParams")
-        View toastView = LayoutInflater.from(MainApplication.getAppContext()).inflate(ResourceIds5.layouts.acb_phone_toast_theme_apply, null);
+        View toastView = LayoutInflater.from(MainApplication.getAppContext()).inflate(ResourceIds.layouts.acb_phone_toast_theme_apply, null);
         // Elevation is only available from API 21.
         if (Build.VERSION.SDK_INT >= 21) {
             toastView.setElevation(dpToPx(8));
         }
-        ((TextView) (toastView.findViewById(ResourceIds5.ids.text_toast))).setText(text);
+        ((TextView) (toastView.findViewById(ResourceIds.ids.text_toast))).setText(text);
         // The toast is anchored top-center and pushed down by 60% of the bottom offset.
         toast.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.TOP, 0, (int) (0.6F * DisplayUtils2.getBottomOffset(MainApplication.getAppContext())));
         toast.setView(toastView);
