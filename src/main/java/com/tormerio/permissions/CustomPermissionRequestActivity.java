@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.drarerix.emoticon.love.screen.ResourceIds3;
+import com.drarerix.emoticon.love.screen.ResourceIds;
 import com.drarerix.emoticon.love.screen.PermissionRequester;
 import com.drarerix.emoticon.love.screen.PermissionCancelListener;
 import com.drarerix.emoticon.love.screen.PermissionDialogClickListener;
@@ -56,15 +56,15 @@ public final class CustomPermissionRequestActivity extends Activity {
         // A new dialog is built on every resume and replaces whatever PermissionUtils.dialog held
         // before, after the previous one is dismissed.
         DialogUtils.dismiss(PermissionUtils.dialog);
-        PermissionUtils.dialog = new Dialog(this, ResourceIds3.style.CommonAlert);
-        PermissionUtils.dialog.setContentView(ResourceIds3.layout.alert_common);
-        View layout = PermissionUtils.dialog.findViewById(ResourceIds3.id.layout);
-        ((TextView) layout.findViewById(ResourceIds3.id.title)).setText(PermissionUtils.getDeniedPermissionTitle(permissions, grantResults));
-        ((TextView) layout.findViewById(ResourceIds3.id.message)).setText(PermissionUtils.getDeniedPermissionMessage(permissions, grantResults));
-        TextView negativeButton = (TextView) layout.findViewById(ResourceIds3.id.negative_button);
+        PermissionUtils.dialog = new Dialog(this, ResourceIds.style.CommonAlert);
+        PermissionUtils.dialog.setContentView(ResourceIds.layout.alert_common);
+        View layout = PermissionUtils.dialog.findViewById(ResourceIds.id.layout);
+        ((TextView) layout.findViewById(ResourceIds.id.title)).setText(PermissionUtils.getDeniedPermissionTitle(permissions, grantResults));
+        ((TextView) layout.findViewById(ResourceIds.id.message)).setText(PermissionUtils.getDeniedPermissionMessage(permissions, grantResults));
+        TextView negativeButton = (TextView) layout.findViewById(ResourceIds.id.negative_button);
         negativeButton.setText("NOT NOW");
         negativeButton.setOnClickListener(new PermissionDismissClickListener(this));
-        TextView positiveButton = (TextView) layout.findViewById(ResourceIds3.id.positive_button);
+        TextView positiveButton = (TextView) layout.findViewById(ResourceIds.id.positive_button);
         positiveButton.setText("APP SETTINGS");
         positiveButton.setOnClickListener(new PermissionDialogClickListener(listener, this));
         PermissionUtils.dialog.setOnCancelListener(new PermissionCancelListener(this));

@@ -30,7 +30,7 @@ public AnimatedWallpaperThread(SurfaceHolder surfaceHolder, Context context) {
     this.context = context;
     this.keepRunning = true;
     this.items = new ArrayList<>();
-    this.wallpaperBitmap = BitmapFactory.decodeResource(context.getResources(), ResourceIds3.DrawableResources.wallpaper);
+    this.wallpaperBitmap = BitmapFactory.decodeResource(context.getResources(), ResourceIds.DrawableResources.wallpaper);
 }
 
 /**

@@ -43,8 +43,8 @@ public final class LanguageManager {
      * cannot create one.
      */
     public static final InputMethodSubtype defaultSubtype = SubtypeBuilder.build(
-            ResourceIds3.StringResources.subtype_no_language_qwerty,
-            ResourceIds3.DrawableResources.ic_ime_switcher,
+            ResourceIds.StringResources.subtype_no_language_qwerty,
+            ResourceIds.DrawableResources.ic_ime_switcher,
             "zz",
             "keyboard",
             "KeyboardLayoutSet=qwerty,"
@@ -74,7 +74,7 @@ public final class LanguageManager {
             int subtypeId = (Integer) KeyboardConfig.subtypeParams[i++];
             InputMethodSubtype subtype = SubtypeBuilder.build(
                     nameResId,
-                    ResourceIds3.DrawableResources.ic_ime_switcher,
+                    ResourceIds.DrawableResources.ic_ime_switcher,
                     name,
                     mode,
                     extraValue,

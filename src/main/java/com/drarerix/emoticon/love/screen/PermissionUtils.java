@@ -50,10 +50,10 @@ public final class PermissionUtils {
                 String permission = permissions[i];
                 switch (permission) {
                     case "android.permission.CAMERA":
-                        title = getTitleWithAppName(ResourceIds3.StringResources.request_camera_permission_title);
+                        title = getTitleWithAppName(ResourceIds.StringResources.request_camera_permission_title);
                         break;
                     case "android.permission.WRITE_EXTERNAL_STORAGE":
-                        title = getTitleWithAppName(ResourceIds3.StringResources.request_storage_permission_title);
+                        title = getTitleWithAppName(ResourceIds.StringResources.request_storage_permission_title);
                         break;
                     default:
                         break;
@@ -66,7 +66,7 @@ public final class PermissionUtils {
 
     private static String getTitleWithAppName(int resId) {
         // The title resource must hold one format placeholder, which receives the app name.
-        return String.format(MainApplication.getAppContext().getString(resId), MainApplication.getAppContext().getString(ResourceIds3.StringResources.english_ime_name));
+        return String.format(MainApplication.getAppContext().getString(resId), MainApplication.getAppContext().getString(ResourceIds.StringResources.english_ime_name));
     }
 
     /** 获取权限申请信息 */
@@ -80,10 +80,10 @@ public final class PermissionUtils {
                 String permission = permissions[i];
                 switch (permission) {
                     case "android.permission.CAMERA":
-                        message = getMessageWithAppName(ResourceIds3.StringResources.request_camera_permission_message);
+                        message = getMessageWithAppName(ResourceIds.StringResources.request_camera_permission_message);
                         break;
                     case "android.permission.WRITE_EXTERNAL_STORAGE":
-                        message = getMessageWithAppName(ResourceIds3.StringResources.request_storage_permission_message);
+                        message = getMessageWithAppName(ResourceIds.StringResources.request_storage_permission_message);
                         break;
                     default:
                         break;
@@ -95,6 +95,6 @@ public final class PermissionUtils {
     }
 
     private static String getMessageWithAppName(int resId) {
-        return String.format(MainApplication.getAppContext().getString(resId), MainApplication.getAppContext().getString(ResourceIds3.StringResources.english_ime_name));
+        return String.format(MainApplication.getAppContext().getString(resId), MainApplication.getAppContext().getString(ResourceIds.StringResources.english_ime_name));
     }
 }

@@ -15,7 +15,7 @@ public final class SearchHistoryItemView extends TextView {
     private String content;
 
     private SearchHistoryItemView(Context context, String c) {
-        super(context, null, ResourceIds3.StyleableIds.suggestionStripViewStyle);
+        super(context, null, ResourceIds.StyleableIds.suggestionStripViewStyle);
         this.content = c;
         this.setContent(this.content);
     }

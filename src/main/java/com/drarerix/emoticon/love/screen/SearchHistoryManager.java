@@ -128,7 +128,7 @@ public class SearchHistoryManager {
         List<SuggestionItem> items = new ArrayList<>();
         for(String query : this.history) {
             if (query != null && !query.isEmpty()) {
-                SuggestionItem item = new SuggestionItem(ResourceIds3.DrawableResources.recent_clock, query);
+                SuggestionItem item = new SuggestionItem(ResourceIds.DrawableResources.recent_clock, query);
                 items.add(item);
                 if (items.size() == 3) break;
             }
@@ -269,7 +269,7 @@ public class SearchHistoryManager {
      */
     public final View getHistoryView() {
         if(this.historyView==null) {
-            this.historyView = (RelativeLayout) View.inflate(this.context, ResourceIds3.LayoutIds.websearch_history, null);
+            this.historyView = (RelativeLayout) View.inflate(this.context, ResourceIds.LayoutIds.websearch_history, null);
 
             SearchSuggestionAdapter adapter = new SearchSuggestionAdapter();
 
@@ -318,7 +318,7 @@ public class SearchHistoryManager {
 
     public static boolean isEnabled() {
         return RemoteSettings.getInstance().getBooleanOr(
-                MainApplication.getAppContext().getString(ResourceIds3.StringResources.key_web_search_switch),
+                MainApplication.getAppContext().getString(ResourceIds.StringResources.key_web_search_switch),
                 false);
     }
 }

@@ -48,7 +48,7 @@ public final class SearchSuggestionAdapter extends BaseAdapter {
                         List<String> suggests = new ArrayList<>(SearchHistoryManager.getInstance().suggestions);
                         for (String suggest : suggests) {
                             if (suggest != null && !suggest.isEmpty()) {
-                                SuggestionItem item = new SuggestionItem(ResourceIds3.DrawableResources.web_search_small_icon, suggest);
+                                SuggestionItem item = new SuggestionItem(ResourceIds.DrawableResources.web_search_small_icon, suggest);
                                 items.add(item);
                                 // Three is the row cap. Notify before returning, because the final
                                 // notify below is skipped.
@@ -66,7 +66,7 @@ public final class SearchSuggestionAdapter extends BaseAdapter {
                         CharSequence currentText = SearchHistoryManager.getInstance().currentText;
                         // The trimmed typed text takes the first slot when it is not blank.
                         if(currentText!=null && (!currentText.toString().trim().isEmpty())) {
-                            SuggestionItem item = new SuggestionItem(ResourceIds3.DrawableResources.web_search_small_icon, currentText.toString().trim());
+                            SuggestionItem item = new SuggestionItem(ResourceIds.DrawableResources.web_search_small_icon, currentText.toString().trim());
                             items.add(item);
                             if (items.size() == 3) {
                                 notifyDataSetChanged();
@@ -81,7 +81,7 @@ public final class SearchSuggestionAdapter extends BaseAdapter {
                         // 查询历史
                         for(String search : historySearch) {
                             if (search != null && !search.isEmpty()) {
-                                SuggestionItem item = new SuggestionItem(ResourceIds3.DrawableResources.recent_clock, search);
+                                SuggestionItem item = new SuggestionItem(ResourceIds.DrawableResources.recent_clock, search);
                                 items.add(item);
                                 if (items.size() == 3) {
                                     notifyDataSetChanged();
@@ -103,13 +103,13 @@ public final class SearchSuggestionAdapter extends BaseAdapter {
 
         // For presets the shown text and the submitted query differ; clicking "Daily news"
         // searches "News".
-        SuggestionItem item1 = new SuggestionItem(ResourceIds3.DrawableResources.recent_clock, "Daily news");
+        SuggestionItem item1 = new SuggestionItem(ResourceIds.DrawableResources.recent_clock, "Daily news");
         item1.query = "News";
 
-        SuggestionItem item2 = new SuggestionItem(ResourceIds3.DrawableResources.recent_clock, "Weather");
+        SuggestionItem item2 = new SuggestionItem(ResourceIds.DrawableResources.recent_clock, "Weather");
         item2.query = "Weather";
 
-        SuggestionItem item3 = new SuggestionItem(ResourceIds3.DrawableResources.recent_clock, "Restaurants near me");
+        SuggestionItem item3 = new SuggestionItem(ResourceIds.DrawableResources.recent_clock, "Restaurants near me");
         item3.query = "Restaurants";
         // The preset list is read-only; addDefaultItems only copies entries out of it.
         defaultItems = Collections.unmodifiableList(new ArrayList<SuggestionItem>() {
@@ -156,14 +156,14 @@ public final class SearchSuggestionAdapter extends BaseAdapter {
         ViewHolder holder = new ViewHolder();
 
         if(convertView==null) {
-            convertView=inflater.inflate(ResourceIds3.LayoutIds.search_history, null);
+            convertView=inflater.inflate(ResourceIds.LayoutIds.search_history, null);
             Resources resources = MainApplication.getAppContext().getResources();
             DisplayMetrics dm = resources.getDisplayMetrics();
             // Full width, 42dp tall rounded to the nearest pixel: density 2.625 gives 110.25 + 0.5
             // = 110 px.
             convertView.setLayoutParams(new AbsListView.LayoutParams(-1, (int)(dm.density * 42.0f + 0.5f)));
-            holder.icon = convertView.findViewById(ResourceIds3.ViewIds.search_photo);
-            holder.content = convertView.findViewById(ResourceIds3.ViewIds.history_content);
+            holder.icon = convertView.findViewById(ResourceIds.ViewIds.search_photo);
+            holder.content = convertView.findViewById(ResourceIds.ViewIds.history_content);
             convertView.setTag(holder);
         }else{
             holder=(ViewHolder) convertView.getTag();
@@ -177,7 +177,7 @@ public final class SearchSuggestionAdapter extends BaseAdapter {
         String query = SearchHistoryManager.getInstance().lastQuery.toLowerCase();
         // Only web-suggestion rows with a non-blank last query are highlighted; history and preset
         // rows show plain text.
-        if(item.icon == ResourceIds3.DrawableResources.web_search_small_icon && query!= null && (!query.trim().isEmpty())) {
+        if(item.icon == ResourceIds.DrawableResources.web_search_small_icon && query!= null && (!query.trim().isEmpty())) {
             String lowerText = text.toString().toLowerCase();
             // Both sides are lowercased, so matching ignores case. "Weather Today" with query
             // "wea" shows "wea" in black, then bold "ther Today".

@@ -20,7 +20,7 @@ public final class SubtypeProvider {
     public static InputMethodSubtype createSubtype(String locale, String layout) {
         String extra = "KeyboardLayoutSet=" + layout + ",AsciiCapable,EmojiCapable";
         return SubtypeBuilder.createSubtype(LayoutNames.getSubtypeNameResId(locale, layout),
-                ResourceIds3.DrawableResources.ic_ime_switcher, locale, "keyboard", extra, false,
+                ResourceIds.DrawableResources.ic_ime_switcher, locale, "keyboard", extra, false,
                 Arrays.hashCode(new Object[]{locale, "keyboard", extra}));
     }
 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.drarerix.emoticon.love.screen.R;
 import com.drarerix.emoticon.love.screen.BaseActivity2;
 import com.drarerix.emoticon.love.screen.EventBus;
-import com.drarerix.emoticon.love.screen.ResourceIds3;
+import com.drarerix.emoticon.love.screen.ResourceIds;
 import com.drarerix.emoticon.love.screen.DialogBuilder;
 import com.drarerix.emoticon.love.screen.InputMethodSubtypeItem;
 import com.drarerix.emoticon.love.screen.ScreenUtils;
@@ -378,7 +378,7 @@ public final class MoreLanguageActivity extends BaseActivity2 implements Removab
                     extraValues.add("isAdditionalSubtype");
                     // The id is Arrays.hashCode over locale, mode "keyboard", the fixed extra
                     // values and two false flags. Changing any of these changes the id.
-                    InputMethodSubtype subtype = SubtypeBuilder.createSubtype(nameResId, ResourceIds3.DrawableResources.ic_ime_switcher, locale, "keyboard", join, false, Arrays.hashCode(new Object[]{locale, "keyboard", TextUtils.join(",", extraValues), Boolean.valueOf(false), Boolean.valueOf(false)}));
+                    InputMethodSubtype subtype = SubtypeBuilder.createSubtype(nameResId, ResourceIds.DrawableResources.ic_ime_switcher, locale, "keyboard", join, false, Arrays.hashCode(new Object[]{locale, "keyboard", TextUtils.join(",", extraValues), Boolean.valueOf(false), Boolean.valueOf(false)}));
                     locale = item.getLocale();
                     LanguageManager instance = LanguageManager.getInstance();
                     LanguageManager.LanguageEntry languageEntry = new LanguageManager.LanguageEntry();

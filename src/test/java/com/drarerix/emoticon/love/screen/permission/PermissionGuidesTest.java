@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.drarerix.emoticon.love.screen.MainApplication;
 import com.drarerix.emoticon.love.screen.PermissionUtils;
 import com.drarerix.emoticon.love.screen.R;
-import com.drarerix.emoticon.love.screen.ResourceIds3;
+import com.drarerix.emoticon.love.screen.ResourceIds;
 import com.tormerio.permissions.CustomPermissionRequestActivity;
 
 import org.junit.Before;
@@ -51,6 +51,6 @@ public class PermissionGuidesTest {
         assertNotNull(dialog);
         assertTrue(dialog.isShowing());
         assertEquals(PermissionUtils.getDeniedPermissionTitle(new String[]{Manifest.permission.CAMERA}, new int[]{-1}),
-                ((TextView) dialog.findViewById(ResourceIds3.id.title)).getText().toString());
+                ((TextView) dialog.findViewById(ResourceIds.id.title)).getText().toString());
     }
 }
