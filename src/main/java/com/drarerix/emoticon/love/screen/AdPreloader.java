@@ -101,15 +101,15 @@ public final class AdPreloader {
                                         // that failed.
                                         AdCache.getInstance(context).addInterstitial(ad);
 
-                                        na.洋(context).松(ad.main_image_url).松(new up() {
+                                        AdImageLoader.with(context).load(ad.main_image_url).listener(new AdImageListener() {
                                             @Override
-                                            public boolean 松(Object resource) {
+                                            public boolean onResourceReady(Object resource) {
                                                 Log.i("AdCaffe2", "Preload Interstitial success");
                                                 return false;
                                             }
 
                                             @Override
-                                            public boolean 松(pj e) {
+                                            public boolean onLoadFailed(AdImageLoadException e) {
                                                 Log.i("AdCaffe2", "Preload Interstitial Failed ");
                                                 AdRequestUrlBuilder urlRequestBuilder = new AdRequestUrlBuilder(context);
                                                 urlRequestBuilder.url = AdUrls.bugUrl;
@@ -128,7 +128,7 @@ public final class AdPreloader {
                                                 new AdReporter(context).reportBug(urlRequestBuilder);
                                                 return false;
                                             }
-                                        }).宇();
+                                        }).preload();
                                         availableAdNum++;
                                     }
                                 }
@@ -251,15 +251,15 @@ public final class AdPreloader {
                                     if (ad.creative_type == 1) {
                                         AdCache.getInstance(context).addNative(ad);
 
-                                        na.洋(context).松(ad.main_image_url).松(new up() {
+                                        AdImageLoader.with(context).load(ad.main_image_url).listener(new AdImageListener() {
                                             @Override
-                                            public boolean 松(Object resource) {
+                                            public boolean onResourceReady(Object resource) {
                                                 Log.i("AdCaffe2", "Preload Native success");
                                                 return false;
                                             }
 
                                             @Override
-                                            public boolean 松(pj e) {
+                                            public boolean onLoadFailed(AdImageLoadException e) {
                                                 Log.i("AdCaffe2", "Preload Native Failed ");
                                                 AdRequestUrlBuilder urlRequestBuilder = new AdRequestUrlBuilder(context);
                                                 urlRequestBuilder.url = AdUrls.bugUrl;
@@ -276,7 +276,7 @@ public final class AdPreloader {
                                                 new AdReporter(context).reportBug(urlRequestBuilder);
                                                 return false;
                                             }
-                                        }).宇();
+                                        }).preload();
                                         availableAdNum++;
                                     }
                                 }

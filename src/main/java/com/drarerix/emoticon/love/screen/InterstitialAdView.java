@@ -179,9 +179,9 @@ public final class InterstitialAdView extends AdBaseView {
         // The loading animation is optional. If loading it throws, the error is printed and
         // construction continues.
         try {
-            na.洋(appContext)
-                    .松(R.drawable.loading)
-                    .松(progressImage);
+            AdImageLoader.with(appContext)
+                    .load(R.drawable.loading)
+                    .into(progressImage);
         } catch (Exception e) {
             e.printStackTrace();
         }

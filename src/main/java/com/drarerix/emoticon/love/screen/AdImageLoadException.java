@@ -1,8 +1,8 @@
 package com.drarerix.emoticon.love.screen;
 
 /** An image of the AdCaffe client could not be loaded. */
-public class pj extends Exception {
-    public pj(String message) {
+public class AdImageLoadException extends Exception {
+    public AdImageLoadException(String message) {
         super(message);
     }
 }

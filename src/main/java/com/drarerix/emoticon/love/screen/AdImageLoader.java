@@ -7,80 +7,80 @@ import android.os.Looper;
 import java.io.File;
 
 /**
- * Loads the AdCaffe client's images ahead (into the ad resource cache): 洋(context).松(url)
- * .松(listener).宇(). The listener hears on the main thread.
+ * Loads the AdCaffe client's images ahead (into the ad resource cache): with(context).load(url)
+ * .listener(listener).preload(). The listener hears on the main thread.
  */
-public final class na {
+public final class AdImageLoader {
     private final Context context;
 
-    private na(Context context) {
+    private AdImageLoader(Context context) {
         this.context = context.getApplicationContext();
     }
 
-    public static na 洋(Context context) {
-        return new na(context);
+    public static AdImageLoader with(Context context) {
+        return new AdImageLoader(context);
     }
 
-    public u2bb 松(String url) {
-        return new u2bb(context, url);
+    public RequestBuilder load(String url) {
+        return new RequestBuilder(context, url);
     }
 
     /** A drawable resource of the app. */
-    public u2bb 松(int resId) {
-        u2bb b = new u2bb(context, null);
+    public RequestBuilder load(int resId) {
+        RequestBuilder b = new RequestBuilder(context, null);
         b.resId = resId;
         return b;
     }
 
-    public static final class u2bb {
+    public static final class RequestBuilder {
         private final Context context;
         private final String url;
-        private up listener;
+        private AdImageListener listener;
         int resId;
 
-        u2bb(Context context, String url) {
+        RequestBuilder(Context context, String url) {
             this.context = context;
             this.url = url;
         }
 
-        public u2bb 松(up listener) {
+        public RequestBuilder listener(AdImageListener listener) {
             this.listener = listener;
             return this;
         }
 
         /** Shows the image in view (a url's image once it is loaded). */
-        public void 松(final android.widget.ImageView view) {
+        public void into(final android.widget.ImageView view) {
             if (resId != 0) {
                 view.setImageResource(resId);
                 return;
             }
-            final up given = listener;
-            listener = new up() {
+            final AdImageListener given = listener;
+            listener = new AdImageListener() {
                 @Override
-                public boolean 松(Object resource) {
+                public boolean onResourceReady(Object resource) {
                     if (resource instanceof File) {
                         view.setImageBitmap(android.graphics.BitmapFactory.decodeFile(((File) resource).getPath()));
                     }
-                    return given != null && given.松(resource);
+                    return given != null && given.onResourceReady(resource);
                 }
 
                 @Override
-                public boolean 松(pj e) {
-                    return given != null && given.松(e);
+                public boolean onLoadFailed(AdImageLoadException e) {
+                    return given != null && given.onLoadFailed(e);
                 }
             };
-            宇();
+            preload();
         }
 
         /** Loads the image into the cache. */
-        public void 宇() {
+        public void preload() {
             final Handler main = new Handler(Looper.getMainLooper());
             if (url == null || url.isEmpty()) {
                 main.post(new Runnable() {
                     @Override
                     public void run() {
                         if (listener != null) {
-                            listener.松(new pj("no image url"));
+                            listener.onLoadFailed(new AdImageLoadException("no image url"));
                         }
                     }
                 });
@@ -95,7 +95,7 @@ public final class na {
                         @Override
                         public void run() {
                             if (listener != null) {
-                                listener.松((Object) file);
+                                listener.onResourceReady(file);
                             }
                         }
                     });
@@ -107,7 +107,7 @@ public final class na {
                         @Override
                         public void run() {
                             if (listener != null) {
-                                listener.松(new pj(error == null ? "failed" : error.message));
+                                listener.onLoadFailed(new AdImageLoadException(error == null ? "failed" : error.message));
                             }
                         }
                     });
