@@ -6,6 +6,13 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.WindowManager;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
 import java.net.URLEncoder;
 import java.util.Hashtable;
 import java.util.Map;
@@ -20,7 +27,7 @@ public class AdCaffeManager {
      * Publisher id used in requests until init stores another.
      */
     public static String publisherId = "defaultPublisherID";
-    private gu requestQueue;
+    private RequestQueue requestQueue;
     private Hashtable<String, String> delayedTracks;
     private boolean gaidFetched;
 
@@ -148,7 +155,7 @@ public class AdCaffeManager {
         // Stored delayed-track URLs are resent only when a network is available. An entry is
         // removed only after its request succeeds, so failed ones are tried again on a later init.
         if (NetworkChecker.isNetworkAvailable(context1.getApplicationContext())) {
-            gu DelayRequestQueue;
+            RequestQueue DelayRequestQueue;
             DelayRequestQueue = instance.getRequestQueue();
 
             TrackStore.getInstance(context1.getApplicationContext());
@@ -159,23 +166,23 @@ public class AdCaffeManager {
                 entry1 = entry;
 
                 String delayUrl;
-                hp delayTracker;
+                StringRequest delayTracker;
                 delayUrl = entry.getValue().toString();
-                delayTracker = new hp(delayUrl, new gv.u2bc() {
+                delayTracker = new StringRequest(delayUrl, new Response.Listener<String>() {
                     @Override
-                    public void 松(Object response) {
+                    public void onResponse(String response) {
                         TrackStore.getInstance(context1.getApplicationContext());
                         TrackStore.editor.remove(entry1.getKey()).commit();
 
                         Log.i("Adcaffe2", "delay tracked.");
                     }
-                }, new gv.u2bb() {
+                }, new Response.ErrorListener() {
                     @Override
-                    public void 松(ha error) {
+                    public void onErrorResponse(VolleyError error) {
                         Log.i("Adcaffe2", "delay track failed.");
                     }
                 });
-                DelayRequestQueue.松(delayTracker);
+                DelayRequestQueue.add(delayTracker);
                 Log.i("DelayRequest", "sent");
             }
         }
@@ -195,15 +202,15 @@ public class AdCaffeManager {
     /**
      * The queue is created once and reused.
      */
-    private gu getRequestQueue() {
+    private RequestQueue getRequestQueue() {
         if (requestQueue == null) {
-            requestQueue = hq.松(appContext.getApplicationContext());
+            requestQueue = Volley.newRequestQueue(appContext.getApplicationContext());
             Log.i("AdCaffe2", "Initial Volley Queue");
         }
         return requestQueue;
     }
 
-    protected <T> void addRequest(gt<T> request) {
-        getRequestQueue().松(request);
+    protected <T> void addRequest(Request<T> request) {
+        getRequestQueue().add(request);
     }
 }

@@ -3,6 +3,10 @@ package com.drarerix.emoticon.love.screen;
 import android.content.Context;
 import android.util.Log;
 
+import com.android.volley.AuthFailureError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.gson.Gson;
 import com.ihandysoft.ad.adcaffe.Model.Ad;
 import com.ihandysoft.ad.adcaffe.Model.AdResponse;
@@ -73,13 +77,11 @@ public final class AdPreloader {
         // The builder collects parameters into url, so read it only after all appends are done.
         String adRequestUrl = adRequestUrlBuilder.url;
 
-        hm request = new hm(
+        JsonObjectRequest request = new JsonObjectRequest(
                 adRequestUrl,
-                new gv.u2bc() {
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void 松(Object responseObject) {
-                        // The cast assumes this request type delivers a JSONObject.
-                        JSONObject response = (JSONObject) responseObject;
+                    public void onResponse(JSONObject response) {
                         Gson gson = new Gson();
                         try {
                             AdResponse adResponse = gson.fromJson(response.toString(), AdResponse.class);
@@ -161,9 +163,9 @@ public final class AdPreloader {
                     }
                 },
 
-                new gv.u2bb() {
+                new Response.ErrorListener() {
                     @Override
-                    public void 松(ha error) {
+                    public void onErrorResponse(VolleyError error) {
                         Log.i("AdCaffe2", "Preload Interstitial Ad Failed.");
                         AdRequestUrlBuilder urlRequestBuilder = new AdRequestUrlBuilder(context);
                         urlRequestBuilder.url = AdUrls.bugUrl;
@@ -171,9 +173,9 @@ public final class AdPreloader {
                         urlRequestBuilder.appendAction("loadfail");
                         urlRequestBuilder.appendErrorCode("2001");
                         urlRequestBuilder.appendRequestId(requestId);
-                        // The detail is added only when error.松 is non-null.
-                        if (error != null && error.松 != null) {
-                            urlRequestBuilder.appendDetail(error.松.松 + "");
+                        // The detail is added only when error.networkResponse is non-null.
+                        if (error != null && error.networkResponse != null) {
+                            urlRequestBuilder.appendDetail(error.networkResponse.statusCode + "");
                         }
                         if (AdCaffeManager.getInstance(context).gaidEnabled) {
                             urlRequestBuilder.appendGaid(AdCaffeManager.getInstance(context).gaid);
@@ -183,7 +185,7 @@ public final class AdPreloader {
                 }) {
 
             @Override
-            public Map<String, String> 宇() throws gg {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("Content-Type", "application/json");
                 return headers;
@@ -229,12 +231,11 @@ public final class AdPreloader {
         }
         String adRequestUrl = adRequestUrlBuilder.url;
 
-        hm request = new hm(
+        JsonObjectRequest request = new JsonObjectRequest(
                 adRequestUrl,
-                new gv.u2bc() {
+                new Response.Listener<JSONObject>() {
                     @Override
-                    public void 松(Object responseObject) {
-                        JSONObject response = (JSONObject) responseObject;
+                    public void onResponse(JSONObject response) {
                         Gson gson = new Gson();
                         try {
                             AdResponse adResponse = gson.fromJson(response.toString(), AdResponse.class);
@@ -304,9 +305,9 @@ public final class AdPreloader {
                     }
                 },
 
-                new gv.u2bb() {
+                new Response.ErrorListener() {
                     @Override
-                    public void 松(ha error) {
+                    public void onErrorResponse(VolleyError error) {
                         Log.i("AdCaffe2", "Preload native Ad fail.");
                         AdRequestUrlBuilder urlRequestBuilder = new AdRequestUrlBuilder(context);
                         urlRequestBuilder.url = AdUrls.bugUrl;
@@ -314,8 +315,8 @@ public final class AdPreloader {
                         urlRequestBuilder.appendAction("loadfail");
                         urlRequestBuilder.appendErrorCode("2001");
                         urlRequestBuilder.appendRequestId(requestId);
-                        if (error != null && error.松 != null) {
-                            urlRequestBuilder.appendDetail(error.松.松 + "");
+                        if (error != null && error.networkResponse != null) {
+                            urlRequestBuilder.appendDetail(error.networkResponse.statusCode + "");
                         }
                         if (AdCaffeManager.getInstance(context).gaidEnabled) {
                             urlRequestBuilder.appendGaid(AdCaffeManager.getInstance(context).gaid);
@@ -326,7 +327,7 @@ public final class AdPreloader {
                 }) {
 
             @Override
-            public Map<String, String> 宇() throws gg {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("Content-Type", "application/json");
                 return headers;

@@ -1,8 +1,21 @@
 package com.drarerix.emoticon.love.screen;
 
-/** A tracking request of the AdCaffe client (a request of its HTTP queue). */
-public abstract class NetRequest<T> extends gt<T> {
-    protected NetRequest(String url) {
-        super(url);
+import com.android.volley.Request;
+import com.android.volley.Response;
+
+/**
+ * A tracking request of the AdCaffe client (a GET of Volley's queue); retryPolicy, when set, takes
+ * the place of Volley's default one.
+ */
+public abstract class NetRequest<T> extends Request<T> {
+    public RetryPolicy retryPolicy;
+
+    protected NetRequest(String url, Response.ErrorListener errorListener) {
+        super(Method.GET, url, errorListener);
+    }
+
+    @Override
+    public com.android.volley.RetryPolicy getRetryPolicy() {
+        return retryPolicy != null ? retryPolicy : super.getRetryPolicy();
     }
 }

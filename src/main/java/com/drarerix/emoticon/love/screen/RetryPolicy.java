@@ -1,12 +1,13 @@
 package com.drarerix.emoticon.love.screen;
 
-/** How long a request of the AdCaffe client waits, and how many more times it tries. */
-public final class RetryPolicy {
-    public final int timeoutMs;
-    public final int maxRetries;
+import com.android.volley.DefaultRetryPolicy;
 
+/**
+ * How long a request of the AdCaffe client waits, and how many more times it tries (Volley's
+ * default policy with its default backoff).
+ */
+public final class RetryPolicy extends DefaultRetryPolicy {
     public RetryPolicy(int timeoutMs, int maxRetries) {
-        this.timeoutMs = timeoutMs;
-        this.maxRetries = maxRetries;
+        super(timeoutMs, maxRetries, DEFAULT_BACKOFF_MULT);
     }
 }
