@@ -29,7 +29,7 @@ public final class EmojiSuggestionDownloader {
     }
 
     public final void downloadIfNeeded(final DictionaryDownloader.DownloadListener listener) {
-        if (!NetworkUtils2.isNetworkAvailable() && listener != null) {
+        if (!NetworkUtils.isNetworkAvailable() && listener != null) {
             // Error code 0 reports no network.
             listener.onError(0);
             return;

@@ -30,7 +30,7 @@ public final class FeastHttpClient {
         Context appContext = FeastManager.getInstance().context;
         int timeoutMillis = 10000;
         // network types 2 and 3 get a longer timeout
-        switch (NetworkUtils5.getNetworkType(appContext)) {
+        switch (NetworkUtils.getNetworkType(appContext)) {
             case 2:
             case 3:
                 timeoutMillis = 30000;

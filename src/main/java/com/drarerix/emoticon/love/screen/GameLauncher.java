@@ -345,11 +345,11 @@ public class GameLauncher implements ResultListener {
      * by neither.
      */
     private static String getNetworkType() {
-        if (NetworkUtils3.isNetwork(-1)) {
-            if (NetworkUtils3.isNetwork(1)) {
+        if (NetworkUtils.isNetwork(-1)) {
+            if (NetworkUtils.isNetwork(1)) {
                 return "WIFI";
             }
-            if (NetworkUtils3.isNetwork(0)) {
+            if (NetworkUtils.isNetwork(0)) {
                 return "Mobile";
             }
             return "Other";

@@ -193,7 +193,7 @@ public abstract class MagicEmojiAdapter
      */
     final void downloadEmoji(final boolean isAutoLoad, final EmojiItem2 item, final MagicEmojiViewHolder holder)
     {
-        if (!NetworkUtils3.isNetworkAvailable(-1))
+        if (!NetworkUtils.isNetworkAvailable(-1))
         {
             ToastHelper.showToast(R.string.a2a, Toast.LENGTH_SHORT);
         }

@@ -22,7 +22,7 @@ public final class MobileDataObserver extends ContentObserver implements Receive
     public void onChange(boolean selfChange) {
         // Work is posted to the UI thread because onChange may come from a background thread.
         UiHandler.runOnUi(() -> {
-            NetworkUtils3.isConnected(-1);
+            NetworkUtils.isConnected(-1);
             Intent intent = new Intent("action_data_change");
             NotificationHelper3.getInstance().handleIntent(
                     MainApplication.getAppContext(), intent);

@@ -1,7 +1,11 @@
 package com.drarerix.emoticon.love.screen;
 
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
+
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.net.InetAddress;
 import java.net.NetworkInterface;
@@ -13,6 +17,17 @@ import java.util.List;
  * Utility class to obtain network related attributes
  */
 public final class NetworkUtils {
+    /**
+     * The kind of network the device is on: 0 none, 1 Wi-Fi (or wired), 2 2G, 3 3G, 4 4G or newer.
+     */
+    public static final int NONE = 0;
+    public static final int WIFI = 1;
+    public static final int MOBILE_2G = 2;
+    public static final int MOBILE_3G = 3;
+    public static final int MOBILE_4G = 4;
+
+    private NetworkUtils() {
+    }
 
     /**
      * Returns the first non-loopback IPv4 address in interface order. Returns an empty string when
@@ -85,5 +100,99 @@ public final class NetworkUtils {
             }
         }
         return false;
+    }
+
+    /**
+     * True when the mobile or the wifi network is connected. Any exception counts as offline.
+     */
+    public static boolean isNetworkAvailable() {
+        boolean isNetworkAvailable = true;
+        try {
+            Context context = MainApplication.getAppContext();
+            MainApplication.getAppContext();
+            ConnectivityManager conn = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            // mobile first, then wifi
+            NetworkInfo networkInfo = conn.getNetworkInfo(0);
+            // 0 and 1 are ConnectivityManager.TYPE_MOBILE and TYPE_WIFI. Other transports are not
+            // checked, so with only those up the result is false.
+            if (networkInfo == null || networkInfo.getState() != NetworkInfo.State.CONNECTED) {
+                NetworkInfo wifiInfo = conn.getNetworkInfo(1);
+                if (wifiInfo == null || wifiInfo.getState() != NetworkInfo.State.CONNECTED) {
+                    isNetworkAvailable = false;
+                }
+            }
+            return isNetworkAvailable;
+        } catch (Exception e) {
+            ThrowableExtension.printStackTrace(e);
+            return false;
+        }
+    }
+
+    /**
+     * Network state by connection type: -1 any, 0 mobile (ConnectivityManager.TYPE_MOBILE), 1 wifi
+     * (TYPE_WIFI).
+     */
+    private static NetworkInfo activeNetwork() {
+        ConnectivityManager manager = (ConnectivityManager) AppContext.getAppContext()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        return manager == null ? null : manager.getActiveNetworkInfo();
+    }
+
+    public static boolean isConnected(int type) {
+        NetworkInfo info = activeNetwork();
+        return info != null && info.isConnected() && (type == -1 || info.getType() == type);
+    }
+
+    public static boolean isNetworkAvailable(int type) {
+        return isConnected(type);
+    }
+
+    public static boolean isNetwork(int type) {
+        return isConnected(type);
+    }
+
+    public static boolean isAllowed(int type) {
+        return isConnected(type);
+    }
+
+    /** The type of the active network when it is of type (-1: any), else -1. */
+    public static int getNetworkType(int type) {
+        NetworkInfo info = activeNetwork();
+        return isConnected(type) ? info.getType() : -1;
+    }
+
+    @SuppressWarnings("deprecation")
+    public static int getNetworkType(Context context) {
+        if (context == null) {
+            return NONE;
+        }
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        if (info == null || !info.isConnected()) {
+            return NONE;
+        }
+        if (info.getType() != ConnectivityManager.TYPE_MOBILE) {
+            return WIFI;
+        }
+        switch (info.getSubtype()) {
+            case TelephonyManager.NETWORK_TYPE_GPRS:
+            case TelephonyManager.NETWORK_TYPE_EDGE:
+            case TelephonyManager.NETWORK_TYPE_CDMA:
+            case TelephonyManager.NETWORK_TYPE_1xRTT:
+            case TelephonyManager.NETWORK_TYPE_IDEN:
+                return MOBILE_2G;
+            case TelephonyManager.NETWORK_TYPE_UMTS:
+            case TelephonyManager.NETWORK_TYPE_EVDO_0:
+            case TelephonyManager.NETWORK_TYPE_EVDO_A:
+            case TelephonyManager.NETWORK_TYPE_HSDPA:
+            case TelephonyManager.NETWORK_TYPE_HSUPA:
+            case TelephonyManager.NETWORK_TYPE_HSPA:
+            case TelephonyManager.NETWORK_TYPE_EVDO_B:
+            case TelephonyManager.NETWORK_TYPE_EHRPD:
+            case TelephonyManager.NETWORK_TYPE_HSPAP:
+                return MOBILE_3G;
+            default:
+                return MOBILE_4G;
+        }
     }
 }

@@ -18,7 +18,7 @@ public final class ReportParams {
     }
 
     public static Map<String, Object> addNetworkParams(Context context, Map<String, Object> params) {
-        params.put("network", NetworkUtils5.getNetworkType(context));
+        params.put("network", NetworkUtils.getNetworkType(context));
         return params;
     }
 

@@ -32,7 +32,7 @@ public final class RequestParams {
         params.put("device_model", Build.MODEL);
         params.put("locale", Locale.getDefault().toString());
         params.put("gaid", FeastConfig.getInstance().gaid == null ? "" : FeastConfig.getInstance().gaid);
-        params.put("network", String.valueOf(NetworkUtils5.getNetworkType(context)));
+        params.put("network", String.valueOf(NetworkUtils.getNetworkType(context)));
         return params;
     }
 

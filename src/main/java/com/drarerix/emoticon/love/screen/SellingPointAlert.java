@@ -186,7 +186,7 @@ public abstract class SellingPointAlert extends BaseTipRule {
             setState(State.CLICKED_FEATURE, isFeatureClicked());
             // Set when this launcher is not the default; a set flag blocks showing.
             setState(State.DEFAULT_LAUNCHER, !Launcher.isDefault());
-            setState(State.NETWORK_UNAVAILABLE, !NetworkUtils3.isNetworkAvailable(-1));
+            setState(State.NETWORK_UNAVAILABLE, !NetworkUtils.isNetworkAvailable(-1));
 
             // At least 4 seconds must have passed since the last auto boost
             long crt = SystemClock.elapsedRealtime();
@@ -266,7 +266,7 @@ public abstract class SellingPointAlert extends BaseTipRule {
         } else {
             downloadCount++;
             PrefsManager.of(AppContext2.PREFS_MAIN).putInt("download_count", downloadCount);
-            if (NetworkUtils3.isNetworkAvailable(-1)) {
+            if (NetworkUtils.isNetworkAvailable(-1)) {
                 // Kept in memory only; the persisted state changes in the callbacks.
                 downloadState = DownloadState.DOWNLOADING;
 

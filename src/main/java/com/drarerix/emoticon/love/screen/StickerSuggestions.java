@@ -96,7 +96,7 @@ public class StickerSuggestions {
      * handle null indexes until it completes.
      */
     public StickerSuggestions() {
-        if (!NetworkUtils2.isNetworkAvailable()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             return;
         }
 

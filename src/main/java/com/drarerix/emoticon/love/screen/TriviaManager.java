@@ -318,7 +318,7 @@ public class TriviaManager implements ResultListener, TriviaTipLayout.OnDismissL
         if (item == null || TextUtils.isEmpty(item.imageName)) return;
         // When the network check refuses, the item stays uncached and tryShowTip keeps returning
         // early for it.
-        if (!NetworkUtils3.isAllowed(-1)) return;
+        if (!NetworkUtils.isAllowed(-1)) return;
 
         SingleDownloadTask task = new SingleDownloadTask(
                 new Downloader.DownloadItem(item.imageName, cacheFilePath(item.imageName)),

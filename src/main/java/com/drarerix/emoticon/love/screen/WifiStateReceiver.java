@@ -27,7 +27,7 @@ public class WifiStateReceiver implements BroadcastCallback, ReceiverLifecycle {
   }
 
   @Override public final void onReceive(Context context, Intent intent) {
-    NetworkUtils3.isConnected(-1);
+    NetworkUtils.isConnected(-1);
     // A failed system-service lookup leaves this block early, which skips the dispatch but still
     // posts the bus event below.
     checkWifiState:
@@ -67,7 +67,7 @@ public class WifiStateReceiver implements BroadcastCallback, ReceiverLifecycle {
     EventBus.post("wifi.helper.notification.network.changed");
 
     if ("android.net.conn.CONNECTIVITY_CHANGE".equals(intent.getAction())) {
-      boolean isNetworkAvailable = NetworkUtils3.isConnected(-1);
+      boolean isNetworkAvailable = NetworkUtils.isConnected(-1);
       // lastConnected starts false, so the first connected broadcast counts as a change and the
       // first disconnected one does not.
       boolean networkStateChanged = isNetworkAvailable != lastConnected;
@@ -95,7 +95,7 @@ public class WifiStateReceiver implements BroadcastCallback, ReceiverLifecycle {
       }
 
       // The update fetch requires a wifi connection, not just any network.
-      boolean isWifiAvailable = NetworkUtils3.isConnected(1);
+      boolean isWifiAvailable = NetworkUtils.isConnected(1);
 
       if (isWifiAvailable) {
         UpdateInfo.fetch();

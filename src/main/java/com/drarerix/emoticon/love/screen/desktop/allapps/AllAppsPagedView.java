@@ -26,7 +26,7 @@ import com.drarerix.emoticon.love.screen.GameLauncher;
 import com.drarerix.emoticon.love.screen.Launcher;
 import com.drarerix.emoticon.love.screen.NativeAd2;
 import com.drarerix.emoticon.love.screen.NativeAdContainer;
-import com.drarerix.emoticon.love.screen.NetworkUtils3;
+import com.drarerix.emoticon.love.screen.NetworkUtils;
 import com.drarerix.emoticon.love.screen.PagedView;
 import com.drarerix.emoticon.love.screen.PromotionItem;
 import com.drarerix.emoticon.love.screen.R;
@@ -318,7 +318,7 @@ public class AllAppsPagedView extends PagedView implements View.OnClickListener,
             //获取GamseList点击内容
             AnalyticsLogger.logEvent("Gamelist_Click_Inappdrawer", new String[]{"game", ((Game) v.getTag()).宇});
             AnalyticsLogger.logEvent("Gamelist_Click_Inappdrawer", new String[]{"game", ((Game) v.getTag()).宇,
-                    "network", NetworkUtils3.isConnected(-1) ? "withNetwork" : "noNetwork"});
+                    "network", NetworkUtils.isConnected(-1) ? "withNetwork" : "noNetwork"});
         }
     }
 

@@ -23,7 +23,7 @@ import com.drarerix.emoticon.love.screen.Launcher;
 import com.drarerix.emoticon.love.screen.LayoutMode;
 import com.drarerix.emoticon.love.screen.NativeAd2;
 import com.drarerix.emoticon.love.screen.NativeAdContainer;
-import com.drarerix.emoticon.love.screen.NetworkUtils3;
+import com.drarerix.emoticon.love.screen.NetworkUtils;
 import com.drarerix.emoticon.love.screen.PerfTracer;
 import com.drarerix.emoticon.love.screen.PromotionConfig;
 import com.drarerix.emoticon.love.screen.PromotionItem;
@@ -383,7 +383,7 @@ public class FolderPromotionContentView extends CellLayout implements View.OnCli
             ThemeReporter.report(pkgName, "Folder");
         } else if (v.getTag() instanceof Game) {
             GameLauncher.getInstance().launchGame((Game)v.getTag(), 3);
-            AnalyticsLogger.logEvent("Gamelist_Click_Insmartfolder", new String[]{"game", ((Game) v.getTag()).宇, "network",NetworkUtils3.isNetworkAvailable(-1)?"withNetwork":"noNetwork"});
+            AnalyticsLogger.logEvent("Gamelist_Click_Insmartfolder", new String[]{"game", ((Game) v.getTag()).宇, "network",NetworkUtils.isNetworkAvailable(-1)?"withNetwork":"noNetwork"});
         }
     }
 }

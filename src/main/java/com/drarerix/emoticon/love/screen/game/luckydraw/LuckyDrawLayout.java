@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.drarerix.emoticon.love.screen.R;
 import com.drarerix.emoticon.love.screen.InterstitialAdView;
 import com.drarerix.emoticon.love.screen.SimpleRevealPopup;
-import com.drarerix.emoticon.love.screen.NetworkUtils3;
+import com.drarerix.emoticon.love.screen.NetworkUtils;
 import com.drarerix.emoticon.love.screen.PrefsManager;
 import com.drarerix.emoticon.love.screen.UiHandler;
 import com.drarerix.emoticon.love.screen.AnalyticsLogger;
@@ -340,9 +340,9 @@ public class LuckyDrawLayout extends FrameLayout implements LuckyDrawEraseView.O
         }
 
         if (((LuckyDrawActivity) getContext()).fromRecommend) {
-            AnalyticsLogger.logEvent("LuckyDraw_Ad_Chance", "type", "Recommend", "network", String.valueOf(NetworkUtils3.getNetworkType(-1)));
+            AnalyticsLogger.logEvent("LuckyDraw_Ad_Chance", "type", "Recommend", "network", String.valueOf(NetworkUtils.getNetworkType(-1)));
         } else {
-            AnalyticsLogger.logEvent("LuckyDraw_Ad_Chance", "type", "Shortcut", "network", String.valueOf(NetworkUtils3.getNetworkType(-1)));
+            AnalyticsLogger.logEvent("LuckyDraw_Ad_Chance", "type", "Shortcut", "network", String.valueOf(NetworkUtils.getNetworkType(-1)));
         }
         // Queues one more ad for the next round.
         InterstitialAdManager2.preload(1, "Game");
