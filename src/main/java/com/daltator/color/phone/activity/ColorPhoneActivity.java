@@ -16,7 +16,7 @@ import com.drarerix.emoticon.love.screen.CallPermissionReporter;
 import com.drarerix.emoticon.love.screen.Config2;
 import com.drarerix.emoticon.love.screen.ContactManager;
 import com.drarerix.emoticon.love.screen.EventBus;
-import com.drarerix.emoticon.love.screen.FileUtils5;
+import com.drarerix.emoticon.love.screen.FileUtils;
 import com.drarerix.emoticon.love.screen.FlashImage;
 import com.drarerix.emoticon.love.screen.FlashManager;
 import com.drarerix.emoticon.love.screen.FlashManager$2;
@@ -96,7 +96,7 @@ public class ColorPhoneActivity extends BaseActivity2 implements ResultListener 
                     if (theme.isFlashEnabled()) {
                         final FlashManager manager = FlashManager.getInstance();
                         String key = theme.getKey();
-                        File file = FileUtils5.getWashGifDir();
+                        File file = FileUtils.getWashGifDir();
                         if (file != null) {
                             manager.saveFlashFile(key, FlashImage.create(file.getAbsolutePath(), theme.getFlashIndex()), theme.type);
                         }

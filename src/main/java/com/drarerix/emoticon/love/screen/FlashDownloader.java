@@ -11,7 +11,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Downloads a call theme's flash file into the wash gif folder (FileUtils5.getWashGifDir) under its
+ * Downloads a call theme's flash file into the wash gif folder (FileUtils.getWashGifDir) under its
  * file name. The file is written as NAME_temp and renamed when complete, so a broken download leaves
  * no file that counts as downloaded. The callback is told on the main thread.
  */
@@ -31,7 +31,7 @@ public final class FlashDownloader {
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     public static boolean isDownloaded(String fileName) {
-        File dir = FileUtils5.getWashGifDir();
+        File dir = FileUtils.getWashGifDir();
         return dir != null && new File(dir, fileName).length() > 0;
     }
 
@@ -50,7 +50,7 @@ public final class FlashDownloader {
     }
 
     private static int fetch(String url, String fileName) {
-        File dir = FileUtils5.getWashGifDir();
+        File dir = FileUtils.getWashGifDir();
         if (dir == null || url == null) {
             return ERROR_IO;
         }

@@ -25,7 +25,7 @@ public final class FlashSettingsUpgrade extends PreferenceMigrator {
                 // 18 → 7.
                 final int[] flashList = new int[]{1, 2, 3, 4, 5, 14, 18, 8, 17, 10, 6, 15, 12, 16, 9, 13, 11, 7};
                 new FlashDownloader();
-                final File washDir = FileUtils5.getWashGifDir();
+                final File washDir = FileUtils.getWashGifDir();
                 final int currentState = RemoteSettings.getInstance().getInt("PREFS_SCREEN_FLASH_SELECTOR_INDEX", -1);
                 for (ThemeItem4 local : ThemeItem4.getAll()) {
                     if (local.id == currentState) {
@@ -57,7 +57,7 @@ public final class FlashSettingsUpgrade extends PreferenceMigrator {
                             // Suffix "_3" gives flashList[4] - 2 = 3, so the name becomes
                             // "Gif_3_new". The "_new" mark keeps a rename from overwriting a file
                             // not yet processed. A non-numeric suffix deletes the file.
-                            moveFile(temp, new File(FileUtils5.getWashGifDir(), "Gif_" + (flashList[Integer.valueOf(oldIndex) + 1] - 2) + "_new"));
+                            moveFile(temp, new File(FileUtils.getWashGifDir(), "Gif_" + (flashList[Integer.valueOf(oldIndex) + 1] - 2) + "_new"));
                         } catch (NumberFormatException ignored) {
                             temp.delete();
                         }
@@ -69,7 +69,7 @@ public final class FlashSettingsUpgrade extends PreferenceMigrator {
                 for (File f : washDir.listFiles()) {
                     final String name = f.getName();
                     // Second pass strips "_new"; names without it are moved onto themselves.
-                    moveFile(f, new File(FileUtils5.getWashGifDir(), name.replace("_new", "")));
+                    moveFile(f, new File(FileUtils.getWashGifDir(), name.replace("_new", "")));
                 }
 
                 //入库

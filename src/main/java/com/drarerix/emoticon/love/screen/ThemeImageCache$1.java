@@ -27,7 +27,7 @@ public final class ThemeImageCache$1 implements FileDownloader.Listener {
 		ThemeImageStore store = ThemeImageStore.getInstance();
 
 		String keyId = themeItem.getKey();
-		File file = FileUtils5.getWashGifDir();
+		File file = FileUtils.getWashGifDir();
 		// Without a directory, nothing is decoded or saved.
 		if (file == null) {
 			return;
