@@ -32,4 +32,9 @@ public final class StringUtils {
         }
         return new String(codePoints, 0, length);
     }
+
+    /** String checks used by the set-as-default guides. */
+    public static boolean isEmpty(String text) {
+        return text == null || text.length() == 0;
+    }
 }

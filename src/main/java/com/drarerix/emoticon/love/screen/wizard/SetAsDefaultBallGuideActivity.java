@@ -15,7 +15,7 @@ import com.drarerix.emoticon.love.screen.AutopilotLogger;
 import com.drarerix.emoticon.love.screen.FeatureFlags2;
 import com.drarerix.emoticon.love.screen.R;
 import com.drarerix.emoticon.love.screen.SetAsDefaultDialog;
-import com.drarerix.emoticon.love.screen.StringUtils2;
+import com.drarerix.emoticon.love.screen.StringUtils;
 
 /**
  * Full-screen host for SetAsDefaultDialog, opened with a "from" string extra that selects the
@@ -51,7 +51,7 @@ public class SetAsDefaultBallGuideActivity extends Activity {
     setContentView(R.layout.ix);
     String from = getIntent().getStringExtra("from");
     // A missing or empty "from" counts as "back", for both the dialog and the event.
-    if (StringUtils2.isEmpty(from)) {
+    if (StringUtils.isEmpty(from)) {
       from = "back";
     }
     FeatureFlags2.applyWindowFlags(getWindow());

@@ -13,7 +13,7 @@ import com.drarerix.emoticon.love.screen.BaseDialogActivity;
 import com.drarerix.emoticon.love.screen.FeatureFlags2;
 import com.drarerix.emoticon.love.screen.R;
 import com.drarerix.emoticon.love.screen.SetAsDefaultDialog;
-import com.drarerix.emoticon.love.screen.StringUtils2;
+import com.drarerix.emoticon.love.screen.StringUtils;
 
 /**
  * Dialog-styled variant of the ball guide. Back uses the default behavior, because onBackPressed
@@ -33,7 +33,7 @@ public class SetAsDefaultBallGuideInLauncherActivity extends BaseDialogActivity 
     setContentView(R.layout.ix);
     String from = getIntent().getStringExtra("from");
     // A missing or empty "from" counts as "back".
-    if (StringUtils2.isEmpty(from)) {
+    if (StringUtils.isEmpty(from)) {
       from = "back";
     }
     FeatureFlags2.applyWindowFlags(getWindow());
