@@ -260,7 +260,7 @@ public class BoostTipView extends OverlayFrameLayout implements View.OnClickList
                     float temperatureValue = BoostUtils.getTemperature(boostValue);
 
                     // The temperature is converted first and rounded only once, to a whole degree.
-                    if (LocaleUtils2.useFahrenheit()) {
+                    if (LocaleUtils.useFahrenheit()) {
                         float minusDegreeC = BitmapUtils
                                 .toFahrenheit(temperatureValue);
                         textValue = getContext()

@@ -22,7 +22,7 @@ final class CpuCoolerStarter implements Runnable {
             TemperatureSensor.update();
             int temperature = TemperatureSensor.getTemperature();
             String tempText;
-            if (LocaleUtils2.useFahrenheit()) {
+            if (LocaleUtils.useFahrenheit()) {
                 tempText = String.format("%.1f", FeatureFlags3.toFahrenheit((float) temperature)) + "°F";
             } else {
                 tempText = String.valueOf(temperature) + "°C";

@@ -157,7 +157,7 @@ public class GreetingView extends InsettableFrameLayout implements View.OnClickL
             case FORECAST_WEATHER:
                 boolean showToday = GreetingType.TODAY_WEATHER == greetingType;
 
-                boolean usesFahrenheit = LocaleUtils2.usesFahrenheit();
+                boolean usesFahrenheit = LocaleUtils.usesFahrenheit();
                 // Inflates the today or forecast part into the b8l container; the lookups below
                 // only find their views after this.
                 LayoutInflater.from(getContext()).inflate(

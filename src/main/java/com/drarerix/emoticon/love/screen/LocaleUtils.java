@@ -17,4 +17,30 @@ public final class LocaleUtils {
         }
         return new Locale(parts[0], parts[1], parts[2]);
     }
+
+    /**
+     * Temperature unit of the device's region: Fahrenheit in the few countries that use it.
+     */
+    public static boolean isFahrenheit() {
+        String country = Locale.getDefault().getCountry();
+        switch (country) {
+            case "US":
+            case "BS":
+            case "BZ":
+            case "KY":
+            case "PW":
+            case "LR":
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    public static boolean useFahrenheit() {
+        return isFahrenheit();
+    }
+
+    public static boolean usesFahrenheit() {
+        return isFahrenheit();
+    }
 }

@@ -75,7 +75,7 @@ public final class WeatherManager {
         if (currentWeather == null) {
             return "--";
         }
-        int temp = LocaleUtils2.isFahrenheit() ? currentWeather.tempF : currentWeather.tempC;
+        int temp = LocaleUtils.isFahrenheit() ? currentWeather.tempF : currentWeather.tempC;
         String text = getConditionText(currentCode);
         return (text.isEmpty() ? "" : text + " ") + WeatherFormatter.formatTemperature(temp) + "\u00B0";
     }

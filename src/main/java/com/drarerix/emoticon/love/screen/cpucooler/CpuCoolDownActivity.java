@@ -31,7 +31,7 @@ import com.drarerix.emoticon.love.screen.R;
 import com.drarerix.emoticon.love.screen.RingProgressUpdateListener;
 import com.drarerix.emoticon.love.screen.RunningAppFinder;
 import com.drarerix.emoticon.love.screen.FeatureFlags3;
-import com.drarerix.emoticon.love.screen.LocaleUtils2;
+import com.drarerix.emoticon.love.screen.LocaleUtils;
 import com.drarerix.emoticon.love.screen.ThermalChecker;
 import com.drarerix.emoticon.love.screen.ToolbarHelper;
 import com.drarerix.emoticon.love.screen.cpucooler.view.CircleView;
@@ -123,7 +123,7 @@ public class CpuCoolDownActivity extends BaseScreenActivity {
             if (notifier.temperature != 0 && notifier.temperature > drop) {
                 notifier.temperature -= drop;
             }
-            if (LocaleUtils2.useFahrenheit()) {
+            if (LocaleUtils.useFahrenheit()) {
                 FeatureFlags3.toFahrenheit((float) notifier.temperature);
             } else {
                 int temperature = notifier.temperature;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.drarerix.emoticon.love.screen.DailyForecast;
 import com.drarerix.emoticon.love.screen.HourlyForecast;
-import com.drarerix.emoticon.love.screen.LocaleUtils2;
+import com.drarerix.emoticon.love.screen.LocaleUtils;
 import com.drarerix.emoticon.love.screen.R;
 import com.drarerix.emoticon.love.screen.WeatherCodes;
 import com.drarerix.emoticon.love.screen.WeatherFormatter;
@@ -61,12 +61,12 @@ public class WeatherUnitView extends LinearLayout {
         if (dailyForecast != null) {
             // The unit is chosen from the locale on every bind. Daily cells pass the low then the
             // high into cee, and hourly cells pass one value into cef.
-            if (LocaleUtils2.isFahrenheit()) {
+            if (LocaleUtils.isFahrenheit()) {
                 this.temperatureView.setText(getContext().getString(R.string.cee, new Object[]{WeatherFormatter.formatTemperature(dailyForecast.getLowTempF()), WeatherFormatter.formatTemperature(dailyForecast.getHighTempF())}));
             } else {
                 this.temperatureView.setText(getContext().getString(R.string.cee, new Object[]{WeatherFormatter.formatTemperature(dailyForecast.getLowTempC()), WeatherFormatter.formatTemperature(dailyForecast.getHighTempC())}));
             }
-        } else if (LocaleUtils2.isFahrenheit()) {
+        } else if (LocaleUtils.isFahrenheit()) {
             this.temperatureView.setText(getContext().getString(R.string.cef, new Object[]{WeatherFormatter.formatTemperature(hourlyForecast.getTempF())}));
         } else {
             this.temperatureView.setText(getContext().getString(R.string.cef, new Object[]{WeatherFormatter.formatTemperature(hourlyForecast.getTempC())}));

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
 import com.drarerix.emoticon.love.screen.DailyForecast;
-import com.drarerix.emoticon.love.screen.LocaleUtils2;
+import com.drarerix.emoticon.love.screen.LocaleUtils;
 import com.drarerix.emoticon.love.screen.R;
 import com.drarerix.emoticon.love.screen.WeatherFormatter;
 
@@ -65,7 +65,7 @@ public class DailyForecastListView extends LinearLayout {
                         WeatherFormatter.iconRes(forecast.getCondition(), false));
                 // Picks Fahrenheit or Celsius values. Either way R.string.chd gets the low first,
                 // then the high.
-                if (LocaleUtils2.useFahrenheit()) {
+                if (LocaleUtils.useFahrenheit()) {
                     dailyForecastView.temperatureText.setText(dailyForecastView.getContext().
                             getString(R.string.chd,
                                     WeatherFormatter.formatTemp(forecast.getLowTempF()),

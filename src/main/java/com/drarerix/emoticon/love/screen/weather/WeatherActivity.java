@@ -19,7 +19,7 @@ import com.drarerix.emoticon.love.screen.CurrentWeather;
 import com.drarerix.emoticon.love.screen.DisplayUtils2;
 import com.drarerix.emoticon.love.screen.HourlyForecast;
 import com.drarerix.emoticon.love.screen.LoadCityWeatherTask;
-import com.drarerix.emoticon.love.screen.LocaleUtils2;
+import com.drarerix.emoticon.love.screen.LocaleUtils;
 import com.drarerix.emoticon.love.screen.R;
 import com.drarerix.emoticon.love.screen.SavedCity;
 import com.drarerix.emoticon.love.screen.SunCycle;
@@ -163,7 +163,7 @@ public class WeatherActivity extends Activity implements HourlyForecastCurve.Tou
         if (weather == null) {
             return;
         }
-        boolean fahrenheit = LocaleUtils2.isFahrenheit();
+        boolean fahrenheit = LocaleUtils.isFahrenheit();
         CurrentWeather current = weather.current;
         tempView.setText(WeatherFormatter.formatTemperature(fahrenheit ? current.tempF : current.tempC) + "\u00B0");
         conditionView.setText(WeatherManager.getInstance().getConditionText(current.condition));
