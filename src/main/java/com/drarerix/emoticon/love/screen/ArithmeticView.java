@@ -101,19 +101,19 @@ public final class ArithmeticView extends GameContentCard {
     @Override protected final void playResultAnimation(ObjectAnimator bgAnim, ObjectAnimator seaAnim,
                                                        AnimatorListenerAdapter listener) {
         ObjectAnimator panelAnim = ObjectAnimator.ofFloat(panel, "alpha", 0.0f, 1.0f);
-        panelAnim.setInterpolator(Interpolators2.cubicBezier(0.66f, 0.0f, 0.34F, 1.0F));
+        panelAnim.setInterpolator(Interpolators.cubicBezier(0.66f, 0.0f, 0.34F, 1.0F));
         panelAnim.setDuration(320L);
 
         ObjectAnimator textAnim = ObjectAnimator.ofFloat(panel, "translationX", DensityUtil.dpToPx(150.0f), 0.0f);
-        textAnim.setInterpolator(Interpolators2.cubicBezier(0.66f, 0.0f, 0.34F, 1.0F));
+        textAnim.setInterpolator(Interpolators.cubicBezier(0.66f, 0.0f, 0.34F, 1.0F));
         textAnim.setDuration(320L);
 
         ObjectAnimator questionAnim = ObjectAnimator.ofFloat(questionText, "alpha", 0.0f, 1.0f);
-        questionAnim.setInterpolator(Interpolators2.cubicBezier(0.66f, 0.0f, 0.34F, 1.0F));
+        questionAnim.setInterpolator(Interpolators.cubicBezier(0.66f, 0.0f, 0.34F, 1.0F));
         questionAnim.setDuration(320L);
 
         ObjectAnimator questionTextAnim = ObjectAnimator.ofFloat(questionText, "translationX", DensityUtil.dpToPx(150.0f), 0.0f);
-        questionTextAnim.setInterpolator(Interpolators2.cubicBezier(0.66f, 0.0f, 0.34F, 1.0F));
+        questionTextAnim.setInterpolator(Interpolators.cubicBezier(0.66f, 0.0f, 0.34F, 1.0F));
         questionTextAnim.setDuration(320L);
 
 
@@ -128,11 +128,11 @@ public final class ArithmeticView extends GameContentCard {
 
         ObjectAnimator itemFadeAnim1 = ObjectAnimator.ofFloat(this.panel, "alpha", 1.0f, 0.0f);
         ObjectAnimator itemTransAnim1 = ObjectAnimator.ofFloat(this.panel, "translationX", 0.0f, -DensityUtil.dpToPx(150.0f));
-        itemTransAnim1.setInterpolator(Interpolators2.cubicBezier(0.66f, 0.0f, 0.34F, 1.0F));
+        itemTransAnim1.setInterpolator(Interpolators.cubicBezier(0.66f, 0.0f, 0.34F, 1.0F));
 
         ObjectAnimator questionAnim1 = ObjectAnimator.ofFloat(this.questionText, "alpha", 1.0f, 0.0f);
         ObjectAnimator questionAnim2 = ObjectAnimator.ofFloat(this.questionText, "translationX", 0.0f, -DensityUtil.dpToPx(75f));
-        questionAnim2.setInterpolator(Interpolators2.cubicBezier(0.66f, 0.0f, 0.34F, 1.0F));
+        questionAnim2.setInterpolator(Interpolators.cubicBezier(0.66f, 0.0f, 0.34F, 1.0F));
 
         AnimatorSet itemAnim1 = new AnimatorSet();
         itemAnim1.playTogether(itemFadeAnim1, itemTransAnim1, questionAnim1, questionAnim2);
@@ -148,11 +148,11 @@ public final class ArithmeticView extends GameContentCard {
 
                 ObjectAnimator itemFadeAnim2 = ObjectAnimator.ofFloat(contentView.panel, "alpha", 0.0f, 1.0f);
                 ObjectAnimator itemTransAnim2 = ObjectAnimator.ofFloat(contentView.panel, "translationX", DensityUtil.dpToPx(150.0f), 0.0f);
-                itemTransAnim2.setInterpolator(Interpolators2.cubicBezier(0.66f, 0.0f, 0.34F, 1.0F));
+                itemTransAnim2.setInterpolator(Interpolators.cubicBezier(0.66f, 0.0f, 0.34F, 1.0F));
 
                 ObjectAnimator questionAnim3 = ObjectAnimator.ofFloat(contentView.questionText, "alpha", 0.0f, 1.0f);
                 ObjectAnimator questionAnim4 = ObjectAnimator.ofFloat(contentView.questionText, "translationX", DensityUtil.dpToPx(75f), 0.0f);
-                questionAnim4.setInterpolator(Interpolators2.cubicBezier(0.66f, 0.0f, 0.34F, 1.0F));
+                questionAnim4.setInterpolator(Interpolators.cubicBezier(0.66f, 0.0f, 0.34F, 1.0F));
 
                 AnimatorSet itemAnim2 = new AnimatorSet();
                 itemAnim2.playTogether(itemFadeAnim2, itemTransAnim2, questionAnim3, questionAnim4);

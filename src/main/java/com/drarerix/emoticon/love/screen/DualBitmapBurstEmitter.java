@@ -59,7 +59,7 @@ public final class DualBitmapBurstEmitter extends EffectPlayer
                 .velocityX(0, DensityUtil.dp2px(50))
                 .velocityY(-DensityUtil.dp2px(100), DensityUtil.dp2px(200))
                 .accelerationY(DensityUtil.dp2px(600));
-        assembler.alphaInterpolator = Interpolators2.quickFadeOut();
+        assembler.alphaInterpolator = Interpolators.quickFadeOut();
         assembler = assembler
                 .按压强度()
                 .demandInitialPressure()

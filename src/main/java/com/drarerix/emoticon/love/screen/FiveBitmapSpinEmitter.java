@@ -60,7 +60,7 @@ public final class FiveBitmapSpinEmitter extends EffectPlayer
                 .按压强度()
                 .demandInitialPressure()
                 .withSpin();
-        assembler.alphaInterpolator = Interpolators2.fadeOut();
+        assembler.alphaInterpolator = Interpolators.fadeOut();
         assembler = assembler.蚂蚁(false);
         // The count is quantityFactor times quantity.
         assembler.count = quantityFactor * quantity;

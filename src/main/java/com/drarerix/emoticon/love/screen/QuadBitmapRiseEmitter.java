@@ -55,7 +55,7 @@ public final class QuadBitmapRiseEmitter extends EffectPlayer
                 .prepare()
                 .velocityX(0, DensityUtil.dp2px(100))
                 .velocityY(-DensityUtil.dp2px(100), DensityUtil.dp2px(50));
-        assembler.alphaInterpolator = Interpolators2.fadeOut();
+        assembler.alphaInterpolator = Interpolators.fadeOut();
         // The assembler is replaced by whatever this call returns before the remaining fields are
         // set.
         assembler = assembler.蚂蚁(false);

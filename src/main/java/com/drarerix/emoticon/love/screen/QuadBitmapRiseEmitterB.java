@@ -56,7 +56,7 @@ public final class QuadBitmapRiseEmitterB extends EffectPlayer
                 .prepare()
                 .velocityX(0, DensityUtil.dp2px(100))
                 .velocityY(-DensityUtil.dp2px(100), DensityUtil.dp2px(50));
-        assembler.alphaInterpolator = Interpolators2.fadeOut();
+        assembler.alphaInterpolator = Interpolators.fadeOut();
         assembler = assembler.蚂蚁(false);
         // Fixed factor of 2: quantity 3 yields 6 particles.
         assembler.count = 2 * quantity;

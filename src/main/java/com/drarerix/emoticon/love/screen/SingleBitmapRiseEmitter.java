@@ -48,7 +48,7 @@ public final class SingleBitmapRiseEmitter extends EffectPlayer
                 .prepare()
                 .velocityX(0, DensityUtil.dp2px(100))
                 .velocityY(-DensityUtil.dp2px(100), DensityUtil.dp2px(50));
-        assembler.alphaInterpolator = Interpolators2.fadeOut();
+        assembler.alphaInterpolator = Interpolators.fadeOut();
         assembler = assembler.蚂蚁(false);
         // The count is quantityFactor times quantity, so a zero in either gives a count of 0.
         assembler.count = quantityFactor * quantity;

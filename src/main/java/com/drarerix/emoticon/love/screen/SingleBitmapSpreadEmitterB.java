@@ -48,7 +48,7 @@ public final class SingleBitmapSpreadEmitterB extends EffectPlayer
                 .prepare()
                 .velocityX(0, DensityUtil.dp2px(200))
                 .velocityY(0f, DensityUtil.dp2px(200));
-        assembler.alphaInterpolator = Interpolators2.fadeOut();
+        assembler.alphaInterpolator = Interpolators.fadeOut();
         assembler = assembler.蚂蚁(false);
         // Fixed factor of 2: quantity 5 yields 10 particles.
         assembler.count = 2 * quantity;

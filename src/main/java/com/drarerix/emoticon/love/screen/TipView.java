@@ -86,15 +86,15 @@ public final class TipView extends FrameLayout {
 
             ObjectAnimator contentTransAnimator = ObjectAnimator.ofFloat(contentLayout, "translationY", DisplayUtils2.dpToPx(150), 0);
             contentTransAnimator.setDuration(320);
-            contentTransAnimator.setInterpolator(Interpolators2.cubicBezier(0.26f, 1f, 0.48f, 1f));
+            contentTransAnimator.setInterpolator(Interpolators.cubicBezier(0.26f, 1f, 0.48f, 1f));
 
             View contentView = TipView.this.currentCard.getContentView();
             ObjectAnimator scaleAnimator1 = createScaleAnimator(contentView, 160, 0.3f, 1.1f);
-            scaleAnimator1.setInterpolator(Interpolators2.cubicBezier(0.32f, 0.94f, 0.6f, 1f));
+            scaleAnimator1.setInterpolator(Interpolators.cubicBezier(0.32f, 0.94f, 0.6f, 1f));
             ObjectAnimator scaleAnimator2 = createScaleAnimator(contentView, 160, 1.1f, 0.97f);
-            scaleAnimator2.setInterpolator(Interpolators2.cubicBezier(0f, 0f, 0.58f, 1f));
+            scaleAnimator2.setInterpolator(Interpolators.cubicBezier(0f, 0f, 0.58f, 1f));
             ObjectAnimator scaleAnimator3 = createScaleAnimator(contentView, 240, 0.97f, 1f);
-            scaleAnimator3.setInterpolator(Interpolators2.cubicBezier(0.37f, 0.9f, 0.68f, 0.99f));
+            scaleAnimator3.setInterpolator(Interpolators.cubicBezier(0.37f, 0.9f, 0.68f, 0.99f));
 
             ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(contentView, "alpha", 0, 1);
             alphaAnimator.setDuration(200);
@@ -156,10 +156,10 @@ public final class TipView extends FrameLayout {
             bgAnimator.setDuration(120L);
 
             ObjectAnimator scaleAnimator1 = createScaleAnimator(cardContentView, 160, 1.0f, 1.1f);
-            scaleAnimator1.setInterpolator(Interpolators2.cubicBezier(0.4f, 0.8f, 0.69f, 1f));
+            scaleAnimator1.setInterpolator(Interpolators.cubicBezier(0.4f, 0.8f, 0.69f, 1f));
 
             ObjectAnimator scaleAnimator2 = createScaleAnimator(cardContentView, 200, 1.1f, 0.6f);
-            scaleAnimator2.setInterpolator(Interpolators2.cubicBezier(0.0f, 0.0f, 0.58f, 1.0f));
+            scaleAnimator2.setInterpolator(Interpolators.cubicBezier(0.0f, 0.0f, 0.58f, 1.0f));
 
             ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(cardContentView, "alpha", 1, 0);
             alphaAnimator.setDuration(120L);

@@ -58,7 +58,7 @@ public final class TripleBitmapBurstEmitter extends EffectPlayer
                 .velocityX(0, DensityUtil.dp2px(50))
                 .velocityY(-DensityUtil.dp2px(100), DensityUtil.dp2px(200))
                 .accelerationY(DensityUtil.dp2px(600));
-        assembler.alphaInterpolator = Interpolators2.fadeOut();
+        assembler.alphaInterpolator = Interpolators.fadeOut();
         // alphaInterpolator is assigned before this chain, and the chain's result replaces the
         // assembler.
         assembler = assembler

@@ -58,7 +58,7 @@ public final class TripleBitmapRiseEmitter extends EffectPlayer
                 .prepare()
                 .velocityX(0, DensityUtil.dp2px(100))
                 .velocityY(-DensityUtil.dp2px(100), DensityUtil.dp2px(50));
-        assembler.alphaInterpolator = Interpolators2.fadeOut();
+        assembler.alphaInterpolator = Interpolators.fadeOut();
         assembler = assembler.蚂蚁(false);
         // The count grows linearly with quantity, scaled by the inherited quantityFactor.
         assembler.count = quantityFactor * quantity;
