@@ -13,7 +13,7 @@ import com.drarerix.emoticon.love.screen.LockScreenAlert;
 import com.drarerix.emoticon.love.screen.MainApplication;
 import com.drarerix.emoticon.love.screen.NotificationHelper;
 import com.drarerix.emoticon.love.screen.NotificationHistory;
-import com.drarerix.emoticon.love.screen.PermissionUtils2;
+import com.drarerix.emoticon.love.screen.PermissionUtils;
 import com.drarerix.emoticon.love.screen.SmsMessageInfo;
 import com.drarerix.emoticon.love.screen.ToastHelper;
 
@@ -48,7 +48,7 @@ public class SmsMessageReceiver extends BroadcastReceiver {
                 // otherwise processing continues.
                 boolean smsShow = config.isNotificationEnabled()
                         && (config.isLockScreenAllowed() || config.isPopupAllowed());
-                smsShow = smsShow && PermissionUtils2.isGranted();
+                smsShow = smsShow && PermissionUtils.isGranted();
                 if (smsShow) {
                     if (isDebug) {
                         ToastHelper.show("facebook Messenger is default sms app, disable sms", 0);

@@ -16,7 +16,7 @@ import com.drarerix.emoticon.love.screen.DisplayUtils2;
 import com.drarerix.emoticon.love.screen.DrawableFactory;
 import com.drarerix.emoticon.love.screen.PermissionAllowClickListener;
 import com.drarerix.emoticon.love.screen.PermissionBackClickListener;
-import com.drarerix.emoticon.love.screen.PermissionUtils2;
+import com.drarerix.emoticon.love.screen.PermissionUtils;
 import com.drarerix.emoticon.love.screen.Res;
 import com.drarerix.emoticon.love.screen.UiHandler;
 
@@ -38,7 +38,7 @@ public class ChargingShowPermissionActivity extends BaseActivity2 {
     public Runnable permissionChecker = new Runnable() {
         @Override
         public final void run() {
-            boolean isGranted = PermissionUtils2.isPermissionGranted(AppContext.getAppContext());
+            boolean isGranted = PermissionUtils.isPermissionGranted(AppContext.getAppContext());
             if (!(checkStopped || isGranted)) {
                 UiHandler.postDelayed(this, 500L);
             }
@@ -79,7 +79,7 @@ public class ChargingShowPermissionActivity extends BaseActivity2 {
         super.onResume();
         // On a grant, the button is disabled and faded out within 100 ms. Title and description
         // dim to 0.4 after 950 ms over 200 ms while the success animation plays.
-        boolean isGranted = PermissionUtils2.isPermissionGranted(AppContext.getAppContext());
+        boolean isGranted = PermissionUtils.isPermissionGranted(AppContext.getAppContext());
         if (isGranted) {
             ChargingShowManager.getInstance().logEventWithValues("ChargingShow_PermissionGuidePage_SetSuccess", "from", source);
             final LottieAnimationView animationView = successAnimation;
@@ -99,7 +99,7 @@ public class ChargingShowPermissionActivity extends BaseActivity2 {
                 public final void onAnimationEnd(Animator animation) {
                     // Checked again at the end, and the page is left only if the permission is
                     // still granted after the animation.
-                    boolean isGranted = PermissionUtils2.isPermissionGranted(AppContext.getAppContext());
+                    boolean isGranted = PermissionUtils.isPermissionGranted(AppContext.getAppContext());
                     if (isGranted) {
                         onBackPressed();
                     }

@@ -27,7 +27,7 @@ import com.drarerix.emoticon.love.screen.LauncherSetup;
 import com.drarerix.emoticon.love.screen.LuckyDrawLoader;
 import com.drarerix.emoticon.love.screen.OverlayPermission;
 import com.drarerix.emoticon.love.screen.PermissionChecker;
-import com.drarerix.emoticon.love.screen.PermissionUtils2;
+import com.drarerix.emoticon.love.screen.PermissionUtils;
 import com.drarerix.emoticon.love.screen.PrefsManager;
 import com.drarerix.emoticon.love.screen.R;
 import com.drarerix.emoticon.love.screen.RemoteSettings;
@@ -307,7 +307,7 @@ public class ColorPhoneActivity extends BaseActivity2 implements ResultListener 
 		// 306 is the request code used by requestPhonePermissions. If those permissions were not
 		// all granted, overlay permission is requested next, and its callback updates the banner.
 		if (requestCode == 306) {
-			if (!PermissionUtils2.isGranted()) {
+			if (!PermissionUtils.isGranted()) {
                 OverlayPermission.requestOverlayPermission(ColorPhoneActivity.class, new Runnable() {
                     public void run() {
                         adapter.showBanner = !OverlayPermission.hasOverlayPermission(ColorPhoneActivity.this);

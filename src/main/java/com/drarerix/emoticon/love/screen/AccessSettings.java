@@ -74,7 +74,7 @@ public final class AccessSettings {
     }
 
     public static boolean isAccessGranted() {
-        return PermissionUtils2.isNotificationAccessGranted();
+        return PermissionUtils.isNotificationAccessGranted();
     }
 
     // The settings pages keep their own state and this class keeps none, so there is nothing to

@@ -166,7 +166,7 @@ public class AppLockMonitor {
         lockDecision = 0;
         // This returns before any open lock window is closed.
         if (TextUtils.equals(packageName, MainApplication.getAppContext().getPackageName())
-                && !PermissionUtils2.hasOverlayPermission(MainApplication.getAppContext())) {
+                && !PermissionUtils.hasOverlayPermission(MainApplication.getAppContext())) {
             return;
         }
 

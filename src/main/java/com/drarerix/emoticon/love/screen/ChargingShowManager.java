@@ -123,12 +123,12 @@ public class ChargingShowManager {
     }
 
     public static boolean isSupported() {
-        return PermissionUtils2.hasPermission(MainApplication.getAppContext());
+        return PermissionUtils.hasPermission(MainApplication.getAppContext());
     }
 
     @SuppressLint("InflateParams")
     public final void show() {
-        if (!PermissionUtils2.hasPermission(MainApplication.getAppContext())) {
+        if (!PermissionUtils.hasPermission(MainApplication.getAppContext())) {
             return;
         }
 

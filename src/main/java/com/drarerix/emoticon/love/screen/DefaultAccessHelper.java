@@ -13,7 +13,7 @@ public final class DefaultAccessHelper {
     public static boolean isAllOpen(Context context) {
         return PermissionChecker.check(context, "android.permission.READ_PHONE_STATE") == 0
                 && PermissionChecker.check(context, "android.permission.READ_CONTACTS") == 0
-                && PermissionUtils2.hasOverlayPermission(context)
-                && PermissionUtils2.isNotificationAccessGranted();
+                && PermissionUtils.hasOverlayPermission(context)
+                && PermissionUtils.isNotificationAccessGranted();
     }
 }

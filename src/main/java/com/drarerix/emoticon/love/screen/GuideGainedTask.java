@@ -10,7 +10,7 @@ final class GuideGainedTask implements Runnable {
 
     @Override
     public void run() {
-        if (PermissionUtils2.isNotificationAccessGranted()) {
+        if (PermissionUtils.isNotificationAccessGranted()) {
             AnalyticsLogger.logEvent("AD_SMS_Assistant_NotificationAccess_Guide_Gained");
         }
     }

@@ -3,7 +3,9 @@ package com.drarerix.emoticon.love.screen;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Build;
+import android.provider.Settings;
 import android.support.v4.content.ContextCompat;
+import android.text.TextUtils;
 
 public final class PermissionUtils {
 
@@ -12,6 +14,9 @@ public final class PermissionUtils {
      * second dismiss or cancel never reaches the old dialog.
      */
     public static Dialog dialog;
+
+    private PermissionUtils() {
+    }
 
     /** 确认是否有权限测试 */
     public static boolean hasPermissions(Context context, String... permissions) {
@@ -36,7 +41,7 @@ public final class PermissionUtils {
 
     /** Whether this app may draw windows over other apps. */
     public static boolean canShowFloatWindow() {
-        return PermissionUtils2.hasOverlayPermission(AppContext.getAppContext());
+        return hasOverlayPermission(AppContext.getAppContext());
     }
 
     /** 获取权限申请标题 */
@@ -96,5 +101,32 @@ public final class PermissionUtils {
 
     private static String getMessageWithAppName(int resId) {
         return String.format(MainApplication.getAppContext().getString(resId), MainApplication.getAppContext().getString(ResourceIds.StringResources.english_ime_name));
+    }
+
+    /**
+     * Checks of the special permissions: drawing over other apps and notification access.
+     */
+    public static boolean hasOverlayPermission(Context context) {
+        return Settings.canDrawOverlays(context);
+    }
+
+    public static boolean hasPermission(Context context) {
+        return hasOverlayPermission(context);
+    }
+
+    public static boolean isPermissionGranted(Context context) {
+        return hasOverlayPermission(context);
+    }
+
+    public static boolean isGranted() {
+        return hasOverlayPermission(AppContext.getAppContext());
+    }
+
+    /** True when this app is among the enabled notification listeners. */
+    public static boolean isNotificationAccessGranted() {
+        Context context = AppContext.getAppContext();
+        String listeners = Settings.Secure.getString(context.getContentResolver(),
+                "enabled_notification_listeners");
+        return !TextUtils.isEmpty(listeners) && listeners.contains(context.getPackageName());
     }
 }

@@ -22,7 +22,7 @@ final class RelockSettingsListener implements  LockScreenDialogFloatWindow.Actio
     public final void onFirstAction() {
         this.outer.relockDialog.hide();
         AnalyticsLogger.logEvent("AppLock_Alert_RelockSettings_OkBtn_Click");
-        if (PermissionUtils2.hasOverlayPermission(MainApplication.getAppContext())) {
+        if (PermissionUtils.hasOverlayPermission(MainApplication.getAppContext())) {
             this.outer.identityWindow = (IdentityFloatWindow) View.inflate(MainApplication.getAppContext(), R.layout.f2, null);
             this.outer.identityWindow.setOnIdentitySuccessListener(new IdentityFloatSuccessListener(this, this.packageName));
             this.outer.identityWindow.addToWindow();

@@ -43,7 +43,7 @@ final class ShowLockWindowTask implements Runnable {
         window.failedAttempts = 0;
         window.resetMenu();
         // Without overlay permission, the full-screen activity is started instead.
-        if (PermissionUtils2.hasOverlayPermission(window.getContext())) {
+        if (PermissionUtils.hasOverlayPermission(window.getContext())) {
             try {
                 window.windowManager.addView(window, window.layoutParams);
             } catch (SecurityException | IllegalStateException e) {

@@ -16,7 +16,7 @@ import com.drarerix.emoticon.love.screen.DefaultLauncherChecker;
 import com.drarerix.emoticon.love.screen.DeviceInfo;
 import com.drarerix.emoticon.love.screen.FeatureFlags2;
 import com.drarerix.emoticon.love.screen.MainApplication;
-import com.drarerix.emoticon.love.screen.PermissionUtils2;
+import com.drarerix.emoticon.love.screen.PermissionUtils;
 import com.drarerix.emoticon.love.screen.ResolverGuideView;
 import com.drarerix.emoticon.love.screen.ResultListener;
 import com.drarerix.emoticon.love.screen.ScreenResult;
@@ -69,7 +69,7 @@ public class ClearDefaultActivity extends BaseActivity implements ResultListener
         showWizard = getIntent().getBooleanExtra("should_show_wizard", true);
         if (showWizard && DefaultLauncherChecker.isEnabled()) {
 
-            if (PermissionUtils2.hasOverlayPermission(this)) {
+            if (PermissionUtils.hasOverlayPermission(this)) {
                 LauncherFloatWindowManager.getInstance().prepare();
                 // If the float window cannot be shown, the wizard is started after 500 ms and this
                 // activity closes.

@@ -9,7 +9,7 @@ import com.drarerix.emoticon.love.screen.MainApplication;
 import com.drarerix.emoticon.love.screen.MessageCenterGuideCloseListener;
 import com.drarerix.emoticon.love.screen.MessageCenterGuideOkListener;
 import com.drarerix.emoticon.love.screen.AnalyticsLogger;
-import com.drarerix.emoticon.love.screen.PermissionUtils2;
+import com.drarerix.emoticon.love.screen.PermissionUtils;
 import com.drarerix.emoticon.love.screen.R;
 import com.drarerix.emoticon.love.screen.RemoteSettings;
 import com.drarerix.emoticon.love.screen.dialog.LauncherFloatWindowManager;
@@ -44,7 +44,7 @@ public class MessageCenterGuideActivity extends Activity {
      * nothing.
      */
     public static final void reportAccessGranted() {
-        if (PermissionUtils2.isNotificationAccessGranted()) {
+        if (PermissionUtils.isNotificationAccessGranted()) {
             AnalyticsLogger.logEvent("Settings_SMS_Assistant_NotificationAccess_Gained");
             AnalyticsLogger.logEvent("NotificationAccess_Grant_Success", new String[]{"type", "WhatsApp"});
             AnalyticsLogger.logEvent("AuthorityPage_NotificationAccess_Grant_Success", true, new String[]{"type", "WhatsApp"});

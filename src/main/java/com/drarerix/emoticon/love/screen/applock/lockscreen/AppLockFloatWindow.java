@@ -36,7 +36,7 @@ import com.drarerix.emoticon.love.screen.EventBus;
 import com.drarerix.emoticon.love.screen.FeatureConfig;
 import com.drarerix.emoticon.love.screen.FloatWindowUnlockListener;
 import com.drarerix.emoticon.love.screen.MainApplication;
-import com.drarerix.emoticon.love.screen.PermissionUtils2;
+import com.drarerix.emoticon.love.screen.PermissionUtils;
 import com.drarerix.emoticon.love.screen.R;
 import com.drarerix.emoticon.love.screen.ResultListener;
 import com.drarerix.emoticon.love.screen.ScreenResult;
@@ -472,7 +472,7 @@ public class AppLockFloatWindow extends RelativeLayout implements SnapSurfaceVie
         // removeViewImmediate throws, the method returns with shown still true and the camera
         // still held, so a later call retries the whole teardown.
         if (shown.get()) {
-            if (PermissionUtils2.hasOverlayPermission(getContext())) {
+            if (PermissionUtils.hasOverlayPermission(getContext())) {
                 try {
                     windowManager.removeViewImmediate(this);
                 } catch (SecurityException e) {
@@ -691,7 +691,7 @@ public class AppLockFloatWindow extends RelativeLayout implements SnapSurfaceVie
                     // With overlay permission, identity is checked in another floating window.
                     // Otherwise an activity is launched, and a success listener is registered
                     // until the "done" event unregisters both listeners.
-                    if (PermissionUtils2.hasOverlayPermission(getContext())) {
+                    if (PermissionUtils.hasOverlayPermission(getContext())) {
                         identityWindow = (IdentityFloatWindow) View.inflate(MainApplication.getAppContext(), R.layout.f2, null);
                         identityWindow.setOnIdentitySuccessListener(new FloatWindowUnlockListener(LockMenu.this));
                         identityWindow.addToWindow();

@@ -22,7 +22,7 @@ import com.drarerix.emoticon.love.screen.DialogConfirmClickListener;
 import com.drarerix.emoticon.love.screen.EventBus;
 import com.drarerix.emoticon.love.screen.MainApplication;
 import com.drarerix.emoticon.love.screen.MarginSpec;
-import com.drarerix.emoticon.love.screen.PermissionUtils2;
+import com.drarerix.emoticon.love.screen.PermissionUtils;
 import com.drarerix.emoticon.love.screen.R;
 import com.drarerix.emoticon.love.screen.TextRun;
 
@@ -146,7 +146,7 @@ public class LockScreenDialogFloatWindow extends ConstraintLayout {
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
 
-        boolean floatPermissionGranted = PermissionUtils2.hasOverlayPermission(getContext());
+        boolean floatPermissionGranted = PermissionUtils.hasOverlayPermission(getContext());
         if (floatPermissionGranted) {
             try {
                 windowManager.addView(this, layoutParams);
@@ -169,7 +169,7 @@ public class LockScreenDialogFloatWindow extends ConstraintLayout {
     }
 
     final public void hide() {
-        boolean floatPermissionGranted = PermissionUtils2.hasOverlayPermission(getContext());
+        boolean floatPermissionGranted = PermissionUtils.hasOverlayPermission(getContext());
         // The activity path never sets isShowing, so its dismiss event is always posted.
         if (!isShowing && floatPermissionGranted) {
             return;
