@@ -17,7 +17,7 @@ import android.util.AttributeSet;
 import android.view.animation.DecelerateInterpolator;
 
 import com.drarerix.emoticon.love.screen.BezierInterpolators;
-import com.drarerix.emoticon.love.screen.BitmapUtils2;
+import com.drarerix.emoticon.love.screen.BitmapUtils;
 import com.drarerix.emoticon.love.screen.ChargeAnimUpdateListener;
 import com.drarerix.emoticon.love.screen.FontManager;
 import com.drarerix.emoticon.love.screen.RevealFlashUpdateListener;
@@ -77,7 +77,7 @@ public class RevealFlashBt extends AppCompatButton {
         } else {
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_ATOP));
         }
-        bitmap = BitmapUtils2.decodeBitmap(resources, revealDrawable);
+        bitmap = BitmapUtils.decodeBitmap(resources, revealDrawable);
     }
 
     public final void startScaleAnimation()  {

@@ -150,7 +150,7 @@ public class AppInfoProvider2 {
                 label = "";
             }
             Drawable packIcon = getPackIcon(packageName + "/%");
-            data = new AppIconData(BitmapUtils2.drawableToBitmap(packIcon != null ? packIcon : icon), label);
+            data = new AppIconData(BitmapUtils.drawableToBitmap(packIcon != null ? packIcon : icon), label);
             cache.put(packageName, data);
         }
         return data;

@@ -59,7 +59,7 @@ public abstract class WizardStep {
      * (110, 88, 190, 128).
      */
     static Bitmap composeIcon(Resources resources, int backgroundResId, String overlayImagePath, float overlayScaleRatio, float overlayPositionX, float overlayPositionY) {
-        Bitmap backgroundBitmap = BitmapUtils2.decodeResource(resources, backgroundResId);
+        Bitmap backgroundBitmap = BitmapUtils.decodeResource(resources, backgroundResId);
         Bitmap overlayBitmap = BitmapFactory.decodeFile(overlayImagePath);
         // A missing or undecodable file returns the background unchanged.
         if (overlayBitmap != null) {

@@ -76,7 +76,7 @@ public class DesktopGridSettingTest {
         for (int i = 0; i < list.getChildCount(); i++) {
             View child = list.getChildAt(i);
             if (child instanceof BubbleTextView && app.equals(((BubbleTextView) child).getText().toString())) {
-                Bitmap icon = BitmapUtils2.drawableToBitmap(((BubbleTextView) child).getIcon());
+                Bitmap icon = BitmapUtils.drawableToBitmap(((BubbleTextView) child).getIcon());
                 launcher.onBackPressed();
                 return icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2) == 0xFF00C000;
             }
@@ -104,7 +104,7 @@ public class DesktopGridSettingTest {
         chooseIconPack(home, 2); // the installed pack
         assertTrue(greenInDrawer(home.get(), "App B"));
         BubbleTextView docked = LauncherHomeTest.iconAt(Robolectric.buildActivity(Launcher.class).setup().get().dockBar, 1, 0);
-        Bitmap icon = BitmapUtils2.drawableToBitmap(docked.getIcon());
+        Bitmap icon = BitmapUtils.drawableToBitmap(docked.getIcon());
         assertEquals("App B", docked.getText().toString());
         assertEquals(0xFF00C000, icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2));
         assertFalse(greenInDrawer(home.get(), "App C"));

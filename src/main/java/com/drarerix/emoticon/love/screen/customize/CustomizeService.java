@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.os.IBinder;
 
 import com.drarerix.emoticon.love.screen.AppConfig2;
-import com.drarerix.emoticon.love.screen.BitmapUtils2;
+import com.drarerix.emoticon.love.screen.BitmapUtils;
 import com.drarerix.emoticon.love.screen.ThemeInfo3;
 import com.drarerix.emoticon.love.screen.ThemeResources;
 import com.themelab.launcher.ICustomizeService;
@@ -65,7 +65,7 @@ public class CustomizeService extends Service {
         ThemeResources res = ThemeResources.create(context, theme);
         try {
             Drawable wallpaper = res.getDrawable("wallpaper");
-            WallpaperManager.getInstance(context).setBitmap(BitmapUtils2.drawableToBitmap(wallpaper));
+            WallpaperManager.getInstance(context).setBitmap(BitmapUtils.drawableToBitmap(wallpaper));
         } catch (Resources.NotFoundException | IOException e) {
             // a theme without a wallpaper keeps the current one
         }

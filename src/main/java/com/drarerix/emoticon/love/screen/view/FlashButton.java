@@ -11,7 +11,7 @@ import android.graphics.RectF;
 import android.support.v7.widget.AppCompatButton;
 import android.util.AttributeSet;
 
-import com.drarerix.emoticon.love.screen.BitmapUtils2;
+import com.drarerix.emoticon.love.screen.BitmapUtils;
 import com.drarerix.emoticon.love.screen.R;
 
 /**
@@ -31,7 +31,7 @@ public class FlashButton extends AppCompatButton {
 
     public FlashButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        flashBitmap = BitmapUtils2.drawableToBitmap(context.getResources().getDrawable(R.drawable.a5h));
+        flashBitmap = BitmapUtils.drawableToBitmap(context.getResources().getDrawable(R.drawable.a5h));
         // Start with the band fully off the left edge.
         offsetX = -flashBitmap.getWidth();
         xfermode = new PorterDuffXfermode(PorterDuff.Mode.SRC_IN);
@@ -52,7 +52,7 @@ public class FlashButton extends AppCompatButton {
             if (scale > 10f) {
                 return;
             }
-            flashBitmap = BitmapUtils2.scaleBitmap(flashBitmap,
+            flashBitmap = BitmapUtils.scaleBitmap(flashBitmap,
                     (int) (scale * flashBitmap.getWidth()), h);
             // Distance for the band to go from fully off the left edge to fully off the right,
             // e.g. w=300 and band width 40 give 380.

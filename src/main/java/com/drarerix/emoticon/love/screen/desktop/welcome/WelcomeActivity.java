@@ -42,7 +42,7 @@ import com.drarerix.emoticon.love.screen.AnimatorFactory;
 import com.drarerix.emoticon.love.screen.AppContext2;
 import com.drarerix.emoticon.love.screen.BaseDialogActivity;
 import com.drarerix.emoticon.love.screen.BezierInterpolators;
-import com.drarerix.emoticon.love.screen.BitmapUtils2;
+import com.drarerix.emoticon.love.screen.BitmapUtils;
 import com.drarerix.emoticon.love.screen.CallAssistantPrefs;
 import com.drarerix.emoticon.love.screen.ChargingScreenGate;
 import com.drarerix.emoticon.love.screen.ChargingScreenSettings;
@@ -1135,7 +1135,7 @@ public class WelcomeActivity extends BaseDialogActivity implements ServiceConnec
     public static void saveWallpaper(final Drawable wallpaper) {
         // A null wallpaper is ignored, and a failed write is only printed.
         if (wallpaper != null) {
-            final Bitmap bitmap = BitmapUtils2.drawableToBitmap(wallpaper);
+            final Bitmap bitmap = BitmapUtils.drawableToBitmap(wallpaper);
             try {
                 WallpaperSetter.getInstance().setWallpaper(MainApplication.getAppContext(), bitmap);
             } catch (IOException e) {

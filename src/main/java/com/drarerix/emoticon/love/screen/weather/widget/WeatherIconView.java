@@ -19,7 +19,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 import com.superapps.view.AutoResizeTextView;
-import com.drarerix.emoticon.love.screen.BitmapUtils2;
+import com.drarerix.emoticon.love.screen.BitmapUtils;
 import com.drarerix.emoticon.love.screen.BroadcastCallback;
 import com.drarerix.emoticon.love.screen.DisplayUtils2;
 import com.drarerix.emoticon.love.screen.AnimatorFactory;
@@ -156,7 +156,7 @@ public class WeatherIconView extends View implements AutoResizeTextView.SizeList
 
       // A failed decode yields the placeholder, so layoutIcon still gets a bitmap.
       if (iconBitmap == null) {
-         iconBitmap = BitmapUtils2.placeholder();
+         iconBitmap = BitmapUtils.placeholder();
       }
 
       return iconBitmap;
