@@ -13,7 +13,7 @@ import com.drarerix.emoticon.love.screen.PhoneActionHelper;
 import com.drarerix.emoticon.love.screen.PlaybackActions;
 import com.drarerix.emoticon.love.screen.PlaybackActionsStopper;
 import com.drarerix.emoticon.love.screen.R;
-import com.drarerix.emoticon.love.screen.ScreenUtils2;
+import com.drarerix.emoticon.love.screen.ScreenUtils;
 import com.drarerix.emoticon.love.screen.ThemeItem4;
 
 /**
@@ -57,7 +57,7 @@ public class FlashScreenActivity extends Activity {
         }
         ((TextView) findViewById(R.id.flash_screen_number)).setText(number);
         int contactTheme = ContactManager.getInstance().getThemeId(number);
-        ThemeItem4 theme = ScreenUtils2.findPhoneCallConfig(contactTheme > 0 ? contactTheme : LauncherSetup.getSetupType());
+        ThemeItem4 theme = ScreenUtils.findPhoneCallConfig(contactTheme > 0 ? contactTheme : LauncherSetup.getSetupType());
         ((TextView) findViewById(R.id.flash_screen_theme)).setText(theme != null && theme.name != null
                 ? theme.name : getString(R.string.acb_phone_flash_default_theme));
         if (playback == null && Config2.getInstance().getFlashSettings().isEnabled()) {

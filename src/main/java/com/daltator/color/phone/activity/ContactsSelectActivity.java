@@ -15,7 +15,7 @@ import com.drarerix.emoticon.love.screen.ContactsBaseActivity;
 import com.drarerix.emoticon.love.screen.HintState;
 import com.drarerix.emoticon.love.screen.LauncherSetup;
 import com.drarerix.emoticon.love.screen.R;
-import com.drarerix.emoticon.love.screen.ScreenUtils2;
+import com.drarerix.emoticon.love.screen.ScreenUtils;
 import com.drarerix.emoticon.love.screen.ThemeItem4;
 
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public class ContactsSelectActivity extends ContactsBaseActivity {
         // are applied.
         ContactManager.getInstance().applyChanges(operations, new Runnable() {
             @Override public void run() {
-				ScreenUtils2.showToast(getString(R.string.acb_phone_apply_success));
+				ScreenUtils.showToast(getString(R.string.acb_phone_apply_success));
 				Config2.getInstance().setCurrentTheme(contactTheme.name);
 				finish();
 			}
