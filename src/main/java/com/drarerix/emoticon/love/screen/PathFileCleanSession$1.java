@@ -24,7 +24,7 @@ public final class PathFileCleanSession$1 implements AsyncScanTask.ProgressCallb
     @Override
     public final void onProgressUpdated(HSPathFileCache cache) {
         final int n = ++current;
-        cleanedSize += cache.松;
+        cleanedSize += cache.size;
         session.post(false, target -> target.松(n, 0, cache));
     }
 

@@ -26,7 +26,7 @@ public final class PathFileCleanTask extends AsyncScanTask<List<HSPathFileCache>
             if (!isRunning()) {
                 break;
             }
-            JunkUtils.deleteCache(cache.洋);
+            JunkUtils.deleteCache(cache.path);
             cleaned.add(cache);
             postOnProgressUpdated(cache);
         }

@@ -30,7 +30,7 @@ public final class PathFileScanSession$1 implements ProgressCallback<prsp, List<
         long total = 0L;
         for (int i = 0; i < result.size(); i++) {
             final HSPathFileCache cache = result.get(i);
-            total += cache.松;
+            total += cache.size;
             final int current = i + 1;
             session.notifyListeners(listener -> listener.松(current, result.size(), cache));
         }

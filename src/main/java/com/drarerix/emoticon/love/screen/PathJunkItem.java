@@ -11,14 +11,14 @@ public final class PathJunkItem extends JunkItem {
 
     @Override
     public final String getPackageName2() {
-        return this.pathCache.洋;
+        return this.pathCache.path;
     }
 
     @Override
     public final String getAppName2() {
         // Returns the part after the last '/'. "a/b/c" gives "c", and "a/b/" gives "b" because
         // split drops trailing empty strings.
-        String[] arr = this.pathCache.洋.split("/");
+        String[] arr = this.pathCache.path.split("/");
         return arr[arr.length - 1];
     }
 
@@ -29,6 +29,6 @@ public final class PathJunkItem extends JunkItem {
 
     @Override
     public final long getSize() {
-        return this.pathCache.松;
+        return this.pathCache.size;
     }
 }

@@ -1,14 +1,14 @@
 package com.tormerio.device.clean.junk.cache.nonapp.pathrule;
 
 /**
- * A file or folder that a path rule names as junk: 洋 is its path, 松 its size in bytes.
+ * A file or folder that a path rule names as junk: its path and its size in bytes.
  */
 public class HSPathFileCache {
-    public String 洋;
-    public long 松;
+    public String path;
+    public long size;
 
     public HSPathFileCache(String path, long size) {
-        this.洋 = path;
-        this.松 = size;
+        this.path = path;
+        this.size = size;
     }
 }
