@@ -19,15 +19,15 @@ public final class ApkJunkItem extends JunkItem {
         if (fileCache.松("apk")) {
             this.apkInfo = fileCache.蕾;
         }
-        // With no apkInfo, or when apkInfo.陈 is false, no check runs and the item keeps its
+        // With no apkInfo, or when apkInfo.installed is false, no check runs and the item keeps its
         // default selection.
         boolean shouldDeselect = false;
         if (apkInfo != null) {
-            if (apkInfo.陈) {
-                String versionName = apkInfo.谈;
-                String installedVersionName = apkInfo.贺;
-                int apkVersionCode = apkInfo.蕾;
-                int installedVersionCode = apkInfo.曼;
+            if (apkInfo.installed) {
+                String versionName = apkInfo.versionName;
+                String installedVersionName = apkInfo.installedVersionName;
+                int apkVersionCode = apkInfo.versionCode;
+                int installedVersionCode = apkInfo.installedVersionCode;
                 int versionNameResult = VersionUtils.compareVersions(versionName, installedVersionName);
                 int versionCodeResult;
                 int max = Math.max(apkVersionCode, installedVersionCode);
@@ -59,12 +59,12 @@ public final class ApkJunkItem extends JunkItem {
     public final String getPackageName2() {
         // Returns an empty string, not null, when there is no apkInfo. This gives isInstalled and
         // hashCode a non-null name.
-        return null != apkInfo ? apkInfo.洋 : "";
+        return null != apkInfo ? apkInfo.packageName : "";
     }
 
     @Override
     public final String getAppName2() {
-        return null != apkInfo ? apkInfo.宇 : "";
+        return null != apkInfo ? apkInfo.appName : "";
     }
 
     @Override

@@ -9,43 +9,42 @@ import com.drarerix.emoticon.love.screen.AppContext;
 import java.io.File;
 
 /**
- * What an APK file holds, beside the installed app of the same package: 洋 package name, 宇 label,
- * 谈 and 蕾 its version name and code, 陈 whether the package is installed, 贺 and 曼 the installed
- * version name and code.
+ * What an APK file holds (package name, label, version name and code), beside the installed app of
+ * the same package: whether the package is installed, and the installed version name and code.
  */
 public class HSApkInfo {
-    public String 洋 = "";
-    public String 宇 = "";
-    public String 谈 = "";
-    public int 蕾;
-    public boolean 陈;
-    public String 贺 = "";
-    public int 曼;
+    public String packageName = "";
+    public String appName = "";
+    public String versionName = "";
+    public int versionCode;
+    public boolean installed;
+    public String installedVersionName = "";
+    public int installedVersionCode;
 
     public HSApkInfo(File apk) {
         PackageManager pm = AppContext.getAppContext().getPackageManager();
         PackageInfo archive = pm.getPackageArchiveInfo(apk.getAbsolutePath(), 0);
         if (archive == null) {
-            宇 = apk.getName();
+            appName = apk.getName();
             return;
         }
-        洋 = archive.packageName;
-        谈 = archive.versionName == null ? "" : archive.versionName;
-        蕾 = archive.versionCode;
+        packageName = archive.packageName;
+        versionName = archive.versionName == null ? "" : archive.versionName;
+        versionCode = archive.versionCode;
         ApplicationInfo app = archive.applicationInfo;
         if (app != null) {
             app.sourceDir = apk.getAbsolutePath();
             app.publicSourceDir = apk.getAbsolutePath();
             CharSequence label = app.loadLabel(pm);
-            宇 = label == null ? apk.getName() : label.toString();
+            appName = label == null ? apk.getName() : label.toString();
         }
         try {
-            PackageInfo installed = pm.getPackageInfo(洋, 0);
-            陈 = true;
-            贺 = installed.versionName == null ? "" : installed.versionName;
-            曼 = installed.versionCode;
+            PackageInfo installed = pm.getPackageInfo(packageName, 0);
+            this.installed = true;
+            installedVersionName = installed.versionName == null ? "" : installed.versionName;
+            installedVersionCode = installed.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
-            陈 = false;
+            this.installed = false;
         }
     }
 }
