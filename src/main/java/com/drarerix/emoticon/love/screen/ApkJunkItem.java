@@ -16,8 +16,8 @@ public final class ApkJunkItem extends JunkItem {
 
     public ApkJunkItem(HSCommonFileCache fileCache) {
         this.cache = fileCache;
-        if (fileCache.松("apk")) {
-            this.apkInfo = fileCache.蕾;
+        if (fileCache.hasExtension("apk")) {
+            this.apkInfo = fileCache.apkInfo;
         }
         // With no apkInfo, or when apkInfo.installed is false, no check runs and the item keeps its
         // default selection.
@@ -74,7 +74,7 @@ public final class ApkJunkItem extends JunkItem {
 
     @Override
     public final long getSize() {
-        return cache.松;
+        return cache.size;
     }
 
     /**

@@ -52,7 +52,7 @@ public final class CacheDeleteCallback implements AsyncScanTask.ProgressCallback
         ScanProgress scanProgress = (ScanProgress) progress;
         final HSCommonFileCache path = scanProgress.cache;
         // Size grows even after the session stops, so it covers every reported entry.
-        this.cleanedSize += path.松;
+        this.cleanedSize += path.size;
         this.current = scanProgress.current;
         this.total = scanProgress.total;
         // Copied into finals because the posted Runnable runs later, after further updates may

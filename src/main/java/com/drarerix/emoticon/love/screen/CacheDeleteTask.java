@@ -52,7 +52,7 @@ public final class CacheDeleteTask extends AsyncScanTask {
             // A failed delete is rethrown only when debug flags are on. Otherwise it is printed
             // and the entry still counts as processed.
             try {
-                CleanUtils.deletePath(path.宇);
+                CleanUtils.deletePath(path.path);
             } catch (Exception e) {
                 if (DebugFlags.isEnabled()) {
                     throw e;

@@ -112,11 +112,11 @@ public final class MediaFileScanTask extends AsyncScanTask {
                             // A failing row is rethrown only in debug. Otherwise it is skipped and
                             // current does not advance.
                             HSCommonFileCache mediaFile = new HSCommonFileCache(file);
-                            if (mediaFile.松("apk")) {
-                                mediaFile.蕾 = new HSApkInfo(new File(mediaFile.宇));
+                            if (mediaFile.hasExtension("apk")) {
+                                mediaFile.apkInfo = new HSApkInfo(new File(mediaFile.path));
                             }
-                            String catalog = mediaFile.洋;
-                            // Entries are grouped by their 洋 value. The list is put back each
+                            String catalog = mediaFile.extension;
+                            // Entries are grouped by their extension. The list is put back each
                             // time, which also stores it the first time it is created.
                             List<HSCommonFileCache> tmpList = returnMap.get(catalog);
                             if (tmpList == null) {

@@ -66,7 +66,7 @@ public final class MediaScanCallback implements AsyncScanTask.ProgressCallback {
         ScanProgress mediaProgress = (ScanProgress) progress;
         final HSCommonFileCache mediaFile = mediaProgress.cache;
         // Size grows even after the session stops running.
-        this.scannedSize += mediaFile.松;
+        this.scannedSize += mediaFile.size;
         this.current = mediaProgress.current;
         this.total = mediaProgress.total;
         // Copied into finals because the runnables run later on each listener's handler.
