@@ -35,7 +35,7 @@ public final class CacheDeleteCallback implements AsyncScanTask.ProgressCallback
                 public void run() {
                     if (deleteSession.listener != null) {
                         try {
-                            deleteSession.listener.松(size);
+                            deleteSession.listener.onSucceeded(size);
                             deleteSession.handler = null;
                             deleteSession.listener = null;
                         } catch (Exception e) {
@@ -66,7 +66,7 @@ public final class CacheDeleteCallback implements AsyncScanTask.ProgressCallback
                 public void run() {
                     if (session.listener != null) {
                         try {
-                            session.listener.松(
+                            session.listener.onProgressUpdated(
                                     currentCount,
                                     totalCount,
                                     path);
@@ -88,7 +88,7 @@ public final class CacheDeleteCallback implements AsyncScanTask.ProgressCallback
                 public void run() {
                     if (session.listener != null) {
                         try {
-                            session.listener.松();
+                            session.listener.onStarted();
                         } catch (Exception e) {
                             String msg = e.getMessage();
                         }

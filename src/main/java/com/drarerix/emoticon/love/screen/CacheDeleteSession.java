@@ -41,7 +41,7 @@ public final class CacheDeleteSession {
                 public void run() {
                     if (CacheDeleteSession.this.listener != null) {
                         try {
-                            CacheDeleteSession.this.listener.松(resultFlag, message);
+                            CacheDeleteSession.this.listener.onFailed(resultFlag, message);
                             // Handler and listener are cleared only after the callback returns
                             // without throwing.
                             CacheDeleteSession.this.handler = null;

@@ -146,21 +146,21 @@ public final class JunkScanner {
             });
             service.startCommonFileScan(true, Collections.singletonList("apk"), 0L, new ICommonFileCacheScanListener.Stub() {
                 @Override
-                public void 松() {
+                public void onStarted() {
                 }
 
                 @Override
-                public void 松(int current, int total, HSCommonFileCache cache) {
+                public void onProgressUpdated(int current, int total, HSCommonFileCache cache) {
                 }
 
                 @Override
-                public void 松(long totalSize) {
+                public void onSucceeded(long totalSize) {
                     stats.apkSize = totalSize;
                     serviceDone();
                 }
 
                 @Override
-                public void 松(int code, String msg) {
+                public void onFailed(int code, String msg) {
                     serviceDone();
                 }
             });

@@ -43,7 +43,7 @@ public final class MediaScanCallback implements AsyncScanTask.ProgressCallback {
                         public void run() {
                             if (listener != null) {
                                 try {
-                                    listener.松(size);
+                                    listener.onSucceeded(size);
                                 } catch (Exception e) {
                                     ThrowableExtension.printStackTrace(e);
                                     String msg = e.getMessage();
@@ -84,7 +84,7 @@ public final class MediaScanCallback implements AsyncScanTask.ProgressCallback {
                         public void run() {
                             if (listener != null) {
                                 try {
-                                    listener.松(
+                                    listener.onProgressUpdated(
                                             currentCount,
                                             totalCount,
                                             mediaFile
@@ -112,7 +112,7 @@ public final class MediaScanCallback implements AsyncScanTask.ProgressCallback {
                         public void run() {
                             if (listener != null) {
                                 try {
-                                    listener.松();
+                                    listener.onStarted();
                                 } catch (Exception e) {
                                     String msg = e.getMessage();
                                 }

@@ -64,7 +64,7 @@ public final class MediaScanSession {
                         public void run() {
                             if (listener != null) {
                                 try {
-                                    listener.松(resultFlag, message);
+                                    listener.onFailed(resultFlag, message);
                                 } catch (Exception e) {
                                     Log.w("MediaScanSession", "Listener threw while handling scan result", e);
                                 }

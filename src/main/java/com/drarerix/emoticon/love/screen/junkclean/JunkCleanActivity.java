@@ -163,22 +163,22 @@ public class JunkCleanActivity extends BaseScreenActivity {
             });
             service.startCommonFileScan(true, APK_TYPES, 0L, new ICommonFileCacheScanListener.Stub() {
                 @Override
-                public void 松() {
+                public void onStarted() {
                 }
 
                 @Override
-                public void 松(int current, int total, HSCommonFileCache cache) {
+                public void onProgressUpdated(int current, int total, HSCommonFileCache cache) {
                     apkItems.add(new ApkJunkItem(cache));
                 }
 
                 @Override
-                public void 松(long totalSize) {
+                public void onSucceeded(long totalSize) {
                     sizeStats.apkSize = totalSize;
                     serviceScanDone();
                 }
 
                 @Override
-                public void 松(int code, String msg) {
+                public void onFailed(int code, String msg) {
                     serviceScanDone();
                 }
             });
@@ -289,20 +289,20 @@ public class JunkCleanActivity extends BaseScreenActivity {
             started++;
             service.startCommonFileClean(apks, new ICommonFileCacheCleanListener.Stub() {
                 @Override
-                public void 松() {
+                public void onStarted() {
                 }
 
                 @Override
-                public void 松(int current, int total, HSCommonFileCache cache) {
+                public void onProgressUpdated(int current, int total, HSCommonFileCache cache) {
                 }
 
                 @Override
-                public void 松(long size) {
+                public void onSucceeded(long size) {
                     cleanDone(size);
                 }
 
                 @Override
-                public void 松(int code, String msg) {
+                public void onFailed(int code, String msg) {
                     cleanDone(0L);
                 }
             });

@@ -13,16 +13,16 @@ import java.util.List;
  */
 public interface ICommonFileCacheCleanListener extends IInterface {
     /** started */
-    void 松() throws RemoteException;
+    void onStarted() throws RemoteException;
 
     /** one file done: current of total */
-    void 松(int current, int total, HSCommonFileCache cache) throws RemoteException;
+    void onProgressUpdated(int current, int total, HSCommonFileCache cache) throws RemoteException;
 
     /** finished, with the size of all files */
-    void 松(long totalSize) throws RemoteException;
+    void onSucceeded(long totalSize) throws RemoteException;
 
     /** failed or cancelled */
-    void 松(int code, String msg) throws RemoteException;
+    void onFailed(int code, String msg) throws RemoteException;
 
     abstract class Stub extends Binder implements ICommonFileCacheCleanListener {
         @Override
