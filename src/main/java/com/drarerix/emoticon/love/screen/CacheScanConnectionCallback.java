@@ -32,11 +32,11 @@ public final class CacheScanConnectionCallback implements ServiceBinder.ServiceB
         try {
             IJunkService.Stub.asInterface(binder).startPathFileScan(false, new IPathFileCacheScanListener.Stub() {
                 @Override
-                public void 松() throws RemoteException {
+                public void onStarted() throws RemoteException {
                 }
 
                 @Override
-                public void 松(int current, int total, final HSPathFileCache cache) throws RemoteException {
+                public void onProgressUpdated(int current, int total, final HSPathFileCache cache) throws RemoteException {
                     if (!session.running.get()) {
                         return;
                     }
@@ -49,7 +49,7 @@ public final class CacheScanConnectionCallback implements ServiceBinder.ServiceB
                 }
 
                 @Override
-                public void 松(final List<HSPathFileCache> caches, final long totalSize) throws RemoteException {
+                public void onSucceeded(final List<HSPathFileCache> caches, final long totalSize) throws RemoteException {
                     if (session.running.compareAndSet(true, false)) {
                         for (final CacheCleaner.CleanCallback callback : session.callbacks.keySet()) {
                             Handler handler = session.callbacks.get(callback);
@@ -63,7 +63,7 @@ public final class CacheScanConnectionCallback implements ServiceBinder.ServiceB
                 }
 
                 @Override
-                public void 松(int code, String msg) throws RemoteException {
+                public void onFailed(int code, String msg) throws RemoteException {
                     session.fail();
                     serviceBinder.unbind();
                 }

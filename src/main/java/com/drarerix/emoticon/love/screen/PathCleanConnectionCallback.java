@@ -38,7 +38,7 @@ public final class PathCleanConnectionCallback implements ServiceBinder.ServiceB
                 // the callback.
                 IJunkService.Stub.asInterface(binder).startPathFileClean(paths, new IPathFileCacheCleanListener.Stub() {
                     @Override
-                    public final void 松() throws RemoteException {
+                    public final void onStarted() throws RemoteException {
                         PathCleanSession cleanSession = PathCleanConnectionCallback.this.session;
                         // While running, start and progress events are still posted, but as empty
                         // runnables.
@@ -53,7 +53,7 @@ public final class PathCleanConnectionCallback implements ServiceBinder.ServiceB
                     }
 
                     @Override
-                    public final void 松(int i, int i1, HSPathFileCache cache) throws RemoteException {
+                    public final void onProgressUpdated(int i, int i1, HSPathFileCache cache) throws RemoteException {
                         PathCleanSession cleanSession = PathCleanConnectionCallback.this.session;
                         if (cleanSession.running.get()) {
                             cleanSession.handler.post(new Runnable() {
@@ -66,7 +66,7 @@ public final class PathCleanConnectionCallback implements ServiceBinder.ServiceB
                     }
 
                     @Override
-                    public final void 松(final List<HSPathFileCache> list, final long l) throws RemoteException {
+                    public final void onSucceeded(final List<HSPathFileCache> list, final long l) throws RemoteException {
                         final PathCleanSession cleanSession = PathCleanConnectionCallback.this.session;
                         // Only the first of completion, error or disconnect notifies. The binding
                         // is released either way.
@@ -86,7 +86,7 @@ public final class PathCleanConnectionCallback implements ServiceBinder.ServiceB
                     }
 
                     @Override
-                    public final void 松(int i, String s) throws RemoteException {
+                    public final void onFailed(int i, String s) throws RemoteException {
                         // Service errors reach onError, and postError drops the code and message.
                         PathCleanSession.postError(PathCleanConnectionCallback.this.session, i, s);
                         PathCleanConnectionCallback.this.serviceBinder.unbind();

@@ -18,20 +18,20 @@ public final class PathFileCleanSession$1 implements AsyncScanTask.ProgressCallb
 
     @Override
     public final void onStarted() {
-        session.post(false, target -> target.松());
+        session.post(false, target -> target.onStarted());
     }
 
     @Override
     public final void onProgressUpdated(HSPathFileCache cache) {
         final int n = ++current;
         cleanedSize += cache.size;
-        session.post(false, target -> target.松(n, 0, cache));
+        session.post(false, target -> target.onProgressUpdated(n, 0, cache));
     }
 
     @Override
     public final void onCompleted(List<HSPathFileCache> cleaned) {
         final long size = cleanedSize;
-        session.post(true, target -> target.松(cleaned, size));
+        session.post(true, target -> target.onSucceeded(cleaned, size));
     }
 
     @Override

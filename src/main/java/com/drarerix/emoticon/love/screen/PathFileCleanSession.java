@@ -8,6 +8,6 @@ import com.tormerio.device.clean.junk.cache.nonapp.pathrule.IPathFileCacheCleanL
 public final class PathFileCleanSession extends JunkServiceSession.OneListener<IPathFileCacheCleanListener, PathFileCleanTask> {
     @Override
     public final void notifyFailed(final int code, final String msg) {
-        post(true, target -> target.松(code, msg));
+        post(true, target -> target.onFailed(code, msg));
     }
 }

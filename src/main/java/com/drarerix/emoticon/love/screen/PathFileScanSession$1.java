@@ -18,7 +18,7 @@ public final class PathFileScanSession$1 implements ProgressCallback<prsp, List<
 
     @Override
     public final void onStarted() {
-        session.notifyListeners(listener -> listener.松());
+        session.notifyListeners(listener -> listener.onStarted());
     }
 
     @Override
@@ -32,14 +32,14 @@ public final class PathFileScanSession$1 implements ProgressCallback<prsp, List<
             final HSPathFileCache cache = result.get(i);
             total += cache.size;
             final int current = i + 1;
-            session.notifyListeners(listener -> listener.松(current, result.size(), cache));
+            session.notifyListeners(listener -> listener.onProgressUpdated(current, result.size(), cache));
         }
         final long size = total;
-        session.finish(listener -> listener.松(result, size));
+        session.finish(listener -> listener.onSucceeded(result, size));
     }
 
     @Override
     public final void onFailed(int code, Exception e) {
-        session.finish(listener -> listener.松(code, e.getMessage()));
+        session.finish(listener -> listener.onFailed(code, e.getMessage()));
     }
 }

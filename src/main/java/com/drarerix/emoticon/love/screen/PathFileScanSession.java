@@ -11,7 +11,7 @@ public final class PathFileScanSession extends JunkServiceSession<IPathFileCache
 
     @Override
     public final void cancel() {
-        finish(listener -> listener.松(1, "Canceled"));
+        finish(listener -> listener.onFailed(1, "Canceled"));
         if (task != null) {
             task.cancel(true);
         }

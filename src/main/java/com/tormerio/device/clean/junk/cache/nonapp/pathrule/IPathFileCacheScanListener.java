@@ -13,16 +13,16 @@ import java.util.List;
  */
 public interface IPathFileCacheScanListener extends IInterface {
     /** started */
-    void 松() throws RemoteException;
+    void onStarted() throws RemoteException;
 
     /** one path done: current of total */
-    void 松(int current, int total, HSPathFileCache cache) throws RemoteException;
+    void onProgressUpdated(int current, int total, HSPathFileCache cache) throws RemoteException;
 
     /** finished, with the paths and their total size */
-    void 松(List<HSPathFileCache> caches, long totalSize) throws RemoteException;
+    void onSucceeded(List<HSPathFileCache> caches, long totalSize) throws RemoteException;
 
     /** failed or cancelled */
-    void 松(int code, String msg) throws RemoteException;
+    void onFailed(int code, String msg) throws RemoteException;
 
     abstract class Stub extends Binder implements IPathFileCacheScanListener {
         @Override
