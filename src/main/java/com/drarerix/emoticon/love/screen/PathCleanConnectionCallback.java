@@ -53,7 +53,7 @@ public final class PathCleanConnectionCallback implements ServiceBinder.ServiceB
                     }
 
                     @Override
-                    public final void onProgressUpdated(int i, int i1, HSPathFileCache cache) throws RemoteException {
+                    public final void onProgressUpdated(int current, int total, HSPathFileCache cache) throws RemoteException {
                         PathCleanSession cleanSession = PathCleanConnectionCallback.this.session;
                         if (cleanSession.running.get()) {
                             cleanSession.handler.post(new Runnable() {
@@ -66,7 +66,7 @@ public final class PathCleanConnectionCallback implements ServiceBinder.ServiceB
                     }
 
                     @Override
-                    public final void onSucceeded(final List<HSPathFileCache> list, final long l) throws RemoteException {
+                    public final void onSucceeded(final List<HSPathFileCache> cleaned, final long cleanedSize) throws RemoteException {
                         final PathCleanSession cleanSession = PathCleanConnectionCallback.this.session;
                         // Only the first of completion, error or disconnect notifies. The binding
                         // is released either way.
@@ -75,7 +75,7 @@ public final class PathCleanConnectionCallback implements ServiceBinder.ServiceB
                                 @Override
                                 public void run() {
                                     if (cleanSession.callback != null) {
-                                        cleanSession.callback.onComplete(list, l);
+                                        cleanSession.callback.onComplete(cleaned, cleanedSize);
                                         cleanSession.handler = null;
                                         cleanSession.callback = null;
                                     }
@@ -86,9 +86,9 @@ public final class PathCleanConnectionCallback implements ServiceBinder.ServiceB
                     }
 
                     @Override
-                    public final void onFailed(int i, String s) throws RemoteException {
+                    public final void onFailed(int code, String msg) throws RemoteException {
                         // Service errors reach onError, and postError drops the code and message.
-                        PathCleanSession.postError(PathCleanConnectionCallback.this.session, i, s);
+                        PathCleanSession.postError(PathCleanConnectionCallback.this.session, code, msg);
                         PathCleanConnectionCallback.this.serviceBinder.unbind();
                     }
                 });
