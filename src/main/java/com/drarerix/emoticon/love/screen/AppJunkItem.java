@@ -50,10 +50,10 @@ public final class AppJunkItem extends JunkItem {
     }
 
     /**
-     * Reads 洋 from the first cache only.
+     * Reads the type of the first cache only.
      */
     public final String getLabel() {
-        return this.apps.get(0).洋;
+        return this.apps.get(0).type;
     }
 
 }

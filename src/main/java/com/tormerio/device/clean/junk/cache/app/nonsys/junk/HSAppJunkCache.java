@@ -4,7 +4,7 @@ import com.tormerio.device.common.HSAppInfo;
 
 /**
  * A folder of junk that an app keeps in shared storage: its cache folder while it is installed,
- * or all its data once it is gone (residual). 洋 names the kind: {@link #TYPE_CACHE} or
+ * or all its data once it is gone (residual). Its type names the kind: {@link #TYPE_CACHE} or
  * {@link #TYPE_RESIDUAL}.
  */
 public class HSAppJunkCache extends HSAppInfo {
@@ -12,13 +12,13 @@ public class HSAppJunkCache extends HSAppInfo {
     public static final String TYPE_RESIDUAL = "Residual";
 
     public final String path;
-    public final String 洋;
+    public final String type;
     private final long size;
 
     public HSAppJunkCache(String packageName, String path, String type, long size) {
         super(packageName);
         this.path = path;
-        this.洋 = type;
+        this.type = type;
         this.size = size;
     }
 
@@ -28,6 +28,6 @@ public class HSAppJunkCache extends HSAppInfo {
 
     @Override
     public String getAppName() {
-        return TYPE_RESIDUAL.equals(洋) ? packageName : super.getAppName();
+        return TYPE_RESIDUAL.equals(type) ? packageName : super.getAppName();
     }
 }
