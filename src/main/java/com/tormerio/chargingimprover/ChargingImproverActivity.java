@@ -47,7 +47,7 @@ public class ChargingImproverActivity extends Activity {
         fromSource = getIntent().getStringExtra(EXTRA_FROM);
         backgroundView = findViewById(R.id.charging_improver_background);
         cardView = findViewById(R.id.charging_improver_card);
-        candidateApps.addAll(MemoryCleaner.scanRunningApps(this, new HSAppFilter().松()));
+        candidateApps.addAll(MemoryCleaner.scanRunningApps(this, new HSAppFilter().skipSystemApps()));
         ((TextView) findViewById(R.id.charging_improver_battery)).setText(getString(R.string.charging_improver_battery,
                 getIntent().getIntExtra(EXTRA_LEVEL, 0), getIntent().getIntExtra(EXTRA_LEFT_MINUTES, 0)));
         ((TextView) findViewById(R.id.charging_improver_apps)).setText(getString(R.string.charging_improver_apps, candidateApps.size()));

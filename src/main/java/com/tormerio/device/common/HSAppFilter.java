@@ -12,7 +12,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Which installed apps a scan passes over. 蕾 holds the flags: 0x1 system apps, 0x2 this app,
+ * Which installed apps a scan passes over, by its flags: 0x1 system apps, 0x2 this app,
  * 0x20 home-screen apps, 0x80 input methods.
  */
 public class HSAppFilter {
@@ -21,13 +21,13 @@ public class HSAppFilter {
     public static final int SKIP_LAUNCHER = 0x20;
     public static final int SKIP_INPUT_METHOD = 0x80;
 
-    public int 蕾 = SKIP_SELF;
+    public int flags = SKIP_SELF;
 
     /**
      * Also passes over system apps; returns this filter.
      */
-    public HSAppFilter 松() {
-        蕾 |= SKIP_SYSTEM;
+    public HSAppFilter skipSystemApps() {
+        flags |= SKIP_SYSTEM;
         return this;
     }
 
@@ -37,16 +37,16 @@ public class HSAppFilter {
     public Set<String> excludedPackages(Context context) {
         Set<String> excluded = new HashSet<>();
         PackageManager pm = context.getPackageManager();
-        if ((蕾 & SKIP_SELF) != 0) {
+        if ((flags & SKIP_SELF) != 0) {
             excluded.add(context.getPackageName());
         }
-        if ((蕾 & SKIP_LAUNCHER) != 0) {
+        if ((flags & SKIP_LAUNCHER) != 0) {
             Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
             for (ResolveInfo info : pm.queryIntentActivities(home, 0)) {
                 excluded.add(info.activityInfo.packageName);
             }
         }
-        if ((蕾 & SKIP_INPUT_METHOD) != 0) {
+        if ((flags & SKIP_INPUT_METHOD) != 0) {
             String ime = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD);
             if (!TextUtils.isEmpty(ime)) {
                 excluded.add(ime.split("/")[0]);
@@ -56,7 +56,7 @@ public class HSAppFilter {
     }
 
     public boolean accept(ApplicationInfo info, Set<String> excluded) {
-        if ((蕾 & SKIP_SYSTEM) != 0 && (info.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
+        if ((flags & SKIP_SYSTEM) != 0 && (info.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
             return false;
         }
         return !excluded.contains(info.packageName);

@@ -43,7 +43,7 @@ public final class AppUsageScanner {
         new Thread(() -> {
             final List<HSAppUsageInfo> infos = new ArrayList<>();
             try {
-                for (HSAppMemory app : MemoryCleaner.scanRunningApps(AppContext.getAppContext(), new HSAppFilter().松())) {
+                for (HSAppMemory app : MemoryCleaner.scanRunningApps(AppContext.getAppContext(), new HSAppFilter().skipSystemApps())) {
                     long seconds = Math.max(30L, app.getSize() / (4L * 1024 * 1024));
                     infos.add(new HSAppUsageInfo(app.getPackageName(), seconds));
                 }

@@ -25,7 +25,7 @@ public final class AppUsageScanner2 {
         final Handler handler = new Handler(Looper.getMainLooper());
         new Thread(() -> {
             final List<String> apps = new ArrayList<>();
-            for (HSAppMemory app : MemoryCleaner.scanRunningApps(AppContext.getAppContext(), new HSAppFilter().松())) {
+            for (HSAppMemory app : MemoryCleaner.scanRunningApps(AppContext.getAppContext(), new HSAppFilter().skipSystemApps())) {
                 apps.add(app.getPackageName());
             }
             handler.post(() -> listener.onScanFinished(apps));

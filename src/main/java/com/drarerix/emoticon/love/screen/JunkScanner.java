@@ -68,7 +68,7 @@ public final class JunkScanner {
         if (withMemory) {
             new Thread(() -> {
                 long size = 0L;
-                for (HSAppMemory app : MemoryCleaner.scanRunningApps(AppContext.getAppContext(), new HSAppFilter().松())) {
+                for (HSAppMemory app : MemoryCleaner.scanRunningApps(AppContext.getAppContext(), new HSAppFilter().skipSystemApps())) {
                     size += app.getSize();
                 }
                 final long memory = size;

@@ -59,7 +59,7 @@ public final class MemoryCleaner {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
     private final List<AppMemoryListener> scanListeners = new CopyOnWriteArrayList<>();
-    private HSAppFilter filter = new HSAppFilter().松();
+    private HSAppFilter filter = new HSAppFilter().skipSystemApps();
     private volatile boolean scanning;
 
     private MemoryCleaner() {

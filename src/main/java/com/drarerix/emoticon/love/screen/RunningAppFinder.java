@@ -26,7 +26,7 @@ public final class RunningAppFinder {
         android.app.ActivityManager.MemoryInfo info = new android.app.ActivityManager.MemoryInfo();
         am.getMemoryInfo(info);
         List<String> packages = new ArrayList<>();
-        for (HSAppMemory app : MemoryCleaner.scanRunningApps(context, new HSAppFilter().松())) {
+        for (HSAppMemory app : MemoryCleaner.scanRunningApps(context, new HSAppFilter().skipSystemApps())) {
             float mb = app.getSize() / 1024f / 1024f;
             float percent = info.totalMem > 0 ? app.getSize() * 100f / info.totalMem : 0f;
             if (mb >= minMb && percent >= minPercent) {

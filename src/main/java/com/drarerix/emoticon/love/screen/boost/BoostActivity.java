@@ -32,7 +32,7 @@ public class BoostActivity extends BaseScreenActivity {
         ((TextView) findViewById(R.id.tools_list_summary)).setText(R.string.tools_scanning);
         findViewById(R.id.tools_list_button).setVisibility(View.GONE);
         MemoryCleaner cleaner = MemoryCleaner.AppMemoryManagerHolder.getInstance();
-        cleaner.setScanFilter(new HSAppFilter().松());
+        cleaner.setScanFilter(new HSAppFilter().skipSystemApps());
         scanListener = cleaner.cleanAll(new MemoryCleaner.MemoryCleanListener() {
             @Override
             public void onCleanStart() {

@@ -204,10 +204,10 @@ public class CpuCoolDownActivity extends BaseScreenActivity {
                 // cleaning did not finish.
                 ThermalChecker.setCheckTimerEnabled(false);
                 MemoryCleaner memoryCleaner = MemoryCleaner.AppMemoryManagerHolder.getInstance();
-                HSAppFilter filter = new HSAppFilter().松();
+                HSAppFilter filter = new HSAppFilter().skipSystemApps();
                 // Two bits are OR-ed into the filter; the other fields stay as built.
-                filter.蕾 |= 0x20;
-                filter.蕾 |= 0x80;
+                filter.flags |= 0x20;
+                filter.flags |= 0x80;
                 memoryCleaner.setScanFilter(filter);
                 // Kept so onDestroy can stop this exact scan.
                 scanListener = new CpuCoolDownActivity$1(this);

@@ -74,7 +74,7 @@ public class BoostPlusActivity extends BaseScreenActivity {
         button.setOnClickListener(v -> boostSelected());
 
         MemoryCleaner cleaner = MemoryCleaner.AppMemoryManagerHolder.getInstance();
-        cleaner.setScanFilter(new HSAppFilter().松());
+        cleaner.setScanFilter(new HSAppFilter().skipSystemApps());
         cleaner.startScan(scanListener);
     }
 
