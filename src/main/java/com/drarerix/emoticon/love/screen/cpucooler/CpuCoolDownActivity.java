@@ -206,8 +206,8 @@ public class CpuCoolDownActivity extends BaseScreenActivity {
                 MemoryCleaner memoryCleaner = MemoryCleaner.AppMemoryManagerHolder.getInstance();
                 HSAppFilter filter = new HSAppFilter().skipSystemApps();
                 // Two bits are OR-ed into the filter; the other fields stay as built.
-                filter.flags |= 0x20;
-                filter.flags |= 0x80;
+                filter.flags |= HSAppFilter.SKIP_LAUNCHER;
+                filter.flags |= HSAppFilter.SKIP_INPUT_METHOD;
                 memoryCleaner.setScanFilter(filter);
                 // Kept so onDestroy can stop this exact scan.
                 scanListener = new CpuCoolDownActivity$1(this);
