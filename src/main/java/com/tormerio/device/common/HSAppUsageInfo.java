@@ -11,7 +11,7 @@ public class HSAppUsageInfo extends HSAppInfo {
         this.savedSeconds = savedSeconds;
     }
 
-    public long 蕾() {
+    public long getSavedSeconds() {
         return savedSeconds;
     }
 }

@@ -36,7 +36,7 @@ public final class LoadAppsRunnable implements Runnable {
         int size = DisplayUtils2.dpToPx(36.0F);
         int margin = DisplayUtils2.dpToPx(6.0F);
         for (HSAppUsageInfo info : usageInfos) {
-            BatteryActivity.setLoadedCount(activity, BatteryActivity.getLoadedCount(activity) + (int) info.蕾());
+            BatteryActivity.setLoadedCount(activity, BatteryActivity.getLoadedCount(activity) + (int) info.getSavedSeconds());
             if (container.getChildCount() < MAX_ICONS) {
                 ImageView icon = new ImageView(activity);
                 try {

@@ -271,7 +271,7 @@ public class BatteryCleanActivity extends BaseDialogActivityLite {
                                     final int amount = scannedPackages.size();
 
                                     for (HSAppUsageInfo info : list) {
-                                        savedTime += info.蕾();
+                                        savedTime += info.getSavedSeconds();
                                     }
 
                                     getScanCountText(BatteryCleanActivity.this).setText(String.valueOf(amount));
