@@ -2,14 +2,14 @@ package com.drarerix.emoticon.love.screen;
 
 import com.tormerio.device.clean.junk.cache.nonapp.pathrule.HSPathFileCache;
 import com.tormerio.device.clean.junk.cache.nonapp.pathrule.task.ProgressCallback;
-import com.tormerio.device.clean.junk.cache.nonapp.pathrule.task.prsp;
+import com.tormerio.device.clean.junk.cache.nonapp.pathrule.task.PathRuleScanProgress;
 
 import java.util.List;
 
 /**
  * Hands the path rule scan's result to the session's listeners.
  */
-public final class PathFileScanSession$1 implements ProgressCallback<prsp, List<HSPathFileCache>> {
+public final class PathFileScanSession$1 implements ProgressCallback<PathRuleScanProgress, List<HSPathFileCache>> {
     private final PathFileScanSession session;
 
     public PathFileScanSession$1(PathFileScanSession session) {
@@ -22,7 +22,7 @@ public final class PathFileScanSession$1 implements ProgressCallback<prsp, List<
     }
 
     @Override
-    public final void onProgressUpdated(prsp progress) {
+    public final void onProgressUpdated(PathRuleScanProgress progress) {
     }
 
     @Override

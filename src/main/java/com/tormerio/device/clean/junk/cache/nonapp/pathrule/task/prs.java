@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * 扫描文件类型：已知路径
  */
-public class prs extends AsyncScanTask<Void, prsp, List<HSPathFileCache>> {
+public class prs extends AsyncScanTask<Void, PathRuleScanProgress, List<HSPathFileCache>> {
 
     static {
         // The library is loaded once, when the class is first used. In debug builds a missing
@@ -31,7 +31,7 @@ public class prs extends AsyncScanTask<Void, prsp, List<HSPathFileCache>> {
         }
     }
 
-    public prs(ProgressCallback<prsp, List<HSPathFileCache>> callback) {
+    public prs(ProgressCallback<PathRuleScanProgress, List<HSPathFileCache>> callback) {
         super(callback);
     }
 

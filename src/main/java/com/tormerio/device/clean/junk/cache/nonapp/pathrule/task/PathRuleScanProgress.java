@@ -3,7 +3,7 @@ package com.tormerio.device.clean.junk.cache.nonapp.pathrule.task;
 /**
  * Progress type of the path rule scan (prs), which reports no steps.
  */
-public final class prsp {
-    private prsp() {
+public final class PathRuleScanProgress {
+    private PathRuleScanProgress() {
     }
 }
