@@ -22,7 +22,7 @@ public class FrequencyCapProvider extends CallProvider {
     static final String PREFS = "acb_ads_frequency_cap";
 
     /** The provider's uri for the app of context. */
-    public static Uri 松(Context context) {
+    public static Uri contentUri(Context context) {
         return Uri.parse("content://" + context.getPackageName() + ".ads.frequencycap");
     }
 

@@ -17,7 +17,7 @@ import com.drarerix.emoticon.love.screen.PreferenceStore;
 public class SPProvider extends CallProvider {
 
     /** The provider's uri for the app of context. */
-    public static Uri 松(Context context) {
+    public static Uri contentUri(Context context) {
         return Uri.parse("content://" + context.getPackageName() + ".feast.sp");
     }
 

@@ -19,7 +19,7 @@ public final class AdLoadChecker {
         f.putSerializable("adapterconfig", adapterConfig);
 
         Bundle result = RemoteCaller.call(appContext,
-                FrequencyCapProvider.松(appContext), "canLoadAdAndRecordLoadingAd", f);
+                FrequencyCapProvider.contentUri(appContext), "canLoadAdAndRecordLoadingAd", f);
 
         return result != null && result.getBoolean("CanLoadAd");
     }

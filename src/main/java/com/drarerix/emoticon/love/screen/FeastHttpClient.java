@@ -62,7 +62,7 @@ public final class FeastHttpClient {
                     args.putString("BUNDLE_KEY", "Last-Modified");
                     args.putString("BUNDLE_SPNAME", "");
                     args.putString("BUNDLE_VALUE", "");
-                    Bundle getContentResult = context.getApplicationContext().getContentResolver().call(SPProvider.松(context), "METHOD_GET_STRING", null,
+                    Bundle getContentResult = context.getApplicationContext().getContentResolver().call(SPProvider.contentUri(context), "METHOD_GET_STRING", null,
                             args);
                     // A null result from the provider leaves lastModified empty, so no conditional
                     // header is sent.

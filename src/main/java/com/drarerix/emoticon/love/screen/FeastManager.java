@@ -109,7 +109,7 @@ public class FeastManager {
             bundle.putString("BUNDLE_KEY", "is_new_user");
             bundle.putBoolean("BUNDLE_VALUE", false);
             Bundle result = context.getApplicationContext().getContentResolver()
-                    .call(SPProvider.松(context), "METHOD_GET_BOOLEAN", null, bundle);
+                    .call(SPProvider.contentUri(context), "METHOD_GET_BOOLEAN", null, bundle);
             // A null result from the provider counts as not yet reported, so the new-user event is
             // sent.
             newUserReported = result != null && result.getBoolean("METHOD_GET_LONG");
@@ -124,7 +124,7 @@ public class FeastManager {
                 bundle.putString("BUNDLE_KEY", "is_new_user");
                 bundle.putBoolean("BUNDLE_VALUE", true);
                 context.getApplicationContext().getContentResolver()
-                        .call(SPProvider.松(context), "METHOD_PUT_BOOLEAN", null, bundle);
+                        .call(SPProvider.contentUri(context), "METHOD_PUT_BOOLEAN", null, bundle);
             }
         }
     }

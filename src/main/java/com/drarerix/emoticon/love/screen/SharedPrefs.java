@@ -24,7 +24,7 @@ public final class SharedPrefs {
     private static Bundle remote(Context context, String method, String spName, String key, Bundle values) {
         values.putString("BUNDLE_SPNAME", spName);
         values.putString("BUNDLE_KEY", key);
-        return context.getApplicationContext().getContentResolver().call(SPProvider.松(context), method, null, values);
+        return context.getApplicationContext().getContentResolver().call(SPProvider.contentUri(context), method, null, values);
     }
 
     public static int getInt(Context context, String key, int def) {
