@@ -10,7 +10,7 @@ public final class AcbAdsProvider {
     private AcbAdsProvider() {
     }
 
-    public static synchronized float 松() {
+    public static synchronized float getSampling() {
         android.content.SharedPreferences sp = AppContext3.getPreferences();
         float v = sp.getFloat("trident_sampling", -1f);
         if (v < 0f) {

@@ -34,7 +34,7 @@ public final class AdLogEventManager {
             @Override
             public void run() {
                 tridentLogger = new SdkInitializer2(AppContext3.getContext());
-                float sampling = AcbAdsProvider.松();
+                float sampling = AcbAdsProvider.getSampling();
                 requestSamplingRate = ConfigUtils.getFloat("app", "trident", "requestSamplingRate");
 
                 totalEnabled = ConfigUtils.getBoolean(true, "app", "trident", "totalEnabled");
