@@ -26,12 +26,12 @@ public class AutopilotProvider extends CallProvider {
     }
 
     /** The provider's address for calls. */
-    public static Uri 松(Context context) {
+    public static Uri callUri(Context context) {
         return Uri.parse("content://" + authority(context));
     }
 
     /** The provider's address for activity life-cycle calls. */
-    public static Uri 洋(Context context) {
+    public static Uri activityUri(Context context) {
         return Uri.parse("content://" + authority(context) + "/activity");
     }
 

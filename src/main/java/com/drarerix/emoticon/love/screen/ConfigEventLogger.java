@@ -42,27 +42,27 @@ public final class ConfigEventLogger {
             bundle.putString("EXTRA_KEY_EVENT_NAME", eventName);
 
             ProviderCaller
-                    .call(appContext, AutopilotProvider.松(appContext), "CALL_LOG_TOPIC_EVENT", bundle);
+                    .call(appContext, AutopilotProvider.callUri(appContext), "CALL_LOG_TOPIC_EVENT", bundle);
         }
     }
 
     public static void activateFramework() {
         ProviderCaller
-                .call(appContext, AutopilotProvider.松(appContext), "CALL_REQUEST_ACTIVE_FRAMEWORK", null);
+                .call(appContext, AutopilotProvider.callUri(appContext), "CALL_REQUEST_ACTIVE_FRAMEWORK", null);
     }
 
     public static void logAppEvent(String eventName) {
         Bundle bundle = new Bundle();
         bundle.putString("EXTRA_KEY_EVENT_NAME", eventName);
-        ProviderCaller.call(appContext, AutopilotProvider.松(appContext), "CALL_LOG_APP_EVENT", bundle);
+        ProviderCaller.call(appContext, AutopilotProvider.callUri(appContext), "CALL_LOG_APP_EVENT", bundle);
     }
 
     public static void logExtendedActive(){
-        ProviderCaller.call(appContext, AutopilotProvider.松(appContext), "CALL_LOG_EXTENDED_ACTIVE", null);
+        ProviderCaller.call(appContext, AutopilotProvider.callUri(appContext), "CALL_LOG_EXTENDED_ACTIVE", null);
     }
 
     public static void logExtendedDeactive(){
-        ProviderCaller.call(appContext, AutopilotProvider.松(appContext), "CALL_LOG_EXTENDED_DEACTIVE", null);
+        ProviderCaller.call(appContext, AutopilotProvider.callUri(appContext), "CALL_LOG_EXTENDED_DEACTIVE", null);
     }
 
     public static void logAdClick(int type, String network) {
@@ -85,6 +85,6 @@ public final class ConfigEventLogger {
         Bundle bundle = new Bundle();
         bundle.putString("EXTRA_KEY_AD_TYPE", adType);
         bundle.putString("EXTRA_KEY_AD_NETWORK", network);
-        ProviderCaller.call(appContext, AutopilotProvider.松(appContext), "CALL_LOG_AD_CLICK", bundle);
+        ProviderCaller.call(appContext, AutopilotProvider.callUri(appContext), "CALL_LOG_AD_CLICK", bundle);
     }
 }

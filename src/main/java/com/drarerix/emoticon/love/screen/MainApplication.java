@@ -204,7 +204,7 @@ public class MainApplication extends LauncherApplication {
             try {
                 Bundle extras = new Bundle();
                 extras.putString("EXTRA_KEY_CUSTOMER_USERID_VALUE", customerUserId);
-                ProviderCallHelper.call(appContext, AutopilotProvider.松(appContext), "CALL_SET_CUSTOMER_USERID", null, extras);
+                ProviderCallHelper.call(appContext, AutopilotProvider.callUri(appContext), "CALL_SET_CUSTOMER_USERID", null, extras);
             } catch (Throwable ignored) {
             }
             try {
@@ -213,7 +213,7 @@ public class MainApplication extends LauncherApplication {
                 new SdkInitializer2(getAppContext());
                 Bundle extras = new Bundle();
                 extras.putString("EXTRA_KEY_CUSTOMER_USERID_VALUE", customerUserId);
-                TridentBridge.call(SdkInitializer2.appContext, TridentProvider.松(SdkInitializer2.appContext), "CALL_SET_CUSTOMER_USERID", extras);
+                TridentBridge.call(SdkInitializer2.appContext, TridentProvider.callUri(SdkInitializer2.appContext), "CALL_SET_CUSTOMER_USERID", extras);
             } catch (Throwable ignored) {
             }
             try {
@@ -283,7 +283,7 @@ public class MainApplication extends LauncherApplication {
         try {
             final Bundle extras = new Bundle();
             extras.putBoolean("EXTRA_KEY_GDPR_STATE_VALUE", apfGranted);
-            ProviderCallHelper.call(appContext, AutopilotProvider.松(appContext), "CALL_SET_GDPR", null, extras);
+            ProviderCallHelper.call(appContext, AutopilotProvider.callUri(appContext), "CALL_SET_GDPR", null, extras);
         } catch (Throwable ignored) {
         }
 

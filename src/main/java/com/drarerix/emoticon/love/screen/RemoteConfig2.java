@@ -45,7 +45,7 @@ public final class RemoteConfig2 {
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityStarted(Activity activity) {
-                ProviderCaller.call(appContext, AutopilotProvider.洋(appContext), "CALL_ON_ACTIVITY_START", null, null);
+                ProviderCaller.call(appContext, AutopilotProvider.activityUri(appContext), "CALL_ON_ACTIVITY_START", null, null);
             }
 
             @Override
@@ -56,7 +56,7 @@ public final class RemoteConfig2 {
 
             @Override
             public void onActivityStopped(Activity activity) {
-                ProviderCaller.call(appContext, AutopilotProvider.洋(appContext), "CALL_ON_ACTIVITY_STOP", null, null);
+                ProviderCaller.call(appContext, AutopilotProvider.activityUri(appContext), "CALL_ON_ACTIVITY_STOP", null, null);
             }
 
             @Override
@@ -70,7 +70,7 @@ public final class RemoteConfig2 {
         });
 
             if (AutopilotUtils.shouldInitRtot(appContext)) {
-                ProviderCaller.call(appContext, AutopilotProvider.松(appContext), "CALL_RTOT_INIT", null);
+                ProviderCaller.call(appContext, AutopilotProvider.callUri(appContext), "CALL_RTOT_INIT", null);
             }
 
 
@@ -78,7 +78,7 @@ public final class RemoteConfig2 {
             // initialize.
             if (!AutopilotPrefs.isDefaultConfigRequested(appContext)) {
                 AutopilotPrefs.setDefaultConfigRequested(appContext);
-                ProviderCaller.call(appContext, AutopilotProvider.松(appContext), "CALL_REQUEST_REMOTE_CONFIG_DEFAULT", null);
+                ProviderCaller.call(appContext, AutopilotProvider.callUri(appContext), "CALL_REQUEST_REMOTE_CONFIG_DEFAULT", null);
             }
 
     }
@@ -92,7 +92,7 @@ public final class RemoteConfig2 {
         Bundle bundle = new Bundle();
         bundle.putString("EXTRA_KEY_PROPERTY_NAME", property);
         bundle.putString("EXTRA_KEY_PROPERTY_VALUE", value);
-        ProviderCaller.call(appContext, AutopilotProvider.松(appContext), "CALL_AUDIENCE_STRING_PROPERTY", null, bundle);
+        ProviderCaller.call(appContext, AutopilotProvider.callUri(appContext), "CALL_AUDIENCE_STRING_PROPERTY", null, bundle);
     }
 
     /**
@@ -165,7 +165,7 @@ public final class RemoteConfig2 {
             bundle.putString("EXTRA_KEY_VARIATION_NAME", variationName);
 
             Bundle imp = ProviderCaller
-                    .call(appContext, AutopilotProvider.松(appContext), "CALL_GET_VARIATION_TO_TEST_NOW", null, bundle);
+                    .call(appContext, AutopilotProvider.callUri(appContext), "CALL_GET_VARIATION_TO_TEST_NOW", null, bundle);
             obj = imp.getString("CALL_GET_VARIATION_TO_TEST_NOW");
 
             // A provider error is only logged; whatever value came back is still returned.

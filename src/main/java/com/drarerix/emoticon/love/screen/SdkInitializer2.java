@@ -43,7 +43,7 @@ public final class SdkInitializer2 {
 
 			@Override
 			public void onActivityStarted(Activity activity) {
-				TridentBridge.call(appContext, TridentProvider.洋(appContext),
+				TridentBridge.call(appContext, TridentProvider.activityUri(appContext),
 						"CALL_ON_ACTIVITY_START", null);
 			}
 
@@ -57,7 +57,7 @@ public final class SdkInitializer2 {
 
 			@Override
 			public void onActivityStopped(Activity activity) {
-				TridentBridge.call(appContext, TridentProvider.洋(appContext),
+				TridentBridge.call(appContext, TridentProvider.activityUri(appContext),
 						"CALL_ON_ACTIVITY_STOP", null);
 			}
 
@@ -83,7 +83,7 @@ public final class SdkInitializer2 {
 		Bundle extras = new Bundle();
 		// True means consent was given; false means it was not.
 		extras.putBoolean("EXTRA_KEY_GDPR_STATE_VALUE", isGdpr);
-		TridentBridge.call(appContext, TridentProvider.松(appContext), "CALL_SET_GDPR", extras);
+		TridentBridge.call(appContext, TridentProvider.callUri(appContext), "CALL_SET_GDPR", extras);
 	}
 
 	/**
@@ -103,7 +103,7 @@ public final class SdkInitializer2 {
 		extras.putString("EXTRA_KEY_AD_CHANCE", adChance);
 		extras.putString("EXTRA_KEY_AD_ID", adId);
 		extras.putString("EXTRA_KEY_META", meta == null ? null : meta.toString());
-		TridentBridge.call(appContext, TridentProvider.松(appContext), "CALL_LOG_AD_EVENT", extras);
+		TridentBridge.call(appContext, TridentProvider.callUri(appContext), "CALL_LOG_AD_EVENT", extras);
 	}
 
 	public final void logAdRequest(String type, String vendor, String placement, String adId, JsonObject meta, Object extra) {
