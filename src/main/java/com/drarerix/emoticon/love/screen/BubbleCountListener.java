@@ -6,7 +6,7 @@ import net.vallara.ads.expressad.UI.FlashBubbleTextView;
  * Reschedules refreshTask after each run until showCount reaches animationCount. With a count of 3
  * and showCount at 0, it posts twice and then stops.
  */
-public final class BubbleCountListener implements FlashBubbleTextView.u2bb {
+public final class BubbleCountListener implements FlashBubbleTextView.OnFlashEndListener {
     final NativeAdRenderer renderer;
     final AdViewFactory.FlashButtonConfig flashButtonConfig;
 
@@ -16,7 +16,7 @@ public final class BubbleCountListener implements FlashBubbleTextView.u2bb {
     }
 
     @Override
-    public final void 松() {
+    public final void onFlashEnd() {
         // A negative animation count repeats without limit
         if (this.flashButtonConfig.animationCount < 0 || ++this.renderer.showCount < this.flashButtonConfig.animationCount) {
             // Nothing is posted once release has cleared the handler.

@@ -12,6 +12,6 @@ public final class BubbleShowRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.renderer.flashBubbleView.松();
+        this.renderer.flashBubbleView.flash();
     }
 }

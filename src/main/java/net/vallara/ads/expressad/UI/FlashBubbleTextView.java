@@ -14,11 +14,11 @@ import android.widget.TextView;
  */
 public class FlashBubbleTextView extends TextView {
     /** Hears that a flash is over. */
-    public interface u2bb {
-        void 松();
+    public interface OnFlashEndListener {
+        void onFlashEnd();
     }
 
-    public u2bb listener;
+    public OnFlashEndListener listener;
 
     public FlashBubbleTextView(Context context) {
         super(context);
@@ -28,12 +28,12 @@ public class FlashBubbleTextView extends TextView {
         super(context, attrs);
     }
 
-    public void setListener(u2bb listener) {
+    public void setListener(OnFlashEndListener listener) {
         this.listener = listener;
     }
 
     /** Plays one flash. */
-    public void 松() {
+    public void flash() {
         ObjectAnimator pulse = ObjectAnimator.ofPropertyValuesHolder(this,
                 PropertyValuesHolder.ofFloat("scaleX", 1f, 1.1f, 1f),
                 PropertyValuesHolder.ofFloat("scaleY", 1f, 1.1f, 1f));
@@ -42,7 +42,7 @@ public class FlashBubbleTextView extends TextView {
             @Override
             public void onAnimationEnd(Animator animation) {
                 if (listener != null) {
-                    listener.松();
+                    listener.onFlashEnd();
                 }
             }
         });

@@ -103,13 +103,13 @@ public class NativeExpressAdTest {
 
         adView.show();
         FlashBubbleTextView action = adView.findViewById(R.id.ad_call_to_action);
-        final FlashBubbleTextView.u2bb next = action.listener;
+        final FlashBubbleTextView.OnFlashEndListener next = action.listener;
         final int[] flashes = new int[1];
-        action.setListener(new FlashBubbleTextView.u2bb() {
+        action.setListener(new FlashBubbleTextView.OnFlashEndListener() {
             @Override
-            public void 松() {
+            public void onFlashEnd() {
                 flashes[0]++;
-                next.松();
+                next.onFlashEnd();
             }
         });
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
