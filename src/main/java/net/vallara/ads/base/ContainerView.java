@@ -59,7 +59,7 @@ public final class ContainerView {
         }
 
         /** Loads the image at url (nothing for an empty url). */
-        public void 松(Context context, String url) {
+        public void loadImage(Context context, String url) {
             if (url != null && !url.isEmpty()) {
                 ImageLoader.with(context).load(url).into(imageView);
             }
@@ -97,18 +97,18 @@ public final class ContainerView {
         }
 
         /** Shows the image at url. */
-        public void 松(Context context, String url) {
+        public void loadImage(Context context, String url) {
             if (url == null || url.isEmpty()) {
                 return;
             }
             ImageView image = new ImageView(context);
             image.setScaleType(scaleType);
-            松(image);
+            showContent(image);
             ImageLoader.with(context).load(url).into(image);
         }
 
         /** Shows view as the ad's main content. */
-        public void 松(View view) {
+        public void showContent(View view) {
             if (view.getParent() instanceof ViewGroup) {
                 ((ViewGroup) view.getParent()).removeView(view);
             }

@@ -101,7 +101,7 @@ public final class AdCaffeNativeAd extends NativeAd2 {
             if (ad!=null) {
                 ImageView img = new ImageView(context);
                 ImageLoader.with(context).load(ad.main_image_url).into(img);
-                primary.松(img);
+                primary.showContent(img);
                 tracker.reportDisplay(ad, uuid, placement);
             }else{
                 // No ad available: report a "shown without ad" event instead

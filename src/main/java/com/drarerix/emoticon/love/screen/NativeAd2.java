@@ -272,17 +272,17 @@ public abstract class NativeAd2 extends Ad2 {
 
   protected void bindIcon(Context context, AcbNativeAdIconView iconView) {
     if (AdLog.isDebugEnabled() && !TextUtils.isEmpty(debugIconUrl)) {
-      iconView.松(context, debugIconUrl);
+      iconView.loadImage(context, debugIconUrl);
     } else {
-      iconView.松(context, getIconUrl());
+      iconView.loadImage(context, getIconUrl());
     }
   }
 
   protected void bindPrimary(Context context, AcbNativeAdPrimaryView primaryView) {
     if (AdLog.isDebugEnabled() && !TextUtils.isEmpty(debugImageUrl)) {
-      primaryView.松(context, debugImageUrl);
+      primaryView.loadImage(context, debugImageUrl);
     } else {
-      primaryView.松(context, getImageUrl());
+      primaryView.loadImage(context, getImageUrl());
     }
   }
 
