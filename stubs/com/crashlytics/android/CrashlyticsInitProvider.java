@@ -8,7 +8,7 @@ import android.content.Context;
  */
 public class CrashlyticsInitProvider {
 
-    public interface u2bb {
-        boolean 松(Context context);
+    public interface EnabledCheckStrategy {
+        boolean isCrashlyticsEnabled(Context context);
     }
 }

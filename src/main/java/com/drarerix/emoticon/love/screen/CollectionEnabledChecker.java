@@ -10,9 +10,9 @@ import com.crashlytics.android.CrashlyticsInitProvider;
  * Reads the collection flag from the application's manifest meta-data; collection stays enabled
  * unless the flag is explicitly set to false.
  */
-public final class CollectionEnabledChecker implements CrashlyticsInitProvider.u2bb {
+public final class CollectionEnabledChecker implements CrashlyticsInitProvider.EnabledCheckStrategy {
     @Override
-    public final boolean 松(Context context) {
+    public final boolean isCrashlyticsEnabled(Context context) {
         boolean checkResult = true;
         try {
             String packageName = context.getPackageName();
