@@ -13,7 +13,7 @@ public final class SpriteBatch {
     /** The projection: an orthographic view of the surface. */
     public static final class Camera extends Matrix4 {
         /** Projects a surface of width by height with its origin at the bottom left. */
-        public void 松(float width, float height) {
+        public void setToOrtho(float width, float height) {
             setToOrtho2D(0, 0, width, height);
         }
     }

@@ -47,7 +47,7 @@ public final class SpriteLayer implements LifecycleHandler {
 
     @Override
     public final void pause() {
-        spriteBatch.camera.松(Gdx.files.getWidth(), Gdx.files.getHeight());
+        spriteBatch.camera.setToOrtho(Gdx.files.getWidth(), Gdx.files.getHeight());
         float delta = Gdx.files.getDeltaTime();
         // 16384 is GL_COLOR_BUFFER_BIT, so only the color buffer is cleared.
         Gdx.gl10.glClear(16384);
