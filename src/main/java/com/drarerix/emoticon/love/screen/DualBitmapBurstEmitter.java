@@ -61,12 +61,12 @@ public final class DualBitmapBurstEmitter extends EffectPlayer
                 .accelerationY(DensityUtil.dp2px(600));
         assembler.alphaInterpolator = Interpolators.quickFadeOut();
         assembler = assembler
-                .按压强度()
-                .demandInitialPressure()
-                .蚂蚁(true);
+                .withRandomRotation()
+                .withRotationalAcceleration()
+                .withTouch(true);
         // 3 * 2 gives six particles per unit of quantity: quantity 2 yields 12.
         assembler.count = 3 * quantity * 2;
-        assembler.serverTime上马 = 0;
+        assembler.emitDuration = 0;
         assembler.start();
     }
 

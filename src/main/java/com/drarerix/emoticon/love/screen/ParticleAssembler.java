@@ -28,7 +28,7 @@ public class ParticleAssembler {
     /** How many particles the burst makes. */
     public int count;
     /** Over how many milliseconds the particles are let out; 0 lets them all out at once. */
-    public long serverTime上马;
+    public long emitDuration;
     /** The alpha of each particle over its life, or null to stay opaque. */
     public Interpolator alphaInterpolator;
 
@@ -81,14 +81,14 @@ public class ParticleAssembler {
     }
 
     /** Particles start turned any way round. */
-    public ParticleAssembler 按压强度() {
+    public ParticleAssembler withRandomRotation() {
         initialRotation = 180f;
         initialRotationDeviation = 180f;
         return this;
     }
 
     /** Particles start turning faster, each at its own rate. */
-    public ParticleAssembler demandInitialPressure() {
+    public ParticleAssembler withRotationalAcceleration() {
         rotationalAcceleration = 360f / 1000000f;
         rotationalAccelerationDeviation = 180f / 1000000f;
         return this;
@@ -101,7 +101,7 @@ public class ParticleAssembler {
     }
 
     /** Whether its particles can be caught and thrown with a finger. */
-    public ParticleAssembler 蚂蚁(boolean touchEnabled) {
+    public ParticleAssembler withTouch(boolean touchEnabled) {
         this.touchEnabled = touchEnabled;
         return this;
     }
@@ -115,7 +115,7 @@ public class ParticleAssembler {
         for (int i = 0; i < count; i++) {
             Particle p = player.createParticle(random);
             p.reset();
-            p.startTime = count > 1 && serverTime上马 > 0 ? serverTime上马 * i / (count - 1) : 0;
+            p.startTime = count > 1 && emitDuration > 0 ? emitDuration * i / (count - 1) : 0;
             p.durationOverride = -1;
             p.startX = source.x - p.getWidth() / 2f;
             p.startY = source.y - p.getHeight() / 2f;

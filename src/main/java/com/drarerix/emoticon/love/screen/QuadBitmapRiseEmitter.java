@@ -58,10 +58,10 @@ public final class QuadBitmapRiseEmitter extends EffectPlayer
         assembler.alphaInterpolator = Interpolators.fadeOut();
         // The assembler is replaced by whatever this call returns before the remaining fields are
         // set.
-        assembler = assembler.蚂蚁(false);
+        assembler = assembler.withTouch(false);
         // Fixed factor of 2: quantity 3 yields 6 particles.
         assembler.count = 2 * quantity;
-        assembler.serverTime上马 = 0;
+        assembler.emitDuration = 0;
         assembler.start();
     }
 

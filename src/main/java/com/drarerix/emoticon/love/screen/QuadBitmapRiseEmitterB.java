@@ -57,10 +57,10 @@ public final class QuadBitmapRiseEmitterB extends EffectPlayer
                 .velocityX(0, DensityUtil.dp2px(100))
                 .velocityY(-DensityUtil.dp2px(100), DensityUtil.dp2px(50));
         assembler.alphaInterpolator = Interpolators.fadeOut();
-        assembler = assembler.蚂蚁(false);
+        assembler = assembler.withTouch(false);
         // Fixed factor of 2: quantity 3 yields 6 particles.
         assembler.count = 2 * quantity;
-        assembler.serverTime上马 = 0;
+        assembler.emitDuration = 0;
         assembler.start();
     }
 

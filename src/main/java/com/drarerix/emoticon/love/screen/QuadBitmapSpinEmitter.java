@@ -52,19 +52,19 @@ public final class QuadBitmapSpinEmitter extends EffectPlayer
     {
         Position2 position2 = new Position2(x, y);
         // velocityY's first argument is positive, unlike the rise emitters. withSpin() comes after
-        // the pressure calls.
+        // the rotation calls.
         ParticleAssembler assembler = new ParticleAssembler(mContext, this, position2, mBounds)
                 .prepare()
                 .velocityX(0, DensityUtil.dp2px(100))
                 .velocityY(DensityUtil.dp2px(100), DensityUtil.dp2px(50))
-                .按压强度()
-                .demandInitialPressure()
+                .withRandomRotation()
+                .withRotationalAcceleration()
                 .withSpin();
         assembler.alphaInterpolator = Interpolators.fadeOut();
-        assembler = assembler.蚂蚁(false);
+        assembler = assembler.withTouch(false);
         // The count is quantityFactor times quantity.
         assembler.count = quantityFactor * quantity;
-        assembler.serverTime上马 = 0;
+        assembler.emitDuration = 0;
         assembler.start();
     }
 

@@ -49,10 +49,10 @@ public final class SingleBitmapRiseEmitter extends EffectPlayer
                 .velocityX(0, DensityUtil.dp2px(100))
                 .velocityY(-DensityUtil.dp2px(100), DensityUtil.dp2px(50));
         assembler.alphaInterpolator = Interpolators.fadeOut();
-        assembler = assembler.蚂蚁(false);
+        assembler = assembler.withTouch(false);
         // The count is quantityFactor times quantity, so a zero in either gives a count of 0.
         assembler.count = quantityFactor * quantity;
-        assembler.serverTime上马 = 0;
+        assembler.emitDuration = 0;
         assembler.start();
     }
 

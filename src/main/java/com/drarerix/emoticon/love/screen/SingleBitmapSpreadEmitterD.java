@@ -49,10 +49,10 @@ public final class SingleBitmapSpreadEmitterD extends EffectPlayer
                 .velocityX(0, DensityUtil.dp2px(200))
                 .velocityY(0f, DensityUtil.dp2px(200));
         assembler.alphaInterpolator = Interpolators.fadeOut();
-        assembler = assembler.蚂蚁(false);
+        assembler = assembler.withTouch(false);
         // Fixed factor of 2: quantity 5 yields 10 particles.
         assembler.count = 2 * quantity;
-        assembler.serverTime上马 = 0;
+        assembler.emitDuration = 0;
         assembler.start();
     }
 

@@ -62,12 +62,12 @@ public final class TripleBitmapBurstEmitter extends EffectPlayer
         // alphaInterpolator is assigned before this chain, and the chain's result replaces the
         // assembler.
         assembler = assembler
-                .按压强度()
-                .demandInitialPressure()
-                .蚂蚁(true);
+                .withRandomRotation()
+                .withRotationalAcceleration()
+                .withTouch(true);
         // Four particles per unit: quantity 3 yields 12.
         assembler.count = 4 * quantity;
-        assembler.serverTime上马 = 0;
+        assembler.emitDuration = 0;
         assembler.start();
     }
 

@@ -59,10 +59,10 @@ public final class TripleBitmapRiseEmitter extends EffectPlayer
                 .velocityX(0, DensityUtil.dp2px(100))
                 .velocityY(-DensityUtil.dp2px(100), DensityUtil.dp2px(50));
         assembler.alphaInterpolator = Interpolators.fadeOut();
-        assembler = assembler.蚂蚁(false);
+        assembler = assembler.withTouch(false);
         // The count grows linearly with quantity, scaled by the inherited quantityFactor.
         assembler.count = quantityFactor * quantity;
-        assembler.serverTime上马 = 0;
+        assembler.emitDuration = 0;
         // start() runs only after every field above is assigned.
         assembler.start();
     }
