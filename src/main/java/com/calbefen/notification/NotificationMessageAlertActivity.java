@@ -74,16 +74,16 @@ public class NotificationMessageAlertActivity extends Activity {
     }
 
     /** The topic and the places where message alerts may show. */
-    public interface u2bb {
-        String 松();
+    public interface NotificationState {
+        String getTopic();
 
-        boolean 洋();
+        boolean showsOnLockScreen();
 
-        boolean 蕾();
+        boolean showsAsPopup();
     }
 
     /** Whether and where message alerts show, and the push topic of the assistant. */
-    public interface AlertConfig extends u2bb {
+    public interface AlertConfig extends NotificationState {
         boolean isNotificationEnabled();
 
         boolean isLockScreenAllowed();
@@ -145,17 +145,17 @@ public class NotificationMessageAlertActivity extends Activity {
         }
 
         @Override
-        public String 松() {
+        public String getTopic() {
             return getName();
         }
 
         @Override
-        public boolean 洋() {
+        public boolean showsOnLockScreen() {
             return isLockScreenAllowed();
         }
 
         @Override
-        public boolean 蕾() {
+        public boolean showsAsPopup() {
             return isPopupAllowed();
         }
     }

@@ -12,15 +12,15 @@ import java.util.Set;
 public final class AppStartup {
 
     public static void handleNotificationState() {
-        NotificationMessageAlertActivity.u2bb notification = AppContext.getInstance()
+        NotificationMessageAlertActivity.NotificationState notification = AppContext.getInstance()
                 .getSettings()
                 .getNotificationState();
 
         // This topic is only ever subscribed here, never unsubscribed, when either notification
         // flag is set.
-        String topic = notification.松();
+        String topic = notification.getTopic();
 
-        if (notification.洋() || notification.蕾()) {
+        if (notification.showsOnLockScreen() || notification.showsAsPopup()) {
             PushTopicManager.getInstance().subscribe(topic);
         }
 

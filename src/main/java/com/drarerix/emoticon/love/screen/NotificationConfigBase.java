@@ -41,7 +41,7 @@ public abstract class NotificationConfigBase {
         return getNotificationConfig();
     }
 
-    public NotificationMessageAlertActivity.u2bb getNotificationState() {
+    public NotificationMessageAlertActivity.NotificationState getNotificationState() {
         return getNotificationConfig();
     }
 
