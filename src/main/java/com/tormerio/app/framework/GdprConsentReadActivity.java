@@ -16,7 +16,7 @@ import com.drarerix.emoticon.love.screen.ResourceIds;
  * choice goes to the callback that GdprConsentManager hands in as the screen is created.
  */
 public class GdprConsentReadActivity extends Activity {
-    public GdprConsentManager.ConsentCallback 松;
+    public GdprConsentManager.ConsentCallback consentCallback;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,8 +35,8 @@ public class GdprConsentReadActivity extends Activity {
         accept.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (松 != null) {
-                    松.onAccept();
+                if (consentCallback != null) {
+                    consentCallback.onAccept();
                 }
                 finish();
             }
@@ -44,8 +44,8 @@ public class GdprConsentReadActivity extends Activity {
         findViewById(ResourceIds.CommonViewIds.button_no).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (松 != null) {
-                    松.onDecline();
+                if (consentCallback != null) {
+                    consentCallback.onDecline();
                 }
                 finish();
             }

@@ -243,7 +243,7 @@ public final class GdprConsentManager {
                         @Override
                         public void onActivityCreated(Activity activity,Bundle bundle){
                             if(activity instanceof GdprConsentReadActivity){
-                                ((GdprConsentReadActivity)activity).松=new ConsentCallback(){
+                                ((GdprConsentReadActivity)activity).consentCallback=new ConsentCallback(){
                                     @Override
                                     public void onAccept(){
                                         setGrantedState(true);
