@@ -23,7 +23,7 @@ import com.drarerix.emoticon.love.screen.ThemeItem4;
  */
 public class FlashScreenActivity extends Activity {
     /** The extra with the caller's number; none closes the screen. */
-    public static final String 松 = "flash_screen_number";
+    public static final String EXTRA_NUMBER = "flash_screen_number";
 
     private PlaybackActions playback;
 
@@ -50,7 +50,7 @@ public class FlashScreenActivity extends Activity {
     }
 
     private void show(Intent intent) {
-        String number = intent.getStringExtra(松);
+        String number = intent.getStringExtra(EXTRA_NUMBER);
         if (number == null) {
             finish();
             return;

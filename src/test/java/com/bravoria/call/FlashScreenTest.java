@@ -119,7 +119,7 @@ public class FlashScreenTest {
         app.sendBroadcast(phoneState(TelephonyManager.EXTRA_STATE_IDLE));
         shadowOf(Looper.getMainLooper()).idle();
         Intent close = nextFlashScreen(app);
-        assertNull(close.getStringExtra(FlashScreenActivity.松));
+        assertNull(close.getStringExtra(FlashScreenActivity.EXTRA_NUMBER));
         controller.newIntent(close);
         assertTrue(screen.isFinishing());
         controller.pause().stop().destroy();
@@ -149,7 +149,7 @@ public class FlashScreenTest {
                 "com.android.calendar", 2, null, 10001, 0, calendar, Process.myUserHandle(), null, 1001L));
 
         FlashScreenActivity screen = Robolectric.buildActivity(FlashScreenActivity.class,
-                new Intent().putExtra(FlashScreenActivity.松, "5550001")).setup().get();
+                new Intent().putExtra(FlashScreenActivity.EXTRA_NUMBER, "5550001")).setup().get();
         screen.findViewById(R.id.flash_screen_answer).performClick();
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         assertEquals("test.ANSWER", sent.get(sent.size() - 1).getAction());
@@ -167,7 +167,7 @@ public class FlashScreenTest {
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 22);
         List<String> flashModes = new ArrayList<>();
         FlashlightManager.getInstance().addListener(() -> flashModes.add(camera.getFlashMode()));
-        Robolectric.buildActivity(FlashScreenActivity.class, new Intent().putExtra(FlashScreenActivity.松, "5550001")).setup();
+        Robolectric.buildActivity(FlashScreenActivity.class, new Intent().putExtra(FlashScreenActivity.EXTRA_NUMBER, "5550001")).setup();
         assertTrue(FlashlightManager.getInstance().on);
         assertEquals("on", flashModes.get(0));
     }

@@ -122,7 +122,7 @@ public final class FlashScreenManager {
     private static Intent createIntent(String title) {
         Intent intent = new Intent(MainApplication.getAppContext(), FlashScreenActivity.class);
         intent.addFlags(276889600);
-        intent.putExtra(FlashScreenActivity.松, title);
+        intent.putExtra(FlashScreenActivity.EXTRA_NUMBER, title);
         return intent;
     }
 }
