@@ -17,15 +17,20 @@ public class AuthUI {
         return INSTANCE;
     }
 
+    /** A builder for the sign-in intent. */
+    public SignInIntentBuilder createSignInIntentBuilder() {
+        return new SignInIntentBuilder();
+    }
+
     /** Builds the sign-in intent. */
-    public class u2bc {
+    public class SignInIntentBuilder {
         private List<IdpConfig> providers;
 
-        public u2bc(byte unused) {
+        private SignInIntentBuilder() {
         }
 
         /** Sets the sign-in providers. */
-        public u2bc 松(List<IdpConfig> providers) {
+        public SignInIntentBuilder setAvailableProviders(List<IdpConfig> providers) {
             this.providers = providers;
             return this;
         }
@@ -38,7 +43,7 @@ public class AuthUI {
     /** A sign-in provider. */
     public static class IdpConfig {
         /** Builds the e-mail provider. */
-        public static class u2bd {
+        public static class EmailBuilder {
             public IdpConfig build() {
                 return new IdpConfig();
             }

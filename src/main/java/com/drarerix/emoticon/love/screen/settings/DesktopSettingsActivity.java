@@ -134,7 +134,7 @@ public class DesktopSettingsActivity extends ToolbarActivity implements View.OnC
                 if (FirebaseAuth.getInstance().getCurrentUser() == null) {
                     AuthUI instance = AuthUI.getInstance();
                     // Request code 12 is handled in onActivityResult
-                    startActivityForResult(instance.new u2bc((byte) 0).松(Collections.singletonList(new AuthUI.IdpConfig.u2bd().build())).build(), 12);
+                    startActivityForResult(instance.createSignInIntentBuilder().setAvailableProviders(Collections.singletonList(new AuthUI.IdpConfig.EmailBuilder().build())).build(), 12);
                     AnalyticsLogger.logEvent("SyncDesktopSettings_Icon_Click", new String[]{"type", "loggedOut"});
                     return;
                 }
