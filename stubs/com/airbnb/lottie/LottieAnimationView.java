@@ -37,8 +37,6 @@ import java.util.Map;
 public class LottieAnimationView extends AppCompatImageView {
     private final FrameDriver animator = new FrameDriver();
     private final CompositionDrawable drawable = new CompositionDrawable();
-    /** The drawable that plays the composition (the app reaches its animator as 松.洋). */
-    public final CompositionDrawable 松 = drawable;
     private Composition composition;
     private String imageAssetsFolder;
     private float scale = 1f;
@@ -137,31 +135,6 @@ public class LottieAnimationView extends AppCompatImageView {
         animator.start();
     }
 
-    /** playAnimation under the name the app calls it by. */
-    public void 洋() {
-        playAnimation();
-    }
-
-    /** resumeAnimation under the name the app calls it by. */
-    public void 宇() {
-        resumeAnimation();
-    }
-
-    /** cancelAnimation under the name the app calls it by. */
-    public void 谈() {
-        cancelAnimation();
-    }
-
-    /** addAnimatorListener under the name the app calls it by. */
-    public void 松(Animator.AnimatorListener listener) {
-        addAnimatorListener(listener);
-    }
-
-    /** Plays over and over, as a guide animation does. */
-    public void 松() {
-        loop(true);
-    }
-
     public void resumeAnimation() {
         if (animator.isPaused()) {
             animator.resume();
@@ -217,6 +190,10 @@ public class LottieAnimationView extends AppCompatImageView {
 
     public void addAnimatorListener(Animator.AnimatorListener listener) {
         animator.addListener(listener);
+    }
+
+    public void addAnimatorUpdateListener(ValueAnimator.AnimatorUpdateListener listener) {
+        animator.addUpdateListener(listener);
     }
 
     public void removeAllAnimatorListeners() {
@@ -439,8 +416,6 @@ public class LottieAnimationView extends AppCompatImageView {
 
     /** Draws the composition at the view's current frame. */
     public final class CompositionDrawable extends AdapterContext {
-        /** The animator that moves the frame. */
-        public final ValueAnimator 洋 = animator;
         ContentLayer root;
         private final Matrix matrix = new Matrix();
 

@@ -799,7 +799,7 @@ public class BoostTipView extends OverlayFrameLayout implements View.OnClickList
                                 false, false
                         )
                 );
-                vv.宇();
+                vv.resumeAnimation();
             }
 
             actionBtn.setVisibility(VISIBLE);

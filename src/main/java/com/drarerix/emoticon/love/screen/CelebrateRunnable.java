@@ -8,7 +8,7 @@ final class CelebrateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        card.celebrationView.洋();
+        card.celebrationView.playAnimation();
     }
 
     CelebrateRunnable(final TenSecondChallengeTip card) {

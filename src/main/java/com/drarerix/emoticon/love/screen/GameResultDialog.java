@@ -60,10 +60,10 @@ public final class GameResultDialog extends ChargeDialogFragment {
                         animationView.requestLayout();
                         animationView.setAnimation("lottie/game_promotion_basketball_played.json");
                         animationView.setImageAssetsFolder("lottie/game_promotion_basketball_played/");
-                        animationView.洋();
+                        animationView.playAnimation();
                     } else {
                         rootView.setBackgroundResource(R.drawable.a9i);
-                        animationView.洋();
+                        animationView.playAnimation();
                     }
                     break;
                 default:

@@ -226,7 +226,7 @@ public class GreetingView extends InsettableFrameLayout implements View.OnClickL
 
                 LottieAnimationView lottieView = (LottieAnimationView) findViewById(R.id.b8b);
                 lottieView.setAnimation(LOTTIE_FILES[healthIndex]);
-                lottieView.洋();
+                lottieView.playAnimation();
                 break;
             case DAILY_GALLERY:
                 if (GreetingManager.isGalleryReady()) {

@@ -9,7 +9,7 @@ public final class ResetScratchRunnable implements Runnable {
     public final void run() {
         LuckyDrawEraseView eraseView = view;
         // Replays the erase view's tipAnimation.
-        eraseView.tipAnimation.洋();
+        eraseView.tipAnimation.playAnimation();
     }
 
     public ResetScratchRunnable(LuckyDrawEraseView eraseView) {

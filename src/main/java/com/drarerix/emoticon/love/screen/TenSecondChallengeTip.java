@@ -105,7 +105,7 @@ public final class TenSecondChallengeTip
         this.guideAnimation.setImageAssetsFolder("lottie/content_game_challenge_guide/");
         final LottieAnimationView guideView = this.guideAnimation;
         // Fades the guide text in and out and counts it up to 10 seconds along the guide animation
-        guideView.松.洋.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        guideView.addAnimatorUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public final void onAnimationUpdate(final ValueAnimator anim) {
                 float progress;
@@ -134,13 +134,13 @@ public final class TenSecondChallengeTip
                 guidanceText.setText(formatSeconds(millis));
             }
         });
-        guideAnimation.松(new AnimatorListenerAdapter() {
+        guideAnimation.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public final void onAnimationEnd(Animator animation) {
                 UiHandler.postDelayed(new CallbackTask(TenSecondChallengeTip.this), 320L);
             }
         });
-        this.guideAnimation.洋();
+        this.guideAnimation.playAnimation();
 
         this.resultPanel = tipView.findViewById(R.id.aid);
         ViewGroup panelLeft = tipView.findViewById(R.id.aie);
@@ -318,7 +318,7 @@ public final class TenSecondChallengeTip
             public final void run() {
                 // Nulled after 谈 so that a second call skips it.
                 if (guideAnimation != null) {
-                    guideAnimation.谈();
+                    guideAnimation.cancelAnimation();
                     guideAnimation = null;
                 }
                 playButton.setClickable(false);

@@ -126,8 +126,8 @@ public class FallMasterProActivity extends BaseActivity {
             findViewById(R.id.wa).setVisibility(View.GONE);
 
             guideAnimation = guideLayer.findViewById(R.id.atl);
-            guideAnimation.松();
-            guideAnimation.洋();
+            guideAnimation.loop(true);
+            guideAnimation.playAnimation();
             guideShowing = true;
 
             guideLayer.findViewById(R.id.atm).setBackground(BackgroundDrawables.createRipple(0xfff2eee8, DisplayUtils2.dpToPx(24), true));
@@ -233,7 +233,7 @@ public class FallMasterProActivity extends BaseActivity {
         guideLayer.animate().alpha(0).setDuration(400).setListener(new AnimatorListenerAdapter() {
             @Override
             public final void onAnimationEnd(Animator animation) {
-                guideAnimation.谈();
+                guideAnimation.cancelAnimation();
                 guideLayer.setVisibility(View.GONE);
                 ((ViewGroup) guideLayer.getParent()).removeView(guideLayer);
                 findViewById(R.id.wa).setVisibility(View.VISIBLE);

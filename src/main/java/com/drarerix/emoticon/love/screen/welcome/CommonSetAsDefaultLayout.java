@@ -461,7 +461,7 @@ public class CommonSetAsDefaultLayout extends FrameLayout {
                 TopicTracker.track(topic_id);
                 AutopilotLogger.logTopicEvent(topic_id, "opening_setashome_succeedpage_showed");
 
-                animationView.洋();
+                animationView.playAnimation();
 
                 // INVISIBLE keeps actionView's layout space while the success views appear.
                 actionView.setVisibility(INVISIBLE);
@@ -820,7 +820,7 @@ public class CommonSetAsDefaultLayout extends FrameLayout {
         View inflatedView = this.inflatedView;
         LottieAnimationView viewById = inflatedView.findViewById(R.id.atl);
 
-        viewById.松(new SimpleAnimatorListener() {
+        viewById.addAnimatorListener(new SimpleAnimatorListener() {
             @Override
             public final void onAnimationStart(Animator animation) {
                 if (loopView != null) {

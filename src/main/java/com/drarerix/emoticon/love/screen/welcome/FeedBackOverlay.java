@@ -140,7 +140,7 @@ public class FeedBackOverlay extends RelativeLayout implements LuckyDrawLoader.H
      * the fades end, at 600 ms and 667 ms, and both get the same curve and a 100 dp distance.
      */
     public final void animateIn() {
-        this.animationView.洋();
+        this.animationView.playAnimation();
         int dpToPx = DisplayUtils2.dpToPx(100.0f);
         Interpolator interpolator = BezierInterpolators.create(0.11f, 0.47f, 0.51f, 1.01f);
         this.titleView.animate().translationY(0.0f).setDuration(400).setStartDelay(67).start();

@@ -86,7 +86,7 @@ public class FiveStarsOverlay extends RelativeLayout implements LuckyDrawLoader.
      * ms and 267 ms. Both buttons share 201 ms and 334 ms, so the last fade ends at 734 ms.
      */
     public final void animateIn() {
-        this.animationView.洋();
+        this.animationView.playAnimation();
         this.logoView.animate().translationY(0.0f).setDuration(400).setStartDelay(67).start();
         this.logoView.animate().alpha(1.0f).setDuration(400).setStartDelay(200).start();
         this.headlineView.animate().translationY(0.0f).setDuration(400).setStartDelay(134).start();

@@ -221,7 +221,7 @@ public class LuckyDrawEraseView extends FrameLayout {
                     UiHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            lottieAnimationView.洋();
+                            lottieAnimationView.playAnimation();
                             imageView.setVisibility(GONE);
                         }
                     }, 240);
@@ -231,7 +231,7 @@ public class LuckyDrawEraseView extends FrameLayout {
         tipAnimation = (LottieAnimationView) findViewById(R.id.b80);
         // A repeat count of 5 means 6 plays in total. After that the end listener hides the hint.
         tipAnimation.setRepeatCount(5);
-        tipAnimation.松(new Animator.AnimatorListener() {
+        tipAnimation.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -296,7 +296,7 @@ public class LuckyDrawEraseView extends FrameLayout {
      * ACTION_DOWN records the scratch bounds instead of dismissing the hint.
      */
     public final void dismissHint() {
-        tipAnimation.谈();
+        tipAnimation.cancelAnimation();
         tipAnimation.setVisibility(GONE);
         scratchEnabled = false;
     }
