@@ -39,7 +39,7 @@ public final class FeatureFlags {
      * The set-as-default buttons of the guides: opens the set-as-default warning, which reads the
      * source's index under key ("show.set.default.source") and leads to the home chooser.
      */
-    public static void setInt(Context context, String key, int value) {
+    public static void openSetAsDefaultWarning(Context context, String key, int value) {
         ActivityLauncher.launch(context, new android.content.Intent(context,
                 com.drarerix.emoticon.love.screen.dialog.SetAsDefaultWarningActivity.class).putExtra(key, value));
     }

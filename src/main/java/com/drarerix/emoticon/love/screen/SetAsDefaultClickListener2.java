@@ -28,7 +28,7 @@ public final class SetAsDefaultClickListener2 implements View.OnClickListener {
         }
         AnalyticsLogger.logEvent("SetAsHome_Alert_Click_SingleMode", true);
         // The set-as-default warning opens with the source's ordinal.
-        FeatureFlags.setInt(a, "show.set.default.source", source.ordinal());
+        FeatureFlags.openSetAsDefaultWarning(a, "show.set.default.source", source.ordinal());
 
         a.finish();
         // No enter animation; the guide exits with R.anim.s.

@@ -109,7 +109,7 @@ public final class SetAsDefaultDialog extends FrameLayout implements View.OnClic
                 }
                 SetAsHomeText.onPopUpAlertClicked();
                 // The set-as-default warning opens with the source's ordinal.
-                FeatureFlags.setInt(getContext(), "show.set.default.source", s.ordinal());
+                FeatureFlags.openSetAsDefaultWarning(getContext(), "show.set.default.source", s.ordinal());
                 // The report runs 30 seconds after the click, keyed by the source string.
                 UiHandler.postDelayed(new StringReportRunnable(source), 30000L);
                 break;

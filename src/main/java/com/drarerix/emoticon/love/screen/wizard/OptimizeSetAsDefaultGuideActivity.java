@@ -160,7 +160,7 @@ public class OptimizeSetAsDefaultGuideActivity extends BaseDialogActivity {
     SetAsHomeExperiment.logAlertClick(sourceName, source);
 
     // The set-as-default warning opens with the source's ordinal.
-    FeatureFlags.setInt(this, "show.set.default.source",
+    FeatureFlags.openSetAsDefaultWarning(this, "show.set.default.source",
         DefaultLauncherChecker.Source.DIALOG_NO_DEFAULT.ordinal());
     finish();
     overridePendingTransition(0, R.anim.s);
