@@ -13,8 +13,6 @@ import net.vallara.feast.model.request.FeastListResponse;
  * Stand-in for the game center library's game entry (the library is not served by any registry).
  * It lists the games that this app plays itself (the lucky box and Fall Master), then the items of
  * the content feed that start-up loaded (id = cpid; GameLauncher opens them on the feed's page).
- * The library's short member names (洋 id, 宇 name, 蕾 icon address, 松() the list) stand beside
- * the plain ones because the app calls both.
  */
 public class Game implements Serializable {
 
@@ -29,16 +27,12 @@ public class Game implements Serializable {
 
     public final String id;
     public final String name;
-    public final String 洋;
-    public final String 宇;
-    public final String 蕾;
+    public final String iconUri;
 
     public Game(String id, String name, String iconUri) {
         this.id = id;
         this.name = name;
-        this.洋 = id;
-        this.宇 = name;
-        this.蕾 = iconUri;
+        this.iconUri = iconUri;
     }
 
     /**
@@ -57,10 +51,6 @@ public class Game implements Serializable {
     }
 
     public static List<Game> getAllGames() {
-        return getGames();
-    }
-
-    public static List<Game> 松() {
         return getGames();
     }
 

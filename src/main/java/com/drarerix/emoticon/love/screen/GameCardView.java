@@ -35,7 +35,7 @@ public final class GameCardView extends LinearLayout implements View.OnClickList
         this.data = data;
         nameView.setText(data.game.name);
         // The game's own icon, as the drawer shows it; a20 while it loads and where it has none.
-        ((ImageRequestManager) ImageLoader.with(getContext())).loadAny(Uri.parse(data.game.蕾))
+        ((ImageRequestManager) ImageLoader.with(getContext())).loadAny(Uri.parse(data.game.iconUri))
                 .placeholder(R.drawable.a20).error(R.drawable.a20).into(iconView);
         setTag(data.game);
     }

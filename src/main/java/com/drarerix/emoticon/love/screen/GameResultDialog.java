@@ -124,8 +124,8 @@ public final class GameResultDialog extends ChargeDialogFragment {
             }
 
             if (!TextUtils.isEmpty(gameId)) {
-                for (Game g : Game.松()) {
-                    if (g.洋.equals(gameId)) {
+                for (Game g : Game.getGames()) {
+                    if (g.id.equals(gameId)) {
                         game = g;
                         break;
                     }

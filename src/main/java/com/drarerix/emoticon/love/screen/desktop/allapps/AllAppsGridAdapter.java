@@ -145,7 +145,7 @@ public class AllAppsGridAdapter extends RecyclerView.Adapter<AllAppsGridAdapter.
         } else if (item.promotion != null) {
             ((BubbleTextView) holder.itemView).setPromotionItem(item.promotion, true, true);
         } else if (item.game != null) {
-            ((BubbleTextView) holder.itemView).setGame(Uri.parse(item.game.蕾), item.game.宇, false, true);
+            ((BubbleTextView) holder.itemView).setGame(Uri.parse(item.game.iconUri), item.game.name, false, true);
             holder.itemView.setTag(item.game);
         } else if (holder.itemView instanceof BubbleTextView && item.app != null) {
             ((BubbleTextView) holder.itemView).setApp(item.app, false);

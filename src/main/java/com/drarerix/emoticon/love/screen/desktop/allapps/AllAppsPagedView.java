@@ -294,7 +294,7 @@ public class AllAppsPagedView extends PagedView implements View.OnClickListener,
         PredictedBubbleTextView icon = (PredictedBubbleTextView) inflater.inflate(
                 R.layout.e5, cl, false);
         BubbleTextView bubbleTextView = icon.getIcon();
-        bubbleTextView.setGame(Uri.parse(item.蕾), item.宇, false, true);
+        bubbleTextView.setGame(Uri.parse(item.iconUri), item.name, false, true);
         // onClick tells game icons apart by this tag.
         bubbleTextView.setTag(item);
         bubbleTextView.setOnTouchListener(allAppsContainerView);
@@ -316,8 +316,8 @@ public class AllAppsPagedView extends PagedView implements View.OnClickListener,
         } else if (v.getTag() instanceof Game) {
             GameLauncher.getInstance().launchGame((Game) v.getTag(), 2);
             //获取GamseList点击内容
-            AnalyticsLogger.logEvent("Gamelist_Click_Inappdrawer", new String[]{"game", ((Game) v.getTag()).宇});
-            AnalyticsLogger.logEvent("Gamelist_Click_Inappdrawer", new String[]{"game", ((Game) v.getTag()).宇,
+            AnalyticsLogger.logEvent("Gamelist_Click_Inappdrawer", new String[]{"game", ((Game) v.getTag()).name});
+            AnalyticsLogger.logEvent("Gamelist_Click_Inappdrawer", new String[]{"game", ((Game) v.getTag()).name,
                     "network", NetworkUtils.isConnected(-1) ? "withNetwork" : "noNetwork"});
         }
     }

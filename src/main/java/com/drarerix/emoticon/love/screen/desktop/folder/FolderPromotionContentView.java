@@ -274,7 +274,7 @@ public class FolderPromotionContentView extends CellLayout implements View.OnCli
             View child = cellContainer.getChildAt(start + index);
             if (child instanceof BubbleTextView) {
                 BubbleTextView appView = (BubbleTextView) child;
-                appView.setGame(Uri.parse(game.蕾), game.宇, emptyInPromotionOrder1, false);
+                appView.setGame(Uri.parse(game.iconUri), game.name, emptyInPromotionOrder1, false);
                 appView.setTag(game);
             } else {
                 addGameView(game, emptyInPromotionOrder1, index, page);
@@ -324,7 +324,7 @@ public class FolderPromotionContentView extends CellLayout implements View.OnCli
                 this,
                 false
         );
-        appView.setGame(Uri.parse(game.蕾), game.宇, emptyInPromotionOrder, false);
+        appView.setGame(Uri.parse(game.iconUri), game.name, emptyInPromotionOrder, false);
         appView.setTag(game);
         appView.setTextColor(ContextCompat.getColor(launcher, android.R.color.white));
         appView.setOnClickListener(this);
@@ -383,7 +383,7 @@ public class FolderPromotionContentView extends CellLayout implements View.OnCli
             ThemeReporter.report(pkgName, "Folder");
         } else if (v.getTag() instanceof Game) {
             GameLauncher.getInstance().launchGame((Game)v.getTag(), 3);
-            AnalyticsLogger.logEvent("Gamelist_Click_Insmartfolder", new String[]{"game", ((Game) v.getTag()).宇, "network",NetworkUtils.isNetworkAvailable(-1)?"withNetwork":"noNetwork"});
+            AnalyticsLogger.logEvent("Gamelist_Click_Insmartfolder", new String[]{"game", ((Game) v.getTag()).name, "network",NetworkUtils.isNetworkAvailable(-1)?"withNetwork":"noNetwork"});
         }
     }
 }
