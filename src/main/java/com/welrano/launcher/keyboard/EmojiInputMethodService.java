@@ -43,7 +43,7 @@ public class EmojiInputMethodService extends EmoticonKeyboardService {
         if (inputViewManager != null){
             // This cast relies on inputViewManager still being the KeyboardSwitcher assigned in
             // onCreate.
-            PanelManager panelManager = ((KeyboardSwitcher)inputViewManager).panelManager;
+            PanelManager panelManager = inputViewManager.panelManager;
             if (panelManager != null){
                 Panel panel = panelManager.getCurrentPanel();
                 if (panel instanceof LauncherPanel){
@@ -74,6 +74,6 @@ public class EmojiInputMethodService extends EmoticonKeyboardService {
      * Changes no locale; it only returns the shared inputViewManager cast to KeyboardSwitcher.
      */
     public static KeyboardSwitcher updateLocale() {
-        return (KeyboardSwitcher) inputViewManager;
+        return inputViewManager;
     }
 }

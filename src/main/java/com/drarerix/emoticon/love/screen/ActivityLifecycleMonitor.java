@@ -81,7 +81,7 @@ public class ActivityLifecycleMonitor implements Application.ActivityLifecycleCa
         for (int i = 0; i < 4; i++) {
             Class anActivityClass = activityClass[i];
             // Every mapped class gets its own entry with the same key and listener.
-            CallbackEntry value = new CallbackEntry(key, stateListener, (Class[]) activityClass, (byte) 0);
+            CallbackEntry value = new CallbackEntry(key, stateListener, activityClass, (byte) 0);
             callbackEntries.put(anActivityClass, value);
         }
     }

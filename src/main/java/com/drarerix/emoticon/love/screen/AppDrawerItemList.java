@@ -128,7 +128,7 @@ public final class AppDrawerItemList extends AppDrawerPresenter {
                 // full rows, for example 8 suggestions with 4 columns.
                 for (AppEntry2 entry : this.appEntries) {
                     if (!hiddenApps.contains(entry.component.flattenToShortString())) {
-                        AppInfo info = (AppInfo) this.entryByComponent.get(entry);
+                        AppInfo info = this.entryByComponent.get(entry);
                         if (info != null) {
                             this.sortedItems.add(info);
                             displayItems.add(new ListEntry(info, ListEntry.EntryType.suggestion));
@@ -265,7 +265,7 @@ public final class AppDrawerItemList extends AppDrawerPresenter {
 
             public static int[] getValues() {
                 // Returns a copy, so callers cannot change the shared array.
-                return (int[]) allValues.clone();
+                return allValues.clone();
             }
 
             protected EntryType() {

@@ -17,7 +17,7 @@ public abstract class BindableAdapter<T, V extends View & BindableViewHolder.Bin
      * createItemView.
      */
     public void bindViewHolder(BindableViewHolder<T, V> bindableViewHolder, int i) {
-        ((V) bindableViewHolder.itemView).bindData(getItem(i));
+        bindableViewHolder.itemView.bindData(getItem(i));
     }
 
     @Override // android.support.v7.widget.RecyclerView.Adapter

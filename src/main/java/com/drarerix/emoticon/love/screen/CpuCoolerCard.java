@@ -62,7 +62,7 @@ public final class CpuCoolerCard extends ResultCard {
 
     @Override
     final protected void bindViews(View cardView) {
-        ((ResultPageActivity) getActivity()).findViewById(R.id.ki).setBackgroundColor(getActivity().getResources().getColor(R.color.tl));
+        getActivity().findViewById(R.id.ki).setBackgroundColor(getActivity().getResources().getColor(R.color.tl));
         contentFrame = (FrameLayout) cardView.findViewById(R.id.b70);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) contentFrame.getLayoutParams();
         // Places the frame 183 dp above the bottom of the usable area. For example, 1920 - 60 -
@@ -150,7 +150,7 @@ public final class CpuCoolerCard extends ResultCard {
         }
         // INVISIBLE rather than GONE, so scaleView still holds its place in the layout.
         scaleView.setVisibility(View.INVISIBLE);
-        ((ResultPageActivity) getActivity()).findViewById(R.id.ki).setBackgroundColor(getActivity().getResources().getColor(R.color.h2));
+        getActivity().findViewById(R.id.ki).setBackgroundColor(getActivity().getResources().getColor(R.color.h2));
         updateBottomPanel();
         if (cardType == CardType.ANIMATED) {
             ValueAnimator progress = ValueAnimator.ofFloat(0f, 1f);

@@ -85,7 +85,7 @@ public final class FlingScroller {
         float positionStart = 0.0f;
         float timeStart = 0.0f;
         for (int i = 0; i < NB_SAMPLES; i++) {
-            float a = (float) i / (float) NB_SAMPLES;
+            float a = (float) i / NB_SAMPLES;
 
             float end = 1.0f;
             float t, tcoeff, dcoeff;

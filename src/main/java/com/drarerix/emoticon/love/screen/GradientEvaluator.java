@@ -42,7 +42,7 @@ public GradientEvaluator(List<Keyframe<GradientSpec>> keyframes) {
     super(keyframes);
     // The result is sized from the first keyframe, so the list must not be empty; a null start
     // value gives zero-length arrays.
-    GradientSpec sourceSpec = (GradientSpec) keyframes.get(0).startValue;
+    GradientSpec sourceSpec = keyframes.get(0).startValue;
     int length = sourceSpec == null ? 0 : sourceSpec.colors.length;
     this.gradientValue = new GradientSpec(new float[length], new int[length]);
 }

@@ -56,7 +56,7 @@ public class GuideDialogReceiver extends BroadcastReceiver {
                             }
                             controller.stepIterator = controller.steps.iterator();
                             // next() cannot throw here, because three steps were just added.
-                            controller.currentStep = (WizardStep) controller.stepIterator.next();
+                            controller.currentStep = controller.stepIterator.next();
                             controller.stepIndicator = (StepIndicator) view.findViewById(R.id.bfe);
                             view.findViewById(R.id.bfo).setOnClickListener(new NextClickListener2(controller));
                             view.findViewById(R.id.bfn).setOnClickListener(new BackClickListener2(controller));

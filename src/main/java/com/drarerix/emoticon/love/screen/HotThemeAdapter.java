@@ -76,7 +76,7 @@ public final class HotThemeAdapter extends NativeAdAdapter implements ResultList
 
    @Override
    public final int getItemViewType(final int position) {
-      return ((ValueTag) this.getItem(position)).type;
+      return this.getItem(position).type;
    }
 
    @SuppressWarnings("unchecked")

@@ -762,7 +762,7 @@ public final class KeyboardTheme {
     }
 
     private String getDefaultFontName() {
-        return getFontName((Object) DataConverter.getValue(this.themeConfig, "fonts", "default"));
+        return getFontName(DataConverter.getValue(this.themeConfig, "fonts", "default"));
     }
 
     private List<String> getExceptionLanguages() {

@@ -67,11 +67,11 @@ public final class LaunchableAppFinder {
      */
     public static List<List<ApplicationInfo>> findAppsByGroup(Context context, String... strArr) {
         ArrayList arrayList = new ArrayList();
-        List<List> packageGroups = (List<List>) (List) SimpleRevealPopup.getPackageGroups(strArr);
+        List<List> packageGroups = (List<List>) SimpleRevealPopup.getPackageGroups(strArr);
         int size = packageGroups.size();
         for (int i = 0; i < size; i++) {
             ArrayList arrayList2 = new ArrayList();
-            collectApps(context, arrayList2, 50, (List) packageGroups.get(i));
+            collectApps(context, arrayList2, 50, packageGroups.get(i));
             arrayList2.size();
             arrayList.add(arrayList2);
         }

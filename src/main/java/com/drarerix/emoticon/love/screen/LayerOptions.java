@@ -686,7 +686,7 @@ public class LayerOptions {
                     return null;
                 }
             }
-            return (Animation2<V, V>) value.createAnimation();
+            return value.createAnimation();
         }
 
         /** The ARGB colour of a fill or stroke at a frame, its opacity applied. */

@@ -179,7 +179,7 @@ public class LazyGifImageView extends GifImageView
                            public void onResourceReady(final Object resource, ImageTarget transition)
                            {
                                GifDrawableResource gifDrawable = (GifDrawableResource) resource;
-                               ((GifImageView) view).setImageDrawable(gifDrawable);
+                               view.setImageDrawable(gifDrawable);
                            }
                        });
         } else

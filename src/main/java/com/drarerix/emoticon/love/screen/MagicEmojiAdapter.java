@@ -146,7 +146,7 @@ public abstract class MagicEmojiAdapter
                                 @Override
                                 public void onResourceReady(Bitmap resource, ImageTarget<Bitmap> target)
                                 {
-                                    ((GifImageView) view).setImageBitmap(resource);
+                                    view.setImageBitmap(resource);
                                     // The badge appears only once the preview is set. The loaded
                                     // flag gates taps in MagicItemClickListener.
                                     holder.image.setVisibility(View.VISIBLE);
@@ -174,7 +174,7 @@ public abstract class MagicEmojiAdapter
                                 public void onResourceReady(GifDrawableResource resource,
                                                             ImageTarget<GifDrawableResource> target)
                                 {
-                                    ((GifImageView) view).setImageDrawable(resource);
+                                    view.setImageDrawable(resource);
                                 }
                             });
                 }

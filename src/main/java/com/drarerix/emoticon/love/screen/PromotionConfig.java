@@ -53,7 +53,7 @@ public final class PromotionConfig {
     private static void rotateItems(List<PromotionItem> items, int step) {
         if (items.size() != 0) {
             while (step > 0) {
-                PromotionItem first = (PromotionItem) items.get(0);
+                PromotionItem first = items.get(0);
                 items.remove(0);
                 items.add(first);
                 step--;

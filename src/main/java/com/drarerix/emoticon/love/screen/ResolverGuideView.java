@@ -132,15 +132,15 @@ public final class ResolverGuideView extends OverlayFrameLayout {
       case XIAOMI:
         View guide_no_home = layout.findViewById(R.id.b5_);
         guide_no_home.setVisibility(INVISIBLE);
-        View guide = (View) layout.findViewById(R.id.b59);
+        View guide = layout.findViewById(R.id.b59);
         guide.animate().translationYBy(DisplayUtils2.dpToPx(-10)).setDuration(400).start();
         guide.animate().alpha(1).setDuration(80*2).start();
         break;
       // Both views fade in over 320 ms after a 300 ms delay.
       case VIVO:
-        View vivoGuide = (View) layout.findViewById(R.id.b59);
+        View vivoGuide = layout.findViewById(R.id.b59);
         vivoGuide.animate().alpha(1).setDuration(320).setStartDelay(300).start();
-        View vivoGuideHand = (View) layout.findViewById(R.id.b5a);
+        View vivoGuideHand = layout.findViewById(R.id.b5a);
         vivoGuideHand.animate().alpha(1).setDuration(320).setStartDelay(300).start();
         break;
       // Keeps b52 and b54, relabels b54's index as "2" and hides the third step.

@@ -58,7 +58,7 @@ public final class ResultBatteryCard extends ResultCard {
     }
 
     @Override protected final void bindViews(View view) {
-        ((ResultPageActivity) getActivity()).findViewById(R.id.ki).setBackgroundColor(
+        getActivity().findViewById(R.id.ki).setBackgroundColor(
                 getActivity().getResources().getColor(R.color.tl));
         ballIcon = view.findViewById(R.id.b6v);
         ringIcon = view.findViewById(R.id.b6w);
@@ -176,7 +176,7 @@ public final class ResultBatteryCard extends ResultCard {
 
         iconView.setVisibility(View.GONE);
         badgeIcon.setVisibility(View.GONE);
-        ((ResultPageActivity) getActivity()).findViewById(R.id.ki).setBackgroundColor(
+        getActivity().findViewById(R.id.ki).setBackgroundColor(
                 getActivity().getResources().getColor(R.color.co));
 
         updateBottomPanel();

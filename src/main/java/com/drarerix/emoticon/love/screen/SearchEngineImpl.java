@@ -13,7 +13,7 @@ import java.util.Map;
 public final class SearchEngineImpl implements SearchEngine {
     @Override
     public final String getName() {
-        return isAvailable() ? (String) loadEngineConfig().get("Name") : "";
+        return isAvailable() ? loadEngineConfig().get("Name") : "";
     }
 
     @Override
@@ -27,7 +27,7 @@ public final class SearchEngineImpl implements SearchEngine {
 
     @Override
     public final String getSearchUrl() {
-        return isAvailable() ? (String) loadEngineConfig().get("SearchUrl") : "";
+        return isAvailable() ? loadEngineConfig().get("SearchUrl") : "";
     }
 
     @Override
@@ -35,7 +35,7 @@ public final class SearchEngineImpl implements SearchEngine {
         if (!isAvailable()) {
             return new String[0];
         }
-        String domIds = (String) loadEngineConfig().get("HideDomIds");
+        String domIds = loadEngineConfig().get("HideDomIds");
         if (TextUtils.isEmpty(domIds)) {
             return new String[0];
         }

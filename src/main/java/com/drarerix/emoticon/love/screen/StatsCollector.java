@@ -15,8 +15,8 @@ public final class StatsCollector {
     private final Comparator<Pair<String, Float>> scoreComparator = new Comparator<Pair<String, Float>>() {
         @Override
         public final int compare(Pair<String, Float> pair1, Pair<String, Float> pair2) {
-            float value1 = ((Float)pair1.value).floatValue();
-            float value2 = ((Float)pair2.value).floatValue();
+            float value1 = pair1.value.floatValue();
+            float value2 = pair2.value.floatValue();
             return value2 > value1 ? 1 : value1 > value2 ? -1 : 0;
         }
     };

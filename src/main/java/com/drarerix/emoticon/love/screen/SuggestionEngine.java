@@ -254,7 +254,7 @@ public class SuggestionEngine {
             list.add(suggestionResult.getCandidate(i));
             ++i;
         }
-        SuggestionResult suggestionResult2 = new SuggestionResult(list, (boolean) (0 != 0), suggestionResult.typedWord, (boolean) (1 != 0), suggestionResult.isPrediction);
+        SuggestionResult suggestionResult2 = new SuggestionResult(list, false, suggestionResult.typedWord, true, suggestionResult.isPrediction);
         return suggestionResult2;
     }
 

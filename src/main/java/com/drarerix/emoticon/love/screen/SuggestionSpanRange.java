@@ -34,7 +34,7 @@ public final class SuggestionSpanRange {
         Spanned spanned = (Spanned) this.text;
         // The query is widened by one on each side. Only spans that match the range exactly
         // survive below.
-        suggestionSpanArray = (SuggestionSpan[]) spanned.getSpans(this.start - 1, this.end + 1, SuggestionSpan.class);
+        suggestionSpanArray = spanned.getSpans(this.start - 1, this.end + 1, SuggestionSpan.class);
         int i3 = 0;
         int i = 0;
         // Compacts in place: i3 reads, and i counts the spans kept at the front.
@@ -68,7 +68,7 @@ public final class SuggestionSpanRange {
             i = j;
         }
         if (i != i3) {
-            suggestionSpanArray = (SuggestionSpan[]) Arrays.copyOfRange(suggestionSpanArray, 0, i);
+            suggestionSpanArray = Arrays.copyOfRange(suggestionSpanArray, 0, i);
         }
         return suggestionSpanArray;
     }

@@ -17,7 +17,7 @@ public final class TextAnimatables {
 
         @SuppressWarnings("unchecked")
         Animation2<A, A> create() {
-            return (Animation2<A, A>) keyframes.createAnimation();
+            return keyframes.createAnimation();
         }
     }
 

@@ -114,12 +114,12 @@ public final class TextLayer extends ContentLayer {
       strokePaint.setStrokeWidth(strokeWidthValue.getValue());
     } else {
       float scale = InterpolatorKey.getScale(parentMatrix);
-      strokePaint.setStrokeWidth((float) (documentData.strokeWidth * InterpolatorKey.getScale() * scale));
+      strokePaint.setStrokeWidth(documentData.strokeWidth * InterpolatorKey.getScale() * scale);
     }
 
     if (host.useTextGlyphs()) {
       // For example, a document size of 24 gives a fontScale of 0.24.
-      float fontScale = (float) documentData.size / 100f;
+      float fontScale = documentData.size / 100f;
       float parentScale = InterpolatorKey.getScale(parentMatrix);
       String text = documentData.text;
 
@@ -159,7 +159,7 @@ public final class TextLayer extends ContentLayer {
       // The matrix is reset from parentMatrix for every path so transforms do not pile up between
       // paths.
       matrix.set(parentMatrix);
-      matrix.preTranslate(0, (float) -documentData.baselineShift * InterpolatorKey.getScale());
+      matrix.preTranslate(0, -documentData.baselineShift * InterpolatorKey.getScale());
       matrix.preScale(fontScale, fontScale);
       path.transform(matrix);
       // Whichever paint is drawn second ends up on top.
@@ -247,7 +247,7 @@ public final class TextLayer extends ContentLayer {
     }
 
     fillPaint.setTypeface(typeface);
-    fillPaint.setTextSize((float) (documentData.size * InterpolatorKey.getScale()));
+    fillPaint.setTextSize(documentData.size * InterpolatorKey.getScale());
     // The stroke paint copies the typeface and size so both paints outline the same glyph.
     strokePaint.setTypeface(fillPaint.getTypeface());
     strokePaint.setTextSize(fillPaint.getTextSize());

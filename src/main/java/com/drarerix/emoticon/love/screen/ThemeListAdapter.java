@@ -69,7 +69,7 @@ public final class ThemeListAdapter extends BaseAdapter
             view1 = view;
         }
         ViewHolder viewholder = (ViewHolder)view1.getTag();
-        ThemeItem themeitem = (ThemeItem)items.get(i);
+        ThemeItem themeitem = items.get(i);
         viewholder.label.setText(themeitem.name);
         // Both branches set colour, typeface and background, so a recycled row never keeps the
         // previous item's selected look.

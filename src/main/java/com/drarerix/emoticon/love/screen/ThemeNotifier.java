@@ -133,7 +133,7 @@ public final class ThemeNotifier {
             }
             Random random = new Random();
             while (!candidates.isEmpty()) {
-                PromotionItem item2 = (PromotionItem) candidates.get(random.nextInt(candidates.size()));
+                PromotionItem item2 = candidates.get(random.nextInt(candidates.size()));
                 if (!(TextUtils.isEmpty(item2.background) || item2.icon == null || item2.icon.getUri() == null)) {
                     return item2;
                 }

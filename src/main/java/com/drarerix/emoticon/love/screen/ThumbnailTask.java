@@ -25,7 +25,7 @@ public final class ThumbnailTask implements Runnable {
                 extension = imagePath.substring(imagePath.length() - 4);
                 // get() declares InterruptedException and ExecutionException, so this call waits
                 // for the load to finish.
-                imageFile = (File) ImageLoader.with(context).load(imagePath).size(DisplayUtils2.dpToPx(200f), DisplayUtils2.dpToPx(200f)).get();
+                imageFile = ImageLoader.with(context).load(imagePath).size(DisplayUtils2.dpToPx(200f), DisplayUtils2.dpToPx(200f)).get();
             }
         } catch (InterruptedException e) {
             e.printStackTrace();

@@ -31,7 +31,7 @@ public final class WizardMode {
          * Returns a clone so callers cannot alter the shared array.
          */
         public static int[] getModes() {
-            return (int[]) MODES.clone();
+            return MODES.clone();
         }
 
         protected DefaultMode() {

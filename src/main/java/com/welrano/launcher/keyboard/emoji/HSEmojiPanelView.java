@@ -285,7 +285,7 @@ public class HSEmojiPanelView extends FrameLayout implements EmojiSubAdapter.OnS
                 String currentCategory = emojiManager.getCategoryAt(firstPositions[0]);
                 // If the first visible item is a placeholder, the category is read one span count
                 // further on, e.g. 40 + 5 = 45.
-                if (((EmojiItem) emojiManager.getCurrentEmojis().get(firstPositions[0])).placeholder) {
+                if (emojiManager.getCurrentEmojis().get(firstPositions[0]).placeholder) {
                     columns = getResources().getInteger(R.integer.i);
                     currentCategory = emojiManager.getCategoryAt(firstPositions[0] + columns);
                 }

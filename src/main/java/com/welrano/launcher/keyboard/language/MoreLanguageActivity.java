@@ -229,13 +229,13 @@ public final class MoreLanguageActivity extends BaseActivity2 implements Removab
                 // it when it is listed first
                 if (MoreLanguageActivity.this.selectedItem == item) {
                     int i = 0;
-                    while (i < MoreLanguageActivity.this.selectableItems.size() && ((SelectableLanguageItem) MoreLanguageActivity.this.selectableItems.get(i)) != item) {
+                    while (i < MoreLanguageActivity.this.selectableItems.size() && MoreLanguageActivity.this.selectableItems.get(i) != item) {
                         i++;
                     }
                     if (i - 1 >= 0) {
-                        MoreLanguageActivity.this.onSelect((SelectableLanguageItem) MoreLanguageActivity.this.selectableItems.get(i - 1));
+                        MoreLanguageActivity.this.onSelect(MoreLanguageActivity.this.selectableItems.get(i - 1));
                     } else if (i + 1 < MoreLanguageActivity.this.selectableItems.size()) {
-                        MoreLanguageActivity.this.onSelect((SelectableLanguageItem) MoreLanguageActivity.this.selectableItems.get(i + 1));
+                        MoreLanguageActivity.this.onSelect(MoreLanguageActivity.this.selectableItems.get(i + 1));
                     }
                 }
                 // The divider and the item are both removed so the item/divider pairing stays
@@ -259,7 +259,7 @@ public final class MoreLanguageActivity extends BaseActivity2 implements Removab
                         if (position >= MoreLanguageActivity.this.removableItems.size()) {
                             insertIndex = size;
                             break;
-                        } else if (removableItem.getImeSubtypeListItem().compareLabel(((RemovableLanguageItem) MoreLanguageActivity.this.removableItems.get(position)).getImeSubtypeListItem()) <= 0) {
+                        } else if (removableItem.getImeSubtypeListItem().compareLabel(MoreLanguageActivity.this.removableItems.get(position).getImeSubtypeListItem()) <= 0) {
                             insertIndex = position;
                             break;
                         } else {
@@ -332,12 +332,12 @@ public final class MoreLanguageActivity extends BaseActivity2 implements Removab
     private void showKeyboardLayoutDialog(final List<String> list, final int selectedIndex, final SelectableLanguageItem item) {
         final List<CharSequence> arrayList = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
-            arrayList.add(((String) list.get(i)).toUpperCase(Locale.ROOT));
+            arrayList.add(list.get(i).toUpperCase(Locale.ROOT));
         }
         // Reset so that pressing OK without tapping a choice leaves the layout as it is.
         this.pendingLayoutIndex = -1;
         DialogBuilder builder = new DialogBuilder(this).setMessage(getResources().getString(R.string.ca9));
-        CharSequence[] layoutNames = (CharSequence[]) arrayList.toArray(new CharSequence[arrayList.size()]);
+        CharSequence[] layoutNames = arrayList.toArray(new CharSequence[arrayList.size()]);
         builder.builder.setSingleChoiceItems(layoutNames, selectedIndex, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
@@ -436,7 +436,7 @@ public final class MoreLanguageActivity extends BaseActivity2 implements Removab
         for (String locale : instance.keyboardLayouts.keySet()) {
             // Layouts are saved per locale under current_language_keyboard_layout_<locale>, for
             // every locale in keyboardLayouts.
-            instance.preferences.edit().putString("current_language_keyboard_layout_" + locale, (String) instance.keyboardLayouts.get(locale)).apply();
+            instance.preferences.edit().putString("current_language_keyboard_layout_" + locale, instance.keyboardLayouts.get(locale)).apply();
         }
         dismissDeleteDialog();
         super.onPause();

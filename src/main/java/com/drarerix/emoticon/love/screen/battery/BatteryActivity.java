@@ -392,7 +392,7 @@ public class BatteryActivity extends BaseDialogActivityLite implements ResultLis
         private static final int[] VALUES = new int[]{HEALTHY, CHARGING, LOW_BATTERY, CAREFUL};
 
         public static int[] values() {
-            return (int[]) VALUES.clone();
+            return VALUES.clone();
         }
 
         protected BatteryState() {

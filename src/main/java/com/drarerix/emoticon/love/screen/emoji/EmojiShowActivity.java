@@ -162,7 +162,7 @@ public class EmojiShowActivity extends BaseDialogActivityLite implements View.On
                     // Restarts the GIF from its first frame so it begins together with the media
                     // playback below.
                     gifDrawable.reset();
-                    ((GifImageView) this.view).setImageDrawable(gifDrawable);
+                    this.view.setImageDrawable(gifDrawable);
                     // The player is non-null only when a media file existed and stop has not run
                     // since. Starting it here ties audio start to the GIF being shown.
                     if (EmojiShowActivity.this.mediaPlayer != null) {

@@ -172,7 +172,7 @@ public class FallScene extends View {
         canvas.drawBitmap(onLeft ? leftSprite : leftSpriteFlipped, null, spriteDst, spritePaint);
 
         for (int i = 0; i < drops.size(); i++) {
-            Drop drop = (Drop) drops.get(i);
+            Drop drop = drops.get(i);
             // Each drop moves 0.25 dp per ms times the ratio, which is 250 dp/s at base speed. For
             // example, after 2 s at ratio 1 it is 500 dp above the bottom edge.
             int y = DisplayUtils2.getScreenHeight(getContext()) - (int) ((System.currentTimeMillis() - drop.spawnTime) * DisplayUtils2.dpToPx(1.0f) * 0.25f * getSpeedRatio());

@@ -52,7 +52,7 @@ public class WeatherForecastContainer extends LinearLayout {
         // Cells are cached by position and reused on later calls. removeAllViews runs first so
         // that a reused cell has no parent when it is added again.
         if (this.unitViews.size() > i) {
-            weatherUnitView = (WeatherUnitView) this.unitViews.get(i);
+            weatherUnitView = this.unitViews.get(i);
         } else {
             // Inflating against this container without attaching it gives the cell LinearLayout
             // params, which setForecasts then widens.

@@ -137,7 +137,7 @@ public class HourlyForecastCurve extends View {
                 // At progress 0 every point lies on the bottom edge. At progress p it moves
                 // linearly toward top + heightPerTemp*(max - t). Example: bounds 0..100, min 10,
                 // max 20, t 15 gives a raw value of -50, and 54 at 0.92.
-                float y = this.bounds.top + heightPerTemp * (this.maxTemp.floatValue() - ((Float) this.temperatures.get(i)).floatValue()) - baseline;
+                float y = this.bounds.top + heightPerTemp * (this.maxTemp.floatValue() - this.temperatures.get(i).floatValue()) - baseline;
                 y = (y * this.progress) + baseline;
                 this.xPositions.add(Float.valueOf(x));
                 this.yPositions.add(Float.valueOf(y));
@@ -146,7 +146,7 @@ public class HourlyForecastCurve extends View {
                     markerY = y;
                 }
                 canvas.drawText(String.format(Locale.getDefault(), "%.0f°",
-                        (Object[]) new Float[]{(Float) this.temperatures.get(i)}), x, y - textPadding, this.textPaint);
+                        (Object[]) new Float[]{this.temperatures.get(i)}), x, y - textPadding, this.textPaint);
             }
             // Edge points are extrapolated linearly. The edge is one step from the outer point,
             // and the next point is two steps further, hence 1.5 and -0.5. Example: y0 40 and y1
@@ -154,9 +154,9 @@ public class HourlyForecastCurve extends View {
             this.xPositions.add(0, Float.valueOf(this.rtl ? this.bounds.right : this.bounds.left));
             // This is evaluated before the insert, so get(0) and get(1) are still the first two
             // real points.
-            this.yPositions.add(0, Float.valueOf((((Float) this.yPositions.get(0)).floatValue() * 1.5f) - (((Float) this.yPositions.get(1)).floatValue() * 0.5f)));
+            this.yPositions.add(0, Float.valueOf((this.yPositions.get(0).floatValue() * 1.5f) - (this.yPositions.get(1).floatValue() * 0.5f)));
             this.xPositions.add(Float.valueOf(this.rtl ? this.bounds.left : this.bounds.right));
-            this.yPositions.add(Float.valueOf((((Float) this.yPositions.get(this.yPositions.size() - 1)).floatValue() * 1.5f) - (((Float) this.yPositions.get(this.yPositions.size() - 2)).floatValue() * 0.5f)));
+            this.yPositions.add(Float.valueOf((this.yPositions.get(this.yPositions.size() - 1).floatValue() * 1.5f) - (this.yPositions.get(this.yPositions.size() - 2).floatValue() * 0.5f)));
             // The spline needs ascending x, so in RTL both lists are reversed after the edge
             // points are added.
             if (this.rtl) {
@@ -212,8 +212,8 @@ public class HourlyForecastCurve extends View {
             // Samples the spline every stepPx pixels from the first x. Example: a 550 px span with
             // stepPx 8 gives n = 68, so the last sample is at x0 + 544, less than one step short
             // of the far edge.
-            int n = (int) (Math.abs(((Float) this.xPositions.get(this.xPositions.size() - 1)).floatValue() - ((Float) this.xPositions.get(0)).floatValue()) / ((float) this.stepPx));
-            float xn = ((Float) this.xPositions.get(0)).floatValue();
+            int n = (int) (Math.abs(this.xPositions.get(this.xPositions.size() - 1).floatValue() - this.xPositions.get(0).floatValue()) / ((float) this.stepPx));
+            float xn = this.xPositions.get(0).floatValue();
             float yn = this.spline.interpolate(xn);
             this.pathBuilder.moveTo(xn, yn);
             // The first drawSegment repeats the moveTo point.

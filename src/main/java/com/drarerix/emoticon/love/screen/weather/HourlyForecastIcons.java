@@ -111,12 +111,12 @@ public class HourlyForecastIcons extends View {
         }
         int size = this.items.size();
         for (int i = 0; i < size; i++) {
-            HourlyForecast item = (HourlyForecast) this.items.get(i);
+            HourlyForecast item = this.items.get(i);
             WeatherCodes.WeatherCondition weatherCondition = item.getCondition();
             int hour = item.getHour();
             // The day or night variant follows iconType and the item's hour.
             int resId = WeatherFormatter.iconRes(weatherCondition, WeatherFormatter.isNight(this.iconType, hour, 0));
-            Bitmap bitmap = (Bitmap) this.bitmapCache.get(resId);
+            Bitmap bitmap = this.bitmapCache.get(resId);
             if (bitmap == null) {
                 bitmap = BitmapFactory.decodeResource(getContext().getResources(), resId);
                 this.bitmapCache.put(resId, bitmap);

@@ -339,7 +339,7 @@ public class SharedFolder extends AbstractFolder implements TextView.OnEditorAct
                 i = 0;
                 n = 0;
             }
-            if (TextUtils.equals((CharSequence)s2, (CharSequence)this.folderInfos.get(i).title)) {
+            if (TextUtils.equals((CharSequence)s2, this.folderInfos.get(i).title)) {
                 s2 = s + " " + l++;
                 n = 1;
                 i = 0;
@@ -366,7 +366,7 @@ public class SharedFolder extends AbstractFolder implements TextView.OnEditorAct
                 i = 0;
                 n = 0;
             }
-            if (TextUtils.equals((CharSequence)s2, (CharSequence)this.folderInfos.get(i).title)) {
+            if (TextUtils.equals((CharSequence)s2, this.folderInfos.get(i).title)) {
                 s2 = s + " " + l++;
                 n = 1;
                 i = 0;
@@ -1561,7 +1561,7 @@ public class SharedFolder extends AbstractFolder implements TextView.OnEditorAct
             final boolean deferredAdd = this.deferredDrop != null;
             // A successful drop (b2) counts as a move out only if no drop was deferred, or a drop
             // animation is running.
-            final boolean b3 = (boolean)(b2 && (!deferredAdd || this.animatingDrop));
+            final boolean b3 = b2 && (!deferredAdd || this.animatingDrop);
             FolderInfo folderInfo;
             if (this.dragFolderInfo != null) {
                 folderInfo = this.dragFolderInfo;
