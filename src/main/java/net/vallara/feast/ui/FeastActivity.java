@@ -122,8 +122,8 @@ public class FeastActivity extends BaseActivity implements View.OnClickListener 
         // Close button mapping: "no" hides both buttons, "right" shows only the close button, and
         // anything else (including null) shows only the back button.
         if (this.feastBean == null || this.feastBean.getClose_btn_type() == null) {
-            this.backButton.setVisibility(0);
-            this.closeButton.setVisibility(8);
+            this.backButton.setVisibility(View.VISIBLE);
+            this.closeButton.setVisibility(View.GONE);
             LibLogger.debug("FeastActivity", "mFeastBean.getClose_btn_type()  onFailure");
         } else {
             LibLogger.debug("FeastActivity", "mFeastBean.getClose_btn_type()=" + this.feastBean.getClose_btn_type());
@@ -140,16 +140,16 @@ public class FeastActivity extends BaseActivity implements View.OnClickListener 
             }
             switch (c) {
                 case 0:
-                    this.backButton.setVisibility(8);
-                    this.closeButton.setVisibility(8);
+                    this.backButton.setVisibility(View.GONE);
+                    this.closeButton.setVisibility(View.GONE);
                     break;
                 case 1:
-                    this.backButton.setVisibility(8);
-                    this.closeButton.setVisibility(0);
+                    this.backButton.setVisibility(View.GONE);
+                    this.closeButton.setVisibility(View.VISIBLE);
                     break;
                 default:
-                    this.backButton.setVisibility(0);
-                    this.closeButton.setVisibility(8);
+                    this.backButton.setVisibility(View.VISIBLE);
+                    this.closeButton.setVisibility(View.GONE);
                     break;
             }
         }
@@ -187,14 +187,14 @@ public class FeastActivity extends BaseActivity implements View.OnClickListener 
                     FeastEventTracker.getInstance(view.cpid).trackEvent("feast_list_duration_start", null, null);
                     LibLogger.debug("FeastView", "init");
                     FeastEventTracker.getInstance(view.cpid).trackEvent("feast_placement_show", null, null);
-                    view.webView.setVisibility(0);
+                    view.webView.setVisibility(View.VISIBLE);
                     LibLogger.debug("FeastView",
                             "tech_type" + view.feastBean.getTech_type() + "; list_type" + view.feastBean.getContent_list_type());
                     // Only game pages of list type "single-item" get the timed fake progress
                     // overlay.
                     if (view.feastBean.getTech_type().equals("game") && "single-item".equals(view.feastBean.getContent_list_type())) {
                         LibLogger.debug("FeastView", "loading");
-                        view.loadingView.setVisibility(0);
+                        view.loadingView.setVisibility(View.VISIBLE);
                         if (view.feastBean.getSmall_icon_url() != null && !view.feastBean.getSmall_icon_url().equals("")) {
                             ImageLoader.with(FeastManager.getInstance().context).load(view.feastBean.getSmall_icon_url()).into(view.loadingView.getIconView());
                         }
@@ -221,7 +221,7 @@ public class FeastActivity extends BaseActivity implements View.OnClickListener 
                                 // The overlay is hidden when the timer ends, regardless of whether
                                 // the game has actually finished loading.
                                 view.loadingView.getLoadingTextView().setText("100%");
-                                view.loadingView.setVisibility(8);
+                                view.loadingView.setVisibility(View.GONE);
                             }
 
                             @Override
@@ -234,9 +234,9 @@ public class FeastActivity extends BaseActivity implements View.OnClickListener 
                         });
                         animator.start();
                     } else if (view.feastBean.getTech_type().equals("news")) {
-                        view.loadingView.setVisibility(8);
+                        view.loadingView.setVisibility(View.GONE);
                         LibLogger.debug("FeastView", "news loading");
-                        view.loadingView.setVisibility(8);
+                        view.loadingView.setVisibility(View.GONE);
                         view.showLoadingPage();
                         view.webView.setIWebViewLoadListener(new NewsPageHandler.PageLoadListener() {
                             @Override
@@ -252,7 +252,7 @@ public class FeastActivity extends BaseActivity implements View.OnClickListener 
                             }
                         });
                     } else {
-                        view.loadingView.setVisibility(8);
+                        view.loadingView.setVisibility(View.GONE);
                     }
                     FeastWebView webView = view.webView;
                     // The news handler receives the web view's loadListener before load is called.
@@ -276,7 +276,7 @@ public class FeastActivity extends BaseActivity implements View.OnClickListener 
         view.placements = this.placements;
         view.cpid = this.cpid;
         // Hidden until onDone makes it visible, so nothing shows before the handler is configured.
-        view.webView.setVisibility(8);
+        view.webView.setVisibility(View.GONE);
         // Preloading is skipped when no placements were passed in.
         if (this.placements != null) {
             RewardedVideoManager.getInstance().preload(1, this.placements.get(AdType2.REWARDED_VIDEO));

@@ -86,7 +86,7 @@ public class FeastView extends FrameLayout {
      */
     final void hideLoadingPage() {
         if (this.loadingPage != null) {
-            this.loadingPage.setVisibility(8);
+            this.loadingPage.setVisibility(View.GONE);
         }
     }
 

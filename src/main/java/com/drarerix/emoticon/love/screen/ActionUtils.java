@@ -154,11 +154,11 @@ public final class ActionUtils {
             views[finalFrom].setAlpha(1.0f);
             views[finalFrom].setScaleX(1.0f);
             views[finalFrom].setScaleY(1.0f);
-            views[finalFrom].setVisibility(0);
+            views[finalFrom].setVisibility(View.VISIBLE);
             views[to].setAlpha(0.0f);
             views[to].setScaleX(0.0f);
             views[to].setScaleY(0.0f);
-            views[to].setVisibility(0);
+            views[to].setVisibility(View.VISIBLE);
 
             final ObjectAnimator fromAnimation = ObjectAnimator.ofPropertyValuesHolder(views[finalFrom], new PropertyValuesHolder[]{PropertyValuesHolder.ofFloat(View.ALPHA, new float[]{0.0f}), PropertyValuesHolder.ofFloat(View.SCALE_X, new float[]{0.0f}), PropertyValuesHolder.ofFloat(View.SCALE_Y, new float[]{0.0f})});
             fromAnimation.setInterpolator(new DecelerateInterpolator());

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.RemoteException;
+import android.view.View;
 import android.view.Window;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
@@ -90,7 +91,7 @@ public abstract class BaseWallpaperActivity extends BaseDialogActivityLite imple
                     drawView.setDrawer(drawer);
                     drawer.loop.running = false;
                     drawer.thread.start();
-                    drawView.setVisibility(0);
+                    drawView.setVisibility(View.VISIBLE);
                 }
             });
         }

@@ -1,5 +1,6 @@
 package com.drarerix.emoticon.love.screen;
 
+import android.view.View;
 import com.drarerix.emoticon.love.screen.dialog.SetAsDefaultWarningActivity;
 
 /**
@@ -12,7 +13,7 @@ public final class DefaultWarningFadeInRunnable implements Runnable {
     @Override
     public final void run() {
         this.activity.animatedView.setAlpha(0.0f);
-        this.activity.animatedView.setVisibility(0);
+        this.activity.animatedView.setVisibility(View.VISIBLE);
         this.activity.animatedView.animate().alpha(1.0f).setDuration(360).start();
     }
 

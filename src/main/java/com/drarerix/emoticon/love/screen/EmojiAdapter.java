@@ -89,12 +89,12 @@ public final class EmojiAdapter extends RecyclerView.Adapter implements View.OnC
             (badgeParams = (FrameLayout.LayoutParams)holder.badge.getLayoutParams()).width = this.itemWidth / 5;
             badgeParams.height = this.itemHeight / 5;
             holder.badge.setLayoutParams(badgeParams);
-            holder.badge.setVisibility(0);
+            holder.badge.setVisibility(View.VISIBLE);
             // Long press is only wired up for items with a badge.
             holder.itemView.setOnLongClickListener(this);
          } else {
             holder.itemView.setOnLongClickListener((View.OnLongClickListener)null);
-            holder.badge.setVisibility(8);
+            holder.badge.setVisibility(View.GONE);
          }
       }
 

@@ -11,7 +11,7 @@ public final class FallMasterHintDismissListener implements View.OnClickListener
     @Override
     public final void onClick(final View view) {
         final FallMasterProActivity activity = this.activity;
-        activity.findViewById(R.id.wa).setVisibility(8);
+        activity.findViewById(R.id.wa).setVisibility(View.GONE);
         activity.startGame();
     }
     

@@ -14,7 +14,7 @@ public final class FallMasterSkipListener implements View.OnClickListener
         // treated as shown.
         final FallMasterProActivity activity = this.activity;
         activity.resultShown = false;
-        activity.resultLayer.setVisibility(8);
+        activity.resultLayer.setVisibility(View.GONE);
         activity.resetGame();
     }
     

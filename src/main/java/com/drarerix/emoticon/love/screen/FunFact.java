@@ -1,5 +1,6 @@
 package com.drarerix.emoticon.love.screen;
 
+import android.view.View;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.text.DecimalFormat;
@@ -46,8 +47,8 @@ public final class FunFact implements TipContentCallback {
         funFactCard.factText.setText(this.fact);
         // Both result layouts start INVISIBLE (4), not GONE, so their space stays reserved until a
         // vote reveals one.
-        funFactCard.funLayout.setVisibility(4);
-        funFactCard.boringLayout.setVisibility(4);
+        funFactCard.funLayout.setVisibility(View.INVISIBLE);
+        funFactCard.boringLayout.setVisibility(View.INVISIBLE);
         // nextInt excludes its bound, so fun counts fall in [1000, 5000) and boring counts in
         // [300, 1000).
         int randomInRange = randomInRange(1000, 5000);

@@ -90,12 +90,12 @@ public final class FunFactCard extends BaseTipCard {
         this.likeButton.setClickable(true);
         this.dislikeButton.setClickable(true);
         if (this.tipView.isTypeAvailable(this)) {
-            this.likeButton.setVisibility(0);
-            this.dislikeButton.setVisibility(0);
+            this.likeButton.setVisibility(View.VISIBLE);
+            this.dislikeButton.setVisibility(View.VISIBLE);
             return;
         }
-        this.likeButton.setVisibility(4);
-        this.dislikeButton.setVisibility(4);
+        this.likeButton.setVisibility(View.INVISIBLE);
+        this.dislikeButton.setVisibility(View.INVISIBLE);
     }
 
     /**
@@ -126,7 +126,7 @@ public final class FunFactCard extends BaseTipCard {
      */
     private void animateReveal(final View view, final TextView textView, final int count) {
         final int countTo;
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         this.animatorSet = new AnimatorSet();
         ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, 1.0f);
         ofFloat.setDuration(240L);

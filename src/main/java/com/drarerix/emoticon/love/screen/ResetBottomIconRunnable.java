@@ -1,5 +1,6 @@
 package com.drarerix.emoticon.love.screen;
 
+import android.view.View;
 import com.drarerix.emoticon.love.screen.desktop.CleanCenterView;
 
 /**
@@ -19,7 +20,7 @@ public final class ResetBottomIconRunnable
     public final void run()
     {
         CleanCenterView localCleanCenterView = this.centerView;
-        localCleanCenterView.bottomProgressView.setVisibility(8);
+        localCleanCenterView.bottomProgressView.setVisibility(View.GONE);
         localCleanCenterView.bottomButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.a5i, 0, 0);
     }
 }

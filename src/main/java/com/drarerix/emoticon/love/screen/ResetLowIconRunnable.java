@@ -1,5 +1,6 @@
 package com.drarerix.emoticon.love.screen;
 
+import android.view.View;
 import com.drarerix.emoticon.love.screen.desktop.CleanCenterView;
 
 /**
@@ -19,7 +20,7 @@ public final class ResetLowIconRunnable
     public final void run()
     {
         CleanCenterView localCleanCenterView = this.centerView;
-        localCleanCenterView.lowProgressView.setVisibility(8);
+        localCleanCenterView.lowProgressView.setVisibility(View.GONE);
         localCleanCenterView.lowButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.a5r, 0, 0);
     }
 }

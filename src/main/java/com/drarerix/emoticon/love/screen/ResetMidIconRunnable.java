@@ -1,5 +1,6 @@
 package com.drarerix.emoticon.love.screen;
 
+import android.view.View;
 import com.drarerix.emoticon.love.screen.desktop.CleanCenterView;
 
 /**
@@ -20,6 +21,6 @@ public final class ResetMidIconRunnable
     {
         CleanCenterView localCleanCenterView = this.centerView;
         localCleanCenterView.midButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.a5z, 0, 0);
-        localCleanCenterView.midProgressView.setVisibility(8);
+        localCleanCenterView.midProgressView.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,6 @@
 package com.drarerix.emoticon.love.screen;
 
+import android.view.View;
 import com.drarerix.emoticon.love.screen.desktop.CleanCenterView;
 
 /**
@@ -19,7 +20,7 @@ public final class ResetTopIconRunnable
     public final void run()
     {
         CleanCenterView localCleanCenterView = this.centerView;
-        localCleanCenterView.topProgressView.setVisibility(8);
+        localCleanCenterView.topProgressView.setVisibility(View.GONE);
         localCleanCenterView.topButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.a5m, 0, 0);
     }
 }

@@ -1,5 +1,6 @@
 package com.drarerix.emoticon.love.screen;
 
+import android.view.View;
 import com.drarerix.emoticon.love.screen.customize.view.OnlineWallpaperListView;
 
 public final class ShowListRunnable implements Runnable {
@@ -14,7 +15,7 @@ public final class ShowListRunnable implements Runnable {
         OnlineWallpaperListView listView = this.listView;
         // 4 is View.INVISIBLE and 0 is View.VISIBLE. The loading view keeps its layout space while
         // hidden.
-        listView.loadingView.setVisibility(4);
-        listView.contentView.setVisibility(0);
+        listView.loadingView.setVisibility(View.INVISIBLE);
+        listView.contentView.setVisibility(View.VISIBLE);
     }
 }

@@ -30,25 +30,25 @@ final class TriviaOptionTouchListener implements View.OnTouchListener {
                 triviaQuizCard.position = 0;
             }
             triviaQuizCard.position++;
-            triviaQuizCard.optionHighlights[i].setVisibility(0);
+            triviaQuizCard.optionHighlights[i].setVisibility(View.VISIBLE);
             if (i == triviaQuiz.answerIndex) {
                 AnalyticsLogger.logEvent("DesktopTips_TriviaQuiz_AnswerAnalysis", new String[]{"Type", "Yes"});
                 triviaQuizCard.optionFrames[i].setBackgroundResource(R.drawable.cu);
-                triviaQuizCard.optionBadges[i].setVisibility(0);
-                triviaQuizCard.optionStars[i].setVisibility(0);
+                triviaQuizCard.optionBadges[i].setVisibility(View.VISIBLE);
+                triviaQuizCard.optionStars[i].setVisibility(View.VISIBLE);
                 triviaQuizCard.optionBadges[i].setBackgroundResource(R.drawable.amj);
                 triviaQuizCard.optionStars[i].setBackgroundResource(R.drawable.amk);
                 triviaQuizCard.choiceTexts[i].setTextColor(Color.parseColor("#FFFFFF"));
                 TriviaQuiz.animateOption(triviaQuizCard.optionBadges[i], triviaQuizCard.optionStars[i], x);
                 triviaQuiz.showAnswerResult(triviaQuizCard, true);
-                triviaQuizCard.resultViews[0].setVisibility(8);
-                triviaQuizCard.resultViews[1].setVisibility(0);
+                triviaQuizCard.resultViews[0].setVisibility(View.GONE);
+                triviaQuizCard.resultViews[1].setVisibility(View.VISIBLE);
             } else {
                 AnalyticsLogger.logEvent("DesktopTips_TriviaQuiz_AnswerAnalysis", new String[]{"Type", "No"});
-                triviaQuizCard.optionBadges[i].setVisibility(0);
-                triviaQuizCard.optionBadges[i3].setVisibility(0);
-                triviaQuizCard.optionStars[i].setVisibility(0);
-                triviaQuizCard.optionStars[i3].setVisibility(0);
+                triviaQuizCard.optionBadges[i].setVisibility(View.VISIBLE);
+                triviaQuizCard.optionBadges[i3].setVisibility(View.VISIBLE);
+                triviaQuizCard.optionStars[i].setVisibility(View.VISIBLE);
+                triviaQuizCard.optionStars[i3].setVisibility(View.VISIBLE);
                 triviaQuizCard.optionBadges[i].setBackgroundResource(R.drawable.aml);
                 triviaQuizCard.optionStars[i].setBackgroundResource(R.drawable.amm);
                 triviaQuizCard.optionFrames[i].setBackgroundResource(R.drawable.cu);
@@ -60,8 +60,8 @@ final class TriviaOptionTouchListener implements View.OnTouchListener {
                 TriviaQuiz.animateOption(triviaQuizCard.optionBadges[i], triviaQuizCard.optionStars[i], x);
                 TriviaQuiz.animateOption(triviaQuizCard.optionBadges[i3], triviaQuizCard.optionStars[i3], x);
                 triviaQuiz.showAnswerResult(triviaQuizCard, false);
-                triviaQuizCard.resultViews[0].setVisibility(0);
-                triviaQuizCard.resultViews[1].setVisibility(8);
+                triviaQuizCard.resultViews[0].setVisibility(View.VISIBLE);
+                triviaQuizCard.resultViews[1].setVisibility(View.GONE);
             }
             // Only the first optionCount rows had listeners; unused rows were already unclickable,
             // so each quiz accepts one answer.

@@ -67,9 +67,9 @@ public final class TriviaQuiz implements TipContentCallback {
         // All four rows are reset first because the card is reused, so a quiz with fewer choices
         // must not leave stale rows showing.
         for (int i = 0; i < 4; i++) {
-            triviaQuizCard.optionRows[i].setVisibility(8);
+            triviaQuizCard.optionRows[i].setVisibility(View.GONE);
             triviaQuizCard.optionRows[i].setClickable(false);
-            triviaQuizCard.optionHighlights[i].setVisibility(4);
+            triviaQuizCard.optionHighlights[i].setVisibility(View.INVISIBLE);
         }
         triviaQuizCard.questionText.setText(this.question);
         int size = this.choices.size();
@@ -78,7 +78,7 @@ public final class TriviaQuiz implements TipContentCallback {
             size = 4;
         }
         for (int i2 = 0; i2 < size; i2++) {
-            triviaQuizCard.optionRows[i2].setVisibility(0);
+            triviaQuizCard.optionRows[i2].setVisibility(View.VISIBLE);
             triviaQuizCard.optionRows[i2].setClickable(true);
             triviaQuizCard.choiceTexts[i2].setText(this.choices.get(i2));
             // Each listener carries its row index and the visible count, so the touch handler can
@@ -109,7 +109,7 @@ public final class TriviaQuiz implements TipContentCallback {
         }
         triviaQuizCard.resultViews[2].setText(i);
         triviaQuizCard.resultViews[2].setBackgroundResource(i2);
-        triviaQuizCard.resultViews[2].setVisibility(0);
+        triviaQuizCard.resultViews[2].setVisibility(View.VISIBLE);
         triviaQuizCard.resultViews[2].setTranslationY(DisplayUtils2.dpToPx(100.0f));
         triviaQuizCard.resultViews[2].setAlpha(0.0f);
         triviaQuizCard.resultViews[2].animate().alpha(1.0f).translationY(0.0f).setDuration(320).setStartDelay(380).setInterpolator(BezierInterpolators.cubicBezier(0.4f, 0.8f, 0.74f, 1.0f)).setListener(new AnimatorListenerAdapter() {
@@ -117,7 +117,7 @@ public final class TriviaQuiz implements TipContentCallback {
             public final void onAnimationEnd(Animator animator) {
                 super.onAnimationEnd(animator);
                 new Handler().postDelayed(() -> {
-                    triviaQuizCard.resultViews[2].setVisibility(4);
+                    triviaQuizCard.resultViews[2].setVisibility(View.INVISIBLE);
                     if (z) {
                         triviaQuizCard.resultViews[0].performClick();
                     }

@@ -34,7 +34,7 @@ public final class UninstallPopupView extends RelativeLayout {
         this.panel.setClickable(true);
         // Kept INVISIBLE until show's animation starts, so the panel never appears at full size
         // before scaling in from zero. Without a call to show it stays hidden.
-        this.panel.setVisibility(4);
+        this.panel.setVisibility(View.INVISIBLE);
         // MATCH_PARENT width and WRAP_CONTENT height, centered vertically (rule 15 is
         // CENTER_VERTICAL), with 32 dp margins on each side.
         LayoutParams lp = new LayoutParams(-1, -2);
@@ -74,7 +74,7 @@ public final class UninstallPopupView extends RelativeLayout {
             set.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public final void onAnimationStart(Animator animation) {
-                    UninstallPopupView.this.panel.setVisibility(0);
+                    UninstallPopupView.this.panel.setVisibility(View.VISIBLE);
                 }
             });
             set.start();

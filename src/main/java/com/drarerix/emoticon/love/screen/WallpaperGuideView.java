@@ -64,7 +64,7 @@ public final class WallpaperGuideView extends InflatedFloatView {
                 if (dismissed) {
                     return;
                 }
-                WallpaperGuideView.this.setVisibility(0);
+                WallpaperGuideView.this.setVisibility(View.VISIBLE);
                 final View animView = findViewById(R.id.bch);
                 final DisplayMetrics metrics = getResources().getDisplayMetrics();
                 pathAnimator = new PathAnimator();

@@ -34,9 +34,9 @@ public final class CpuCoolDownActivity$3 extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationStart(Animator animation) {
-        CpuCoolDownActivity.getCircleView(this.activity).setVisibility(0);
-        this.activity.overlayLayout.setVisibility(0);
-        this.activity.infoText.setVisibility(0);
+        CpuCoolDownActivity.getCircleView(this.activity).setVisibility(View.VISIBLE);
+        this.activity.overlayLayout.setVisibility(View.VISIBLE);
+        this.activity.infoText.setVisibility(View.VISIBLE);
         CpuCoolDownActivity target = this.activity;
         TemperatureSensor.getInstance();
         // The drop is read once here; onCoolDownFinished later subtracts it from the notification

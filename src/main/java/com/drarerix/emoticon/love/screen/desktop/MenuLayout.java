@@ -404,7 +404,7 @@ public class MenuLayout extends LinearLayout implements View.OnClickListener, Ad
                                             // The menu may have exited while the ad was loading,
                                             // so a late load is not shown once state is 3.
                                             if (MenuLayout.this.adView != null && MenuLayout.this.adContainer != null && MenuLayout.this.state != 3) {
-                                                MenuLayout.this.adContainer.setVisibility(0);
+                                                MenuLayout.this.adContainer.setVisibility(View.VISIBLE);
                                                 MenuLayout.this.setupAdsView(MenuLayout.this.adView);
                                                 AnalyticsLogger.logEvent("SixInOneAdAnalysis", true, new String[]{"ad_show_from", "Menu_true"});
                                                 AdConfig.setAdState(AdPlacement.MENU, true);
@@ -465,7 +465,7 @@ public class MenuLayout extends LinearLayout implements View.OnClickListener, Ad
                                                                                     @Override
                                                                                     public final void onAdLoaded(final ExpressAdView expressAdView) {
                                                                                         if (MenuLayout.this.adView != null && MenuLayout.this.adContainer != null && MenuLayout.this.state != 3) {
-                                                                                            MenuLayout.this.adContainer.setVisibility(0);
+                                                                                            MenuLayout.this.adContainer.setVisibility(View.VISIBLE);
                                                                                             MenuLayout.this.setupAdsView(MenuLayout.this.adView);
                                                                                             AnalyticsLogger.logEvent("SixInOneAdAnalysis", true, new String[]{"ad_show_from", "Menu_true"});
                                                                                             AdConfig.setAdState(AdPlacement.MENU, true);
@@ -475,7 +475,7 @@ public class MenuLayout extends LinearLayout implements View.OnClickListener, Ad
                                                                                     @Override
                                                                                     public final void onAdFailed() {
                                                                                         if (MenuLayout.this.adContainer != null) {
-                                                                                            MenuLayout.this.adContainer.setVisibility(4);
+                                                                                            MenuLayout.this.adContainer.setVisibility(View.INVISIBLE);
                                                                                         }
 
                                                                                         AnalyticsLogger.logEvent("SixInOneAdAnalysis", true, new String[]{"ad_show_from", "Menu_false"});
@@ -524,7 +524,7 @@ public class MenuLayout extends LinearLayout implements View.OnClickListener, Ad
 
         this.clearItems();
         this.itemsContainer.setOnClickListener(null);
-        this.setVisibility(8);
+        this.setVisibility(View.GONE);
         this.state = 0;
         if (this.launcher.screenManager.getCurrent() == null) {
             this.launcher.setLauncherState(Launcher.LauncherState.WORKSPACE);

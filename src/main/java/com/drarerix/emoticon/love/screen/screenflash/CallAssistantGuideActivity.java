@@ -78,7 +78,7 @@ public class CallAssistantGuideActivity extends BaseDialogActivity {
         TextRun textRun = new TextRun(getResources().getString(R.string.n8), getResources().getColor(R.color.g_), floatValue);
         getResources().getValue(R.dimen.ki, typedValue, true);
         AbstractTipDialog.populateBanner(view, this, margin, textRun, new TextRun(getResources().getString(R.string.n5), getResources().getColor(R.color.g8), typedValue.getFloat()), 0);
-        button.setVisibility(0);
+        button.setVisibility(View.VISIBLE);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {

@@ -47,10 +47,10 @@ public class ProgressFrameLayout extends FrameLayout {
         this.progressWheel.setFinishSpeed(1.3888888F);
         this.progressWheel.setSpinSpeed(0.3472222F);
         this.progressWheel.setBarSpinCycleTime(530.0);
-        this.progressWheel.setVisibility(0);
+        this.progressWheel.setVisibility(View.VISIBLE);
         this.progressWheel.spin();
         if (this.tickView != null) {
-            this.tickView.setVisibility(8);
+            this.tickView.setVisibility(View.GONE);
         }
     }
 

@@ -1079,7 +1079,7 @@ public class SharedFolder extends AbstractFolder implements TextView.OnEditorAct
             }
             this.folderController.collapse(new ThemeHideCallback(this));
             if (preLollipop) {
-                this.tabContainer.setVisibility(4);
+                this.tabContainer.setVisibility(View.INVISIBLE);
             }
             else {
                 this.tabContainer.animate().alpha(0.0f).start();

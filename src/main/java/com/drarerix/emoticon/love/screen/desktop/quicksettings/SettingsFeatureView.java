@@ -275,15 +275,15 @@ public class SettingsFeatureView extends RelativeLayout implements Screen {
             FeatureFlags3.beginShow(this.launcher);
             this.launcher.setStatusFlags(4);
             this.isShowing = true;
-            setVisibility(0);
-            this.brightnessIcon.setVisibility(4);
-            this.volumeIcon.setVisibility(4);
+            setVisibility(View.VISIBLE);
+            this.brightnessIcon.setVisibility(View.INVISIBLE);
+            this.volumeIcon.setVisibility(View.INVISIBLE);
             FeatureFlags3.setShowCallback(new ShowCallback(this));
             ValueAnimator showAnimator = this.launcher.transitionHelper.getShowAnimator(250);
             if (showAnimator != null) {
                 showAnimator.start();
             }
-            this.panelLayout.setVisibility(0);
+            this.panelLayout.setVisibility(View.VISIBLE);
             this.panelLayout.setAlpha(0.0f);
             // The panel starts 40% of the screen height below its place. On a 2000 px screen that
             // is 800 px. It then slides up and fades in over 250 ms.
@@ -344,7 +344,7 @@ public class SettingsFeatureView extends RelativeLayout implements Screen {
                             if (SettingsFeatureView.this.launcher.screenManager.getCurrent() == null) {
                                 SettingsFeatureView.this.launcher.setState(Launcher.LauncherState.WORKSPACE);
                             }
-                            SettingsFeatureView.this.setVisibility(4);
+                            SettingsFeatureView.this.setVisibility(View.INVISIBLE);
                             // The gift broadcast goes out only after the panel is hidden, only if
                             // isBlocking was called during this showing, and only if the timer
                             // allows.
@@ -367,7 +367,7 @@ public class SettingsFeatureView extends RelativeLayout implements Screen {
                 this.launcher.transitionHelper.cancel();
                 this.launcher.setState(Launcher.LauncherState.WORKSPACE);
                 this.launcher.setStatusFlags(0);
-                setVisibility(4);
+                setVisibility(View.INVISIBLE);
                 dragLayer.setScaleX(1.0f);
                 dragLayer.setScaleY(1.0f);
                 dragLayer.setAlpha(1.0f);

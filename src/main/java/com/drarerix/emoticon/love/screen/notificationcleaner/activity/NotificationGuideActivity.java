@@ -192,7 +192,7 @@ public class NotificationGuideActivity extends BaseDialogActivityLite {
         });
         this.shield.setOnAnimationFinishListener(new AnimatedShield.OnShieldAnimationFinishListener() {
             public final void onShieldAnimationFinish() {
-                NotificationGuideActivity.this.notificationHeader.setVisibility(0);
+                NotificationGuideActivity.this.notificationHeader.setVisibility(View.VISIBLE);
                 NotificationGuideActivity.this.notificationGroup.addHeader(NotificationGuideActivity.this.notificationHeader);
             }
         });
@@ -206,7 +206,7 @@ public class NotificationGuideActivity extends BaseDialogActivityLite {
                     NotificationGuideActivity.this.notificationGroup.startAnimation();
                 }
             }, 200);
-            this.bottomBar.setVisibility(0);
+            this.bottomBar.setVisibility(View.VISIBLE);
         } else if (!NotificationCleanerUtils.isNotificationListenerEnabled(this) || !NotificationCleanerProvider.isEnabled()) {
             // The service flag is set before settings open, so the onResume check passes as soon
             // as access is granted.
