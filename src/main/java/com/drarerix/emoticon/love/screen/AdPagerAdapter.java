@@ -100,9 +100,9 @@ public final class AdPagerAdapter extends BasePagerAdapter {
                 }
             });
             expressAdView.load();
-            layout.addView(expressAdView, new FrameLayout.LayoutParams(-1, -1));
+            layout.addView(expressAdView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             // The page matches the parent's width and wraps the ad's height.
-            viewGroup.addView(view, new ViewGroup.LayoutParams(-1, -2));
+            viewGroup.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         return view;
     }

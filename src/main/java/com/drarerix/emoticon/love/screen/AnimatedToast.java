@@ -15,6 +15,7 @@ import android.text.style.ImageSpan;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -219,7 +220,7 @@ public final class AnimatedToast {
             // width to -1 (MATCH_PARENT), so the toast spans the screen.
             toastViews.setDuration(1);
             try {
-                ((WindowManager.LayoutParams) ClassLoaderHelper.getMethod(Toast.class, "getWindowParams", new Class[0]).invoke(toastViews)).width = -1;
+                ((WindowManager.LayoutParams) ClassLoaderHelper.getMethod(Toast.class, "getWindowParams", new Class[0]).invoke(toastViews)).width = ViewGroup.LayoutParams.MATCH_PARENT;
             } catch (Exception e) {
                 ThrowableExtension.printStackTrace(e);
             }

@@ -9,6 +9,7 @@ import android.graphics.Point;
 import android.graphics.Rect;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -311,7 +312,7 @@ public final class CellSizeCalculator
             localLinearLayout.setOrientation(LinearLayout.VERTICAL);
             FrameLayout.LayoutParams localLayoutParams2 = (FrameLayout.LayoutParams)localLinearLayout.getLayoutParams();
             localLayoutParams2.gravity = 48;
-            localLayoutParams2.height = -2;
+            localLayoutParams2.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
         else {
             localLayoutParams1.gravity = 48;
@@ -341,20 +342,20 @@ public final class CellSizeCalculator
                     // Gravity 5 is RIGHT and 80 is BOTTOM; -1 is MATCH_PARENT.
                     localLayoutParams4.gravity = 5;
                     localLayoutParams4.width = this.dockSize;
-                    localLayoutParams4.height = -1;
+                    localLayoutParams4.height = ViewGroup.LayoutParams.MATCH_PARENT;
                     localView2.findViewById(R.id.a5h).setPadding(0, this.cellGap * 2, 0, this.cellGap * 2);
                 }
                 else if (isLargeTablet)
                 {
                     localLayoutParams4.gravity = 80;
-                    localLayoutParams4.width = -1;
+                    localLayoutParams4.width = ViewGroup.LayoutParams.MATCH_PARENT;
                     localLayoutParams4.height = this.dockSize;
                     localView2.setPadding(localRect.left + this.cellGap, 0, this.cellGap + localRect.right, this.cellGap * 2);
                 }
                 else
                 {
                     localLayoutParams4.gravity = 80;
-                    localLayoutParams4.width = -1;
+                    localLayoutParams4.width = ViewGroup.LayoutParams.MATCH_PARENT;
                     localLayoutParams4.height = this.dockSize;
                     localView2.findViewById(R.id.a5h).setPadding(2 * this.cellGap, 0, 2 * this.cellGap, 0);
                 }
@@ -379,8 +380,8 @@ public final class CellSizeCalculator
                     {
                         FrameLayout.LayoutParams localLayoutParams5 = (FrameLayout.LayoutParams)localAdvancedPageIndicator.getLayoutParams();
                         localLayoutParams5.gravity = 81;
-                        localLayoutParams5.width = -2;
-                        localLayoutParams5.height = -2;
+                        localLayoutParams5.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+                        localLayoutParams5.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                         localLayoutParams5.bottomMargin = (n + this.dockSize);
                         localAdvancedPageIndicator.setLayoutParams(localLayoutParams5);
                     }
@@ -412,12 +413,12 @@ public final class CellSizeCalculator
         if (isSidePanelLayout()) {
             localLayoutParams.gravity = 5;
             localLayoutParams.width = ((int)(f * DisplayUtils2.getScreenWidth(MainApplication.getAppContext())));
-            localLayoutParams.height = -1;
+            localLayoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
             this.hotseatSize = localLayoutParams.width;
         }
         else {
             localLayoutParams.gravity = 80;
-            localLayoutParams.width = -1;
+            localLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             localLayoutParams.height = ((int)(f * DisplayUtils2.getScreenHeight(MainApplication.getAppContext())));
             this.hotseatSize = localLayoutParams.height;
         }

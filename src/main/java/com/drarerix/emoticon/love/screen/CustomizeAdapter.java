@@ -51,7 +51,7 @@ public final class CustomizeAdapter extends BindableAdapter {
       // -2 are MATCH_PARENT and WRAP_CONTENT.
       if (type == 2 || type == 0 || type == 3 || type == 4) {
          final StaggeredGridLayoutManager.LayoutParams lp =
-                 new StaggeredGridLayoutManager.LayoutParams(-1, -2);
+                 new StaggeredGridLayoutManager.LayoutParams(StaggeredGridLayoutManager.LayoutParams.MATCH_PARENT, StaggeredGridLayoutManager.LayoutParams.WRAP_CONTENT);
          lp.setFullSpan(true);
          holder.itemView.setLayoutParams(lp);
       }

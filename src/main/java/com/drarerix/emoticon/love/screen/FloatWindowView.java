@@ -3,6 +3,7 @@ package com.drarerix.emoticon.love.screen;
 import android.content.Context;
 import android.os.Build;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
@@ -52,7 +53,7 @@ public abstract class FloatWindowView extends FrameLayout implements FloatWindow
     protected WindowManager.LayoutParams getDefaultWindowLayoutParams() {
         if (this.layoutParams == null) {
             this.layoutParams = new WindowManager.LayoutParams();
-            this.layoutParams.width = -1;
+            this.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             this.layoutParams.format = -3;
             this.layoutParams.gravity = 48;
             this.layoutParams.screenOrientation = 1;

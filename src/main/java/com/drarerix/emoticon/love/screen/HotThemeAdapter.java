@@ -60,7 +60,7 @@ public final class HotThemeAdapter extends NativeAdAdapter implements ResultList
       final int viewType = this.getItemViewType(position);
       // The banner, footer and ads span the full width. Themes share columns.
       if (viewType == 1 || viewType == 3 || viewType == 4) {
-         final StaggeredGridLayoutManager.LayoutParams params = new StaggeredGridLayoutManager.LayoutParams(-1, -2);
+         final StaggeredGridLayoutManager.LayoutParams params = new StaggeredGridLayoutManager.LayoutParams(StaggeredGridLayoutManager.LayoutParams.MATCH_PARENT, StaggeredGridLayoutManager.LayoutParams.WRAP_CONTENT);
          params.setFullSpan(true);
          viewHolder.itemView.setLayoutParams(params);
       }

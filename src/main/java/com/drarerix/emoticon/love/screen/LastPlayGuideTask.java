@@ -17,7 +17,7 @@ public final class LastPlayGuideTask implements Runnable {
             GoButtonGuideView goButtonGuideView = (GoButtonGuideView) activity.findViewById(R.id.ayq);
             activity.guideView = (GoButtonGuideView) LayoutInflater.from(activity).inflate(R.layout.mz, goButtonGuideView, false);
             // -1 is MATCH_PARENT. Gravity 80 is Gravity.BOTTOM.
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, DisplayUtils2.dpToPx(225.0f));
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DisplayUtils2.dpToPx(225.0f));
             layoutParams.gravity = 80;
             activity.rootLayout.addView(activity.guideView, layoutParams);
         }

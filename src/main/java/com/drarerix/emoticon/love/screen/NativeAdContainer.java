@@ -283,7 +283,7 @@ public final class NativeAdContainer extends FrameLayout {
                                     }
                                     // -2 is WRAP_CONTENT for both sides; the badge is re-added
                                     // because removeAllViews above detached it.
-                                    addView(adCornerView, -2, -2);
+                                    addView(adCornerView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                                     LayoutParams adLayoutParams = (LayoutParams) adCornerView.getLayoutParams();
                                     adLayoutParams.gravity = Gravity.TOP | Gravity.LEFT;
                                     adCornerView.setLayoutParams(adLayoutParams);
@@ -293,7 +293,7 @@ public final class NativeAdContainer extends FrameLayout {
                                     adCornerView = new ImageView(getContext());
                                     adCornerView.setImageResource(ResourceIds4.drawable.lib_adcorner_lefttop);
                                 }
-                                addView(adCornerView, -2, -2);
+                                addView(adCornerView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                                 LayoutParams adLayoutParams = (LayoutParams) adCornerView.getLayoutParams();
                                 adLayoutParams.gravity = Gravity.TOP | Gravity.LEFT;
                                 adCornerView.setLayoutParams(adLayoutParams);

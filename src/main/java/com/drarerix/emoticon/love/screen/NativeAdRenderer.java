@@ -107,10 +107,10 @@ public final class NativeAdRenderer extends BaseAdView {
     public final void bindViews(NativeAdContainer container, View themeView, NativeViewHolder viewHolder, NativeAd2 ad, String type) {
         // A theme view with MATCH_PARENT (-1) height makes the container fill its parent.
         // Otherwise the container is full width and wraps its content (-2).
-        if (themeView.getLayoutParams() != null && themeView.getLayoutParams().height == -1) {
-            container.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        if (themeView.getLayoutParams() != null && themeView.getLayoutParams().height == ViewGroup.LayoutParams.MATCH_PARENT) {
+            container.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         } else {
-            container.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+            container.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
 
         container.setContentView(themeView);

@@ -35,7 +35,7 @@ public final class SearchHistoryItemView extends TextView {
     public final void setContent(final String content) {
         String query = SearchHistoryManager.getInstance().lastQuery.toLowerCase();
         if(content!=null && query!=null && (!query.isEmpty())) {
-            LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(-2, -1);
+            LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
             layout.setMargins(10,0,10,0);
 
             this.setBackgroundColor(0);

@@ -37,7 +37,7 @@ public final class UninstallPopupView extends RelativeLayout {
         this.panel.setVisibility(View.INVISIBLE);
         // MATCH_PARENT width and WRAP_CONTENT height, centered vertically (rule 15 is
         // CENTER_VERTICAL), with 32 dp margins on each side.
-        LayoutParams lp = new LayoutParams(-1, -2);
+        LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         lp.addRule(15);
         lp.leftMargin = DisplayUtils2.dpToPx(32.0f);
         lp.rightMargin = DisplayUtils2.dpToPx(32.0f);

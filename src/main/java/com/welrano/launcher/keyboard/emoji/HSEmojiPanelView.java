@@ -10,6 +10,7 @@ import android.util.AttributeSet;
 import android.util.Pair;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -240,8 +241,8 @@ public class HSEmojiPanelView extends FrameLayout implements EmojiSubAdapter.OnS
 
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) subItemsRecyclerView.getLayoutParams();
         // -2 is LayoutParams.WRAP_CONTENT for both width and height.
-        layoutParams.width = -2;
-        layoutParams.height = -2;
+        layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         // The list is raised by however much touchHeight exceeds the anchor height. E.g. 255 -
         // (180 - 150) = 225.
         layoutParams.topMargin = relativeLeftTop[1] - (touchHeight - anchor.getMeasuredHeight());

@@ -79,7 +79,7 @@ public final class MoreLanguageActivity extends BaseActivity2 implements Removab
                     this.selectableItems.add(languageItem);
                     TextView textView = new TextView(this);
                     // -1 is MATCH_PARENT: the divider spans the full width and is 2 pixels tall.
-                    textView.setLayoutParams(new LinearLayout.LayoutParams(-1, 2));
+                    textView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 2));
                     textView.setBackgroundColor(getResources().getColor(R.color.q5));
                     this.selectableLayout.addView(textView);
                     languageItem.setSegmentView(textView);
@@ -125,7 +125,7 @@ public final class MoreLanguageActivity extends BaseActivity2 implements Removab
                         this.removableLayout.addView(languageItem);
                         this.removableItems.add(languageItem);
                         TextView textView = new TextView(this);
-                        textView.setLayoutParams(new LinearLayout.LayoutParams(-1, 2));
+                        textView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 2));
                         textView.setBackgroundColor(getResources().getColor(R.color.q5));
                         this.removableLayout.addView(textView);
                         languageItem.setSegmentView(textView);
@@ -191,7 +191,7 @@ public final class MoreLanguageActivity extends BaseActivity2 implements Removab
             // current child count. Example: i = 2 gives children 4 and 5.
             this.selectableLayout.addView(languageItem, Math.min(this.selectableLayout.getChildCount(), i * 2));
             TextView textView = new TextView(this);
-            textView.setLayoutParams(new LinearLayout.LayoutParams(-1, 2));
+            textView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 2));
             textView.setBackgroundColor(getResources().getColor(R.color.q5));
             this.selectableLayout.addView(textView, Math.min(this.selectableLayout.getChildCount(), i * 2 + 1));
             languageItem.setSegmentView(textView);
@@ -272,7 +272,7 @@ public final class MoreLanguageActivity extends BaseActivity2 implements Removab
                 // count.
                 MoreLanguageActivity.this.removableLayout.addView(removableItem, Math.min(MoreLanguageActivity.this.removableLayout.getChildCount(), insertIndex * 2));
                 TextView textView = new TextView(MoreLanguageActivity.this);
-                textView.setLayoutParams(new LinearLayout.LayoutParams(-1, 2));
+                textView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 2));
                 textView.setBackgroundColor(MoreLanguageActivity.this.getResources().getColor(R.color.q5));
                 MoreLanguageActivity.this.removableLayout.addView(textView, Math.min(MoreLanguageActivity.this.removableLayout.getChildCount(), (insertIndex * 2) + 1));
                 removableItem.setSegmentView(textView);

@@ -572,7 +572,7 @@ public class MenuLayout extends LinearLayout implements View.OnClickListener, Ad
         for (int i = 0; i < ROW_COUNT ; i++) {
             LinearLayout row = new LinearLayout(this.launcher);
             // Each row gets weight 1, so the three rows share the container height equally.
-            LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, -2, 1.0F);
+            LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F);
             row.setClipChildren(false);
             for (int j = 0; j < COLUMN_COUNT; ++j) {
                 BubbleTextView item = this.items[i][j];
@@ -617,7 +617,7 @@ public class MenuLayout extends LinearLayout implements View.OnClickListener, Ad
                 // LABEL_RES changes which action each cell triggers.
                 item.setTag(LABEL_RES[i][j]);
                 item.setStyle(BubbleTextView.Style.TEXT);
-                LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(-1, -2, 1.0F);
+                LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F);
                 item.setPadding(horizontalPadding, topPadding, horizontalPadding, itemBottomPadding);
                 item.setOnClickListener(this);
                 // Items stay invisible until animateItemsIn fades them in.

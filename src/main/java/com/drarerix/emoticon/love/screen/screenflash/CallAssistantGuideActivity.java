@@ -52,7 +52,7 @@ public class CallAssistantGuideActivity extends BaseDialogActivity {
         }
         contentLayout = (FrameLayout) findViewById(R.id.l_);
         // The card is 310dp wide and centred in the content layout.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DisplayUtils2.dpToPx(310.0f), -2, Gravity.CENTER);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DisplayUtils2.dpToPx(310.0f), FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
         contentLayout.setBackgroundResource(R.color.a7);
         FrameLayout frameLayout = contentLayout;
         ViewGroup view = (ViewGroup) LayoutInflater.from(this).inflate(R.layout.hz, null);

@@ -823,7 +823,7 @@ public class SharedFolder extends AbstractFolder implements TextView.OnEditorAct
                 this.dimView.setBackgroundColor(ContextCompat.getColor(this.getContext(), R.color.h7));
                 // -1 is MATCH_PARENT and gravity 80 is BOTTOM, so the strip runs along the bottom
                 // edge.
-                this.dimLayoutParams = new FrameLayout.LayoutParams(-1, n);
+                this.dimLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, n);
                 this.dimLayoutParams.gravity = 80;
             }
             this.addView(this.dimView, this.dimLayoutParams);

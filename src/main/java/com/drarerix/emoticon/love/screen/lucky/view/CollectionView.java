@@ -61,7 +61,7 @@ public class CollectionView extends FrameLayout implements ImageGridAdapter.Grid
     public CollectionView(Context context) {
         super(context);
         inflater = LayoutInflater.from(context);
-        setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     public final void show() {
