@@ -64,7 +64,7 @@ public class FeastActivity extends BaseActivity implements View.OnClickListener 
         // Starting an activity from a non-Activity context requires FLAG_ACTIVITY_NEW_TASK, or
         // startActivity throws.
         if (!(context instanceof Activity)) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         // The extra key is spelled "placemnets" here, in startWithSourceType and in onCreate. All
         // three must stay identical or the placements arrive as null.
@@ -82,12 +82,12 @@ public class FeastActivity extends BaseActivity implements View.OnClickListener 
         intent.putExtra("cpid", i);
         intent.putExtra("source_type", 1);
         if (!(context instanceof Activity)) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // FLAG_ACTIVITY_SINGLE_TOP is added in both branches, so a FeastActivity already on
             // top is reused instead of stacked.
-            intent.addFlags(536870912);
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         } else {
-            intent.addFlags(536870912);
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         }
         if (hashMap != null) {
             intent.putExtra("placemnets", hashMap);

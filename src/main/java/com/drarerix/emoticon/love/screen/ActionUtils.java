@@ -117,10 +117,10 @@ public final class ActionUtils {
                 Intent intent = new Intent("android.intent.action.MAIN");
                 intent.addCategory("android.intent.category.LAUNCHER");
                 intent.setComponent(new ComponentName(className, name));
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed to start from the application
-                // context. 2097152 is FLAG_ACTIVITY_RESET_TASK_IF_NEEDED.
-                intent.addFlags(268435456);
-                intent.addFlags(2097152);
+                // FLAG_ACTIVITY_NEW_TASK is needed to start from the application
+                // context.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                 ActivityLauncher.startActivitySafely(MainApplication.getAppContext(), intent);
             }
         }

@@ -242,7 +242,7 @@ public class EmojiShareHelper
             }
             else {
                 intent.setPackage(s);
-                intent.setFlags(268435457);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 MainApplication.getAppContext().startActivity(intent);
             }
         }

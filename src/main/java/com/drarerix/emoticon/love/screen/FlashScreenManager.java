@@ -121,7 +121,7 @@ public final class FlashScreenManager {
 
     private static Intent createIntent(String title) {
         Intent intent = new Intent(MainApplication.getAppContext(), FlashScreenActivity.class);
-        intent.addFlags(276889600);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_NO_ANIMATION);
         intent.putExtra(FlashScreenActivity.EXTRA_NUMBER, title);
         return intent;
     }

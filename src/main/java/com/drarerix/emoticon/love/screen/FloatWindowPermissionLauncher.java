@@ -22,7 +22,7 @@ final class FloatWindowPermissionLauncher implements Runnable {
         Intent permissionIntent = new Intent(ctx, FloatWindowPermissionGuide.class);
         // This tags the launch with source_charging_show under the intent_source key.
         permissionIntent.putExtra("intent_source", "source_charging_show");
-        permissionIntent.addFlags(268435456);
+        permissionIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // The options bundle comes from ActivityOptionsHelper for this same context.
         ctx.startActivity(permissionIntent, ActivityOptionsHelper.from(ctx).toBundle());
     }

@@ -47,9 +47,9 @@ public final class LaunchableAppFinder {
             Intent intent3 = new Intent();
             intent3.setAction("android.intent.action.MAIN");
             intent3.addCategory("android.intent.category.APP_MUSIC");
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK. The data URI points at audio item 1 in external
+            // The data URI points at audio item 1 in external
             // media.
-            intent3.addFlags(268435456);
+            intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent3.setData(Uri.withAppendedPath(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, "1"));
             arrayList2.add(intent3);
             Intent intent4 = new Intent("android.intent.action.VIEW");

@@ -21,7 +21,7 @@ final class OpenFloatWindowSettingsTask implements Runnable {
     public void run() {
         Activity activity = this.activity;
         Intent intent = new Intent(activity, FloatWindowPermissionGuide.class);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         TransitionOptions options = TransitionOptions.makeOptions(activity);
         // A failed launch, for example from an activity that is already gone, is printed and
         // swallowed, so the posted runnable never throws.

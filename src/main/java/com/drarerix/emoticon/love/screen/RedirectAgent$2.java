@@ -30,7 +30,7 @@ public final class RedirectAgent$2 extends WebViewClient {
         String eventurl = agent.ad.reach_event_url;
         agent.reporter.reportReach(eventurl, agent.redirectCount, this.url);
         Intent intent1 = new Intent("android.intent.action.VIEW", Uri.parse(url));
-        intent1.setFlags(268435456);
+        intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         agent.context.startActivity(intent1);
       } else {
         if (url.contains("http://")) {
@@ -43,7 +43,7 @@ public final class RedirectAgent$2 extends WebViewClient {
           String eventurl = agent.ad.reach_event_url;
           agent.reporter.reportReach(eventurl, agent.redirectCount, this.url);
           Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-          intent.setFlags(268435456);
+          intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
           agent.context.startActivity(intent);
         }
       }

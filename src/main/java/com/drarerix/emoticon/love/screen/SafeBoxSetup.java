@@ -57,7 +57,7 @@ public class SafeBoxSetup {
     }
     LockGuardActivity.setUnlockToken(ScreenState.getToken());
     activity.startActivity(new Intent(activity, SafeBoxHomeActivity.class)
-        .addFlags(603979776)
+        .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP)
         .putExtra("INTENT_EXTRA_IS_FIRST_LAUNCH_AFTER_GUIDE", true));
     HiddenMediaManager.getInstance().hideFiles(new ArrayList(pendingFiles));
     activity.setResult(-1);

@@ -48,9 +48,9 @@ public final class TestAlertManager {
 
             if (checkOK) {
                 Intent intent = new Intent(MainApplication.getAppContext(), TestAlertActivity.class);
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, required when starting an activity
+                // FLAG_ACTIVITY_NEW_TASK is required when starting an activity
                 // from the application context.
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // The activity gets the content as a string under "JSONObject" and the task name
                 // under "TaskName".
                 intent.putExtra("JSONObject", jsonObject.toString());

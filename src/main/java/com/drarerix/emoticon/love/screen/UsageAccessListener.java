@@ -40,7 +40,7 @@ public final class UsageAccessListener implements AppOpsManager.OnOpChangedListe
             AppLockProvider.markUsageAccessGranted();
             if (AppLockProvider.hasPendingAccessPrompt()) {
                 AnalyticsLogger.logEvent("Authority_UsageAccess_Granted");
-                MainApplication.getAppContext().startActivity(new Intent(MainApplication.getAppContext(), AppLockHomeActivity.class).addFlags(872415232).putExtra("INTENT_EXTRA_IS_FROM_NOTIFICATION_SYSTEM", true));
+                MainApplication.getAppContext().startActivity(new Intent(MainApplication.getAppContext(), AppLockHomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("INTENT_EXTRA_IS_FROM_NOTIFICATION_SYSTEM", true));
                 this.outer.updateMonitoring();
                 this.outer.lockWindow.resetMenu();
                 // After 10000 ms the settings package is marked as temporarily allowed.

@@ -217,7 +217,7 @@ public final class WizardMode {
     @SuppressLint({"WrongConstant"})
     private static boolean openHomeSettings(Context context) {
         Intent intent = new Intent();
-        intent.setFlags(276856832);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.setAction("android.settings.HOME_SETTINGS");
         // API 24 and later target AdvancedAppsActivity; older versions target
         // HomeSettingsActivity.
@@ -233,7 +233,7 @@ public final class WizardMode {
         preferredIntent.addCategory("android.intent.category.HOME");
         Intent intent = new Intent();
         if (!(context instanceof Activity)) {
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         intent.setClassName("com.android.settings", "com.android.settings.Settings$PreferredSettingsActivity");
         // The extras name this app's Launcher class together with a MAIN/HOME intent and filter,
@@ -249,7 +249,7 @@ public final class WizardMode {
 
     private static boolean openHtcSettings(Context context) {
         Intent intent = new Intent();
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction("com.htc.intent.ACTION_PERSONALIZE_DEFAULT_LAUNCHER");
         intent.setClassName("com.android.settings", "com.android.settings.Settings$PreferredListSettingsActivity");
         return startActivitySafely(context, intent);
@@ -257,7 +257,7 @@ public final class WizardMode {
 
     private static boolean openHtcPicker(Context context) {
         Intent intent = new Intent();
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction("com.htc.intent.ACTION_PERSONALIZE_DEFAULT_LAUNCHER");
         intent.setClassName("com.htc.home.personalize", "com.htc.home.personalize.picker.DefaultLauncherPicker");
         return startActivitySafely(context, intent);
@@ -271,7 +271,7 @@ public final class WizardMode {
             }
         }
         Intent settingsIntent = new Intent("android.intent.action.MAIN");
-        settingsIntent.addFlags(1073741824);
+        settingsIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
         settingsIntent.setAction("android.settings.HOME_SETTINGS");
         settingsIntent.setClassName("com.android.settings", "com.android.settings.Settings$HomeSettingsActivity");
         // Launches only if something resolves the settings intent. Failures are printed, not
@@ -289,7 +289,7 @@ public final class WizardMode {
     @SuppressLint({"WrongConstant"})
     private static boolean openLgSelector(Context context) {
         Intent intent = new Intent();
-        intent.setFlags(276889600);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS | Intent.FLAG_ACTIVITY_NO_ANIMATION);
         intent.setAction("android.intent.action.MAIN");
         intent.setClassName("com.lge.homeselector", "com.lge.homeselector.HomeSelector");
         return startActivitySafely(context, intent);

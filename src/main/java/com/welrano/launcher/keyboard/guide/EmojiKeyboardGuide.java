@@ -41,9 +41,9 @@ public class EmojiKeyboardGuide extends BaseDialogActivityLite {
     static void restartActivity(Activity activity) {
         Intent mIntent = new Intent();
         mIntent.setClass(activity, activity.getClass());
-        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so an existing guide instance is brought back over
+        // FLAG_ACTIVITY_CLEAR_TOP: an existing guide instance is brought back over
         // the settings screen instead of stacking a new copy.
-        mIntent.addFlags(67108864);
+        mIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         activity.startActivity(mIntent);
     }
 

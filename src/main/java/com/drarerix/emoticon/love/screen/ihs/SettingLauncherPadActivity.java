@@ -88,9 +88,9 @@ public class SettingLauncherPadActivity extends BaseDialogActivity {
 
     public static void start(Context context) {
         Intent intent = new Intent(context, SettingLauncherPadActivity.class);
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is needed when the context is not an
+        // FLAG_ACTIVITY_NEW_TASK is needed when the context is not an
         // Activity.
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("START_TO", 1);
         context.startActivity(intent);
     }

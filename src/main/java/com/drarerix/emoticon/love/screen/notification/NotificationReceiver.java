@@ -209,15 +209,15 @@ public class NotificationReceiver extends BroadcastReceiver {
                   JunkCleanerUtils.setPositiveFeedbackDisplayType("POSITIVE_FEEDBACK_DISPLAY_TYPE_CLEANED");
                   Intent intent2 = new Intent(applicationContext, JunkCleanAnimationActivity.class);
                   intent2.putExtra("INTENT_KEY_FROM", 3);
-                  // 65536 is FLAG_ACTIVITY_NO_ANIMATION, so the screen opens without the system
+                  // FLAG_ACTIVITY_NO_ANIMATION: the screen opens without the system
                   // transition.
-                  intent2.addFlags(65536);
+                  intent2.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                   ActivityLauncher.launch(applicationContext, intent2);
                   break;
                case "action_notification_cleaner":
                   Intent intent4 = new Intent(applicationContext, NotificationBlockedActivity.class);
                   intent4.putExtra("EXTRA_START_FROM", "NotificationBar");
-                  intent4.addFlags(65536);
+                  intent4.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                   ActivityLauncher.launch(applicationContext, intent4);
                   break;
                case "action_notification_cleaner_guide":

@@ -93,7 +93,7 @@ public class NotificationGuideActivity extends BaseDialogActivityLite {
                     // the blocked-notifications page.
                     Intent intent = new Intent(MainApplication.getAppContext(), NotificationGuideActivity.class);
                     intent.putExtra("EXTRA_IS_AUTHORIZATION_SUCCESS", true);
-                    intent.addFlags(872431616);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_TASK_ON_HOME);
                     MainApplication.getAppContext().startActivity(intent);
                     break;
                 // Sent 120000 ms (two minutes) after polling starts, to stop polling that never
@@ -253,7 +253,7 @@ public class NotificationGuideActivity extends BaseDialogActivityLite {
             if (!TextUtils.isEmpty(this.startFrom)) {
                 intent.putExtra("EXTRA_START_FROM", this.startFrom);
             }
-            intent.addFlags(872415232);
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             finish();
         }
@@ -283,7 +283,7 @@ public class NotificationGuideActivity extends BaseDialogActivityLite {
             if (!TextUtils.isEmpty(this.startFrom)) {
                 intent2.putExtra("EXTRA_START_FROM", this.startFrom);
             }
-            intent2.addFlags(872431616);
+            intent2.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_TASK_ON_HOME);
             startActivity(intent2);
         }
     }
@@ -314,7 +314,7 @@ public class NotificationGuideActivity extends BaseDialogActivityLite {
         // flag records whether it opened.
         try {
             Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
-            intent.addFlags(268468224);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
             z = true;
         } catch (Exception unused) {
