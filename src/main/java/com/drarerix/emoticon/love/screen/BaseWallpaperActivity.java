@@ -14,6 +14,7 @@ import android.os.RemoteException;
 import android.view.View;
 import android.view.Window;
 
+import android.view.WindowManager;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.drarerix.emoticon.love.screen.customize.CustomizeService;
 import com.drarerix.emoticon.love.screen.customize.DrawView;
@@ -59,13 +60,13 @@ public abstract class BaseWallpaperActivity extends BaseDialogActivityLite imple
         // setStatusBarColor needs API 21, so older versions take the other branch.
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = getWindow();
-            window.addFlags(Integer.MIN_VALUE);
-            window.clearFlags(67108864);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.setStatusBarColor(0);
         } else if (Build.VERSION.SDK_INT >= 19) {
-            getWindow().addFlags(67108864);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
-        getWindow().getDecorView().setSystemUiVisibility(1280);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
     }
 
     public void onDestroy() {

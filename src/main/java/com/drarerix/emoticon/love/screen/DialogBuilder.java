@@ -31,13 +31,13 @@ public final class DialogBuilder {
         // An Activity context gets the normal dialog window type; only other contexts get a system
         // window type.
         if (!(this.context instanceof Activity)) {
-            // Outside an activity the dialog needs a system-level window type (2003 system alert, 2005 toast).
+            // Outside an activity the dialog needs a system-level window type (system alert or toast).
             if (Build.VERSION.SDK_INT >= 26 && Settings.canDrawOverlays(MainApplication.getAppContext())) {
                 create.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
             } else if (Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(MainApplication.getAppContext())) {
-                create.getWindow().setType(2003);
+                create.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
             } else {
-                create.getWindow().setType(2005);
+                create.getWindow().setType(WindowManager.LayoutParams.TYPE_TOAST);
             }
         }
         return create;

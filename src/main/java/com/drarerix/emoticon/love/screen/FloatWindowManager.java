@@ -2,6 +2,7 @@ package com.drarerix.emoticon.love.screen;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.view.WindowManager;
 
 import java.util.HashMap;
@@ -113,7 +114,7 @@ public class FloatWindowManager {
     public final void remove(FloatWindowView floatWindowView) {
         if (floatWindowView != null) {
             try {
-                floatWindowView.setSystemUiVisibility(0);
+                floatWindowView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
                 getHelper().remove(floatWindowView);
             } catch (Exception e) {
             }
@@ -138,7 +139,7 @@ public class FloatWindowManager {
             FloatWindowView next = it.next();
             if (next.isTouchable()) {
                 try {
-                    next.setSystemUiVisibility(0);
+                    next.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
                     getHelper().remove(next);
                 } catch (Exception e) {
                 }

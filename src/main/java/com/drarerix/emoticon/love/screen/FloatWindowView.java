@@ -1,7 +1,10 @@
 package com.drarerix.emoticon.love.screen;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.graphics.PixelFormat;
 import android.os.Build;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -54,18 +57,18 @@ public abstract class FloatWindowView extends FrameLayout implements FloatWindow
         if (this.layoutParams == null) {
             this.layoutParams = new WindowManager.LayoutParams();
             this.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
-            this.layoutParams.format = -3;
-            this.layoutParams.gravity = 48;
-            this.layoutParams.screenOrientation = 1;
+            this.layoutParams.format = PixelFormat.TRANSLUCENT;
+            this.layoutParams.gravity = Gravity.TOP;
+            this.layoutParams.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
             this.layoutParams.type = Build.VERSION.SDK_INT >= 26
                     ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
-            // API levels 19 to 23 use window type 2005 instead of TYPE_PHONE.
+            // API levels 19 to 23 use TYPE_TOAST instead of TYPE_PHONE.
             if (Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT < 24) {
-                this.layoutParams.type = 2005;
+                this.layoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
             }
-            // The window spans the full width (-1) and the full window height.
+            // The window spans the full width (MATCH_PARENT) and the full window height.
             this.layoutParams.height = DisplayUtils2.getWindowHeight(getContext());
-            this.layoutParams.flags = 1024 | this.layoutParams.flags | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS;
+            this.layoutParams.flags = WindowManager.LayoutParams.FLAG_FULLSCREEN | this.layoutParams.flags | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS;
             if (Build.VERSION.SDK_INT >= 19) {
                 this.layoutParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION;
             }

@@ -1,6 +1,8 @@
 package com.drarerix.emoticon.love.screen;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,14 +60,14 @@ public abstract class InflatedFloatView extends FloatWindowView {
         layoutParams.type = Build.VERSION.SDK_INT >= 26
                 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
         if (Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT < 24) {
-            layoutParams.type = 2005;
+            layoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
         }
-        layoutParams.format = 1;
-        layoutParams.flags |= 16777216;
+        layoutParams.format = PixelFormat.RGBA_8888;
+        layoutParams.flags |= WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED;
         // Touches outside pass to the windows below, this window takes no focus, and the screen
         // stays on while it is shown.
         layoutParams.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
-        layoutParams.screenOrientation = 1;
+        layoutParams.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         // Params are built fresh on every call and also applied to the view itself.
         setLayoutParams(layoutParams);
         return layoutParams;

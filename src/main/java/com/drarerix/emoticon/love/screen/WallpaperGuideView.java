@@ -6,6 +6,7 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Path;
 import android.graphics.PathMeasure;
+import android.graphics.PixelFormat;
 import android.graphics.PointF;
 import android.os.Build;
 import android.os.SystemClock;
@@ -304,17 +305,13 @@ public final class WallpaperGuideView extends InflatedFloatView {
     @Override
     public final WindowManager.LayoutParams getLayoutParams() {
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-        // 2005 is TYPE_TOAST, used on API 19–23. 2038 is TYPE_APPLICATION_OVERLAY, used from API 26.
-        // 2002 is TYPE_PHONE, used otherwise.
-        params.type = Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT < 24 ? 2005
-                : Build.VERSION.SDK_INT >= 26 ? 2038 : 2002;
-        // 1 is PixelFormat.RGBA_8888.
-        params.format = 1;
-        // FLAG_HARDWARE_ACCELERATED.
-        params.flags |= 16777216;
-        // 1296 combines FLAG_NOT_TOUCHABLE (16), FLAG_LAYOUT_IN_SCREEN (256) and FLAG_FULLSCREEN
-        // (1024), so touches pass to whatever is beneath.
-        params.flags |= 1296;
+        // TYPE_TOAST on API 19–23, TYPE_APPLICATION_OVERLAY from API 26, TYPE_PHONE otherwise.
+        params.type = Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT < 24 ? WindowManager.LayoutParams.TYPE_TOAST
+                : Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
+        params.format = PixelFormat.RGBA_8888;
+        params.flags |= WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED;
+        // FLAG_NOT_TOUCHABLE: touches pass to whatever is beneath.
+        params.flags |= WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_FULLSCREEN;
 
         return params;
     }

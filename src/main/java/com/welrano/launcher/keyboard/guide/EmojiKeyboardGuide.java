@@ -144,11 +144,11 @@ public class EmojiKeyboardGuide extends BaseDialogActivityLite {
 
     private void hideSystemUi() {
         if (Build.VERSION.SDK_INT >= 19) {
-            // 2562 adds the immersive flag (API 19+) to the 514 used below. Both hide the
+            // API 19+ adds the immersive flag to the flags used below. Both hide the
             // navigation bar and lay out behind it.
-            getWindow().getDecorView().setSystemUiVisibility(2562);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else {
-            getWindow().getDecorView().setSystemUiVisibility(514);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         }
     }
 

@@ -144,7 +144,7 @@ public class BatteryActivity extends BaseDialogActivityLite implements ResultLis
         BatteryHelper.init();
         setContentView(R.layout.bn);
         rootView = (ViewGroup) findViewById(R.id.l_);
-        rootView.setSystemUiVisibility(1024);
+        rootView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         batteryView = (BatteryView) findViewById(R.id.rn);
         flashButton = (RevealFlashButton) findViewById(R.id.j0);
         appsContainer = (ViewGroup) findViewById(R.id.rx);

@@ -39,9 +39,9 @@ public class EmojiDetailActivity extends BaseDialogActivityLite {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 1024 is View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN, so the content is laid out behind the
+        // SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN: the content is laid out behind the
         // status bar.
-        getWindow().getDecorView().setSystemUiVisibility(1024);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         setContentView(R.layout.c_);
         // The "index" extra selects the category. Without any extras getExtras() returns null and
         // this line throws. If the key is missing, getInt yields 0, the first category.

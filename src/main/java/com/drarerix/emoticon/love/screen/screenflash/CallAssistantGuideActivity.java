@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -47,8 +48,8 @@ public class CallAssistantGuideActivity extends BaseDialogActivity {
         setContentView(R.layout.ix);
         // These window flags are added only on API 19 and above.
         if (Build.VERSION.SDK_INT >= 19) {
-            getWindow().addFlags(67108864);
-            getWindow().addFlags(134217728);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
         contentLayout = (FrameLayout) findViewById(R.id.l_);
         // The card is 310dp wide and centred in the content layout.

@@ -3,6 +3,7 @@ package com.drarerix.emoticon.love.screen.screenflash;
 import android.app.Activity;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.WindowManager;
 import android.widget.Button;
 
 import com.drarerix.emoticon.love.screen.MainApplication;
@@ -25,8 +26,8 @@ public class MessageCenterGuideActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cx);
         if (Build.VERSION.SDK_INT >= 19) {
-            getWindow().addFlags(67108864);
-            getWindow().addFlags(134217728);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
         ((Button) findViewById(R.id.pu)).setOnClickListener(new MessageCenterGuideOkListener(this));
         findViewById(R.id.zj).setOnClickListener(new MessageCenterGuideCloseListener(this));

@@ -114,7 +114,7 @@ public class NotificationGuideActivity extends BaseDialogActivityLite {
             // apply.
             this.startFrom = intent.getStringExtra("EXTRA_START_FROM");
         }
-        findViewById(R.id.sd).setSystemUiVisibility(1024);
+        findViewById(R.id.sd).setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         ViewUtils.setMarginsRtlAware(findViewById(R.id.a02), 0, 0, 0, 0);
         this.contentView = findViewById(R.id.s0);
         this.guideCard = findViewById(R.id.a03);
