@@ -8,6 +8,7 @@ import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -305,17 +306,16 @@ public final class CellSizeCalculator
         LinearLayout localLinearLayout;
         if (bool1)
         {
-            // Gravity 3 is LEFT and 48 is TOP; -2 is WRAP_CONTENT.
-            localLayoutParams1.gravity = 3;
+            localLayoutParams1.gravity = Gravity.LEFT;
             localLayoutParams1.width = this.hotseatBarSize;
             localLinearLayout = (LinearLayout)localView1.findViewById(R.id.any);
             localLinearLayout.setOrientation(LinearLayout.VERTICAL);
             FrameLayout.LayoutParams localLayoutParams2 = (FrameLayout.LayoutParams)localLinearLayout.getLayoutParams();
-            localLayoutParams2.gravity = 48;
+            localLayoutParams2.gravity = Gravity.TOP;
             localLayoutParams2.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
         else {
-            localLayoutParams1.gravity = 48;
+            localLayoutParams1.gravity = Gravity.TOP;
             localLayoutParams1.height = this.hotseatBarSize;
             ((LinearLayout)localView1.findViewById(R.id.any)).getLayoutParams().width = this.maxWidth;
         }
@@ -326,7 +326,7 @@ public final class CellSizeCalculator
         // Without the paged view, the dock and indicator are left untouched too.
         if (localPagedView != null) {
             localLayoutParams3 = (FrameLayout.LayoutParams)localPagedView.getLayoutParams();
-            localLayoutParams3.gravity = 17;
+            localLayoutParams3.gravity = Gravity.CENTER;
             Rect localRect = getIndicatorBounds(bool2);
             localPagedView.setLayoutParams(localLayoutParams3);
             localPagedView.setPadding(localRect.left, localRect.top, localRect.right, localRect.bottom);
@@ -339,22 +339,21 @@ public final class CellSizeCalculator
                 FrameLayout.LayoutParams localLayoutParams4 = (FrameLayout.LayoutParams)localView2.getLayoutParams();
                 if (bool1)
                 {
-                    // Gravity 5 is RIGHT and 80 is BOTTOM; -1 is MATCH_PARENT.
-                    localLayoutParams4.gravity = 5;
+                    localLayoutParams4.gravity = Gravity.RIGHT;
                     localLayoutParams4.width = this.dockSize;
                     localLayoutParams4.height = ViewGroup.LayoutParams.MATCH_PARENT;
                     localView2.findViewById(R.id.a5h).setPadding(0, this.cellGap * 2, 0, this.cellGap * 2);
                 }
                 else if (isLargeTablet)
                 {
-                    localLayoutParams4.gravity = 80;
+                    localLayoutParams4.gravity = Gravity.BOTTOM;
                     localLayoutParams4.width = ViewGroup.LayoutParams.MATCH_PARENT;
                     localLayoutParams4.height = this.dockSize;
                     localView2.setPadding(localRect.left + this.cellGap, 0, this.cellGap + localRect.right, this.cellGap * 2);
                 }
                 else
                 {
-                    localLayoutParams4.gravity = 80;
+                    localLayoutParams4.gravity = Gravity.BOTTOM;
                     localLayoutParams4.width = ViewGroup.LayoutParams.MATCH_PARENT;
                     localLayoutParams4.height = this.dockSize;
                     localView2.findViewById(R.id.a5h).setPadding(2 * this.cellGap, 0, 2 * this.cellGap, 0);
@@ -379,7 +378,7 @@ public final class CellSizeCalculator
                     else
                     {
                         FrameLayout.LayoutParams localLayoutParams5 = (FrameLayout.LayoutParams)localAdvancedPageIndicator.getLayoutParams();
-                        localLayoutParams5.gravity = 81;
+                        localLayoutParams5.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
                         localLayoutParams5.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                         localLayoutParams5.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                         localLayoutParams5.bottomMargin = (n + this.dockSize);
@@ -411,13 +410,13 @@ public final class CellSizeCalculator
             f = 0.22F;
 
         if (isSidePanelLayout()) {
-            localLayoutParams.gravity = 5;
+            localLayoutParams.gravity = Gravity.RIGHT;
             localLayoutParams.width = ((int)(f * DisplayUtils2.getScreenWidth(MainApplication.getAppContext())));
             localLayoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
             this.hotseatSize = localLayoutParams.width;
         }
         else {
-            localLayoutParams.gravity = 80;
+            localLayoutParams.gravity = Gravity.BOTTOM;
             localLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             localLayoutParams.height = ((int)(f * DisplayUtils2.getScreenHeight(MainApplication.getAppContext())));
             this.hotseatSize = localLayoutParams.height;

@@ -297,8 +297,8 @@ public abstract class GuideCardBuilder {
             this.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
          }
 
-         // -1 is MATCH_PARENT for both width and height, making the window full-screen.
-         this.dialog.getWindow().setLayout(-1, -1);
+         // MATCH_PARENT for both width and height makes the window full-screen.
+         this.dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
          this.logDialogShown();
          return true;
       } else {

@@ -8,8 +8,10 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 
 import com.drarerix.emoticon.love.screen.zmoji.wizard.StepIndicator;
@@ -69,8 +71,8 @@ public class GuideDialogReceiver extends BroadcastReceiver {
                             // The dialog is shown and logged only when it has a window.
                             if (window != null) {
                                 window.setBackgroundDrawable(new ColorDrawable(0));
-                                window.setLayout(-1, -2);
-                                window.getAttributes().gravity = 17;
+                                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                                window.getAttributes().gravity = Gravity.CENTER;
                                 AnalyticsLogger.logEvent("Zmoji_WallpaperAlert_Showed");
                                 controller.dialog.show();
                             }

@@ -24,7 +24,6 @@ final class GuideRevealRunnable implements Runnable {
         page.removeView(guideVideoView);
         final View guideView = new View(page.getContext());
         guideView.setBackgroundColor(Color.BLACK);
-        // -1 is MATCH_PARENT for both width and height.
         page.addView(guideView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         guideView.setAlpha(0.0F);
         page.addView(guideVideoView);

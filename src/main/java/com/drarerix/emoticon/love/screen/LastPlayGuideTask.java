@@ -1,5 +1,6 @@
 package com.drarerix.emoticon.love.screen;
 
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
@@ -16,9 +17,8 @@ public final class LastPlayGuideTask implements Runnable {
         if (!CalendarUtils.isSameDay(activity.prefs.get("last_play_time", 0L), System.currentTimeMillis())) {
             GoButtonGuideView goButtonGuideView = (GoButtonGuideView) activity.findViewById(R.id.ayq);
             activity.guideView = (GoButtonGuideView) LayoutInflater.from(activity).inflate(R.layout.mz, goButtonGuideView, false);
-            // -1 is MATCH_PARENT. Gravity 80 is Gravity.BOTTOM.
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DisplayUtils2.dpToPx(225.0f));
-            layoutParams.gravity = 80;
+            layoutParams.gravity = Gravity.BOTTOM;
             activity.rootLayout.addView(activity.guideView, layoutParams);
         }
         activity.prefs.put("last_play_time", System.currentTimeMillis());

@@ -281,7 +281,7 @@ public final class NativeAdContainer extends FrameLayout {
                                         adCornerView = new ImageView(getContext());
                                         adCornerView.setImageResource(ResourceIds4.drawable.lib_adcorner_lefttop);
                                     }
-                                    // -2 is WRAP_CONTENT for both sides; the badge is re-added
+                                    // The badge is re-added
                                     // because removeAllViews above detached it.
                                     addView(adCornerView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                                     LayoutParams adLayoutParams = (LayoutParams) adCornerView.getLayoutParams();

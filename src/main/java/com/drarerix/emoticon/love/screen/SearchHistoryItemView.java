@@ -7,6 +7,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -40,7 +41,7 @@ public final class SearchHistoryItemView extends TextView {
 
             this.setBackgroundColor(0);
             this.setLayoutParams(layout);
-            this.setGravity(16);
+            this.setGravity(Gravity.CENTER_VERTICAL);
             this.setSingleLine();
             this.setTextSize(18.0f);
             this.setTextColor(Color.rgb(43, 56, 65));

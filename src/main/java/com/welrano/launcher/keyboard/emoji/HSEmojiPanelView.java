@@ -240,7 +240,6 @@ public class HSEmojiPanelView extends FrameLayout implements EmojiSubAdapter.OnS
         relativeLeftTop[1] = relativeLeftTop[1] - DisplayUtils.dpToPx(MainApplication.getAppContext(),15);
 
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) subItemsRecyclerView.getLayoutParams();
-        // -2 is LayoutParams.WRAP_CONTENT for both width and height.
         layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         // The list is raised by however much touchHeight exceeds the anchor height. E.g. 255 -

@@ -78,7 +78,7 @@ public final class MoreLanguageActivity extends BaseActivity2 implements Removab
                     this.selectableLayout.addView(languageItem);
                     this.selectableItems.add(languageItem);
                     TextView textView = new TextView(this);
-                    // -1 is MATCH_PARENT: the divider spans the full width and is 2 pixels tall.
+                    // The divider spans the full width and is 2 pixels tall.
                     textView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 2));
                     textView.setBackgroundColor(getResources().getColor(R.color.q5));
                     this.selectableLayout.addView(textView);

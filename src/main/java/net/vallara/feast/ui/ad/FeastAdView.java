@@ -63,7 +63,6 @@ public class FeastAdView extends FrameLayout {
     public FeastAdView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
-        // -1 is MATCH_PARENT for both width and height.
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         setBackgroundColor(context.getResources().getColor(R.color.transparent_background));
         LayoutInflater.from(this.context).inflate(R.layout.view_feast_ad, this);

@@ -18,6 +18,7 @@ import android.support.v4.content.ContextCompat;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -821,10 +822,10 @@ public class SharedFolder extends AbstractFolder implements TextView.OnEditorAct
             if (this.dimView == null) {
                 this.dimView = new View(this.getContext());
                 this.dimView.setBackgroundColor(ContextCompat.getColor(this.getContext(), R.color.h7));
-                // -1 is MATCH_PARENT and gravity 80 is BOTTOM, so the strip runs along the bottom
+                // Full width at the bottom gravity, so the strip runs along the bottom
                 // edge.
                 this.dimLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, n);
-                this.dimLayoutParams.gravity = 80;
+                this.dimLayoutParams.gravity = Gravity.BOTTOM;
             }
             this.addView(this.dimView, this.dimLayoutParams);
         }
