@@ -37,7 +37,7 @@ public class ChargingShowSettingActivity extends BaseActivity2 {
         SwitchCompat compatSwitch = findViewById(Res.Id.charging_show_enable_switch);
         // Below API 21 the custom switch is used and from 21 the SwitchCompat. Only one is shown
         // and wired.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             enableSwitch.setVisibility(View.VISIBLE);
             compatSwitch.setVisibility(View.GONE);
             enableSwitch.setChecked(manager.isEnabled());

@@ -23,7 +23,7 @@ final class AppInitTask implements Runnable {
 
 		// The bootstrap is skipped only on special ROMs running API 23. The listeners below are
 		// set either way.
-		if (DeviceUtils.isSpecialRom() && Build.VERSION.SDK_INT == 23) {
+		if (DeviceUtils.isSpecialRom() && Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
 		} else {
 			ScreenFlashBootstrap.run();
 		}

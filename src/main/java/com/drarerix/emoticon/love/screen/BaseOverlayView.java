@@ -108,12 +108,12 @@ public abstract class BaseOverlayView extends FrameLayout
         // On API 19 and below, the spacer is shown only when the bottom inset equals the
         // navigation bar height, and is hidden otherwise.
         if ((paramRect.bottom > 0) && (paramRect.bottom == DisplayUtils2.getNavigationBarHeight(getContext()))) {
-            if (Build.VERSION.SDK_INT <= 19) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                 FrameLayout.LayoutParams localLayoutParams = (FrameLayout.LayoutParams) this.navigationBarSpacer.getLayoutParams();
                 localLayoutParams.height = DisplayUtils2.getNavigationBarHeight(getContext());
                 this.navigationBarSpacer.setVisibility(View.VISIBLE);
             }
-        } else if (Build.VERSION.SDK_INT <= 19) {
+        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             this.navigationBarSpacer.setVisibility(View.GONE);
         }
     }

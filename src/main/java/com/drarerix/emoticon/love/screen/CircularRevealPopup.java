@@ -121,7 +121,7 @@ public final class CircularRevealPopup extends BaseAnimatedPopup {
             revealCenterY = cy - originY;
             // ViewAnimationUtils.createCircularReveal needs API 21; older versions get only the
             // scale and fade.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // The radius must reach the farthest corner. For 400x300 content and center
                 // (200,100), this gives max(200,200)=200 and max(100,200)=200, so the radius is
                 // about 283.
@@ -181,7 +181,7 @@ public final class CircularRevealPopup extends BaseAnimatedPopup {
                 int cy = loc[1] + anchorView.getHeight() / 2;
                 revealCenterX = cx - loc2[0];
                 revealCenterY = cy - loc2[1];
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     float width = Math.max(Math.abs(revealCenterX), Math.abs(revealCenterX - contentView.getWidth()));
                     float height = Math.max(Math.abs(revealCenterY), Math.abs(revealCenterY - contentView.getHeight()));
                     float distance = (float) Math.sqrt(width * width + height * height);

@@ -14,7 +14,7 @@ public final class CompatPath extends Path {
      */
     public CompatPath() {
         // 安卓5.0以下兼容处理
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             bounds = new RectF();
         }
     }

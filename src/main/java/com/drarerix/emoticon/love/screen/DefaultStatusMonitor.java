@@ -83,7 +83,7 @@ final class DefaultStatusMonitor {
                         if (thread != null) {
                             // quitSafely needs API 18. It still handles messages already due,
                             // while quit drops them.
-                            if (Build.VERSION.SDK_INT >= 18) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                                 thread.quitSafely();
                             } else {
                                 thread.quit();

@@ -32,9 +32,9 @@ public final class DialogBuilder {
         // window type.
         if (!(this.context instanceof Activity)) {
             // Outside an activity the dialog needs a system-level window type (system alert or toast).
-            if (Build.VERSION.SDK_INT >= 26 && Settings.canDrawOverlays(MainApplication.getAppContext())) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && Settings.canDrawOverlays(MainApplication.getAppContext())) {
                 create.getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY);
-            } else if (Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(MainApplication.getAppContext())) {
+            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(MainApplication.getAppContext())) {
                 create.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
             } else {
                 create.getWindow().setType(WindowManager.LayoutParams.TYPE_TOAST);

@@ -57,7 +57,7 @@ public final class DisplayUtils2 {
     }
 
     public static boolean isRtl() {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL;
         }
         return false;
@@ -146,7 +146,7 @@ public final class DisplayUtils2 {
 
     public static Locale getLocale(Context context) {
         Configuration config = context.getResources().getConfiguration();
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return config.getLocales().get(0);
         }
         return config.locale;

@@ -204,7 +204,7 @@ public class EmojiShareHelper
             int n;
             // From API 25 the read grant goes with the commit flag. Older versions grant it
             // explicitly to the current editor's package first.
-            if (Build.VERSION.SDK_INT >= 25) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                 n = InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION | 0;
             }
             else {
@@ -272,7 +272,7 @@ public class EmojiShareHelper
                 case PNG:
                 case JPG: {
                     // Below API 23, PNG and JPG are shared as the plain copy without processing.
-                    if (Build.VERSION.SDK_INT < 23) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                         break;
                     }
                     try {

@@ -31,7 +31,7 @@ public final class EmojiSupportChecker {
         this.paint = new TextPaint();
 
         // From API 23 hasGlyph answers directly, so no bitmap is set up.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return;
         }
 
@@ -66,7 +66,7 @@ public final class EmojiSupportChecker {
         if (TextUtils.isEmpty(text)) {
             return isSupported;
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return paint.hasGlyph(text);
         }
 

@@ -16,17 +16,17 @@ import java.io.File;
  * configuration, and small screen and navigation helpers that go with them.
  */
 public final class FeatureFlags2 {
-    public static final boolean ATLEAST_LOLLIPOP = Build.VERSION.SDK_INT >= 21;
+    public static final boolean ATLEAST_LOLLIPOP = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     public static final boolean isLollipop = ATLEAST_LOLLIPOP;
-    public static final boolean isKitKat = Build.VERSION.SDK_INT >= 19;
+    public static final boolean isKitKat = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
     public static final boolean CIRCULAR_REVEAL_ENABLED = ATLEAST_LOLLIPOP;
     /** Notification access (the listener service) exists from API 18. */
-    public static final boolean enabled = Build.VERSION.SDK_INT >= 18;
+    public static final boolean enabled = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2;
     public static final boolean notificationBadgeEnabled = enabled;
     /** "mobile_data" moved to the global settings table in API 17. */
-    public static final boolean useGlobalSettings = Build.VERSION.SDK_INT >= 17;
+    public static final boolean useGlobalSettings = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1;
     /** ANSWER_PHONE_CALLS exists from API 26. */
-    public static final boolean answerCallsSupported = Build.VERSION.SDK_INT >= 26;
+    public static final boolean answerCallsSupported = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
     public static final boolean transparentToolbar = ATLEAST_LOLLIPOP;
     /** Color filters tint drag views from API 21; older versions use a color matrix. */
     public static final boolean useColorFilter = ATLEAST_LOLLIPOP;

@@ -60,16 +60,16 @@ public abstract class FloatWindowView extends FrameLayout implements FloatWindow
             this.layoutParams.format = PixelFormat.TRANSLUCENT;
             this.layoutParams.gravity = Gravity.TOP;
             this.layoutParams.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
-            this.layoutParams.type = Build.VERSION.SDK_INT >= 26
+            this.layoutParams.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                     ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
             // API levels 19 to 23 use TYPE_TOAST instead of TYPE_PHONE.
-            if (Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT < 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 this.layoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
             }
             // The window spans the full width (MATCH_PARENT) and the full window height.
             this.layoutParams.height = DisplayUtils2.getWindowHeight(getContext());
             this.layoutParams.flags = WindowManager.LayoutParams.FLAG_FULLSCREEN | this.layoutParams.flags | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS;
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 this.layoutParams.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION;
             }
         }

@@ -57,7 +57,7 @@ public final class FunFactCard extends BaseTipCard {
         this.likeButton.setOnClickListener(new FunFactLikeListener(this, tips));
         this.dislikeButton.setOnClickListener(new FunFactDislikeListener(this, tips));
         // setAutoMirrored exists only from API 19 on.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             this.factText.getBackground().setAutoMirrored(true);
         }
         tips.findViewById(R.id.ahj).setOnClickListener(new FunFactCloseListener(this));

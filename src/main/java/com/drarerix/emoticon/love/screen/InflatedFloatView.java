@@ -57,9 +57,9 @@ public abstract class InflatedFloatView extends FloatWindowView {
     @Override
     public WindowManager.LayoutParams getLayoutParams() {
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
-        layoutParams.type = Build.VERSION.SDK_INT >= 26
+        layoutParams.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
-        if (Build.VERSION.SDK_INT >= 19 && Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             layoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
         }
         layoutParams.format = PixelFormat.RGBA_8888;

@@ -390,7 +390,7 @@ public final class LocationResolver {
         TelephonyManager tm = (TelephonyManager) this.context.getSystemService(Context.TELEPHONY_SERVICE);
         int currentType = tm.getNetworkType();
         if (minApiLevel == 2) {
-            if (Build.VERSION.SDK_INT < 17) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 cellTowers = null;
             } else {
                 List<CellInfo> cellInfoList = tm.getAllCellInfo();
@@ -788,7 +788,7 @@ public final class LocationResolver {
     }
 
     private static boolean hasLocationPermission(Context context, String... permissions) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             for (int i = 0; i < permissions.length; i++) {
                 int perm = ContextCompat.checkSelfPermission(context, permissions[i]);
                 if (perm == PackageManager.PERMISSION_GRANTED) {

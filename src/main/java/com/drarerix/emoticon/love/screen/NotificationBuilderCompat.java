@@ -87,7 +87,7 @@ public final class NotificationBuilderCompat {
         }
 
         public Notification build() {
-            Notification.Builder builder = Build.VERSION.SDK_INT >= 26 && channelId != null
+            Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && channelId != null
                     ? new Notification.Builder(context, channelId) : new Notification.Builder(context);
             builder.setSmallIcon(smallIcon)
                     .setContentTitle(title)
@@ -101,7 +101,7 @@ public final class NotificationBuilderCompat {
             if (content != null) {
                 builder.setContent(content);
             }
-            if (timeoutMillis > 0 && Build.VERSION.SDK_INT >= 26) {
+            if (timeoutMillis > 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 builder.setTimeoutAfter(timeoutMillis);
             }
             Notification notification = builder.build();

@@ -24,7 +24,7 @@ public final class NotificationHelper2 {
 
     /** A channel of default importance (null below API 26, where there are none). */
     public static NotificationChannel createChannel(String id, CharSequence name, String description) {
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return null;
         }
         NotificationChannel channel = new NotificationChannel(id, name, NotificationManager.IMPORTANCE_DEFAULT);

@@ -68,7 +68,7 @@ public final class NotificationHelper3 {
 
     /** Makes the notification channels the app posts on. */
     public static void init() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager nm = (NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE);
             if (nm != null && nm.getNotificationChannel(CHANNEL_ID_TOOLBAR) == null) {
                 nm.createNotificationChannel(new NotificationChannel(CHANNEL_ID_TOOLBAR,
@@ -141,7 +141,7 @@ public final class NotificationHelper3 {
             return;
         }
         init();
-        Notification.Builder builder = Build.VERSION.SDK_INT >= 26
+        Notification.Builder builder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 ? new Notification.Builder(context, CHANNEL_ID_TOOLBAR) : new Notification.Builder(context);
         builder.setSmallIcon(context.getApplicationInfo().icon != 0 ? context.getApplicationInfo().icon
                         : android.R.drawable.stat_notify_more)
@@ -182,7 +182,7 @@ public final class NotificationHelper3 {
         if (nm == null || notification == null) {
             return;
         }
-        if (channel != null && Build.VERSION.SDK_INT >= 26) {
+        if (channel != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             nm.createNotificationChannel(channel);
         }
         if (tag != 0) {

@@ -45,7 +45,7 @@ public final class NotificationUtils {
 			}
 		}
 		// The same fallback applies to this package, but only below API 24.
-		if (android.os.Build.VERSION.SDK_INT < 24) {
+		if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 			if (sbn.getPackageName().equals("com.whatsapp")) {
 				if (lines == null || lines.length == 0) {
 					lines = new CharSequence[]{

@@ -36,7 +36,7 @@ public final class ReceiverRegistry {
             }
         }
         Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             app.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
         } else {
             app.registerReceiver(receiver, filter);

@@ -27,7 +27,7 @@ public final class RedirectAgent {
     callback = listener;
     this.ad = ad;
     webView = new WebView(this.context);
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       webView.getSettings().setMixedContentMode(0);
     }
     webView.getSettings().setJavaScriptEnabled(true);

@@ -382,7 +382,7 @@ public final class ResolverGuideView extends OverlayFrameLayout {
     // queues no translation.
     final Runnable dismissAction = new DismissAction(ResolverGuideView.this);
 
-    if (DeviceInfo.isSelectLauncherDevice && Build.VERSION.SDK_INT >= 22) {
+    if (DeviceInfo.isSelectLauncherDevice && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
       dismissAction.run();
     } else {
       ViewPropertyAnimator animator = animate();

@@ -19,7 +19,7 @@ public final class ScaleAnimatorUpdateListener implements ValueAnimator.Animator
         float scale = (Float) animation.getAnimatedValue();
         BallsHelper helper = layout.animHelper;
         // View.setLayerPaint exists from API 17; below that each update does nothing.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // Scales red, green and blue by the value and leaves alpha at 1; e.g. 0.5 halves each
             // channel.
             helper.colorMatrix.setScale(scale, scale, scale, 1.0F);

@@ -122,7 +122,7 @@ public final class ScreenFlashSettings extends ScreenSettings {
             public void onFloatWindowResult(boolean isGranted) {
                 // The float window is shown only on API 18 or higher and only on a grant; a denial
                 // does nothing.
-                if (Build.VERSION.SDK_INT >= 18) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     if (isGranted) {
                         LauncherFloatWindowManager.getInstance().show(MainApplication.getAppContext(),
                                 LauncherFloatWindowManager.FloatWindowType.SCREEN_FLASH, true);

@@ -31,9 +31,9 @@ public final class ScreenUtils {
     /**
      * These flags are read once at class load and stay fixed for the process.
      */
-    public static final boolean belowApi16 = Build.VERSION.SDK_INT < 16;
-    public static final boolean atLeastApi18 = Build.VERSION.SDK_INT >= 18;
-    public static final boolean atLeastApi21 = Build.VERSION.SDK_INT >= 21;
+    public static final boolean belowApi16 = Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN;
+    public static final boolean atLeastApi18 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2;
+    public static final boolean atLeastApi21 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
 
     private static float density;
     private static final Pattern trimPattern = Pattern.compile("^[\\s|\\p{javaSpaceChar}]*(.*?)[\\s|\\p{javaSpaceChar}]*$"); //去除首尾空格的patttn
@@ -118,7 +118,7 @@ public final class ScreenUtils {
         boolean rtl = false;
         Resources resources = MainApplication.getAppContext().getResources();
 
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             rtl = resources.getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
         }
         return rtl;
@@ -162,8 +162,8 @@ public final class ScreenUtils {
             // build default phone call theme
             ThemeItem4 themeItem = new ThemeItem4();
             // The labels hold resource ids as decimal text, not resolved strings.
-            themeItem.answerLabel = String.valueOf(ResourceIds5.strings.acb_phone_call_answer);
-            themeItem.refuseLabel = String.valueOf(ResourceIds5.strings.acb_phone_call_refuse);
+            themeItem.answerLabel = String.valueOf(ResourceIds.strings.acb_phone_call_answer);
+            themeItem.refuseLabel = String.valueOf(ResourceIds.strings.acb_phone_call_refuse);
             themeItem.type = 2;
             return themeItem;
         }
@@ -216,12 +216,12 @@ public final class ScreenUtils {
     public static void showToast(String text) {
         Toast toast = new Toast(MainApplication.getAppContext().getApplicationContext());
         @SuppressLint("InflateParams")
-        View toastView = LayoutInflater.from(MainApplication.getAppContext()).inflate(ResourceIds5.layouts.acb_phone_toast_theme_apply, null);
+        View toastView = LayoutInflater.from(MainApplication.getAppContext()).inflate(ResourceIds.layouts.acb_phone_toast_theme_apply, null);
         // Elevation is only available from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             toastView.setElevation(dpToPx(8));
         }
-        ((TextView) (toastView.findViewById(ResourceIds5.ids.text_toast))).setText(text);
+        ((TextView) (toastView.findViewById(ResourceIds.ids.text_toast))).setText(text);
         // The toast is anchored top-center and pushed down by 60% of the bottom offset.
         toast.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.TOP, 0, (int) (0.6F * DisplayUtils2.getBottomOffset(MainApplication.getAppContext())));
         toast.setView(toastView);

@@ -48,7 +48,7 @@ public final class SmsMessageInfo extends BaseMessage {
             SmsMessage smsMessage;
             // From API 23 the "format" extra is passed, so the one-argument overload is used only
             // below that.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 smsMessage = SmsMessage.createFromPdu((byte[]) pdus[i], extras.getString("format"));
             } else {
                 smsMessage = SmsMessage.createFromPdu((byte[]) pdus[i]);

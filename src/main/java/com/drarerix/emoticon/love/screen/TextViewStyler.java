@@ -19,7 +19,7 @@ public final class TextViewStyler {
     public static void applyTextStyle(TextView textView) {
         // The single-argument setTextAppearance exists only from API 23. Older versions need the
         // Context overload.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             textView.setTextAppearance(R.style.nh);
         } else {
             textView.setTextAppearance(MainApplication.getAppContext(), R.style.nh);

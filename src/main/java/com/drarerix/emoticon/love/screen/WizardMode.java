@@ -221,7 +221,7 @@ public final class WizardMode {
         intent.setAction("android.settings.HOME_SETTINGS");
         // API 24 and later target AdvancedAppsActivity; older versions target
         // HomeSettingsActivity.
-        intent.setClassName("com.android.settings", Build.VERSION.SDK_INT >= 24 ? "com.android.settings.Settings$AdvancedAppsActivity" : "com.android.settings.Settings$HomeSettingsActivity");
+        intent.setClassName("com.android.settings", Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? "com.android.settings.Settings$AdvancedAppsActivity" : "com.android.settings.Settings$HomeSettingsActivity");
         return startActivitySafely(context, intent);
     }
 

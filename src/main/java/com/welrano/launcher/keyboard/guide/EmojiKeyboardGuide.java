@@ -143,7 +143,7 @@ public class EmojiKeyboardGuide extends BaseDialogActivityLite {
     }
 
     private void hideSystemUi() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // API 19+ adds the immersive flag to the flags used below. Both hide the
             // navigation bar and lay out behind it.
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);

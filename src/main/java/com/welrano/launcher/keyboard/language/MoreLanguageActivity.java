@@ -107,7 +107,7 @@ public final class MoreLanguageActivity extends BaseActivity2 implements Removab
         ApplicationInfo applicationInfo = AppInfoHelper.getApplicationInfo();
         if (applicationInfo != null) {
             // Below API 19, secondary languages are left out of the addable list.
-            boolean legacySdk = Build.VERSION.SDK_INT < 19;
+            boolean legacySdk = Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT;
             List<InputMethodSubtypeItem> subtypeItems = LanguageManager.getInstance().getSubtypeItems(false);
             for (int i = 0; i < subtypeItems.size(); i++) {
                 String locale = subtypeItems.get(i).subtype.getLocale();
@@ -357,10 +357,10 @@ public final class MoreLanguageActivity extends BaseActivity2 implements Removab
                     extraValues.add("KeyboardLayoutSet=" + layout);
                     // These extra values go into the subtype itself and depend on the running API
                     // level.
-                    if (Build.VERSION.SDK_INT >= 16 && LayoutNames.hasUntranslatableName(locale)) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && LayoutNames.hasUntranslatableName(locale)) {
                         extraValues.add("UntranslatableReplacementStringInSubtypeName=" + LayoutNames.getUntranslatableName(layout));
                     }
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         extraValues.add("EmojiCapable");
                     }
                     extraValues.add("isAdditionalSubtype");

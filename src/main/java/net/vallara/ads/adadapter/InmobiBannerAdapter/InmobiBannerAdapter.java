@@ -23,7 +23,7 @@ public class InmobiBannerAdapter extends AdWrapper implements Adapter{
      * unsupported.
      */
     public static boolean initSDK(Context application) {
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             return true;
         } else {
             AdLog.i("InmobiBannerAdapter", "Failed to init Inmobi Banner Sdk, Android must be IceCreamSandwich or later.");

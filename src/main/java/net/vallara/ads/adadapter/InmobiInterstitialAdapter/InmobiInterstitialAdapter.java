@@ -24,7 +24,7 @@ public class InmobiInterstitialAdapter extends AcbInterstitialAdapter implements
      * unsupported.
      */
     public static boolean initSDK(Context application) {
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             return true;
         } else {
             AdLog.i("InmobiInterstitialAdapter", "Failed to init Inmobi Interstitial Sdk, Android must be IceCreamSandwich or later.");

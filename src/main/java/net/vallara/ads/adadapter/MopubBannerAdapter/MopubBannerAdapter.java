@@ -42,7 +42,7 @@ public class MopubBannerAdapter extends AcbExpressAdapter {
     public static boolean initSDK(Context application) {
 
         // MoPub requires API level 16 or later.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             AdLog.w(TAG, "Failed to Create Ad, The Android version wasn't supported! Mopub support version is 16");
             return false;
         }

@@ -39,7 +39,7 @@ public class MopubInterstitialAdapter extends AcbInterstitialAdapter {
 
     public static boolean initSDK(Context application) {
         // Versions below API 16 are refused before any MoPub object is created.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             AdLog.e("Failed to Create Ad, The Android version wasn't " +
                     "supported! MoPub Interstitial support version is 16");
             return false;

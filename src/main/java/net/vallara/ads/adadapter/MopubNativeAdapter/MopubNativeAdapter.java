@@ -42,7 +42,7 @@ public class MopubNativeAdapter extends AdWrapper {
 
     public static boolean initSDK(Context context) {
         // Versions below API 16 are refused before any MoPub object is created.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             AdLog.e("Failed to Create Ad, The Android version " +
                 "wasn't supported! Mopub support version is 16");
             return false;

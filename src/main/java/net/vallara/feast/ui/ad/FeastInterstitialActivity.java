@@ -95,7 +95,7 @@ public class FeastInterstitialActivity extends BaseActivity {
                     if (uri != null) {
                         // VideoView.setOnInfoListener exists only from API 17. Older devices keep
                         // the dim background for the whole playback.
-                        if (Build.VERSION.SDK_INT >= 17) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                             view.videoView.setOnInfoListener(new FeastAdView$1(view));
                         }
                         FeastListResponse.DataBean.FeastBean bean = FeastInfoQuery.getFeastBean(view.context, view.cpid);

@@ -317,7 +317,7 @@ public class AppLockHomeActivity extends BaseActivity3 {
         super.onDestroy();
         AppLockMonitor monitor = AppLockMonitor.getInstance();
         // Undoes the startWatchingMode from requestUsageAccess, using the same listener instance.
-        if (Build.VERSION.SDK_INT >= 21 && monitor.appOpsManager != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && monitor.appOpsManager != null) {
             // Stop watching for usage access changes
             ((AppOpsManager) monitor.appOpsManager).stopWatchingMode((AppOpsManager.OnOpChangedListener) monitor.opChangedListener);
         }
@@ -362,7 +362,7 @@ public class AppLockHomeActivity extends BaseActivity3 {
             public void run() {
 
                 AppLockMonitor monitor = AppLockMonitor.getInstance();
-                if (Build.VERSION.SDK_INT >= 21 && AccessSettings.hasUsageAccess()) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && AccessSettings.hasUsageAccess()) {
                     monitor.appOpsManager = MainApplication.getAppContext().getSystemService("appops");
                     if (monitor.appOpsManager != null) {
                         // The listener is created once and reused, so onDestroy stops watching

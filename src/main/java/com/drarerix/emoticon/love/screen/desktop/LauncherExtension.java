@@ -276,7 +276,7 @@ public class LauncherExtension extends Launcher {
         if (getIntent() != null && getIntent().getExtras() != null) {
             // Below API 22 the referrer is rebuilt from EXTRA_REFERRER, then from
             // EXTRA_REFERRER_NAME parsed as a Uri.
-            if (Build.VERSION.SDK_INT >= 22) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 return super.getReferrer();
             }
 

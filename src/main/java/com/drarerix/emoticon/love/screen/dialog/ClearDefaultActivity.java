@@ -83,7 +83,7 @@ public class ClearDefaultActivity extends BaseActivity implements ResultListener
                 int gravity = DeviceInfo.isToastBottom() ? Gravity.BOTTOM : Gravity.TOP;
                 createToast(gravity | Gravity.FILL_HORIZONTAL);
                 toast.show();
-            } else if (Build.VERSION.SDK_INT == 23) {
+            } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
                 startRepeatedToasts();
             } else {
                 ResolverGuideView view = new ResolverGuideView(this, null);

@@ -52,7 +52,7 @@ public class EmojiStoreActivity extends BaseDialogActivityLite implements Result
         // On API 19 and up, the toolbar grows by the status bar height and is padded down by the
         // same amount. The fallback is 25 dp when the system dimension is not found, since
         // identifier 0 means missing.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int i = DisplayUtils2.dpToPx(25.0f);
             int identifier = getResources().getIdentifier("status_bar_height", "dimen", "android");
             if (identifier > 0) {

@@ -22,7 +22,7 @@ public class NotificationCleanerReceiver extends BaseReceiver {
     public final void handleReceive(Context context, Intent intent) {
         // Requires API 18 because the cleaner relies on notification-listener access. Null intents
         // and intents without an action are ignored.
-        if (intent != null && !TextUtils.isEmpty(intent.getAction()) && Build.VERSION.SDK_INT >= 18) {
+        if (intent != null && !TextUtils.isEmpty(intent.getAction()) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             switch (intent.getAction()) {
                 case "android.intent.action.PACKAGE_REMOVED":
                     // A removal that is part of an update is skipped, so the app's settings

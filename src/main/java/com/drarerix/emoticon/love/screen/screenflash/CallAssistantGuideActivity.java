@@ -47,7 +47,7 @@ public class CallAssistantGuideActivity extends BaseDialogActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ix);
         // These window flags are added only on API 19 and above.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }

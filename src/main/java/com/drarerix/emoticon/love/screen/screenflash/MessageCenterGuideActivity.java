@@ -25,7 +25,7 @@ public class MessageCenterGuideActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cx);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
@@ -76,7 +76,7 @@ public class MessageCenterGuideActivity extends Activity {
         } catch (Exception localException) {
         }
         // Needs API 18 or above as well as a successful start.
-        if (Build.VERSION.SDK_INT >= 18 && isOpenAccessSettigs) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && isOpenAccessSettigs) {
             AnalyticsLogger.logEvent("Authority_NotificationAccess_Guide_showed", new String[]{"type", "WhatsApp"});
             AnalyticsLogger.logEvent("AuthorityPage_NotificationAccess_Guide_Show", true, new String[]{"type", "WhatsApp"});
             LauncherFloatWindowManager.getInstance().showFloatWindow(MainApplication.getAppContext(), LauncherFloatWindowManager.FloatWindowType.NOTIFICATION_CLEANER_ACCESS_FULL_SCREEN, false);

@@ -188,7 +188,7 @@ public class ThemeDissertationActivity extends CustomizeServiceActivity implemen
 
         // Above API 17, the container and root stop clipping children so neighbouring pages can
         // show with a 35dp margin. Older versions keep clipping and use a 55dp margin.
-        if (Build.VERSION.SDK_INT > 17)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1)
         {
             rotatingContainer.setClipChildren(false);
             rootLayout.setClipChildren(false);

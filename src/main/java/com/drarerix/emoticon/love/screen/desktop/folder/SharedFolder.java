@@ -1091,7 +1091,7 @@ public class SharedFolder extends AbstractFolder implements TextView.OnEditorAct
     }
 
     private static boolean isPreLollipop() {
-        return Build.VERSION.SDK_INT < 21;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP;
     }
 
     @Override

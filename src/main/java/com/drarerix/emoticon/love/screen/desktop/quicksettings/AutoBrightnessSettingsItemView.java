@@ -70,7 +70,7 @@ public class AutoBrightnessSettingsItemView extends QuickSettingsItemView {
         AnalyticsLogger.logEvent("QuickSettings_Toggle_Clicked", new String[]{"type", "AutoBrightness"});
         // Below API 23 there is no runtime write-settings grant. From 23 on, without the grant the
         // grant screen opens and this tap changes nothing.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             z = true;
         } else if (Settings.System.canWrite(getContext())) {
             z = true;

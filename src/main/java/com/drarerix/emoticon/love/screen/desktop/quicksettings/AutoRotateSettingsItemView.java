@@ -75,7 +75,7 @@ public class AutoRotateSettingsItemView extends QuickSettingsItemView {
         AnalyticsLogger.logEvent("QuickSettings_Toggle_Clicked", new String[]{"type", "AutoRotate"});
         // Same write-settings gate as the brightness tile. Without the grant the grant screen
         // opens and nothing is written.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             z = true;
         } else if (Settings.System.canWrite(getContext())) {
             z = true;

@@ -111,7 +111,7 @@ public class SettingsFeatureView extends RelativeLayout implements Screen {
      * screen for WRITE_SETTINGS and returns false so the caller skips the write.
      */
     private boolean checkWriteSettingsPermission() {
-        if (Build.VERSION.SDK_INT < 23 || Settings.System.canWrite(this.launcher)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.System.canWrite(this.launcher)) {
             return true;
         }
         ActivityLauncher.launch(this.launcher, "android.settings.action.MANAGE_WRITE_SETTINGS", true);

@@ -105,7 +105,7 @@ public class VibrationSettingsItemView extends QuickSettingsItemView {
 
     @TargetApi(23)
     private boolean checkWriteSettingsPermission() {
-        if (Build.VERSION.SDK_INT < 23 || Settings.System.canWrite(getContext())) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.System.canWrite(getContext())) {
             return true;
         }
         ActivityLauncher.launch(getContext(), "android.settings.action.MANAGE_WRITE_SETTINGS", true);

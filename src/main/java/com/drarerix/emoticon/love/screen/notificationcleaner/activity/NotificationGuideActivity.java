@@ -134,7 +134,7 @@ public class NotificationGuideActivity extends BaseDialogActivityLite {
         findViewById(R.id.a0b).setOnClickListener(new GuideButtonClickListener(this));
         this.illustrationView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             public final void onGlobalLayout() {
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     // Removed on the first callback, so the sizing below runs only once per layout
                     // pass that first sees the view.
                     NotificationGuideActivity.this.illustrationView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
@@ -320,7 +320,7 @@ public class NotificationGuideActivity extends BaseDialogActivityLite {
         } catch (Exception unused) {
         }
         // Guide analytics and the overlay appear only when the settings screen actually opened.
-        if (Build.VERSION.SDK_INT >= 18 && z) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && z) {
             if (TextUtils.equals(this.startFrom, "unread_message_desktop_tip")) {
                 AnalyticsLogger.logEvent("Authority_NotificationAccess_Guide_showed", "type", "UnreadMessage");
             } else {

@@ -63,7 +63,7 @@ public class SelfLockActivity extends SafeBoxBaseActivity implements SnapSurface
         setContentView(R.layout.ew);
         // With translucent bars on API 19+, content draws under the status bar, so the root is
         // padded by its height to keep the toolbar below it.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             int statusbarHeight = DisplayUtils2.getStatusBarHeight(SelfLockActivity.this);
