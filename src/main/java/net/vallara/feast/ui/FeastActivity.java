@@ -364,7 +364,7 @@ public class FeastActivity extends BaseActivity implements View.OnClickListener 
     @Override
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
         // Acts only on ACTION_DOWN, so one press is not handled twice.
-        if (keyEvent.getAction() == 0) {
+        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             switch (i) {
                 case KeyEvent.KEYCODE_BACK:
                     // z is false only for a game "single-item" page. Those skip web history and go

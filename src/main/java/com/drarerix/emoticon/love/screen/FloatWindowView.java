@@ -44,9 +44,9 @@ public abstract class FloatWindowView extends FrameLayout implements FloatWindow
     }
 
     public boolean dispatchKeyEvent(KeyEvent keyEvent) {
-        // A back-key release (code 4, action 1) is consumed only when the view allows back
+        // A back-key release is consumed only when the view allows back
         // dismissal. Here it dismisses the view.
-        if (keyEvent.getKeyCode() != 4 || keyEvent.getAction() != 1 || !isBackKeyDismissable()) {
+        if (keyEvent.getKeyCode() != KeyEvent.KEYCODE_BACK || keyEvent.getAction() != KeyEvent.ACTION_UP || !isBackKeyDismissable()) {
             return super.dispatchKeyEvent(keyEvent);
         }
         dismiss();

@@ -47,9 +47,9 @@ public class PortraitDialogActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-        // Key code 4 is KEYCODE_BACK. The first back key down clears the flag, and onBackPressed
+        // The first back key down clears the flag, and onBackPressed
         // then sets it.
-        if (keyCode == 4 && keyEvent.getRepeatCount() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getRepeatCount() == 0) {
             this.backPressed = false;
         }
         return super.onKeyDown(keyCode, keyEvent);

@@ -34,7 +34,7 @@ public final class PressDimTouchListener implements View.OnTouchListener {
         // Action 0 is down, 1 is up and 3 is cancel. The listener always returns false, so the
         // view still handles the touch itself, including clicks.
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 switch (this.mode) {
                     case 0:
                         this.imageView.setColorFilter(DIM_COLOR);
@@ -46,8 +46,8 @@ public final class PressDimTouchListener implements View.OnTouchListener {
                     default:
                         return false;
                 }
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 switch (this.mode) {
                     case 0:
                         // Color 0 is fully transparent, so the tint no longer shows.

@@ -17,9 +17,9 @@ final class TriviaOptionTouchListener implements View.OnTouchListener {
         TriviaQuizCard triviaQuizCard = this.card;
         int i = this.index;
         int i2 = this.optionCount;
-        // Action 1 is ACTION_UP, so an answer registers on release. Returning true for every event
+        // An answer registers on release (ACTION_UP). Returning true for every event
         // keeps the gesture, which lets UP arrive.
-        if (motionEvent.getAction() == 1) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             int i3 = triviaQuiz.answerIndex;
             // x is relative to the touched row and is also used as the scale pivot for the correct
             // row on a wrong answer.
