@@ -390,7 +390,7 @@ public class FeastActivity extends BaseActivity implements View.OnClickListener 
                             closeFeast();
                             return true;
                         } else {
-                            Toast.makeText(this, "Tap again to exit", 0).show();
+                            Toast.makeText(this, "Tap again to exit", Toast.LENGTH_SHORT).show();
                             this.lastBackTime = System.currentTimeMillis();
                             return true;
                         }

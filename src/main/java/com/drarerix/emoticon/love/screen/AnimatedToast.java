@@ -10,6 +10,7 @@ import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ImageSpan;
 import android.view.Gravity;
@@ -165,8 +166,7 @@ public final class AnimatedToast {
                         int iconSize = DisplayUtils2.dpToPx(40f);
                         AppIconSpan appIconSpan = new AppIconSpan(context, iconSize);
                         // Puts the icon on the single character two positions before the match.
-                        // Flag 17 is SPAN_INCLUSIVE_EXCLUSIVE.
-                        styledSpannableString.setSpan(appIconSpan, redIPhoneIndex - 2, redIPhoneIndex - 1, 17);
+                        styledSpannableString.setSpan(appIconSpan, redIPhoneIndex - 2, redIPhoneIndex - 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     }
                     factoryResetTip.setText(styledSpannableString);
                     break;
@@ -216,9 +216,9 @@ public final class AnimatedToast {
                 default:
                     break;
             }
-            // Duration 1 is Toast.LENGTH_LONG. The next line uses reflection to set the window
-            // width to -1 (MATCH_PARENT), so the toast spans the screen.
-            toastViews.setDuration(1);
+            // The next line uses reflection to set the window
+            // width to MATCH_PARENT, so the toast spans the screen.
+            toastViews.setDuration(Toast.LENGTH_LONG);
             try {
                 ((WindowManager.LayoutParams) ClassLoaderHelper.getMethod(Toast.class, "getWindowParams", new Class[0]).invoke(toastViews)).width = ViewGroup.LayoutParams.MATCH_PARENT;
             } catch (Exception e) {

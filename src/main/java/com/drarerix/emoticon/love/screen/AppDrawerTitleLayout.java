@@ -1,6 +1,7 @@
 package com.drarerix.emoticon.love.screen;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -18,9 +19,9 @@ public final class AppDrawerTitleLayout extends FrameLayout {
             TextView textView = (TextView) findViewById(R.id.j0);
             TextView textView2 = (TextView) findViewById(R.id.a6d);
             TextView textView3 = (TextView) findViewById(R.id.a6e);
-            textView.setTextSize(0, 0.12f * ((float) size));
-            textView2.setTextSize(0, 0.1587f * ((float) size));
-            textView3.setTextSize(0, 0.1242f * ((float) size));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, 0.12f * ((float) size));
+            textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, 0.1587f * ((float) size));
+            textView3.setTextSize(TypedValue.COMPLEX_UNIT_PX, 0.1242f * ((float) size));
             setPadding(0, i3, 0, i3);
         }
         super.onMeasure(i, i2);

@@ -2,6 +2,7 @@ package com.drarerix.emoticon.love.screen;
 
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -39,7 +40,7 @@ final class ElapsedCountFlyUpdater implements ValueAnimator.AnimatorUpdateListen
         final float targetSize = card.timeText.getTextSize();
         // Sizes are in pixels; at fraction 0.5 the size is halfway between the two.
         final float scaledSize = targetSize + (card.elapsedText.getTextSize() - targetSize) * fraction;
-        card.flyingText.setTextSize(0, scaledSize);
+        card.flyingText.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaledSize);
         final Integer blendedColor = (Integer) colorEvaluator.evaluate(fraction, card.timeText.getCurrentTextColor(), card.elapsedText.getCurrentTextColor());
         card.flyingText.setTextColor(blendedColor);
         // Progress runs 1 to 0. With elapsedMillis 9870 at fraction 0.5, 4935 ms rounds to 494

@@ -2,6 +2,7 @@ package com.drarerix.emoticon.love.screen;
 
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -20,8 +21,8 @@ final class ElapsedFlyInRunnable implements Runnable {
         final float fromY = loc[1];
         card.timeText.getLocationOnScreen(loc);
         card.flyingText.setText(card.elapsedText.getText());
-        // Unit 0 is pixels, which matches getTextSize().
-        card.flyingText.setTextSize(0, card.elapsedText.getTextSize());
+        // Pixels match getTextSize().
+        card.flyingText.setTextSize(TypedValue.COMPLEX_UNIT_PX, card.elapsedText.getTextSize());
         card.flyingText.setTextColor(card.elapsedText.getTextColors());
         final RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) card.flyingText.getLayoutParams();
         layoutParams.topMargin = (int) fromY;

@@ -1,6 +1,7 @@
 package com.drarerix.emoticon.love.screen;
 
 import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,9 +42,9 @@ public final class EmojiAdapter extends RecyclerView.Adapter implements View.OnC
          }
 
          if(item.large) {
-            textView.setTextSize(0, (float)this.textSize / 1.5F);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)this.textSize / 1.5F);
          } else {
-            textView.setTextSize(0, (float)this.textSize);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)this.textSize);
          }
 
          textView.setHorizontallyScrolling(false);

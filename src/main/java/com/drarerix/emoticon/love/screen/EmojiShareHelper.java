@@ -328,7 +328,7 @@ public class EmojiShareHelper
         final int halfWidth = width / 2;
         final int halfHeight = height / 2;
         // Draws the image shrunk to 70% and centered on a white background
-        canvas.drawBitmap(decodeFile, null, new RectF(halfWidth * 0.3F, halfHeight * 0.3F, halfWidth * 1.7F, halfHeight * 1.7F), new Paint(2));
+        canvas.drawBitmap(decodeFile, null, new RectF(halfWidth * 0.3F, halfHeight * 0.3F, halfWidth * 1.7F, halfHeight * 1.7F), new Paint(Paint.FILTER_BITMAP_FLAG));
         if (dest.exists()) {
             dest.delete();
         }

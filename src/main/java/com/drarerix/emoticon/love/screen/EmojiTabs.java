@@ -1,5 +1,6 @@
 package com.drarerix.emoticon.love.screen;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.Log;
@@ -90,7 +91,7 @@ public final class EmojiTabs {
     }
 
     private static SharedPreferences prefs() {
-        return AppContext.getAppContext().getSharedPreferences(PREFS, 0);
+        return AppContext.getAppContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
     static boolean isAdded(String name) {

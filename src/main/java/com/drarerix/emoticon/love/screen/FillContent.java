@@ -12,7 +12,7 @@ import java.util.List;
 
 public final class FillContent implements DrawingContent, ScreenCallbacks, Animation2.AnimationListener {
   private final Path path = new Path();
-  private final Paint paint = new Paint(1);
+  private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
   private final String name;
   private final AdapterContext lottieDrawable;
 

@@ -41,10 +41,9 @@ public final class IconShadowRenderer {
         outerBlurWide = new BlurMaskFilter(radius, BlurMaskFilter.Blur.OUTER);
         radius = resources.getDimension(R.dimen.fl);
         normalBlurWide = new BlurMaskFilter(radius, BlurMaskFilter.Blur.NORMAL);
-        // Flag 3 is ANTI_ALIAS_FLAG (1) | FILTER_BITMAP_FLAG (2).
-        maskPaint = new Paint(3);
-        clearPaint = new Paint(3);
-        bitmapPaint = new Paint(3);
+        maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
+        clearPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
+        bitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG);
         bitmapCache = new SparseArray<>(4);
         bitmapPaint.setFilterBitmap(true);
         bitmapPaint.setAntiAlias(true);

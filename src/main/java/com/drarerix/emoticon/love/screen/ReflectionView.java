@@ -17,7 +17,7 @@ public final class ReflectionView extends View
      * Flag 2 is Paint.FILTER_BITMAP_FLAG, which smooths the bitmap when drawn scaled. Only the
      * paint's alpha changes between draws.
      */
-    private final Paint paint = new Paint(2);
+    private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
     private Bitmap reflectionBitmap;
     private final float reflectionOffset;
 

@@ -2,6 +2,7 @@ package com.drarerix.emoticon.love.screen;
 
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -35,7 +36,7 @@ final class ResultCountFlyUpdater implements ValueAnimator.AnimatorUpdateListene
         params.leftMargin = currentLeft;
         final float scaledSize = card.elapsedText.getTextSize();
         final float targetSize = scaledSize + (card.timeText.getTextSize() - scaledSize) * fraction;
-        card.flyingText.setTextSize(0, targetSize);
+        card.flyingText.setTextSize(TypedValue.COMPLEX_UNIT_PX, targetSize);
         final Integer blendedColor = (Integer) colorEvaluator.evaluate(fraction, card.elapsedText.getCurrentTextColor(), card.timeText.getCurrentTextColor());
         card.flyingText.setTextColor(blendedColor);
         // On the final frame the flying copy goes away and elapsedText, hidden when the fly

@@ -2,6 +2,7 @@ package com.drarerix.emoticon.love.screen;
 
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -20,8 +21,8 @@ final class ResultFlyInRunnable implements Runnable {
         final float fromX = loc[0];
         final float fromY = loc[1];
         card.flyingText.setText(card.timeText.getText());
-        // Unit 0 is pixels, which matches getTextSize().
-        card.flyingText.setTextSize(0, card.timeText.getTextSize());
+        // Pixels match getTextSize().
+        card.flyingText.setTextSize(TypedValue.COMPLEX_UNIT_PX, card.timeText.getTextSize());
         card.flyingText.setTextColor(card.timeText.getTextColors());
         final RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) card.flyingText.getLayoutParams();
         layoutParams.topMargin = (int) fromY;

@@ -14,10 +14,10 @@ public final class ShakeViewUpdater implements ShakeAnimator.OnShakeListener {
     final Runnable prepareRunnable = new Runnable() {
         @Override
         public final void run() {
-            // Layer type 2 is a hardware layer. It is kept for the shake and reset to none (0) in
+            // The hardware layer is kept for the shake and reset to none in
             // onAnimationEnd2.
-            ShakeViewUpdater.this.firstView.setLayerType(2, null);
-            ShakeViewUpdater.this.secondView.setLayerType(2, null);
+            ShakeViewUpdater.this.firstView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+            ShakeViewUpdater.this.secondView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             // Height is read when this runs, so it must run after layout or offset stays 0. Offset
             // is 4% of the height, e.g. 25 px for 625 px.
             ShakeViewUpdater.this.offset = 0.04f * ShakeViewUpdater.this.firstView.getHeight();
@@ -56,7 +56,7 @@ public final class ShakeViewUpdater implements ShakeAnimator.OnShakeListener {
 
     @Override
     public final void onAnimationEnd2() {
-        firstView.setLayerType(0, null);
-        secondView.setLayerType(0, null);
+        firstView.setLayerType(View.LAYER_TYPE_NONE, null);
+        secondView.setLayerType(View.LAYER_TYPE_NONE, null);
     }
 }

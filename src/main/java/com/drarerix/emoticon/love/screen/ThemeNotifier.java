@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
+import android.view.View;
 import android.widget.RemoteViews;
 
 import com.drarerix.emoticon.love.screen.customize.theme.data.bean.CampaignBean;
@@ -252,11 +253,11 @@ public final class ThemeNotifier {
                     int id = FeatureFlags3.toKey(campaign.name).hashCode();
                     RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.oq);
                     remoteViews.setImageViewBitmap(R.id.b2d, image);
-                    // 8 is View.GONE: the campaign layout shows only the image, without text or
+                    // The campaign layout shows only the image, without text or
                     // icon.
-                    remoteViews.setViewVisibility(R.id.b2b, 8);
-                    remoteViews.setViewVisibility(R.id.b2c, 8);
-                    remoteViews.setViewVisibility(R.id.b2a, 8);
+                    remoteViews.setViewVisibility(R.id.b2b, View.GONE);
+                    remoteViews.setViewVisibility(R.id.b2c, View.GONE);
+                    remoteViews.setViewVisibility(R.id.b2a, View.GONE);
                     NotificationHelper3.IntentConfigurer args = new NotificationHelper3.IntentConfigurer() {
                         @Override
                         public final void configure(Intent intent) {

@@ -10,7 +10,7 @@ public final class TrackStore {
   static SharedPreferences.Editor editor;
 
   private TrackStore(Context context) {
-    prefs = context.getSharedPreferences("track", 0);
+    prefs = context.getSharedPreferences("track", Context.MODE_PRIVATE);
     editor = prefs.edit();
   }
 

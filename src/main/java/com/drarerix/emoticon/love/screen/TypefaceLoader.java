@@ -22,13 +22,13 @@ public static Typeface loadTypeface(String fontSource, String fontName, String f
     if (fontName == null || fontFamily == null) {
         result = Typeface.DEFAULT;
     } else if (fontName.equals("normal")) {
-        result = Typeface.defaultFromStyle(0);
+        result = Typeface.defaultFromStyle(Typeface.NORMAL);
     } else if (fontName.equals("bold")) {
-        result = Typeface.defaultFromStyle(1);
+        result = Typeface.defaultFromStyle(Typeface.BOLD);
     } else if (fontName.equals("italic")) {
-        result = Typeface.defaultFromStyle(2);
+        result = Typeface.defaultFromStyle(Typeface.ITALIC);
     } else if (fontName.equals("boldItalic")) {
-        result = Typeface.defaultFromStyle(3);
+        result = Typeface.defaultFromStyle(Typeface.BOLD_ITALIC);
     } else {
         // The cache is keyed by family alone, so a family loaded from one source is returned for
         // any later source.

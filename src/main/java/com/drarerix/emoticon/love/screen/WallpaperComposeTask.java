@@ -40,7 +40,7 @@ public final class WallpaperComposeTask implements Runnable {
             Canvas canvas = new Canvas(wallpaper);
             Resources res = appContext.getResources();
             Bitmap background = BitmapFactory.decodeResource(res, res.getIdentifier("avatar_wallpaper_background", "drawable", appContext.getPackageName()));
-            Paint paint = new Paint(2);
+            Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
             RectF rectF = new RectF();
             // When the background resource decodes to null, the canvas stays transparent under the
             // avatar.

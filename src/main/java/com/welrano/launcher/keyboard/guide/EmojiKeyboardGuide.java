@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.view.View;
@@ -208,9 +209,9 @@ public class EmojiKeyboardGuide extends BaseDialogActivityLite {
         int start = source.indexOf(keyword);
         int end = keyword.length() + start;
         if (start >= 0 && start < source.length() && end >= 0 && end <= source.length()) {
-            // 17 is SPAN_INCLUSIVE_EXCLUSIVE. The size factor makes the keyword about 4.8% larger.
-            spanner.setSpan(new ForegroundColorSpan(-13288), start, end, 17);
-            spanner.setSpan(new RelativeSizeSpan(1.0476191f), start, end, 17);
+            // The size factor makes the keyword about 4.8% larger.
+            spanner.setSpan(new ForegroundColorSpan(-13288), start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            spanner.setSpan(new RelativeSizeSpan(1.0476191f), start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
         textView.setText(spanner);
     }

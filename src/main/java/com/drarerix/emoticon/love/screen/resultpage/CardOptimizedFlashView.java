@@ -37,8 +37,8 @@ public class CardOptimizedFlashView extends View {
         leftOffset = -FeatureFlags3.dpToPx(25.0F, metrics);
         topOffset = -FeatureFlags3.dpToPx(267.0F, metrics);
         bitmap = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.ajj);
-        // Flag 2 is Paint.FILTER_BITMAP_FLAG, which smooths the bitmap when it is drawn.
-        paint = new Paint(2);
+        // FILTER_BITMAP_FLAG smooths the bitmap when it is drawn.
+        paint = new Paint(Paint.FILTER_BITMAP_FLAG);
         paint.setAntiAlias(true);
         paint.setDither(true);
     }

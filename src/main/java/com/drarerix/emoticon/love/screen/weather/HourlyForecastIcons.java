@@ -38,7 +38,7 @@ public class HourlyForecastIcons extends View {
     /**
      * Flags 6 are FILTER_BITMAP_FLAG | DITHER_FLAG, which smooth the scaled icons.
      */
-    private Paint bitmapPaint = new Paint(6);
+    private Paint bitmapPaint = new Paint(Paint.FILTER_BITMAP_FLAG | Paint.DITHER_FLAG);
     private RectF bounds = new RectF();
     private Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float dashLength;

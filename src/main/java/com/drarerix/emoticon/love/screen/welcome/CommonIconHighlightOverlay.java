@@ -97,16 +97,16 @@ public class CommonIconHighlightOverlay extends LinearLayout implements View.OnC
       this.textOffset = DisplayUtils2.dpToPx(20.0F);
       this.ringWidth = this.getResources().getDimension(R.dimen.rr);
       this.colorEvaluator = new ArgbEvaluator();
-      // Layer type 2 is LAYER_TYPE_HARDWARE, so the CLEAR circle erases pixels within this view's
+      // With a hardware layer, the CLEAR circle erases pixels within this view's
       // own offscreen layer.
-      this.setLayerType(2, null);
-      this.clearPaint = new Paint(1);
+      this.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+      this.clearPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
       this.clearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-      this.ringPaint = new Paint(1);
+      this.ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
       this.ringPaint.setStyle(Paint.Style.STROKE);
       this.ringPaint.setStrokeWidth(this.ringWidth);
       this.ringPaint.setColor(this.getResources().getColor(R.color.p8));
-      this.ballPaint = new Paint(1);
+      this.ballPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
       this.ballPaint.setStyle(Paint.Style.FILL);
       this.textLines.clear();
       int i = 0;

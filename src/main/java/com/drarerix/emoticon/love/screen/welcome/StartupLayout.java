@@ -2,6 +2,7 @@ package com.drarerix.emoticon.love.screen.welcome;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -51,8 +52,8 @@ public class StartupLayout extends RelativeLayout implements View.OnClickListene
             startButton.setBackground(DrawableFactory.createRipple(-14606047, DisplayUtils2.dpToPx(22.0f), true));
         }
         // Underline the link texts
-        privacyButton.getPaint().setFlags(8);
-        termsButton.getPaint().setFlags(8);
+        privacyButton.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        termsButton.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         int navigationBarHeight = DisplayUtils2.getNavigationBarHeight(this.context);
         // Bottom margins grow by the navigation bar height so the links, button and image sit
         // above the bar. With no bar, the height is 0 and the margins are left as they are.

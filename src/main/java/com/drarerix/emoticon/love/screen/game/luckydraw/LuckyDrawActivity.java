@@ -3,6 +3,7 @@ package com.drarerix.emoticon.love.screen.game.luckydraw;
 import android.animation.Animator;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.TextView;
@@ -62,8 +63,8 @@ public class LuckyDrawActivity extends BaseDialogActivity {
             // The color and typeface spans are applied only when the formatted string contains
             // "$100!" exactly.
             if (string2.indexOf("$100!") >= 0) {
-                spannableString.setSpan(new ForegroundColorSpan(-84192), string2.indexOf("$100!"), string2.indexOf("$100!") + "$100!".length(), 33);
-                spannableString.setSpan(new CustomTypefaceSpan(getResources().getString(R.string.c7f), FontManager.getTypeface(FontManager.FontType.CUSTOM_FONT_BLACK)), string2.indexOf("$100!"), string2.indexOf("$100!") + "$100!".length(), 33);
+                spannableString.setSpan(new ForegroundColorSpan(-84192), string2.indexOf("$100!"), string2.indexOf("$100!") + "$100!".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new CustomTypefaceSpan(getResources().getString(R.string.c7f), FontManager.getTypeface(FontManager.FontType.CUSTOM_FONT_BLACK)), string2.indexOf("$100!"), string2.indexOf("$100!") + "$100!".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             textView.setText(spannableString);
 

@@ -153,7 +153,7 @@ public class GoButtonGuideView extends ConstraintLayout {
     if (prefs.getBoolean("is_first_play", true)) {
       Typeface typeface =
           Typeface.createFromAsset(getContext().getAssets(), "fonts/MergeProLight-Bold.otf");
-      tipText.setTypeface(typeface, 0);
+      tipText.setTypeface(typeface, Typeface.NORMAL);
       tipText.setTextColor(Color.BLACK);
       tipLayout.setVisibility(VISIBLE);
       // Made visible but fully transparent so tipEnterAnimator can fade it in.

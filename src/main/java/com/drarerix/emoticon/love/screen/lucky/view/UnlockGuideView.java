@@ -80,7 +80,7 @@ public class UnlockGuideView extends RelativeLayout {
     super.onFinishInflate();
     Typeface typeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/MergeProLight-Bold.otf");
     this.titleText = ((TextView)findViewById(R.id.br));
-    this.titleText.setTypeface(typeface, 0);
+    this.titleText.setTypeface(typeface, Typeface.NORMAL);
     Paint paint = this.titleText.getPaint();
     // Same gradient as ToyView's title: -332243 and -39424 are 0xfffaee2d and 0xffff6600 written
     // as signed ints.
@@ -88,15 +88,15 @@ public class UnlockGuideView extends RelativeLayout {
 
     paint.setShader(linearGradient);
     this.hintText = ((TextView)findViewById(R.id.li));
-    this.hintText.setTypeface(typeface, 0);
+    this.hintText.setTypeface(typeface, Typeface.NORMAL);
     this.descriptionText = ((TextView)findViewById(R.id.azd));
-    this.descriptionText.setTypeface(typeface, 0);
+    this.descriptionText.setTypeface(typeface, Typeface.NORMAL);
     this.collectButton = ((ClickEffectLayout)findViewById(R.id.azc));
     this.collectButton.setRoundCorner(DisplayUtils2.dpToPx(23.0F));
     this.collectButton.setEffectColor(R.color.d2);
     this.collectButton.setOnClickListener(new UnlockClickListener2(this));
     this.closeText = ((TextView)findViewById(R.id.agk));
-    this.closeText.setTypeface(typeface, 0);
+    this.closeText.setTypeface(typeface, Typeface.NORMAL);
     this.closeText.setOnClickListener(new UnlockGuideDismissListener(this));
     this.iconView = ((ImageView)findViewById(R.id.azb));
   }

@@ -97,15 +97,15 @@ public class WeatherIconView extends View implements AutoResizeTextView.SizeList
    public WeatherIconView(Context context, AttributeSet attrs, int defStyle) {
       super(context, attrs, defStyle);
       this.icon = null;
-      // Flag 2 is FILTER_BITMAP_FLAG, which smooths the matrix-scaled icon. Flag 1 below is
-      // ANTI_ALIAS_FLAG, used for the dot circles.
-      this.iconPaint = new Paint(2);
+      // FILTER_BITMAP_FLAG smooths the matrix-scaled icon; ANTI_ALIAS_FLAG below is for the
+      // dot circles.
+      this.iconPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
       this.iconRect = new RectF();
       this.drawRect = new RectF();
       this.matrix = new Matrix();
       this.dirtyRect = new Rect();
-      this.pulseCorePaint = new Paint(1);
-      this.pulseRingPaint = new Paint(1);
+      this.pulseCorePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+      this.pulseRingPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
       this.viewType = 1;
       this.pulseCorePaint.setColor(-1);
       this.pulseRingPaint.setColor(-1);
