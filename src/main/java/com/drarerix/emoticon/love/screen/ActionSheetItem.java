@@ -2,6 +2,7 @@ package com.drarerix.emoticon.love.screen;
 
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
 import java.util.ArrayList;
@@ -66,8 +67,7 @@ public final class ActionSheetItem {
                 return actions;
             case 0:
                 final PackageManager packageManager = paramContext.getPackageManager();
-                // FLAG_SYSTEM | FLAG_UPDATED_SYSTEM_APP
-                if ((packageManager.getApplicationInfo(appInfo.getPackageName(), 0).flags & 129) != 0) {
+                if ((packageManager.getApplicationInfo(appInfo.getPackageName(), 0).flags & (ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP)) != 0) {
                     actions = systemAppActions;
                 } else {
                     actions = appActions;

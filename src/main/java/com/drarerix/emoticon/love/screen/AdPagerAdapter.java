@@ -60,7 +60,7 @@ public final class AdPagerAdapter extends BasePagerAdapter {
     // POSITION_NONE: pages are recreated on every notifyDataSetChanged()
     @Override
     public final int getItemPosition(Object obj) {
-        return -2;
+        return POSITION_NONE;
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.drarerix.emoticon.love.screen;
 import android.inputmethodservice.InputMethodService;
 import android.util.Log;
 
+import android.view.inputmethod.InputConnection;
 import java.util.List;
 
 /**
@@ -79,10 +80,10 @@ public final class EditorInputHandler extends BaseInputHandler {
         if (inputConnection == null) {
             return null;
         }
-        // Flag 1 is GET_TEXT_WITH_STYLES, which keeps the spans that the hasSpans checks below
+        // GET_TEXT_WITH_STYLES keeps the spans that the hasSpans checks below
         // rely on.
-        CharSequence beforeText = inputConnection.getTextBeforeCursor(1024, 1);
-        CharSequence afterText = inputConnection.getTextAfterCursor(1024, 1);
+        CharSequence beforeText = inputConnection.getTextBeforeCursor(1024, InputConnection.GET_TEXT_WITH_STYLES);
+        CharSequence afterText = inputConnection.getTextAfterCursor(1024, InputConnection.GET_TEXT_WITH_STYLES);
         if (beforeText != null || afterText != null) {
             if (beforeText == null) {
                 beforeText = "";

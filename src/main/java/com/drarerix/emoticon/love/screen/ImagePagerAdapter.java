@@ -88,8 +88,7 @@ public final class ImagePagerAdapter extends BasePagerAdapter {
     }
     @Override
     public final int getItemPosition(Object object) {
-        // -2 equals PagerAdapter.POSITION_NONE, so every page is recreated on
-        // notifyDataSetChanged.
-        return -2;
+        // POSITION_NONE: every page is recreated on notifyDataSetChanged.
+        return POSITION_NONE;
     }
 }

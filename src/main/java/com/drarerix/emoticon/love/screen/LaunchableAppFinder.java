@@ -111,9 +111,9 @@ public final class LaunchableAppFinder {
                 }
             } else if (str.startsWith("intent:")) {
                 try {
-                    // Flag 1 is URI_INTENT_SCHEME, which is needed to parse "intent:" strings.
+                    // URI_INTENT_SCHEME is needed to parse "intent:" strings.
                     // Intent specs are never cached.
-                    Intent parseUri = Intent.parseUri(str, 1);
+                    Intent parseUri = Intent.parseUri(str, Intent.URI_INTENT_SCHEME);
                     ArrayList arrayList2 = new ArrayList(1);
                     arrayList2.add(parseUri);
                     addFallbackApps(arrayList, packageManager, arrayList2, i);

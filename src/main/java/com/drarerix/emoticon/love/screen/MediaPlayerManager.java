@@ -135,8 +135,7 @@ public final class MediaPlayerManager {
                   this.player.setOnInfoListener(new MediaPlayer.OnInfoListener() {
                      @Override
                      public final boolean onInfo(MediaPlayer mediaPlayer, int what, int extra) {
-                        // 3 = MEDIA_INFO_VIDEO_RENDERING_START
-                        if (what == 3) {
+                        if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                            // The listener is held weakly. If it has been collected, the callback
                            // is skipped.
                            PlaybackListener requestListener = request.listenerRef.get();

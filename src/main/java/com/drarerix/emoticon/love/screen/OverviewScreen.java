@@ -1,5 +1,6 @@
 package com.drarerix.emoticon.love.screen;
 
+import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.view.View;
 
@@ -99,10 +100,10 @@ public final class OverviewScreen implements Screen {
                 if (listener.sensorManager == null) {
                     throw new UnsupportedOperationException("Sensors not supported");
                 }
-                // Type 1 is Sensor.TYPE_ACCELEROMETER. A missing service or a refused registration
+                // A missing service or a refused registration
                 // only clears sensorAvailable; other exceptions propagate.
-                listener.sensor = listener.sensorManager.getDefaultSensor(1);
-                if (!listener.sensorManager.registerListener(listener, listener.sensor, 1)) {
+                listener.sensor = listener.sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+                if (!listener.sensorManager.registerListener(listener, listener.sensor, SensorManager.SENSOR_DELAY_GAME)) {
                     listener.sensorManager.unregisterListener(listener, listener.sensor);
                     throw new UnsupportedOperationException("Accelerometer not supported");
                 }

@@ -12,7 +12,7 @@ public final class PackageChecker {
         boolean installed = true;
 
         try {
-            PackageInfo packageInfo = MainApplication.getAppContext().getPackageManager().getPackageInfo(packageName, 1);
+            PackageInfo packageInfo = MainApplication.getAppContext().getPackageManager().getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             if (packageInfo != null) {
                 return installed;
             } else {
@@ -35,7 +35,7 @@ public final class PackageChecker {
         boolean installed = false;
 
         try {
-            PackageInfo packageInfo = packageManager.getPackageInfo(appName, 1);
+            PackageInfo packageInfo = packageManager.getPackageInfo(appName, PackageManager.GET_ACTIVITIES);
             String appLabel = (String) packageInfo.applicationInfo.loadLabel(packageManager);
             if (appLabel != null && !appLabel.equals("Market")) {
                 installed = true;

@@ -2,6 +2,7 @@ package com.drarerix.emoticon.love.screen;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.provider.Settings;
 import android.support.v4.content.ContextCompat;
@@ -28,9 +29,9 @@ public final class PermissionUtils {
             // every requested permission is checked
             for (String permission : permissions) {
                 int result = ContextCompat.checkSelfPermission(context, permission);
-                // 0 is PackageManager.PERMISSION_GRANTED, and any other result counts as not granted.
+                // Any result but PERMISSION_GRANTED counts as not granted.
                 // Calling this with no permissions returns true.
-                if (result != 0) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
             }

@@ -43,9 +43,9 @@ public final class SoundPlayer implements SoundPool.OnLoadCompleteListener {
 
     private void initSoundPool() {
         if (soundPool == null) {
-            // Both branches use 4 streams on the system stream, where type 1 is STREAM_SYSTEM.
+            // Both branches use 4 streams on the system stream.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-                soundPool = new SoundPool(4, 1, 0);
+                soundPool = new SoundPool(4, AudioManager.STREAM_SYSTEM, 0);
             } else {
                 soundPool = new SoundPool.Builder()
                         .setAudioAttributes(new AudioAttributes.Builder()

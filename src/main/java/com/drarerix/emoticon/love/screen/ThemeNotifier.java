@@ -68,8 +68,8 @@ public final class ThemeNotifier {
         // A negative limit means no cap. The stored time limits posting to once per calendar day,
         // and shownThemes counts campaign names as well as package names.
         if ((limit < 0 || shownThemes.size() < limit) && !TimeUtils.isSleepHours() && NetworkUtils.isConnected(-1) && !DateUtils.isToday(PrefsManager.from(AppContext2.context).getLong("theme_last_notification", 0))) {
-            // Field 11 is HOUR_OF_DAY, so posting happens only from 11:00 through 22:59.
-            int hour = Calendar.getInstance().get(11);
+            // Posting happens only from 11:00 through 22:59.
+            int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
             if (hour >= 11 && hour < 23) {
                 campaign = pickCampaign();
                 if (campaign != null) {

@@ -31,9 +31,9 @@ public final class UsageAccessListener implements AppOpsManager.OnOpChangedListe
     }
 
     private void topAppChanged() {
-        // 0 is AppOpsManager.MODE_ALLOWED. alreadyGranted ignores callbacks that arrive after the
+        // alreadyGranted ignores callbacks that arrive after the
         // first grant.
-        if (!this.alreadyGranted && ((AppOpsManager) this.outer.appOpsManager).checkOpNoThrow("android:get_usage_stats", Process.myUid(), MainApplication.getAppContext().getPackageName()) == 0) {
+        if (!this.alreadyGranted && ((AppOpsManager) this.outer.appOpsManager).checkOpNoThrow("android:get_usage_stats", Process.myUid(), MainApplication.getAppContext().getPackageName()) == AppOpsManager.MODE_ALLOWED) {
             this.outer.init();
             this.alreadyGranted = true;
             ((AppOpsManager) this.outer.appOpsManager).stopWatchingMode((AppOpsManager.OnOpChangedListener) this.outer.opChangedListener);

@@ -6,6 +6,7 @@ import android.app.ActivityOptions;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -139,7 +140,7 @@ public final class WizardMode {
             intent.addCategory("android.intent.category.HOME");
             // A result from the "android" package means the system resolver answered, so no other
             // home is set.
-            if (!"android".equals(context.getPackageManager().resolveActivity(intent, 65536).activityInfo.packageName)) {
+            if (!"android".equals(context.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.packageName)) {
                 return true;
             }
             AnalyticsLogger.logEvent("Vivo_Replace_Switch_Open", true);
@@ -276,7 +277,7 @@ public final class WizardMode {
         settingsIntent.setClassName("com.android.settings", "com.android.settings.Settings$HomeSettingsActivity");
         // Launches only if something resolves the settings intent. Failures are printed, not
         // reported, and the caller gets no result.
-        if (context.getPackageManager().queryIntentActivities(settingsIntent, 65536).size() > 0) {
+        if (context.getPackageManager().queryIntentActivities(settingsIntent, PackageManager.MATCH_DEFAULT_ONLY).size() > 0) {
             try {
                 // startActivities places the guide activity above the settings page.
                 context.startActivities(new Intent[]{settingsIntent, new Intent(context, OppoSetAsDefaultGuideActivity.class)});

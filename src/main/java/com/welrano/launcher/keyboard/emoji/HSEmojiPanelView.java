@@ -305,9 +305,9 @@ public class HSEmojiPanelView extends FrameLayout implements EmojiSubAdapter.OnS
         @Override
         public final void onScrollStateChanged(RecyclerView recyclerView, int state) {
             super.onScrollStateChanged(recyclerView, state);
-            // State 0 is SCROLL_STATE_IDLE. Once at the far start, recents are reloaded and the
+            // Once idle at the far start, recents are reloaded and the
             // grid returns to the current category's range.
-            if (state == 0 && !emojiRecyclerView.canScrollHorizontally(-1)) {
+            if (state == RecyclerView.SCROLL_STATE_IDLE && !emojiRecyclerView.canScrollHorizontally(-1)) {
                 if (!"emoji_recent".equals(emojiManager.currentCategory) && !emojiManager.recentEmojis.isEmpty()) {
                     emojiManager.refreshRecent();
                     emojiAdapter.setItems(emojiManager.getCurrentEmojis());

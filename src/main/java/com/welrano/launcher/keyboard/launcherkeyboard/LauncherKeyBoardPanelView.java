@@ -223,9 +223,9 @@ public class LauncherKeyBoardPanelView extends FrameLayout {
 
         @Override
         public final int getItemPosition(Object object) {
-            // -2 is PagerAdapter.POSITION_NONE, so every page is destroyed and recreated on each
+            // POSITION_NONE: every page is destroyed and recreated on each
             // notifyDataSetChanged.
-            return -2;
+            return POSITION_NONE;
         }
 
         private RecyclerViewWidthSlideListener createRecyclerPage(ViewGroup container, int position, View bar) {

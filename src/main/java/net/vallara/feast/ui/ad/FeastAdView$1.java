@@ -13,9 +13,9 @@ final class FeastAdView$1 implements MediaPlayer.OnInfoListener {
 
     @Override
     public final boolean onInfo(MediaPlayer player, int what, int extra) {
-        // 3 is MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START. Once frames are drawn, the dim
+        // Once frames are drawn, the dim
         // placeholder background is cleared.
-        if (what == 3)
+        if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START)
             this.val$adView.videoView.setBackgroundColor(this.val$adView.context.getResources().getColor(R.color.transparent_background));
         return false;
     }

@@ -4,6 +4,7 @@ import android.app.ActionBar;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -115,9 +116,9 @@ public class FeastInterstitialActivity extends BaseActivity {
                         // The dim background shows until the first frame renders, when
                         // FeastAdView$1 clears it.
                         view.videoView.setBackgroundColor(view.context.getResources().getColor(R.color.black_80_transparent));
-                        // -3 is PixelFormat.TRANSLUCENT. Together with the media-overlay Z order,
+                        // Together with the media-overlay Z order,
                         // this lets the video surface blend with the layout behind it.
-                        view.videoView.getHolder().setFormat(-3);
+                        view.videoView.getHolder().setFormat(PixelFormat.TRANSLUCENT);
                         view.videoView.setZOrderMediaOverlay(true);
                         view.videoView.setVisibility(View.VISIBLE);
                         view.videoView.setVideoURI(uri);

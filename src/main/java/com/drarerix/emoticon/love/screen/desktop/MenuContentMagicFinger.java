@@ -486,9 +486,9 @@ public class MenuContentMagicFinger extends BaseMenuContent {
 
         @Override
         public final int getItemPosition(Object object) {
-            // -2 is PagerAdapter.POSITION_NONE. It makes the pager drop and re-create every page
+            // POSITION_NONE makes the pager drop and re-create every page
             // after a data change, which is needed because refresh rebuilds the page list.
-            return -2;
+            return POSITION_NONE;
         }
     }
 

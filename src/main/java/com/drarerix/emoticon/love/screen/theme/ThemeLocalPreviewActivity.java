@@ -60,9 +60,9 @@ public class ThemeLocalPreviewActivity extends BaseDialogActivityLite implements
             viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public final void onPageScrollStateChanged(int state) {
-                    // State 2 is ViewPager.SCROLL_STATE_SETTLING, so a slide is logged once the
+                    // A slide is logged once the
                     // pager animates after release.
-                    if (state == 2 && FeatureFlags.isEnabled()) {
+                    if (state == ViewPager.SCROLL_STATE_SETTLING && FeatureFlags.isEnabled()) {
                         AnalyticsLogger.logEvent("Theme_Detail_FullPreview_Slided");
                     }
                 }

@@ -3,6 +3,7 @@ package com.drarerix.emoticon.love.screen.welcome;
 import android.animation.Animator;
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -46,11 +47,11 @@ public class CommonRequestPermissionLayout extends RelativeLayout {
     }
 
     /**
-     * Both permissions must be granted; 0 is PackageManager.PERMISSION_GRANTED.
+     * Both permissions must be granted.
      */
     public static boolean checkPermissions(Context context) {
-        boolean readPhoneStateGranted = PermissionChecker.checkSelfPermission(context, "android.permission.READ_PHONE_STATE") == 0;
-        boolean readContactsGranted = PermissionChecker.checkSelfPermission(context, "android.permission.READ_CONTACTS") == 0;
+        boolean readPhoneStateGranted = PermissionChecker.checkSelfPermission(context, "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED;
+        boolean readContactsGranted = PermissionChecker.checkSelfPermission(context, "android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED;
         return readPhoneStateGranted && readContactsGranted;
     }
 
@@ -103,8 +104,8 @@ public class CommonRequestPermissionLayout extends RelativeLayout {
      * Needs setHost and onFinishInflate first, because activity and container are used.
      */
     public final void reportAccessAndDismiss() {
-        boolean phoneGranted = PermissionChecker.checkSelfPermission(activity, "android.permission.READ_PHONE_STATE") == 0;
-        boolean contactsGranted = PermissionChecker.checkSelfPermission(activity, "android.permission.READ_CONTACTS") == 0;
+        boolean phoneGranted = PermissionChecker.checkSelfPermission(activity, "android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED;
+        boolean contactsGranted = PermissionChecker.checkSelfPermission(activity, "android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED;
         StringBuilder builder = new StringBuilder();
         // first records whether "Phone" was written, so "+" goes in only between two labels.
         boolean first = true;

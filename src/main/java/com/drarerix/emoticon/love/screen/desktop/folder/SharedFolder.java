@@ -24,6 +24,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewParent;
 import android.view.animation.Interpolator;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -953,8 +954,8 @@ public class SharedFolder extends AbstractFolder implements TextView.OnEditorAct
         this.pagedView.setAlpha(0.4f);
         this.pagedView.setPagingEnabled(false);
         this.titleEditText.requestFocus();
-        // 2 is SHOW_FORCED, so the keyboard is shown even though the focus was set by code.
-        this.inputMethodManager.toggleSoftInput(2, 0);
+        // SHOW_FORCED: the keyboard is shown even though the focus was set by code.
+        this.inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
     }
 
     /**
@@ -989,8 +990,8 @@ public class SharedFolder extends AbstractFolder implements TextView.OnEditorAct
     @Override
     public boolean onEditorAction(final TextView textView, final int n, final KeyEvent keyEvent) {
         boolean b = true;
-        // 6 is IME_ACTION_DONE, which saves the title. Other editor actions are not consumed.
-        if (n == 6) {
+        // IME_ACTION_DONE saves the title. Other editor actions are not consumed.
+        if (n == EditorInfo.IME_ACTION_DONE) {
             this.hideTitleEditor(b);
         }
         else {

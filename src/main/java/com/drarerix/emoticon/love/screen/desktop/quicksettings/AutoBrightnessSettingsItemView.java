@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.database.ContentObserver;
+import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.net.Uri;
 import android.os.Build;
@@ -80,7 +81,7 @@ public class AutoBrightnessSettingsItemView extends QuickSettingsItemView {
         }
         if (z) {
             // Sensor type 5 is the light sensor
-            if (((SensorManager) getContext().getSystemService("sensor")).getDefaultSensor(5) != null) {
+            if (((SensorManager) getContext().getSystemService("sensor")).getDefaultSensor(Sensor.TYPE_LIGHT) != null) {
                 z = true;
             } else {
                 z = false;

@@ -109,8 +109,8 @@ public class MomentWeatherView extends RelativeLayout implements ResultListener,
                     try {
                         if (actionOrClass.isEmpty()) {
                             // Throws NameNotFoundException for a package that is not installed,
-                            // which moves on to the next entry. Flag 128 is GET_META_DATA.
-                            MomentWeatherView.this.packageManager.getPackageInfo(packageName, 128);
+                            // which moves on to the next entry.
+                            MomentWeatherView.this.packageManager.getPackageInfo(packageName, PackageManager.GET_META_DATA);
                             // A package with no launcher activity yields a null intent; the loop
                             // still stops, and the check after it skips the launch.
                             Intent packageIntent = MomentWeatherView.this.packageManager.getLaunchIntentForPackage(packageName);
