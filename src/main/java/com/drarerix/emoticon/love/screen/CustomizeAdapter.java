@@ -47,8 +47,7 @@ public final class CustomizeAdapter extends BindableAdapter {
    @Override
    public final void bindViewHolder(final BindableViewHolder holder, final int position) {
       final int type = this.getItemViewType(position);
-      // Every type except 1 spans the full width, so only theme entries share grid columns. -1 and
-      // -2 are MATCH_PARENT and WRAP_CONTENT.
+      // Every type except 1 spans the full width, so only theme entries share grid columns.
       if (type == 2 || type == 0 || type == 3 || type == 4) {
          final StaggeredGridLayoutManager.LayoutParams lp =
                  new StaggeredGridLayoutManager.LayoutParams(StaggeredGridLayoutManager.LayoutParams.MATCH_PARENT, StaggeredGridLayoutManager.LayoutParams.WRAP_CONTENT);

@@ -1,5 +1,6 @@
 package com.drarerix.emoticon.love.screen;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -83,7 +84,7 @@ public class LockGuardActivity extends SafeBoxBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 6635:
-                if (resultCode == 0) {
+                if (resultCode == Activity.RESULT_CANCELED) {
                     finish();
                     return;
                 }

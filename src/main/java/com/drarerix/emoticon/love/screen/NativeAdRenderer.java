@@ -105,8 +105,8 @@ public final class NativeAdRenderer extends BaseAdView {
      * that every view is registered before content arrives.
      */
     public final void bindViews(NativeAdContainer container, View themeView, NativeViewHolder viewHolder, NativeAd2 ad, String type) {
-        // A theme view with MATCH_PARENT (-1) height makes the container fill its parent.
-        // Otherwise the container is full width and wraps its content (-2).
+        // A theme view with MATCH_PARENT height makes the container fill its parent.
+        // Otherwise the container is full width and wraps its content.
         if (themeView.getLayoutParams() != null && themeView.getLayoutParams().height == ViewGroup.LayoutParams.MATCH_PARENT) {
             container.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         } else {

@@ -1,5 +1,6 @@
 package com.drarerix.emoticon.love.screen;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
@@ -60,7 +61,7 @@ public class SafeBoxSetup {
         .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP)
         .putExtra("INTENT_EXTRA_IS_FIRST_LAUNCH_AFTER_GUIDE", true));
     HiddenMediaManager.getInstance().hideFiles(new ArrayList(pendingFiles));
-    activity.setResult(-1);
+    activity.setResult(Activity.RESULT_OK);
     activity.finish();
     instance = null;
   }

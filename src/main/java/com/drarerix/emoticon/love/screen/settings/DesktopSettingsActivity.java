@@ -1,5 +1,6 @@
 package com.drarerix.emoticon.love.screen.settings;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.DialogInterface;
@@ -166,10 +167,10 @@ public class DesktopSettingsActivity extends ToolbarActivity implements View.OnC
 
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        // 12 matches the sign-in request code. Only RESULT_OK (-1) counts as signed in, and a
+        // 12 matches the sign-in request code. Only RESULT_OK counts as signed in, and a
         // cancelled or failed sign-in shows the c9h toast instead.
         if (i == 12) {
-            if (i2 == -1) {
+            if (i2 == Activity.RESULT_OK) {
                 SettingsSync.onSignedIn();
                 this.accountIcon.setImageResource(R.drawable.ic_firebase_user_signed_in);
                 ToastHelper.showToast(R.string.c9l, 0);
