@@ -454,7 +454,7 @@ public final class KeyboardTheme {
      */
     private void loadStyles() {
         Map map;
-        if (!this.themeId.equals("custom_theme_common") && this.sourceType != 3) {
+        if (!this.themeId.equals("custom_theme_common") && this.sourceType != ThemeSource.BUILT_IN) {
             map = readThemeFile(this.buildInstalledPath(1), 1, 1);
             if (map == null || map.size() == 0) {
                 map = readThemeFile(this.buildInstalledPath(0), 0, 1);
@@ -482,7 +482,7 @@ public final class KeyboardTheme {
         if (map == null || map.size() == 0) {
             if (ContextSource.isDebuggable()) {
                 String themeName = this.themeId != null ? this.themeId : "null";
-                boolean isBuiltIn = "custom_theme_common".equals(this.themeId) || this.sourceType == 3;
+                boolean isBuiltIn = "custom_theme_common".equals(this.themeId) || this.sourceType == ThemeSource.BUILT_IN;
                 boolean mapIsNull = map == null;
                 Analytics2.logEvent("theme_name", themeName);
                 Analytics2.logEvent("theme_is_build_in", isBuiltIn);
@@ -652,7 +652,7 @@ public final class KeyboardTheme {
      */
     public String getThemePath() {
         String basePath;
-        if (this.sourceType == 3) {
+        if (this.sourceType == ThemeSource.BUILT_IN) {
             basePath = ThemeManager.getAssetRoot() + "/" + this.themeId;
         } else {
             basePath = ThemeManager.getInstalledRoot() + "/" + this.themeId;
@@ -852,7 +852,7 @@ public final class KeyboardTheme {
     private Typeface loadCustomTypeface() {
         String fontFileName = this.resolveFontKey();
         Typeface tf;
-        if (this.sourceType == 3) {
+        if (this.sourceType == ThemeSource.BUILT_IN) {
             tf = TypefaceLoader.loadTypeface("fromAsset", fontFileName, ThemeManager.getAssetRoot() + String.format("/%s/%s/%s", this.themeId, "fonts", fontFileName));
         } else {
             tf = TypefaceLoader.loadTypeface("fromFile", fontFileName, ThemeManager.getInstalledRoot() + String.format("/%s/%s/%s", this.themeId, "fonts", fontFileName));

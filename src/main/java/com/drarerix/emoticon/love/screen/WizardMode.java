@@ -48,14 +48,14 @@ public final class WizardMode {
         int status = detectMode();
         // A manual request replaces every mode except the settings page with the clear-default
         // activity.
-        if (isManual && status != 2) {
-            status = 3;
+        if (isManual && status != DefaultMode.SETTINGS_PAGE) {
+            status = DefaultMode.CLEAR_ACTIVITY;
         }
         lastMode = status;
         SetAsHomeAnalytics.logShow(status, isManual);
         int result;
         switch (status) {
-            case 1:
+            case DefaultMode.CLEAR_DEFAULT:
                 // Falls back to the clear-default activity only when no settings page could be
                 // opened.
                 if (openDefaultSettings(context)) {
@@ -64,15 +64,15 @@ public final class WizardMode {
                     result = clearDefault(context, requestCode) ? 1 : 0;
                 }
                 break;
-            case 2:
+            case DefaultMode.SETTINGS_PAGE:
                 // Returns 2 even when the settings page failed to open.
                 openDefaultSettings(context);
                 result = 2;
                 break;
-            case 3:
+            case DefaultMode.CLEAR_ACTIVITY:
                 result = clearDefault(context, requestCode) ? 1 : 0;
                 break;
-            case 4:
+            case DefaultMode.VIVO_BRIDGE:
                 openVivoBridge(context, requestCode);
                 result = isThirdPartyHome(context) ? 3 : 1;
                 break;
@@ -108,20 +108,20 @@ public final class WizardMode {
 
     /**
      * The checks run in order, so a device that matches an earlier rule never reaches a later one.
-     * Anything unmatched gets mode 3.
+     * Anything unmatched gets CLEAR_ACTIVITY.
      */
     private static int detectMode() {
         int osVersion = Build.VERSION.SDK_INT;
-        if ((RomInfo.isMiui && osVersion >= 18) || RomInfo.isVivo || (RomInfo.isHuawei && osVersion == 22) || RomInfo.isOppo) {
-            return 2;
+        if ((RomInfo.isMiui && osVersion >= Build.VERSION_CODES.JELLY_BEAN_MR2) || RomInfo.isVivo || (RomInfo.isHuawei && osVersion == Build.VERSION_CODES.LOLLIPOP_MR1) || RomInfo.isOppo) {
+            return DefaultMode.SETTINGS_PAGE;
         }
-        if ((RomInfo.isHtc && 19 <= osVersion && osVersion <= 21) || (RomInfo.isLg && osVersion == 19) || (RomInfo.isAsus && osVersion == 23)) {
-            return 1;
+        if ((RomInfo.isHtc && Build.VERSION_CODES.KITKAT <= osVersion && osVersion <= Build.VERSION_CODES.LOLLIPOP) || (RomInfo.isLg && osVersion == Build.VERSION_CODES.KITKAT) || (RomInfo.isAsus && osVersion == Build.VERSION_CODES.M)) {
+            return DefaultMode.CLEAR_DEFAULT;
         }
         if (RomInfo.isZte) {
-            return 4;
+            return DefaultMode.VIVO_BRIDGE;
         }
-        return 3;
+        return DefaultMode.CLEAR_ACTIVITY;
     }
 
     public static boolean clearDefault(Context context, int requestCode) {
