@@ -185,22 +185,22 @@ public final class ResolverGuideView extends OverlayFrameLayout {
   private static WizardType detectWizardType(Context context) {
       WizardType wizardType = WizardType.TWO_STEPS;
       int api = Build.VERSION.SDK_INT;
-      if (DeviceInfo.isSelectLauncherDevice && 22 <= api && api <= 24 ) {
+      if (DeviceInfo.isSelectLauncherDevice && Build.VERSION_CODES.LOLLIPOP_MR1 <= api && api <= Build.VERSION_CODES.N ) {
           wizardType = WizardType.SELECT_LAUNCHER;
       }
 
-      if ((DeviceInfo.isLegacyReverseDevice && api < 19)
-              || (DeviceInfo.isReverseApi22Device&& api == 22 )
-              || (DeviceInfo.isReverseApi22Alt && api == 22)
-              || (DeviceInfo.isReverseApi21Device && api == 21)) {
+      if ((DeviceInfo.isLegacyReverseDevice && api < Build.VERSION_CODES.KITKAT)
+              || (DeviceInfo.isReverseApi22Device&& api == Build.VERSION_CODES.LOLLIPOP_MR1 )
+              || (DeviceInfo.isReverseApi22Alt && api == Build.VERSION_CODES.LOLLIPOP_MR1)
+              || (DeviceInfo.isReverseApi21Device && api == Build.VERSION_CODES.LOLLIPOP)) {
           wizardType = WizardType.TWO_STEPS_REVERSE;
       }
 
-      if ((DeviceInfo.isTapAlwaysDevice && api >= 21)
-              || (DeviceInfo.isSelectLauncherDevice && 19 <= api && api <= 21  )
-              || (DeviceInfo.isTapAlways22To23 && 22 <= api && api <= 23)
-              || (DeviceInfo.isTapAlways22To23Alt && 22 <= api && api <= 23)
-              || (DeviceInfo.isLegacyReverseDevice && api >= 19)) {
+      if ((DeviceInfo.isTapAlwaysDevice && api >= Build.VERSION_CODES.LOLLIPOP)
+              || (DeviceInfo.isSelectLauncherDevice && Build.VERSION_CODES.KITKAT <= api && api <= Build.VERSION_CODES.LOLLIPOP  )
+              || (DeviceInfo.isTapAlways22To23 && Build.VERSION_CODES.LOLLIPOP_MR1 <= api && api <= Build.VERSION_CODES.M)
+              || (DeviceInfo.isTapAlways22To23Alt && Build.VERSION_CODES.LOLLIPOP_MR1 <= api && api <= Build.VERSION_CODES.M)
+              || (DeviceInfo.isLegacyReverseDevice && api >= Build.VERSION_CODES.KITKAT)) {
           // If this app was the last chosen home, only tapping Always is needed. If another
           // package was, the user must pick this launcher. If none was found, both steps are
           // shown.
@@ -217,11 +217,11 @@ public final class ResolverGuideView extends OverlayFrameLayout {
           }
       }
 
-      if (DeviceInfo.isSelectLauncherApi21Device && api == 21) {
+      if (DeviceInfo.isSelectLauncherApi21Device && api == Build.VERSION_CODES.LOLLIPOP) {
           wizardType = WizardType.SELECT_LAUNCHER;
       }
 
-      if (DeviceInfo.isSelectLauncherApi23 && api == 23) {
+      if (DeviceInfo.isSelectLauncherApi23 && api == Build.VERSION_CODES.M) {
           wizardType = WizardType.SELECT_LAUNCHER;
       }
 

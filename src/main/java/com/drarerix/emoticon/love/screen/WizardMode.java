@@ -174,7 +174,7 @@ public final class WizardMode {
         int osVersion = Build.VERSION.SDK_INT;
         boolean success;
         if (RomInfo.isMiui) {
-            if (osVersion >= 23) {
+            if (osVersion >= Build.VERSION_CODES.M) {
                 // MIUI 10 and later on API 23+ use the PreferredListSettingsActivity route; older
                 // MIUI versions use the preferred-settings page.
                 if (RomInfo.getMiuiVersion() >= 10) {
@@ -184,7 +184,7 @@ public final class WizardMode {
                     success = openPreferredSettings(context);
                     showTip = false;
                 }
-            } else if (osVersion < 21 && !RomInfo.getOsVersion().contains("3.0")) {
+            } else if (osVersion < Build.VERSION_CODES.LOLLIPOP && !RomInfo.getOsVersion().contains("3.0")) {
                 ActivityLauncher.launch(context, new Intent("android.settings.SETTINGS"));
                 showTip = true;
                 success = true;
