@@ -21,8 +21,7 @@ public final class AdFragment extends Fragment {
     public AdListener2 listener;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.acb_phone_ad_fragment, container, false);
-        return view;
+        return inflater.inflate(R.layout.acb_phone_ad_fragment, container, false);
     }
 
     @Override

@@ -504,8 +504,7 @@ public final class AdRequestUrlBuilder {
             count++;
         }
         sb.append(chars);
-        String impId = sb.toString();
-        return impId;
+        return sb.toString();
     }
 
     public final AdRequestUrlBuilder appendEventType(String eventType) {

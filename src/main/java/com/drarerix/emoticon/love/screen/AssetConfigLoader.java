@@ -28,8 +28,7 @@ public final class AssetConfigLoader {
             // 对assets当作plist进行解析
             senderPluginConfig = assets.open(configPath);
             // The flag is true only for a non-empty path that does not end in ".plist".
-            Map plistConfig = PlistParser.parse(senderPluginConfig, !TextUtils.isEmpty(configPath) && !configPath.endsWith(".plist"));
-            return plistConfig;
+            return PlistParser.parse(senderPluginConfig, !TextUtils.isEmpty(configPath) && !configPath.endsWith(".plist"));
         } catch (Exception e) {
             return null;
         } finally {

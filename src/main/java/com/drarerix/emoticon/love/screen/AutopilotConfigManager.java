@@ -354,8 +354,7 @@ public final class AutopilotConfigManager {
      */
     private static String getStrategy(JsonObject variationJson) {
         JsonElement strategyElement = variationJson.get("strategy");
-        String strategy = strategyElement == null ? "" : strategyElement.getAsString();
-        return strategy;
+        return strategyElement == null ? "" : strategyElement.getAsString();
     }
 
     /**

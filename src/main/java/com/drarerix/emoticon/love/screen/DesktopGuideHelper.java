@@ -131,8 +131,7 @@ public final class DesktopGuideHelper {
             GuideManager.getInstance().init(context);
             GuideData data = GuideManager.getInstance().newData();
             data.type = GuideType.APP_DRAWER_GUIDE;
-            boolean valid = GuideManager.getInstance().getRule(GuideType.APP_DRAWER_GUIDE).isValid(data) && AppDrawerGuideRule.isAvailable();
-            return valid;
+            return GuideManager.getInstance().getRule(GuideType.APP_DRAWER_GUIDE).isValid(data) && AppDrawerGuideRule.isAvailable();
         }
     }
 

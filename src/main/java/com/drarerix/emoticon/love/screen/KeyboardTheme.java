@@ -1007,14 +1007,12 @@ public final class KeyboardTheme {
 
     public float getTextKeyFontSize(float defaultVal) {
         Map textKeyStyle = this.getTextStyleMap("text_key");
-        float result = getFloatOr(defaultVal, textKeyStyle, new String[]{"font_size"});
-        return result;
+        return getFloatOr(defaultVal, textKeyStyle, new String[]{"font_size"});
     }
 
     public float getFuncKeyFontSize(float defaultVal) {
         Map funcKeyStyle = this.getTextStyleMap("func_key");
-        float result = getFloatOr(defaultVal, funcKeyStyle, new String[]{"font_size"});
-        return result;
+        return getFloatOr(defaultVal, funcKeyStyle, new String[]{"font_size"});
     }
 
     /**
@@ -1030,8 +1028,7 @@ public final class KeyboardTheme {
 
     public float getTextKeyHintFontSize(float defaultVal) {
         Map textKeyHintStyle = this.getTextStyleMap("text_key_hint");
-        float result = getFloatOr(defaultVal, textKeyHintStyle, new String[]{"font_size"});
-        return result;
+        return getFloatOr(defaultVal, textKeyHintStyle, new String[]{"font_size"});
     }
 
     public int getTextKeyColor(int defaultVal) {
@@ -1110,8 +1107,7 @@ public final class KeyboardTheme {
 
     public float getSuggestionFontSize() {
         Map suggestionStyle = this.getTextStyleMap("suggestion");
-        float result = getFloatOr(0.45F, suggestionStyle, new String[]{"font_size"});
-        return result;
+        return getFloatOr(0.45F, suggestionStyle, new String[]{"font_size"});
     }
 
     public int getSuggestionHighlightedColor(int defaultVal) {
@@ -1179,8 +1175,7 @@ public final class KeyboardTheme {
      */
     public int getBackgroundColor() {
         Object obj = this.getValue(this.themeConfig, new String[]{ThemeManager.getOrientationKey(), "background_color"});
-        int color = DataConverter.parseColor(obj, Integer.valueOf(0)).intValue();
-        return color;
+        return DataConverter.parseColor(obj, Integer.valueOf(0)).intValue();
     }
 
     public static int identityInt(int value) {

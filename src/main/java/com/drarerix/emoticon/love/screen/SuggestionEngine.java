@@ -254,8 +254,7 @@ public class SuggestionEngine {
             list.add(suggestionResult.getCandidate(i));
             ++i;
         }
-        SuggestionResult suggestionResult2 = new SuggestionResult(list, false, suggestionResult.typedWord, true, suggestionResult.isPrediction);
-        return suggestionResult2;
+        return new SuggestionResult(list, false, suggestionResult.typedWord, true, suggestionResult.isPrediction);
     }
 
     // Tries the whole text first, then drops leading words one at a time until something matches.

@@ -727,8 +727,7 @@ public class NotificationBlockedActivity extends BaseActivity2 implements Select
 			@Override
 			protected List<NotificationInfo2> doInBackground(Object... params)
 			{
-				List<NotificationInfo2> notificationInfoList = NotificationCleanerProvider.queryNotifications();
-				return notificationInfoList;
+				return NotificationCleanerProvider.queryNotifications();
 			}
 
 			@Override
