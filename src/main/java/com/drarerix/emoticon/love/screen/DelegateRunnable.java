@@ -14,7 +14,6 @@ final class DelegateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        WouldYouRatherCard card = host;
-        step.onContentReady(card);
+        step.onContentReady(host);
     }
 }

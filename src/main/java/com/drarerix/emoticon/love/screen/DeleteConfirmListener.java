@@ -16,10 +16,8 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         IntruderSelfieActivity activity1 = this.activity;
-        String event = "AppLock_IntruderMugShot_Alert_Delete_Click";
-        AnalyticsLogger.logEvent(event);
-        int emptyState = IntruderSelfieActivity.ViewState.EMPTY;
-        activity1.setState(emptyState);
+        AnalyticsLogger.logEvent("AppLock_IntruderMugShot_Alert_Delete_Click");
+        activity1.setState(IntruderSelfieActivity.ViewState.EMPTY);
         IntruderSelfieActivity.ImageListHolder localHolder = activity1.adapter;
         for (IntruderSelfieActivity.ImageListHolder.IntruderImageItem item : localHolder.items) {
             MediaManager.getInstance();

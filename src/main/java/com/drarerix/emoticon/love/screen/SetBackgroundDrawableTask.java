@@ -14,9 +14,7 @@ final class SetBackgroundDrawableTask implements Runnable {
 
     @Override
     public final void run() {
-        WelcomeActivity activity = this.activity;
-        Drawable drawable = this.drawable;
-        activity.customWallpaperImage.setImageDrawable(drawable);
+        this.activity.customWallpaperImage.setImageDrawable(this.drawable);
     }
 
     SetBackgroundDrawableTask(WelcomeActivity activity, Drawable drawable) {

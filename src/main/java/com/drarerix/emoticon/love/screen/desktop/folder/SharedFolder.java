@@ -889,8 +889,7 @@ public class SharedFolder extends AbstractFolder implements TextView.OnEditorAct
         // While the title is being edited, any click closes the editor. Only a click on the
         // confirm button saves the title.
         if (this.editingTitle) {
-            final boolean b2 = view == this.confirmButton && b;
-            this.hideTitleEditor(b2);
+            this.hideTitleEditor(view == this.confirmButton && b);
         }
         else if (tag instanceof ItemInfo) {
             // Item clicks are ignored while a single-hand drag is in progress.
