@@ -32,7 +32,7 @@ public class FeastVideoView extends VideoView {
             defaultSize2 = MeasureSpec.getSize(i2);
             // Both exact: fit inside the box. Example: 1920x1080 video in 1000x1000 gives 1000 by
             // 1080*1000/1920 = 562.
-            if (mode == 1073741824 && mode2 == 1073741824) {
+            if (mode == MeasureSpec.EXACTLY && mode2 == MeasureSpec.EXACTLY) {
                 if (this.videoWidth * defaultSize2 < this.videoHeight * size) {
                     defaultSize = (this.videoWidth * defaultSize2) / this.videoHeight;
                 } else if (this.videoWidth * defaultSize2 > this.videoHeight * size) {
@@ -41,7 +41,7 @@ public class FeastVideoView extends VideoView {
                 } else {
                     defaultSize = size;
                 }
-            } else if (mode == 1073741824) {
+            } else if (mode == MeasureSpec.EXACTLY) {
                 int scaledHeight = (this.videoHeight * size) / this.videoWidth;
                 if (mode2 == Integer.MIN_VALUE && scaledHeight > defaultSize2) {
                     defaultSize = size;
@@ -49,7 +49,7 @@ public class FeastVideoView extends VideoView {
                     defaultSize2 = scaledHeight;
                     defaultSize = size;
                 }
-            } else if (mode2 == 1073741824) {
+            } else if (mode2 == MeasureSpec.EXACTLY) {
                 defaultSize = (this.videoWidth * defaultSize2) / this.videoHeight;
                 if (mode == Integer.MIN_VALUE && defaultSize > size) {
                     defaultSize = size;

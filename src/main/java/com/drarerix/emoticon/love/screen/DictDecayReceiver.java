@@ -15,7 +15,7 @@ public class DictDecayReceiver extends BroadcastReceiver {
     static final long DECAY_INTERVAL = TimeUnit.MINUTES.toMillis(60);
 
     public static void scheduleDecay(Context context) {
-        // Type 1 is RTC, so the alarm is set in wall-clock time, matching currentTimeMillis, and
+        // RTC: the alarm is set in wall-clock time, matching currentTimeMillis, and
         // does not wake the device.
         AlarmManager alarmManager = (AlarmManager) context.getSystemService("alarm");
         Intent intent = new Intent("com.tormerio.inputmethod.latin.personalization.DICT_DECAY");
@@ -25,7 +25,7 @@ public class DictDecayReceiver extends BroadcastReceiver {
         // stack alarms.
         PendingIntent pending = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         if (alarmManager != null) {
-            alarmManager.setInexactRepeating(1, firstFire, DECAY_INTERVAL, pending);
+            alarmManager.setInexactRepeating(AlarmManager.RTC, firstFire, DECAY_INTERVAL, pending);
         }
     }
 

@@ -164,9 +164,9 @@ public final class EmojiAdapter extends RecyclerView.Adapter implements View.OnC
 
    // Scales up, then back down to the original size.
    private static Animation createClickAnimation() {
-      ScaleAnimation grow = new ScaleAnimation(1.0F, 1.4F, 1.0F, 1.4F, 1, 0.5F, 1, 0.5F);
+      ScaleAnimation grow = new ScaleAnimation(1.0F, 1.4F, 1.0F, 1.4F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
       ScaleAnimation shrink;
-      (shrink = new ScaleAnimation(1.0F, 0.71428573F, 1.0F, 0.71428573F, 1, 0.5F, 1, 0.5F)).setStartOffset(80L);
+      (shrink = new ScaleAnimation(1.0F, 0.71428573F, 1.0F, 0.71428573F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F)).setStartOffset(80L);
       AnimationSet set;
       (set = new AnimationSet(false)).setDuration(160L);
       grow.setDuration(80L);

@@ -1,5 +1,6 @@
 package com.drarerix.emoticon.love.screen;
 
+import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
@@ -519,8 +520,7 @@ public abstract class GuideCardBuilder {
       ViewGroup.LayoutParams layoutParams = target.getLayoutParams();
       layoutParams.height = (int) context.getResources().getDimension(R.dimen.fp);
       target.setLayoutParams(layoutParams);
-      // -1 makes the animation repeat forever.
-      target.setRepeatCount(-1);
+      target.setRepeatCount(ValueAnimator.INFINITE);
    }
 
    /**

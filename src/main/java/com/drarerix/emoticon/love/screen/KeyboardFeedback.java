@@ -44,7 +44,7 @@ public final class KeyboardFeedback {
      * Ringer mode 2 is RINGER_MODE_NORMAL, so silent and vibrate modes turn key sounds off.
      */
     public final boolean canPlaySound() {
-        return this.settings != null && this.settings.soundEnabled && this.audioManager != null && this.audioManager.getRingerMode() == 2;
+        return this.settings != null && this.settings.soundEnabled && this.audioManager != null && this.audioManager.getRingerMode() == AudioManager.RINGER_MODE_NORMAL;
     }
 
     /**

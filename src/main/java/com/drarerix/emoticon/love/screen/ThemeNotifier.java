@@ -271,16 +271,16 @@ public final class ThemeNotifier {
                     NotificationBuilderCompat.Builder builder = new NotificationBuilderCompat.Builder(context).setSmallIcon(R.drawable.ai2).setContent(remoteViews);
                     builder.contentIntent = intent;
                     builder = builder.setDeleteIntent(pendingIntent);
-                    builder.setFlag(2, Boolean.parseBoolean(WallpaperCatalog.getConfigValue("Themes", "Push", "StayPush")));
+                    builder.setFlag(android.app.Notification.FLAG_ONGOING_EVENT, Boolean.parseBoolean(WallpaperCatalog.getConfigValue("Themes", "Push", "StayPush")));
                     builder = builder.setFlag(android.app.Notification.FLAG_AUTO_CANCEL, true);
                     if (RemoteConfig.isEnabled(false, new String[]{"Application", "Notification", "HeadsUp", "Weather"})) {
-                        builder.setDefaults(7);
+                        builder.setDefaults(android.app.Notification.DEFAULT_SOUND | android.app.Notification.DEFAULT_VIBRATE | android.app.Notification.DEFAULT_LIGHTS);
                         try {
-                            builder.priority = 2;
+                            builder.priority = android.app.Notification.PRIORITY_MAX;
                         } catch (Exception e) {
                         }
                     } else {
-                        builder.setDefaults(-1);
+                        builder.setDefaults(android.app.Notification.DEFAULT_ALL);
                     }
                     // The campaign is recorded as shown, and the day is stamped, before posting,
                     // so the limits apply even if posting fails.
@@ -323,16 +323,16 @@ public final class ThemeNotifier {
         builder = builder.setContent(remoteViews);
         builder.contentIntent = intent;
         builder = builder.setDeleteIntent(pendingIntent);
-        builder.setFlag(2, Boolean.parseBoolean(WallpaperCatalog.getConfigValue("Themes", "Push", "StayPush")));
+        builder.setFlag(android.app.Notification.FLAG_ONGOING_EVENT, Boolean.parseBoolean(WallpaperCatalog.getConfigValue("Themes", "Push", "StayPush")));
         builder = builder.setFlag(android.app.Notification.FLAG_AUTO_CANCEL, true);
         if (RemoteConfig.isEnabled(false, new String[]{"Application", "Notification", "HeadsUp", "Weather"})) {
-            builder.setDefaults(7);
+            builder.setDefaults(android.app.Notification.DEFAULT_SOUND | android.app.Notification.DEFAULT_VIBRATE | android.app.Notification.DEFAULT_LIGHTS);
             try {
-                builder.priority = 2;
+                builder.priority = android.app.Notification.PRIORITY_MAX;
             } catch (Exception e) {
             }
         } else {
-            builder.setDefaults(-1);
+            builder.setDefaults(android.app.Notification.DEFAULT_ALL);
         }
         AnalyticsLogger.logEvent("NotificationOther_Pushed", new String[]{"Type", "Theme", "theme", packageName});
         // This is recorded before posting, for the same reason as the campaign path.

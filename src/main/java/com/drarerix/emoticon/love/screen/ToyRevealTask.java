@@ -3,6 +3,7 @@ package com.drarerix.emoticon.love.screen;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
+import android.animation.ValueAnimator;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.view.animation.DecelerateInterpolator;
@@ -101,13 +102,13 @@ public final class ToyRevealTask implements Runnable {
             toyView.bounceAnimator = ObjectAnimator.ofFloat(toyView.toyImage, View.TRANSLATION_Y, 0.0F, -56.0F, 0.0F);
             toyView.bounceAnimator.setDuration(2640L);
             toyView.bounceAnimator.setStartDelay(720L);
-            toyView.bounceAnimator.setRepeatCount(-1);
+            toyView.bounceAnimator.setRepeatCount(ValueAnimator.INFINITE);
             toyView.bounceAnimator.start();
 
             toyView.glowAnimator = ObjectAnimator.ofFloat(toyView.footerView, View.ALPHA, 0.0F, 1.0F, 0.0F);
             toyView.glowAnimator.setDuration(1280L);
             toyView.glowAnimator.setStartDelay(720L);
-            toyView.glowAnimator.setRepeatCount(-1);
+            toyView.glowAnimator.setRepeatCount(ValueAnimator.INFINITE);
             toyView.glowAnimator.start();
 
             if (!alreadyCollected) {
@@ -128,7 +129,7 @@ public final class ToyRevealTask implements Runnable {
                     PropertyValuesHolder.ofFloat(View.SCALE_Y, 1.0F, 0.7F, 1.0F));
             toyView.sparkleAnimator.setDuration(1480L);
             toyView.sparkleAnimator.setStartDelay(520L);
-            toyView.sparkleAnimator.setRepeatCount(-1);
+            toyView.sparkleAnimator.setRepeatCount(ValueAnimator.INFINITE);
             toyView.sparkleAnimator.start();
         }
     }

@@ -1,5 +1,6 @@
 package com.drarerix.emoticon.love.screen.schedule;
 
+import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -38,9 +39,8 @@ public class ScheduledNotificationReceiver extends BaseReceiver {
                     NotificationBuilderCompat.Builder contentBuilder = builder.setContentTitle(context.getString(R.string.c_j))
                             .setContentText(context.getString(R.string.c_k));
                     contentBuilder.contentIntent = pi;
-                    // Posted under the fixed id 10010 with priority -1, the platform's low
-                    // priority value.
-                    NotificationHelper2.show(10010, contentBuilder.withDefaults().setPriority(-1), NotificationHelper2.createChannel(
+                    // Posted under the fixed id 10010 with low priority.
+                    NotificationHelper2.show(10010, contentBuilder.withDefaults().setPriority(Notification.PRIORITY_LOW), NotificationHelper2.createChannel(
                             NotificationHelper2.CHANNEL_ID,
                             MainApplication.getInstance().getResources().getString(
                                     R.string.b7),

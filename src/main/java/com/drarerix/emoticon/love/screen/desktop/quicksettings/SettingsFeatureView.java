@@ -146,8 +146,8 @@ public class SettingsFeatureView extends RelativeLayout implements Screen {
                 if (uri != null && uri.toString().contains("content://settings/system/volume")) {
                     // The stored percentage is kept while it still matches the real stream index;
                     // a change made elsewhere is read back from the stream.
-                    int max = SettingsFeatureView.this.audioManager.getStreamMaxVolume(3);
-                    int stream = SettingsFeatureView.this.audioManager.getStreamVolume(3);
+                    int max = SettingsFeatureView.this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+                    int stream = SettingsFeatureView.this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                     int shown = SettingsFeatureView.this.getMediaVolume();
                     if ((int) (((float) max) * (((float) shown) / 100.0f)) != stream) {
                         int pct = (int) (((float) stream) / ((float) max) * 100.0f);
@@ -461,7 +461,7 @@ public class SettingsFeatureView extends RelativeLayout implements Screen {
      */
     private int getMediaVolume() {
         int val = PrefsManager.get(AppContext2.context).getInt("PREF_KEY_LAUNCHER_SETTINGS_VOLUME_DISPLAY_VALUE", -1);
-        return val < 0 ? (int) (((float) this.audioManager.getStreamVolume(3)) / ((float) this.audioManager.getStreamMaxVolume(3)) * 100.0f) : val;
+        return val < 0 ? (int) (((float) this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)) / ((float) this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)) * 100.0f) : val;
     }
 
     /**
@@ -471,7 +471,7 @@ public class SettingsFeatureView extends RelativeLayout implements Screen {
     private void setMediaVolume(int pct) {
         PrefsManager.get(AppContext2.context).putInt("PREF_KEY_LAUNCHER_SETTINGS_VOLUME_DISPLAY_VALUE", pct);
         try {
-            this.audioManager.setStreamVolume(3, (int) ((((float) this.audioManager.getStreamMaxVolume(3)) * (((float) pct) / 100.0f))), 0);
+            this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (int) ((((float) this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)) * (((float) pct) / 100.0f))), 0);
         } catch (SecurityException e) {
             ThrowableExtension.printStackTrace(e);
         }

@@ -70,7 +70,7 @@ public class SilenceSettingsItemView extends QuickSettingsItemView {
      */
     private void refreshState(boolean toggle) {
         boolean isSilentBackup = this.isSilent;
-        this.isSilent = this.audioManager.getRingerMode() != 2;
+        this.isSilent = this.audioManager.getRingerMode() != AudioManager.RINGER_MODE_NORMAL;
         if (toggle) {
             this.isSilent = !isSilentBackup;
         }

@@ -100,7 +100,7 @@ public class VibrationSettingsItemView extends QuickSettingsItemView {
      * Every mode but normal (2) counts as silent, vibrate included.
      */
     private boolean getSilenceStatus() {
-        return this.audioManager.getRingerMode() != 2;
+        return this.audioManager.getRingerMode() != AudioManager.RINGER_MODE_NORMAL;
     }
 
     @TargetApi(23)
