@@ -13,8 +13,8 @@ public class ScreenBroadcastHelper {
     IntentFilter screenIntentFilter = new IntentFilter();
     screenIntentFilter.addAction(Intent.ACTION_SCREEN_OFF);
     screenIntentFilter.addAction(Intent.ACTION_SCREEN_ON);
-    // Priority 1000 puts this receiver ahead of lower-priority ones for the same broadcast.
-    screenIntentFilter.setPriority(1000);
+    // SYSTEM_HIGH_PRIORITY puts this receiver ahead of lower-priority ones for the same broadcast.
+    screenIntentFilter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
     ReceiverRegistry.register(MainApplication.getAppContext(), ScreenEventForwarder.INSTANCE,
         screenIntentFilter);
   }

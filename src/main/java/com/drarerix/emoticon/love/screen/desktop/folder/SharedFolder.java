@@ -23,6 +23,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewParent;
+import android.view.accessibility.AccessibilityEvent;
 import android.view.animation.Interpolator;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
@@ -700,8 +701,7 @@ public class SharedFolder extends AbstractFolder implements TextView.OnEditorAct
                 }
             }
             this.onClosedRunnable = null;
-            // 32 is the accessibility event type for a window state change.
-            this.launcher.dragLayer.sendAccessibilityEvent(32);
+            this.launcher.dragLayer.sendAccessibilityEvent(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED);
         }
         else if (this.onClosedRunnable != null) {
             // When the folder is not open, a pending close callback still runs once, right away.

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.util.DisplayMetrics;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -119,7 +120,7 @@ public class NotificationGuideActivity extends BaseDialogActivityLite {
         this.contentView = findViewById(R.id.s0);
         this.guideCard = findViewById(R.id.a03);
         // Shrinks the guide card on screens of 240 dpi or less.
-        if (getResources().getDisplayMetrics().densityDpi <= 240) {
+        if (getResources().getDisplayMetrics().densityDpi <= DisplayMetrics.DENSITY_HIGH) {
             this.guideCard.setScaleX(0.9f);
             this.guideCard.setScaleY(0.9f);
         }
