@@ -263,14 +263,14 @@ public final class AllAppsGridController extends AllAppsContentController implem
                 @Override
                 public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
-                    // Any movement marks the list as scrolled. A new drag (state 1) clears the
+                    // Any movement marks the list as scrolled. A new drag clears the
                     // mark below.
                     AllAppsGridController.this.isScrolling = true;
                 }
 
                 @Override
                 public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                    if (newState == 1) {
+                    if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                         AllAppsGridController.this.isScrolling = false;
                     }
                     // The drawer closes only when idle, the list can still scroll down, nothing

@@ -2,6 +2,7 @@ package com.drarerix.emoticon.love.screen;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.ServiceConnection;
@@ -55,7 +56,7 @@ public abstract class BaseWallpaperActivity extends BaseDialogActivityLite imple
         if (this.service == null) {
             Intent service = new Intent(this, CustomizeService.class);
             service.setAction(CustomizeService.class.getName());
-            bindService(service, this, 1);
+            bindService(service, this, Context.BIND_AUTO_CREATE);
         }
         // setStatusBarColor needs API 21, so older versions take the other branch.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -82,7 +83,7 @@ public class StickerSuggestions {
             return;
         }
         // On 304 the previously stored validators are kept unchanged.
-        if (request.statusCode != 304) {
+        if (request.statusCode != HttpURLConnection.HTTP_NOT_MODIFIED) {
             remoteSettings.putString(fileName + "_Last-Modified", request.headers.get("Last-Modified"));
             remoteSettings.putString(fileName + "_ETag", request.headers.get("ETag"));
 

@@ -64,8 +64,8 @@ public final class ThemePreviewView extends BaseCardView {
 
             @Override
             public final void onPageScrollStateChanged(final int state) {
-                // Logs when the state value becomes 2, not on every position or offset callback.
-                if (state == 2) {
+                // Logs when the pager starts settling, not on every position or offset callback.
+                if (state == ViewPager.SCROLL_STATE_SETTLING) {
                     AnalyticsLogger.logEvent("Theme_Detail_Preview_Slided");
                 }
             }

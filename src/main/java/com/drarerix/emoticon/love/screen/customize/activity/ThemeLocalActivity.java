@@ -125,7 +125,7 @@ public class ThemeLocalActivity extends CustomizeServiceActivity implements View
 
             @Override
             public void onPageScrollStateChanged(int value) {
-                if (value == 2) {
+                if (value == ViewPager.SCROLL_STATE_SETTLING) {
                     AnalyticsLogger.logEvent("Theme_Detail_Preview_Slided");
                 }
             }
