@@ -65,7 +65,7 @@ public class SilenceSettingsItemView extends QuickSettingsItemView {
     }
 
     /**
-     * Any ringer mode other than normal (2) sets silent, normal clears it. With toggle, the result
+     * Any ringer mode other than normal sets silent, normal clears it. With toggle, the result
      * is the inverse of the flag held before this call, whatever the ringer reads.
      */
     private void refreshState(boolean toggle) {
@@ -105,9 +105,9 @@ public class SilenceSettingsItemView extends QuickSettingsItemView {
      */
     private boolean getVibrationStatus() {
         switch (this.audioManager.getRingerMode()) {
-            case 1:
+            case AudioManager.RINGER_MODE_VIBRATE:
                 return true;
-            case 0:
+            case AudioManager.RINGER_MODE_SILENT:
                 return false;
             default:
                 return Settings.System.getInt(getContext().getApplicationContext().getContentResolver(), "vibrate_when_ringing", 0) == 1;

@@ -87,9 +87,9 @@ public class VibrationSettingsItemView extends QuickSettingsItemView {
 
     private boolean getVibrationStatus() {
         switch (this.audioManager.getRingerMode()) {
-            case 1:
+            case AudioManager.RINGER_MODE_VIBRATE:
                 return true;
-            case 0:
+            case AudioManager.RINGER_MODE_SILENT:
                 return false;
             default:
                 return Settings.System.getInt(getContext().getApplicationContext().getContentResolver(), "vibrate_when_ringing", 0) == 1;
@@ -97,7 +97,7 @@ public class VibrationSettingsItemView extends QuickSettingsItemView {
     }
 
     /**
-     * Every mode but normal (2) counts as silent, vibrate included.
+     * Every mode but normal counts as silent, vibrate included.
      */
     private boolean getSilenceStatus() {
         return this.audioManager.getRingerMode() != AudioManager.RINGER_MODE_NORMAL;
