@@ -45,7 +45,7 @@ public final class FunFact implements TipContentCallback {
     public final void onContentReady(BaseTipCard tipCard) {
         FunFactCard funFactCard = (FunFactCard) tipCard;
         funFactCard.factText.setText(this.fact);
-        // Both result layouts start INVISIBLE (4), not GONE, so their space stays reserved until a
+        // Both result layouts start INVISIBLE, not GONE, so their space stays reserved until a
         // vote reveals one.
         funFactCard.funLayout.setVisibility(View.INVISIBLE);
         funFactCard.boringLayout.setVisibility(View.INVISIBLE);

@@ -13,7 +13,7 @@ public final class ShowListRunnable implements Runnable {
     @Override
     public final void run() {
         OnlineWallpaperListView listView = this.listView;
-        // 4 is View.INVISIBLE and 0 is View.VISIBLE. The loading view keeps its layout space while
+        // The loading view keeps its layout space while
         // hidden.
         listView.loadingView.setVisibility(View.INVISIBLE);
         listView.contentView.setVisibility(View.VISIBLE);

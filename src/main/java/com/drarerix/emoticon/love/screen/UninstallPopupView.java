@@ -35,10 +35,9 @@ public final class UninstallPopupView extends RelativeLayout {
         // Kept INVISIBLE until show's animation starts, so the panel never appears at full size
         // before scaling in from zero. Without a call to show it stays hidden.
         this.panel.setVisibility(View.INVISIBLE);
-        // MATCH_PARENT width and WRAP_CONTENT height, centered vertically (rule 15 is
-        // CENTER_VERTICAL), with 32 dp margins on each side.
+        // Centered vertically, with 32 dp margins on each side.
         LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        lp.addRule(15);
+        lp.addRule(RelativeLayout.CENTER_VERTICAL);
         lp.leftMargin = DisplayUtils2.dpToPx(32.0f);
         lp.rightMargin = DisplayUtils2.dpToPx(32.0f);
         this.container.addView(this.panel, lp);

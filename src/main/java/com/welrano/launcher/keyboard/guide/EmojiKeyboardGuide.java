@@ -229,7 +229,7 @@ public class EmojiKeyboardGuide extends BaseDialogActivityLite {
         public EmojiKeyboardHintView(Context context) {
             super(context);
             View.inflate(context, R.layout.l_, this);
-            // 4 is INVISIBLE, so the view keeps its layout space until it is shown.
+            // INVISIBLE keeps its layout space until it is shown.
             setVisibility(View.INVISIBLE);
             if (DisplayUtils2.isLargeScreen()) {
                 // On large screens the element is shifted 140dp to the left.
