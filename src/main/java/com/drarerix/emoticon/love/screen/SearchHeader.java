@@ -91,7 +91,7 @@ public final class SearchHeader extends AllAppsViewController implements View.On
             public final boolean onBackKey() {
                 // Back closes the search when the trimmed query is empty or there are no results.
                 // Otherwise it returns false and the key is not consumed here.
-                String filteredText = FeatureFlags3.trim((CharSequence) searchInput.getEditableText().toString());
+                String filteredText = FeatureFlags3.trim(searchInput.getEditableText().toString());
                 boolean ret = filteredText.isEmpty() || store.isShowingEmpty();
                 if (ret) {
                     hideSearch(true, focusFallback);
@@ -199,7 +199,7 @@ public final class SearchHeader extends AllAppsViewController implements View.On
     public final void afterTextChanged(Editable s) {
         String text = s.toString();
         // Whitespace-only input counts as empty.
-        text = FeatureFlags3.trim((CharSequence) text);
+        text = FeatureFlags3.trim(text);
         if (text.isEmpty()) {
             // Cancels pending searches. While the search is still open, the callback hears that a
             // new search starts, so the drawer drops its results.

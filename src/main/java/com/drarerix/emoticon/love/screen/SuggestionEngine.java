@@ -242,7 +242,7 @@ public class SuggestionEngine {
         List<Object> emojiSuggestions = this.lookupEmojis(str2, true);
         // A non-empty str is prepended alone. Only otherwise are all follow emojis for str2
         // prepended. The original candidates follow in their order.
-        if (!TextUtils.isEmpty((CharSequence) str)) {
+        if (!TextUtils.isEmpty(str)) {
             list.add(new SuggestionResult.Candidate(str, candidate.kind, candidate.start, candidate.end, -1, -1, 2));
         } else if (emojiSuggestions != null && !emojiSuggestions.isEmpty()) {
             for (Object next : emojiSuggestions) {
@@ -265,7 +265,7 @@ public class SuggestionEngine {
                 return null;
             }
             // Normalization runs on every pass, so each trimmed remainder is normalized again.
-            String word = InputRules.getInstance().normalize((CharSequence) str).toString();
+            String word = InputRules.getInstance().normalize(str).toString();
             List<Object> emojiList = z ? this.getFollowEmojis(word) : this.getEmojis(word);
             if (!emojiList.isEmpty()) {
                 return emojiList;

@@ -222,7 +222,7 @@ public class SharedFolder extends AbstractFolder implements TextView.OnEditorAct
                 // to its end.
                 if (this.textBounds.width() > 0.88f * SharedFolder.this.titleEditText.getWidth()) {
                     this.skipChange = true;
-                    SharedFolder.this.titleEditText.setText((CharSequence)this.lastValidText);
+                    SharedFolder.this.titleEditText.setText(this.lastValidText);
                     SharedFolder.this.titleEditText.setSelection(SharedFolder.this.titleEditText.length());
                 }
                 else {
@@ -342,7 +342,7 @@ public class SharedFolder extends AbstractFolder implements TextView.OnEditorAct
                 i = 0;
                 n = 0;
             }
-            if (TextUtils.equals((CharSequence)s2, this.folderInfos.get(i).title)) {
+            if (TextUtils.equals(s2, this.folderInfos.get(i).title)) {
                 s2 = s + " " + l++;
                 n = 1;
                 i = 0;
@@ -369,7 +369,7 @@ public class SharedFolder extends AbstractFolder implements TextView.OnEditorAct
                 i = 0;
                 n = 0;
             }
-            if (TextUtils.equals((CharSequence)s2, this.folderInfos.get(i).title)) {
+            if (TextUtils.equals(s2, this.folderInfos.get(i).title)) {
                 s2 = s + " " + l++;
                 n = 1;
                 i = 0;
@@ -949,7 +949,7 @@ public class SharedFolder extends AbstractFolder implements TextView.OnEditorAct
         this.tabLayout.setVisibility(View.INVISIBLE);
         this.titleEditText.setVisibility(View.VISIBLE);
         this.confirmButton.setVisibility(View.VISIBLE);
-        this.titleEditText.setText((CharSequence)text);
+        this.titleEditText.setText(text);
         this.pagedView.setAlpha(0.4f);
         this.pagedView.setPagingEnabled(false);
         this.titleEditText.requestFocus();
