@@ -110,7 +110,7 @@ public final class AdPagerAdapter extends BasePagerAdapter {
     @Override
     public final void destroyItem(ViewGroup viewGroup, int i, Object obj) {
         View view = (View) obj;
-        view.setTag((Object) null);
+        view.setTag(null);
         viewGroup.removeView(view);
     }
 

@@ -73,9 +73,9 @@ public final class EmojiAdapter extends RecyclerView.Adapter implements View.OnC
             textView.setSoundEffectsEnabled(false);
             holder.itemView.setTag(item);
          } else {
-            textView.setTag((Object)null);
+            textView.setTag(null);
             holder.itemView.setOnClickListener((View.OnClickListener)null);
-            holder.itemView.setTag((Object)null);
+            holder.itemView.setTag(null);
             holder.itemView.setClickable(false);
          }
 

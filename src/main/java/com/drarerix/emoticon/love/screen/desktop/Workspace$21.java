@@ -23,7 +23,7 @@ public final class Workspace$21
     public final boolean accept(final AppEntry3 appEntry3, final View view, final View view2) {
         // Re-applies icons for items in the set and redraws the container when it is given. It
         // always returns false.
-        if (appEntry3 instanceof ItemInfo && view instanceof BubbleTextView && this.val$itemSet.contains((Object)appEntry3)) {
+        if (appEntry3 instanceof ItemInfo && view instanceof BubbleTextView && this.val$itemSet.contains(appEntry3)) {
             final ItemInfo itemInfo = (ItemInfo)appEntry3;
             final BubbleTextView bubbleTextView = (BubbleTextView)view;
             final Drawable iconDrawable = Workspace.getIconDrawable(bubbleTextView);

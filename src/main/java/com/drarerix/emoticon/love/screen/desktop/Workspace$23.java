@@ -24,13 +24,13 @@ public final class Workspace$23
     public final boolean accept(final AppEntry3 appEntry3, final View view, final View view2) {
         // Text icons in the set stop preloading. Returning here keeps them out of the reload
         // branch.
-        if (appEntry3 instanceof ItemInfo && view instanceof BubbleTextView && this.val$itemSet.contains((Object)appEntry3)) {
+        if (appEntry3 instanceof ItemInfo && view instanceof BubbleTextView && this.val$itemSet.contains(appEntry3)) {
             ((BubbleTextView)view).setPreloading(false);
             return false;
         }
         // Other page views in the set that support reloading are reloaded. The filter always
         // returns false.
-        if (view instanceof Reloadable && appEntry3 instanceof PageItemInfo && this.val$itemSet.contains((Object)appEntry3)) {
+        if (view instanceof Reloadable && appEntry3 instanceof PageItemInfo && this.val$itemSet.contains(appEntry3)) {
             ((Reloadable)view).reload();
         }
         return false;

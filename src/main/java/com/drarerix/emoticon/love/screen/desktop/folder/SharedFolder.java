@@ -1926,7 +1926,7 @@ public class SharedFolder extends AbstractFolder implements TextView.OnEditorAct
                     }
                     final Workspace workspace = SharedFolder.this.launcher.workspace;
                     if (workspace != null) {
-                        final FolderIcon folderIcon = (FolderIcon)workspace.findViewWithTag((Object)folderInfo);
+                        final FolderIcon folderIcon = (FolderIcon)workspace.findViewWithTag(folderInfo);
                         if (folderIcon != null) {
                             folderIcon.invalidate();
                         }
