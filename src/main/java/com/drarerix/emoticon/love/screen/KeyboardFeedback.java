@@ -48,20 +48,19 @@ public final class KeyboardFeedback {
     }
 
     /**
-     * Code 32 is space, -5 is delete and 10 is return. This method does not check soundOn, so
-     * callers decide whether to play.
+     * This method does not check soundOn, so callers decide whether to play.
      */
     public final void playKeySound(int primaryCode) {
         if (settings != null) {
             int code;
             switch (primaryCode) {
-                case 32:
+                case Key.CODE_SPACE:
                     code = AudioManager.FX_KEYPRESS_SPACEBAR;
                     break;
-                case -5:
+                case Key.CODE_DELETE:
                     code = AudioManager.FX_KEYPRESS_DELETE;
                     break;
-                case 10:
+                case Key.CODE_ENTER:
                     code = AudioManager.FX_KEYPRESS_RETURN;
                     break;
                 default:

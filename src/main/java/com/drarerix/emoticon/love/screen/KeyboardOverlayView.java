@@ -550,7 +550,7 @@ final public class KeyboardOverlayView extends BaseKeyboardView {
     @Override
     public void drawKeyLabel(final Key key, final Canvas canvas, final Paint paint, final DrawParams params) {
         super.drawKeyLabel(key, canvas, paint, params);
-        if (key.code == 32) {
+        if (key.code == Key.CODE_SPACE) {
             final Keyboard keyboard = getKeyboard();
             final int keyboardMode = keyboard.keyboardId.mode;
             if (KeyboardUtils.isLanguageMode(keyboardMode)) {

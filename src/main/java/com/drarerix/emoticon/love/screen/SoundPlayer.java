@@ -88,8 +88,8 @@ public final class SoundPlayer implements SoundPool.OnLoadCompleteListener {
          * 如果code > -1 且不是 -5，10,播放普通文本按键sound
          */
         if (primaryCode < 0 ||
-                primaryCode == -5 ||
-                primaryCode == 10) {
+                primaryCode == Key.CODE_DELETE ||
+                primaryCode == Key.CODE_ENTER) {
             name += "_func_sound.ogg";
         } else {
             name += "_text_sound.ogg";
