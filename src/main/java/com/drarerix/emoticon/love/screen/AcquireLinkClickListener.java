@@ -17,7 +17,7 @@ public final class AcquireLinkClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String url = SimpleRevealPopup.buildText("", new String[]{"Application", "PrivacyPolicyURL"});
+        String url = RemoteConfig.getString("", new String[]{"Application", "PrivacyPolicyURL"});
         if (TextUtils.isEmpty(url)) {
             return;
         }

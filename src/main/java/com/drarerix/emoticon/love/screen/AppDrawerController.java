@@ -353,7 +353,7 @@ public final class AppDrawerController extends AppDrawerPresenter {
                 if (drawerAd != null) {
                     builder.addTopBanner(drawerAd);
                 } else {
-                    if (SimpleRevealPopup.isEnabled(false, new String[]{"Application", "GameCenter", "GameListInAppdrawer"})) {
+                    if (RemoteConfig.getBoolean(false, new String[]{"Application", "GameCenter", "GameListInAppdrawer"})) {
                         builder.addGamePromotion();
                     } else {
                         builder.addPromotion();

@@ -101,7 +101,7 @@ public final class AppDrawerItemList extends AppDrawerPresenter {
                     } else {
                         Launcher launcher = Launcher.getInstance(this.pagedView.getContext());
                         CellSizeCalculator cellSizeCalculator = launcher.cellSizeCalculator;
-                        if (SimpleRevealPopup.getBooleanConfig(false, new String[]{"Application", "GameCenter", "GameListInAppdrawer"})) {
+                        if (RemoteConfig.getBoolean(false, new String[]{"Application", "GameCenter", "GameListInAppdrawer"})) {
                             Iterator iterator = new ArrayList<>(GameRecommender.getAppDrawerGames(cellSizeCalculator.profile.itemLimit)).iterator();
                             Iterators.advance(iterator);
                             // getAppDrawerGames stores the last index it used, which lets

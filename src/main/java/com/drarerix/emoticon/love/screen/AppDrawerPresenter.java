@@ -20,7 +20,7 @@ public abstract class AppDrawerPresenter {
     ArrayList<AppEntry2> currentEntries;
     List<AppInfo> sortedItems = new ArrayList<AppInfo>();
     int newEntryCount;
-    protected boolean adsEnabled = SimpleRevealPopup.getBoolean(false, new String[]{"Application", "AppDrawerAdsEnabled"});
+    protected boolean adsEnabled = RemoteConfig.getBoolean(false, new String[]{"Application", "AppDrawerAdsEnabled"});
     protected AdLoader topAdLoader;
     protected AdLoader searchAdLoader;
     protected NativeAd2 drawerAd;
@@ -80,7 +80,7 @@ public abstract class AppDrawerPresenter {
     }
 
     void refreshAdsEnabled(){
-        this.adsEnabled = SimpleRevealPopup.getBoolean(false, new String[]{"Application", "AppDrawerAdsEnabled"});
+        this.adsEnabled = RemoteConfig.getBoolean(false, new String[]{"Application", "AppDrawerAdsEnabled"});
     }
 
     /**

@@ -60,7 +60,7 @@ public final class AppListModel2 {
      */
     public static boolean isHiddenAppsEnabled() {
         boolean debugBuild = LauncherApplication.isDebugBuild();
-        boolean configEnabled = SimpleRevealPopup.getBoolean(false, new String[]{"Application", "AppDrawerAppLongPress"});
+        boolean configEnabled = RemoteConfig.getBoolean(false, new String[]{"Application", "AppDrawerAppLongPress"});
         return debugBuild || configEnabled;
     }
 

@@ -92,7 +92,7 @@ public class AppLockMonitor {
             intentFilter.addAction("unordered_screen_on");
             ReceiverRegistry.register(MainApplication.getAppContext(),
                     new ScreenStateReceiver(this), intentFilter);
-            unlockToastThreshold = SimpleRevealPopup.getInt(5, new String[]{"Application", "AppLock",
+            unlockToastThreshold = RemoteConfig.getInt(5, new String[]{"Application", "AppLock",
                     "UnlockToastOnOtherAppAmount"});
             RemoteSettings.registerObserver(new LanguageChangeObserver(this),
                     "optimizer_setting_language", "PREF_KEY_LANGUAGE_COUNTRY");
@@ -114,7 +114,7 @@ public class AppLockMonitor {
         PushTopicManager.getInstance().remove(AdPlacement.placementId);
         TopAppTracker.TopAppMonitor.getInstance().addListener(topAppListener);
         // The class name identifies this caller, and stopMonitoring stops with the same name.
-        TopAppTracker.TopAppMonitor.getInstance().start(SimpleRevealPopup.getInt(300,
+        TopAppTracker.TopAppMonitor.getInstance().start(RemoteConfig.getInt(300,
                 new String[]{"Application", "AppLock", "MonitorFrequency"}),
                 AppLockMonitor.class.getName());
     }
@@ -246,7 +246,7 @@ public class AppLockMonitor {
                 long nowTime = System.currentTimeMillis();
                 Long lastTime = lastAlertTime.get(packageName);
                 long diffTime = nowTime - lastTime;
-                int minuteDiff = SimpleRevealPopup.getInt(2, new String[]{"Application", "AppLock",
+                int minuteDiff = RemoteConfig.getInt(2, new String[]{"Application", "AppLock",
                         "AlertFrequencyInterval"});
                 // With minuteDiff 2, the hint fires when the package is reopened within 120000 ms
                 // of its last unlock. The stored flag makes it appear at most once.

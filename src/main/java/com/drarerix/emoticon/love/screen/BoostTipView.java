@@ -574,7 +574,7 @@ public class BoostTipView extends OverlayFrameLayout implements View.OnClickList
 
                     ChargingScreenSettings.setChargingScreenEnabled(true);
 
-                    SimpleRevealPopup.setBoolean(false, new String[]{"Application",
+                    RemoteConfig.getBoolean(false, new String[]{"Application",
                             "Locker", "AutoOpenWhenSwitchOn"});
 
                     ToastHelper.show(R.string.o3, Toast.LENGTH_SHORT);

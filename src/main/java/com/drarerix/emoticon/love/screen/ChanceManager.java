@@ -30,7 +30,7 @@ public class ChanceManager {
     /**
      * Config value is in seconds; the default of 1800 s gives 1,800,000 ms per restored chance.
      */
-    public final static long restoreIntervalMs = SimpleRevealPopup.getInt(1800, new String[]{"Application", "Lucky", "ChanceIncrementPeriodSeconds"}) * 1000;
+    public final static long restoreIntervalMs = RemoteConfig.getInt(1800, new String[]{"Application", "Lucky", "ChanceIncrementPeriodSeconds"}) * 1000;
 
     private ActiveCheck host;
     private Handler handler;

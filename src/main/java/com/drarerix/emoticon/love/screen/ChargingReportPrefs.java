@@ -2,7 +2,7 @@ package com.drarerix.emoticon.love.screen;
 
 public final class ChargingReportPrefs {
     private static boolean getDefaultSwitch() {
-        return SimpleRevealPopup.getConfigBoolean(false, new String[]{"Application", "ChargingReport", "DefaultSwitch"});
+        return RemoteConfig.getBoolean(false, new String[]{"Application", "ChargingReport", "DefaultSwitch"});
     }
 
     /**

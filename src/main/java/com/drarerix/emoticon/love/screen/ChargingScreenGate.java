@@ -7,12 +7,12 @@ public final class ChargingScreenGate {
      * below it and improved needs it at or above, so the two are never both true.
      */
     public static boolean isLegacyChargingScreenEnabled() {
-        return SimpleRevealPopup.getBoolean(false, "Application", "ChargingReport", "MasterSwitch") 
-                && MainApplication.getPluginInfo().versionCode < SimpleRevealPopup.getInt(412, "Application", "ChargingImprover", "FirstVersionCode");
+        return RemoteConfig.getBoolean(false, "Application", "ChargingReport", "MasterSwitch") 
+                && MainApplication.getPluginInfo().versionCode < RemoteConfig.getInt(412, "Application", "ChargingImprover", "FirstVersionCode");
     }
 
     public static boolean isImprovedChargingScreenEnabled() {
-        return SimpleRevealPopup.getBoolean(false, "Application", "ChargingImprover", "Enabled") 
-                && MainApplication.getPluginInfo().versionCode >= SimpleRevealPopup.getInt(412, "Application", "ChargingImprover", "FirstVersionCode");
+        return RemoteConfig.getBoolean(false, "Application", "ChargingImprover", "Enabled") 
+                && MainApplication.getPluginInfo().versionCode >= RemoteConfig.getInt(412, "Application", "ChargingImprover", "FirstVersionCode");
     }
 }

@@ -9,7 +9,7 @@ public final class ChargingScreenSettings {
     public static boolean isChargingScreenEnabled() {
         PrefsManager prefs = PrefsManager.getInstance();
         // The remote default is read but not used as the preference default.
-        SimpleRevealPopup.getBoolean(false, 
+        RemoteConfig.getBoolean(false, 
                 "Application", "Locker", "ChargeDefaultEnabled");
         boolean enabled = prefs.getBoolean("pref_key_charging_screen_enabled", false);
 
@@ -50,9 +50,9 @@ public final class ChargingScreenSettings {
     public static boolean isChargingScreenAvailable() {
         // Outside the legacy gate, the screen always counts as available.
         if (ChargingScreenGate.isLegacyChargingScreenEnabled()) {
-            SimpleRevealPopup.getBoolean(false, 
+            RemoteConfig.getBoolean(false, 
                     "Application", "Locker", "ChargeDefaultEnabled");
-            boolean chargingDefault = SimpleRevealPopup.getBoolean(false, 
+            boolean chargingDefault = RemoteConfig.getBoolean(false, 
                     "Application", "ChargingReport", "DefaultSwitch");
             
             // Here the gate is already on, so this returns false only when DefaultSwitch is off

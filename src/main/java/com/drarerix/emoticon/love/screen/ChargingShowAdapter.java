@@ -48,7 +48,7 @@ public final class ChargingShowAdapter extends RecyclerView.Adapter<RecyclerView
 
         // Unchecked cast of the config value. Each map in the list becomes one style item,
         // appended after the permission item.
-        List<Map<String, ?>> styles = (List<Map<String, ?>>) SimpleRevealPopup.getConfig("Application", "ChargingShow", "Styles");
+        List<Map<String, ?>> styles = (List<Map<String, ?>>) SimpleRevealPopup.getValue("Application", "ChargingShow", "Styles");
         items.addAll(ChargingShowImageBean.fromMapList(styles));
     }
 

@@ -9,13 +9,13 @@ public class DefaultScreenFlashProvider implements ScreenFlashProvider {
     @Override
     public boolean isEnabled() {
         // Enabled unless the config says otherwise, since the default is true.
-        return SimpleRevealPopup.getBoolean(true, "Application", "ScreenFlash", "Enable");
+        return RemoteConfig.getBoolean(true, "Application", "ScreenFlash", "Enable");
     }
 
     @Override
     public int getDefaultTheme() {
         // Falls back to theme 1 when the config has no value.
-        return SimpleRevealPopup.getInt(1, "Application", "ScreenFlash", "DefaultTheme");
+        return RemoteConfig.getInt(1, "Application", "ScreenFlash", "DefaultTheme");
     }
 
     @Override
@@ -25,7 +25,7 @@ public class DefaultScreenFlashProvider implements ScreenFlashProvider {
     @Override
     public boolean isDefaultSwitchOn() {
         // Off unless the config enables it.
-        return SimpleRevealPopup.getBoolean(false, "Application", "ScreenFlash", "DefaultSwitch");
+        return RemoteConfig.getBoolean(false, "Application", "ScreenFlash", "DefaultSwitch");
     }
 
     @Override

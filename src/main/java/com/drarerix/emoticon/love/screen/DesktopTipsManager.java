@@ -61,7 +61,7 @@ public class DesktopTipsManager implements TipListener {
             // Draws 0..99, so with the default rate of 100 a current greeting always wins when
             // allowed, and a rate of 0 never lets it win.
             int draw = new Random().nextInt(100);
-            int greetingRate = SimpleRevealPopup.getConfigInt(100, "Application", "DesktopTips", "DesktopTipsShowRate", "GreetingShowRate");
+            int greetingRate = RemoteConfig.getInt(100, "Application", "DesktopTips", "DesktopTipsShowRate", "GreetingShowRate");
             boolean greetingAllowed = GreetingManager.isGreetingAllowed();
             GreetingManager.GreetingType stickyGreeting = GreetingManager.getGreetingType();
             if (stickyGreeting != GreetingManager.GreetingType.NONE && draw < greetingRate && greetingAllowed) {
@@ -81,7 +81,7 @@ public class DesktopTipsManager implements TipListener {
         boolean matched = false;
 
         // Cumulative percentage thresholds, one per content type, for a draw in 1..100
-        String[] rates = SimpleRevealPopup.getConfigString("0|0|0|17|34|51|69|86|100|100|100|100|100", "Application", "DesktopTips", "DesktopTipsShowRate", "OtherContentRate").split("[|]");
+        String[] rates = RemoteConfig.getString("0|0|0|17|34|51|69|86|100|100|100|100|100", "Application", "DesktopTips", "DesktopTipsShowRate", "OtherContentRate").split("[|]");
 
         // With the default table, slots 0-2 have a threshold of 0 and can never be hit. Trivia
         // gets 1..17, fun facts 18..34, would-you-rather 35..51, challenge 52..69, color 70..86
@@ -146,7 +146,7 @@ public class DesktopTipsManager implements TipListener {
                     matched = healthAvailable && healthReady;
                 }
             } else if (draw <= Integer.parseInt(rates[2])) {
-                boolean assistantEnabled = SimpleRevealPopup.getConfigBoolean(false, "Application", "SmartAssistant", "Enabled");
+                boolean assistantEnabled = RemoteConfig.getBoolean(false, "Application", "SmartAssistant", "Enabled");
                 boolean userEnabled = PrefsManager.getInstance(AppContext2.context).getBoolean("smart_assistant_user_enabled", true);
                 // Needs at least 5 share targets.
                 boolean enoughTargets = ShareTargets.getShareTargets().size() > 4;

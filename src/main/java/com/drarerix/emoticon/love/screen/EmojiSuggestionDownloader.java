@@ -7,7 +7,7 @@ import java.util.Locale;
 
 public final class EmojiSuggestionDownloader {
     private static final String dataDir = MainApplication.getAppContext().getFilesDir().getPath() + "/emoji_suggestion";
-    private final String baseUrl = SimpleRevealPopup.getConfigValue("Application", "Server", "EmojiSuggestionBaseURL");
+    private final String baseUrl = RemoteConfig.getString("", "Application", "Server", "EmojiSuggestionBaseURL");
     private String languageTag;
     private Locale locale;
 

@@ -14,19 +14,19 @@ import java.io.OutputStream;
 
 public final class FileUtils2 {
     public static boolean isPhotoHidingEnabled() {
-        return SimpleRevealPopup.getBoolean(false, new String[]{"Application","HidePhotos","EnableHidePhotos"});
+        return RemoteConfig.getBoolean(false, new String[]{"Application","HidePhotos","EnableHidePhotos"});
     }
 
     public static int getResultPageCardStyle() {
-        return SimpleRevealPopup.getInt(1, new String[]{"Application","ResultPageCard","HidePhotos"});
+        return RemoteConfig.getInt(1, new String[]{"Application","ResultPageCard","HidePhotos"});
     }
 
     public static boolean isBackAlbumGuideShown() {
-        return SimpleRevealPopup.getBoolean(false, new String[]{"Application","HidePhotos","HidePhotosBackAlbumGuide"});
+        return RemoteConfig.getBoolean(false, new String[]{"Application","HidePhotos","HidePhotosBackAlbumGuide"});
     }
 
     public static boolean isGalleryApp(String appPkg) {
-        return SimpleRevealPopup.getStringList("Application","AppLists","Gallery").contains(appPkg);
+        return RemoteConfig.getList("Application","AppLists","Gallery").contains(appPkg);
     }
 
     static void copyFile(File file1, File file2) throws IOException {

@@ -44,7 +44,7 @@ public final class GameRecommender {
         boolean z = false;
         long j = PrefsManager.getInstance(AppContext2.context).getLong("pref_key_appdrawer_last_open_time", 0L);
         PrefsManager.getInstance(AppContext2.context).putLong("pref_key_appdrawer_last_open_time", System.currentTimeMillis());
-        if (SimpleRevealPopup.getBooleanConfig(false, new String[]{"Application", "GameCenter", "GameListInAppdrawer"}) && j != 0L && !CalendarUtils.isSameDay(j, System.currentTimeMillis())) {
+        if (RemoteConfig.getBoolean(false, new String[]{"Application", "GameCenter", "GameListInAppdrawer"}) && j != 0L && !CalendarUtils.isSameDay(j, System.currentTimeMillis())) {
             PrefsManager.getInstance(AppContext2.context).putInt("pref_key_appdrawer_game_recommend_index", PrefsManager.getInstance(AppContext2.context).getInt("pref_key_appdrawer_game_recommend_end_index", 0) + 1);
             z = true;
         }

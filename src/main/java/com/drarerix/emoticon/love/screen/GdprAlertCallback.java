@@ -16,7 +16,7 @@ public final class GdprAlertCallback implements Runnable, GdprConsentManager.Con
     @Override
     public void run() {
         GdprConsentManager.showConsentDialog(activity, GdprConsentManager.AlertStyle.CONTINUE_STYLE,
-                SimpleRevealPopup.getString("", new String[]{"Application", "PrivacyPolicyURL"}), this);
+                RemoteConfig.getString("", new String[]{"Application", "PrivacyPolicyURL"}), this);
     }
 
     @Override

@@ -14,7 +14,7 @@ public final class GdprConsentTask implements Runnable {
         // The dialog and its analytics event happen only while consent is TO_BE_CONFIRMED. In any
         // other state the task does nothing.
         if (GdprConsentManager.getState() == ConsentState.TO_BE_CONFIRMED) {
-            GdprConsentManager.showConsentDialog(activity, AlertStyle.AGREE_STYLE, SimpleRevealPopup.getString("", new String[]{"Application", "PrivacyPolicyURL"}), new GdprConsentCallback(activity));
+            GdprConsentManager.showConsentDialog(activity, AlertStyle.AGREE_STYLE, RemoteConfig.getString("", new String[]{"Application", "PrivacyPolicyURL"}), new GdprConsentCallback(activity));
             AnalyticsLogger.logEvent("GDPR_Access_Alert_Shown");
         }
     }

@@ -11,7 +11,7 @@ final class GuideBoostDismissClickListener implements View.OnClickListener {
 
   public final void onClick(View view) {
     LockerEnabler.enableLocker();
-    SimpleRevealPopup.optBoolean(false, new String[]{"Application", "Locker", "AutoOpenWhenSwitchOn"});
+    RemoteConfig.getBoolean(false, new String[]{"Application", "Locker", "AutoOpenWhenSwitchOn"});
     ToastHelper.show(R.string.feature_enabled_toast, 0);
     // Drop the guide card at the top of the list
     if (presenter.items != null && presenter.items.size() > 0) {

@@ -27,7 +27,7 @@ public final class InstallDialogTipRule extends BaseTipRule {
      */
     @Override
     public final GuideManager.ShowResult getShowState(GuideManager.GuideData data) {
-        boolean autoDownloadConfig = SimpleRevealPopup.getConfigBoolean(false, new String[]{"Application", "Update", "AutoDownloadDialogShow"});
+        boolean autoDownloadConfig = RemoteConfig.getBoolean(false, new String[]{"Application", "Update", "AutoDownloadDialogShow"});
         // All four conditions must hold. The stored flag only stops the tip once onShow has set
         // it.
         return (!data.isShown() &&

@@ -60,7 +60,7 @@ public final class InterstitialAdManager {
             @Override
             public final void onReceive(Context context, Intent intent) {
                 AttributionProvider.getAttribution(context);
-                SimpleRevealPopup.setReferrer("", new String[]{"Referral"});
+                RemoteConfig.getString("", new String[]{"Referral"});
                 String s = intent.getStringExtra("intent");
                 intent.getStringExtra("intent");
 
@@ -131,11 +131,11 @@ public final class InterstitialAdManager {
         boolean shouldShow = false;
         if (gift_source.contains("theme") || gift_source.contains("wallpaper")) {
             if (TextUtils.equals(InterstitialGiftBroadcastReceiver.GiftSource.WALLPAPER_THEME.label, gift_source)) {
-                shouldShow = SimpleRevealPopup.getBoolean(false, new String[]{"Application", "WallpaperThemeExitAds", "WeelSwitch", "ThemeWallpaperWeelEnable"});
+                shouldShow = RemoteConfig.getBoolean(false, new String[]{"Application", "WallpaperThemeExitAds", "WeelSwitch", "ThemeWallpaperWeelEnable"});
             } else if (gift_source.contains("wallpaper")) {
-                shouldShow = SimpleRevealPopup.getBoolean(false, new String[]{"Application", "WallpaperThemeExitAds", "WeelSwitch", "WallpaperDetailWeelEnable"});
+                shouldShow = RemoteConfig.getBoolean(false, new String[]{"Application", "WallpaperThemeExitAds", "WeelSwitch", "WallpaperDetailWeelEnable"});
             } else {
-                shouldShow = SimpleRevealPopup.getBoolean(false, new String[]{"Application", "WallpaperThemeExitAds", "WeelSwitch", "ThemeDetailWeelEnable"});
+                shouldShow = RemoteConfig.getBoolean(false, new String[]{"Application", "WallpaperThemeExitAds", "WeelSwitch", "ThemeDetailWeelEnable"});
             }
         } else {
             shouldShow = true;
@@ -156,7 +156,7 @@ public final class InterstitialAdManager {
         final PrefsManager prefsManager = PrefsManager.getInstance(AppContext2.appContext);
 
         // no ads during the new-user quiet period
-        if (current - FeatureFlags3.getInstallTime() <= SimpleRevealPopup.getInt(120, new String[]{"Application", "WallpaperThemeExitAds", "WeelAdNewUserDoNotDisturbMinutes"}) * 60000L) {
+        if (current - FeatureFlags3.getInstallTime() <= RemoteConfig.getInt(120, new String[]{"Application", "WallpaperThemeExitAds", "WeelAdNewUserDoNotDisturbMinutes"}) * 60000L) {
             InterstitialAdManager.reportAdDisabled(gift_source, "NewUser2h");
             return false;
         }
@@ -175,15 +175,15 @@ public final class InterstitialAdManager {
         if (gift_source.contains("charging_report")) {
             // Default gap: 60 min = 3,600,000 ms since the last show. A missing time reads as -1,
             // so a first show always passes.
-            if (current - prefsManager.getLong("PREFS_LAST_CHARGING_REPORT_INTERSTITIAL_AD_SHOW_TIME", -1L) <= SimpleRevealPopup.getInt(60, new String[]{"Application", "ChargingReportXAdIntervalMinutes"}) * 60000L) {
+            if (current - prefsManager.getLong("PREFS_LAST_CHARGING_REPORT_INTERSTITIAL_AD_SHOW_TIME", -1L) <= RemoteConfig.getInt(60, new String[]{"Application", "ChargingReportXAdIntervalMinutes"}) * 60000L) {
                 InterstitialAdManager.reportAdDisabled(gift_source, "Duration");
                 return false;
             }
         }else if(gift_source.contains("charging_improver")){
-            if (current - prefsManager.getLong("PREFS_LAST_CHARGING_REPORT_INTERSTITIAL_AD_SHOW_TIME", -1L) <= SimpleRevealPopup.getInt(60, new String[]{"Application", "ChargingImproverXAdIntervalMinutes"}) * 60000L) {
+            if (current - prefsManager.getLong("PREFS_LAST_CHARGING_REPORT_INTERSTITIAL_AD_SHOW_TIME", -1L) <= RemoteConfig.getInt(60, new String[]{"Application", "ChargingImproverXAdIntervalMinutes"}) * 60000L) {
                 return false;
             }
-        } else if (gift_source.contains("color_phone") && current - prefsManager.getLong("PREFS_LAST_COLOR_PHONE_INTERSTITIAL_AD_SHOW_TIME", -1L) <= SimpleRevealPopup.getInt(60, new String[]{"Application", "ColorPhoneXAdIntervalMinutes"}) * 60000L) {
+        } else if (gift_source.contains("color_phone") && current - prefsManager.getLong("PREFS_LAST_COLOR_PHONE_INTERSTITIAL_AD_SHOW_TIME", -1L) <= RemoteConfig.getInt(60, new String[]{"Application", "ColorPhoneXAdIntervalMinutes"}) * 60000L) {
             InterstitialAdManager.reportAdDisabled(gift_source, "Duration");
             return false;
         }
@@ -207,7 +207,7 @@ public final class InterstitialAdManager {
         if (this.application != null) {
             final long current = System.currentTimeMillis();
             final PrefsManager prefsManager = PrefsManager.getInstance(AppContext2.appContext);
-            if (current - FeatureFlags3.getInstallTime() <= SimpleRevealPopup.getInt(120, new String[]{"Application", "WallpaperThemeExitAds", "WeelAdNewUserDoNotDisturbMinutes"}) * 60000L) {
+            if (current - FeatureFlags3.getInstallTime() <= RemoteConfig.getInt(120, new String[]{"Application", "WallpaperThemeExitAds", "WeelAdNewUserDoNotDisturbMinutes"}) * 60000L) {
                 allowed = false;
             } else {
                 final boolean isSameDay = CalendarUtils.isSameDay(prefsManager.getLong("pref_weel_last_clean_up_count_time", 0L), current);
@@ -219,7 +219,7 @@ public final class InterstitialAdManager {
                     prefEditor.putInt("prefs_color_phone_interstitial_ad_show_count", 0);
                     prefEditor.apply();
                 }
-                allowed = (current - prefsManager.getLong("prefs_last_interstitial_ad_show_time", -1L) > SimpleRevealPopup.getInt(60, new String[]{"Application", "WallpaperThemeExitAds", "WeelAdShowIntervalMinutes"}) * 60000L);
+                allowed = (current - prefsManager.getLong("prefs_last_interstitial_ad_show_time", -1L) > RemoteConfig.getInt(60, new String[]{"Application", "WallpaperThemeExitAds", "WeelAdShowIntervalMinutes"}) * 60000L);
             }
         }
         if (allowed) {
@@ -232,11 +232,11 @@ public final class InterstitialAdManager {
             // Splitting on '_' means no single switch key may itself contain '_'.
             final String[] switchKeys = weel_switch.split("_");
             for (int length = switchKeys.length, j = 0; j < length; ++j) {
-                enabled |= SimpleRevealPopup.getBoolean(false, new String[]{"Application", "WallpaperThemeExitAds", "WeelSwitch", switchKeys[j]});
+                enabled |= RemoteConfig.getBoolean(false, new String[]{"Application", "WallpaperThemeExitAds", "WeelSwitch", switchKeys[j]});
             }
             // The daily cap (default 5) counts only the general counter written by recordAdShown
             // for non-charging, non-color-phone sources.
-            if (enabled && PrefsManager.getInstance(AppContext2.appContext).getInt("prefs_interstitial_ad_show_count", 0) < SimpleRevealPopup.getInt(5, new String[]{"Application", "WallpaperThemeExitAds", "WeelAdDailyFrequency"})) {
+            if (enabled && PrefsManager.getInstance(AppContext2.appContext).getInt("prefs_interstitial_ad_show_count", 0) < RemoteConfig.getInt(5, new String[]{"Application", "WallpaperThemeExitAds", "WeelAdDailyFrequency"})) {
                 this.requestAdLoad();
                 this.pending = true;
             }
@@ -254,13 +254,13 @@ public final class InterstitialAdManager {
                 final boolean isChargingImprover = gift_source.contains("charging_improver");
                 // Any source that is not a charging report reads the color-phone switch. Charging
                 // improver ignores this value and uses its own switch below.
-                final boolean xAdEnabled = SimpleRevealPopup.getBoolean(false, new String[]{"Application", isChargingReport ? "ChargingReportXAdEnabled" : "ColorPhoneXAdEnabled"});
+                final boolean xAdEnabled = RemoteConfig.getBoolean(false, new String[]{"Application", isChargingReport ? "ChargingReportXAdEnabled" : "ColorPhoneXAdEnabled"});
                 // Breaking out of this block means the config allows the ad. Falling through logs
                 // ConfigDisabled and stops.
                 configCheck:
                 {
                     if (isChargingImprover) {
-                        if (SimpleRevealPopup.getBoolean(false, new String[]{"Application", "ChargingImprover", "ChargingImproverXAdEnabled"}))
+                        if (RemoteConfig.getBoolean(false, new String[]{"Application", "ChargingImprover", "ChargingImproverXAdEnabled"}))
                             break configCheck;
                     } else if (xAdEnabled) {
                         break configCheck;
@@ -271,14 +271,14 @@ public final class InterstitialAdManager {
                 final String s = (isChargingReport || isChargingImprover) ? "prefs_charging_report_interstitial_ad_show_count" : "prefs_color_phone_interstitial_ad_show_count";
                 int maxShowCount;
                 if (isChargingReport) {
-                    maxShowCount = SimpleRevealPopup.getInt(2, new String[]{"Application", "ChargingReportXAdMaxShowCount"});
+                    maxShowCount = RemoteConfig.getInt(2, new String[]{"Application", "ChargingReportXAdMaxShowCount"});
                 } else {
-                    maxShowCount = SimpleRevealPopup.getInt(2, new String[]{"Application", "ColorPhoneXAdMaxShowCount"});
+                    maxShowCount = RemoteConfig.getInt(2, new String[]{"Application", "ColorPhoneXAdMaxShowCount"});
                 }
                 // Default cap is 2 shows per day. Charging improver uses its own cap setting.
                 int limit;
                 if (isChargingImprover) {
-                    limit = SimpleRevealPopup.getInt(2, new String[]{"Application", "ChargingImprover", "ChargingImproverXAdMaxShowCount"});
+                    limit = RemoteConfig.getInt(2, new String[]{"Application", "ChargingImprover", "ChargingImproverXAdMaxShowCount"});
                 } else {
                     limit = maxShowCount;
                 }
@@ -316,7 +316,7 @@ public final class InterstitialAdManager {
             InterstitialAd2 ad = AdHelper.findFirstAd(AdPlacement.MAIN);
             // The GREETING placement is used only when MAIN has no ad and the standby switch is
             // on.
-            if (ad == null && SimpleRevealPopup.getBoolean(false, new String[]{"Application", "GreetingAdsStandbyEnabled", "Weel"})) {
+            if (ad == null && RemoteConfig.getBoolean(false, new String[]{"Application", "GreetingAdsStandbyEnabled", "Weel"})) {
                 ad = AdHelper.findFirstAd(AdPlacement.GREETING);
                 if (ad != null) {
                     AnalyticsLogger.logEvent("Weel_From_Greeting", new String[]{"Adplacement", "Greeting"});
@@ -360,12 +360,12 @@ public final class InterstitialAdManager {
                 };
                 // Facebook ads are shown after a delay (default 1000 ms) behind a loading
                 // container, and only on a started launcher.
-                if (AdHelper.isFacebookAd(ad) && SimpleRevealPopup.getBoolean(true, new String[]{"Application", "WallpaperThemeExitAds", "FacebookLoadingEnable"})) {
+                if (AdHelper.isFacebookAd(ad) && RemoteConfig.getBoolean(true, new String[]{"Application", "WallpaperThemeExitAds", "FacebookLoadingEnable"})) {
                     final Launcher launcher = ActivityLifecycleMonitor.getInstance().startedLauncher;
                     if (launcher != null) {
                         final AdContainerView loader = new AdContainerView(launcher);
                         launcher.addAdContainer(loader);
-                        UiHandler.postDelayed(new InterstitialShowTask(this, launcher, ad, giftSource, loader), SimpleRevealPopup.getInt(1000, new String[]{"Application", "WallpaperThemeExitAds", "FacebookAdLoadingInterval"}));
+                        UiHandler.postDelayed(new InterstitialShowTask(this, launcher, ad, giftSource, loader), RemoteConfig.getInt(1000, new String[]{"Application", "WallpaperThemeExitAds", "FacebookAdLoadingInterval"}));
                     } else {
                         // With no started launcher, the ad is kept in adCache until the launcher
                         // starts (DelayedAdShowTask), yet it is counted and reported as shown now.
@@ -402,12 +402,12 @@ public final class InterstitialAdManager {
                 reportAdShown(giftSource, false);
                 //AdCaffe
                 if (PrefsManager.getInstance(AppContext2.context).getBoolean("ad_caffe_enable", false) &&
-                        SimpleRevealPopup.getBoolean(false, new String[]{"Application", "AdCaffe", "ShowInterAds"})) {
+                        RemoteConfig.getBoolean(false, new String[]{"Application", "AdCaffe", "ShowInterAds"})) {
                     InterstitialAdView interstitialAdView = null;
                     // r is in 0..99, so the default threshold of 50 tries the fallback about half
                     // the time.
                     int r = this.random.nextInt(100);
-                    if (r < SimpleRevealPopup.getInt(50, new String[]{"Application", "AdCaffe", "ShowAdCaffeWeelFB"})) {
+                    if (r < RemoteConfig.getInt(50, new String[]{"Application", "AdCaffe", "ShowAdCaffeWeelFB"})) {
                         interstitialAdView = new InterstitialAdView(MainApplication.getAppContext());
                         interstitialAdView.setInterstitialAdListener(new InterstitialAdView.InterstitialAdListener() {
                             @Override

@@ -32,7 +32,7 @@ public final class LaunchableAppFinder {
     public static List<ApplicationInfo> findLaunchableApps(Context context, String... strArr) {
         ArrayList arrayList = new ArrayList();
         try {
-            collectApps(context, arrayList, 100, SimpleRevealPopup.getPackageGroups(strArr));
+            collectApps(context, arrayList, 100, RemoteConfig.getList(strArr));
         } catch (Exception e) {
         }
         if (arrayList.size() != 100) {
@@ -67,7 +67,7 @@ public final class LaunchableAppFinder {
      */
     public static List<List<ApplicationInfo>> findAppsByGroup(Context context, String... strArr) {
         ArrayList arrayList = new ArrayList();
-        List<List> packageGroups = (List<List>) SimpleRevealPopup.getPackageGroups(strArr);
+        List<List> packageGroups = (List<List>) RemoteConfig.getList(strArr);
         int size = packageGroups.size();
         for (int i = 0; i < size; i++) {
             ArrayList arrayList2 = new ArrayList();

@@ -468,7 +468,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
             AdContainerView loader = new AdContainerView(this);
             addAdContainer(loader);
             UiHandler.postDelayed(new DelayedAdShowTask(ads.adCache, this, loader),
-                    SimpleRevealPopup.getInt(1000, "Application", "WallpaperThemeExitAds", "FacebookAdLoadingInterval"));
+                    RemoteConfig.getInt(1000, "Application", "WallpaperThemeExitAds", "FacebookAdLoadingInterval"));
         }
     }
 

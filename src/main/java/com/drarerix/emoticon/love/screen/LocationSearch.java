@@ -56,7 +56,7 @@ public class LocationSearch {
         // A JSONException is only logged. The returned payload may then lack the keys after the
         // failing put.
         try {
-            json.put("app_id", SimpleRevealPopup.getInt("libCommons", "AppID"));
+            json.put("app_id", RemoteConfig.getInt(0, "libCommons", "AppID"));
             json.put("bundle_id", MainApplication.getAppContext().getPackageName());
             // Whole seconds: 1700000000123 ms becomes 1700000000.
             json.put("request_ts", System.currentTimeMillis()/1000);

@@ -29,7 +29,7 @@ public final class NotificationConfig extends NotificationConfigBase {
 
             @Override
             public boolean isAdFeatureEnabled() {
-                return SimpleRevealPopup.getBoolean(false,
+                return RemoteConfig.getBoolean(false,
                         "Application", "ScreenFlash", "SMSAssistant", "ShowAds");
             }
 
@@ -97,7 +97,7 @@ public final class NotificationConfig extends NotificationConfigBase {
             @Override
             public boolean isAdEnabled() {
                 // Reads the same ShowAds key as isAdFeatureEnabled in the SMS config.
-                return SimpleRevealPopup.getBoolean(false,
+                return RemoteConfig.getBoolean(false,
                         "Application", "ScreenFlash", "SMSAssistant", "ShowAds");
             }
 
@@ -201,7 +201,7 @@ public final class NotificationConfig extends NotificationConfigBase {
                 }
                 // Badges are cleared after the close events are logged, and only when
                 // NotShowInNotificationDrawer is on.
-                if (SimpleRevealPopup.getBoolean(false,
+                if (RemoteConfig.getBoolean(false,
                         "Application", "ScreenFlash", "SMSAssistant", "NotShowInNotificationDrawer")) {
                     BadgeManager.clearBadges();
                 }

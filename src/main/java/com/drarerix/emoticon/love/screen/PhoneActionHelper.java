@@ -30,7 +30,7 @@ public final class PhoneActionHelper {
                 // Strings load only while the list is empty. The first config change that yields
                 // entries fixes the list, and later changes leave it alone.
                 if (PhoneActionHelper.this.answerStrings.isEmpty()) {
-                    PhoneActionHelper.this.answerStrings.addAll((Collection<? extends String>) SimpleRevealPopup.getStringList("Application", "LibColorPhone", "AnswerStrings"));
+                    PhoneActionHelper.this.answerStrings.addAll((Collection<? extends String>) RemoteConfig.getList("Application", "LibColorPhone", "AnswerStrings"));
                 }
             }
         });

@@ -61,7 +61,7 @@ public final class RecentAppsPopupView extends FrameLayout implements View.OnCli
 
         AnalyticsLogger.logEvent("RecentApps_Popup_Show", true);
         // The second event is logged only for the "AllAllow" segment.
-        if ("AllAllow".equals(SimpleRevealPopup.getValue("", new String[]{"SegmentName"}))) {
+        if ("AllAllow".equals(RemoteConfig.getString("", new String[]{"SegmentName"}))) {
             AnalyticsLogger.logEvent("LauncherDesktop_Popup_Show", true, new String[]{"type", "RecentApps"});
         }
     }

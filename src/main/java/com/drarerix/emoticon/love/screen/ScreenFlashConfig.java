@@ -17,7 +17,7 @@ public final class ScreenFlashConfig extends DefaultScreenConfig {
 
     @Override
     public final boolean isAlertEnabled() {
-        boolean enableCallAssistant = SimpleRevealPopup.getBoolean(false,
+        boolean enableCallAssistant = RemoteConfig.getBoolean(false,
                 "Application", "ScreenFlash", "CallAssistant", "Enable");
         // Old versions only honour the remote switch; newer ones also require a call assistant type
         if (!isVersionTooOld()) {
@@ -30,7 +30,7 @@ public final class ScreenFlashConfig extends DefaultScreenConfig {
     @Override
     public final boolean isOverlayEnabled() {
         // On a legacy version this short-circuits to true and the DefaultSwitch key is never read.
-        return CallAssistantGuide.isLegacyVersion() || SimpleRevealPopup.getBoolean(false,
+        return CallAssistantGuide.isLegacyVersion() || RemoteConfig.getBoolean(false,
                 "Application", "ScreenFlash", "CallAssistant", "DefaultSwitch");
     }
 
@@ -86,16 +86,16 @@ public final class ScreenFlashConfig extends DefaultScreenConfig {
             // shown, whatever the state.
             if (CallAssistantPrefs.isCallAssistantEnabled() && SmsAssistantConfig.isBeforeActiveDate()) {
                 if (callState == 1) {
-                    return SimpleRevealPopup.getBoolean(true,
+                    return RemoteConfig.getBoolean(true,
                             "Application", "ScreenFlash", "CallAssistant", "ShowWhenOutgoingCall");
                 }
                 // State 1 reads the outgoing key and state 3 the incoming key. Any other value
                 // falls through to the failed-call key.
                 if (callState == 3) {
-                    return SimpleRevealPopup.getBoolean(true,
+                    return RemoteConfig.getBoolean(true,
                             "Application", "ScreenFlash", "CallAssistant", "ShowWhenIncomingCall");
                 }
-                return SimpleRevealPopup.getBoolean(true,
+                return RemoteConfig.getBoolean(true,
                         "Application", "ScreenFlash", "CallAssistant", "ShowWhenIncomingFailedCall");
             }
             return false;
@@ -108,7 +108,7 @@ public final class ScreenFlashConfig extends DefaultScreenConfig {
 
         @Override
         public boolean isShowAds() {
-            return SimpleRevealPopup.getBoolean(true,
+            return RemoteConfig.getBoolean(true,
                     "Application", "ScreenFlash", "CallAssistant", "ShowAds");
         }
 

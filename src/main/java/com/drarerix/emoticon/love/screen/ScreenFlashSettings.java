@@ -43,7 +43,7 @@ public final class ScreenFlashSettings extends ScreenSettings {
 
     @Override
     public int getDefaultTheme() {
-        return SimpleRevealPopup.getInt(1, "Application", "ScreenFlash", "DefaultTheme");
+        return RemoteConfig.getInt(1, "Application", "ScreenFlash", "DefaultTheme");
     }
 
     @Override

@@ -54,7 +54,7 @@ public final class SearchEngineImpl implements SearchEngine {
     }
 
     private static Map<String, String> loadEngineConfig() {
-        List engines = SimpleRevealPopup.getConfigList("Application",
+        List engines = RemoteConfig.getList("Application",
             "SearchEngines", getCountryCode());
         // Only the first engine listed for the country is used.
         if (engines.size() > 0) {

@@ -73,7 +73,7 @@ public final class SearchHeader extends AllAppsViewController implements View.On
     public final View createView(ViewGroup parentView) {
         this.rootView = LayoutInflater.from(parentView.getContext()).inflate(R.layout.eb, parentView, false);
         this.themeIcon = this.rootView.findViewById(R.id.a6v);
-        themeEnabled = SimpleRevealPopup.getBoolean(true, new String[]{"Application", "AppDrawerThemeEnabled"});
+        themeEnabled = RemoteConfig.getBoolean(true, new String[]{"Application", "AppDrawerThemeEnabled"});
         if (!themeEnabled) {
             themeIcon.setVisibility(View.GONE);
         }

@@ -141,7 +141,7 @@ public class SearchHistoryManager {
      * records lastQuery for highlighting and fetches suggestions on a new thread.
      */
     public final void search(final String query) {
-        if(query==null || query.isEmpty() || TextUtils.isEmpty(SimpleRevealPopup.getConfigString("", new String[]{"Application", "SearchEngine", "url"}))) {
+        if(query==null || query.isEmpty() || TextUtils.isEmpty(RemoteConfig.getString("", new String[]{"Application", "SearchEngine", "url"}))) {
             return;
         }
 
@@ -208,7 +208,7 @@ public class SearchHistoryManager {
      * none), device country, search text. The result is broadcast to this app only.
      */
     public final void submitSearch(String query) {
-        String url = SimpleRevealPopup.getConfigString("", new String[]{"Application", "SearchEngine", "url"});
+        String url = RemoteConfig.getString("", new String[]{"Application", "SearchEngine", "url"});
         if(TextUtils.isEmpty(url)) {
             return;
         }

@@ -276,7 +276,7 @@ public class SearchPanelView extends Panel implements SuggestionStripView.StripV
     public final void onStateChanged(boolean isOpen) {
         // Reset to state 0 when the strip opens, when the configured value is empty, or when the
         // search is in neither the VISIBLE (input) nor the CLOSED (results) state.
-        if (isOpen || TextUtils.isEmpty(SimpleRevealPopup.getString("", new String[]{"Application", "SearchEngine", "url"})) ||
+        if (isOpen || TextUtils.isEmpty(RemoteConfig.getString("", new String[]{"Application", "SearchEngine", "url"})) ||
                 (SearchHistoryManager.state != SearchHistoryManager.SearchState.VISIBLE && SearchHistoryManager.state != SearchHistoryManager.SearchState.CLOSED)) {
             this.setPanelState(0);
         }

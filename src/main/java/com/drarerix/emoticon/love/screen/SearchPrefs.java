@@ -140,7 +140,7 @@ public final class SearchPrefs
     }
 
     public static String getCurrentTrendingEngine() {
-        return SimpleRevealPopup.getString("VallaRa", new String[] { "Application", "SearchTrendingWordsEngine", "CurrentEngine" });
+        return RemoteConfig.getString("VallaRa", new String[] { "Application", "SearchTrendingWordsEngine", "CurrentEngine" });
     }
 
     /**

@@ -111,17 +111,17 @@ public abstract class SellingPointAlert extends BaseTipRule {
         // Null when no id is stored. It is still passed as a key part to every lookup below.
         sellingPointId = PrefsManager.of(AppContext2.PREFS_SELLING_POINT).getString("selling_point_id", null);
 
-        typeName = SimpleRevealPopup.getString("unknown",
+        typeName = RemoteConfig.getString("unknown",
                 "Application", "SellingPointAlert", sellingPointId, "SellingPoint");
-        picturePath = SimpleRevealPopup.getString("unknown",
+        picturePath = RemoteConfig.getString("unknown",
                 "Application", "SellingPointAlert", sellingPointId, "AlertPicture");
         descriptionText = JsonStrings.key("Application", "SellingPointAlert",
                 sellingPointId, "AlertDescription");
         buttonText = JsonStrings.key("Application", "SellingPointAlert",
                 sellingPointId, "AlertButton");
-        featureText = SimpleRevealPopup.getString("unknown",
+        featureText = RemoteConfig.getString("unknown",
                 "Application", "SellingPointAlert", sellingPointId, "Feature");
-        contentText = SimpleRevealPopup.getString("unknown",
+        contentText = RemoteConfig.getString("unknown",
                 "Application", "SellingPointAlert", sellingPointId, "Content");
 
         sellingPointState = PrefsManager.of(AppContext2.PREFS_MAIN)

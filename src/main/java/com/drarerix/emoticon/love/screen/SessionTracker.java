@@ -152,7 +152,7 @@ public final class SessionTracker {
      * into imageUrl.
      */
     public static List<ResourceItem> getResourceList() {
-        final List<Map> configList = SimpleRevealPopup.getConfigList("Application", "SetAsHomeController", "Order");
+        final List<Map> configList = (List<Map>) RemoteConfig.getList("Application", "SetAsHomeController", "Order");
         List<ResourceItem> resourceItems = new ArrayList<>(configList.size());
         for (Map tmpMap : configList) {
             String locale = JsonStrings.getLocaleKey();
@@ -178,7 +178,7 @@ public final class SessionTracker {
 
 
     public static boolean isImageClickEnabled() {
-        return SimpleRevealPopup.getConfigBoolean(false, new String[]{"Application",
+        return RemoteConfig.getBoolean(false, new String[]{"Application",
                 "SetAsHomeController", "ImageClick"});
     }
 

@@ -22,7 +22,7 @@ public class StickerSuggestions {
     private static StickerSuggestions instance;
 
     private static final String baseUrl =
-        SimpleRevealPopup.getString("", new String[]{"Application", "Server",
+        RemoteConfig.getString("", new String[]{"Application", "Server",
         "StickerSuggestionBaseURL"});
 
     static final String cacheDir =

@@ -65,7 +65,7 @@ public class TipTypes {
      * so the default becomes 10,800,000 ms and large configured values cannot overflow.
      */
     public final void loadConfig() {
-        Map configMap = SimpleRevealPopup.getConfigMap("Application", "DesktopTips", "Content");
+        Map configMap = RemoteConfig.getConfig("Application", "DesktopTips", "Content");
         this.enabled = ScreenRecord.getBoolean(configMap, false, "Enabled");
         this.maxTimes = ScreenRecord.getInt(configMap, 3, "MaxTimes");
         this.intervalMillis = ((long) ScreenRecord.getInt(configMap, 10800, "IntervalTime")) * 1000;
@@ -126,7 +126,7 @@ public class TipTypes {
             default:
                 throw new IllegalStateException("there is no " + type.name() + " game!!!");
         }
-        return SimpleRevealPopup.getConfigBoolean(true, "Application", "DesktopTips", "Content", "Game", typeName, "Enable");
+        return RemoteConfig.getBoolean(true, "Application", "DesktopTips", "Content", "Game", typeName, "Enable");
     }
 
     public enum TipEntrance {

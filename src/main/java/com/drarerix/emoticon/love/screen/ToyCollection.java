@@ -20,7 +20,7 @@ public final class ToyCollection {
 
     // 抽盒功能是否开启
     public static boolean isAvailable() {
-        return SimpleRevealPopup.getBoolean(false, new String[]{"Application", "GameCenter", "Lucky", "NewMode"});
+        return RemoteConfig.getBoolean(false, new String[]{"Application", "GameCenter", "Lucky", "NewMode"});
     }
 
     // 抽盒收藏的玩具个数

@@ -27,7 +27,7 @@ public final class UpdateInfo {
     public static UpdateInfo createDefault() {
         UpdateInfo info = new UpdateInfo();
         // Falls back to an empty string when the remote config has no entry.
-        info.downloadUrl = SimpleRevealPopup.getString("",
+        info.downloadUrl = RemoteConfig.getString("",
                 "Application", "Update", "DownloadUrl");
         info.fileName = "com.drarerix.emoticon.love.screen_update.apk";
         info.title = MainApplication.getAppContext().getString(R.string.cc4);

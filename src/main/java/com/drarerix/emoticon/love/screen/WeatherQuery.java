@@ -85,12 +85,12 @@ public class WeatherQuery {
     public final HttpRequest2 createRequest() {
         HttpRequest2 request = null;
 
-        String domain = SimpleRevealPopup.getString("", "libCommons", "Domain");
+        String domain = RemoteConfig.getString("", "libCommons", "Domain");
 
         // Domain and AppID must both be non-empty, or null is returned. For Domain "d" and AppID
         // "12" the endpoint is d/app12/weather/query.
         if (!domain.isEmpty()) {
-            String libId = SimpleRevealPopup.getString("", "libCommons", "AppID");
+            String libId = RemoteConfig.getString("", "libCommons", "AppID");
             if (!libId.isEmpty()) {
                 String endpoint = domain + "/app" + libId + "/weather/query";
 
@@ -129,7 +129,7 @@ public class WeatherQuery {
                 json.put("location", coordinates);
             }
 
-            json.put("app_id", SimpleRevealPopup.getString("", "libCommons", "AppID"));
+            json.put("app_id", RemoteConfig.getString("", "libCommons", "AppID"));
             json.put("bundle_id", MainApplication.getAppContext().getPackageName());
             // Whole seconds, as in LocationSearch.
             json.put("request_ts", System.currentTimeMillis() / 1000);

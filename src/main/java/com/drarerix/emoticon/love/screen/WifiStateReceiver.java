@@ -100,7 +100,7 @@ public class WifiStateReceiver implements BroadcastCallback, ReceiverLifecycle {
       if (isWifiAvailable) {
         UpdateInfo.fetch();
 
-        ApkDownloadManager.getInstance().state.autoDownloadEnabled = SimpleRevealPopup.optBoolean(false, new String[] { "Application", "Update",
+        ApkDownloadManager.getInstance().state.autoDownloadEnabled = RemoteConfig.getBoolean(false, new String[] { "Application", "Update",
             "AutoDownloadEnabled" });
       }
     } else if ("android.net.wifi.STATE_CHANGE".equals(intent.getAction())) {

@@ -37,7 +37,7 @@ import com.drarerix.emoticon.love.screen.MainApplication;
 import com.drarerix.emoticon.love.screen.R;
 import com.drarerix.emoticon.love.screen.ReceiverRegistry;
 import com.drarerix.emoticon.love.screen.RemoteSettings;
-import com.drarerix.emoticon.love.screen.SimpleRevealPopup;
+import com.drarerix.emoticon.love.screen.RemoteConfig;
 import com.drarerix.emoticon.love.screen.ToastHelper;
 import com.drarerix.emoticon.love.screen.UsageAccessListener;
 import com.drarerix.emoticon.love.screen.UsageStatsGuard;
@@ -202,7 +202,7 @@ public class AppLockHomeActivity extends BaseActivity3 {
         if (AccessSettings.hasUsageAccess()) {
             int lockedCount = AppLockProvider.getLockedCount();
             if (lockedCount > 0) {
-                boolean whetherPopDialog = SimpleRevealPopup.getBooleanConfig(false, "Application", "AppLock", "WhetherPopAuthorizedAlert");
+                boolean whetherPopDialog = RemoteConfig.getBoolean(false, "Application", "AppLock", "WhetherPopAuthorizedAlert");
                 if(whetherPopDialog) {
                     requestUsageAccess();
                 }
@@ -235,7 +235,7 @@ public class AppLockHomeActivity extends BaseActivity3 {
                 prefs.putBoolean("PREF_KEY_HAVE_ALREADY_REGISTER_TOP_APP_LISTENING", true);
             }
 
-            boolean whetherPopDialog = SimpleRevealPopup.getBooleanConfig(true,"Application","AppLock","RecommendEntrance","FirstLockSuccessfullyAlert");
+            boolean whetherPopDialog = RemoteConfig.getBoolean(true,"Application","AppLock","RecommendEntrance","FirstLockSuccessfullyAlert");
 
             // step 5: show lock suggestion dialog
             if (whetherPopDialog && !prefs.getBooleanOr("PREF_KEY_HAVE_ALREADY_ENABLE_APP_LOCK", false)

@@ -32,7 +32,7 @@ import com.drarerix.emoticon.love.screen.FadeOutAction;
 import com.drarerix.emoticon.love.screen.MemoryCleaner;
 import com.drarerix.emoticon.love.screen.R;
 import com.drarerix.emoticon.love.screen.ScoreUpdateAction;
-import com.drarerix.emoticon.love.screen.SimpleRevealPopup;
+import com.drarerix.emoticon.love.screen.RemoteConfig;
 import com.drarerix.emoticon.love.screen.StepMapper;
 import com.drarerix.emoticon.love.screen.resultpage.ResultPageActivity;
 
@@ -429,11 +429,11 @@ public class BatteryCleanActivity extends BaseDialogActivityLite {
         if (fromCharging) {
             // With fromCharging, back is swallowed entirely when the CleanAllowBack lookup returns
             // false.
-            if (!SimpleRevealPopup.getBoolean(true, new String[]{"Application", "ChargingImprover", "CleanAllowBack"})) {
+            if (!RemoteConfig.getBoolean(true, new String[]{"Application", "ChargingImprover", "CleanAllowBack"})) {
                 return;
             }
             // Optionally opens the result page, then back proceeds as usual below.
-            if (SimpleRevealPopup.getBoolean(false, new String[]{"Application", "ChargingImprover", "CleanPageBackToResult"})) {
+            if (RemoteConfig.getBoolean(false, new String[]{"Application", "ChargingImprover", "CleanPageBackToResult"})) {
                 AnalyticsLogger.logEvent("ChargingImprover2_CleanPage_Back",
                         new String[]{"value", new StepMapper(3, 6, 9, 12, 15, 18, 21, 24, 27).
                                 map(initialCount)});

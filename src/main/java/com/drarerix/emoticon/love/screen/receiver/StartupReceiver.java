@@ -13,7 +13,7 @@ import com.drarerix.emoticon.love.screen.MainApplication;
 import com.drarerix.emoticon.love.screen.NotificationHelper3;
 import com.drarerix.emoticon.love.screen.PrefsManager;
 import com.drarerix.emoticon.love.screen.RemoteSettings;
-import com.drarerix.emoticon.love.screen.SimpleRevealPopup;
+import com.drarerix.emoticon.love.screen.RemoteConfig;
 import com.drarerix.emoticon.love.screen.dialog.ClearDefaultActivity;
 
 public class StartupReceiver extends BroadcastReceiver {
@@ -34,17 +34,17 @@ public class StartupReceiver extends BroadcastReceiver {
             boolean showDialog = true;
             if (FeatureFlags3.isRestricted()) {
                 showDialog = false;
-            } else if (!SimpleRevealPopup.getBoolean(
+            } else if (!RemoteConfig.getBoolean(
                     false, new String[]{"Application", "ClearDefaultOnReboot", "Enabled"})) {
                 showDialog = false;
             } else if (DeviceInfo.isBlocked) {
                 showDialog = false;
             } else if (RemoteSettings.getInstance().getInt(
-                    "clear_default_count", 0) >= SimpleRevealPopup.getInt(
+                    "clear_default_count", 0) >= RemoteConfig.getInt(
                     100, new String[]{"Application", "ClearDefaultOnReboot", "MaxCount"})) {
                 showDialog = false;
             } else if (PrefsManager.getInstanceFor(AppContext2.mainContext).getInt(
-                    "startup_count", 0) % SimpleRevealPopup.getInt(
+                    "startup_count", 0) % RemoteConfig.getInt(
                     1, new String[]{"Application", "ClearDefaultOnReboot", "CountInterval"}) != 0) {
                 showDialog = false;
             }

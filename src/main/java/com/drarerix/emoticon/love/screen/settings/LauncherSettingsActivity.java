@@ -43,7 +43,7 @@ import com.drarerix.emoticon.love.screen.PrefsManager;
 import com.drarerix.emoticon.love.screen.PushTopicManager;
 import com.drarerix.emoticon.love.screen.SetAsDefaultStrategy;
 import com.drarerix.emoticon.love.screen.SmsAssistantConfig;
-import com.drarerix.emoticon.love.screen.SimpleRevealPopup;
+import com.drarerix.emoticon.love.screen.RemoteConfig;
 import com.drarerix.emoticon.love.screen.ToastHelper;
 import com.drarerix.emoticon.love.screen.GuideManager;
 import com.drarerix.emoticon.love.screen.ToolbarActivity;
@@ -109,7 +109,7 @@ public class LauncherSettingsActivity extends ToolbarActivity
         findViewById(R.id.xv).setOnClickListener(this); //AppLock
         findViewById(R.id.launcher_settings_charging_show).setOnClickListener(this); //ChargingShow
 
-        if (!SimpleRevealPopup.getBoolean(true, new String[]{"Application", "CleanCenter"})) {
+        if (!RemoteConfig.getBoolean(true, new String[]{"Application", "CleanCenter"})) {
             findViewById(R.id.yf).setVisibility(View.GONE);
         } else {
             findViewById(R.id.yf).setOnClickListener(this); //Performance
@@ -202,7 +202,7 @@ public class LauncherSettingsActivity extends ToolbarActivity
         boolean needUpdate = isUpdateAvailable();
         TextView versionTextView = (TextView) findViewById(R.id.yr);
         if (needUpdate) {
-            String latestVersionName = SimpleRevealPopup.getString("", new String[]{"Application", "Update", "LatestVersionName"});
+            String latestVersionName = RemoteConfig.getString("", new String[]{"Application", "Update", "LatestVersionName"});
             // If the remote config has no latest version name, "--" is shown instead of an empty
             // string.
             versionTextView.setText(getString(R.string.yj, TextUtils.isEmpty(latestVersionName) ? "--" : latestVersionName));
@@ -366,11 +366,11 @@ public class LauncherSettingsActivity extends ToolbarActivity
                 GuideManager.getInstance().show(this, GuideManager.GuideType.FIVE_STAR_RATE, GuideHolder.Trigger.SETTING);
                 return;
             case R.id.ym:
-                startActivity(WebViewActivity.createIntent(SimpleRevealPopup.getString("", new String[]{"Application", "PrivacyPolicyURL"}), false, false));
+                startActivity(WebViewActivity.createIntent(RemoteConfig.getString("", new String[]{"Application", "PrivacyPolicyURL"}), false, false));
                 return;
             case R.id.yn:
                 AnalyticsLogger.logEvent("LauncherSettings_TermsOfService_Clicked");
-                startActivity(WebViewActivity.createIntent(SimpleRevealPopup.getString("", new String[]{"Application", "TermsOfServiceURL"}), false, false));
+                startActivity(WebViewActivity.createIntent(RemoteConfig.getString("", new String[]{"Application", "TermsOfServiceURL"}), false, false));
                 return;
             case R.id.yo:
                 UpdateHelper.openUpdate(this);
@@ -445,7 +445,7 @@ public class LauncherSettingsActivity extends ToolbarActivity
             PrefsManager.getPrefs(AppContext2.chargingContext).putBoolean("pref_key_charging_screen_settings_tip_shown", true);
             ChargingScreenSettings.setChargingScreenEnabled(isChecked);
             if (isChecked &&
-                    SimpleRevealPopup.getBoolean(false, new String[]{"Application", "Locker", "AutoOpenWhenSwitchOn"})) {
+                    RemoteConfig.getBoolean(false, new String[]{"Application", "Locker", "AutoOpenWhenSwitchOn"})) {
             }
         } else if (button == performanceCenterSwitch) {
             if (trackingEnabled) {
@@ -516,7 +516,7 @@ public class LauncherSettingsActivity extends ToolbarActivity
         // the checker timestamp is recorded before the app restarts.
         if (!FeatureFlags3.isDefaultHome() && pendingStatus == 1) {
             pendingStatus = 0;
-            if (SimpleRevealPopup.getBoolean(false, new String[]{"Application", "RestartWhenNotDefault"})) {
+            if (RemoteConfig.getBoolean(false, new String[]{"Application", "RestartWhenNotDefault"})) {
                 DefaultLauncherChecker.getInstance().timestamp = System.currentTimeMillis();
                 FeatureFlags2.restartApp(getApplicationContext());
             }

@@ -39,7 +39,7 @@ import com.drarerix.emoticon.love.screen.PrefsManager;
 import com.drarerix.emoticon.love.screen.R;
 import com.drarerix.emoticon.love.screen.SetAsDefaultStrategy;
 import com.drarerix.emoticon.love.screen.SetAsHomeText;
-import com.drarerix.emoticon.love.screen.SimpleRevealPopup;
+import com.drarerix.emoticon.love.screen.RemoteConfig;
 import com.drarerix.emoticon.love.screen.TaskDispatcher;
 import com.drarerix.emoticon.love.screen.TopicTracker;
 import com.drarerix.emoticon.love.screen.UiHandler;
@@ -133,7 +133,7 @@ public class CommonWelcome extends WelcomeStepBase {
      */
     public static void showWallpaperGuide(CommonWelcome welcome) {
         if (welcome.highlightOverlay == null && welcome.state == State.IDLE) {
-            int featureId = BadgeProvider.parseId(SimpleRevealPopup.resolve("theme", new String[] {"Application", "SellingPointFeature"}));
+            int featureId = BadgeProvider.parseId(RemoteConfig.getString("theme", new String[] {"Application", "SellingPointFeature"}));
             View view = welcome.host.findFeatureView(featureId);
             if (view != null) {
                 // With no pages this is -1.
@@ -524,7 +524,7 @@ public class CommonWelcome extends WelcomeStepBase {
      * Sends the default badge to the feature id resolved from the "theme" selling-point setting.
      */
     private static void applyTheme() {
-        String featureId = SimpleRevealPopup.resolve("theme", new String[] {"Application","SellingPointFeature"});
+        String featureId = RemoteConfig.getString("theme", new String[] {"Application","SellingPointFeature"});
         int id = BadgeProvider.parseId(featureId);
         BadgeInfo badge = BadgeInfo.createDefaultIcon();
         BadgeManager.sendFeatureBadge(id, badge);

@@ -28,7 +28,7 @@ import com.drarerix.emoticon.love.screen.PerfTracer;
 import com.drarerix.emoticon.love.screen.PromotionConfig;
 import com.drarerix.emoticon.love.screen.PromotionItem;
 import com.drarerix.emoticon.love.screen.R;
-import com.drarerix.emoticon.love.screen.SimpleRevealPopup;
+import com.drarerix.emoticon.love.screen.RemoteConfig;
 import com.drarerix.emoticon.love.screen.Streams;
 import com.drarerix.emoticon.love.screen.ThemeReporter;
 import com.drarerix.emoticon.love.screen.ViewCollector;
@@ -87,7 +87,7 @@ public class FolderPromotionContentView extends CellLayout implements View.OnCli
         }
         switch (populateState) {
             case IDLE:
-                if (SimpleRevealPopup.isEnabled(true, new String[]{"Application", "GameCenter", "GameListInSmartfolder"})) {
+                if (RemoteConfig.getBoolean(true, new String[]{"Application", "GameCenter", "GameListInSmartfolder"})) {
                     populateGames(0);
                 } else {
                     populateApps(0);
@@ -97,7 +97,7 @@ public class FolderPromotionContentView extends CellLayout implements View.OnCli
                 break;
 
             case CONTENT:
-                if (SimpleRevealPopup.isEnabled(true, new String[]{"Application", "GameCenter", "GameListInSmartfolder"})) {
+                if (RemoteConfig.getBoolean(true, new String[]{"Application", "GameCenter", "GameListInSmartfolder"})) {
                     populateGames(0);
                 } else {
                     populateApps(0);
@@ -121,7 +121,7 @@ public class FolderPromotionContentView extends CellLayout implements View.OnCli
         switch (populateState) {
             case IDLE:
                 addAdView(cachedAd);
-                if (SimpleRevealPopup.isEnabled(true, new String[]{"Application", "GameCenter", "GameListInSmartfolder"})) {
+                if (RemoteConfig.getBoolean(true, new String[]{"Application", "GameCenter", "GameListInSmartfolder"})) {
                     // The ad takes row 0, so content starts one row down (page 1).
                     populateGames(1);
                 } else {

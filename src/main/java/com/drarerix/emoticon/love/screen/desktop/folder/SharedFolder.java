@@ -79,7 +79,7 @@ import com.drarerix.emoticon.love.screen.NativeAd2;
 import com.drarerix.emoticon.love.screen.PrefsManager;
 import com.drarerix.emoticon.love.screen.Screen;
 import com.drarerix.emoticon.love.screen.SessionTracker2;
-import com.drarerix.emoticon.love.screen.SimpleRevealPopup;
+import com.drarerix.emoticon.love.screen.RemoteConfig;
 import com.drarerix.emoticon.love.screen.SwipeDetector;
 import com.drarerix.emoticon.love.screen.SwipeDetectorImpl;
 import com.drarerix.emoticon.love.screen.TextChangeListener;
@@ -253,7 +253,7 @@ public class SharedFolder extends AbstractFolder implements TextView.OnEditorAct
                 case 21:
                     if (SharedFolder.this.themeVisible) {
                         SharedFolder.this.setThemeVisible(true, false);
-                        if (SimpleRevealPopup.isFeatureEnabled(true, new String[] { "Application", "GameCenter", "GameListInSmartfolder" })) {
+                        if (RemoteConfig.getBoolean(true, new String[] { "Application", "GameCenter", "GameListInSmartfolder" })) {
                             AnalyticsLogger.logEvent("Game_SmartFolder_Slide", new String[] { "type", "Down" });
                             return;
                         }
@@ -266,7 +266,7 @@ public class SharedFolder extends AbstractFolder implements TextView.OnEditorAct
                 case 1:
                     if (!SharedFolder.this.themeVisible && SharedFolder.this.touchInHeader) {
                         SharedFolder.this.setThemeVisible(true, false);
-                        if (SimpleRevealPopup.isFeatureEnabled(true, new String[] { "Application", "GameCenter", "GameListInSmartfolder" })) {
+                        if (RemoteConfig.getBoolean(true, new String[] { "Application", "GameCenter", "GameListInSmartfolder" })) {
                             AnalyticsLogger.logEvent("Game_SmartFolder_Slide", new String[] { "type", "Up" });
                             return;
                         }
@@ -294,7 +294,7 @@ public class SharedFolder extends AbstractFolder implements TextView.OnEditorAct
         this.pendingState = -1;
         // The ads flag is read once here and read again after every open animation, where the ad
         // panel is shown or removed to follow it.
-        this.adsEnabled = SimpleRevealPopup.isFeatureEnabled(false, new String[] { "Application", "FolderAdsEnabled" });
+        this.adsEnabled = RemoteConfig.getBoolean(false, new String[] { "Application", "FolderAdsEnabled" });
         this.emptyCallback = new Callback() {
             @Override
             public final void call() {
@@ -540,7 +540,7 @@ public class SharedFolder extends AbstractFolder implements TextView.OnEditorAct
                     SharedFolder.this.applyPendingState();
                     // The ads flag may have changed while the folder was closed. The ad panel is
                     // shown or removed to match before any load starts.
-                    final boolean enabled = SimpleRevealPopup.isFeatureEnabled(false, new String[] { "Application", "FolderAdsEnabled" });
+                    final boolean enabled = RemoteConfig.getBoolean(false, new String[] { "Application", "FolderAdsEnabled" });
                     if (enabled != SharedFolder.this.adsEnabled) {
                         SharedFolder.this.adsEnabled = enabled;
                         if (enabled) {
@@ -1048,7 +1048,7 @@ public class SharedFolder extends AbstractFolder implements TextView.OnEditorAct
         }
         if (this.themeVisible) {
             if (b && b2) {
-                if (SimpleRevealPopup.isFeatureEnabled(true, new String[] { "Application", "GameCenter", "GameListInSmartfolder" })) {
+                if (RemoteConfig.getBoolean(true, new String[] { "Application", "GameCenter", "GameListInSmartfolder" })) {
                     AnalyticsLogger.logEvent("Game_SmartFolder_TabClicked", new String[] { "type", "Down" });
                 }
                 else {
@@ -1066,7 +1066,7 @@ public class SharedFolder extends AbstractFolder implements TextView.OnEditorAct
         }
         else {
             if (b && b2) {
-                if (SimpleRevealPopup.isFeatureEnabled(true, new String[] { "Application", "GameCenter", "GameListInSmartfolder" })) {
+                if (RemoteConfig.getBoolean(true, new String[] { "Application", "GameCenter", "GameListInSmartfolder" })) {
                     AnalyticsLogger.logEvent("Game_SmartFolder_TabClicked", new String[] { "type", "Up" });
                 }
                 else {

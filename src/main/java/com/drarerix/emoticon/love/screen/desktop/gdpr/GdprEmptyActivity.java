@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.drarerix.emoticon.love.screen.GdprConsentManager;
 import com.drarerix.emoticon.love.screen.GuideActivity;
-import com.drarerix.emoticon.love.screen.SimpleRevealPopup;
+import com.drarerix.emoticon.love.screen.RemoteConfig;
 
 public class GdprEmptyActivity extends GuideActivity {
     @Override
@@ -15,7 +15,7 @@ public class GdprEmptyActivity extends GuideActivity {
         if (GdprConsentManager.getState() != GdprConsentManager.ConsentState.ACCEPTED) {
             GdprConsentManager.showConsentDialog(
                     this, GdprConsentManager.AlertStyle.AGREE_STYLE,
-                    SimpleRevealPopup.buildText("", new String[]{"Application", "PrivacyPolicyURL"}),
+                    RemoteConfig.getString("", new String[]{"Application", "PrivacyPolicyURL"}),
                     new GdprConsentManager.ConsentCallback() {
                         @Override
                         public final void onAccept() {

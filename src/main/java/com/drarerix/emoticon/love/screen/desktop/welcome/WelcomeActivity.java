@@ -62,7 +62,7 @@ import com.drarerix.emoticon.love.screen.IndicatorStyle;
 import com.drarerix.emoticon.love.screen.PrefsManager;
 import com.drarerix.emoticon.love.screen.R;
 import com.drarerix.emoticon.love.screen.SimpleAnimatorListener;
-import com.drarerix.emoticon.love.screen.SimpleRevealPopup;
+import com.drarerix.emoticon.love.screen.RemoteConfig;
 import com.drarerix.emoticon.love.screen.ThemeResources;
 import com.drarerix.emoticon.love.screen.UiHandler;
 import com.drarerix.emoticon.love.screen.WallpaperHelper;
@@ -220,8 +220,8 @@ public class WelcomeActivity extends BaseDialogActivity implements ServiceConnec
         splashContainer = findViewById(R.id.a5a);
 
         // Remote config flags. The guide defaults to off and the checkbox to checked.
-        showGuide = SimpleRevealPopup.getConfigBoolean(false, "Application", "ScreenFlash", "OpeningGuide", "ShowOpeningGuide");
-        checkedDefault = SimpleRevealPopup.getConfigBoolean(true, "Application", "ScreenFlash", "OpeningGuide", "CheckBox");
+        showGuide = RemoteConfig.getBoolean(false, "Application", "ScreenFlash", "OpeningGuide", "ShowOpeningGuide");
+        checkedDefault = RemoteConfig.getBoolean(true, "Application", "ScreenFlash", "OpeningGuide", "CheckBox");
 
         IntroPagerAdapter adapter = new IntroPagerAdapter(this);
         this.pagerAdapter = adapter;
@@ -374,7 +374,7 @@ public class WelcomeActivity extends BaseDialogActivity implements ServiceConnec
         ((TypefacedTextView) findViewById(R.id.l3)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = WebViewActivity.newIntent(SimpleRevealPopup.getConfigString("", "Application", "PrivacyPolicyURL"), false, false);
+                Intent intent = WebViewActivity.newIntent(RemoteConfig.getString("", "Application", "PrivacyPolicyURL"), false, false);
                 startActivity(intent);
             }
         });
@@ -382,7 +382,7 @@ public class WelcomeActivity extends BaseDialogActivity implements ServiceConnec
         ((TypefacedTextView) findViewById(R.id.l5)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = WebViewActivity.newIntent(SimpleRevealPopup.getConfigString("", "Application", "TermsOfServiceURL"), false, false);
+                Intent intent = WebViewActivity.newIntent(RemoteConfig.getString("", "Application", "TermsOfServiceURL"), false, false);
                 startActivity(intent);
             }
         });
@@ -442,7 +442,7 @@ public class WelcomeActivity extends BaseDialogActivity implements ServiceConnec
             }
         });
         // Without the feature guide, this page's button gets a different label.
-        if (!SimpleRevealPopup.getConfigBoolean(
+        if (!RemoteConfig.getBoolean(
                 false, "Application", "OpeningFeatureGuide")) {
             AppCompatButton secondPageNextButton = findViewById(R.id.a4r);
             secondPageNextButton.setText(R.string.af8);
@@ -457,7 +457,7 @@ public class WelcomeActivity extends BaseDialogActivity implements ServiceConnec
                 break;
             case 2:
                 logoView.setVisibility(View.GONE);
-                if (SimpleRevealPopup.getConfigBoolean(
+                if (RemoteConfig.getBoolean(
                         false, "Application", "OpeningFeatureGuide")
                         && ChargingScreenGate.isLegacyChargingScreenEnabled()) {
                     AnalyticsLogger.logEvent("Opening_GuidePage_Shown");
@@ -939,7 +939,7 @@ public class WelcomeActivity extends BaseDialogActivity implements ServiceConnec
      * stores 3 and goes to the main screen.
      */
     private void handleWallpaperChosen(final View view) {
-        if (SimpleRevealPopup.getConfigBoolean(false, "Application", "OpeningFeatureGuide")
+        if (RemoteConfig.getBoolean(false, "Application", "OpeningFeatureGuide")
                 && ChargingScreenGate.isLegacyChargingScreenEnabled()) {
             view.animate().alpha(0f).withEndAction(new Runnable() {
                 @Override

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.drarerix.emoticon.love.screen.R;
 import com.drarerix.emoticon.love.screen.InterstitialAdView;
-import com.drarerix.emoticon.love.screen.SimpleRevealPopup;
+import com.drarerix.emoticon.love.screen.RemoteConfig;
 import com.drarerix.emoticon.love.screen.NetworkUtils;
 import com.drarerix.emoticon.love.screen.PrefsManager;
 import com.drarerix.emoticon.love.screen.UiHandler;
@@ -303,12 +303,12 @@ public class LuckyDrawLayout extends FrameLayout implements LuckyDrawEraseView.O
                 LuckyDrawPrefs.logEventWithType("LuckyDraw_Ad_Show", "Shortcut");
             }
         } else if (PrefsManager.of(AppContext2.appContextAlt).getBoolean("ad_caffe_enable", false)
-                && SimpleRevealPopup.getConfig(false, "Application", "AdCaffe", "ShowInterAds")) {
+                && RemoteConfig.getBoolean(false, "Application", "AdCaffe", "ShowInterAds")) {
             boolean showed = false;
             InterstitialAdView adView = null;
             // The config value is a percentage: with the default 50, nextInt(100) returns 0 to 49
             // half the time and the ad is shown.
-            if (random.nextInt(100) < SimpleRevealPopup.getConfig(50, "Application", "AdCaffe", "ShowAdCaffeGame")) {
+            if (random.nextInt(100) < RemoteConfig.getInt(50, "Application", "AdCaffe", "ShowAdCaffeGame")) {
                 adView = new InterstitialAdView(getContext());
                 adView.setInterstitialAdListener(new InterstitialAdView.InterstitialAdListener() {
                     @Override
