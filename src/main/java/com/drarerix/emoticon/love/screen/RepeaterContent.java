@@ -16,7 +16,7 @@ import java.util.ListIterator;
  */
 public final class RepeaterContent
         implements GeometryContent, ContentModifier,
-        DrawableContent, PathContent, Animation2.AnimationListener {
+        DrawingContent, PathContent, Animation2.AnimationListener {
 
     private final AdapterContext drawable;
 
