@@ -8,7 +8,7 @@ import android.view.View;
 /**
  * 确认提示彈窗
  */
-public final class DualActionDialog extends AbstractTipDialog {
+public final class DualActionDialog extends GuideCardBuilder {
 
   private Runnable onCancel;
   private Runnable onConfirm;

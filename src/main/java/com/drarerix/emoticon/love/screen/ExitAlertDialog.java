@@ -9,7 +9,7 @@ import android.view.View;
  * Exit confirmation for the lucky draw. drawCount chooses both the subtitle text and the "type"
  * value logged on show and click.
  */
-public final class ExitAlertDialog extends AbstractTipDialog {
+public final class ExitAlertDialog extends GuideCardBuilder {
 
     private Runnable onCancel, onConfirm;
     private int drawCount;

@@ -17,7 +17,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.drarerix.emoticon.love.screen.AbstractTipDialog;
+import com.drarerix.emoticon.love.screen.GuideCardBuilder;
 import com.drarerix.emoticon.love.screen.AccessSettings;
 import com.drarerix.emoticon.love.screen.AnalyticsLogger;
 import com.drarerix.emoticon.love.screen.BaseDialogActivity;
@@ -78,7 +78,7 @@ public class CallAssistantGuideActivity extends BaseDialogActivity {
         float floatValue = typedValue.getFloat();
         TextRun textRun = new TextRun(getResources().getString(R.string.n8), getResources().getColor(R.color.g_), floatValue);
         getResources().getValue(R.dimen.ki, typedValue, true);
-        AbstractTipDialog.populateBanner(view, this, margin, textRun, new TextRun(getResources().getString(R.string.n5), getResources().getColor(R.color.g8), typedValue.getFloat()), 0);
+        GuideCardBuilder.populateBanner(view, this, margin, textRun, new TextRun(getResources().getString(R.string.n5), getResources().getColor(R.color.g8), typedValue.getFloat()), 0);
         button.setVisibility(View.VISIBLE);
         button.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -15,7 +15,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.drarerix.emoticon.love.screen.AbstractTipDialog;
+import com.drarerix.emoticon.love.screen.GuideCardBuilder;
 import com.drarerix.emoticon.love.screen.ActivityLauncher;
 import com.drarerix.emoticon.love.screen.DialogCancelClickListener;
 import com.drarerix.emoticon.love.screen.DialogConfirmClickListener;
@@ -101,7 +101,7 @@ public class LockScreenDialogFloatWindow extends ConstraintLayout {
 
         setBackgroundColor(getResources().getColor(R.color.rq));
 
-        AbstractTipDialog.populateBanner(LockScreenDialogFloatWindow.this, getContext(), spec, titleTextRun, descriptionTextRun, 3);
+        GuideCardBuilder.populateBanner(LockScreenDialogFloatWindow.this, getContext(), spec, titleTextRun, descriptionTextRun, 3);
 
         TextView tvFirstAction = findViewById(R.id.wu);
         // A null or empty label hides the button with INVISIBLE, not GONE, so it still takes its

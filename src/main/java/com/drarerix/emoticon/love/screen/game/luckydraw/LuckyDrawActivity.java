@@ -154,7 +154,7 @@ public class LuckyDrawActivity extends BaseDialogActivity {
                 UiHandler.post(LuckyDrawActivity::exitLuckyDraw);
             } else {
                 new ExitAlertDialog(this, () -> {},
-                        new FinishActivityRunnable(this), playTimesToday).show();
+                        new FinishActivityRunnable(this), playTimesToday).showDialog();
             }
         }
     }
