@@ -113,13 +113,13 @@ public final class AppVersionInfo {
 
     public static boolean isFirstSessionSinceInstall() {
         // A null bundle from the provider counts as false.
-        Bundle bundle = ProviderCaller.call(ProviderUri.build(MainApplication.getAppContext()),
+        Bundle bundle = ProviderCaller.call(SessionProviderUri.get(MainApplication.getAppContext()),
                 "METHOD_IS_FIRST_SESSION_SINCE_INSTALLATION", null, null);
         return bundle == null ? false : bundle.getBoolean("EXTRA_IS_FIRST_SESSION");
     }
 
     public static boolean isFirstSessionSinceUpgrade() {
-        Bundle bundle = ProviderCaller.call(ProviderUri.build(MainApplication.getAppContext()),
+        Bundle bundle = ProviderCaller.call(SessionProviderUri.get(MainApplication.getAppContext()),
                 "METHOD_IS_FIRST_SESSION_SINCE_UPGRADE", null, null);
         return bundle == null ? false : bundle.getBoolean("EXTRA_IS_FIRST_SESSION");
     }
