@@ -375,7 +375,7 @@ public final class AppDrawerController extends AppDrawerPresenter {
 		sortedItems.clear();
 		if (appEntries != null && !appEntries.isEmpty() && !hasEntries()) {
 			for (AppEntry2 entry : appEntries) {
-                String cn = entry.component.flattenToShortString();
+                String cn = entry.componentName.flattenToShortString();
 
 				if (hiddenList.contains(cn)) {
 					continue;

@@ -127,7 +127,7 @@ public final class AppDrawerItemList extends AppDrawerPresenter {
                 // Hidden apps and keys missing from the map are skipped. The loop stops at two
                 // full rows, for example 8 suggestions with 4 columns.
                 for (AppEntry2 entry : this.appEntries) {
-                    if (!hiddenApps.contains(entry.component.flattenToShortString())) {
+                    if (!hiddenApps.contains(entry.componentName.flattenToShortString())) {
                         AppInfo info = this.entryByComponent.get(entry);
                         if (info != null) {
                             this.sortedItems.add(info);

@@ -8,13 +8,10 @@ import android.content.ComponentName;
  */
 public final class AppEntry2 {
     public final ComponentName componentName;
-    /** The same component, under the name the drawer reads. */
-    public final ComponentName component;
     public final UserHandleCompat user;
 
     public AppEntry2(ComponentName componentName, UserHandleCompat user) {
         this.componentName = componentName;
-        this.component = componentName;
         this.user = user;
     }
 
