@@ -13,8 +13,7 @@ import java.util.Comparator;
 public final class AppComparators {
     private static AppComparators instance;
     public final Comparator<AppEntry3> appComparator;
-    /** The same order, under the names the drawer and the hide-apps list use. */
-    public final Comparator<AppEntry3> defaultComparator;
+    /** Folder order: by rank, then as appComparator. */
     public final Comparator<AppEntry3> comparator;
     public final Comparator<String> sectionComparator;
 
@@ -34,7 +33,6 @@ public final class AppComparators {
                 return byComponent != 0 ? byComponent : super.compareApps(first, second);
             }
         };
-        defaultComparator = appComparator;
         // Folder contents keep their ranks; items of one rank (apps) go by label.
         comparator = (first, second) -> first.rank != second.rank
                 ? Integer.compare(first.rank, second.rank) : appComparator.compare(first, second);

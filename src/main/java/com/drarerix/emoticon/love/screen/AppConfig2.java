@@ -21,30 +21,22 @@ public final class AppConfig2 {
     /** One of ModeConstants: no live wallpaper, this app's live wallpaper, another one. */
     public int wallpaperMode = ModeConstants.MODE_FIRST;
 
-    /** The installed apps' icons and names; the lists reach it under these names. */
+    /** The installed apps' icons and names. */
     public final AppInfoProvider2 appInfoProvider = new AppInfoProvider2(appContext);
-    public final AppInfoProvider2 iconCache = appInfoProvider;
-    public final AppInfoProvider2 infoProvider = appInfoProvider;
-    public final AppInfoProvider2 iconLoader = appInfoProvider;
-    public final AppInfoProvider2 appLabelProvider = appInfoProvider;
-    public final AppInfoProvider2 dataSource = appInfoProvider;
     /** The app drawer's settings. */
     public final DrawerConfig drawerConfig = new DrawerConfig();
 
-    /** Desktop icons that the remote config replaces; WifiStateReceiver and the workers reach it under these names. */
+    /** Desktop icons that the remote config replaces (WifiStateReceiver and the workers use it). */
     public final FeatureIconDisplay featureIconDisplay = new FeatureIconDisplay();
-    public final FeatureIconDisplay featureIcon = featureIconDisplay;
 
     /** The icon pack chosen in the desktop settings, null when none is. */
     public IconPackDialog.IconPack iconPackInfo = IconPackDialog.loadChosen(appContext);
 
     /** The desktop's grid, which the app grids (hide apps, folders) follow. */
     public final GridConfig grid = new GridConfig();
-    public final GridConfig deviceProfile = grid;
 
-    /** The installed apps and the smart assistant's switches; the recent-apps code reaches them under these names. */
+    /** The installed apps and the smart assistant's switches (the recent-apps code reads them). */
     public final AppsModel model = new AppsModel();
-    public final AppsModel appsModel = model;
     /** The recent apps of the launch history, for the smart assistant's popup. */
     public final RecentAppsLoader recentAppsLoader = new RecentAppsLoader(appContext);
 
@@ -61,16 +53,11 @@ public final class AppConfig2 {
     /** The launcher theme applied now; the customize service sets it when it applies one. */
     public final ThemeHolder themeHolder = new ThemeHolder();
 
-    /** The same holder, under the name the pending desktop tasks (UiTaskQueue) read the theme from. */
-    public final ThemeHolder themes = themeHolder;
-    /** The same holder, under the name the icon code reads the theme's resources from. */
-    public final ThemeHolder iconComponents = themeHolder;
     /** Shapes the icons to the theme; the built-in theme leaves them as they are. */
     public IconProcessor bitmapProcessor = new IdentityIconProcessor();
 
     public static final class ThemeHolder {
         public ThemeInfo3 current = ThemeInfo3.fromConfig(CurrentUserHolder.getCurrentTheme(), null);
-        public final ThemeHolder themeManager = this;
 
         /** The resources of the theme applied now; null for the built-in theme. */
         public ThemeResources getThemeResources(Context context) {
@@ -104,14 +91,6 @@ public final class AppConfig2 {
             instance = new AppConfig2();
         }
         return instance;
-    }
-
-    public static AppConfig2 instance() {
-        return getInstance();
-    }
-
-    public static AppConfig2 get() {
-        return getInstance();
     }
 
     public static Context getContext() {

@@ -272,7 +272,7 @@ public final class AppDrawerController extends AppDrawerPresenter {
 		SystemClock.elapsedRealtime();
 		resultList.clear();
 		resultList.addAll(entryByComponent.values());
-		Collections.sort(resultList, comparators.defaultComparator);
+		Collections.sort(resultList, comparators.appComparator);
 		// Prefix match on Locale.toString(), so "zh_CN" and any longer "zh_CN…" form take the
 		// grouping branch.
 		if (!DisplayUtils2.getLocale(settings)

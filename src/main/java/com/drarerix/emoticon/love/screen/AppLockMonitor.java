@@ -148,7 +148,7 @@ public class AppLockMonitor {
         if (iconColorCache.containsKey(packageName)) {
             color = iconColorCache.get(packageName);
         } else {
-            Drawable bd = AppConfig2.getInstance().iconLoader.loadIcon(packageName);
+            Drawable bd = AppConfig2.getInstance().appInfoProvider.loadIcon(packageName);
             Bitmap bitmap = ((BitmapDrawable) bd).getBitmap();
             color = HiddenAppsStore.getDominantColor(bitmap);
             iconColorCache.put(packageName, color);

@@ -29,18 +29,18 @@ final class FlashlightIconLoader implements Runnable {
         // Throws ClassCastException unless the drawable is a BitmapDrawable.
         BitmapDrawable drawable = (BitmapDrawable) this.drawable;
         Bitmap bitmap = drawable.getBitmap();
-        final Bitmap processed = AppConfig2.instance().bitmapProcessor.process(bitmap);
+        final Bitmap processed = AppConfig2.getInstance().bitmapProcessor.process(bitmap);
         final BitmapDrawable bitmapDrawable = new BitmapDrawable(launcher.getResources(), processed);
         // Views may only be touched on the UI thread.
         launcher.runOnUiThread(new Runnable() {
             @Override
             public final void run() {
                 if (!launcher.isDestroyed()) {
-                    launcher.desktopModel.loadPage(FlashlightIconLoader.this.position, info -> {
+                    launcher.model.loadPage(FlashlightIconLoader.this.position, info -> {
                         // Checked again because the page callback may run after the outer check
                         // passed.
                         if (!launcher.isDestroyed()) {
-                            View v = launcher.createItemView(FlashlightIconLoader.this.position, launcher.itemMapper.toItem(info, false), DesktopModel.getItemType(FlashlightIconLoader.this.position));
+                            View v = launcher.createItemView(FlashlightIconLoader.this.position, launcher.toItem(info, false), DesktopModel.getItemType(FlashlightIconLoader.this.position));
                             if (v != null && v instanceof BubbleTextView) {
                                 ((BubbleTextView) v).setIcon(bitmapDrawable);
                                 ((BubbleTextView) v).getShortcutInfo().iconBitmap = processed;

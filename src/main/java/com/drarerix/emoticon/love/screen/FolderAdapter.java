@@ -49,7 +49,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         this.apps = apps;
         this.touchListener = touchListener;
         this.launcher = launcher;
-        layoutManager = new GridLayoutManager(context, Math.max(1, AppConfig2.getInstance().deviceProfile.columns));
+        layoutManager = new GridLayoutManager(context, Math.max(1, AppConfig2.getInstance().grid.columns));
     }
 
     public float getOffsetX(int position) {

@@ -25,7 +25,7 @@ final class IconDecodeTask implements Runnable {
     public final void run() {
         // Throws unless the icon is a BitmapDrawable.
         Bitmap bitmap = ((BitmapDrawable) icon).getBitmap();
-        bitmap = AppConfig2.instance().bitmapProcessor.process(bitmap);
+        bitmap = AppConfig2.getInstance().bitmapProcessor.process(bitmap);
         bitmap = FeatureFlags3.decorate(bitmap, launcher);
         // Only IconApplyTask, on the main thread, changes the view.
         UiHandler.postToMainThread(new IconApplyTask(launcher, view, bitmap));

@@ -95,13 +95,12 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         public static final int UPDATE = 1;
     }
 
+    /** The store of the desktop's items. */
     public DesktopModel model;
     /** The welcome step that plays over the desktop after WelcomeActivity (WelcomeFactory). */
     public WelcomeStepBase welcome;
     /** True while the welcome covers the desktop. */
     public boolean welcomeShowing;
-    /** The same model, under the name the badge and shortcut code use. */
-    public DesktopModel desktopModel;
     public LauncherState state = LauncherState.WORKSPACE;
     /** The stack of screens (menu, all apps, search, screen manager) over the desktop. */
     public final ScreenNavigator screenManager = new ScreenNavigator();
@@ -165,8 +164,6 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     public com.drarerix.emoticon.love.screen.desktop.hideapps.HideAppsFeatureView hideAppsView;
     /** The moment layer that slides down over the desktop from the wind chime. */
     public MomentLayout momentLayout;
-    /** The store of the desktop's items, as the app grids read it. */
-    public DesktopModel dataManager;
     private MenuPanel menuPanel;
     /** The search bar over the workspace, and the screen of the search panel that it opens. */
     public SearchBar searchBar;
@@ -275,7 +272,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         // The clean centre sits on the desktop while the launcher settings' performance center is on.
         EventBus.addObserver("clean_center_changed", cleanCenterListener);
         cleanCenterListener.onResult(null, null);
-        model = desktopModel = dataManager = DesktopModel.getInstance(this);
+        model = DesktopModel.getInstance(this);
         appWidgetHost = new AppWidgetHost(this, APPWIDGET_HOST_ID);
         if (FeatureConfig.getCurrentScreenId() < 0) {
             // Until the user picks one in the screen manager, the first page is home.
@@ -1118,9 +1115,6 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         stateAnimator.animateTo(workspace.getState(), Workspace.State.NORMAL, -1, animated, onFinish);
         showWorkspace(page);
     }
-
-    /** The launcher itself, under the name the icon loaders turn stored records into items with. */
-    public final Launcher itemMapper = this;
 
     /** The stored record as the desktop item it is (the record itself: the model keeps no other copy). */
     public ItemInfo toItem(AppEntry3 info, boolean copy) {

@@ -32,7 +32,7 @@ public class LauncherActivityInfo {
 
     /** The chosen icon pack's icon for the activity, else its own. */
     public Drawable getIcon() {
-        Drawable packIcon = AppConfig2.getInstance().iconCache.getPackIcon(getComponentName().flattenToString());
+        Drawable packIcon = AppConfig2.getInstance().appInfoProvider.getPackIcon(getComponentName().flattenToString());
         return packIcon != null ? packIcon : info.loadIcon(pm);
     }
 

@@ -121,7 +121,7 @@ public final class RecentAppsLoader extends BaseEntryLoader {
                         }
                     }
 
-                    if (AppConfig2.getInstance().appsModel.recentSuggestionsEnabled) {
+                    if (AppConfig2.getInstance().model.recentSuggestionsEnabled) {
                         this.addSuggestions(allAppEntries);
                     }
                 }
@@ -142,7 +142,7 @@ public final class RecentAppsLoader extends BaseEntryLoader {
     private void addSuggestions(Set<AppEntry2> appEntries) {
         List<BaseEntryLoader.RecentEntry> applications = this.recentEntries;
         List<BaseEntryLoader.RecentEntry> suggestedRecentApps = new ArrayList<BaseEntryLoader.RecentEntry>();
-        List<AppInfo> historyList = AppConfig2.getInstance().appsModel.getAllApps();
+        List<AppInfo> historyList = AppConfig2.getInstance().model.getAllApps();
         // Newest first, so the loop below can stop at the first app older than the cutoff.
         Collections.sort(historyList, (o1, o2) -> {
             if (o1.lastUsedTime > o2.lastUsedTime) {

@@ -14,7 +14,7 @@ public final class ShortcutIconHelper {
     public static void applyFlashlightIcon(final Launcher launcher, final BubbleTextView btv, boolean isFlashLighting) {
         // A null view makes this a no-op: no drawable is resolved and nothing is decoded.
         if (btv != null) {
-            final ThemeResources tr = AppConfig2.instance().iconComponents.themeManager.getThemeResources(launcher);
+            final ThemeResources tr = AppConfig2.getInstance().themeHolder.getThemeResources(launcher);
             Drawable icon = null;
             if (tr != null) {
                 icon = tr.getFlashlightDrawable(isFlashLighting);

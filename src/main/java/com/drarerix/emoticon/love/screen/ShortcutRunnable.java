@@ -14,7 +14,7 @@ final class ShortcutRunnable implements Runnable {
         if (launcher == null) {
             return;
         }
-        DesktopModel desktopModel = launcher.desktopModel;
+        DesktopModel desktopModel = launcher.model;
         BadgeProvider badge = BadgeProvider.forId(41);
         List<BadgeProvider> badges = new ArrayList<>(1);
         badges.add(badge);

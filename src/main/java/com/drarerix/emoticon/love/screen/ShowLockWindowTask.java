@@ -28,7 +28,7 @@ final class ShowLockWindowTask implements Runnable {
     public final void run() {
         // Reset when the show runs, so later reports no longer say a lock is pending.
         outer.lockDecision = 0;
-        CharSequence title = AppConfig2.getInstance().iconLoader.loadLabel(packageName);
+        CharSequence title = AppConfig2.getInstance().appInfoProvider.loadLabel(packageName);
         lockWindowShow(outer.lockWindow, title, packageName);
     }
 

@@ -146,7 +146,7 @@ public final class UiTaskQueue {
             // The apply-theme guide is posted only when the payload is not already the current
             // theme, or no theme is current.
             if (forQuietlyRun && !skipTheme) {
-                ThemeInfo3 currentTheme = AppConfig2.getInstance().themes.current;
+                ThemeInfo3 currentTheme = AppConfig2.getInstance().themeHolder.current;
 
                 boolean apply = currentTheme == null
                         || !TextUtils.equals(payload, currentTheme.packageName);

@@ -146,8 +146,8 @@ public class AppLockHomeActivity extends BaseActivity3 {
                 Long lockTime2 = lockedAppTimes.get(packageName2) == null ? 0 : lockedAppTimes.get(packageName2);
                 int time = (lockTime1 > lockTime2) ? -1 : ((lockTime1 < lockTime2) ? 1 : 0);
 
-                String label1 = AppConfig2.getInstance().infoProvider.getLabel(app1).toString();
-                String label2 = AppConfig2.getInstance().infoProvider.getLabel(app2).toString();
+                String label1 = AppConfig2.getInstance().appInfoProvider.getLabel(app1).toString();
+                String label2 = AppConfig2.getInstance().appInfoProvider.getLabel(app2).toString();
                 int name = label1.compareToIgnoreCase(label2) <= 0 ? (label1.compareToIgnoreCase(label2) < 0 ? -1 : 0) : 1;
                 // Weights 4/2/1: |type*2 + name| is at most 3, so a non-zero time decides the
                 // sign. Example: app1 locked at 200, app2 at 100 gives -4 + 0 + name, a negative
@@ -161,7 +161,7 @@ public class AppLockHomeActivity extends BaseActivity3 {
     public void onStart() {
         super.onStart();
         // The list returned by getAll is rewritten in place by steps 1 and 2.
-        List<AppInfo> apps = AppConfig2.getInstance().dataSource.getAll();
+        List<AppInfo> apps = AppConfig2.getInstance().appInfoProvider.getAll();
 
         // step 1: filter duplication apps
         List<AppInfo> filteredApps = new ArrayList<>(apps.size());
@@ -476,7 +476,7 @@ public class AppLockHomeActivity extends BaseActivity3 {
                 }
                 if (holder instanceof AppViewHolder) {
                     final AppViewHolder appHolder = (AppViewHolder) holder;
-                    AppIconData iconData = AppConfig2.getInstance().infoProvider.getIconData(apps.get(index).getPackageName());
+                    AppIconData iconData = AppConfig2.getInstance().appInfoProvider.getIconData(apps.get(index).getPackageName());
                     appHolder.iconView.setImageBitmap(iconData.icon);
                     final String label = iconData.label.toString();
                     appHolder.labelView.setText(label);

@@ -167,7 +167,7 @@ public class LauncherExtension extends Launcher {
 
         @Override
         public final List<AppEntry2> getApps() {
-            RecentAppsLoader recentApps = AppConfig2.get().recentAppsLoader;
+            RecentAppsLoader recentApps = AppConfig2.getInstance().recentAppsLoader;
             if (recentApps != null) {
                 return recentApps.getRecentEntries();
             }

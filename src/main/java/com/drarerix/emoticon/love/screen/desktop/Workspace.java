@@ -60,7 +60,7 @@ public class Workspace extends PagedView implements DropTarget, DragSource, com.
     /** Where in the drag layer the last pending item was dropped. */
     public int[] dropPosition;
     /** The installed apps' icons, from which the items' icons are drawn again. */
-    public final AppInfoProvider2 iconCache = AppConfig2.getInstance().iconCache;
+    public final AppInfoProvider2 iconCache = AppConfig2.getInstance().appInfoProvider;
     /** Puts the items' views in their cells. */
     public final ItemViewManager itemViewManager = new ItemViewManager(this);
     private int countX = 4;

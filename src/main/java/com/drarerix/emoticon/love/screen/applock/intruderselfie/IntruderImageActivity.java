@@ -164,7 +164,7 @@ public class IntruderImageActivity extends BaseActivity3 {
             String url = adapter.getImageUrl(pager.getCurrentItem());
             String[] urlSplit = url.split("/");
             String packageName = urlSplit[urlSplit.length - 1].split("_")[0];
-            AppIconData iconData = AppConfig2.getInstance().iconCache.getIconData(packageName);
+            AppIconData iconData = AppConfig2.getInstance().appInfoProvider.getIconData(packageName);
             CharSequence iconTitle = iconData.name;
             if (TextUtils.isEmpty(iconTitle)) {
                 iconTitle = getString(R.string.c5h);

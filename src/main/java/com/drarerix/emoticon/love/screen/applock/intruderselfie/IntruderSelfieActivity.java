@@ -382,7 +382,7 @@ public class IntruderSelfieActivity extends BaseActivity3 {
                 String url = media.path;
                 String[] split = url.split("/");
                 String packageName = split[split.length - 1].split("_")[0];
-                AppIconData iconData = AppConfig2.getInstance().iconCache.getIconData(packageName);
+                AppIconData iconData = AppConfig2.getInstance().appInfoProvider.getIconData(packageName);
                 CharSequence title = iconData.name;
                 if (TextUtils.isEmpty(title)) {
                     title = getString(R.string.c5h);

@@ -577,7 +577,7 @@ public class AppLockFloatWindow extends RelativeLayout implements SnapSurfaceVie
     }
 
     public CharSequence getPanelAppName() {
-        return AppConfig2.getInstance().appLabelProvider.getAppName(packageName);
+        return AppConfig2.getInstance().appInfoProvider.getAppName(packageName);
     }
 
     public static void setViewAlpha(View view, float alpha) {

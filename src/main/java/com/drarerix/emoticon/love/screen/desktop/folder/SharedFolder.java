@@ -1405,7 +1405,7 @@ public class SharedFolder extends AbstractFolder implements TextView.OnEditorAct
             ((FolderRecyclerView)page).getCellForPosition(x, y, SharedFolderPagedView.tempLocation);
             // Ranks run row by row. With 4 columns, cell column 2 and row 3 gives rank 3 * 4 + 2 =
             // 14.
-            rank = SharedFolderPagedView.tempLocation[1] * AppConfig2.getInstance().deviceProfile.columns + SharedFolderPagedView.tempLocation[0];
+            rank = SharedFolderPagedView.tempLocation[1] * AppConfig2.getInstance().grid.columns + SharedFolderPagedView.tempLocation[0];
         }
         this.targetRank = rank;
         if (this.targetRank == -1) {
@@ -1858,7 +1858,7 @@ public class SharedFolder extends AbstractFolder implements TextView.OnEditorAct
         for (int i = 0; i < this.folderInfos.size(); ++i) {
             final View pageContentAt = this.pagedView.getPageContentAt(i);
             if (pageContentAt instanceof FolderRecyclerView) {
-                ((FolderAdapter)((FolderRecyclerView)pageContentAt).getAdapter()).layoutHelper.setColumns(AppConfig2.getInstance().deviceProfile.columns);
+                ((FolderAdapter)((FolderRecyclerView)pageContentAt).getAdapter()).layoutHelper.setColumns(AppConfig2.getInstance().grid.columns);
             }
         }
     }

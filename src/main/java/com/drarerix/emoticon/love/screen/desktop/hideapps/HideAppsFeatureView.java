@@ -109,7 +109,7 @@ public class HideAppsFeatureView extends FrameLayout implements Screen, DragSour
     /** The apps marked to hide, as items with their titles and icons. */
     private List<ItemInfo> getPendingItems() {
         List<ItemInfo> items = new ArrayList<>();
-        for (ItemInfo item : launcher.dataManager.getAllItems()) {
+        for (ItemInfo item : launcher.model.getAllItems()) {
             if (item.getComponentName() != null && pendingApps.contains(item.getComponentName().flattenToShortString())) {
                 items.add(item);
             }

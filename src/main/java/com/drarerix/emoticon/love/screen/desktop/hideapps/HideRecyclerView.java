@@ -73,7 +73,7 @@ public class HideRecyclerView extends AppGridView {
     public final void loadApps() {
         // The model is cleared first so a reload does not append to the old items.
         listModel.clear();
-        List<ItemInfo> allApps = model.dataManager.getAllItems();
+        List<ItemInfo> allApps = model.model.getAllItems();
         if (HideAppsPrefs.enabled) {
             List<ItemInfo> allList = new ArrayList<>();
             List<ItemInfo> recommended = new ArrayList<>();

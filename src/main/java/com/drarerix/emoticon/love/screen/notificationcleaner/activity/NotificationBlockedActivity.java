@@ -905,7 +905,7 @@ public class NotificationBlockedActivity extends BaseActivity2 implements Select
 			// Placeholder entries use bundled icons instead of an installed app's icon
 			Drawable drawable = TextUtils.equals(packageName, "com.fakeinfo.1") ? MainApplication.getAppContext().getResources().getDrawable(R.drawable.ahq)
 					: TextUtils.equals(packageName, "com.fakeinfo.2") ? MainApplication.getAppContext().getResources().getDrawable(R.drawable.ahr)
-							: AppConfig2.getInstance().iconCache.getIcon(notification.packageName);
+							: AppConfig2.getInstance().appInfoProvider.getIcon(notification.packageName);
 			viewHolder.icon.setImageDrawable(drawable);
 			if (!TextUtils.isEmpty(notification.subText))
 			{
@@ -913,7 +913,7 @@ public class NotificationBlockedActivity extends BaseActivity2 implements Select
 			}
 			else
 			{
-				String appName = AppConfig2.getInstance().iconCache.getAppName(notification.packageName);
+				String appName = AppConfig2.getInstance().appInfoProvider.getAppName(notification.packageName);
 				viewHolder.titleView.setText(appName);
 			}
 			if (!TextUtils.isEmpty(notification.channelId))

@@ -28,7 +28,7 @@ public class UpdateFeatureIconWorker extends AppWorker {
         // task.
         if ((!TextUtils.isEmpty(iconUrl) && !TextUtils.isEmpty(packageName)) && !TextUtils.isEmpty(className)) {
             ComponentName componentName = new ComponentName(packageName, className);
-            FeatureIconDisplay featureIcon = AppConfig2.getInstance().featureIcon;
+            FeatureIconDisplay featureIcon = AppConfig2.getInstance().featureIconDisplay;
             // Flags the previous task as cancelled, so only the latest icon update takes effect.
             if (featureIcon.pendingUpdate != null) {
                 featureIcon.pendingUpdate.cancelled = true;
