@@ -32,15 +32,15 @@ public final class CallAssistantGuide {
   }
 
   public static boolean isSettingsEntryEnabled() {
-    return RemoteConfig.getBooleanConfig(false, "Application", "ScreenFlash", "CallAssistant", "CallAssistantSettings");
+    return RemoteConfig.getBoolean(false, "Application", "ScreenFlash", "CallAssistant", "CallAssistantSettings");
   }
 
   public static boolean isFloatingGuideEnabled() {
-    return RemoteConfig.getBooleanConfig(false, "Application", "ScreenFlash", "CallAssistant", "FloatingGuide");
+    return RemoteConfig.getBoolean(false, "Application", "ScreenFlash", "CallAssistant", "FloatingGuide");
   }
 
   public static boolean isPhoneGuideEnabled() {
-    return RemoteConfig.getBooleanConfig(false, "Application", "ScreenFlash", "CallAssistant", "PhoneGuide");
+    return RemoteConfig.getBoolean(false, "Application", "ScreenFlash", "CallAssistant", "PhoneGuide");
   }
 
   /**

@@ -366,7 +366,7 @@ public class GreetingView extends InsettableFrameLayout implements View.OnClickL
             }
 
             // The remote flag defaults to true when unset.
-            if (RemoteConfig.getBool(true, new String[]{"Application", "FillGreetingFromWeel"})) {
+            if (RemoteConfig.getBoolean(true, new String[]{"Application", "FillGreetingFromWeel"})) {
                 weelAd = AdHelper.findFirstAd(AdPlacement.WEEL);
 
                 if (weelAd != null) {

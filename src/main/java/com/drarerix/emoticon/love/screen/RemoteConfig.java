@@ -68,18 +68,6 @@ public final class RemoteConfig {
         return defValue;
     }
 
-    public static boolean getBool(boolean defValue, String... path) {
-        return getBoolean(defValue, path);
-    }
-
-    public static boolean getBooleanConfig(boolean defValue, String... path) {
-        return getBoolean(defValue, path);
-    }
-
-    public static boolean isEnabled(boolean defValue, String... path) {
-        return getBoolean(defValue, path);
-    }
-
     public static int getInt(int defValue, String... path) {
         Object value = find(path);
         if (value instanceof Number) {

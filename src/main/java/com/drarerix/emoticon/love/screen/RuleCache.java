@@ -22,7 +22,7 @@ public final class RuleCache {
 
     public List<Rule> loadRules() {
         List<Rule> loaded = new ArrayList<>();
-        for (Object entry : RemoteConfig.getListConfig("Application", "ScreenFlash", "PermissionRules")) {
+        for (Object entry : RemoteConfig.getList("Application", "ScreenFlash", "PermissionRules")) {
             if (entry instanceof Map) {
                 Object permission = ((Map<?, ?>) entry).get("Permission");
                 Object value = ((Map<?, ?>) entry).get("Value");

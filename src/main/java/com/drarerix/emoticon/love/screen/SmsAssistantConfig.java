@@ -18,7 +18,7 @@ public final class SmsAssistantConfig {
   public static boolean isEnabled() {
     boolean enabled = true;
     if (!disabledByUser) {
-      if (!RemoteConfig.getBooleanConfig(false,
+      if (!RemoteConfig.getBoolean(false,
               "Application", "ScreenFlash", "SMSAssistant", "Enable")
               || !isBeforeActiveDate()) {
         enabled = false;
@@ -34,20 +34,20 @@ public final class SmsAssistantConfig {
     // unless disabledByUser is set.
     return disabledByUser
             || NotificationHelper.isNotificationAccessEnabled()
-            && RemoteConfig.getBooleanConfig(false, "Application", "ScreenFlash", "SMSAssistant", "SourceSwitch", "Whatsapp");
+            && RemoteConfig.getBoolean(false, "Application", "ScreenFlash", "SMSAssistant", "SourceSwitch", "Whatsapp");
   }
   public static boolean isFbMessengerSourceEnabled() {
     return disabledByUser
-            || RemoteConfig.getBooleanConfig(false, "Application", "ScreenFlash", "SMSAssistant", "SourceSwitch", "FBMessenger");
+            || RemoteConfig.getBoolean(false, "Application", "ScreenFlash", "SMSAssistant", "SourceSwitch", "FBMessenger");
   }
   public static boolean isSmsSourceEnabled() {
     return disabledByUser
-            || RemoteConfig.getBooleanConfig(false, "Application", "ScreenFlash", "SMSAssistant", "SourceSwitch", "SMS");
+            || RemoteConfig.getBoolean(false, "Application", "ScreenFlash", "SMSAssistant", "SourceSwitch", "SMS");
   }
 
   public static boolean isShowWhenNotLockEnabled() {
     return disabledByUser
-            || RemoteConfig.getBooleanConfig(false, "Application", "ScreenFlash", "SMSAssistant", "ShowWhenNotLock");
+            || RemoteConfig.getBoolean(false, "Application", "ScreenFlash", "SMSAssistant", "ShowWhenNotLock");
   }
 
   public static boolean isSmsAssistantAllowed() {
@@ -60,13 +60,13 @@ public final class SmsAssistantConfig {
 
   public static boolean isShowWhenNotLockAvailable() {
     return disabledByUser
-        || RemoteConfig.getBooleanConfig(false, "Application", "ScreenFlash", "SMSAssistant", "ShowWhenNotLock");
+        || RemoteConfig.getBoolean(false, "Application", "ScreenFlash", "SMSAssistant", "ShowWhenNotLock");
   }
 
   public static boolean isSmsSettingsShown() {
     return disabledByUser
-        || RemoteConfig.getBooleanConfig(false, "Application", "ScreenFlash", "SMSAssistant", "Enable")
-        || RemoteConfig.getBooleanConfig(false, "Application", "ScreenFlash", "ShowSettings");
+        || RemoteConfig.getBoolean(false, "Application", "ScreenFlash", "SMSAssistant", "Enable")
+        || RemoteConfig.getBoolean(false, "Application", "ScreenFlash", "ShowSettings");
   }
 
   public static void enableNotificationCleaner() {
@@ -75,7 +75,7 @@ public final class SmsAssistantConfig {
   }
 
   public static boolean isFloatingBallEnabled() {
-    return RemoteConfig.getBooleanConfig(true, "Application", "ScreenFlash","FloatingBall");
+    return RemoteConfig.getBoolean(true, "Application", "ScreenFlash","FloatingBall");
   }
 
   /**

@@ -273,7 +273,7 @@ public final class ThemeNotifier {
                     builder = builder.setDeleteIntent(pendingIntent);
                     builder.setFlag(android.app.Notification.FLAG_ONGOING_EVENT, Boolean.parseBoolean(WallpaperCatalog.getConfigValue("Themes", "Push", "StayPush")));
                     builder = builder.setFlag(android.app.Notification.FLAG_AUTO_CANCEL, true);
-                    if (RemoteConfig.isEnabled(false, new String[]{"Application", "Notification", "HeadsUp", "Weather"})) {
+                    if (RemoteConfig.getBoolean(false, new String[]{"Application", "Notification", "HeadsUp", "Weather"})) {
                         builder.setDefaults(android.app.Notification.DEFAULT_SOUND | android.app.Notification.DEFAULT_VIBRATE | android.app.Notification.DEFAULT_LIGHTS);
                         try {
                             builder.priority = android.app.Notification.PRIORITY_MAX;
@@ -325,7 +325,7 @@ public final class ThemeNotifier {
         builder = builder.setDeleteIntent(pendingIntent);
         builder.setFlag(android.app.Notification.FLAG_ONGOING_EVENT, Boolean.parseBoolean(WallpaperCatalog.getConfigValue("Themes", "Push", "StayPush")));
         builder = builder.setFlag(android.app.Notification.FLAG_AUTO_CANCEL, true);
-        if (RemoteConfig.isEnabled(false, new String[]{"Application", "Notification", "HeadsUp", "Weather"})) {
+        if (RemoteConfig.getBoolean(false, new String[]{"Application", "Notification", "HeadsUp", "Weather"})) {
             builder.setDefaults(android.app.Notification.DEFAULT_SOUND | android.app.Notification.DEFAULT_VIBRATE | android.app.Notification.DEFAULT_LIGHTS);
             try {
                 builder.priority = android.app.Notification.PRIORITY_MAX;

@@ -38,7 +38,7 @@ public final class ThemeSelectionPage extends BaseThemeSelectionPage {
 
     @Override
     public final List<?> getThemeConfigs() {
-        return RemoteConfig.getListConfig("Application", "ScreenFlash", "Themes");
+        return RemoteConfig.getList("Application", "ScreenFlash", "Themes");
     }
 
     @Override
@@ -56,12 +56,12 @@ public final class ThemeSelectionPage extends BaseThemeSelectionPage {
      */
     @Override
     public final String getPrivacyPolicyUrl() {
-        return RemoteConfig.getStringConfig("", "Application", "PrivacyPolicyURL");
+        return RemoteConfig.getString("", "Application", "PrivacyPolicyURL");
     }
 
     @Override
     public final String getTermsOfServiceUrl() {
-        return RemoteConfig.getStringConfig("", "Application", "TermsOfServiceURL");
+        return RemoteConfig.getString("", "Application", "TermsOfServiceURL");
     }
 
     @Override
