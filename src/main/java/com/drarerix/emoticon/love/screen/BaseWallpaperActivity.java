@@ -193,7 +193,7 @@ public abstract class BaseWallpaperActivity extends BaseDialogActivityLite imple
         this.wallpaperInfo = loadWallpaperInfo();
         if (this.wallpaperInfo != null) {
             WallpaperHelper.getInstance().refresh(this.wallpaperInfo);
-            EventNotifier.postSticky("notification_refresh_local_wallpaper");
+            EventBus.post("notification_refresh_local_wallpaper");
         }
         return true;
     }

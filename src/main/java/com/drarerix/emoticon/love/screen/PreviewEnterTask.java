@@ -24,7 +24,7 @@ public final class PreviewEnterTask implements Runnable {
         WallpaperPreviewActivity activity = this.activity;
         Handler handler = this.handler;
         if (!activity.exiting) {
-            EventNotifier.post("EVENT_PACKAGE_GUIDE_START");
+            EventBus.post("EVENT_PACKAGE_GUIDE_START");
             // Scrolls the pager from 0 to 250 px over 400 ms after a 350 ms delay. The exit task
             // scrolls it back.
             activity.animator = ValueAnimator.ofFloat(new float[]{0.0F, (float) 250});

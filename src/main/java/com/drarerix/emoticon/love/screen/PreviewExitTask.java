@@ -19,7 +19,7 @@ public final class PreviewExitTask implements Runnable {
      */
     public final void run() {
         PreviewAnimatorListener listener = this.listener;
-        EventNotifier.post("EVENT_PACKAGE_GUIDE_END");
+        EventBus.post("EVENT_PACKAGE_GUIDE_END");
         if (!WallpaperPreviewActivity.isExiting(listener.activity)) {
             // Mirrors the enter animation: 250 px back to 0, linear, over 210 ms after a 200 ms
             // delay.

@@ -18,7 +18,7 @@ final class UploadDismissListener implements DialogInterface.OnDismissListener {
     public final void onDismiss(DialogInterface dialog) {
         UploadWallpaperActivity activity = this.uploadActivity;
         WallpaperHelper.getInstance().saveToGallery(activity.wallpaperFile);
-        EventNotifier.post("NOTIFICATION_WALLPAPER_GALLERY_SAVED");
+        EventBus.post("NOTIFICATION_WALLPAPER_GALLERY_SAVED");
         ToastHelper.show(R.string.ad9, 0);
         activity.finish();
     }

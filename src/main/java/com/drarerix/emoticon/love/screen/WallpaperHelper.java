@@ -105,7 +105,7 @@ public final class WallpaperHelper {
     }
 
     void notifyDataChanged() {
-        EventNotifier.post(EVENT_REFRESH);
+        EventBus.post(EVENT_REFRESH);
     }
 
     void notifyLoaded(LoadCallback callback) {

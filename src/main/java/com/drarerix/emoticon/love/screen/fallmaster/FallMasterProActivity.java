@@ -23,7 +23,7 @@ import com.drarerix.emoticon.love.screen.BaseActivity;
 import com.drarerix.emoticon.love.screen.ConfigEventLogger;
 import com.drarerix.emoticon.love.screen.DisplayUtils2;
 import com.drarerix.emoticon.love.screen.DurationRange;
-import com.drarerix.emoticon.love.screen.EventNotifier;
+import com.drarerix.emoticon.love.screen.EventBus;
 import com.drarerix.emoticon.love.screen.EventTracker;
 import com.drarerix.emoticon.love.screen.FallMasterCloseListener;
 import com.drarerix.emoticon.love.screen.FallMasterHintDismissListener;
@@ -197,7 +197,7 @@ public class FallMasterProActivity extends BaseActivity {
         int gameSeconds = (int) ((System.currentTimeMillis() - activityStartTime) / 1000);
         AnalyticsLogger.logEvent("Game_Time_FallMaster", new String[]{"Type", new DurationRange(5, 10, 20, 30, 60, 90, 120, 300, 480).getRangeLabel(gameSeconds)});
 
-        EventNotifier.notifyEvent("EVENT_BACK_FROM_FALL_MASTER");
+        EventBus.post("EVENT_BACK_FROM_FALL_MASTER");
     }
 
     /**
