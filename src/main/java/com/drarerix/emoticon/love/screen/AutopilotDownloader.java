@@ -100,7 +100,7 @@ public final class AutopilotDownloader {
 
                         // This replaces the previous task, so message 2 only ever cancels the most
                         // recent fetch.
-                        task = new FetchTask(AutopilotDownloader.this.context, url, HttpConnection.RequestMethod.POST, requestJson);
+                        task = new FetchTask(AutopilotDownloader.this.context, url, Http.HttpMethod.POST, requestJson);
                         task.listener = new FetchTask.FetchTaskListener() {
                             @Override
                             public void onSuccess(JsonObject bodyJson) {

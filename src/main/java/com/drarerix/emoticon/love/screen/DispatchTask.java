@@ -43,7 +43,7 @@ final class DispatchTask implements Runnable {
                 String url = request.getUrl();
                 JSONObject param = request.getParams();
                 ServiceLog.log(context, Log.DEBUG, "ServerAPIConnection - start, key=" + cacheKey + " url=" + url + "\nparameter=" + param);
-                HttpRequest3 connection = new HttpRequest3(context, url, HttpConnection.Method.POST, param);
+                HttpRequest3 connection = new HttpRequest3(context, url, Http.HttpMethod.POST, param);
                 connection.callback = new HttpRequest3.HttpCallback() {
                     @Override
                     public void onSuccess(JSONObject serverResponse) {

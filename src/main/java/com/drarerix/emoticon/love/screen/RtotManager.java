@@ -62,7 +62,7 @@ public final class RtotManager {
                         // lookups find nothing and getTaskContentData returns an empty object.
                         clearTaskContents();
 
-                        currentRequest = new HttpRequest2(baseUrl + "get", HttpConstants.HttpMethod.GET, params);
+                        currentRequest = new HttpRequest2(baseUrl + "get", Http.HttpMethod.GET, params);
                         currentRequest.setCallback(new HttpRequest.ResponseCallback() {
                             @Override
                             public final void onSuccess(final HttpRequest request) {
@@ -229,7 +229,7 @@ public final class RtotManager {
                 params.toString();
             }
 
-            final HttpRequest2 request = new HttpRequest2(baseUrl + "event", HttpConstants.HttpMethod.GET, params);
+            final HttpRequest2 request = new HttpRequest2(baseUrl + "event", Http.HttpMethod.GET, params);
             new Handler(MainApplication.getAppContext().getMainLooper()).post(new Runnable() {
                 @Override
                 public final void run() {

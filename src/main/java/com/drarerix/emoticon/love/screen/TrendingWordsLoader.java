@@ -25,7 +25,7 @@ public class TrendingWordsLoader
         final Locale locale = DisplayUtils2.getLocale(MainApplication.getAppContext());
         final String currentTrendingEngine = SearchPrefs.getCurrentTrendingEngine();
         // The country code is lowercased before it is formatted into the engine's url.
-        TrendingWordsLoader.request = new HttpRequest(String.format(SearchPrefs.getTrendingWordsUrl(currentTrendingEngine), locale.getCountry().toLowerCase()), HttpConnection.Method.GET);
+        TrendingWordsLoader.request = new HttpRequest(String.format(SearchPrefs.getTrendingWordsUrl(currentTrendingEngine), locale.getCountry().toLowerCase()), Http.HttpMethod.GET);
         TrendingWordsLoader.request.setCallback(new HttpRequest.ResponseCallback() {
             @Override
             public final void onResponse(final HttpRequest httpRequest) {

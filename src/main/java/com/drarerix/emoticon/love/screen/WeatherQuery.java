@@ -96,7 +96,7 @@ public class WeatherQuery {
 
                 request = new HttpRequest2(
                         endpoint,
-                        HttpConnection.HttpMethod.GET,
+                        Http.HttpMethod.GET,
                         buildParams());
 
                 // The callback holds this query so it can reach callback when the response

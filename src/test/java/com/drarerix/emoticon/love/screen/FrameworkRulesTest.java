@@ -76,7 +76,7 @@ public class FrameworkRulesTest {
                     failed.add(error);
                 }
             };
-            HttpRequest2 request = new HttpRequest2(base, HttpConstants.HttpMethod.GET, new JSONObject().put("task", "a b"));
+            HttpRequest2 request = new HttpRequest2(base, Http.HttpMethod.GET, new JSONObject().put("task", "a b"));
             request.setCallback(callback);
             request.execute();
             assertEquals(1, answered.size());
