@@ -165,7 +165,7 @@ public class IntruderImageActivity extends BaseActivity3 {
             String[] urlSplit = url.split("/");
             String packageName = urlSplit[urlSplit.length - 1].split("_")[0];
             AppIconData iconData = AppConfig2.getInstance().appInfoProvider.getIconData(packageName);
-            CharSequence iconTitle = iconData.name;
+            CharSequence iconTitle = iconData.label;
             if (TextUtils.isEmpty(iconTitle)) {
                 iconTitle = getString(R.string.c5h);
             }

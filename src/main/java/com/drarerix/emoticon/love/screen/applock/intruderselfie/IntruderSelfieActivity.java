@@ -383,7 +383,7 @@ public class IntruderSelfieActivity extends BaseActivity3 {
                 String[] split = url.split("/");
                 String packageName = split[split.length - 1].split("_")[0];
                 AppIconData iconData = AppConfig2.getInstance().appInfoProvider.getIconData(packageName);
-                CharSequence title = iconData.name;
+                CharSequence title = iconData.label;
                 if (TextUtils.isEmpty(title)) {
                     title = getString(R.string.c5h);
                 }
