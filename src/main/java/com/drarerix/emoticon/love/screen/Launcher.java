@@ -744,8 +744,6 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
     public final PendingItemInfo addInfo = new PendingItemInfo();
     /** Makes the views of the desktop's widgets. */
     public AppWidgetHost appWidgetHost;
-    /** Binds widget ids to their providers (bindIfAllowed). */
-    public final Launcher widgetBinder = this;
     /** The provider of the widget whose binding waits for the user's leave. */
     public AppWidgetProviderInfo pendingWidgetInfo;
 

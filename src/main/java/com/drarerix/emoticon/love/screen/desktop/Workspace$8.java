@@ -81,7 +81,7 @@ final class Workspace$8 implements Runnable {
                 // kept.
                 final int appWidgetId = launcher.appWidgetHost.allocateAppWidgetId();
                 final Bundle options = widgetInfo.options;
-                if (launcher.widgetBinder.bindIfAllowed(appWidgetId, widgetInfo.providerInfo, options)) {
+                if (launcher.bindIfAllowed(appWidgetId, widgetInfo.providerInfo, options)) {
                     launcher.bindWidget(appWidgetId, widgetInfo, null, widgetInfo.providerInfo);
                     break;
                 }
