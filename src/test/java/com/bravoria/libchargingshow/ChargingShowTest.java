@@ -57,7 +57,7 @@ public class ChargingShowTest {
         // The manager outlives the application of an earlier test: point it at this one's settings.
         ChargingShowManager manager = ChargingShowManager.getInstance();
         manager.hide();
-        manager.preferences = PrefsManager.of(RuntimeEnvironment.getApplication().getPackageName() + "_ChargingShow");
+        manager.preferences = PrefsManager.getInstance(RuntimeEnvironment.getApplication().getPackageName() + "_ChargingShow");
         for (int i = 0; i < video.length; i++) {
             video[i] = (byte) i;
         }
@@ -129,7 +129,7 @@ public class ChargingShowTest {
         SwitchCompat enable = settings.findViewById(R.id.charging_show_enable_switch);
         assertFalse(enable.isChecked());
         enable.performClick();
-        assertTrue(PrefsManager.of(RuntimeEnvironment.getApplication().getPackageName() + "_ChargingShow")
+        assertTrue(PrefsManager.getInstance(RuntimeEnvironment.getApplication().getPackageName() + "_ChargingShow")
                 .getBoolean("pref_charging_show_enable", false));
 
         settings = Robolectric.buildActivity(ChargingShowSettingActivity.class).setup().get();

@@ -183,7 +183,7 @@ public class ColorPhoneActivity extends BaseActivity2 implements ResultListener 
         flashSettings = Config2.getInstance().getFlashSettings();
         flashSettings.getListeners().register(this);
         if (flashSettings.getPermissionState().shouldRequestOnStart()) {
-            PrefsManager.open("acb_phone_screen_flash_file").runOnce(new Runnable() {
+            PrefsManager.getInstance("acb_phone_screen_flash_file").runOnce(new Runnable() {
                 @Override
                 public void run() {
                     requestPhonePermissions(RequestPermissionsActivity.Entrance.Launch);

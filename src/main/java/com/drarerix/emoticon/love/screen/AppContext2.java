@@ -40,7 +40,7 @@ public final class AppContext2 {
     public static final String PREFS_FILE_NAME = PREFS_NAME;
     public static final String PREFS_COOLER = "cpu_cooler";
     public static final String BATTERY_PREFS = "battery";
-    /** The default file: the search flags are also written through PrefsManager.get(context). */
+    /** The default file: the search flags are also written through PrefsManager.getInstance(context). */
     public static final String SEARCH_PREFS = "";
     public static final String searchPrefsName = "search";
     public static final String secondaryPrefsName = "search_history";

@@ -225,8 +225,8 @@ public final class AppDrawerController extends AppDrawerPresenter {
 	final void setEntries(ArrayList<AppEntry2> entries) {
 		super.setEntries(entries);
 		if (appEntries.size() != featureEntries.size()
-				&& !PrefsManager.get(AppContext2.INSTANCE).contains("recent_feature_count")) {
-			PrefsManager.get(AppContext2.INSTANCE).putInt("recent_feature_count", recentLimit);
+				&& !PrefsManager.getInstance(AppContext2.INSTANCE).contains("recent_feature_count")) {
+			PrefsManager.getInstance(AppContext2.INSTANCE).putInt("recent_feature_count", recentLimit);
 		}
 	}
 
@@ -369,7 +369,7 @@ public final class AppDrawerController extends AppDrawerPresenter {
         // Budget for "feature" entries taken once newEntryCount plus the items collected reaches
         // featureAppCount. When the budget is 0, an entry is still kept while fewer than
         // recentLimit items are collected, and the stored count grows by one.
-        int dynamicRecentCount = PrefsManager.get(AppContext2.INSTANCE).getInt("recent_feature_count", recentLimit);
+        int dynamicRecentCount = PrefsManager.getInstance(AppContext2.INSTANCE).getInt("recent_feature_count", recentLimit);
         int featureAppCount = appEntries.size();
 
 		sortedItems.clear();
@@ -393,8 +393,8 @@ public final class AppDrawerController extends AppDrawerPresenter {
                             } else {
                                 if (sortedItems.size() < recentLimit) {
                                     // Raise the stored count so this entry is kept next time
-                                    int tmp = PrefsManager.get(AppContext2.INSTANCE).getInt("recent_feature_count", recentLimit);
-                                    PrefsManager.get(AppContext2.INSTANCE).putInt("recent_feature_count", tmp + 1);
+                                    int tmp = PrefsManager.getInstance(AppContext2.INSTANCE).getInt("recent_feature_count", recentLimit);
+                                    PrefsManager.getInstance(AppContext2.INSTANCE).putInt("recent_feature_count", tmp + 1);
                                     sortedItems.add(item);
                                 }
                             }

@@ -27,7 +27,7 @@ final class ApplyCityDataTask implements Runnable {
         adapter.cities.addAll(cities);
         // The first-data flag is set only when at least one city loaded.
         if (!cities.isEmpty()) {
-            PrefsManager.getPrefs(AppContext2.app).putBoolean("weather.first.data.loaded", true);
+            PrefsManager.getInstance(AppContext2.app).putBoolean("weather.first.data.loaded", true);
         }
         adapter.activity.refreshState();
         adapter.notifyDataSetChanged();

@@ -14,7 +14,7 @@ import java.util.List;
 public class BadgeHintManager {
     private static final String TAG = BadgeHintManager.class.getSimpleName();
     public Handler handler = new Handler(Looper.getMainLooper());
-    public PrefsManager prefs = PrefsManager.get(AppContext2.context);
+    public PrefsManager prefs = PrefsManager.getInstance(AppContext2.context);
 
     /**
      * Passing null drops every callback and message on this handler, not only the ones for one

@@ -15,7 +15,7 @@ public final class BatterySettingsClick implements View.OnClickListener {
         ActivityLauncher.launch(batteryActivity, new Intent(batteryActivity, BatterySettingsActivity.class));
         // Set on every click, after the settings screen is launched, so the menu tip counts as
         // shown.
-        PrefsManager.get().putBoolean("pref_key_charging_screen_battery_menu_tip_shown", true);
+        PrefsManager.getInstance().putBoolean("pref_key_charging_screen_battery_menu_tip_shown", true);
     }
 
     public BatterySettingsClick(BatteryActivity batteryActivity) {

@@ -19,7 +19,7 @@ public final class BoostController {
     public int pendingCount;
 
     private BoostController() {
-        String stored = PrefsManager.from(AppContext2.PREFS_MAIN).getString(KEY_TYPE, null);
+        String stored = PrefsManager.getInstance(AppContext2.PREFS_MAIN).getString(KEY_TYPE, null);
         boostType = stored == null ? null : BoostType.valueOf(stored);
     }
 
@@ -45,7 +45,7 @@ public final class BoostController {
             return;
         }
         boostType = null;
-        PrefsManager.from(AppContext2.PREFS_MAIN).putString(KEY_TYPE, null);
+        PrefsManager.getInstance(AppContext2.PREFS_MAIN).putString(KEY_TYPE, null);
         if (notify) {
             EventBus.post(EVENT_CHANGED);
         }
@@ -53,7 +53,7 @@ public final class BoostController {
 
     private void setType(BoostType type) {
         boostType = type;
-        PrefsManager.from(AppContext2.PREFS_MAIN).putString(KEY_TYPE, type == null ? null : type.name());
+        PrefsManager.getInstance(AppContext2.PREFS_MAIN).putString(KEY_TYPE, type == null ? null : type.name());
         EventBus.post(EVENT_CHANGED);
     }
 }

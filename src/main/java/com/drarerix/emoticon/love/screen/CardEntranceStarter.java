@@ -23,7 +23,7 @@ final class CardEntranceStarter implements Runnable {
         JunkCleanerUtils.setPositiveFeedbackDisplayType("POSITIVE_FEEDBACK_DISPLAY_TYPE_OPTIMAL");
         if (this.card.positiveFeedbackShown) {
             this.card.titleText.setText(JunkCleanerUtils.getFirstShowSize());
-            this.card.descriptionText.setText(PrefsManager.getPrefs(AppContext2.context).getString(
+            this.card.descriptionText.setText(PrefsManager.getInstance(AppContext2.context).getString(
                     "PREF_KEY_IS_POSITIVE_FEEDBACK_FIRST_SHOW_UNIT", ""));
             CleanDoneCard.animateAppear(this.card.cardView);
         } else {

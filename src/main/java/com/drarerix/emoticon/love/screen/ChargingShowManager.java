@@ -111,7 +111,7 @@ public class ChargingShowManager {
         // 24-hour clock regardless of the user's setting, e.g. 09:05 or 21:30.
         timeFormat = new SimpleDateFormat("HH:mm");
         // One preference file per package, named "<package name>_ChargingShow".
-        preferences = PrefsManager.of(MainApplication.getAppContext().getPackageName() + "_ChargingShow");
+        preferences = PrefsManager.getInstance(MainApplication.getAppContext().getPackageName() + "_ChargingShow");
     }
 
     /**

@@ -63,7 +63,7 @@ public class ClockTimeReceiver implements
         ThemeInfo3 currentTheme = AppConfig2.getInstance().themeHolder.current;
         if (null != currentTheme
                 && "com.themelab.launcher.clash".equals(currentTheme.packageName)) {
-            long valueLong = PrefsManager.from(AppContext2.PREFS_MAIN).getLong("ab_test_theme_set_time", 0L);
+            long valueLong = PrefsManager.getInstance(AppContext2.PREFS_MAIN).getLong("ab_test_theme_set_time", 0L);
             // Whole minutes since the stored set time. For example, 150000 ms gives 2. With the
             // default of 0 the result is minutes since the epoch, which matches no threshold.
             int timeUsing = (int) ((System.currentTimeMillis() - valueLong) / 60 / 1000);
@@ -87,7 +87,7 @@ public class ClockTimeReceiver implements
             ShortcutRefresher.refresh();
             
             UiHandler.post(() -> {
-                PrefsManager pm = PrefsManager.from(AppContext2.PREFS_MAIN);
+                PrefsManager pm = PrefsManager.getInstance(AppContext2.PREFS_MAIN);
                 boolean isDefaultAtCheck = pm.getBoolean("is_default_launcher_at_last_check", false);
                 boolean isDefaultNow = FeatureFlags3.isDefaultLauncher();
                 // The stored flag is compared with the current state, so each change is logged
@@ -122,7 +122,7 @@ public class ClockTimeReceiver implements
                         // The default of -1 makes the 2-hour check below pass when no resume time
                         // has been stored.
                         long lastResumeTime = PrefsManager
-                                .from(AppContext2.PREFS_MAIN)
+                                .getInstance(AppContext2.PREFS_MAIN)
                                 .getLong("special_boost_icon_resume_time", -1L);
 
                         long now = System.currentTimeMillis();
@@ -143,7 +143,7 @@ public class ClockTimeReceiver implements
                                 BatteryHelper.markBatteryBoostShown();
                                 break boostCheck;
                             } else if (temp >= 43 && !ThermalChecker.isThrottling()) {
-                                int dateTime = PrefsManager.from(AppContext2.PREFS_COOLER).getInt("cpu_cooler_icon_changed_time", 0);
+                                int dateTime = PrefsManager.getInstance(AppContext2.PREFS_COOLER).getInt("cpu_cooler_icon_changed_time", 0);
                                 // Stored as dayKey*100 + count. dayKey is year*10000 + MONTH*100 +
                                 // day, with MONTH zero-based. The CPU icon is skipped once the
                                 // count for today reaches 2.
@@ -160,7 +160,7 @@ public class ClockTimeReceiver implements
                                             boostController.pendingCount = 0;
                                             if (boostController.applyBoost(BoostType.CPU_TEMPERATURE, true)) {
                                                 AnalyticsLogger.logEvent("Boost_IconChange_CPU");
-                                                dateTime = PrefsManager.from(AppContext2.PREFS_COOLER).getInt("cpu_cooler_icon_changed_time", 0);
+                                                dateTime = PrefsManager.getInstance(AppContext2.PREFS_COOLER).getInt("cpu_cooler_icon_changed_time", 0);
                                                 date = dateTime / 100;
                                                 time = dateTime % 100;
                                                 calendar = Calendar.getInstance();
@@ -170,7 +170,7 @@ public class ClockTimeReceiver implements
                                                 // count 1 is stored back as K*100 + 2.
                                                 time = date == current ? time + 1 : 1;
                                                 int dt = current * 100 + time;
-                                                PrefsManager.from(AppContext2.PREFS_COOLER).putInt("cpu_cooler_icon_changed_time", dt);
+                                                PrefsManager.getInstance(AppContext2.PREFS_COOLER).putInt("cpu_cooler_icon_changed_time", dt);
                                                 break boostCheck;
                                             }
                                         }

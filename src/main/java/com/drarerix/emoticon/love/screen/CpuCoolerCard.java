@@ -32,7 +32,7 @@ public final class CpuCoolerCard extends ResultCard {
      * Read once when the card is constructed, defaulting to false. Later preference changes do not
      * affect this card.
      */
-    boolean shouldDisplayTemperature = PrefsManager.getPrefs(AppContext2.context).getBoolean("PREF_KEY_RESULT_SHOULD_DISPLAY_TEMPERATURE", false);
+    boolean shouldDisplayTemperature = PrefsManager.getInstance(AppContext2.context).getBoolean("PREF_KEY_RESULT_SHOULD_DISPLAY_TEMPERATURE", false);
     float[] endOffsets;
     private FrameLayout contentFrame;
     private TextView unitHintText;

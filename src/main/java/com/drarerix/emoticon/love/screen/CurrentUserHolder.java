@@ -81,7 +81,7 @@ public final class CurrentUserHolder {
     }
 
     private static boolean hasNewTheme(boolean hotOnly) {
-        int topId = PrefsManager.getDefault().getInt("theme_top_id", -1);
+        int topId = PrefsManager.getInstance().getInt("theme_top_id", -1);
         if (topId == -1) {
             topId = ThemeRepository.getDefaultTopThemeId();
         }

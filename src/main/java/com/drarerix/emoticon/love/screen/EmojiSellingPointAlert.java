@@ -21,7 +21,7 @@ public final class EmojiSellingPointAlert extends SellingPointAlert {
     @Override
     protected boolean isFeatureClicked() {
         // Once this flag is stored, the alert is never shown again.
-        return PrefsManager.of(AppContext2.PREFS_MAIN).getBoolean("clicked_featureemoji", false);
+        return PrefsManager.getInstance(AppContext2.PREFS_MAIN).getBoolean("clicked_featureemoji", false);
     }
 
     @Override

@@ -52,7 +52,7 @@ public final class FlashScreenSellingPointAlert extends SellingPointAlert {
     @Override
     protected boolean isFeatureClicked() {
         // Once this flag is stored, the alert is never shown again.
-        return PrefsManager.of(AppContext2.PREFS_MAIN).getBoolean("clicked_featurecall.theme", false);
+        return PrefsManager.getInstance(AppContext2.PREFS_MAIN).getBoolean("clicked_featurecall.theme", false);
     }
 
     @Override

@@ -20,7 +20,7 @@ final class GameMoreClickListener implements View.OnClickListener {
         adapter.context.startActivity(intent);
         // Records that the game list was opened from search and resets the back-clicked flag for
         // this visit.
-        PrefsManager prefs = PrefsManager.get(AppContext2.context);
+        PrefsManager prefs = PrefsManager.getInstance(AppContext2.context);
         prefs.putBoolean("gameIsOpenFromSearch", true);
         prefs.putBoolean("isBackGameClicked", false);
     }

@@ -27,7 +27,7 @@ public final class GameResultDialog extends ChargeDialogFragment {
     private AnimatorSet animatorSet;
 
     public static void resetShowCount(GameType gameType) {
-        PrefsManager.from(AppContext2.gamePrefs).putInt(gameType.prefKey, 0);
+        PrefsManager.getInstance(AppContext2.gamePrefs).putInt(gameType.prefKey, 0);
     }
 
     /**
@@ -35,7 +35,7 @@ public final class GameResultDialog extends ChargeDialogFragment {
      */
     public static void resetBasketballCountIfNotPlayed() {
         if (GameEventLogger.getLastPlayTime(findGame(GameType.BASKETBALL)) <= -1L) {
-            PrefsManager.from(AppContext2.gamePrefs).putInt(GameType.BASKETBALL.prefKey + "_COUNT", 0);
+            PrefsManager.getInstance(AppContext2.gamePrefs).putInt(GameType.BASKETBALL.prefKey + "_COUNT", 0);
         }
     }
 
@@ -73,9 +73,9 @@ public final class GameResultDialog extends ChargeDialogFragment {
             if (gameType != null) {
                 // Clears both per-game keys, then records this game's key as the last one shown on
                 // the result page.
-                PrefsManager.from(AppContext2.gamePrefs).clear(gameType.prefKey);
-                PrefsManager.from(AppContext2.gamePrefs).clear(gameType.prefKey + "_COUNT");
-                PrefsManager.from(AppContext2.gamePrefs).putString("PREF_KEY_LAST_GAME_SHOWN_IN_RESULT_PAGE", gameType.prefKey);
+                PrefsManager.getInstance(AppContext2.gamePrefs).clear(gameType.prefKey);
+                PrefsManager.getInstance(AppContext2.gamePrefs).clear(gameType.prefKey + "_COUNT");
+                PrefsManager.getInstance(AppContext2.gamePrefs).putString("PREF_KEY_LAST_GAME_SHOWN_IN_RESULT_PAGE", gameType.prefKey);
 
                 AnalyticsLogger.logEvent("Resultpage_Game_Show", true, new String[]{"Game", buildStatLabel()});
             }
@@ -175,7 +175,7 @@ public final class GameResultDialog extends ChargeDialogFragment {
             default:
                 break;
         }
-        int times = PrefsManager.from(AppContext2.gamePrefs).getInt(gameType.prefKey + "_COUNT", 0);
+        int times = PrefsManager.getInstance(AppContext2.gamePrefs).getInt(gameType.prefKey + "_COUNT", 0);
         return times > 5 ? label + "other" : label + times;
     }
 

@@ -10,8 +10,8 @@ final class GuideBpShowTask implements Runnable {
   public final void run() {
     EventLogger.logEvent("ResultPage_Cards_Show", new String[]{"type", "Guide_BP"});
     // Each show increments the count and overwrites the timestamp with current wall-clock millis.
-    PrefsManager.get(AppGlobals.context).increment("PREF_KEY_GUIDE_BP_SHOW_COUNT");
-    PrefsManager.get(AppGlobals.context).putLong("PREF_KEY_BP_PROMOTION_CARD_SHOWN_TIME", System.currentTimeMillis());
+    PrefsManager.getInstance(AppGlobals.context).increment("PREF_KEY_GUIDE_BP_SHOW_COUNT");
+    PrefsManager.getInstance(AppGlobals.context).putLong("PREF_KEY_BP_PROMOTION_CARD_SHOWN_TIME", System.currentTimeMillis());
     presenter.onCardShown();
   }
 }

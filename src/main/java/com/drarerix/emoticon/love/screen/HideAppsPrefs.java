@@ -24,7 +24,7 @@ public final class HideAppsPrefs {
     }
 
     private static PrefsManager prefs() {
-        return PrefsManager.get(FILE);
+        return PrefsManager.getInstance(FILE);
     }
 
     public static List<String> getHiddenComponents() {

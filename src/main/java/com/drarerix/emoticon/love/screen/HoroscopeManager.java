@@ -20,7 +20,7 @@ public final class HoroscopeManager {
 
   private void refreshHoroscope(final HoroscopeRequest.HoroscopeCallback callback) {
     final HoroscopeModel model = this.model;
-    PrefsManager prefs = PrefsManager.get(AppContext2.USER_PREFS);
+    PrefsManager prefs = PrefsManager.getInstance(AppContext2.USER_PREFS);
     // The zodiac sign comes from user prefs, default 0, and the date is the current time.
     HoroscopeRequest request = new HoroscopeRequest(HoroscopeData.ZodiacSign.fromValue(prefs.getInt("user_horoscope", 0)), new Date(HoroscopeModel.now()), new HoroscopeRequest.HoroscopeCallback() {
       @Override

@@ -19,7 +19,7 @@ public final class HoroscopeModel {
     // A refresh is needed when nothing is loaded, the data is not from today, or the user's sign
     // changed since the load.
     return ratings == null || !DateUtils.isToday(ratings.date.getTime())
-        || ratings.type.value != PrefsManager.get(AppContext2.USER_PREFS).getInt("user_horoscope", 0);
+        || ratings.type.value != PrefsManager.getInstance(AppContext2.USER_PREFS).getInt("user_horoscope", 0);
   }
 
   public final boolean isComplete() {
@@ -160,7 +160,7 @@ public final class HoroscopeModel {
    */
   HoroscopeModel() {
     this.tag = "HoroscopeModel";
-    this.prefs = PrefsManager.get(AppContext2.HOROSCOPE_PREFS);
+    this.prefs = PrefsManager.getInstance(AppContext2.HOROSCOPE_PREFS);
   }
 
 }

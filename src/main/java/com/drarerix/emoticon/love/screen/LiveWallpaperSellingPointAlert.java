@@ -17,7 +17,7 @@ public final class LiveWallpaperSellingPointAlert extends SellingPointAlert {
     protected boolean isFeatureClicked() {
         // Shares this key with WallpaperSellingPointAlert3D, so a click on either feature
         // suppresses both alerts.
-        return PrefsManager.of(AppContext2.PREFS_MAIN).getBoolean("clicked_featurewallpaper", false);
+        return PrefsManager.getInstance(AppContext2.PREFS_MAIN).getBoolean("clicked_featurewallpaper", false);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.drarerix.emoticon.love.screen;
 
 public final class LuckyDrawPrefs {
 
-    private static final PrefsManager prefs = PrefsManager.from("_lucky_draw");
+    private static final PrefsManager prefs = PrefsManager.getInstance("_lucky_draw");
     private static final String KEY_PLAY_TIMES_TODAY = "pref_play_times_today";
     private static final String KEY_LAST_PLAY_TIME = "pref_last_play_time";
 

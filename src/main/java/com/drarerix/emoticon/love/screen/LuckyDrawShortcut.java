@@ -4,7 +4,7 @@ public final class LuckyDrawShortcut {
 
     public static void createShortcut() {
         // runOnce under this key, so the shortcut is requested at most once per prefs file.
-        PrefsManager.from("_lucky_draw")
+        PrefsManager.getInstance("_lucky_draw")
                 .runOnce(ShortcutRunnable.INSTANCE, "pref_key_lucky_draw_create_shortcut");
     }
 }

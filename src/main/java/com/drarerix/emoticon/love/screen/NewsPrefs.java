@@ -10,18 +10,18 @@ public final class NewsPrefs {
     }
 
     public static boolean getShowHeadline() {
-        return PrefsManager.get(FILE).getBoolean(KEY_HEADLINE, true);
+        return PrefsManager.getInstance(FILE).getBoolean(KEY_HEADLINE, true);
     }
 
     public static void setShowHeadline(boolean show) {
-        PrefsManager.get(FILE).putBoolean(KEY_HEADLINE, show);
+        PrefsManager.getInstance(FILE).putBoolean(KEY_HEADLINE, show);
     }
 
     public static boolean getShowPicture() {
-        return PrefsManager.get(FILE).getBoolean(KEY_PICTURE, true);
+        return PrefsManager.getInstance(FILE).getBoolean(KEY_PICTURE, true);
     }
 
     public static void setShowPicture(boolean show) {
-        PrefsManager.get(FILE).putBoolean(KEY_PICTURE, show);
+        PrefsManager.getInstance(FILE).putBoolean(KEY_PICTURE, show);
     }
 }

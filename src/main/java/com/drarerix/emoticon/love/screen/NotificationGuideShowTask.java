@@ -15,7 +15,7 @@ final class NotificationGuideShowTask implements Runnable {
         EventLogger.logEvent("ResultPage_NotificationAccess_Show", true, new String[]{"type", "Guide_NC"});
         EventLogger.logEvent("ResultPage_Cards_Show", new String[]{"type", "Guide_NC"});
         EventLogger.logEvent("NotificationCleaner_Guide_Show", new String[]{"type", "ResultPage_Card"});
-        PrefsManager.get(AppGlobals.context).increment("PREF_KEY_GUIDE_NC_SHOW_COUNT");
-        PrefsManager.get(AppGlobals.context).putLong("PREF_KEY_NC_PROMOTION_CARD_SHOWN_TIME", System.currentTimeMillis());
+        PrefsManager.getInstance(AppGlobals.context).increment("PREF_KEY_GUIDE_NC_SHOW_COUNT");
+        PrefsManager.getInstance(AppGlobals.context).putLong("PREF_KEY_NC_PROMOTION_CARD_SHOWN_TIME", System.currentTimeMillis());
     }
 }

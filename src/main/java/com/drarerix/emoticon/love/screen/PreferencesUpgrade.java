@@ -18,7 +18,7 @@ public final class PreferencesUpgrade extends PreferenceMigrator {
         // Values are copied into the result-page prefs and left in the default prefs.
         if (oldVersion < 143 && newVersion >= 143) {
             final PrefsManager target = PrefsManager.getInstance(AppContext2.RESULT_PAGE_PREFS);
-            final PrefsManager source = PrefsManager.getDefault();
+            final PrefsManager source = PrefsManager.getInstance();
             copyLongPreference(source, target, "PREF_KEY_RESULTPAGE_CARD_JUNK_CLEAN_TOTAL_SIZE");
             copyLongPreference(source, target, "PREF_KEY_RESULTPAGE_CARD_JUNK_CLEAN_MEM_JUNK_SIZE");
             copyLongPreference(source, target, "PREF_KEY_RESULTPAGE_CARD_JUNK_CLEAN_AD_JUNK_SIZE");

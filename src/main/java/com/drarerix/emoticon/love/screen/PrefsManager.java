@@ -61,58 +61,6 @@ public class PrefsManager {
         return forName(AppContext.getAppContext(), name);
     }
 
-    public static PrefsManager getInstanceFor(Context context) {
-        return getInstance(context);
-    }
-
-    public static PrefsManager getInstanceFor(String name) {
-        return getInstance(name);
-    }
-
-    public static PrefsManager get() {
-        return getInstance();
-    }
-
-    public static PrefsManager get(Context context) {
-        return getInstance(context);
-    }
-
-    public static PrefsManager get(String name) {
-        return getInstance(name);
-    }
-
-    public static PrefsManager getDefault() {
-        return getInstance();
-    }
-
-    public static PrefsManager getPrefs(Context context) {
-        return getInstance(context);
-    }
-
-    public static PrefsManager getPrefs(String name) {
-        return getInstance(name);
-    }
-
-    public static PrefsManager from(Context context) {
-        return getInstance(context);
-    }
-
-    public static PrefsManager from(String name) {
-        return getInstance(name);
-    }
-
-    public static PrefsManager of(Context context) {
-        return getInstance(context);
-    }
-
-    public static PrefsManager of(String name) {
-        return getInstance(name);
-    }
-
-    public static PrefsManager open(String name) {
-        return getInstance(name);
-    }
-
     public static Prefs getStore(String name) {
         return new Prefs(forName(AppContext.getAppContext(), name).prefs);
     }

@@ -74,7 +74,7 @@ public final class PromotionConfig {
     public static void rotateByCounters(List<PromotionItem> items, String steps, String overCount, String showTimes, int step) {
         int newShowTimes = 0;
         if (items.size() > step) {
-            PrefsManager prefsManager = PrefsManager.from(AppContext2.context);
+            PrefsManager prefsManager = PrefsManager.getInstance(AppContext2.context);
             int allSteps = prefsManager.getInt(steps, 0);
             int overCountValue = prefsManager.getInt(overCount, 0);
             int showTimesValue = prefsManager.getInt(showTimes, 0);

@@ -26,7 +26,7 @@ public final class ReferrerLogTask implements Runnable {
         if (TextUtils.isEmpty(referrer)) {
             return;
         }
-        PrefsManager.getInstanceFor(AppContext2.referrerContext).putString(PREF_KEY_REFERRER, referrer);
+        PrefsManager.getInstance(AppContext2.referrerContext).putString(PREF_KEY_REFERRER, referrer);
         Uri query = Uri.parse("?" + referrer);
         Analytics.logEvent("Install_Referrer",
                 "Source", String.valueOf(query.getQueryParameter("utm_source")),

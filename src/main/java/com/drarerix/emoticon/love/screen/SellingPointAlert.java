@@ -109,7 +109,7 @@ public abstract class SellingPointAlert extends BaseTipRule {
 
     SellingPointAlert() {
         // Null when no id is stored. It is still passed as a key part to every lookup below.
-        sellingPointId = PrefsManager.of(AppContext2.PREFS_SELLING_POINT).getString("selling_point_id", null);
+        sellingPointId = PrefsManager.getInstance(AppContext2.PREFS_SELLING_POINT).getString("selling_point_id", null);
 
         typeName = RemoteConfig.getString("unknown",
                 "Application", "SellingPointAlert", sellingPointId, "SellingPoint");
@@ -124,13 +124,13 @@ public abstract class SellingPointAlert extends BaseTipRule {
         contentText = RemoteConfig.getString("unknown",
                 "Application", "SellingPointAlert", sellingPointId, "Content");
 
-        sellingPointState = PrefsManager.of(AppContext2.PREFS_MAIN)
+        sellingPointState = PrefsManager.getInstance(AppContext2.PREFS_MAIN)
                 .getInt("selling_point_state", State.UNKNOWN);
         // With nothing stored, the default 0 maps to IDLE. A stored value outside 0 to 4 throws
         // ArrayIndexOutOfBoundsException here.
-        downloadState = DownloadState.values()[PrefsManager.of(AppContext2.PREFS_MAIN)
+        downloadState = DownloadState.values()[PrefsManager.getInstance(AppContext2.PREFS_MAIN)
                 .getInt("download_state", DownloadState.IDLE - 1)];
-        downloadCount = PrefsManager.of(AppContext2.PREFS_MAIN)
+        downloadCount = PrefsManager.getInstance(AppContext2.PREFS_MAIN)
                 .getInt("download_count", 0);
 
         // Constructing an alert starts a download only when it is idle and under the five-attempt
@@ -194,14 +194,14 @@ public abstract class SellingPointAlert extends BaseTipRule {
             // flag stays clear. elapsedRealtime restarts at boot, so a value stored before a
             // reboot can exceed now and also keeps the flag clear.
             long boost = PrefsManager
-                    .of(AppContext2.PREFS_MAIN)
+                    .getInstance(AppContext2.PREFS_MAIN)
                     .getLong("auto_boost_finish", crt);
             setState(State.AUTO_BOOST, SystemClock.elapsedRealtime() - boost >= 4000L);
 
             // Only the refresh path persists here; once a sticky flag is set, the stored state
             // stays frozen.
             PrefsManager
-                    .of(AppContext2.PREFS_MAIN)
+                    .getInstance(AppContext2.PREFS_MAIN)
                     .putInt("selling_point_state", sellingPointState);
         }
 
@@ -246,7 +246,7 @@ public abstract class SellingPointAlert extends BaseTipRule {
             setState(State.CLICKED_ALERT, true);
 
             PrefsManager
-                    .of(AppContext2.PREFS_MAIN)
+                    .getInstance(AppContext2.PREFS_MAIN)
                     .putInt("selling_point_state", sellingPointState);
 
             status = GuideManager.ShowResult.FOCUS_SHOW;
@@ -260,12 +260,12 @@ public abstract class SellingPointAlert extends BaseTipRule {
      */
     private void downloadPicture() {
         // The count is reread from prefs. At 5 or more, no network attempt is made.
-        downloadCount = PrefsManager.of(AppContext2.PREFS_MAIN).getInt("download_count");
+        downloadCount = PrefsManager.getInstance(AppContext2.PREFS_MAIN).getInt("download_count");
         if (downloadCount >= MAX_DOWNLOADING_COUNT) {
             downloadState = DownloadState.EXHAUSTED;
         } else {
             downloadCount++;
-            PrefsManager.of(AppContext2.PREFS_MAIN).putInt("download_count", downloadCount);
+            PrefsManager.getInstance(AppContext2.PREFS_MAIN).putInt("download_count", downloadCount);
             if (NetworkUtils.isNetworkAvailable(-1)) {
                 // Kept in memory only; the persisted state changes in the callbacks.
                 downloadState = DownloadState.DOWNLOADING;
@@ -286,7 +286,7 @@ public abstract class SellingPointAlert extends BaseTipRule {
                                 downloadState = DownloadState.READY;
 
                                 PrefsManager
-                                        .of(AppContext2.PREFS_MAIN)
+                                        .getInstance(AppContext2.PREFS_MAIN)
                                         .putInt("download_state", downloadState - 1); // Cuz: static state starts with 0
 
                                 AnalyticsLogger.logEvent(
@@ -306,7 +306,7 @@ public abstract class SellingPointAlert extends BaseTipRule {
                                 }
 
                                 PrefsManager
-                                        .of(AppContext2.PREFS_MAIN)
+                                        .getInstance(AppContext2.PREFS_MAIN)
                                         .putInt("download_state", downloadState - 1); // Cuz: static state starts with 0
 
                                 // Only the first failure is logged
@@ -324,7 +324,7 @@ public abstract class SellingPointAlert extends BaseTipRule {
                 downloadState = DownloadState.FAILED;
 
                 PrefsManager
-                        .of(AppContext2.PREFS_MAIN)
+                        .getInstance(AppContext2.PREFS_MAIN)
                         .putInt("download_state", downloadState - 1);
 
                 // Only the first failure is logged

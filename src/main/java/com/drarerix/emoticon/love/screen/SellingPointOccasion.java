@@ -14,7 +14,7 @@ public final class SellingPointOccasion implements Occasion {
 
     public SellingPointOccasion(Context context) {
         this.context = context;
-        String id = PrefsManager.of(AppContext2.PREFS_SELLING_POINT).getString("selling_point_id", null);
+        String id = PrefsManager.getInstance(AppContext2.PREFS_SELLING_POINT).getString("selling_point_id", null);
         String name = "SELLING_POINT_" + RemoteConfig.getString("unknown", "Application", "SellingPointAlert", id, "SellingPoint");
         for (GuideManager.GuideType guideType : GuideManager.GuideType.values()) {
             if (guideType.name().equals(name)) {

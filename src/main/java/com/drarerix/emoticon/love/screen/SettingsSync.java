@@ -14,7 +14,7 @@ public final class SettingsSync {
     }
 
     public static void onSignedIn() {
-        PrefsManager prefs = PrefsManager.of(FILE);
+        PrefsManager prefs = PrefsManager.getInstance(FILE);
         prefs.putBoolean("hotseat_label_visible", FeatureConfig.isHotseatLabelVisible());
         PrefsManager settings = PrefsManager.getInstance(AppContext2.context);
         prefs.putString("desktop_grid", settings.getString("desktop_grid", ""));
@@ -26,7 +26,7 @@ public final class SettingsSync {
         if (FirebaseAuth.getInstance().getCurrentUser() == null) {
             return;
         }
-        PrefsManager prefs = PrefsManager.of(FILE);
+        PrefsManager prefs = PrefsManager.getInstance(FILE);
         prefs.putBoolean("hotseat_label_visible", visible);
         prefs.putLong("synced_time", System.currentTimeMillis());
     }

@@ -248,7 +248,7 @@ public final class ThemeListAdapter3 extends RecyclerView.Adapter<RecyclerView.V
 
     private void readTopState() {
         // -1 means no top id has been stored yet, so the repository default is used.
-        this.topThemeId = PrefsManager.getDefault().getInt("theme_top_id", -1);
+        this.topThemeId = PrefsManager.getInstance().getInt("theme_top_id", -1);
         if (this.topThemeId == -1) {
             this.topThemeId = ThemeRepository.getDefaultTopThemeId();
         }
@@ -337,7 +337,7 @@ public final class ThemeListAdapter3 extends RecyclerView.Adapter<RecyclerView.V
                         // Themes among the first newCount whose package is not in the seen list
                         // get visitCount 2, which shows the "new" badge.
                         int newCount = Math.min(isVip ? available : this.themesPerPage, output.size());
-                        List<String> seenIds = PrefsManager.get(AppContext2.context).getStringList("new_theme_update_id");
+                        List<String> seenIds = PrefsManager.getInstance(AppContext2.context).getStringList("new_theme_update_id");
 
                         for (int i = 0; i < newCount; ++i) {
                             theme = output.get(i);
@@ -362,8 +362,8 @@ public final class ThemeListAdapter3 extends RecyclerView.Adapter<RecyclerView.V
                         if (available > 0) {
                             latestId = output.get(0).updateId;
                             if (latestId > this.topThemeId) {
-                                PrefsManager.getDefault().putInt("theme_top_id", latestId);
-                                PrefsManager.getDefault().putLong("theme_top_update_time", System.currentTimeMillis());
+                                PrefsManager.getInstance().putInt("theme_top_id", latestId);
+                                PrefsManager.getInstance().putLong("theme_top_update_time", System.currentTimeMillis());
                             }
                         }
                     }
@@ -647,9 +647,9 @@ public final class ThemeListAdapter3 extends RecyclerView.Adapter<RecyclerView.V
             if (this.pageType == 1 && theme.visitCount == 2) {
                 theme.visitCount = 0;
                 this.notifyItemChanged(tag);
-                List<String> updatedList = PrefsManager.get(AppContext2.context).getStringList("new_theme_update_id");
+                List<String> updatedList = PrefsManager.getInstance(AppContext2.context).getStringList("new_theme_update_id");
                 updatedList.add(theme.packageName);
-                PrefsManager.get(AppContext2.context).putStringList("new_theme_update_id", updatedList);
+                PrefsManager.getInstance(AppContext2.context).putStringList("new_theme_update_id", updatedList);
             }
 
             String source = this.pageType == 2 ? "Categories" : "New";
@@ -661,7 +661,7 @@ public final class ThemeListAdapter3 extends RecyclerView.Adapter<RecyclerView.V
 
     final void reportThemeClick(String packageName) {
         String source = "";
-        long clickTime = PrefsManager.getDefault().getLong("theme_entry_click_time", 0L);
+        long clickTime = PrefsManager.getInstance().getLong("theme_entry_click_time", 0L);
         // A click within 300000 ms (5 minutes) of the entry click is credited to "AppDrawer".
         if (System.currentTimeMillis() - clickTime <= 300000L) {
             source = "AppDrawer";

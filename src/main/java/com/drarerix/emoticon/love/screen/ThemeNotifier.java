@@ -67,7 +67,7 @@ public final class ThemeNotifier {
         int limit = ThemeRepository.getNotifyLimit();
         // A negative limit means no cap. The stored time limits posting to once per calendar day,
         // and shownThemes counts campaign names as well as package names.
-        if ((limit < 0 || shownThemes.size() < limit) && !TimeUtils.isSleepHours() && NetworkUtils.isConnected(-1) && !DateUtils.isToday(PrefsManager.from(AppContext2.context).getLong("theme_last_notification", 0))) {
+        if ((limit < 0 || shownThemes.size() < limit) && !TimeUtils.isSleepHours() && NetworkUtils.isConnected(-1) && !DateUtils.isToday(PrefsManager.getInstance(AppContext2.context).getLong("theme_last_notification", 0))) {
             // Posting happens only from 11:00 through 22:59.
             int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
             if (hour >= 11 && hour < 23) {
@@ -348,7 +348,7 @@ public final class ThemeNotifier {
     }
 
     private static void saveLastNotificationTime() {
-        PrefsManager.from(AppContext2.context).putLong("theme_last_notification", System.currentTimeMillis());
+        PrefsManager.getInstance(AppContext2.context).putLong("theme_last_notification", System.currentTimeMillis());
     }
 
     /**
@@ -359,7 +359,7 @@ public final class ThemeNotifier {
     }
 
     private static PromotionItem takeCachePushTheme() {
-        PrefsManager prefsManager = PrefsManager.from(AppContext2.context);
+        PrefsManager prefsManager = PrefsManager.getInstance(AppContext2.context);
         PromotionItem promotionItem = null;
         // The flag is cleared whenever it was set, even if the package is no longer in the
         // promotion config, so a cached theme is tried only once.
@@ -378,7 +378,7 @@ public final class ThemeNotifier {
      * together.
      */
     private static void saveCachePushInfo(boolean hasCache, String packageName) {
-        SharedPreferences.Editor edit = PrefsManager.from(AppContext2.context).edit();
+        SharedPreferences.Editor edit = PrefsManager.getInstance(AppContext2.context).edit();
         edit.putString("cache_push_theme_package_name", packageName);
         edit.putBoolean("is_cache_push_theme_info", hasCache);
         edit.apply();

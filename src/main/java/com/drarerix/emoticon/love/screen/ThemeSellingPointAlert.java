@@ -19,7 +19,7 @@ public final class ThemeSellingPointAlert extends SellingPointAlert {
     protected boolean isFeatureClicked() {
         // Shares this key with ThemeSellingPointAlert3D, so a click on either feature suppresses
         // both alerts.
-        return PrefsManager.of(AppContext2.PREFS_MAIN).getBoolean("clicked_featuretheme", false);
+        return PrefsManager.getInstance(AppContext2.PREFS_MAIN).getBoolean("clicked_featuretheme", false);
     }
 
     @Override

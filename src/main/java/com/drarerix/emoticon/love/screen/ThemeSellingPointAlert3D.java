@@ -15,7 +15,7 @@ public final class ThemeSellingPointAlert3D extends SellingPointAlert {
     protected boolean isFeatureClicked() {
         // Shares this key with ThemeSellingPointAlert, so a click on either feature suppresses
         // both alerts.
-        return PrefsManager.of(AppContext2.PREFS_MAIN).getBoolean("clicked_featuretheme", false);
+        return PrefsManager.getInstance(AppContext2.PREFS_MAIN).getBoolean("clicked_featuretheme", false);
     }
 
     @Override

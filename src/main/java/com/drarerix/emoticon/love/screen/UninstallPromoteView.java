@@ -104,7 +104,7 @@ public final class UninstallPromoteView extends LinearLayout {
             case RecommendType.HOROSCOPE: {
                 // The default of -1 means no horoscope was saved, which routes to the guide
                 // instead of the detail page.
-                int index = PrefsManager.getPrefs(AppContext2.context).getInt("user_horoscope", -1);
+                int index = PrefsManager.getInstance(AppContext2.context).getInt("user_horoscope", -1);
                 try {
                     if (index >= 0) {
                         Router.reset();

@@ -10,8 +10,8 @@ final class UnreadMessageCardShowTask implements Runnable {
     EventLogger.logEvent("ResultPage_NotificationAccess_Show", true, new String[]{"type", "UnreadMessage_Card"});
     EventLogger.logEvent("UnreadMessage_Guide_Show", true, new String[]{"type", "ResultPage_Card"});
     EventLogger.logEvent("ResultPage_Cards_Show", new String[]{"type", "Guide_UM"});
-    PrefsManager.get(AppGlobals.context).increment("PREF_KEY_UM_PROMOTION_CARD_SHOWN_COUNT");
-    PrefsManager.get(AppGlobals.context).putLong("PREF_KEY_UM_PROMOTION_CARD_SHOWN_TIME", System.currentTimeMillis());
+    PrefsManager.getInstance(AppGlobals.context).increment("PREF_KEY_UM_PROMOTION_CARD_SHOWN_COUNT");
+    PrefsManager.getInstance(AppGlobals.context).putLong("PREF_KEY_UM_PROMOTION_CARD_SHOWN_TIME", System.currentTimeMillis());
   }
 
   private UnreadMessageCardShowTask() {

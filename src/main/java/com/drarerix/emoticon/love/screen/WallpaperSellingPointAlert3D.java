@@ -17,7 +17,7 @@ public final class WallpaperSellingPointAlert3D extends SellingPointAlert {
     protected boolean isFeatureClicked() {
         // Shares this key with LiveWallpaperSellingPointAlert, so a click on either feature
         // suppresses both alerts.
-        return PrefsManager.of(AppContext2.PREFS_MAIN).getBoolean("clicked_featurewallpaper", false);
+        return PrefsManager.getInstance(AppContext2.PREFS_MAIN).getBoolean("clicked_featurewallpaper", false);
     }
 
     @Override

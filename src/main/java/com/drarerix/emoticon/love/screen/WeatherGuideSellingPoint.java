@@ -18,7 +18,7 @@ public final class WeatherGuideSellingPoint extends BaseTipRule {
         // has been visited.
         if (FeatureFlags3.isEnabled() ||
                 WeatherManager.getInstance().isRefreshing() ||
-                PrefsManager.of(AppContext2.PREFS_WEATHER).getBoolean("weather.detail.visited", false)) {
+                PrefsManager.getInstance(AppContext2.PREFS_WEATHER).getBoolean("weather.detail.visited", false)) {
             return GuideManager.ShowResult.NOT_SHOW;
         }
 

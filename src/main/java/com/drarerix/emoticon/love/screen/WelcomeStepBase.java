@@ -21,7 +21,7 @@ public abstract class WelcomeStepBase {
      */
     protected static void markLoadingSeen() {
         // Stored under "seen_loading" in the same preferences as the welcome checkpoint.
-        PrefsManager.get(AppContext2.context).putBoolean("seen_loading", true);
+        PrefsManager.getInstance(AppContext2.context).putBoolean("seen_loading", true);
     }
 
     /**
@@ -29,7 +29,7 @@ public abstract class WelcomeStepBase {
      */
     public static void saveCheckPoint(int checkPoint) {
         // Overwrites any earlier value, so a lower checkpoint can replace a higher one.
-        PrefsManager.get(AppContext2.context).putInt("welcome_check_point", checkPoint);
+        PrefsManager.getInstance(AppContext2.context).putInt("welcome_check_point", checkPoint);
     }
 
     /**
@@ -37,7 +37,7 @@ public abstract class WelcomeStepBase {
      */
     public static int getCheckPoint() {
         // Returns 0 when no checkpoint has ever been saved.
-        return PrefsManager.get(AppContext2.context).getInt("welcome_check_point", 0);
+        return PrefsManager.getInstance(AppContext2.context).getInt("welcome_check_point", 0);
     }
 
     /**

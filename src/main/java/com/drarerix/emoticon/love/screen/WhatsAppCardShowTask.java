@@ -15,7 +15,7 @@ final class WhatsAppCardShowTask implements Runnable {
         EventLogger.logEvent("ResultPage_NotificationAccess_Show", true, new String[]{"type", "WhatsApp_Card"});
         EventLogger.logEvent("ResultPage_Cards_Show", new String[]{"type", "Guide_WA"});
         EventLogger.logEvent("WhatsAppFB_Guide_Show", new String[]{"type", "RESULT_PAGE_CARD"});
-        PrefsManager.get(AppGlobals.context).increment("PREF_KEY_WA_PROMOTION_CARD_SHOWN_COUNT");
-        PrefsManager.get(AppGlobals.context).putLong("PREF_KEY_WA_PROMOTION_CARD_SHOWN_TIME", System.currentTimeMillis());
+        PrefsManager.getInstance(AppGlobals.context).increment("PREF_KEY_WA_PROMOTION_CARD_SHOWN_COUNT");
+        PrefsManager.getInstance(AppGlobals.context).putLong("PREF_KEY_WA_PROMOTION_CARD_SHOWN_TIME", System.currentTimeMillis());
     }
 }

@@ -38,7 +38,7 @@ public class WorkScheduler{
             throw new IllegalStateException("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");
         }
 
-        preferences = PrefsManager.of(PrefFiles.WORK_SCHEDULER);
+        preferences = PrefsManager.getInstance(PrefFiles.WORK_SCHEDULER);
 	}
 
 	/**

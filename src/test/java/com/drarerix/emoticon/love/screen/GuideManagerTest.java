@@ -194,8 +194,8 @@ public class GuideManagerTest {
                     .put("SellingPoint", "EMOJI").put("AlertPicture", "http://127.0.0.1:" + server.getAddress().getPort() + "/emoji.png")));
             RemoteConfig.setConfig(config);
             // what the install's attribution keeps, and an auto boost that is over
-            PrefsManager.of(AppContext2.PREFS_SELLING_POINT).putString("selling_point_id", "adset1");
-            PrefsManager.of(AppContext2.PREFS_MAIN).putLong("auto_boost_finish", SystemClock.elapsedRealtime() - 5000);
+            PrefsManager.getInstance(AppContext2.PREFS_SELLING_POINT).putString("selling_point_id", "adset1");
+            PrefsManager.getInstance(AppContext2.PREFS_MAIN).putLong("auto_boost_finish", SystemClock.elapsedRealtime() - 5000);
             PrefsManager.getInstance().putInt("welcome_progress", 3);
             // a new process: the guide manager registers its rules afresh
             Field registered = GuideManager.class.getDeclaredField("context");
@@ -206,7 +206,7 @@ public class GuideManagerTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             assertNull(ShadowDialog.getLatestDialog());
             asked.countDown();
-            ToolsTestSupport.waitFor(() -> PrefsManager.of(AppContext2.PREFS_MAIN).getInt("download_state", 0) == 2);
+            ToolsTestSupport.waitFor(() -> PrefsManager.getInstance(AppContext2.PREFS_MAIN).getInt("download_state", 0) == 2);
 
             desktop.pause().resume();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

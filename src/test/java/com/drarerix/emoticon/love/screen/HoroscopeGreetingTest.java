@@ -59,7 +59,7 @@ public class HoroscopeGreetingTest {
         });
         server.start();
         try {
-            PrefsManager.get(AppContext2.USER_PREFS).putInt("user_horoscope", 4);
+            PrefsManager.getInstance(AppContext2.USER_PREFS).putInt("user_horoscope", 4);
             AppContext3.getPreferences().edit()
                     .putString("horoscope_server_url", "http://127.0.0.1:" + server.getAddress().getPort()).commit();
             ((MainApplication) RuntimeEnvironment.getApplication()).onCreate();

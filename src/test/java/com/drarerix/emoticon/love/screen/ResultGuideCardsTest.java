@@ -82,7 +82,7 @@ public class ResultGuideCardsTest {
         assertEquals(9, list.getAdapter().getItemCount());
         card(list, ResultCardHolder.CARD_UNREAD_MESSAGE);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, PrefsManager.get(AppGlobals.context).getInt("PREF_KEY_UM_PROMOTION_CARD_SHOWN_COUNT", 0));
+        assertEquals(1, PrefsManager.getInstance(AppGlobals.context).getInt("PREF_KEY_UM_PROMOTION_CARD_SHOWN_COUNT", 0));
 
         card(list, ResultCardHolder.CARD_WHATSAPP).performClick();
         assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS",

@@ -20,7 +20,7 @@ public class StartupReceiverTest {
         Application app = RuntimeEnvironment.getApplication();
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, PrefsManager.getInstanceFor(AppContext2.mainContext).getInt("startup_count", 0));
+        assertEquals(1, PrefsManager.getInstance(AppContext2.mainContext).getInt("startup_count", 0));
         boolean ready = false;
         for (Intent sent : shadowOf(app).getBroadcastIntents()) {
             ready |= "com.drarerix.emoticon.love.screen.SYSTEM_READY".equals(sent.getAction());

@@ -25,7 +25,7 @@ public class HoroscopeGuideActivity extends Activity {
         signs.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                PrefsManager.get(AppContext2.USER_PREFS).putInt("user_horoscope", position);
+                PrefsManager.getInstance(AppContext2.USER_PREFS).putInt("user_horoscope", position);
                 HoroscopeManager.InstanceHolder.INSTANCE.refreshHoroscope();
                 finish();
             }

@@ -321,7 +321,7 @@ public class JunkCleanActivity extends BaseScreenActivity {
             return;
         }
         JunkScanState.cleaning = false;
-        PrefsManager.getInstanceFor(AppContext2.junkContext).putLong("last_junk_clean_used_time", System.currentTimeMillis());
+        PrefsManager.getInstance(AppContext2.junkContext).putLong("last_junk_clean_used_time", System.currentTimeMillis());
         ResultPageActivity.startJunkClean(this, cleanedSize);
         finish();
     }

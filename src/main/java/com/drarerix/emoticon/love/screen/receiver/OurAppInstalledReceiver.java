@@ -13,7 +13,7 @@ public class OurAppInstalledReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // The referrer logging is handed to PrefsManager.runAsync under the key "REFERRER_LOGGED"
         // instead of running inline in onReceive.
-        PrefsManager.getInstanceFor(AppContext2.referrerContext).runAsync(
+        PrefsManager.getInstance(AppContext2.referrerContext).runAsync(
             new ReferrerLogTask(this, intent),
             "REFERRER_LOGGED"
         );

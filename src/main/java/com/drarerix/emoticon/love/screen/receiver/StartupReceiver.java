@@ -25,7 +25,7 @@ public class StartupReceiver extends BroadcastReceiver {
         if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())) {
             // The count is bumped before the interval check below reads it, so the first boot is
             // checked as 1.
-            PrefsManager.getInstanceFor(AppContext2.mainContext)
+            PrefsManager.getInstance(AppContext2.mainContext)
                     .increment("startup_count");
             context.sendStickyBroadcast(new Intent("com.drarerix.emoticon.love.screen.SYSTEM_READY"));
 
@@ -43,7 +43,7 @@ public class StartupReceiver extends BroadcastReceiver {
                     "clear_default_count", 0) >= RemoteConfig.getInt(
                     100, new String[]{"Application", "ClearDefaultOnReboot", "MaxCount"})) {
                 showDialog = false;
-            } else if (PrefsManager.getInstanceFor(AppContext2.mainContext).getInt(
+            } else if (PrefsManager.getInstance(AppContext2.mainContext).getInt(
                     "startup_count", 0) % RemoteConfig.getInt(
                     1, new String[]{"Application", "ClearDefaultOnReboot", "CountInterval"}) != 0) {
                 showDialog = false;

@@ -13,7 +13,7 @@ public class UserPresentReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // The flag is set before "user_present" is posted. Anything reacting to the event
         // therefore already sees it true.
-        PrefsManager.getInstanceFor(AppContext2.mainContext).putBoolean("pref_key_could_show_smart_assistant", true);
+        PrefsManager.getInstance(AppContext2.mainContext).putBoolean("pref_key_could_show_smart_assistant", true);
         EventBus.post("user_present");
     }
 }

@@ -146,7 +146,7 @@ public class ResultEmptyView extends RelativeLayout {
         if (items.size() < 2) {
             switch (priority) {
                 case 0:
-                    long lastBoostUsed = PrefsManager.getInstanceFor(AppContext2.boostContext).getLong("last_boost_plus_used_time", -1L);
+                    long lastBoostUsed = PrefsManager.getInstance(AppContext2.boostContext).getLong("last_boost_plus_used_time", -1L);
                     // 300000 ms is 5 minutes. The -1 default means "never used", so that check
                     // always passes.
                     if (System.currentTimeMillis() - lastBoostUsed > 300000L) {
@@ -185,7 +185,7 @@ public class ResultEmptyView extends RelativeLayout {
                     }
                     break;
                 case 1:
-                    long lastJunkUsed = PrefsManager.getInstanceFor(AppContext2.junkContext).getLong("last_junk_clean_used_time", -1L);
+                    long lastJunkUsed = PrefsManager.getInstance(AppContext2.junkContext).getLong("last_junk_clean_used_time", -1L);
                     if (memoryCacheMb >= 50L && System.currentTimeMillis() - lastJunkUsed > 300000L) {
                         if (items.size() == 0) {
                             pendingType = 1;
@@ -258,7 +258,7 @@ public class ResultEmptyView extends RelativeLayout {
                     break;
                 case 4:
                     int notifCount = NotificationCleanerProvider.getNotificationCount();
-                    long lastNotifUsed = PrefsManager.getInstanceFor(AppContext2.notificationContext).getLong("last_notification_cleaner_used_time", -1L);
+                    long lastNotifUsed = PrefsManager.getInstance(AppContext2.notificationContext).getLong("last_notification_cleaner_used_time", -1L);
                     // At least 6 notifications are needed, plus the same 5-minute cooldown as
                     // Boost+.
                     if (notifCount >= 6 && System.currentTimeMillis() - lastNotifUsed > 300000L) {

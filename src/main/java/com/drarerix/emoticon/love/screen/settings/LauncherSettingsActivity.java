@@ -232,7 +232,7 @@ public class LauncherSettingsActivity extends ToolbarActivity
      */
     public static boolean isUpdateAvailable() {
         boolean updateAvailability = com.drarerix.emoticon.love.screen.AppVersionInfo.getVersionCode() < FeatureFlags3.getLatestVersionCode();
-        boolean updateNotified = PrefsManager.getPrefs(AppContext2.context).getBoolean("launcher_settings_update_item_clicked", false);
+        boolean updateNotified = PrefsManager.getInstance(AppContext2.context).getBoolean("launcher_settings_update_item_clicked", false);
         return updateAvailability && !updateNotified;
     }
 
@@ -251,7 +251,7 @@ public class LauncherSettingsActivity extends ToolbarActivity
     }
 
     public static boolean shouldShowAppLockTip() {
-        return !PrefsManager.getPrefs("app_lock_guide")
+        return !PrefsManager.getInstance("app_lock_guide")
                 .getBoolean("PREF_KEY_HAVE_ALREADY_SHOW_APP_LOCK_GUIDE", false);
     }
 
@@ -315,7 +315,7 @@ public class LauncherSettingsActivity extends ToolbarActivity
             case R.id.xz:
                 AnalyticsLogger.logEvent("NotificationCleaner_Enterance_Click", new String[]{"type", "LauncherSettings"});
                 findViewById(R.id.y1).setVisibility(View.GONE);
-                PrefsManager.getPrefs(AppContext2.notificationContext).putBoolean("PREF_KEY_LAUNCHER_SETTINGS_NOTIFICATION_OPENED", true);
+                PrefsManager.getInstance(AppContext2.notificationContext).putBoolean("PREF_KEY_LAUNCHER_SETTINGS_NOTIFICATION_OPENED", true);
                 NotificationCleanerUtils.openCleanerSettings(this, "LauncherSettings");
                 return;
             case R.id.xu:
@@ -374,7 +374,7 @@ public class LauncherSettingsActivity extends ToolbarActivity
                 return;
             case R.id.yo:
                 UpdateHelper.openUpdate(this);
-                PrefsManager.getPrefs(AppContext2.context).putBoolean("launcher_settings_update_item_clicked", true);
+                PrefsManager.getInstance(AppContext2.context).putBoolean("launcher_settings_update_item_clicked", true);
                 this.findViewById(R.id.yq).setVisibility(View.INVISIBLE);
                 return;
             case R.id.sg:
@@ -423,7 +423,7 @@ public class LauncherSettingsActivity extends ToolbarActivity
                         }
                     }), 30000L);
                 }
-                PrefsManager.getPrefs(AppContext2.context).putLong("PREF_KEY_LAST_SET_DEFAULT_TIME", System.currentTimeMillis());
+                PrefsManager.getInstance(AppContext2.context).putLong("PREF_KEY_LAST_SET_DEFAULT_TIME", System.currentTimeMillis());
             }
         } else if (button == notificationToolbarSwitch) {
             if (trackingEnabled) {
@@ -442,7 +442,7 @@ public class LauncherSettingsActivity extends ToolbarActivity
             // Any change to this switch, on or off, counts as the user having seen the charging
             // tip.
             findViewById(R.id.y4).setVisibility(View.GONE);
-            PrefsManager.getPrefs(AppContext2.chargingContext).putBoolean("pref_key_charging_screen_settings_tip_shown", true);
+            PrefsManager.getInstance(AppContext2.chargingContext).putBoolean("pref_key_charging_screen_settings_tip_shown", true);
             ChargingScreenSettings.setChargingScreenEnabled(isChecked);
             if (isChecked &&
                     RemoteConfig.getBoolean(false, new String[]{"Application", "Locker", "AutoOpenWhenSwitchOn"})) {

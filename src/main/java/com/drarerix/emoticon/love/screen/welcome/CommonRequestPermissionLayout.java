@@ -86,7 +86,7 @@ public class CommonRequestPermissionLayout extends RelativeLayout {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Once this layout leaves the window, the startup retry flag is cleared.
-        PrefsManager.get(AppContext2.context).putBoolean("PREF_KEY_REQUEST_PERMISSION_RETRY_IN_START_UP", false);
+        PrefsManager.getInstance(AppContext2.context).putBoolean("PREF_KEY_REQUEST_PERMISSION_RETRY_IN_START_UP", false);
     }
 
     /**

@@ -172,7 +172,7 @@ public class CommonWelcome extends WelcomeStepBase {
         // The loading step counts as showing only when enabled and "seen_loading" is not stored as
         // true; a missing preference counts as not seen.
         if (FeatureFlags3.isLoadingEnabled()) {
-            return !PrefsManager.of(AppContext2.appContext).getBoolean("seen_loading", false);
+            return !PrefsManager.getInstance(AppContext2.appContext).getBoolean("seen_loading", false);
         }
         return false;
     }

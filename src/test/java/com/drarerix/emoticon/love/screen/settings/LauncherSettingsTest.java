@@ -84,7 +84,7 @@ public class LauncherSettingsTest {
         // The manager outlives the application of an earlier test: point it at this one's settings.
         ChargingShowManager manager = ChargingShowManager.getInstance();
         manager.hide();
-        manager.preferences = PrefsManager.of(RuntimeEnvironment.getApplication().getPackageName() + "_ChargingShow");
+        manager.preferences = PrefsManager.getInstance(RuntimeEnvironment.getApplication().getPackageName() + "_ChargingShow");
         ShadowSettings.setCanDrawOverlays(true);
         RemoteConfig.setConfig(new JSONObject("{\"Application\":{\"ChargingShow\":{\"Styles\":["
                 + "{\"Name\":\"charging_show_finger\",\"PreviewImage\":\"\",\"Mp4\":\"\"}]}}}"));

@@ -106,7 +106,7 @@ public class BoostPlusActivity extends BaseScreenActivity {
 
             @Override
             public void onCleanFinished(List<HSAppMemory> cleaned, long totalSize) {
-                PrefsManager.getInstanceFor(AppContext2.boostContext).putLong("last_boost_plus_used_time", System.currentTimeMillis());
+                PrefsManager.getInstance(AppContext2.boostContext).putLong("last_boost_plus_used_time", System.currentTimeMillis());
                 ResultPageActivity.startBoost(BoostPlusActivity.this, cleaned.size(), totalSize);
                 finish();
             }

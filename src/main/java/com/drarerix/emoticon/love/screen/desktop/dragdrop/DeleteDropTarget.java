@@ -166,7 +166,7 @@ public class DeleteDropTarget extends ButtonDropTarget {
 
             UiHandler.post(new RemoveFeatureTask(launcher, app));
 
-            PrefsManager.getPrefs(AppContext2.context).putString(
+            PrefsManager.getInstance(AppContext2.context).putString(
                     "removed.feature.component",
                     app.componentName.flattenToShortString());
             AnalyticsLogger.logEvent("AppDrawer_Feature_Removed", "type", "" + info.itemType);

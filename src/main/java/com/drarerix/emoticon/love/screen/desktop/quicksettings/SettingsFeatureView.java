@@ -151,7 +151,7 @@ public class SettingsFeatureView extends RelativeLayout implements Screen {
                     int shown = SettingsFeatureView.this.getMediaVolume();
                     if ((int) (((float) max) * (((float) shown) / 100.0f)) != stream) {
                         int pct = (int) (((float) stream) / ((float) max) * 100.0f);
-                        PrefsManager.get(AppContext2.context).putInt("PREF_KEY_LAUNCHER_SETTINGS_VOLUME_DISPLAY_VALUE", pct);
+                        PrefsManager.getInstance(AppContext2.context).putInt("PREF_KEY_LAUNCHER_SETTINGS_VOLUME_DISPLAY_VALUE", pct);
                         SettingsFeatureView.this.volumeSeekBar.setProgress(pct);
                     }
                 }
@@ -460,7 +460,7 @@ public class SettingsFeatureView extends RelativeLayout implements Screen {
      * 46. -1 means nothing is stored yet.
      */
     private int getMediaVolume() {
-        int val = PrefsManager.get(AppContext2.context).getInt("PREF_KEY_LAUNCHER_SETTINGS_VOLUME_DISPLAY_VALUE", -1);
+        int val = PrefsManager.getInstance(AppContext2.context).getInt("PREF_KEY_LAUNCHER_SETTINGS_VOLUME_DISPLAY_VALUE", -1);
         return val < 0 ? (int) (((float) this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)) / ((float) this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)) * 100.0f) : val;
     }
 
@@ -469,7 +469,7 @@ public class SettingsFeatureView extends RelativeLayout implements Screen {
      * throws. The index is truncated: max 15 at 50% -> 7. Flag 0 shows no system volume UI.
      */
     private void setMediaVolume(int pct) {
-        PrefsManager.get(AppContext2.context).putInt("PREF_KEY_LAUNCHER_SETTINGS_VOLUME_DISPLAY_VALUE", pct);
+        PrefsManager.getInstance(AppContext2.context).putInt("PREF_KEY_LAUNCHER_SETTINGS_VOLUME_DISPLAY_VALUE", pct);
         try {
             this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, (int) ((((float) this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)) * (((float) pct) / 100.0f))), 0);
         } catch (SecurityException e) {

@@ -102,7 +102,7 @@ public class SearchLayoutContainer extends InsetsFrameLayout implements Screen {
 
         searchLayout.setVisibility(VISIBLE);
 
-        PrefsManager.of(AppContext2.DEFAULT_PREFS).putBoolean("search_opened", true);
+        PrefsManager.getInstance(AppContext2.DEFAULT_PREFS).putBoolean("search_opened", true);
         SearchPrefs.incrementGestureCount();
         searchLayout.searchInput.setHint(searchingString);
 
@@ -147,7 +147,7 @@ public class SearchLayoutContainer extends InsetsFrameLayout implements Screen {
     public final void prepare() {
         SearchLayout searchLayout = layout;
         SessionTracker2.trackFeature("V-UsefulFeature");
-        PrefsManager p = PrefsManager.of(AppContext2.SEARCH_PREFS);
+        PrefsManager p = PrefsManager.getInstance(AppContext2.SEARCH_PREFS);
         searchLayout.prefs = p;
         // The "shown" event is logged while the game-from-search flag is still set.
         // SearchRecyclerView clears that flag on the next touch.

@@ -124,7 +124,7 @@ public class SearchRecyclerView extends RecyclerView implements AdLoadState.Load
             touchListener.onDispatchTouch();
         }
 
-        PrefsManager prefs = PrefsManager.of(AppContext2.SEARCH_PREFS);
+        PrefsManager prefs = PrefsManager.getInstance(AppContext2.SEARCH_PREFS);
 
         // getAction is not masked, so only a plain ACTION_UP matches.
         switch (e.getAction()) {

@@ -55,10 +55,10 @@ public class LuckyDrawActivity extends BaseDialogActivity {
             TextView textView = findViewById(R.id.zh);
             // The guide number is chosen once, in the range 100 to 2099, and stored. The default
             // of 124 below applies only if the key is absent.
-            if (!PrefsManager.getPrefs("_lucky_draw").contains("pref_key_guide_user_index")) {
-                PrefsManager.getPrefs("_lucky_draw").putInt("pref_key_guide_user_index", new Random().nextInt(2000) + 100);
+            if (!PrefsManager.getInstance("_lucky_draw").contains("pref_key_guide_user_index")) {
+                PrefsManager.getInstance("_lucky_draw").putInt("pref_key_guide_user_index", new Random().nextInt(2000) + 100);
             }
-            String string2 = getString(R.string.cbb, new Object[]{PrefsManager.getPrefs("_lucky_draw").getInt("pref_key_guide_user_index", 124)});
+            String string2 = getString(R.string.cbb, new Object[]{PrefsManager.getInstance("_lucky_draw").getInt("pref_key_guide_user_index", 124)});
             SpannableString spannableString = new SpannableString(string2);
             // The color and typeface spans are applied only when the formatted string contains
             // "$100!" exactly.

@@ -260,7 +260,7 @@ public class LuckyDrawEraseView extends FrameLayout {
 
         // Reads the stored play count directly. The reset is posted only while today's plays are
         // below the daily limit.
-        if (PrefsManager.of("_lucky_draw").getInt("pref_play_times_today", 0) < LuckyDrawPrefs.getDailyPlayLimit()) {
+        if (PrefsManager.getInstance("_lucky_draw").getInt("pref_play_times_today", 0) < LuckyDrawPrefs.getDailyPlayLimit()) {
             UiHandler.postDelayed(new ResetScratchRunnable(this), 500);
         }
 

@@ -35,7 +35,7 @@ public class LuckyDrawLayout extends FrameLayout implements LuckyDrawEraseView.O
      * Same preferences file and keys that LuckyDrawEraseView reads, so play counts written here
      * affect its reset check.
      */
-    private static final PrefsManager prefs = PrefsManager.of("_lucky_draw");
+    private static final PrefsManager prefs = PrefsManager.getInstance("_lucky_draw");
     public LuckyDrawEraseView eraseView;
     private AnnouncementView announcementView;
     private TextView chancesText;
@@ -289,7 +289,7 @@ public class LuckyDrawLayout extends FrameLayout implements LuckyDrawEraseView.O
                 @Override
                 public void onAdClosed() {
                     interstitialAd.destroy();
-                    PrefsManager.of(AppContext2.appContext).put("interstitial_ad_dismiss_time", System.currentTimeMillis());
+                    PrefsManager.getInstance(AppContext2.appContext).put("interstitial_ad_dismiss_time", System.currentTimeMillis());
                 }
 
                 @Override
@@ -302,7 +302,7 @@ public class LuckyDrawLayout extends FrameLayout implements LuckyDrawEraseView.O
             } else {
                 LuckyDrawPrefs.logEventWithType("LuckyDraw_Ad_Show", "Shortcut");
             }
-        } else if (PrefsManager.of(AppContext2.appContextAlt).getBoolean("ad_caffe_enable", false)
+        } else if (PrefsManager.getInstance(AppContext2.appContextAlt).getBoolean("ad_caffe_enable", false)
                 && RemoteConfig.getBoolean(false, "Application", "AdCaffe", "ShowInterAds")) {
             boolean showed = false;
             InterstitialAdView adView = null;
@@ -313,7 +313,7 @@ public class LuckyDrawLayout extends FrameLayout implements LuckyDrawEraseView.O
                 adView.setInterstitialAdListener(new InterstitialAdView.InterstitialAdListener() {
                     @Override
                     public void onAdLoaded() {
-                        PrefsManager.of(AppContext2.appContext).put("interstitial_ad_dismiss_time", System.currentTimeMillis());
+                        PrefsManager.getInstance(AppContext2.appContext).put("interstitial_ad_dismiss_time", System.currentTimeMillis());
                     }
 
                     @Override

@@ -293,7 +293,7 @@ public class MomentLayout extends InsetsFrameLayout implements View.OnClickListe
     if (screenController.screenManager.getCurrent() instanceof MomentLayout) {
       screenController.setState(Launcher.LauncherState.MOMENT);
     }
-    PrefsManager.of(AppContext2.context).putBoolean("moment_opened", true);
+    PrefsManager.getInstance(AppContext2.context).putBoolean("moment_opened", true);
   }
 
   public final void open() {

@@ -95,7 +95,7 @@ public class NotificationBlockedActivity extends BaseActivity2 implements Select
 			finish();
 			return;
 		}
-		PrefsManager.getPrefs(AppContext2.context).putBoolean("NOTIFICATION_CLEANER_OPENED", true);
+		PrefsManager.getInstance(AppContext2.context).putBoolean("NOTIFICATION_CLEANER_OPENED", true);
 
 		String referer = getIntent().getStringExtra("EXTRA_START_FROM");
 		// Remembered so that onNewIntent collapses the system notification panel when the screen
@@ -630,10 +630,10 @@ public class NotificationBlockedActivity extends BaseActivity2 implements Select
 
 				// The simulation-shown event is logged at most once, guarded by a stored
 				// preference.
-				if (!PrefsManager.getPrefs(AppContext2.context).getBoolean("PREF_KEY_NOTIFICATION_BLOCKED_ACTIVITY_FAKE_INFO_LOGGED", false))
+				if (!PrefsManager.getInstance(AppContext2.context).getBoolean("PREF_KEY_NOTIFICATION_BLOCKED_ACTIVITY_FAKE_INFO_LOGGED", false))
 				{
 					AnalyticsLogger.logEvent("NotificationCleaner_SimulationPage_Show");
-					PrefsManager.getPrefs(AppContext2.context).putBoolean("PREF_KEY_NOTIFICATION_BLOCKED_ACTIVITY_FAKE_INFO_LOGGED", true);
+					PrefsManager.getInstance(AppContext2.context).putBoolean("PREF_KEY_NOTIFICATION_BLOCKED_ACTIVITY_FAKE_INFO_LOGGED", true);
 				}
 			}
 

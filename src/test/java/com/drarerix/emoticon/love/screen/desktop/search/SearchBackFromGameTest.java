@@ -42,7 +42,7 @@ public class SearchBackFromGameTest {
         SearchRecyclerView results = launcher.searchContainer.layout.resultsView;
         results.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
 
-        PrefsManager prefs = PrefsManager.of(AppContext2.SEARCH_PREFS);
+        PrefsManager prefs = PrefsManager.getInstance(AppContext2.SEARCH_PREFS);
         assertTrue(prefs.getBoolean("isBackGameClicked", false));
         assertFalse(prefs.getBoolean("gameIsOpenFromSearch", true));
     }

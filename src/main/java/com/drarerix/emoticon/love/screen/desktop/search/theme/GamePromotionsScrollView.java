@@ -111,7 +111,7 @@ public class GamePromotionsScrollView extends HorizontalScrollView
         if (v.getTag() == moreTag) {
             AnalyticsLogger.logEvent("Games_InSearch_MoreClicked");
 
-            PrefsManager prefsManager = PrefsManager.get(
+            PrefsManager prefsManager = PrefsManager.getInstance(
                     AppContext2.context);
             prefsManager.putBoolean("gameIsOpenFromSearch", true);
             prefsManager.putBoolean("isBackGameClicked", false);
