@@ -23,7 +23,7 @@ public final class BoostTipProvider implements GuideRule {
 
     @Override
     public final void onDismiss() {
-        LauncherFloatWindowManager.getInstance().hide();
+        LauncherFloatWindowManager.getInstance().dismiss();
     }
 
     @Override

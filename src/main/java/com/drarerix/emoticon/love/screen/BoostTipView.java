@@ -705,7 +705,7 @@ public class BoostTipView extends OverlayFrameLayout implements View.OnClickList
                                             true,
                                             new String[]{"type", "BoosTip_" + sourceTag});
 
-                            LauncherFloatWindowManager.getInstance().showFloatWindow(MainApplication.getAppContext(),
+                            LauncherFloatWindowManager.getInstance().show(MainApplication.getAppContext(),
                                     LauncherFloatWindowManager.FloatWindowType.NOTIFICATION_CLEANER_ACCESS_FULL_SCREEN, false);
                         }
 
@@ -866,7 +866,7 @@ public class BoostTipView extends OverlayFrameLayout implements View.OnClickList
                                             new String[]{"type", "BoosTip_" + sourceTag});
 
                             LauncherFloatWindowManager.getInstance()
-                                    .showFloatWindow(MainApplication.getAppContext(),
+                                    .show(MainApplication.getAppContext(),
                                             LauncherFloatWindowManager.FloatWindowType.NOTIFICATION_CLEANER_ACCESS_FULL_SCREEN, false);
                         }
 
@@ -997,7 +997,7 @@ public class BoostTipView extends OverlayFrameLayout implements View.OnClickList
                                             new String[]{"type", "BoosTip_" + sourceTag});
 
                             LauncherFloatWindowManager.getInstance()
-                                    .showFloatWindow(MainApplication.getAppContext(),
+                                    .show(MainApplication.getAppContext(),
                                             LauncherFloatWindowManager.FloatWindowType.NOTIFICATION_CLEANER_ACCESS_FULL_SCREEN, false);
 
                         }

@@ -23,11 +23,11 @@ public final class GeneralDialogGuide extends BaseTipRule {
         if (this.guide == null) {
             this.guide = new GuideDialog((android.content.Context) guideData.target, guideData.args);
         }
-        LauncherFloatWindowManager.getLauncherInstance().show(this.guide);
+        LauncherFloatWindowManager.getInstance().show(this.guide);
     }
 
     @Override
     public final void onDismiss() {
-        LauncherFloatWindowManager.getLauncherInstance().remove(this.guide);
+        LauncherFloatWindowManager.getInstance().remove(this.guide);
     }
 }

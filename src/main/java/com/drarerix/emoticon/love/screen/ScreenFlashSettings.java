@@ -105,7 +105,7 @@ public final class ScreenFlashSettings extends ScreenSettings {
 
             @Override
             public void onFloatWindowClosed() {
-                LauncherFloatWindowManager.getInstance().setVisible(false);
+                LauncherFloatWindowManager.getInstance().setShowing(false);
                 // Hidden before it is reset. onAllReset does the same, then also resets access
                 // settings.
                 LauncherFloatWindowManager.getInstance().reset();
@@ -113,7 +113,7 @@ public final class ScreenFlashSettings extends ScreenSettings {
 
             @Override
             public void onAllReset() {
-                LauncherFloatWindowManager.getInstance().setVisible(false);
+                LauncherFloatWindowManager.getInstance().setShowing(false);
                 LauncherFloatWindowManager.getInstance().reset();
                 AccessSettings.reset();
             }

@@ -40,7 +40,7 @@ public final class SetAsDefaultBoostCard extends BaseTipRule {
         if (floatWindow == null) {
             floatWindow = new FloatWindowParams(tipParams.context, (Long) tipParams.args[0]);
         }
-        LauncherFloatWindowManager.getInstance().addView(floatWindow);
+        LauncherFloatWindowManager.getInstance().show(floatWindow);
 
         final PrefsManager prefs = PrefsManager.getInstance(AppContext2.MAIN_PREFS);
         prefs.putInt("set_as_default_after_boost_show_times",
@@ -53,6 +53,6 @@ public final class SetAsDefaultBoostCard extends BaseTipRule {
 
     @Override
     public void onDismiss() {
-        LauncherFloatWindowManager.getInstance().removeView(floatWindow);
+        LauncherFloatWindowManager.getInstance().remove(floatWindow);
     }
 }

@@ -257,7 +257,7 @@ public class AppLockHomeActivity extends BaseActivity3 {
         // The first resume comes with the usage access page just opened over this screen: its
         // hint stays until the user is back here.
         if (launchCount > 2) {
-            LauncherFloatWindowManager.getInstance().setEnabled(false);
+            LauncherFloatWindowManager.getInstance().setShowing(false);
             LauncherFloatWindowManager.getInstance().refresh();
         }
     }

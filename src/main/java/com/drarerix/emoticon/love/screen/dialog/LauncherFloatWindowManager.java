@@ -75,10 +75,6 @@ public class LauncherFloatWindowManager extends FloatWindowManager {
         return (LauncherFloatWindowManager) FloatWindowManager.getInstance();
     }
 
-    public static LauncherFloatWindowManager getLauncherInstance() {
-        return getInstance();
-    }
-
     /** Drops what is left of an earlier guide before a new one is shown. */
     public void prepare() {
         dismiss();
@@ -120,11 +116,6 @@ public class LauncherFloatWindowManager extends FloatWindowManager {
             }
         }
         return true;
-    }
-
-    /** The float window shown over other apps, e.g. while the user is in the system settings. */
-    public void showFloatWindow(Context context, FloatWindowType type, boolean data) {
-        show(context, type, data);
     }
 
     /** The view for each type; types whose view this build lacks give null. */
@@ -181,14 +172,6 @@ public class LauncherFloatWindowManager extends FloatWindowManager {
         return params;
     }
 
-    public void addView(FloatWindowView view) {
-        show(view);
-    }
-
-    public void removeView(FloatWindowView view) {
-        remove(view);
-    }
-
     /** Applies the flag: a guide no longer showing is removed. */
     public void refresh() {
         if (!showing) {
@@ -198,22 +181,6 @@ public class LauncherFloatWindowManager extends FloatWindowManager {
 
     public void setShowing(boolean showing) {
         this.showing = showing;
-    }
-
-    public void setVisible(boolean visible) {
-        setShowing(visible);
-    }
-
-    public void setShown(boolean shown) {
-        setShowing(shown);
-    }
-
-    public void setEnabled(boolean enabled) {
-        setShowing(enabled);
-    }
-
-    public void setSuspended(boolean suspended) {
-        setShowing(suspended);
     }
 
     public void setActive(boolean active) {
@@ -258,10 +225,6 @@ public class LauncherFloatWindowManager extends FloatWindowManager {
         if (currentType == FloatWindowType.BOOST_TIP) {
             dismiss();
         }
-    }
-
-    public void hide() {
-        dismiss();
     }
 
     /** The host activity went away: an overlay that the user may dismiss goes with it. */

@@ -196,7 +196,7 @@ public class RequestPermissionGuide extends BaseDialogActivity {
      * lifetime.
      */
     public static final void showFullScreenAccessFloat() {
-        LauncherFloatWindowManager.getInstance().showFloatWindow(
+        LauncherFloatWindowManager.getInstance().show(
                 MainApplication.getAppContext(),
                 LauncherFloatWindowManager.FloatWindowType.NOTIFICATION_CLEANER_ACCESS_FULL_SCREEN, true);
     }

@@ -79,7 +79,7 @@ public class MessageCenterGuideActivity extends Activity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && isOpenAccessSettigs) {
             AnalyticsLogger.logEvent("Authority_NotificationAccess_Guide_showed", new String[]{"type", "WhatsApp"});
             AnalyticsLogger.logEvent("AuthorityPage_NotificationAccess_Guide_Show", true, new String[]{"type", "WhatsApp"});
-            LauncherFloatWindowManager.getInstance().showFloatWindow(MainApplication.getAppContext(), LauncherFloatWindowManager.FloatWindowType.NOTIFICATION_CLEANER_ACCESS_FULL_SCREEN, false);
+            LauncherFloatWindowManager.getInstance().show(MainApplication.getAppContext(), LauncherFloatWindowManager.FloatWindowType.NOTIFICATION_CLEANER_ACCESS_FULL_SCREEN, false);
         }
     }
 }

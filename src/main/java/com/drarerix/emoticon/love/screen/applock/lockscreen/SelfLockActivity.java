@@ -325,7 +325,7 @@ public class SelfLockActivity extends BaseLockActivity implements SnapSurfaceVie
         }
 
         // Runs even when finish() was called just above.
-        LauncherFloatWindowManager.getInstance().setShown(false);
+        LauncherFloatWindowManager.getInstance().setShowing(false);
         LauncherFloatWindowManager.getInstance().refresh();
     }
 

@@ -309,7 +309,7 @@ public class NotificationBlockedActivity extends BaseActivity2 implements Select
 	public void onResume()
 	{
 		super.onResume();
-		LauncherFloatWindowManager.getInstance().setVisible(false);
+		LauncherFloatWindowManager.getInstance().setShowing(false);
 		LauncherFloatWindowManager.getInstance().refresh();
 		// Before cleaning, always re-query the provider. After cleaning, redisplay the cached list
 		// instead, which the cleanup runnable has already cleared.

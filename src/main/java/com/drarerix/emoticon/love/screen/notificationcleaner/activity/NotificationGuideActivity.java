@@ -69,7 +69,7 @@ public class NotificationGuideActivity extends BaseDialogActivityLite {
                     }
                     NotificationHelper3.getInstance().showNotification(10009);
                     LauncherFloatWindowManager.getInstance().refresh();
-                    LauncherFloatWindowManager.getInstance().setSuspended(false);
+                    LauncherFloatWindowManager.getInstance().setShowing(false);
                     SmsAssistantConfig.enableNotificationCleaner();
                     // The unread-message entry only records the grant and does not reopen this
                     // screen.
@@ -230,14 +230,14 @@ public class NotificationGuideActivity extends BaseDialogActivityLite {
         super.onResume();
         if (this.alreadyGranted) {
             if (this.resumeCount > 0) {
-                LauncherFloatWindowManager.getInstance().setSuspended(false);
+                LauncherFloatWindowManager.getInstance().setShowing(false);
                 LauncherFloatWindowManager.getInstance().refresh();
                 finish();
             } else {
                 this.resumeCount++;
             }
         } else {
-            LauncherFloatWindowManager.getInstance().setSuspended(false);
+            LauncherFloatWindowManager.getInstance().setShowing(false);
             LauncherFloatWindowManager.getInstance().refresh();
         }
         // When access and the service are both on, this screen always forwards to the
