@@ -111,7 +111,7 @@ public final class AllAppsGridController extends AllAppsContentController implem
                 allAppsGridAdapter.hostView.postDelayed(allAppsGridAdapter.slideTracker, 4500);
             }
             // Logs the row count of every single-letter A-Z section.
-            PrefsManager.getInstance(AppContext2.instance).runAsync(() -> {
+            PrefsManager.getInstance(AppContext2.instance).runOnce(() -> {
                 for (AppDrawerController.Row row : ((AppDrawerController) this.store).rows) {
                     // A promotion row that no promotion filled has no first item.
                     String section = row.firstItem != null ? row.firstItem.key : "";

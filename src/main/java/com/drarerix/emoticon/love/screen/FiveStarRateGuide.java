@@ -22,7 +22,7 @@ public final class FiveStarRateGuide extends BaseTipRule {
                     show = true;
                     break;
                 case WALLPAPER:
-                    PrefsManager.getInstance(AppContext2.context).reset("wallpaper_selected_times");
+                    PrefsManager.getInstance(AppContext2.context).increment("wallpaper_selected_times");
                     show = !PrefsManager.getInstance(AppContext2.context).getBoolean("PREF_KEY_FIVE_STAR_SHOWED", false) && PrefsManager.getInstance(AppContext2.context).getInt("wallpaper_selected_times", 0) >= 2;
                     break;
                 case BOOSTPLUS:

@@ -316,7 +316,7 @@ public class GameLauncher implements ResultListener {
 						if (!alreadyCreatedShortcut) {
 							String createShortcutTimesKey = "PREF_PREFIX_CREATE_SHORTCUT_TIMES_" + fallMasterGame.id;
 							
-							prefsManager.runOnce(new GameShortcutTask(fallMasterGame), createShortcutTimesKey,
+							prefsManager.runLimited(new GameShortcutTask(fallMasterGame), createShortcutTimesKey,
 									3);
 						}
 					}

@@ -309,7 +309,7 @@ public class GreetingView extends InsettableFrameLayout implements View.OnClickL
             if (bitmap != null) {
                 UiHandler.post(new WallpaperApplyRunnable(this, bitmap));
             } else {
-                progressDialog.setFailed(true);
+                progressDialog.dismiss(true);
                 ToastHelper.show(R.string.wc, Toast.LENGTH_SHORT);
             }
         }

@@ -35,10 +35,6 @@ public class LoadingDialog extends Dialog {
         }
     }
 
-    public void setFailed(boolean failed) {
-        dismiss(failed);
-    }
-
     /**
      * The work is over. A success fills the wheel and draws the tick, a failure hides the spinner,
      * and the dialog closes a moment later.

@@ -127,7 +127,7 @@ public final class PreferencesUpgrade extends PreferenceMigrator {
             Context appContext = MainApplication.getAppContext();
             if (LauncherApplication.isMagicFingerEnabled()) {
                 // Runs under the key "UpdateMagicFinger" with a limit of 2.
-                PrefsManager.getInstance(AppContext2.LAUNCHER_PREFS).runLimitedTimes(new MagicFingerLauncher(appContext), "UpdateMagicFinger", 2);
+                PrefsManager.getInstance(AppContext2.LAUNCHER_PREFS).runLimited(new MagicFingerLauncher(appContext), "UpdateMagicFinger", 2);
             } else {
                 LauncherApplication.isMagicFingerEnabled();
             }

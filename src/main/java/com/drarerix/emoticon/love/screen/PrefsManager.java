@@ -263,11 +263,6 @@ public class PrefsManager {
         return value;
     }
 
-    /** Counts one more under key, like increment. */
-    public void reset(String key) {
-        increment(key);
-    }
-
     /** Keeps the current time under key. */
     public void recordTime(String key) {
         putLong(key, System.currentTimeMillis());
@@ -286,14 +281,6 @@ public class PrefsManager {
         }
     }
 
-    public void putOnce(Runnable task, String key) {
-        runOnce(task, key);
-    }
-
-    public void runAsync(Runnable task, String key) {
-        runOnce(task, key);
-    }
-
     /** Runs task at most maxTimes times over the app's life, counted under key. */
     public void runLimited(Runnable task, String key, int maxTimes) {
         int times = getInt(key, 0);
@@ -301,13 +288,5 @@ public class PrefsManager {
             putInt(key, times + 1);
             task.run();
         }
-    }
-
-    public void runLimitedTimes(Runnable task, String key, int maxTimes) {
-        runLimited(task, key, maxTimes);
-    }
-
-    public void runOnce(Runnable task, String key, int maxTimes) {
-        runLimited(task, key, maxTimes);
     }
 }

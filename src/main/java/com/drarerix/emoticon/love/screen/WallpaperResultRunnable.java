@@ -16,7 +16,7 @@ final class WallpaperResultRunnable implements Runnable {
         GreetingView greetingView = this.greetingView;
         boolean success = this.success;
         if (success) {
-            greetingView.progressDialog.setFailed(false);
+            greetingView.progressDialog.dismiss(false);
             greetingView.adHandled = true;
             if (greetingView.ad != null) {
                 greetingView.ad.destroy();
@@ -24,7 +24,7 @@ final class WallpaperResultRunnable implements Runnable {
             }
             greetingView.notifyCallback(false);
         } else {
-            greetingView.progressDialog.setFailed(true);
+            greetingView.progressDialog.dismiss(true);
             ToastHelper.show(R.string.wc, Toast.LENGTH_SHORT);
         }
     }

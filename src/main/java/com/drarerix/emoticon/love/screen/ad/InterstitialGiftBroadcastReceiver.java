@@ -80,8 +80,8 @@ public class InterstitialGiftBroadcastReceiver extends BroadcastReceiver {
             // The badge and time bookkeeping runs for every wallpaper-theme click, even when the
             // timer then blocks the ad.
             UiHandler.post(() -> {
-                // putOnce runs the badge callback at most once for this key.
-                PrefsManager.getInstance(AppContext2.context).putOnce(()->{
+                // runOnce runs the badge callback at most once for this key.
+                PrefsManager.getInstance(AppContext2.context).runOnce(()->{
                     BadgeManager.sendFeatureBadge(2);
                 },"live_wallpaper_badge_allowed");
 

@@ -11,9 +11,9 @@ import com.drarerix.emoticon.love.screen.ReferrerLogTask;
 public class OurAppInstalledReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        // The referrer logging is handed to PrefsManager.runAsync under the key "REFERRER_LOGGED"
-        // instead of running inline in onReceive.
-        PrefsManager.getInstance(AppContext2.referrerContext).runAsync(
+        // The referrer is logged once: runOnce runs the task only the first time the key
+        // "REFERRER_LOGGED" is seen.
+        PrefsManager.getInstance(AppContext2.referrerContext).runOnce(
             new ReferrerLogTask(this, intent),
             "REFERRER_LOGGED"
         );
