@@ -28,6 +28,6 @@ final class IconDecodeTask implements Runnable {
         bitmap = AppConfig2.getInstance().bitmapProcessor.process(bitmap);
         bitmap = FeatureFlags3.decorate(bitmap, launcher);
         // Only IconApplyTask, on the main thread, changes the view.
-        UiHandler.postToMainThread(new IconApplyTask(launcher, view, bitmap));
+        UiHandler.post(new IconApplyTask(launcher, view, bitmap));
     }
 }

@@ -21,6 +21,6 @@ final class IntentDispatchTask implements Runnable {
     public void run() {
         // Refresh runs on the calling thread; the intent is handled afterwards on the UI thread.
         manager.refresh(context);
-        UiHandler.runOnUi(() -> manager.handleIntent(context, intent));
+        UiHandler.runOnUiThread(() -> manager.handleIntent(context, intent));
     }
 }

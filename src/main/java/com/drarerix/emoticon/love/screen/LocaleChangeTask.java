@@ -28,6 +28,6 @@ final class LocaleChangeTask implements Runnable {
         manager.currentLocale = locale;
         manager.refresh(this.context);
         // The notification is reposted on the UI thread after refresh.
-        UiHandler.runOnUi(new NotificationRefreshTask(manager));
+        UiHandler.runOnUiThread(new NotificationRefreshTask(manager));
     }
 }

@@ -21,7 +21,7 @@ public final class MobileDataObserver extends ContentObserver implements Receive
     @Override
     public void onChange(boolean selfChange) {
         // Work is posted to the UI thread because onChange may come from a background thread.
-        UiHandler.runOnUi(() -> {
+        UiHandler.runOnUiThread(() -> {
             NetworkUtils.isConnected(-1);
             Intent intent = new Intent("action_data_change");
             NotificationHelper3.getInstance().handleIntent(

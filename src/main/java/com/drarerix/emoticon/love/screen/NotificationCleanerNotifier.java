@@ -49,7 +49,7 @@ public final class NotificationCleanerNotifier {
             NotificationHelper2.cancelNotification(17061);
             return;
         }
-        UiHandler.runAsync(() -> {
+        UiHandler.runInBackground(() -> {
             try {
                 NotificationChannel channel = NotificationHelper2.createChannel(NotificationHelper2.CHANNEL_ID_CLEANER,
                         MainApplication.getAppContext().getResources().getString(R.string

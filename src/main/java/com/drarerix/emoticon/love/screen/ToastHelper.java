@@ -10,7 +10,7 @@ public final class ToastHelper {
     }
 
     public static void show(final CharSequence text, final int duration) {
-        UiHandler.postOnMain(() -> Toast.makeText(AppContext.getAppContext(), text, duration).show());
+        UiHandler.runOnUiThread(() -> Toast.makeText(AppContext.getAppContext(), text, duration).show());
     }
 
     public static void show(int textRes, int duration) {

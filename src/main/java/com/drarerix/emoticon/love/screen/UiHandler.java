@@ -28,29 +28,13 @@ public final class UiHandler {
         handler.postDelayed(runnable, delayMillis);
     }
 
-    public static void postOnMain(Runnable runnable) {
+    /** Runs now when on the main thread, else posts it there. */
+    public static void runOnUiThread(Runnable runnable) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             runnable.run();
         } else {
             handler.post(runnable);
         }
-    }
-
-    public static void runOnUi(Runnable runnable) {
-        postOnMain(runnable);
-    }
-
-    public static void runOnUiThread(Runnable runnable) {
-        postOnMain(runnable);
-    }
-
-    public static void postToMainThread(Runnable runnable) {
-        handler.post(runnable);
-    }
-
-    /** Queued behind what the main thread has to do now. */
-    public static void postDeferred(Runnable runnable) {
-        handler.post(runnable);
     }
 
     /** Runs now when on the main thread, else first in its queue. */
@@ -80,15 +64,6 @@ public final class UiHandler {
     }
 
     public static void runInBackground(Runnable runnable) {
-        background.execute(runnable);
-    }
-
-    /** Queued behind what the main thread has to do now: its task refreshes views. */
-    public static void postBackground(Runnable runnable) {
-        handler.post(runnable);
-    }
-
-    public static void runAsync(Runnable runnable) {
         background.execute(runnable);
     }
 }

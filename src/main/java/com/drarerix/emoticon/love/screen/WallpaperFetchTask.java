@@ -22,7 +22,7 @@ public final class WallpaperFetchTask implements Runnable {
             return;
         }
         // Setting the image is posted to the main thread rather than done here.
-        UiHandler.postOnMain(new SetBackgroundDrawableTask(activity, drawable));
+        UiHandler.runOnUiThread(new SetBackgroundDrawableTask(activity, drawable));
     }
 
     public WallpaperFetchTask(WelcomeActivity activity) {

@@ -2,7 +2,7 @@ package com.drarerix.emoticon.love.screen;
 
 /**
  * Parallel but not priority. When the chain reaches it, waiting sequential tasks are dispatched
- * first, then it is posted with postDeferred.
+ * first, then it is posted to the main thread (UiHandler.post).
  */
 public final class WorkerTask extends FlaggedTask {
 
@@ -29,6 +29,6 @@ public final class WorkerTask extends FlaggedTask {
 
     @Override
     final void dispatch(Runnable postRunnable) {
-        UiHandler.postDeferred(postRunnable);
+        UiHandler.post(postRunnable);
     }
 }

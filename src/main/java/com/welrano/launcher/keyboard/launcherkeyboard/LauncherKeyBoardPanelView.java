@@ -329,7 +329,7 @@ public class LauncherKeyBoardPanelView extends FrameLayout {
             }
             recents.add(0, key);
             prefs.putStringCommit("recents", ListSerializer.serialize(recents));
-            UiHandler.postBackground(this::refreshWhenIdle);
+            UiHandler.post(this::refreshWhenIdle);
         }
 
         private EmojiPagerAdapter() {
