@@ -119,7 +119,7 @@ public class IncomingCallReceiver extends BroadcastReceiver {
             appContext = MainApplication.getAppContext();
             if (!registered) {
                 registered = true;
-                EventBus.register("superapps_event_call_state_changed", InstanceHolder.instance);
+                EventBus.addObserver("superapps_event_call_state_changed", InstanceHolder.instance);
             }
         }
 

@@ -110,7 +110,7 @@ public class CallIdleAlertActivity extends BaseActivity implements ResultListene
         alertCallback = CallIdleController.getInstance().getConfig().getTracker();
 
         // Unregistered in onDestroy.
-        EventBus.register("FINISH_CALL_IDLE_ALERT_ACTIVITY", this);
+        EventBus.addObserver("FINISH_CALL_IDLE_ALERT_ACTIVITY", this);
 
         // Resets the daily counter when the last show was not today. A stored 0, meaning never
         // shown, also counts as not today.
@@ -183,7 +183,7 @@ public class CallIdleAlertActivity extends BaseActivity implements ResultListene
         }
         Analytics.logEvent("CallFinishedView_StayTime", "time", label);
 
-        EventBus.unregister(this);
+        EventBus.removeObserver(this);
         if (presenter != null) {
             presenter.dismiss(AlertView.CloseReason.ACTIVITY_DESTROY);
         }

@@ -203,10 +203,10 @@ public final class SuggestionStripView extends LinearLayout implements View.OnCl
 
         updateBackground();
 
-        EventBus.register("SEARCH_ACTION_HAPPENED", inputEventListener);
-        EventBus.register("ON_SHOW_DEFAULT_ENGLISH_SUGGESTION", inputEventListener);
-        EventBus.register("ON_HIDE_DEFAULT_SUGGESTION", inputEventListener);
-        EventBus.register("hs.inputmethod.theme.api.THEME_CHANGED", themeChangeListener);
+        EventBus.addObserver("SEARCH_ACTION_HAPPENED", inputEventListener);
+        EventBus.addObserver("ON_SHOW_DEFAULT_ENGLISH_SUGGESTION", inputEventListener);
+        EventBus.addObserver("ON_HIDE_DEFAULT_SUGGESTION", inputEventListener);
+        EventBus.addObserver("hs.inputmethod.theme.api.THEME_CHANGED", themeChangeListener);
     }
 
     public void setSuggestionClickListener(final SuggestionClickListener listener) {

@@ -58,7 +58,7 @@ public class ColorPhoneActivity extends BaseActivity2 implements ResultListener 
 	 */
 	@Override public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		EventBus.register("refresh_item_view_after_unlock_call_flash", this);
+		EventBus.addObserver("refresh_item_view_after_unlock_call_flash", this);
 		ContactManager.init();
 		setTheme(R.style.AcbPhoneAppLightStatusBarTheme);
 		Runnable callback = refreshRunnable;
@@ -295,7 +295,7 @@ public class ColorPhoneActivity extends BaseActivity2 implements ResultListener 
 		}
         callFlashHelper.release();
         callFlashHelper = null;
-		EventBus.unregister(this);
+		EventBus.removeObserver(this);
 		// super.onDestroy runs last, after this screen's own references are released.
 		super.onDestroy();
 	}

@@ -6,7 +6,7 @@ public final class CallAssistantPrefs {
      */
     public static void setCallAssistantEnabled(boolean enable) {
         RemoteSettings.getInstance().putBoolean("prefs_call_assistant", enable);
-        EventBus.sendNotification("NOTIFY_CHANGE_CALL_ASSISTANT");
+        EventBus.post("NOTIFY_CHANGE_CALL_ASSISTANT");
     }
 
     public static boolean isCallAssistantEnabled() {

@@ -36,7 +36,7 @@ public class ClockTimeReceiver implements
             unregister();
         }
         instance = new ClockTimeReceiver();
-        EventBus.register("time_tick", instance);
+        EventBus.addObserver("time_tick", instance);
         try {
             ReceiverRegistry.register(MainApplication.getAppContext(), instance, filter);
         } catch (IllegalArgumentException e) {
@@ -46,7 +46,7 @@ public class ClockTimeReceiver implements
 
     public static void unregister() {
         ReceiverRegistry.unregister(MainApplication.getAppContext(), instance);
-        EventBus.unregister(instance);
+        EventBus.removeObserver(instance);
         instance = null;
     }
 

@@ -55,7 +55,7 @@ public class DefaultLauncherChecker implements ResultListener, DefaultStatusMoni
     }
 
     private DefaultLauncherChecker() {
-        EventBus.register("launcher.destroy", this);
+        EventBus.addObserver("launcher.destroy", this);
     }
 
     public static DefaultLauncherChecker getInstance() {

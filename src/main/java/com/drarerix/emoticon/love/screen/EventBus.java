@@ -14,14 +14,6 @@ public final class EventBus {
         registry.addListener(event, listener);
     }
 
-    public static void register(String event, ResultListener listener) {
-        addObserver(event, listener);
-    }
-
-    public static void subscribe(String event, ResultListener listener) {
-        addObserver(event, listener);
-    }
-
     public static void removeObserver(ResultListener listener) {
         registry.removeListenerFromAll(listener);
     }
@@ -30,47 +22,11 @@ public final class EventBus {
         registry.removeListener(event, listener);
     }
 
-    public static void unregister(ResultListener listener) {
-        removeObserver(listener);
-    }
-
-    public static void unsubscribe(ResultListener listener) {
-        removeObserver(listener);
-    }
-
     public static void post(String event) {
         post(event, null);
     }
 
     public static void post(String event, ScreenResult result) {
         registry.dispatch(event, result);
-    }
-
-    public static void send(String event) {
-        post(event, null);
-    }
-
-    public static void send(String event, ScreenResult result) {
-        post(event, result);
-    }
-
-    public static void sendNotification(String event) {
-        post(event, null);
-    }
-
-    public static void publish(String event) {
-        post(event, null);
-    }
-
-    public static void publish(String event, ScreenResult result) {
-        post(event, result);
-    }
-
-    public static void dispatch(String event) {
-        post(event, null);
-    }
-
-    public static void dispatch(String event, ScreenResult result) {
-        post(event, result);
     }
 }

@@ -33,8 +33,8 @@ public class GameLauncher implements ResultListener {
      * Runs once, through SingletonHolder, so each event is subscribed only once.
      */
     private GameLauncher() {
-        EventBus.subscribe("EVENT_BACK_FROM_LUCKY", this);
-        EventBus.subscribe("EVENT_BACK_FROM_FALL_MASTER", this);
+        EventBus.addObserver("EVENT_BACK_FROM_LUCKY", this);
+        EventBus.addObserver("EVENT_BACK_FROM_FALL_MASTER", this);
     }
 
     public static GameLauncher getInstance() {

@@ -27,8 +27,8 @@ public final class HotThemeAdapter extends NativeAdAdapter implements ResultList
    public HotThemeAdapter(final Context context) {
       super(context);
       this.context = context;
-      EventBus.register("customize_config_changed", this);
-      EventBus.register("notification_customize_activity_onDestroy", this);
+      EventBus.addObserver("customize_config_changed", this);
+      EventBus.addObserver("notification_customize_activity_onDestroy", this);
       this.spacerHolder = new SpacerHolder();
    }
 
@@ -210,7 +210,7 @@ public final class HotThemeAdapter extends NativeAdAdapter implements ResultList
             break;
          case "notification_customize_activity_onDestroy":
             // After this, config changes no longer trigger reloads.
-            EventBus.unregister(this);
+            EventBus.removeObserver(this);
             break;
       }
    }

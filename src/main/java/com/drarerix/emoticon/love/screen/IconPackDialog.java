@@ -83,7 +83,7 @@ public final class IconPackDialog {
                         AppConfig2.getInstance().iconPackInfo = pack;
                         shown = String.valueOf(pack.label);
                     }
-                    EventBus.sendNotification("icon_settings_changed");
+                    EventBus.post("icon_settings_changed");
                     TextView value = activity.findViewById(R.id.vj);
                     if (value != null) {
                         value.setText(shown);

@@ -10,12 +10,12 @@ public final class LauncherStartupTask implements ResultListener {
 
     public LauncherStartupTask(Launcher launcher) {
         this.launcher = launcher;
-        EventBus.register("NOTIFICATION_GDPR_ALERT_COMPLETED", this);
+        EventBus.addObserver("NOTIFICATION_GDPR_ALERT_COMPLETED", this);
     }
 
     @Override
     public void onResult(String event, ScreenResult result) {
-        EventBus.unregister(this);
+        EventBus.removeObserver(this);
         if (!launcher.isDestroyed()) {
             GuideManager.getInstance().refresh();
         }

@@ -21,7 +21,7 @@ public final class MagicFingerHelper implements ResultListener {
         this.launcher = launcher;
         this.bottomBoundary = DisplayUtils2.getScreenHeight(launcher)
                 - (int) (MenuPanel.SHEET_HEIGHT_DP * launcher.getResources().getDisplayMetrics().density);
-        EventBus.register("magic_finger.refresh", this);
+        EventBus.addObserver("magic_finger.refresh", this);
     }
 
     @Override

@@ -24,7 +24,7 @@ public final class PhoneActionHelper {
     private PhoneActionHelper() {
         // "phone" is Context.TELEPHONY_SERVICE.
         this.telephonyManager = (TelephonyManager) MainApplication.getAppContext().getSystemService("phone");
-        EventBus.register("hs.commons.config.CONFIG_CHANGED", new ResultListener() {
+        EventBus.addObserver("hs.commons.config.CONFIG_CHANGED", new ResultListener() {
             @Override
             public final void onResult(String name, ScreenResult screenResult) {
                 // Strings load only while the list is empty. The first config change that yields

@@ -29,7 +29,7 @@ public final class PhonePermissionHelper {
         } else if (!this.subscribed) {
             this.subscribed = true;
             // Grant events that name any other permission are ignored.
-            EventBus.subscribe("super.util.permission.grant", new ResultListener() {
+            EventBus.addObserver("super.util.permission.grant", new ResultListener() {
 
                 @Override
                 public final void onResult(final String eventName, final ScreenResult data) {

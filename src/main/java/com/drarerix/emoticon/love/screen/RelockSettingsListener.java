@@ -30,17 +30,17 @@ final class RelockSettingsListener implements  LockScreenDialogFloatWindow.Actio
         }
         ActivityLauncher.startActivity(MainApplication.getAppContext(), IdentityActivity.class);
         ResultListener listener = new IdentityActivitySuccessListener(this, this.packageName);
-        EventBus.register("identity_success_from_activity", listener);
+        EventBus.addObserver("identity_success_from_activity", listener);
         ResultListener doneListener = new ResultListener() {
             @Override
             public final void onResult(String topic, ScreenResult screenResult) {
-                EventBus.unregister(this);
-                EventBus.unregister(listener);
+                EventBus.removeObserver(this);
+                EventBus.removeObserver(listener);
             }
         };
         // The done listener unregisters both listeners, so a success after completion is not
         // delivered.
-        EventBus.register("identity_done_from_activity", doneListener);
+        EventBus.addObserver("identity_done_from_activity", doneListener);
     }
 
     /**

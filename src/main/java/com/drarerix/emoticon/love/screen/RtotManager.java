@@ -31,7 +31,7 @@ public final class RtotManager {
 
     private RtotManager() {
         // Session start
-        EventBus.subscribe("hs.diverse.session.SESSION_START", new ResultListener() {
+        EventBus.addObserver("hs.diverse.session.SESSION_START", new ResultListener() {
 
             @Override
             public final void onResult(String eventName, ScreenResult result) {
@@ -122,14 +122,14 @@ public final class RtotManager {
 
                                 // Published whether or not anything was stored, so listeners
                                 // waiting on the fetch always hear back.
-                                EventBus.publish("rtot_get_task_content_finished");
+                                EventBus.post("rtot_get_task_content_finished");
                             }
 
                             @Override
                             public final void onFailure(final HttpRequest request, final StatusError error) {
                                 // Failure publishes the same event as success; the event alone
                                 // does not tell them apart.
-                                EventBus.publish("rtot_get_task_content_finished");
+                                EventBus.post("rtot_get_task_content_finished");
                                 if (DebugFlags.isEnabled()) {
                                     error.toString();
                                 }
@@ -142,7 +142,7 @@ public final class RtotManager {
             }
         });
         // Session end
-        EventBus.subscribe("hs.diverse.session.SESSION_END", new ResultListener() {
+        EventBus.addObserver("hs.diverse.session.SESSION_END", new ResultListener() {
             @Override
             public final void onResult(final String eventName, final ScreenResult result) {
                 // Content lives for one session: after this, reportEvent sends nothing and

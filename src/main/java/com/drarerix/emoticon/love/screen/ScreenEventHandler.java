@@ -92,8 +92,8 @@ public final class ScreenEventHandler implements ResultListener {
     private ScreenEventHandler () {
         // The constructor subscribes to both screen events, so the first getInstance() call starts
         // tracking the screen.
-        EventBus.register("screen_on", this);
-        EventBus.register("screen_off", this);
+        EventBus.addObserver("screen_on", this);
+        EventBus.addObserver("screen_off", this);
     }
 
     public static ScreenEventHandler getInstance() {

@@ -103,7 +103,7 @@ public final class SearchHeader extends AllAppsViewController implements View.On
         this.searchTextWatcher = new TextWatcherAdapter(this);
         searchInput.addTextChangedListener(searchTextWatcher);
         // Unregistered in onResult on "launcher.destroy", which also detaches the text watcher.
-        EventBus.register("launcher.destroy", this);
+        EventBus.addObserver("launcher.destroy", this);
         return this.rootView;
     }
 
@@ -303,7 +303,7 @@ public final class SearchHeader extends AllAppsViewController implements View.On
         if (TextUtils.equals(topic, "launcher.destroy") && searchInput != null) {
             searchInput.removeTextChangedListener(searchTextWatcher);
             searchTextWatcher.listener = null;
-            EventBus.unregister(this);
+            EventBus.removeObserver(this);
         }
     }
 }

@@ -76,7 +76,7 @@ public final class SearchHistoryItemView extends TextView {
                 @Override
                 public void onClick(View v) {
                     SearchHistoryManager.getInstance().submitSearch(content);
-                    EventBus.dispatch("SEARCH_ACTION_HAPPENED");
+                    EventBus.post("SEARCH_ACTION_HAPPENED");
                 }
             });
         }

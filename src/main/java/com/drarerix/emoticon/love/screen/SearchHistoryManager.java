@@ -184,18 +184,18 @@ public class SearchHistoryManager {
                     // An empty result counts as failure, so the adapter falls back to typed text
                     // and history.
                     if (SearchHistoryManager.this.suggestions.size() <= 0) {
-                        EventBus.dispatch("SUGGESTION_QUERIES_HAS_FAILED");
+                        EventBus.post("SUGGESTION_QUERIES_HAS_FAILED");
                     } else {
-                        EventBus.dispatch("SUGGESTION_QUERIES_HAS_BEEN_FINISHED");
+                        EventBus.post("SUGGESTION_QUERIES_HAS_BEEN_FINISHED");
                     }
 
                     conn.disconnect();
                 } catch (IOException e) {
                     ThrowableExtension.printStackTrace(e);
-                    EventBus.dispatch("SUGGESTION_QUERIES_HAS_FAILED");
+                    EventBus.post("SUGGESTION_QUERIES_HAS_FAILED");
                 } catch (JSONException e) {
                     ThrowableExtension.printStackTrace(e);
-                    EventBus.dispatch("SUGGESTION_QUERIES_HAS_FAILED");
+                    EventBus.post("SUGGESTION_QUERIES_HAS_FAILED");
                 } catch (Exception e) {
                     ThrowableExtension.printStackTrace(e);
                 }
@@ -313,7 +313,7 @@ public class SearchHistoryManager {
 
         // Dispatched last, after state is VISIBLE, because the adapter ignores events in any other
         // state.
-        EventBus.dispatch("SEARCH_HISTORY_CHANGED");
+        EventBus.post("SEARCH_HISTORY_CHANGED");
     }
 
     public static boolean isEnabled() {

@@ -98,9 +98,9 @@ public class SearchPanelView extends Panel implements SuggestionStripView.StripV
     public SearchPanelView() {
 
         // Listeners are registered in the constructor, once per panel instance.
-        EventBus.register("SUGGESTION_QUERIES_HAS_BEEN_FINISHED", queryResultListener);
-        EventBus.register("SUGGESTION_QUERIES_HAS_FAILED", queryResultListener);
-        EventBus.register("SHOW_CONTROL_PANEL_STRIP_VIEW", showStripListener);
+        EventBus.addObserver("SUGGESTION_QUERIES_HAS_BEEN_FINISHED", queryResultListener);
+        EventBus.addObserver("SUGGESTION_QUERIES_HAS_FAILED", queryResultListener);
+        EventBus.addObserver("SHOW_CONTROL_PANEL_STRIP_VIEW", showStripListener);
 
         rootLayout = new RelativeLayout(context);
         RelativeLayout.LayoutParams rootLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
@@ -186,8 +186,8 @@ public class SearchPanelView extends Panel implements SuggestionStripView.StripV
         super.onReset();
         // The manager resets a panel when it releases it; unregistering lets it go and stops it
         // from reacting to later search events.
-        EventBus.unregister(queryResultListener);
-        EventBus.unregister(showStripListener);
+        EventBus.removeObserver(queryResultListener);
+        EventBus.removeObserver(showStripListener);
     }
 
     @Override

@@ -128,9 +128,9 @@ public final class SearchSuggestionAdapter extends BaseAdapter {
 
         // These names must match the strings SearchHistoryManager dispatches, or the listener
         // never fires.
-        EventBus.subscribe("SUGGESTION_QUERIES_HAS_BEEN_FINISHED", resultListener);
-        EventBus.subscribe("SUGGESTION_QUERIES_HAS_FAILED", resultListener);
-        EventBus.subscribe("SEARCH_HISTORY_CHANGED", resultListener);
+        EventBus.addObserver("SUGGESTION_QUERIES_HAS_BEEN_FINISHED", resultListener);
+        EventBus.addObserver("SUGGESTION_QUERIES_HAS_FAILED", resultListener);
+        EventBus.addObserver("SEARCH_HISTORY_CHANGED", resultListener);
     }
 
     @Override
@@ -216,7 +216,7 @@ public final class SearchSuggestionAdapter extends BaseAdapter {
                 // Presets submit their query; other rows submit the shown text.
                 String search = item.query==null?text:item.query;
                 SearchHistoryManager.getInstance().submitSearch(search);
-                EventBus.dispatch("SEARCH_ACTION_HAPPENED");
+                EventBus.post("SEARCH_ACTION_HAPPENED");
             }
         });
 

@@ -21,7 +21,7 @@ final class ThemeApplyClickListener implements View.OnClickListener {
         adapter.selectedTheme = this.theme;
         if (adapter.host.getCustomizeService() == null) {
             adapter.waitingForService = true;
-            EventBus.send("notification_bind_customize_activity_customize_service");
+            EventBus.post("notification_bind_customize_activity_customize_service");
         } else {
             adapter.applyTheme();
         }

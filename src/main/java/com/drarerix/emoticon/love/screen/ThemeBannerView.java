@@ -42,8 +42,8 @@ public final class ThemeBannerView extends BaseCardView implements ResultListene
     @Override
     protected final void onAttachedToWindow() {
         super.onAttachedToWindow();
-        EventBus.register("scroll_banner_start", this);
-        EventBus.register("scroll_banner_stop", this);
+        EventBus.addObserver("scroll_banner_start", this);
+        EventBus.addObserver("scroll_banner_stop", this);
         // Requests a fresh layout of the pager each time the banner is attached.
         if (banner.pager != null) {
             banner.pager.requestLayout();
@@ -59,7 +59,7 @@ public final class ThemeBannerView extends BaseCardView implements ResultListene
         started = false;
         banner.stop();
         // Removes both event registrations in one call.
-        EventBus.unregister(this);
+        EventBus.removeObserver(this);
         super.onDetachedFromWindow();
     }
 

@@ -94,7 +94,7 @@ public final class ThemeHotItemView extends BaseCardView implements View.OnClick
                             // Without a bound customize service no apply is started here; only the
                             // bind request is sent.
                             if (getCustomizeActivity().getCustomizeService() == null) {
-                                EventBus.send("notification_bind_customize_activity_customize_service");
+                                EventBus.post("notification_bind_customize_activity_customize_service");
                             } else if (getCustomizeActivity() != null) {
                                 AnalyticsLogger.logEvent("Theme_List_ApplyBtnClicked", new String[]{"From", "Page0"});
                                 final ThemeApplyController controller = ThemeApplyController.newInstance(contextRef.get());

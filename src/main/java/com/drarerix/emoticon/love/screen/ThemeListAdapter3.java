@@ -161,8 +161,8 @@ public final class ThemeListAdapter3 extends RecyclerView.Adapter<RecyclerView.V
         this.context = context;
         host = (CustomizeServiceProvider) this.context;
         inflater = LayoutInflater.from(this.context);
-        EventBus.register("customize_config_changed", this);
-        EventBus.register("notification_customize_activity_onDestroy", this);
+        EventBus.addObserver("customize_config_changed", this);
+        EventBus.addObserver("notification_customize_activity_onDestroy", this);
         this.pageType = type;
     }
 
@@ -685,7 +685,7 @@ public final class ThemeListAdapter3 extends RecyclerView.Adapter<RecyclerView.V
                 this.populateData();
                 break;
             case "notification_customize_activity_onDestroy":
-                EventBus.unregister(this);
+                EventBus.removeObserver(this);
                 break;
             default:
         }

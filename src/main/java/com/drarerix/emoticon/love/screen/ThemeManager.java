@@ -48,7 +48,7 @@ public final class ThemeManager {
 
     static {
         // A theme package that finished downloading becomes the keyboard's theme.
-        EventBus.register("NOTIFICATION_THEME_DOWNLOADED", new ResultListener() {
+        EventBus.addObserver("NOTIFICATION_THEME_DOWNLOADED", new ResultListener() {
             @Override
             public void onResult(String event, ScreenResult result) {
                 String themeName = result == null ? null : (String) result.get("themeName");

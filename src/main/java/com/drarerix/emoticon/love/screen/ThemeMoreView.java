@@ -17,7 +17,7 @@ public final class ThemeMoreView extends BaseCardView {
     final static void openThemeTab() {
         final ScreenResult result = new ScreenResult();
         result.put("theme_tab", 2);
-        EventBus.send("theme_tab_change", result);
+        EventBus.post("theme_tab_change", result);
     }
 
     @Override

@@ -15,6 +15,6 @@ final class ThemeTabClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         ScreenResult result = new ScreenResult();
         result.put("theme_tab", 2);
-        EventBus.send("theme_tab_change", result);
+        EventBus.post("theme_tab_change", result);
     }
 }

@@ -24,7 +24,7 @@ public class TipContentManager implements ResultListener {
      */
     public TipContentManager() {
         // Config changes arrive through onResult and reload all three lists.
-        EventBus.subscribe("desktop_tips_content_config_change", this);
+        EventBus.addObserver("desktop_tips_content_config_change", this);
         loadContent(ConfigHolder.getInstance().configMap);
     }
 

@@ -52,7 +52,7 @@ public class TrendingWordsLoader
                     final String tag2 = TrendingWordsLoader.TAG;
                     SearchPrefs.setTrendingWords(s);
                     SearchPrefs.setTrendingWordsBarIndex(0);
-                    EventBus.sendNotification("NOTIFICATION_TRENDING_WORDS_UPDATED");
+                    EventBus.post("NOTIFICATION_TRENDING_WORDS_UPDATED");
                 }
             }
 

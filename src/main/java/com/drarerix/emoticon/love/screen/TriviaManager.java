@@ -67,16 +67,16 @@ public class TriviaManager implements ResultListener, TriviaTipLayout.OnDismissL
         }
 
         // Subscribe to suppression events
-        EventBus.subscribe("occasion_target_show", this);
-        EventBus.subscribe("handle_occasion", this);
-        EventBus.subscribe("back_to_desktop", this);
-        EventBus.subscribe("boost_tip_show", this);
-        EventBus.subscribe("boost_tip_dismiss", this);
-        EventBus.subscribe("permission_guide_dialog_show", this);
-        EventBus.subscribe("permission_guide_dialog_dismiss", this);
-        EventBus.subscribe("five_star_rate_tip_show", this);
-        EventBus.subscribe("five_star_rate_tip_dismiss", this);
-        EventBus.subscribe("show_charging_improver", this);
+        EventBus.addObserver("occasion_target_show", this);
+        EventBus.addObserver("handle_occasion", this);
+        EventBus.addObserver("back_to_desktop", this);
+        EventBus.addObserver("boost_tip_show", this);
+        EventBus.addObserver("boost_tip_dismiss", this);
+        EventBus.addObserver("permission_guide_dialog_show", this);
+        EventBus.addObserver("permission_guide_dialog_dismiss", this);
+        EventBus.addObserver("five_star_rate_tip_show", this);
+        EventBus.addObserver("five_star_rate_tip_dismiss", this);
+        EventBus.addObserver("show_charging_improver", this);
 
         handler = new TriviaMessageHandler(this);
 
@@ -348,14 +348,14 @@ public class TriviaManager implements ResultListener, TriviaTipLayout.OnDismissL
     // ------------------------------------------------------------------ //
 
     public final void release() {
-        EventBus.unsubscribe(this);
+        EventBus.removeObserver(this);
         // Drops a pending retry so tryShowTip is not called after release.
         handler.removeCallbacksAndMessages(null);
         listeners.clear();
         layout = null;
         // The queue subscribed itself to config-change events in its own constructor, so it has to
         // be unsubscribed separately.
-        EventBus.unsubscribe(queue);
+        EventBus.removeObserver(queue);
     }
 
     // ------------------------------------------------------------------ //

@@ -14,7 +14,7 @@ final class TriviaQueue implements ResultListener, TriviaManager.TriviaShownList
     private SparseArray<TriviaItem> items = new SparseArray<>();
 
     TriviaQueue() {
-        EventBus.subscribe("desktop_tips_content_config_change", this);
+        EventBus.addObserver("desktop_tips_content_config_change", this);
         reload(ConfigHolder.getInstance().configMap);
     }
 

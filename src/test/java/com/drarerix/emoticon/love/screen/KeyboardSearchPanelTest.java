@@ -41,8 +41,8 @@ public class KeyboardSearchPanelTest {
         manager.lastQuery = "ne";
         manager.submitSearch("weather");
         manager.submitSearch("news");
-        EventBus.dispatch("SEARCH_ACTION_HAPPENED");
-        EventBus.dispatch("SUGGESTION_QUERIES_HAS_BEEN_FINISHED");
+        EventBus.post("SEARCH_ACTION_HAPPENED");
+        EventBus.post("SUGGESTION_QUERIES_HAS_BEEN_FINISHED");
 
         // the result bar shows: weather | news
         assertEquals(View.VISIBLE, manager.suggestionContainer.getVisibility());

@@ -42,7 +42,7 @@ public class MainApplicationTest {
         MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
         NotificationHelper3.getInstance().mode = NotificationHelper3.Mode.NORMAL;
         List<String> events = new ArrayList<>();
-        EventBus.register("notification.mobile.data.change", (event, result) -> events.add(event));
+        EventBus.addObserver("notification.mobile.data.change", (event, result) -> events.add(event));
 
         app.getContentResolver().notifyChange(Settings.Global.getUriFor("mobile_data"), null);
         ShadowLooper.idleMainLooper();
@@ -70,7 +70,7 @@ public class MainApplicationTest {
         assertTrue(AppContext.getInstance().getSettings() instanceof NotificationConfig);
         assertTrue(CallIdleController.isInitialized());
         List<String> events = new ArrayList<>();
-        EventBus.register("screen_off", (event, result) -> events.add(event));
+        EventBus.addObserver("screen_off", (event, result) -> events.add(event));
 
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         ShadowLooper.idleMainLooper();

@@ -20,7 +20,7 @@ public class NetworkChangeTest {
     public void startUpHearsTheNetworkChanging() {
         MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
         List<String> events = new ArrayList<>();
-        EventBus.register("wifi.helper.notification.network.changed", (event, result) -> events.add(event));
+        EventBus.addObserver("wifi.helper.notification.network.changed", (event, result) -> events.add(event));
 
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         ShadowLooper.idleMainLooper();

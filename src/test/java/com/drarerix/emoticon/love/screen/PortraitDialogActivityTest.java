@@ -21,8 +21,8 @@ public class PortraitDialogActivityTest {
     public void opensInPortraitAndRunsASessionWhileStarted() {
         List<String> events = new ArrayList<>();
         ResultListener listener = (event, result) -> events.add(event);
-        EventBus.register(SessionProvider.SESSION_START, listener);
-        EventBus.register(SessionProvider.SESSION_END, listener);
+        EventBus.addObserver(SessionProvider.SESSION_START, listener);
+        EventBus.addObserver(SessionProvider.SESSION_END, listener);
         try {
             ActivityController<PortraitDialogActivity> controller =
                     Robolectric.buildActivity(PortraitDialogActivity.class).setup();
@@ -34,7 +34,7 @@ public class PortraitDialogActivityTest {
             assertFalse(SessionTracker.isSessionStarted());
             assertEquals(SessionProvider.SESSION_END, events.get(events.size() - 1));
         } finally {
-            EventBus.unregister(listener);
+            EventBus.removeObserver(listener);
         }
     }
 }

@@ -29,12 +29,12 @@ public class ReceiversTest {
         List<Boolean> seenByListener = new ArrayList<>();
         ResultListener listener = (event, result) -> seenByListener.add(
                 PrefsManager.getInstance(app).getBoolean("pref_key_could_show_smart_assistant", false));
-        EventBus.register("user_present", listener);
+        EventBus.addObserver("user_present", listener);
         try {
             app.sendBroadcast(new Intent(Intent.ACTION_USER_PRESENT).setClass(app, UserPresentReceiver.class));
             shadowOf(Looper.getMainLooper()).idle();
         } finally {
-            EventBus.unregister(listener);
+            EventBus.removeObserver(listener);
         }
         assertEquals(1, seenByListener.size());
         assertTrue(seenByListener.get(0));

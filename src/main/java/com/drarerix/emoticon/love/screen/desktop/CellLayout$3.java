@@ -18,6 +18,6 @@ final class CellLayout$3 implements ResultListener {
         // The result arguments are ignored. The listener unregisters after its first result, so
         // onReorderFinished runs once per registration.
         layout.onReorderFinished();
-        EventBus.unregister(this);
+        EventBus.removeObserver(this);
     }
 }

@@ -94,7 +94,7 @@ public class ClearDefaultActivity extends BaseActivity implements ResultListener
         }
 
         // Never reached when the launch failed, because that path returns early.
-        EventBus.subscribe("finish_clear_default_activity", this);
+        EventBus.addObserver("finish_clear_default_activity", this);
     }
 
     @Override
@@ -133,7 +133,7 @@ public class ClearDefaultActivity extends BaseActivity implements ResultListener
     public void onDestroy() {
         super.onDestroy();
         finishIfNeeded();
-        EventBus.unsubscribe(this);
+        EventBus.removeObserver(this);
     }
 
     @Override

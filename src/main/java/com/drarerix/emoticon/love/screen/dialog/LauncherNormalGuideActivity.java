@@ -53,7 +53,7 @@ public class LauncherNormalGuideActivity extends BaseDialogActivity implements R
         // The hosted overlay takes the manager's current active state.
         overlayLayout.setActive(LauncherFloatWindowManager.getInstance().isActive());
 
-        EventBus.subscribe(eventDismiss, this);
+        EventBus.addObserver(eventDismiss, this);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class LauncherNormalGuideActivity extends BaseDialogActivity implements R
         super.onDestroy();
         // Detaching the overlay leaves the shared view free to be added to another parent later.
         container.removeAllViews();
-        EventBus.unsubscribe(this);
+        EventBus.removeObserver(this);
     }
 
     @Override

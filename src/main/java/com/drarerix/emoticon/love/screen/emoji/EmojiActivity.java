@@ -205,8 +205,8 @@ public class EmojiActivity extends BaseDialogActivityLite implements ResultListe
         container = findViewById(R.id.amd);
         guideView = findViewById(R.id.ame);
 
-        EventBus.register("add_collection", this);
-        EventBus.register("update_recents", this);
+        EventBus.addObserver("add_collection", this);
+        EventBus.addObserver("update_recents", this);
 
         String guideVariant = TopicTracker.getGuideVariant();
         // The keyboard guide is shown at most 4 times, and only while this app's input method is
@@ -386,7 +386,7 @@ public class EmojiActivity extends BaseDialogActivityLite implements ResultListe
     public final void openEmojiKeyboardGuide() {
         // Registered here, not in onCreate, so the confirmation dialog follows only a guide opened
         // from this screen.
-        EventBus.register("emoji_keyboard_selected", this);
+        EventBus.addObserver("emoji_keyboard_selected", this);
 
         Intent intent = new Intent();
         intent.setClass(this, EmojiKeyboardGuide.class);
@@ -507,7 +507,7 @@ public class EmojiActivity extends BaseDialogActivityLite implements ResultListe
         downloader.requests.clear();
         // Drops all of this activity's event subscriptions, including "emoji_keyboard_selected" if
         // it was added.
-        EventBus.unregister(this);
+        EventBus.removeObserver(this);
     }
 
     public static final class RecentsAdapter extends MagicEmojiAdapter {

@@ -82,7 +82,7 @@ public class EmojiStoreActivity extends BaseDialogActivityLite implements Result
         recyclerViewWidthSlideListener.setLayoutManager(new GridLayoutManager(this, 2));
         findViewById(R.id.w1).setOnClickListener(new StoreCloseListener(this));
         // Registered here and unregistered in onDestroy.
-        EventBus.register("add_collection", this);
+        EventBus.addObserver("add_collection", this);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class EmojiStoreActivity extends BaseDialogActivityLite implements Result
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.unregister(this);
+        EventBus.removeObserver(this);
     }
 
     public final class StoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {

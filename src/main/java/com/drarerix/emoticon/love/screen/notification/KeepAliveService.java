@@ -31,13 +31,13 @@ public class KeepAliveService extends Service {
             @Override
             public final void onResult(String eventId, ScreenResult result) {
                 String str = TAG;
-                EventBus.unregister(this);
+                EventBus.removeObserver(this);
                 KeepAliveService.this.stopSelf();
                 NotificationHelper3.getInstance().cancelForeground();
             }
         };
         try {
-            EventBus.register("stop_keep_alive", stopListener);
+            EventBus.addObserver("stop_keep_alive", stopListener);
             Notification foregroundNotification = NotificationHelper3.getInstance().foregroundNotification;
             // Without a prepared notification the service keeps running without entering the
             // foreground.
@@ -47,7 +47,7 @@ public class KeepAliveService extends Service {
         } catch (Exception e) {
             e.printStackTrace();
             try {
-                EventBus.unregister(stopListener);
+                EventBus.removeObserver(stopListener);
                 stopSelf();
             } catch (Exception ignored) { }
         }

@@ -160,7 +160,7 @@ public class DesktopSettingsActivity extends ToolbarActivity implements View.OnC
             FeatureConfig.setHotseatLabelVisible(z);
             // The preference is stored before the notification is sent, so anything reacting to it
             // can already read the new value.
-            EventBus.sendNotification("hotseat_app_label_visibility_changed");
+            EventBus.post("hotseat_app_label_visibility_changed");
             SettingsSync.onHotseatLabelChanged(z);
         }
     }

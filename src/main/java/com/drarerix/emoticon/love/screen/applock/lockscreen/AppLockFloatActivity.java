@@ -37,7 +37,7 @@ public class AppLockFloatActivity extends Activity implements ResultListener {
         }
         container.addView(window, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        EventBus.register(hideEvent, this);
+        EventBus.addObserver(hideEvent, this);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class AppLockFloatActivity extends Activity implements ResultListener {
         if (container != null) {
             container.removeAllViews();
         }
-        EventBus.unregister(this);
+        EventBus.removeObserver(this);
     }
 
     @Override

@@ -698,12 +698,12 @@ public class AppLockFloatWindow extends RelativeLayout implements SnapSurfaceVie
                     } else {
                         ActivityLauncher.launch(MainApplication.getAppContext(), IdentityActivity.class);
                         final ResultListener listener = new UnlockEventListener(LockMenu.this);
-                        EventBus.register("identity_success_from_activity", listener);
-                        EventBus.register("identity_done_from_activity", new ResultListener() {
+                        EventBus.addObserver("identity_success_from_activity", listener);
+                        EventBus.addObserver("identity_done_from_activity", new ResultListener() {
                             @Override
                             public void onResult(String eventName, ScreenResult result) {
-                                EventBus.unregister(this);
-                                EventBus.unregister(listener);
+                                EventBus.removeObserver(this);
+                                EventBus.removeObserver(listener);
                             }
                         });
                     }

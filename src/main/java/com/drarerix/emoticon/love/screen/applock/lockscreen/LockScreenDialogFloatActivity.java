@@ -41,7 +41,7 @@ public class LockScreenDialogFloatActivity extends BaseDialogActivity implements
             }
             container.addView(floatWindow, windowParam);
 
-            EventBus.register(dismissEventName, this);
+            EventBus.addObserver(dismissEventName, this);
         } else {
             // Without a container or a prepared window, the activity closes at once and never
             // registers for dismiss events.
@@ -60,7 +60,7 @@ public class LockScreenDialogFloatActivity extends BaseDialogActivity implements
         // Detaches the shared window so it can be added to a new parent later. A view can only
         // have one parent.
         container.removeAllViews();
-        EventBus.unregister(this);
+        EventBus.removeObserver(this);
     }
 
     public static String dismissEventName = "event_dismiss";

@@ -79,7 +79,7 @@ public class CustomizeActivity extends CustomizeServiceActivity implements View.
             tabs[i].setTag(i);
             tabs[i].setOnClickListener(this);
         }
-        EventBus.register(EVENT_BIND_SERVICE, this);
+        EventBus.addObserver(EVENT_BIND_SERVICE, this);
         showIntent(getIntent());
     }
 
@@ -154,9 +154,9 @@ public class CustomizeActivity extends CustomizeServiceActivity implements View.
 
     @Override
     public void onDestroy() {
-        EventBus.unregister(this);
+        EventBus.removeObserver(this);
         // Lists that keep ads or listeners (HotThemeAdapter, ThemeListAdapter3) release them on this event.
-        EventBus.send("notification_customize_activity_onDestroy");
+        EventBus.post("notification_customize_activity_onDestroy");
         super.onDestroy();
     }
 }

@@ -52,7 +52,7 @@ public class LocalCustomizePage extends LinearLayout implements CustomizeService
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        EventBus.register(WallpaperHelper.EVENT_REFRESH, refreshListener);
+        EventBus.addObserver(WallpaperHelper.EVENT_REFRESH, refreshListener);
         // Wallpapers that arrived between inflating and attaching were announced before this page listened.
         adapter.wallpaperAdapter.setWallpapers(WallpaperHelper.getInstance().getWallpapers());
     }
@@ -60,7 +60,7 @@ public class LocalCustomizePage extends LinearLayout implements CustomizeService
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        EventBus.unregister(refreshListener);
+        EventBus.removeObserver(refreshListener);
     }
 
     /** The installed themes are listed again, and the local wallpapers loaded through the service. */

@@ -71,13 +71,13 @@ public class OnlineThemePage extends LinearLayout implements CustomizeServiceLis
     super.onAttachedToWindow();
     // Registered only while attached and removed on detach, so the bus holds no listener for a
     // detached view.
-    EventBus.register("theme_tab_change", mThemeEventListener);
+    EventBus.addObserver("theme_tab_change", mThemeEventListener);
   }
 
   @Override
   protected void onDetachedFromWindow() {
     super.onDetachedFromWindow();
-    EventBus.unregister(mThemeEventListener);
+    EventBus.removeObserver(mThemeEventListener);
   }
 
   public int getCurrentPagePosition() {

@@ -31,13 +31,13 @@ public class MobileDataSettingsItemView extends QuickSettingsItemView implements
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Registered on attach and removed on detach, so a detached tile gets no change events.
-        EventBus.register("notification.mobile.data.change", this);
+        EventBus.addObserver("notification.mobile.data.change", this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        EventBus.unregister(this);
+        EventBus.removeObserver(this);
     }
 
     private void updateState() {

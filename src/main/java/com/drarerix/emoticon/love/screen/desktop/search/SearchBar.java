@@ -83,7 +83,7 @@ public class SearchBar extends RelativeLayout implements ResultListener {
                                 trendingText.setText(String.format(" %s", word));
                                 ScreenResult result = new ScreenResult();
                                 result.put("key_search_bar_trending_word", word);
-                                EventBus.publish("event_search_bar_trending_word_changed", result);
+                                EventBus.post("event_search_bar_trending_word_changed", result);
                                 // The index advances only after a word was shown, so the next tick
                                 // shows the following word.
                                 SearchPrefs.advanceTrendingWordsBarIndex();
@@ -169,11 +169,11 @@ public class SearchBar extends RelativeLayout implements ResultListener {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        EventBus.subscribe("icon_settings_changed", this);
-        EventBus.subscribe("icon_font_lightness_changed", this);
-        EventBus.subscribe("trending.words.setting.changed", this);
-        EventBus.subscribe("search.show.on.home.setting.changed", this);
-        EventBus.subscribe("NOTIFICATION_TRENDING_WORDS_UPDATED", this);
+        EventBus.addObserver("icon_settings_changed", this);
+        EventBus.addObserver("icon_font_lightness_changed", this);
+        EventBus.addObserver("trending.words.setting.changed", this);
+        EventBus.addObserver("search.show.on.home.setting.changed", this);
+        EventBus.addObserver("NOTIFICATION_TRENDING_WORDS_UPDATED", this);
         if (resumeTrending) {
             resumeTrending = false;
             startTrending();
@@ -184,7 +184,7 @@ public class SearchBar extends RelativeLayout implements ResultListener {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Removes this view from every event it subscribed to on attach.
-        EventBus.unsubscribe(this);
+        EventBus.removeObserver(this);
         resumeTrending = trendingActive;
         stopTrending();
     }

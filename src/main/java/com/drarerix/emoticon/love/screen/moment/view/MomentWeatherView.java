@@ -154,16 +154,16 @@ public class MomentWeatherView extends RelativeLayout implements ResultListener,
         super.onAttachedToWindow();
         // Registrations last only while attached; onDetachedFromWindow removes all of this view's
         // registrations at once.
-        EventBus.register("clock_time_changed", this);
+        EventBus.addObserver("clock_time_changed", this);
 
-        EventBus.register("weather_condition_changed", this);
-        EventBus.register("weather.display.unit.changed", this);
+        EventBus.addObserver("weather_condition_changed", this);
+        EventBus.addObserver("weather.display.unit.changed", this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        EventBus.unregister(this);
+        EventBus.removeObserver(this);
     }
 
     @Override

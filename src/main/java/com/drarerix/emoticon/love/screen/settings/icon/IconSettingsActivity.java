@@ -34,7 +34,7 @@ public class IconSettingsActivity extends ToolbarActivity {
         lightMode.setChecked(prefs.getBoolean(PREF_LIGHT_MODE, false));
         lightMode.setOnCheckedChangeListener((button, checked) -> {
             prefs.putBoolean(PREF_LIGHT_MODE, checked);
-            EventBus.sendNotification("icon_font_lightness_changed");
+            EventBus.post("icon_font_lightness_changed");
         });
         findViewById(R.id.icon_light_mode_row).setOnClickListener(v -> lightMode.toggle());
     }

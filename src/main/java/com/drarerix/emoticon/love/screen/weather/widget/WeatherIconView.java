@@ -227,15 +227,15 @@ public class WeatherIconView extends View implements AutoResizeTextView.SizeList
 
    protected void onAttachedToWindow() {
       super.onAttachedToWindow();
-      EventBus.register("weather_condition_changed", this);
-      EventBus.register("command_start_hint_animation", this);
-      EventBus.register("command_stop_hint_animation", this);
+      EventBus.addObserver("weather_condition_changed", this);
+      EventBus.addObserver("command_start_hint_animation", this);
+      EventBus.addObserver("command_stop_hint_animation", this);
       ReceiverRegistry.register(this.getContext(), this.themeReceiver, new IntentFilter("com.honeycomb.launcher.broadcast.THEME_RELOAD_FINISHED"));
    }
 
    protected void onDetachedFromWindow() {
       super.onDetachedFromWindow();
-      EventBus.unregister(this);
+      EventBus.removeObserver(this);
       ReceiverRegistry.unregister(this.getContext(), this.themeReceiver);
       // Stop the pulse so no animator keeps invalidating a detached view.
       this.stopPulse();
