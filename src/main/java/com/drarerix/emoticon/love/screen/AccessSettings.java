@@ -19,16 +19,11 @@ public final class AccessSettings {
     /**
      * True while usage access, which app lock needs to see the foreground app, is still missing.
      */
-    public static boolean hasUsageAccess() {
+    public static boolean isUsageAccessMissing() {
         Context context = AppContext.getAppContext();
         AppOpsManager appOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
         return appOps == null || appOps.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS,
                 Process.myUid(), context.getPackageName()) != AppOpsManager.MODE_ALLOWED;
-    }
-
-    /** App lock cannot watch the foreground app while usage access is missing. */
-    public static boolean isDisabled() {
-        return hasUsageAccess();
     }
 
     public static void openUsageAccessPage(Activity activity) {

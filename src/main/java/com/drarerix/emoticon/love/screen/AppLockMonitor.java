@@ -79,7 +79,7 @@ public class AppLockMonitor {
             }
             lockWindow.setOnUnlockSuccessListener(new UnlockSuccessHandler(this));
 
-            if (!AccessSettings.isDisabled()) {
+            if (!AccessSettings.isUsageAccessMissing()) {
                 // The 5 ms delays run the icon-color preload and the monitoring switch after the
                 // current message.
                 handler.postDelayed(new PreloadIconsTask(this), 5L);
@@ -228,7 +228,7 @@ public class AppLockMonitor {
             return;
         }
 
-        if (!AccessSettings.isDisabled()) {
+        if (!AccessSettings.isUsageAccessMissing()) {
             lockDecision = 1;
             // The window is shown later on the handler's thread, and lockDecision stays 1 until
             // then.

@@ -15,7 +15,7 @@ final class ScreenStateReceiver implements BroadcastCallback {
             monitor.clearFailedAttempts();
         } else if ("unordered_screen_on".equals(intent.getAction())) {
             // Screen on stops or re-evaluates monitoring and refreshes the menu.
-            if (AccessSettings.isDisabled()) {
+            if (AccessSettings.isUsageAccessMissing()) {
                 monitor.stopMonitoring();
             } else {
                 monitor.updateMonitoring();

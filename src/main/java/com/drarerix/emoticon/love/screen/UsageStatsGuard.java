@@ -22,7 +22,7 @@ public final class UsageStatsGuard {
      */
     public void checkAndRun(Activity activity, Runnable task) {
         task.run();
-        if (AccessSettings.hasUsageAccess() && monitor == null) {
+        if (AccessSettings.isUsageAccessMissing() && monitor == null) {
             monitor = new AccessMonitor(activity.getClass());
             monitor.start();
         }
@@ -46,7 +46,7 @@ public final class UsageStatsGuard {
 
         @Override
         public void run() {
-            if (AccessSettings.hasUsageAccess()) {
+            if (AccessSettings.isUsageAccessMissing()) {
                 handler.postDelayed(this, 1000L);
                 return;
             }

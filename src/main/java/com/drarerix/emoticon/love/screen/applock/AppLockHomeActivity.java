@@ -199,7 +199,7 @@ public class AppLockHomeActivity extends BaseActivity3 {
         adapter.notifyDataSetChanged();
 
         // step 4: show guide message
-        if (AccessSettings.hasUsageAccess()) {
+        if (AccessSettings.isUsageAccessMissing()) {
             int lockedCount = AppLockProvider.getLockedCount();
             if (lockedCount > 0) {
                 boolean whetherPopDialog = RemoteConfig.getBoolean(false, "Application", "AppLock", "WhetherPopAuthorizedAlert");
@@ -328,7 +328,7 @@ public class AppLockHomeActivity extends BaseActivity3 {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Back finishes the screen only when usage access is available, and the key is then
             // consumed. Otherwise it goes on to super.
-            if (AccessSettings.hasUsageAccess()) {
+            if (AccessSettings.isUsageAccessMissing()) {
                 finish();
                 AnalyticsLogger.logEvent("AppLock_ListPage_Parameter_Operation", "type", "Back");
                 return true;
@@ -362,7 +362,7 @@ public class AppLockHomeActivity extends BaseActivity3 {
             public void run() {
 
                 AppLockMonitor monitor = AppLockMonitor.getInstance();
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && AccessSettings.hasUsageAccess()) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && AccessSettings.isUsageAccessMissing()) {
                     monitor.appOpsManager = MainApplication.getAppContext().getSystemService("appops");
                     if (monitor.appOpsManager != null) {
                         // The listener is created once and reused, so onDestroy stops watching
@@ -517,7 +517,7 @@ public class AppLockHomeActivity extends BaseActivity3 {
                                     AppLockProvider.startMonitoring();
                                 }
 
-                                if (AccessSettings.hasUsageAccess()) {
+                                if (AccessSettings.isUsageAccessMissing()) {
                                     requestUsageAccess();
                                 }
                                 String btnString = AppLockHomeActivity.this.getString(R.string.jm, label);
