@@ -177,14 +177,10 @@ public abstract class BaseDialog {
         return true;
     }
 
+    /** Takes every shown card down, so that a tip can show again from the start. */
     public static void dismissAll() {
         for (BaseDialog dialog : new ArrayList<>(showing)) {
             dialog.dismiss();
         }
-    }
-
-    /** Takes every shown card down, so that a tip can show again from the start. */
-    public static void reset() {
-        dismissAll();
     }
 }

@@ -88,16 +88,12 @@ public final class BatteryHelper {
         return estimateTime(level);
     }
 
+    /** The apps as BatteryCleanActivity's "scanned_list" names them: by package. */
     public static List<String> getPackageNames(List<HSAppUsageInfo> infos) {
         List<String> names = new ArrayList<>();
         for (HSAppUsageInfo info : infos) {
             names.add(info.getPackageName());
         }
         return names;
-    }
-
-    /** The apps as BatteryCleanActivity's "scanned_list" names them: by package. */
-    public static List<String> toAppNames(List<HSAppUsageInfo> infos) {
-        return getPackageNames(infos);
     }
 }

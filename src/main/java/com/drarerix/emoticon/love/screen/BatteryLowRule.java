@@ -27,7 +27,7 @@ public final class BatteryLowRule implements GuideRule {
 
     @Override
     public final void onDismiss() {
-        BatteryLowTip.reset();
+        BatteryLowTip.dismissAll();
     }
 
     @Override

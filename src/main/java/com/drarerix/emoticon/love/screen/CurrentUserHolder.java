@@ -44,10 +44,6 @@ public final class CurrentUserHolder {
                 .getString("current_theme", context.getPackageName());
     }
 
-    public static String getCurrent() {
-        return getCurrentTheme();
-    }
-
     /** Whether the given theme package is the one applied now. */
     public static boolean isCurrentUser(String themePackage) {
         return getCurrentTheme().equals(themePackage);

@@ -55,10 +55,6 @@ public final class DialogManager {
         showing.remove(name);
     }
 
-    public static void dismiss(String name) {
-        unregister(name);
-    }
-
     public static synchronized boolean isShowing(String name) {
         return showing.contains(name);
     }

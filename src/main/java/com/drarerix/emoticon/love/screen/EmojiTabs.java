@@ -136,10 +136,6 @@ public final class EmojiTabs {
         return instance;
     }
 
-    public static EmojiTabs load() {
-        return getInstance();
-    }
-
     /**
      * Adds the pack named name to the user's packs and downloads its emojis; the screens hear of
      * it through "add_collection".

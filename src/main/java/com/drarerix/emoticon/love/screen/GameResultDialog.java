@@ -149,7 +149,7 @@ public final class GameResultDialog extends ChargeDialogFragment {
 
         // dismissSource stays null if no path set it before the dismissal.
         EventBus.post("GAME_RESULT_PAGE_DIALOG_DISMISS");
-        DialogManager.dismiss("GameResultPageDialog");
+        DialogManager.unregister("GameResultPageDialog");
         AnalyticsLogger.logEvent("Resultpage_Game_Close", new String[]{"Type", dismissSource});
 
         if (animatorSet != null) {

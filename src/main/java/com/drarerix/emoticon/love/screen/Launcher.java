@@ -226,11 +226,6 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         return FeatureFlags3.isDefaultHome();
     }
 
-    /** The launcher side of the app is in use when it is the default home screen. */
-    public static boolean isLauncherActive() {
-        return isDefault();
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -18,7 +18,7 @@ public class LauncherPanel extends Panel {
         if (panelView == null) {
             panelView = (LauncherKeyBoardPanelView) LayoutInflater.from(context).inflate(R.layout.launcher_keyboard_panel, null);
             panelView.setOnPanelActionListener(listener);
-            panelView.emojiData = EmojiTabs.load();
+            panelView.emojiData = EmojiTabs.getInstance();
             panelView.adapter = panelView.new EmojiPagerAdapter((byte) 0);
             panelView.pager.setAdapter(panelView.adapter);
             panelView.pager.addOnPageChangeListener(panelView.adapter);

@@ -13,7 +13,7 @@ final class NotificationCleanerCardClickListener implements View.OnClickListener
     // Starts the cleaner from the holder's activity, then runs its menu action; both events are
     // logged only afterwards.
     NotificationCleanerUtils.openCleanerSettings(presenter.activity, "RESULT_PAGE_CARD");
-    presenter.activity.handleMenuAction();
+    presenter.activity.closePage();
     EventLogger.logEvent("ResultPage_NotificationAccess_Clicked", true, new String[]{"type", "NotificationCleaner_Card"});
     EventLogger.logEvent("ResultPage_Card_Clicked", new String[]{"type", "NotificationCleaner"});
   }

@@ -90,7 +90,7 @@ public final class NotificationConfig extends NotificationConfigBase {
                 // Any one condition is enough. Version code 441 and below always passes,
                 // regardless of launcher or notification state.
                 return MainApplication.getPluginInfo().versionCode <= 441
-                        || Launcher.isLauncherActive()
+                        || Launcher.isDefault()
                         || ActivityLifecycleMonitor.getInstance().notificationCount > 0;
             }
 

@@ -25,7 +25,7 @@ final class NotificationGuideClickListener implements View.OnClickListener {
         EventLogger.logEvent("NotificationCleaner_Guide_Clicked", new String[]{"type", "ResultPage_Card"});
         // Menu action runs before the launch, the reverse of
         // NotificationCleanerCardClickListener's order.
-        presenter.activity.handleMenuAction();
+        presenter.activity.closePage();
         NotificationCleanerUtils.openCleanerSettings(context, "RESULT_PAGE_CARD");
     }
 }

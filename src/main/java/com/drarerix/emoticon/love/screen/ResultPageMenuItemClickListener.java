@@ -13,7 +13,7 @@ public final class ResultPageMenuItemClickListener implements MenuItem.OnMenuIte
 
     @Override
     public final boolean onMenuItemClick(MenuItem item) {
-        activity.handleMenuAction();
+        activity.closePage();
         // Returning false leaves the event unconsumed, so normal menu handling such as
         // onOptionsItemSelected still runs.
         return false;

@@ -121,12 +121,12 @@ public final class ScreenFlashConfig extends DefaultScreenConfig {
         public boolean isAvailable() {
             // Never true while the launcher is active, which is exactly when isCallActive reports
             // true.
-            return !Launcher.isLauncherActive() && CallAssistantConfig.isSeparatedMode();
+            return !Launcher.isDefault() && CallAssistantConfig.isSeparatedMode();
         }
 
         @Override
         public boolean isCallActive() {
-            return Launcher.isLauncherActive();
+            return Launcher.isDefault();
         }
 
         @Override

@@ -503,7 +503,7 @@ public final class ThemeListAdapter3 extends RecyclerView.Adapter<RecyclerView.V
             if (!FeatureFlags3.isInstalled(info.packageName)) {
                 buttonState = ButtonState.INSTALL;
             } else {
-                String current = CurrentUserHolder.getCurrent();
+                String current = CurrentUserHolder.getCurrentTheme();
                 if (current.equals(info.packageName)) {
                     buttonState = ButtonState.CURRENT;
                 } else {

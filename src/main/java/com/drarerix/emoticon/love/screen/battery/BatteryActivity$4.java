@@ -41,7 +41,7 @@ public final class BatteryActivity$4 implements AppUsageScanner.ProgressListener
         } else {
             // appNames is only appended to here, so appCount is the size of everything
             // collected into it so far.
-            activity.appNames.addAll(BatteryHelper.toAppNames(usageInfos));
+            activity.appNames.addAll(BatteryHelper.getPackageNames(usageInfos));
             activity.appCount = activity.appNames.size();
             String tag2 = BatteryActivity.TAG;
             BatteryActivity.getAppCount(activity);

@@ -224,8 +224,4 @@ public class ResultPageActivity extends BaseScreenActivity implements ResultPage
     public void closePage() {
         finish();
     }
-
-    public void handleMenuAction() {
-        closePage();
-    }
 }
