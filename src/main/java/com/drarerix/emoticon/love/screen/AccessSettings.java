@@ -39,33 +39,17 @@ public final class AccessSettings {
         start(activity, intent);
     }
 
-    public static void openAccessSettings(Activity activity, boolean newTask) {
-        openAppSettings(activity, newTask);
-    }
-
-    public static void open(Activity activity, boolean newTask) {
-        openAppSettings(activity, newTask);
-    }
-
-    public static void setAccess(Activity activity, boolean newTask) {
-        openAppSettings(activity, newTask);
-    }
-
     /** The app's permission page, from outside an activity. */
-    public static void openAccessSettings() {
+    public static void openAppSettings() {
         Context context = AppContext.getAppContext();
         start(context, new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 Uri.parse("package:" + context.getPackageName())).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     /** The notification access page. */
-    public static void openSettings() {
+    public static void openNotificationAccessPage() {
         start(AppContext.getAppContext(), new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS")
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-    }
-
-    public static void openAccessSettingsPage() {
-        openSettings();
     }
 
     public static boolean isAccessGranted() {

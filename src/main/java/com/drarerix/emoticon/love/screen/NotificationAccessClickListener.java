@@ -17,7 +17,7 @@ public final class NotificationAccessClickListener implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        AccessSettings.openSettings();
+        AccessSettings.openNotificationAccessPage();
         RequestPermissionGuide.showFullScreenAccessFloat();
         activity.handler.removeMessages(100);
         activity.handler.sendEmptyMessageDelayed(100, 1000);

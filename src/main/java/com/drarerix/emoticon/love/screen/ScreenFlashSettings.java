@@ -132,7 +132,7 @@ public final class ScreenFlashSettings extends ScreenSettings {
 
             @Override
             public void onOpenAccess(Activity activity) {
-                AccessSettings.open(activity, true);
+                AccessSettings.openAppSettings(activity, true);
             }
 
             @Override

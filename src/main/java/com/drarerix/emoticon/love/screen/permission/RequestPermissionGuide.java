@@ -153,7 +153,7 @@ public class RequestPermissionGuide extends BaseDialogActivity {
         if (NotificationCleanerUtils.isNotificationListenerEnabled(this)) {
             finish();
         } else {
-            AccessSettings.openSettings();
+            AccessSettings.openNotificationAccessPage();
         }
     }
 

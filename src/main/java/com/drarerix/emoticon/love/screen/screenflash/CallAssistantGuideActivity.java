@@ -118,9 +118,9 @@ public class CallAssistantGuideActivity extends BaseDialogActivity {
                     // If the permission was denied, the settings page is opened and the guide
                     // stays up; otherwise it opens another settings page and hides.
                     if (CallAssistantGuide.isPermissionDenied(this)) {
-                        AccessSettings.openAccessSettings(this, true);
+                        AccessSettings.openAppSettings(this, true);
                     } else {
-                        AccessSettings.openAccessSettingsPage();
+                        AccessSettings.openNotificationAccessPage();
                         hideGuide();
                     }
                 }

@@ -589,7 +589,7 @@ public class LauncherSettingsActivity extends ToolbarActivity
                 if (CallAssistantGuide.hasContactsPermissionOnly(this)) {
                     CallAssistantGuide.enableCallAssistant();
                 } else if (CallAssistantGuide.isPermissionDenied(this)) {
-                    AccessSettings.setAccess(this, true);
+                    AccessSettings.openAppSettings(this, true);
                 } else {
                     AccessSettings.clearAccess();
                 }

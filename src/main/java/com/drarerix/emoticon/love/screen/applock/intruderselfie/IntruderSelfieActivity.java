@@ -264,7 +264,7 @@ public class IntruderSelfieActivity extends BaseActivity3 {
                         AnalyticsLogger.logEvent("Applock_CameraAccess_Succeed", true);
                         refresh();
                     } else {
-                        AccessSettings.openAccessSettings();
+                        AccessSettings.openAppSettings();
                     }
                     break;
                 default:
@@ -285,7 +285,7 @@ public class IntruderSelfieActivity extends BaseActivity3 {
                     AnalyticsLogger.logEvent("Applock_CameraAccess_Succeed", true);
                     refresh();
                 } else {
-                    AccessSettings.openAccessSettings();
+                    AccessSettings.openAppSettings();
                 }
                 break;
             default:
