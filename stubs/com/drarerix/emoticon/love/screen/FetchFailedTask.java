@@ -16,6 +16,6 @@ public final class FetchFailedTask implements Runnable {
     @Override
     public void run() {
         config.downloading = false;
-        AutopilotLog.logInfo("config fetch failed: network not connected");
+        AutopilotLog.info("config fetch failed: network not connected");
     }
 }

@@ -32,7 +32,7 @@ public final class JsonUtils {
             JsonElement json = new JsonParser().parse(in);
             return json.isJsonObject() ? json.getAsJsonObject() : new JsonObject();
         } catch (Exception e) {
-            AutopilotLog.logInfo("readJson " + path + ": " + e);
+            AutopilotLog.info("readJson " + path + ": " + e);
             return new JsonObject();
         }
     }
@@ -43,7 +43,7 @@ public final class JsonUtils {
         try (Writer out = new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8)) {
             out.write(json.toString());
         } catch (Exception e) {
-            AutopilotLog.logInfo("saveJson " + path + ": " + e);
+            AutopilotLog.info("saveJson " + path + ": " + e);
         }
     }
 

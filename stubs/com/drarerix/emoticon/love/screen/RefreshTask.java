@@ -42,7 +42,7 @@ public final class RefreshTask implements Runnable {
             @Override
             public void onFailure(FetchError error) {
                 config.downloading = false;
-                AutopilotLog.logInfo("config fetch failed: " + error);
+                AutopilotLog.info("config fetch failed: " + error);
             }
         };
         config.downloading = true;

@@ -17,7 +17,7 @@ final class AdsInitTask implements Runnable {
     public final void run() {
         LauncherApplication app = this.app;
         // Matched by the stop() in finally, which runs even when a step throws.
-        PerfTracer.start("AdInitializer Main");
+        PerfTracer.beginSection("AdInitializer Main");
 
         // Any Exception is reported and swallowed, and the steps after the failing one are
         // skipped.
@@ -68,7 +68,7 @@ final class AdsInitTask implements Runnable {
             // 报告错误
             BitmapUtils.reportError(e);
         } finally {
-            PerfTracer.stop();
+            PerfTracer.endSection();
         }
     }
 }

@@ -189,7 +189,7 @@ public final class AppDrawerController extends AppDrawerPresenter {
 	int recentLimit;
 
 	public AppDrawerController(Context context) {
-		settings = Launcher.getInstance(context);
+		settings = Launcher.getLauncher(context);
 		sectionIndexer = SectionIndexer.PinyinHolder.INSTANCE;
 		comparators = AppComparators.getInstance(context);
 	}

@@ -88,7 +88,7 @@ public final class AppDrawerItemList extends AppDrawerPresenter {
     final void refreshAdsEnabled() {
         super.refreshAdsEnabled();
         int colCount = this.pagedView.getCellCountX();
-        List<String> hiddenApps = HideAppsPrefs.getHiddenApps();
+        List<String> hiddenApps = HideAppsPrefs.getHiddenComponents();
         List<ListEntry> displayItems = new ArrayList();
         if (!hasEntries()) {
             // The set-as-home tile is shown only when this flag is false. Games, promotions and
@@ -99,7 +99,7 @@ public final class AppDrawerItemList extends AppDrawerPresenter {
                         // The three-argument constructor marks the entry as filling a whole row.
                         displayItems.add(new ListEntry(this.drawerAd, ListEntry.EntryType.game, (byte) 0));
                     } else {
-                        Launcher launcher = Launcher.getInstance(this.pagedView.getContext());
+                        Launcher launcher = Launcher.getLauncher(this.pagedView.getContext());
                         CellSizeCalculator cellSizeCalculator = launcher.cellSizeCalculator;
                         if (RemoteConfig.getBoolean(false, new String[]{"Application", "GameCenter", "GameListInAppdrawer"})) {
                             Iterator iterator = new ArrayList<>(GameRecommender.getAppDrawerGames(cellSizeCalculator.profile.itemLimit)).iterator();

@@ -111,7 +111,7 @@ public class AppLockMonitor {
     }
 
     private void startMonitoring() {
-        PushTopicManager.getInstance().remove(AdPlacement.placementId);
+        PushTopicManager.getInstance().unsubscribe(AdPlacement.placementId);
         TopAppTracker.TopAppMonitor.getInstance().addListener(topAppListener);
         // The class name identifies this caller, and stopMonitoring stops with the same name.
         TopAppTracker.TopAppMonitor.getInstance().start(RemoteConfig.getInt(300,
@@ -120,7 +120,7 @@ public class AppLockMonitor {
     }
 
     public final void stopMonitoring() {
-        PushTopicManager.getInstance().add(AdPlacement.placementId);
+        PushTopicManager.getInstance().subscribe(AdPlacement.placementId);
         TopAppTracker.TopAppMonitor.getInstance().stop(AppLockMonitor.class.getName());
         TopAppTracker.TopAppMonitor.getInstance().removeListener(topAppListener);
     }

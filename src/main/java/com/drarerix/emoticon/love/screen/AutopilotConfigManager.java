@@ -50,7 +50,7 @@ public final class AutopilotConfigManager {
             public void onNetworkChanged() {
                 RemoteConfig config = RemoteConfig.InstanceHolder.getInstance();
                 if (AutopilotLog.infoEnabled) {
-                    AutopilotLog.logInfo("isNetworkConnected:" + NetworkUtils4.isNetworkConnected(config.context));
+                    AutopilotLog.info("isNetworkConnected:" + NetworkUtils4.isNetworkConnected(config.context));
                 }
                 if (NetworkUtils4.isNetworkConnected(config.context)) {
                     try {
@@ -60,7 +60,7 @@ public final class AutopilotConfigManager {
                     }
                     // Before the first successful init, the refresh is delayed once
                     if (!PrefsUtils.hasInitialized(config.context) && !config.refreshScheduled) {
-                        AutopilotLog.logInfo("SafeBox Log RemoteConfig refreshRemotePilotConfigDelayed :"
+                        AutopilotLog.info("SafeBox Log RemoteConfig refreshRemotePilotConfigDelayed :"
                                 + System.currentTimeMillis());
                         // The refreshScheduled flag keeps repeated network changes from queuing
                         // more than one 30-second delayed refresh.
@@ -126,7 +126,7 @@ public final class AutopilotConfigManager {
             try {
                 pruneTopics();
             } catch (Exception e) {
-                AutopilotLog.logInfo("do upgrade err :" + e.getMessage());
+                AutopilotLog.info("do upgrade err :" + e.getMessage());
             }
         }
     }
@@ -188,7 +188,7 @@ public final class AutopilotConfigManager {
             }
 
         } catch (Exception e) {
-            AutopilotLog.logError(context, "check isUpdateCoonfig err occur : " + e.toString());
+            AutopilotLog.error(context, "check isUpdateCoonfig err occur : " + e.toString());
         }
 
         return false;
@@ -281,7 +281,7 @@ public final class AutopilotConfigManager {
 
             return variationJson;
         } catch (Exception e) {
-            AutopilotLog.logError(context, "getVariationJson err occur, topicID:" + topicID
+            AutopilotLog.error(context, "getVariationJson err occur, topicID:" + topicID
                     + " variationName:" + variationName
                     + " msg:" + e.toString());
         }
@@ -341,7 +341,7 @@ public final class AutopilotConfigManager {
             JsonObject valueJson = valueJsonArray != null ? valueJsonArray.get(pickIndex(getStrategy(variationJson), valueJsonArray.size())).getAsJsonObject() : variationJson;
             return valueJson.get("value").getAsString();
         } catch (Exception e) {
-            AutopilotLog.logError(context, "getVariationToTestNow err occur, topicID:" + topicID
+            AutopilotLog.error(context, "getVariationToTestNow err occur, topicID:" + topicID
                     + " variationName:" + variationName
                     + " msg:" + e.toString());
         }
@@ -371,7 +371,7 @@ public final class AutopilotConfigManager {
             String checksum = valueJson.get("checksum").getAsString();
             return new AutopilotResource(url, checksum);
         } catch (Exception e) {
-            AutopilotLog.logError(context, "getVariationResource err occur, topicID:" + topicID
+            AutopilotLog.error(context, "getVariationResource err occur, topicID:" + topicID
                     + " variationName:" + variationName
                     + " msg:" + e.toString());
         }
@@ -416,7 +416,7 @@ public final class AutopilotConfigManager {
                     membersType = new JsonParser().parse(diff).getAsJsonObject();
                 }
                 if (membersType == null) {
-                    AutopilotLog.logError(context, "getVariationToTestNow err occur, topicID:" + topicID
+                    AutopilotLog.error(context, "getVariationToTestNow err occur, topicID:" + topicID
                             + " variationName:" + variationName
                             + " msg: node \"members_type\" is missing");
                 } else {
@@ -471,7 +471,7 @@ public final class AutopilotConfigManager {
                 }
             }
         } catch (Exception e) {
-            AutopilotLog.logError(context, "getVariationToTestNow err occur, topicID:" + topicID
+            AutopilotLog.error(context, "getVariationToTestNow err occur, topicID:" + topicID
                     + " variationName:" + variationName
                     + " msg:" + e.toString());
         }

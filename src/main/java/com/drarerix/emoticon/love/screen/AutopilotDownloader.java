@@ -57,12 +57,12 @@ public final class AutopilotDownloader {
                 // work below stay off the calling thread.
                 switch (message.what) {
                     case 1:
-                        AutopilotLog.logInfo("SafeBox Log:" + System.currentTimeMillis());
+                        AutopilotLog.info("SafeBox Log:" + System.currentTimeMillis());
                         final String baseUrl = RemoteConfig.InstanceHolder.getInstance().getDownloadUrl(AutopilotDownloader.this.context);
                         final String url = baseUrl + "get";
                         AutopilotLog.logDebug("downloadConfig url:" + url);
                         if (TextUtils.isEmpty(baseUrl)) {
-                            AutopilotLog.logInfo("getRemoteDownloadUrl is Empty:" + url);
+                            AutopilotLog.info("getRemoteDownloadUrl is Empty:" + url);
 
                             AutopilotDownloader.this.notifyFailure(new FetchError(0, "RemoteDownloadUrl is Empty"));
                             return false;
@@ -80,7 +80,7 @@ public final class AutopilotDownloader {
                             // takes that type.
                             requestJson = new JSONObject(js.toString());
                         } catch (Exception e) {
-                            AutopilotLog.logInfo("ConfigMgr.err:" + e.getMessage());
+                            AutopilotLog.info("ConfigMgr.err:" + e.getMessage());
 
                             AutopilotDownloader.this.notifyFailure(new FetchError(-1, "createServerApiRequestJson err:" + e.getMessage()));
 
@@ -88,11 +88,11 @@ public final class AutopilotDownloader {
                         }
 
                         if (AutopilotLog.debugEnabled) {
-                            AutopilotLog.logInfo("DownloadConfig request Json:" + JsonUtils.formatJson(requestJson.toString()));
+                            AutopilotLog.info("DownloadConfig request Json:" + JsonUtils.formatJson(requestJson.toString()));
                         }
 
                         PublisherData publisherData = PrefsUtils.getPublisherData(AutopilotDownloader.this.context);
-                        AutopilotLog.logInfo("PrefsUtils.hasInitialized():" + PrefsUtils.hasInitialized(AutopilotDownloader.this.context)
+                        AutopilotLog.info("PrefsUtils.hasInitialized():" + PrefsUtils.hasInitialized(AutopilotDownloader.this.context)
                                 + " publisherData.isDefault():" + publisherData.isDefault
                                 + " PrefsUtils.hasGotDataFromServerCount():" + PrefsUtils.getServerDataCount(AutopilotDownloader.this.context));
 
@@ -109,7 +109,7 @@ public final class AutopilotDownloader {
                                 AutopilotLog.logDebug("Download task onConnectionSuccess!");
                                 try {
                                     if (AutopilotLog.debugEnabled) {
-                                        AutopilotLog.logInfo("Download task bodyJson:" + JsonUtils.formatJson(bodyJson));
+                                        AutopilotLog.info("Download task bodyJson:" + JsonUtils.formatJson(bodyJson));
                                     }
 
                                     // Only a body with a "data" object counts as success. Without
@@ -119,7 +119,7 @@ public final class AutopilotDownloader {
                                     if (asJsonObject != null) {
                                         PrefsUtils.markDataReceived(AutopilotDownloader.this.context);
 
-                                        AutopilotLog.logInfo("SafeBox Log:" + System.currentTimeMillis());
+                                        AutopilotLog.info("SafeBox Log:" + System.currentTimeMillis());
                                         // If the fetch was already failed or cancelled, the flag
                                         // is false and this success is dropped.
                                         if (running.compareAndSet(true, false)) {

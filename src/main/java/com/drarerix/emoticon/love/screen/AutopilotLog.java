@@ -20,10 +20,6 @@ public final class AutopilotLog {
         }
     }
 
-    public static void logInfo(String message) {
-        info(message);
-    }
-
     public static void logDebug(String message) {
         if (debugEnabled) {
             Log.d(TAG, message);
@@ -32,9 +28,5 @@ public final class AutopilotLog {
 
     public static void error(Context context, String message) {
         Log.e(TAG, message);
-    }
-
-    public static void logError(Context context, String message) {
-        error(context, message);
     }
 }

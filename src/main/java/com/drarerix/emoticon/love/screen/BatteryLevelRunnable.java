@@ -13,7 +13,7 @@ public final class BatteryLevelRunnable implements Runnable {
         BatteryView batteryView = BatteryActivity.getBatteryView(batteryActivity$1.activity);
         int level = BatteryStatusProvider.getInstance().getBatteryLevel();
         // begin and end must pair. An exception in between leaves the trace open.
-        PerfTracer.begin("BatteryView#animateToBatteryLevel");
+        PerfTracer.beginSection("BatteryView#animateToBatteryLevel");
         batteryView.batteryLevel = level;
         batteryView.waveView.setWaveColor(batteryView.getWaveColor());
         batteryView.remainingTime = BatteryHelper.getRemainingTime(level);
@@ -26,7 +26,7 @@ public final class BatteryLevelRunnable implements Runnable {
         batteryView.levelAnimator.setDuration((long) (((float) level) / 100.0f * 3000.0f));
         batteryView.levelAnimator.start();
         batteryView.updateEstimates(level);
-        PerfTracer.end();
+        PerfTracer.endSection();
     }
 
     public BatteryLevelRunnable(BatteryActivity$1 batteryActivity$1) {

@@ -18,16 +18,4 @@ public final class BezierInterpolators {
     public static PathInterpolator create(float x, float y) {
         return new PathInterpolator(x, y);
     }
-
-    public static PathInterpolator cubicBezier(float x1, float y1, float x2, float y2) {
-        return create(x1, y1, x2, y2);
-    }
-
-    public static PathInterpolator createBezier(float x1, float y1, float x2, float y2) {
-        return create(x1, y1, x2, y2);
-    }
-
-    public static PathInterpolator quadraticBezier(float x, float y) {
-        return create(x, y);
-    }
 }

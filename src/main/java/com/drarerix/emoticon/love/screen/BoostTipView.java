@@ -191,7 +191,7 @@ public class BoostTipView extends OverlayFrameLayout implements View.OnClickList
             ExpressAdView adView) {
         super(context);
 
-        config = Launcher.from(context);
+        config = Launcher.getLauncher(context);
 
         LayoutInflater.from(context).inflate(R.layout.fx, this);
 

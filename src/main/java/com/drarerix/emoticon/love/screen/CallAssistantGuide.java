@@ -228,7 +228,7 @@ public final class CallAssistantGuide {
    */
   private static void applyCallAssistantSetup() {
     String topic = CallIdleController.getInstance().getConfig().getIdleState().getPushTopic();
-    PushTopicManager.getInstance().subscribeTopic(topic);
+    PushTopicManager.getInstance().subscribe(topic);
 
     // Activates message placements:
     if (CallAssistantConfig.isSeparatedMode()) {

@@ -31,8 +31,4 @@ public final class ContextSource {
         Context context = current != null ? current.context : AppContext.getAppContext();
         return context != null && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
-
-    public static boolean isDebugMode() {
-        return isDebuggable();
-    }
 }

@@ -13,8 +13,4 @@ public final class CrashReporter {
     public void recordException(Throwable t) {
         LogManager2.getInstance().recordException(t);
     }
-
-    public void report(Throwable t) {
-        recordException(t);
-    }
 }

@@ -124,8 +124,4 @@ public final class DeviceInfo {
             return "";
         }
     }
-
-    public String getCountry() {
-        return getCountryCode();
-    }
 }

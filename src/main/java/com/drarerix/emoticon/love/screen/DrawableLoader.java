@@ -33,8 +33,4 @@ public final class DrawableLoader {
         }
         return mutable ? drawable.mutate() : drawable;
     }
-
-    public Drawable loadDrawable(Context context, int resourceId, boolean mutable) {
-        return load(context, resourceId, mutable);
-    }
 }

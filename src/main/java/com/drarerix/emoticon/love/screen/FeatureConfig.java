@@ -77,8 +77,4 @@ public final class FeatureConfig {
     public static boolean isForgetPasswordEnabled() {
         return RemoteConfig.getBoolean(true, "Application", "AppLock", "ForgetPassword");
     }
-
-    public static boolean isForgotPasswordEnabled() {
-        return isForgetPasswordEnabled();
-    }
 }

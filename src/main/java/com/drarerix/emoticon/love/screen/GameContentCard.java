@@ -508,12 +508,12 @@ public abstract class GameContentCard extends BaseTipCard {
                     // The mascot slides down 195dp while shrinking to 30 percent. endPanel is
                     // hidden once this set ends.
                     ObjectAnimator helloTranslationY = ObjectAnimator.ofFloat(mascotImage, "translationY", 0f, DisplayUtils2.dpToPx(195f));
-                    helloTranslationY.setInterpolator(BezierInterpolators.createBezier(0.66f, 0f, 0.34f, 1f));
+                    helloTranslationY.setInterpolator(BezierInterpolators.create(0.66f, 0f, 0.34f, 1f));
                     helloTranslationY.setDuration(520);
                     PropertyValuesHolder pvhX = PropertyValuesHolder.ofFloat("scaleX", 1.0f, 0.3f);
                     PropertyValuesHolder pvhY = PropertyValuesHolder.ofFloat("scaleY", 1.0f, 0.3f);
                     ObjectAnimator scale = ObjectAnimator.ofPropertyValuesHolder(mascotImage, pvhX, pvhY);
-                    scale.setInterpolator(BezierInterpolators.createBezier(0.66f, 0f, 0.34f, 1f));
+                    scale.setInterpolator(BezierInterpolators.create(0.66f, 0f, 0.34f, 1f));
                     scale.setDuration(520);
 
                     AnimatorSet s1 = new AnimatorSet();
@@ -710,12 +710,12 @@ public abstract class GameContentCard extends BaseTipCard {
                 ObjectAnimator alpha3 = ObjectAnimator.ofFloat(titleText, "alpha", 1f, 0f);
                 alpha3.setDuration(160);
                 ObjectAnimator helloTranslationY = ObjectAnimator.ofFloat(mascotImage, "translationY", 0f, DisplayUtils2.dpToPx(195f));
-                helloTranslationY.setInterpolator(BezierInterpolators.createBezier(0.66f, 0f, 0.34f, 1f));
+                helloTranslationY.setInterpolator(BezierInterpolators.create(0.66f, 0f, 0.34f, 1f));
                 helloTranslationY.setDuration(520);
                 PropertyValuesHolder pvhX = PropertyValuesHolder.ofFloat("scaleX", 1.0f, 0.3f);
                 PropertyValuesHolder pvhY = PropertyValuesHolder.ofFloat("scaleY", 1.0f, 0.3f);
                 ObjectAnimator scale = ObjectAnimator.ofPropertyValuesHolder(mascotImage, pvhX, pvhY);
-                scale.setInterpolator(BezierInterpolators.createBezier(0.66f, 0f, 0.34f, 1f));
+                scale.setInterpolator(BezierInterpolators.create(0.66f, 0f, 0.34f, 1f));
                 scale.setDuration(520);
 
                 AnimatorSet s1 = new AnimatorSet();

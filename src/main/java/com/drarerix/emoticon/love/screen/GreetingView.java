@@ -275,7 +275,7 @@ public class GreetingView extends InsettableFrameLayout implements View.OnClickL
      */
     private void addFragment(Fragment fragment){
         if(fragment!=null){
-            FragmentManager fm = Launcher.getActivity(getContext()).getFragmentManager();
+            FragmentManager fm = Launcher.getLauncher(getContext()).getFragmentManager();
             FragmentTransaction fragmentTransaction = fm.beginTransaction();
             fragmentTransaction.add(R.id.b8d, fragment);
             fragmentTransaction.commitAllowingStateLoss();
@@ -284,7 +284,7 @@ public class GreetingView extends InsettableFrameLayout implements View.OnClickL
 
     public final void removeFragment(Fragment fragment){
         if(fragment!=null){
-            FragmentManager fm = Launcher.getActivity(getContext()).getFragmentManager();
+            FragmentManager fm = Launcher.getLauncher(getContext()).getFragmentManager();
             FragmentTransaction fragmentTransaction = fm.beginTransaction();
             fragmentTransaction.remove(fragment);
             fragmentTransaction.commitAllowingStateLoss();

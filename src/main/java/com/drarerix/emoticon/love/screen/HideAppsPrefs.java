@@ -31,10 +31,6 @@ public final class HideAppsPrefs {
         return new ArrayList<>(prefs().getStringList(KEY_HIDDEN));
     }
 
-    public static List<String> getHiddenApps() {
-        return getHiddenComponents();
-    }
-
     /** The packages of the hidden components. */
     public static List<String> getHiddenPackages() {
         List<String> packages = new ArrayList<>();

@@ -81,7 +81,7 @@ public final class HotThemeAdapter extends NativeAdAdapter implements ResultList
 
    @SuppressWarnings("unchecked")
    public final void loadData() {
-      PerfTracer.begin("HotThemeAdapter#loadData");
+      PerfTracer.beginSection("HotThemeAdapter#loadData");
 
       try {
          // Clearing and releasing come before loadConfig, so the ad settings apply to the rebuilt
@@ -168,7 +168,7 @@ public final class HotThemeAdapter extends NativeAdAdapter implements ResultList
             this.notifyDataSetChanged();
          }
       } finally {
-         PerfTracer.end();
+         PerfTracer.endSection();
       }
    }
 

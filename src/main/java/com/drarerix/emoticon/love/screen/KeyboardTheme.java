@@ -1210,7 +1210,7 @@ public final class KeyboardTheme {
     }
 
     public static boolean isLargeScreen() {
-        return ThemeManager.isTablet();
+        return ThemeManager.isSw600Device();
     }
 
     public Drawable getPreviewDrawable() {

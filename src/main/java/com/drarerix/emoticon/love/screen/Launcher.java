@@ -209,18 +209,6 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         }
     }
 
-    public static Launcher getInstance(Context context) {
-        return getLauncher(context);
-    }
-
-    public static Launcher from(Context context) {
-        return getLauncher(context);
-    }
-
-    public static Launcher getActivity(Context context) {
-        return getLauncher(context);
-    }
-
     /** True when this app is the phone's default home screen. */
     public static boolean isDefault() {
         return FeatureFlags3.isDefaultHome();
@@ -691,10 +679,6 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
 
     public void setState(LauncherState state) {
         this.state = state;
-    }
-
-    public void setLauncherState(LauncherState state) {
-        setState(state);
     }
 
     /** Shows the workspace or the drawer for those states; the other states are only noted. */

@@ -74,7 +74,7 @@ public final class NetworkUtils {
             activeNetworkInfo = ((ConnectivityManager) AppContext3.getContext().getSystemService("connectivity")).getActiveNetworkInfo();
         } catch (Throwable e) {
             try {
-                CrashReporter.getInstance().report(e);
+                CrashReporter.getInstance().recordException(e);
             } catch (Throwable th) {
             }
         }

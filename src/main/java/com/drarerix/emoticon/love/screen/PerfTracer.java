@@ -17,20 +17,4 @@ public final class PerfTracer {
     public static void endSection() {
         Trace.endSection();
     }
-
-    public static void begin(String name) {
-        beginSection(name);
-    }
-
-    public static void end() {
-        endSection();
-    }
-
-    public static void start(String name) {
-        beginSection(name);
-    }
-
-    public static void stop() {
-        endSection();
-    }
 }

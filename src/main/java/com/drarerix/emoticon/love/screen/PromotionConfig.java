@@ -25,7 +25,7 @@ public final class PromotionConfig {
      * in finally, so every start is paired with a stop.
      */
     public PromotionConfig(Map<String, ?> config) {
-        PerfTracer.start("ThemePromotionConfig");
+        PerfTracer.beginSection("ThemePromotionConfig");
         try {
             String landingPageString = MapUtils.getString(config, "LandingPage");
             // Only "DetailPage" selects 1; any other value, including a missing one, gives 0.
@@ -43,7 +43,7 @@ public final class PromotionConfig {
         } catch (Exception t) {
             ThrowableExtension.printStackTrace(new ConfigException("Error parsing promotion configs", t));
         } finally {
-            PerfTracer.stop();
+            PerfTracer.endSection();
         }
     }
 

@@ -27,20 +27,8 @@ public final class PushTopicManager {
         topics.add(topic);
     }
 
-    public void subscribeTopic(String topic) {
-        subscribe(topic);
-    }
-
-    public void add(String topic) {
-        subscribe(topic);
-    }
-
     public synchronized void unsubscribe(String topic) {
         topics.remove(topic);
-    }
-
-    public void remove(String topic) {
-        unsubscribe(topic);
     }
 
 

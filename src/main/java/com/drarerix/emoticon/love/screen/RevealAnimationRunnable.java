@@ -30,7 +30,7 @@ final class RevealAnimationRunnable implements Runnable {
         int barWidth = (int) (((float) card.barLength) * (((float) card.leftPercentView.getEndWeight()) / 100.0f));
         ValueAnimator barAnim = ValueAnimator.ofInt(new int[]{card.barLength / 2, barWidth});
         barAnim.addUpdateListener(new PositionUpdateListener(card));
-        barAnim.setInterpolator(BezierInterpolators.cubicBezier(0.48f, 0.04f, 0.52f, 0.96f));
+        barAnim.setInterpolator(BezierInterpolators.create(0.48f, 0.04f, 0.52f, 0.96f));
         // Longer bar animation the further the split is from 50/50
         int traits = Math.abs(card.leftPercentView.getEndWeight() - 50);
         // With d = |weight - 50|: d = 0 gives 50 ms, and d = 20 gives 449 ms (500 - 100.8 + 50,
@@ -62,7 +62,7 @@ final class RevealAnimationRunnable implements Runnable {
         ValueAnimator shrinkAnim = ValueAnimator.ofInt(new int[]{DensityUtil.dpToPx(52.0f), card.barLength});
         shrinkAnim.addUpdateListener(new ViewValueUpdateListener(card, selectedIcon));
         shrinkAnim.setDuration(560L);
-        shrinkAnim.setInterpolator(BezierInterpolators.cubicBezier(0.48f, 0.04f, 0.52f, 0.96f));
+        shrinkAnim.setInterpolator(BezierInterpolators.create(0.48f, 0.04f, 0.52f, 0.96f));
         ObjectAnimator fadeOutAnim = ObjectAnimator.ofFloat(cardPanel, "alpha", 1f, 0f);
         fadeOutAnim.setDuration(280L);
 
@@ -72,7 +72,7 @@ final class RevealAnimationRunnable implements Runnable {
         if (resultPanel != null) {
             Animator transAnim = ObjectAnimator.ofFloat(resultPanel, "translationX", new float[]{resultPanel.getTranslationX(), 0f});
             transAnim.setDuration(560L);
-            transAnim.setInterpolator(BezierInterpolators.cubicBezier(0.48f, 0.04f, 0.52f, 0.96f));
+            transAnim.setInterpolator(BezierInterpolators.create(0.48f, 0.04f, 0.52f, 0.96f));
             animSet.playTogether(new Animator[]{shrinkAnim, fadeOutAnim, transAnim});
         } else {
             animSet.playTogether(new Animator[]{shrinkAnim, fadeOutAnim});

@@ -182,7 +182,7 @@ public final class RtotManager {
         JSONObject params = createBaseParams();
 
         try {
-            params.put("country", DeviceInfo.getInstance().getCountry());
+            params.put("country", DeviceInfo.getInstance().getCountryCode());
             params.put("version", AppVersionInfo.getVersionName());
 
             final JSONArray capacity = new JSONArray();

@@ -212,7 +212,7 @@ public class SearchHistoryManager {
         if(TextUtils.isEmpty(url)) {
             return;
         }
-        url = String.format(url, this.queryProvider!=null?this.queryProvider.getQuery():"", DeviceInfo.getInstance().getCountry(), query);
+        url = String.format(url, this.queryProvider!=null?this.queryProvider.getQuery():"", DeviceInfo.getInstance().getCountryCode(), query);
 
         Intent search = new Intent();
         search.setAction("com.kc.search");

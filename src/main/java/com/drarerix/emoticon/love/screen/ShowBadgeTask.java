@@ -25,13 +25,13 @@ public final class ShowBadgeTask
         // jumps.
         ValueAnimator toolbarScaleXVA = ValueAnimator.ofFloat(0.85F, 1.0F);
         toolbarScaleXVA.setDuration(200);
-        toolbarScaleXVA.setInterpolator(BezierInterpolators.cubicBezier(0.23f, 0f, 0.71f, 1f));
+        toolbarScaleXVA.setInterpolator(BezierInterpolators.create(0.23f, 0f, 0.71f, 1f));
         toolbarScaleXVA.addUpdateListener(new ToolbarScaleXUpdater(activity));
         toolbarScaleXVA.start();
 
         ValueAnimator toolbarScaleYVA = ValueAnimator.ofFloat(0.9F, 1.0F);
         toolbarScaleYVA.setDuration(200);
-        toolbarScaleYVA.setInterpolator(BezierInterpolators.cubicBezier(0.45f, 0f, 0.66f, 2f));
+        toolbarScaleYVA.setInterpolator(BezierInterpolators.create(0.45f, 0f, 0.66f, 2f));
         toolbarScaleYVA.addUpdateListener(new ToolbarScaleYUpdater(activity));
         toolbarScaleYVA.start();
 
@@ -43,7 +43,7 @@ public final class ShowBadgeTask
         activity.guideView.setPivotX(0.0F);
         ValueAnimator badgeScaleXVA = ValueAnimator.ofFloat(0.0F, 1.0F);
         badgeScaleXVA.setDuration(200);
-        badgeScaleXVA.setInterpolator(BezierInterpolators.quadraticBezier(0.6f, 1.8f));
+        badgeScaleXVA.setInterpolator(BezierInterpolators.create(0.6f, 1.8f));
         badgeScaleXVA.addUpdateListener(new BadgeScaleXUpdater(activity));
         badgeScaleXVA.start();
     }

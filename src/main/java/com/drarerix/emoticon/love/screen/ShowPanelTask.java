@@ -30,13 +30,13 @@ public final class ShowPanelTask
         // above 1 make the curve overshoot.
         ValueAnimator scaleXVA = ValueAnimator.ofFloat(0, 0.85F);
         scaleXVA.setDuration(350);
-        scaleXVA.setInterpolator(BezierInterpolators.cubicBezier(0.7f, 2.02f, 0.57f, 1.0f));
+        scaleXVA.setInterpolator(BezierInterpolators.create(0.7f, 2.02f, 0.57f, 1.0f));
         scaleXVA.addUpdateListener(new ShowScaleXUpdater(activity));
         scaleXVA.start();
 
         ValueAnimator scaleYVA = ValueAnimator.ofFloat(0.7F, 0.9F);
         scaleYVA.setDuration(350);
-        scaleYVA.setInterpolator(BezierInterpolators.cubicBezier(0.35f, 3.56f, 0.56f, 1));
+        scaleYVA.setInterpolator(BezierInterpolators.create(0.35f, 3.56f, 0.56f, 1));
         scaleYVA.addUpdateListener(new ShowScaleYUpdater(activity));
         scaleYVA.start();
     }

@@ -12,7 +12,7 @@ public final class TermsOfServiceClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Looks up the URL under the Application / TermsOfServiceURL path and opens it in
         // WebViewActivity with both flags false.
-        this.activity.startActivity(WebViewActivity.createIntent(RemoteConfig.getString("", new String[]{"Application", "TermsOfServiceURL"}), false, false));
+        this.activity.startActivity(WebViewActivity.newIntent(RemoteConfig.getString("", new String[]{"Application", "TermsOfServiceURL"}), false, false));
     }
 
     public TermsOfServiceClickListener(WelcomeActivity welcomeActivity) {

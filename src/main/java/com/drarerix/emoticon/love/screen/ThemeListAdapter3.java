@@ -199,7 +199,7 @@ public final class ThemeListAdapter3 extends RecyclerView.Adapter<RecyclerView.V
      * before items is cleared, because items still refers to them.
      */
     public final void populateData() {
-        PerfTracer.start("NewAndCategoryThemeAdapter#populateData");
+        PerfTracer.beginSection("NewAndCategoryThemeAdapter#populateData");
         try {
             if (!this.prepareThemeData()) {
                 return;
@@ -227,7 +227,7 @@ public final class ThemeListAdapter3 extends RecyclerView.Adapter<RecyclerView.V
             }
             this.notifyDataSetChanged();
         } finally {
-            PerfTracer.stop();
+            PerfTracer.endSection();
         }
     }
 
@@ -540,10 +540,10 @@ public final class ThemeListAdapter3 extends RecyclerView.Adapter<RecyclerView.V
             // shows no badge.
             switch (visitCount) {
                 case 1:
-                    badgeDrawable = DrawableLoader.getInstance().loadDrawable(this.context, R.drawable.theme_badge_hot, false);
+                    badgeDrawable = DrawableLoader.getInstance().load(this.context, R.drawable.theme_badge_hot, false);
                     break;
                 case 2:
-                    badgeDrawable = DrawableLoader.getInstance().loadDrawable(this.context, R.drawable.theme_badge_new, false);
+                    badgeDrawable = DrawableLoader.getInstance().load(this.context, R.drawable.theme_badge_new, false);
                     break;
                 default:
                     badgeDrawable = null;

@@ -179,10 +179,6 @@ public final class ThemeManager {
         return c.screenHeightDp > 0 && c.screenWidthDp >= 2 * c.screenHeightDp;
     }
 
-    public static boolean isTablet() {
-        return isSw600Device();
-    }
-
     public static Map<String, Object> copyStyleMap(Map<String, Object> source) {
         LinkedHashMap<String, Object> copy = new LinkedHashMap<>();
         for (Map.Entry<String, Object> e : source.entrySet()) {

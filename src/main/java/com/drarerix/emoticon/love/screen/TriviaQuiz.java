@@ -112,7 +112,7 @@ public final class TriviaQuiz implements TipContentCallback {
         triviaQuizCard.resultViews[2].setVisibility(View.VISIBLE);
         triviaQuizCard.resultViews[2].setTranslationY(DisplayUtils2.dpToPx(100.0f));
         triviaQuizCard.resultViews[2].setAlpha(0.0f);
-        triviaQuizCard.resultViews[2].animate().alpha(1.0f).translationY(0.0f).setDuration(320).setStartDelay(380).setInterpolator(BezierInterpolators.cubicBezier(0.4f, 0.8f, 0.74f, 1.0f)).setListener(new AnimatorListenerAdapter() {
+        triviaQuizCard.resultViews[2].animate().alpha(1.0f).translationY(0.0f).setDuration(320).setStartDelay(380).setInterpolator(BezierInterpolators.create(0.4f, 0.8f, 0.74f, 1.0f)).setListener(new AnimatorListenerAdapter() {
             @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
             public final void onAnimationEnd(Animator animator) {
                 super.onAnimationEnd(animator);
@@ -135,7 +135,7 @@ public final class TriviaQuiz implements TipContentCallback {
         view2.setAlpha(0.0f);
         view.setScaleX(0.0f);
         view.setPivotX(f);
-        view.animate().alpha(1.0f).setDuration(200).scaleX(1.0f).setInterpolator(BezierInterpolators.cubicBezier(0.4f, 0.8f, 0.74f, 1.0f)).start();
+        view.animate().alpha(1.0f).setDuration(200).scaleX(1.0f).setInterpolator(BezierInterpolators.create(0.4f, 0.8f, 0.74f, 1.0f)).start();
         view2.animate().alpha(1.0f).setDuration(40).setStartDelay(160).start();
     }
 

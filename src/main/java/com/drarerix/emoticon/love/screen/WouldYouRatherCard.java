@@ -183,7 +183,7 @@ public final class WouldYouRatherCard extends BaseTipCard {
         nextAnim.setDuration(280L);
         ObjectAnimator markerScale = ObjectAnimator.ofFloat(this.centerMarker, "scaleX", 0f, 1f);
         markerScale.setDuration(280L);
-        markerScale.setInterpolator(BezierInterpolators.cubicBezier(0.4f, 0.8f, 0.74f, 1f));
+        markerScale.setInterpolator(BezierInterpolators.create(0.4f, 0.8f, 0.74f, 1f));
         ObjectAnimator overlayAnim = ObjectAnimator.ofFloat(this.centerMarker, "alpha", 0f, 1f);
         overlayAnim.setDuration(280L);
 
@@ -212,12 +212,12 @@ public final class WouldYouRatherCard extends BaseTipCard {
         this.leftChoiceText.setPivotY((float) this.leftChoiceText.getHeight());
         ObjectAnimator leftTextScale = ObjectAnimator.ofFloat(this.leftChoiceText, "scaleY", 1f, 0f);
         leftTextScale.setDuration(120L);
-        leftTextScale.setInterpolator(BezierInterpolators.cubicBezier(0f, 0f, 0.58f, 1f));
+        leftTextScale.setInterpolator(BezierInterpolators.create(0f, 0f, 0.58f, 1f));
 
         this.rightChoiceText.setPivotY(0f);
         ObjectAnimator rightTextScale = ObjectAnimator.ofFloat(this.rightChoiceText, "scaleY", 1f, 0f);
         rightTextScale.setDuration(120L);
-        rightTextScale.setInterpolator(BezierInterpolators.cubicBezier(0f, 0f, 0.58f, 1f));
+        rightTextScale.setInterpolator(BezierInterpolators.create(0f, 0f, 0.58f, 1f));
 
         ObjectAnimator nextButtonFadeOut = ObjectAnimator.ofFloat(this.nextButton, "alpha", 1f, 0f);
         nextButtonFadeOut.setDuration(120L);
@@ -239,7 +239,7 @@ public final class WouldYouRatherCard extends BaseTipCard {
         }
         Animator selectedIconTransY = ObjectAnimator.ofFloat(selectedIcon, "translationY", 0f, finalY);
         selectedIconTransY.setDuration(120L);
-        selectedIconTransY.setInterpolator(BezierInterpolators.cubicBezier(0f, 0f, 0.58f, 1f));
+        selectedIconTransY.setInterpolator(BezierInterpolators.create(0f, 0f, 0.58f, 1f));
         ObjectAnimator selectedIconFadeOut = ObjectAnimator.ofFloat(selectedIcon, "alpha", 1f, 0f);
         selectedIconFadeOut.setDuration(100L);
 
@@ -252,10 +252,10 @@ public final class WouldYouRatherCard extends BaseTipCard {
 
         ObjectAnimator leftTextScaleIn = ObjectAnimator.ofFloat(this.leftChoiceText, "scaleY", 0f, 1f);
         leftTextScaleIn.setDuration(240L);
-        leftTextScaleIn.setInterpolator(BezierInterpolators.cubicBezier(0f, 0f, 0.58f, 1f));
+        leftTextScaleIn.setInterpolator(BezierInterpolators.create(0f, 0f, 0.58f, 1f));
         ObjectAnimator rightTextScaleIn = ObjectAnimator.ofFloat(this.rightChoiceText, "scaleY", 0f, 1f);
         rightTextScaleIn.setDuration(240L);
-        rightTextScaleIn.setInterpolator(BezierInterpolators.cubicBezier(0f, 0f, 0.58f, 1f));
+        rightTextScaleIn.setInterpolator(BezierInterpolators.create(0f, 0f, 0.58f, 1f));
 
         AnimatorSet animSet = new AnimatorSet();
         animSet.play(leftTextScale)

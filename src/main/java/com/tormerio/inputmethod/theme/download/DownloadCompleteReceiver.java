@@ -75,7 +75,7 @@ public class DownloadCompleteReceiver extends BroadcastReceiver {
                     e.printStackTrace();
 
                     String themeName = ThemeDownloadManager.getInstance().getThemeNameByDownloadId(downloadID);
-                    if (ContextSource.isDebugMode()) {
+                    if (ContextSource.isDebuggable()) {
                         Analytics2.logEvent("theme_name", themeName == null ? "null" : themeName);
                         IllegalStateException illegalStateException = new IllegalStateException("theme_apk_install_failed");
                         Analytics2.logException(illegalStateException);

@@ -24,7 +24,7 @@ public class LauncherRootView extends InsettableFrameLayout {
     public LauncherRootView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        this.magicFingerHelper = new MagicFingerHelper(Launcher.getInstance(context));
+        this.magicFingerHelper = new MagicFingerHelper(Launcher.getLauncher(context));
     }
 
     /** Dims the launcher behind a side panel swiped in by progress percent (0: not at all). */
@@ -72,7 +72,7 @@ public class LauncherRootView extends InsettableFrameLayout {
             // Created lazily; if the factory returns null, creation is tried again on every later
             // event.
             if (helper.coverage == null) {
-                helper.coverage = CoverageFactory.create(Launcher.getInstance(helper.launcher),
+                helper.coverage = CoverageFactory.create(Launcher.getLauncher(helper.launcher),
                         CoverageFactory.getType());
             }
             if (helper.coverage != null) {

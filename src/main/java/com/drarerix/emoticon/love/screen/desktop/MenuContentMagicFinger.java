@@ -95,7 +95,7 @@ public class MenuContentMagicFinger extends BaseMenuContent {
     public MenuContentMagicFinger(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        effectManager = Launcher.getInstance(context) ;
+        effectManager = Launcher.getLauncher(context) ;
 
         pageSwitcher = new PageSwitcher();
     }

@@ -106,7 +106,7 @@ public class MenuLayout extends LinearLayout implements View.OnClickListener, Ad
         this.showingWidgets = false;
         this.adHelper = new AdLoadState(AD_PLACEMENT, this);
         this.inTransition = false;
-        this.launcher = Launcher.getInstance(context);
+        this.launcher = Launcher.getLauncher(context);
         LayoutInflater inflater = LayoutInflater.from(context);
         // The 3x3 item views are created once and reused on every enter. ROW_COUNT and
         // COLUMN_COUNT must match the dimensions of ICON_RES and LABEL_RES.
@@ -373,7 +373,7 @@ public class MenuLayout extends LinearLayout implements View.OnClickListener, Ad
                                     return;
                                 }
                                 if ((MenuLayout.this.launcher.screenManager.getCurrent() instanceof MenuLayout)) {
-                                    MenuLayout.this.launcher.setLauncherState(Launcher.LauncherState.MENU_LAYOUT);
+                                    MenuLayout.this.launcher.setState(Launcher.LauncherState.MENU_LAYOUT);
                                 }
 
                                 MenuLayout.this.itemsContainer.setOnClickListener(new View.OnClickListener() {
@@ -447,7 +447,7 @@ public class MenuLayout extends LinearLayout implements View.OnClickListener, Ad
                                     public final void onAnimationEnd(final Animator animator) {
 
                                         if (MenuLayout.this.launcher.screenManager.getCurrent() instanceof MenuLayout) {
-                                            MenuLayout.this.launcher.setLauncherState(Launcher.LauncherState.MENU_LAYOUT);
+                                            MenuLayout.this.launcher.setState(Launcher.LauncherState.MENU_LAYOUT);
                                         }
 
                                         MenuLayout.this.itemsContainer.setOnClickListener(new View.OnClickListener() {
@@ -527,7 +527,7 @@ public class MenuLayout extends LinearLayout implements View.OnClickListener, Ad
         this.setVisibility(View.GONE);
         this.state = 0;
         if (this.launcher.screenManager.getCurrent() == null) {
-            this.launcher.setLauncherState(Launcher.LauncherState.WORKSPACE);
+            this.launcher.setState(Launcher.LauncherState.WORKSPACE);
         }
 
         if(this.adContainer != null) {

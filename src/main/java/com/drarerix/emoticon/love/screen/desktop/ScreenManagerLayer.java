@@ -50,7 +50,7 @@ public class ScreenManagerLayer extends FrameLayout implements View.OnClickListe
 
     public ScreenManagerLayer(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
         super(paramContext, paramAttributeSet, paramInt);
-        this.launcher = Launcher.getInstance(paramContext);
+        this.launcher = Launcher.getLauncher(paramContext);
     }
 
     private boolean isCurrentScreen() {

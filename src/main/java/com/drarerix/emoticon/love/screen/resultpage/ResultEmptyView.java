@@ -102,7 +102,7 @@ public class ResultEmptyView extends RelativeLayout {
         resultType = type;
         // Only type 1 replaces the badge and title. Other types keep the inflated ones.
         if (resultType == 1) {
-            badgeIcon.setImageDrawable(DrawableLoader.getInstance().loadDrawable(MainApplication.getAppContext(), R.drawable.et, false));
+            badgeIcon.setImageDrawable(DrawableLoader.getInstance().load(MainApplication.getAppContext(), R.drawable.et, false));
             titleView.setText(getContext().getString(R.string.a4q));
         }
     }

@@ -366,11 +366,11 @@ public class LauncherSettingsActivity extends ToolbarActivity
                 GuideManager.getInstance().show(this, GuideManager.GuideType.FIVE_STAR_RATE, GuideHolder.Trigger.SETTING);
                 return;
             case R.id.ym:
-                startActivity(WebViewActivity.createIntent(RemoteConfig.getString("", new String[]{"Application", "PrivacyPolicyURL"}), false, false));
+                startActivity(WebViewActivity.newIntent(RemoteConfig.getString("", new String[]{"Application", "PrivacyPolicyURL"}), false, false));
                 return;
             case R.id.yn:
                 AnalyticsLogger.logEvent("LauncherSettings_TermsOfService_Clicked");
-                startActivity(WebViewActivity.createIntent(RemoteConfig.getString("", new String[]{"Application", "TermsOfServiceURL"}), false, false));
+                startActivity(WebViewActivity.newIntent(RemoteConfig.getString("", new String[]{"Application", "TermsOfServiceURL"}), false, false));
                 return;
             case R.id.yo:
                 UpdateHelper.openUpdate(this);

@@ -30,10 +30,6 @@ public class WebViewActivity extends BaseActivity {
         return intent;
     }
 
-    public static Intent createIntent(String url, boolean javaScript, boolean zoom) {
-        return newIntent(url, javaScript, zoom);
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

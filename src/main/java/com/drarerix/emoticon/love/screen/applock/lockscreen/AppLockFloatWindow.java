@@ -625,7 +625,7 @@ public class AppLockFloatWindow extends RelativeLayout implements SnapSurfaceVie
             popup.setBackgroundDrawable(new BitmapDrawable());
 
             View item = popup.getContentView().findViewById(R.id.b4j);
-            if (!FeatureConfig.isForgotPasswordEnabled()) {
+            if (!FeatureConfig.isForgetPasswordEnabled()) {
                 item.setVisibility(GONE);
             } else {
                 item.setVisibility(VISIBLE);

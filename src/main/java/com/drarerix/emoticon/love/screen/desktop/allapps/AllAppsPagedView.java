@@ -83,7 +83,7 @@ public class AllAppsPagedView extends PagedView implements View.OnClickListener,
 
     public AllAppsPagedView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        launcher = Launcher.getInstance(context);
+        launcher = Launcher.getLauncher(context);
         recycledIcons = new LinkedList<>();
         icons = new ArrayList<>();
         handler = new Handler();

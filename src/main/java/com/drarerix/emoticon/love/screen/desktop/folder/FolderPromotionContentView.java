@@ -61,7 +61,7 @@ public class FolderPromotionContentView extends CellLayout implements View.OnCli
 
     public FolderPromotionContentView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.launcher = Launcher.from(context);
+        this.launcher = Launcher.getLauncher(context);
         this.defaultIcon = ContextCompat.getDrawable(context, R.drawable.a1z);
         // 4 columns by 20 / 4 = 5 rows, so one page holds at most 20 cells.
         setGridSize(4, POPULATE_APPS_PER_PAGE / 4);
@@ -154,7 +154,7 @@ public class FolderPromotionContentView extends CellLayout implements View.OnCli
         if (ActivityUtils.isFinishing(launcher)) {
             return;
         }
-        PerfTracer.begin("FolderPromotionContentView#populateApps");
+        PerfTracer.beginSection("FolderPromotionContentView#populateApps");
         try {
             // Scanning from the end, only the last non-icon child (the ad container) is removed.
             if (page == 0) {
@@ -216,7 +216,7 @@ public class FolderPromotionContentView extends CellLayout implements View.OnCli
                         }
                     });
         } finally {
-            PerfTracer.end();
+            PerfTracer.endSection();
         }
     }
 
@@ -224,7 +224,7 @@ public class FolderPromotionContentView extends CellLayout implements View.OnCli
         if (ActivityUtils.isFinishing(launcher)) {
             return;
         }
-        PerfTracer.begin("FolderPromotionContentView#populateApps");
+        PerfTracer.beginSection("FolderPromotionContentView#populateApps");
         try {
             if (page == 0) {
                 for (int i = cellContainer.getChildCount() - 1; i >= 0; --i) {
@@ -261,7 +261,7 @@ public class FolderPromotionContentView extends CellLayout implements View.OnCli
                     .limit(capacity)
                     .forEachIndexed(new FolderPageLoader(this, start1, page, count1));
         } finally {
-            PerfTracer.end();
+            PerfTracer.endSection();
         }
     }
 

@@ -45,7 +45,7 @@ public class HideRecyclerView extends AppGridView {
 
     public HideRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        this.model = Launcher.getInstance(context);
+        this.model = Launcher.getLauncher(context);
         // 10dp is added on the left, top and right but not the bottom. clipToPadding is off, so
         // items scroll through the padding.
         final int padding = DisplayUtils2.dpToPx(10.0F);

@@ -41,7 +41,7 @@ public class SearchLayoutContainer extends InsetsFrameLayout implements Screen {
 
     public SearchLayoutContainer(Context context, AttributeSet attrs) {
         super(context, attrs);
-        activity = Launcher.from(context);
+        activity = Launcher.getLauncher(context);
     }
 
     @Override

@@ -47,7 +47,7 @@ public class GamePromotionsScrollView extends HorizontalScrollView
 
     public GamePromotionsScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        host = Launcher.from(context);
+        host = Launcher.getLauncher(context);
     }
 
     @Override

@@ -44,7 +44,7 @@ public class ThemePromotionsScrollView extends HorizontalScrollView
 
     public ThemePromotionsScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        host = Launcher.from(context);
+        host = Launcher.getLauncher(context);
     }
 
     @Override
