@@ -121,7 +121,7 @@ public final class ActionUtils {
                 // context.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.addFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                ActivityLauncher.startActivitySafely(MainApplication.getAppContext(), intent);
+                ActivityLauncher.launch(MainApplication.getAppContext(), intent);
             }
         }
     }

@@ -50,22 +50,6 @@ public final class ActivityLauncher {
         return launch(context, new Intent(context, activity));
     }
 
-    public static boolean startActivity(Context context, Class<?> activity) {
-        return launch(context, activity);
-    }
-
-    public static boolean start(Context context, Intent intent) {
-        return launch(context, intent);
-    }
-
-    public static boolean startActivity(Context context, Intent intent) {
-        return launch(context, intent);
-    }
-
-    public static boolean startActivitySafely(Context context, Intent intent) {
-        return launch(context, intent);
-    }
-
     public static boolean startForResult(Activity activity, Intent intent, int requestCode) {
         try {
             activity.startActivityForResult(intent, requestCode);

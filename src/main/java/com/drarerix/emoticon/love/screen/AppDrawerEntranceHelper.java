@@ -57,7 +57,7 @@ public final class AppDrawerEntranceHelper {
             edit.putString("app_drawer_entrance_pic_url", str2);
             edit.apply();
             ThemeImageHelper.getInstance();
-            if (!ThemeImageHelper.isCached(str2)) {
+            if (!ThemeImageHelper.exists(str2)) {
                 ThemeImageHelper.getInstance().download(str2, null);
             }
         }
@@ -81,7 +81,7 @@ public final class AppDrawerEntranceHelper {
         }
         if (z && !TextUtils.isEmpty(string)) {
             ThemeImageHelper.getInstance();
-            if (ThemeImageHelper.isCached(string)) {
+            if (ThemeImageHelper.exists(string)) {
                 themeName = "";
                 lastPicName = string2;
                 return string;

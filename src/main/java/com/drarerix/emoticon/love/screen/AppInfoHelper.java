@@ -18,8 +18,4 @@ public final class AppInfoHelper {
             return null;
         }
     }
-
-    public static ApplicationInfo getApplicationInfo() {
-        return getAppInfo();
-    }
 }

@@ -80,7 +80,7 @@ public final class AppListModel2 {
             final AppInfo appInfo = new AppInfo(context, activity, user, this.callbacks);
             // Flag 16 is set for entries of a user other than the current one and cleared
             // otherwise.
-            appInfo.setFlag(16, !CurrentUserHolder.get().equals(appInfo.getUserHandle()));
+            appInfo.setFlag(16, !CurrentUserHolder.getCurrentUser().equals(appInfo.getUserHandle()));
             addAppIfAbsent(appInfo, isHiddenAppsEnabled);
         }
     }

@@ -107,7 +107,7 @@ public class CallAlertPresenter extends AlertView {
         if (!(getContext() instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        ActivityLauncher.startActivitySafely(getContext(), intent);
+        ActivityLauncher.launch(getContext(), intent);
     }
 
     /** Shows the contact's name when the lookup found one, else the number alone. */

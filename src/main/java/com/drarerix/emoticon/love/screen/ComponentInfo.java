@@ -20,8 +20,4 @@ public class ComponentInfo extends UserHandleCompat {
         }
         return current;
     }
-
-    public static ComponentInfo getInstance() {
-        return getDefault();
-    }
 }

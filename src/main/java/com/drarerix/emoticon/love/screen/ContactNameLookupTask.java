@@ -30,7 +30,7 @@ public final class ContactNameLookupTask extends AsyncTask<CallIdleAlertActivity
         intent.putExtra("KEY_CALL_DATA", data);
 
         try {
-            ActivityLauncher.startActivitySafely(MainApplication.getAppContext(), intent);
+            ActivityLauncher.launch(MainApplication.getAppContext(), intent);
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }

@@ -83,8 +83,4 @@ public final class CoverageFactory {
     public static String getCurrentEffect() {
         return PrefsManager.getInstance(AppContext2.context).getString(PREF_KEY, "None");
     }
-
-    public static String getType() {
-        return getCurrentEffect();
-    }
 }

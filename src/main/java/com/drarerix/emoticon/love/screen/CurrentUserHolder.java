@@ -24,12 +24,8 @@ public final class CurrentUserHolder {
     private CurrentUserHolder() {
     }
 
-    public static UserHandleCompat get() {
-        return UserHandleCompat.current();
-    }
-
     public static UserHandleCompat getCurrentUser() {
-        return get();
+        return UserHandleCompat.current();
     }
 
     /** Paid features are off: there is no billing here. */

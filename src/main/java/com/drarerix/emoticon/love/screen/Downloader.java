@@ -100,10 +100,6 @@ public final class Downloader {
         executor.execute(new DownloadTask(() -> run(request, handler)));
     }
 
-    public void execute(SellingPointRequest request, Handler handler) {
-        start(request, handler);
-    }
-
     /** Where a file downloaded into the cache folder dir is kept: its name and extension. */
     private static File cacheFile(String dir, String url) {
         return new File(FeatureFlags.getCacheDir(dir), BitmapUtils.getBaseName(url) + "." + BitmapUtils.getExtension(url));

@@ -89,7 +89,7 @@ public final class FlashScreenManager {
         }
         this.launched = true;
         if (this.launched) {
-            ActivityLauncher.startActivity(MainApplication.getAppContext(), createIntent(this.title));
+            ActivityLauncher.launch(MainApplication.getAppContext(), createIntent(this.title));
         } else {
             this.playbackActions = new PlaybackActions(MainApplication.getAppContext());
             this.playbackActions.play(this.title);
@@ -108,7 +108,7 @@ public final class FlashScreenManager {
         this.session = null;
         this.handler.removeCallbacks(this.hideRunnable);
         if (this.launched) {
-            ActivityLauncher.startActivity(MainApplication.getAppContext(), createIntent(null));
+            ActivityLauncher.launch(MainApplication.getAppContext(), createIntent(null));
         } else if (this.playbackActions != null) {
             PlaybackActions actions = this.playbackActions;
             if (!actions.stopped) {

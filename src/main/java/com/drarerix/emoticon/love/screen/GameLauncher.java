@@ -85,7 +85,7 @@ public class GameLauncher implements ResultListener {
                 intent.putExtra("from", from);
                 // Restricts the implicit action to this app's own package.
                 intent.setPackage(context.getPackageName());
-                ActivityLauncher.startActivity(context, intent);
+                ActivityLauncher.launch(context, intent);
                 luckyOpenTime = System.currentTimeMillis();
                 luckyGame = game;
                 EventTracker.logEvent("Lucky_Open");
@@ -94,7 +94,7 @@ public class GameLauncher implements ResultListener {
                 Intent intent2 = new Intent("launcher.action.game.fallmaster");
                 intent2.putExtra("from", from);
                 intent2.setPackage(context.getPackageName());
-                ActivityLauncher.startActivity(context, intent2);
+                ActivityLauncher.launch(context, intent2);
                 fallMasterOpenTime = System.currentTimeMillis();
                 fallMasterGame = game;
                 FallMasterStats.logGameOpen();

@@ -20,6 +20,6 @@ final class GameShortcutTask implements Runnable {
         Intent intent = new Intent(MainApplication.getAppContext(), ShortcutGuideActivity.class);
         // The Game is sent as an extra, so it must be Parcelable or Serializable.
         intent.putExtra("EXTRA_GAME", this.game);
-        ActivityLauncher.startActivity(MainApplication.getAppContext(), intent);
+        ActivityLauncher.launch(MainApplication.getAppContext(), intent);
     }
 }

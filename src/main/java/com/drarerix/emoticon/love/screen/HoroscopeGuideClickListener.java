@@ -17,7 +17,7 @@ final class HoroscopeGuideClickListener implements View.OnClickListener {
         GreetingView greetingView = this.greetingView;
         try {
             Intent intent = new Intent(greetingView.getContext(), ClassLoaderHelper.loadClass("com.drarerix.emoticon.love.screen.horoscope.HoroscopeGuideActivity"));
-            ActivityLauncher.startActivity(greetingView.getContext(), intent);
+            ActivityLauncher.launch(greetingView.getContext(), intent);
         } catch (ClassNotFoundException e) {
             ThrowableExtension.printStackTrace(e);
         }

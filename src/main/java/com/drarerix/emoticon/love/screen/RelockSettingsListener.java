@@ -28,7 +28,7 @@ final class RelockSettingsListener implements  LockScreenDialogFloatWindow.Actio
             this.outer.identityWindow.addToWindow();
             return;
         }
-        ActivityLauncher.startActivity(MainApplication.getAppContext(), IdentityActivity.class);
+        ActivityLauncher.launch(MainApplication.getAppContext(), IdentityActivity.class);
         ResultListener listener = new IdentityActivitySuccessListener(this, this.packageName);
         EventBus.addObserver("identity_success_from_activity", listener);
         ResultListener doneListener = new ResultListener() {

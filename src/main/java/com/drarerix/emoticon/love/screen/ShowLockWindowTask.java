@@ -50,11 +50,11 @@ final class ShowLockWindowTask implements Runnable {
                 ThrowableExtension.printStackTrace(e);
                 return;
             } catch (Exception e) {
-                ActivityLauncher.startActivity(window.getContext(),
+                ActivityLauncher.launch(window.getContext(),
                         new Intent(window.getContext(), AppLockFloatActivity.class));
             }
         } else {
-            ActivityLauncher.startActivity(window.getContext(),
+            ActivityLauncher.launch(window.getContext(),
                     new Intent(window.getContext(), AppLockFloatActivity.class));
         }
         // An empty label hides the pattern container. Otherwise both the message row and the title

@@ -53,10 +53,6 @@ public final class ThemeImageHelper {
         return url != null && getImageFile(url).exists();
     }
 
-    public static boolean isCached(String url) {
-        return exists(url);
-    }
-
     /** The kept picture, or null. */
     public Bitmap loadBitmap(String url) {
         return exists(url) ? BitmapFactory.decodeFile(getLocalPath(url)) : null;

@@ -22,8 +22,4 @@ public final class TopicTracker {
     public static void trackTopic(String topicId) {
         AutopilotLogger.logTopicEvent(topicId, "topic_viewed");
     }
-
-    public static void track(String topicId) {
-        trackTopic(topicId);
-    }
 }

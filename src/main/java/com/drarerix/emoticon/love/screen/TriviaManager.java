@@ -340,7 +340,7 @@ public class TriviaManager implements ResultListener, TriviaTipLayout.OnDismissL
                         String tag = TAG;
                     }
                 });
-        Downloader.getInstance().execute(task, null);
+        Downloader.getInstance().start(task, null);
     }
 
     // ------------------------------------------------------------------ //

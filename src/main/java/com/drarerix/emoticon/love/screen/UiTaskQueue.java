@@ -206,7 +206,7 @@ public final class UiTaskQueue {
         protected final void bind(final Launcher launcher, final boolean quietly, boolean reloadTheme) {
             LauncherAppsCompat compat = LauncherAppsCompat.getInstance(launcher);
 
-            ComponentInfo info = ComponentInfo.getInstance();
+            ComponentInfo info = ComponentInfo.getDefault();
 
             // Items are built before posting; only the folder changes run on the UI handler.
             List<LauncherActivityInfo> activityInfos = compat.getActivityList(payload, info);
@@ -266,7 +266,7 @@ public final class UiTaskQueue {
         protected final void bind(Launcher launcher, boolean quietly, boolean reloadTheme) {
             LauncherAppsCompat compat = LauncherAppsCompat.getInstance(launcher);
 
-            ComponentInfo info = ComponentInfo.getInstance();
+            ComponentInfo info = ComponentInfo.getDefault();
 
             List<LauncherActivityInfo> activityInfos = compat.getActivityList(payload, info);
 

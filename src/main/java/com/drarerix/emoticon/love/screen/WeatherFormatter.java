@@ -18,10 +18,6 @@ public final class WeatherFormatter {
         return temperature == WeatherCodes.MISSING_VALUE ? "--" : String.valueOf(temperature);
     }
 
-    public static String formatTemp(int temperature) {
-        return formatTemperature(temperature);
-    }
-
     /**
      * "Monday" gives "Mon".
      */

@@ -57,7 +57,7 @@ public final class MoreLanguageActivity extends BaseActivity2 implements Removab
         // this list stays empty.
         this.selectableLayout.removeAllViews();
         String packageName = getPackageName();
-        ApplicationInfo applicationInfo = AppInfoHelper.getApplicationInfo();
+        ApplicationInfo applicationInfo = AppInfoHelper.getAppInfo();
         if (applicationInfo != null) {
             for (InputMethodSubtypeItem subtypeListItem : LanguageManager.getInstance().getSubtypeItems(true)) {
                 String locale = subtypeListItem.subtype.getLocale();
@@ -104,7 +104,7 @@ public final class MoreLanguageActivity extends BaseActivity2 implements Removab
     private void populateRemovableList() {
         this.removableLayout.removeAllViews();
         String packageName = getPackageName();
-        ApplicationInfo applicationInfo = AppInfoHelper.getApplicationInfo();
+        ApplicationInfo applicationInfo = AppInfoHelper.getAppInfo();
         if (applicationInfo != null) {
             // Below API 19, secondary languages are left out of the addable list.
             boolean legacySdk = Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT;

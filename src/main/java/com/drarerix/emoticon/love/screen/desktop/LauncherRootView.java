@@ -73,13 +73,13 @@ public class LauncherRootView extends InsettableFrameLayout {
             // event.
             if (helper.coverage == null) {
                 helper.coverage = CoverageFactory.create(Launcher.getLauncher(helper.launcher),
-                        CoverageFactory.getType());
+                        CoverageFactory.getCurrentEffect());
             }
             if (helper.coverage != null) {
                 switch (ev.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         AnalyticsLogger.logEvent("MagicFinger_CoverageUser",
-                                new String[]{"type", CoverageFactory.getType()});
+                                new String[]{"type", CoverageFactory.getCurrentEffect()});
                         helper.coverage.onTouchPoint((int) ev.getRawX(), (int) ev.getRawY() - helper.offsetY, 2);
                         break;
                     case MotionEvent.ACTION_UP:

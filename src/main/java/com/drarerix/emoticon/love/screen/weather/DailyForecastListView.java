@@ -68,14 +68,14 @@ public class DailyForecastListView extends LinearLayout {
                 if (LocaleUtils.useFahrenheit()) {
                     dailyForecastView.temperatureText.setText(dailyForecastView.getContext().
                             getString(R.string.chd,
-                                    WeatherFormatter.formatTemp(forecast.getLowTempF()),
-                                    WeatherFormatter.formatTemp(forecast.getHighTempF()))
+                                    WeatherFormatter.formatTemperature(forecast.getLowTempF()),
+                                    WeatherFormatter.formatTemperature(forecast.getHighTempF()))
                     );
                 } else {
                     dailyForecastView.temperatureText.setText(dailyForecastView.getContext().
                             getString(R.string.chd,
-                                    WeatherFormatter.formatTemp(forecast.getLowTempC()),
-                                    WeatherFormatter.formatTemp(forecast.getHighTempC()))
+                                    WeatherFormatter.formatTemperature(forecast.getLowTempC()),
+                                    WeatherFormatter.formatTemperature(forecast.getHighTempC()))
                     );
                 }
                 addView(dailyForecastView);

@@ -458,7 +458,7 @@ public class CommonSetAsDefaultLayout extends FrameLayout {
 
                 String topic_id = "topic-1532516332709-490";
 
-                TopicTracker.track(topic_id);
+                TopicTracker.trackTopic(topic_id);
                 AutopilotLogger.logTopicEvent(topic_id, "opening_setashome_succeedpage_showed");
 
                 animationView.playAnimation();

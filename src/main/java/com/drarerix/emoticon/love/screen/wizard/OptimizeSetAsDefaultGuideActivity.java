@@ -44,7 +44,7 @@ public class OptimizeSetAsDefaultGuideActivity extends BaseDialogActivity {
    */
   public static void launch(Context context) {
     Intent intent = new Intent(context, OptimizeSetAsDefaultGuideActivity.class);
-    ActivityLauncher.start(context, intent);
+    ActivityLauncher.launch(context, intent);
 
     if (context instanceof Activity) {
       ((Activity) context).overridePendingTransition(android.R.anim.fade_in,

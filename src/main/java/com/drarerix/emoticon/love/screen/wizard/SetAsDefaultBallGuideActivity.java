@@ -28,7 +28,7 @@ public class SetAsDefaultBallGuideActivity extends Activity {
   public static void start(Context context, String from) {
     Intent intent = new Intent(context, SetAsDefaultBallGuideActivity.class);
     intent.putExtra("from", from);
-    ActivityLauncher.start(context, intent);
+    ActivityLauncher.launch(context, intent);
   }
 
   @Override public void onAttachedToWindow() {

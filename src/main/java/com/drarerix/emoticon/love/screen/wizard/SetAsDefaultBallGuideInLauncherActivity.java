@@ -25,7 +25,7 @@ public class SetAsDefaultBallGuideInLauncherActivity extends BaseDialogActivity 
   public static void start(Context context, String from) {
     Intent intent = new Intent(context, SetAsDefaultBallGuideInLauncherActivity.class);
     intent.putExtra("from", from);
-    ActivityLauncher.start(context, intent);
+    ActivityLauncher.launch(context, intent);
   }
 
   @Override public void onCreate(Bundle savedInstanceState) {

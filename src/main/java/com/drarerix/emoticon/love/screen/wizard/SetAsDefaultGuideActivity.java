@@ -31,7 +31,7 @@ public class SetAsDefaultGuideActivity extends Activity {
   public static void start(Context context, int mode) {
     Intent intent = new Intent(context, SetAsDefaultGuideActivity.class);
     intent.putExtra("from", mode);
-    ActivityLauncher.start(context, intent);
+    ActivityLauncher.launch(context, intent);
 
     if (context instanceof Activity) {
       ((Activity) context).overridePendingTransition(android.R.anim.fade_in,

@@ -160,7 +160,7 @@ public class LockScreenDialogFloatWindow extends ConstraintLayout {
             // throws here.
             Intent intent = new Intent(getContext(), LockScreenDialogFloatActivity.class);
             intent.putExtra(LockScreenDialogFloatActivity.typeExtraKey, Integer.valueOf(getTag().toString()));
-            ActivityLauncher.startActivity(getContext(), intent);
+            ActivityLauncher.launch(getContext(), intent);
             // The activity can be closed without hide(), so isShowing is not set for it.
             return;
         }
