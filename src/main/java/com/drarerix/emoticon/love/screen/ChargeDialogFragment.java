@@ -25,12 +25,12 @@ public class ChargeDialogFragment extends ShowableDialogFragment {
             public final void onFail() {
             }
         });
-        this.monitor.start();
+        this.monitor.load();
     }
 
     public void onStop() {
         super.onStop();
-        this.monitor.stop();
+        this.monitor.release();
     }
 
     public void onActivityCreated(Bundle savedInstanceState) {

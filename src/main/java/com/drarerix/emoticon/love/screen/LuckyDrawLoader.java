@@ -109,10 +109,6 @@ public final class LuckyDrawLoader {
         }
     }
 
-    public void start() {
-        load();
-    }
-
     /**
      * Watches for the callback given now.
      */
@@ -126,9 +122,5 @@ public final class LuckyDrawLoader {
             registered = false;
             context.unregisterReceiver(receiver);
         }
-    }
-
-    public void stop() {
-        release();
     }
 }
