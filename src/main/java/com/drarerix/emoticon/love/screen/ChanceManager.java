@@ -63,10 +63,10 @@ public class ChanceManager {
         wobble = 0;
         choreographer.removeFrameCallback(frameCallback);
         handler.removeCallbacksAndMessages(null);
-        chancesLeft = prefs.get("lucky_chance_left", maxChances());
+        chancesLeft = prefs.getInt("lucky_chance_left", maxChances());
         if (listener != null) {
             long now = System.currentTimeMillis();
-            long start = prefs.get("lucky_restore_countdown_start_time", now);
+            long start = prefs.getLong("lucky_restore_countdown_start_time", now);
             SharedPreferences.Editor pref = prefs.edit();
             if (now - start >= restoreIntervalMs) {
                 // Example with a 1,800,000 ms interval and 4,000,000 ms elapsed: 2 chances are
@@ -265,7 +265,7 @@ public class ChanceManager {
         if (chancesLeft < 0) {
             chancesLeft = 0;
         }
-        prefs.put("lucky_chance_left", chancesLeft);
+        prefs.putInt("lucky_chance_left", chancesLeft);
         if (listener != null && chancesLeft != previous) {
             listener.onChancesChanged(chancesLeft);
         }
@@ -280,14 +280,14 @@ public class ChanceManager {
         if (checkRestore) {
             scheduleRestore();
         }
-        prefs.put("lucky_chance_left", chancesLeft);
+        prefs.putInt("lucky_chance_left", chancesLeft);
         if (listener != null) {
             listener.onChancesChanged(chancesLeft);
         }
     }
 
     private void startRestoreCountdown() {
-        prefs.put("lucky_restore_countdown_start_time", System.currentTimeMillis());
+        prefs.putLong("lucky_restore_countdown_start_time", System.currentTimeMillis());
         updateCountdown((int) (restoreIntervalMs / 1000));
         scheduleRestore();
     }
@@ -300,7 +300,7 @@ public class ChanceManager {
             final long now = System.currentTimeMillis();
             // With no stored start, the default of 0 makes the interval count as passed, so a
             // chance is added immediately.
-            long start = prefs.get("lucky_restore_countdown_start_time", 0L);
+            long start = prefs.getLong("lucky_restore_countdown_start_time", 0L);
             if (now - start > restoreIntervalMs) {
                 addChances(1);
                 startRestoreCountdown();

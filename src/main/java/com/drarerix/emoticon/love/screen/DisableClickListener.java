@@ -17,7 +17,7 @@ final class DisableClickListener implements View.OnClickListener {
             popup.smartAssistantTip.startExitAnimation();
             // Stores the user's choice to turn the smart assistant off.
             PrefsManager.getInstance(AppContext2.context)
-                    .put("smart_assistant_user_enabled", false);
+                    .putBoolean("smart_assistant_user_enabled", false);
             popup.host.isDismissed();
         }
     }

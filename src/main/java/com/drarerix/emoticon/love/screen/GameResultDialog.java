@@ -73,8 +73,8 @@ public final class GameResultDialog extends ChargeDialogFragment {
             if (gameType != null) {
                 // Clears both per-game keys, then records this game's key as the last one shown on
                 // the result page.
-                PrefsManager.getInstance(AppContext2.gamePrefs).clear(gameType.prefKey);
-                PrefsManager.getInstance(AppContext2.gamePrefs).clear(gameType.prefKey + "_COUNT");
+                PrefsManager.getInstance(AppContext2.gamePrefs).remove(gameType.prefKey);
+                PrefsManager.getInstance(AppContext2.gamePrefs).remove(gameType.prefKey + "_COUNT");
                 PrefsManager.getInstance(AppContext2.gamePrefs).putString("PREF_KEY_LAST_GAME_SHOWN_IN_RESULT_PAGE", gameType.prefKey);
 
                 AnalyticsLogger.logEvent("Resultpage_Game_Show", true, new String[]{"Game", buildStatLabel()});

@@ -350,7 +350,7 @@ public final class InterstitialAdManager {
                         // though, is stored as elapsedRealtime, which does not jump with clock
                         // changes.
                         InterstitialAdManager.releaseAd(closingAd);
-                        PrefsManager.getInstance(AppContext2.appContext).saveLong("interstitial_ad_dismiss_time", SystemClock.elapsedRealtime());
+                        PrefsManager.getInstance(AppContext2.appContext).putLong("interstitial_ad_dismiss_time", SystemClock.elapsedRealtime());
                     }
 
                     @Override
@@ -421,7 +421,7 @@ public final class InterstitialAdManager {
 
                             @Override
                             public void onAdClosed() {
-                                PrefsManager.getInstance(AppContext2.appContext).saveLong("interstitial_ad_dismiss_time", SystemClock.elapsedRealtime());
+                                PrefsManager.getInstance(AppContext2.appContext).putLong("interstitial_ad_dismiss_time", SystemClock.elapsedRealtime());
                                 AnalyticsLogger.logEvent("Launcher11_AcbAdNative_Viewed_In_App_AdCaffeInterstitial", true, new String[]{AdPlacement.MAIN, "true"});
                             }
 

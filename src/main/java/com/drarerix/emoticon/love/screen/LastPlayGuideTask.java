@@ -14,15 +14,15 @@ public final class LastPlayGuideTask implements Runnable {
     public final void run() {
         // The guide shows only on the first play of a calendar day. The timestamp is updated on
         // every run.
-        if (!CalendarUtils.isSameDay(activity.prefs.get("last_play_time", 0L), System.currentTimeMillis())) {
+        if (!CalendarUtils.isSameDay(activity.prefs.getLong("last_play_time", 0L), System.currentTimeMillis())) {
             GoButtonGuideView goButtonGuideView = (GoButtonGuideView) activity.findViewById(R.id.ayq);
             activity.guideView = (GoButtonGuideView) LayoutInflater.from(activity).inflate(R.layout.mz, goButtonGuideView, false);
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DisplayUtils2.dpToPx(225.0f));
             layoutParams.gravity = Gravity.BOTTOM;
             activity.rootLayout.addView(activity.guideView, layoutParams);
         }
-        activity.prefs.put("last_play_time", System.currentTimeMillis());
-        activity.prefs.put("is_first_play", false);
+        activity.prefs.putLong("last_play_time", System.currentTimeMillis());
+        activity.prefs.putBoolean("is_first_play", false);
     }
 
     public LastPlayGuideTask(LuckyActivity activity) {

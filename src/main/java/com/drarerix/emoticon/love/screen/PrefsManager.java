@@ -77,10 +77,6 @@ public class PrefsManager {
         prefs.edit().remove(key).apply();
     }
 
-    public void clear(String key) {
-        remove(key);
-    }
-
     public boolean getBoolean(String key, boolean defValue) {
         return prefs.getBoolean(key, defValue);
     }
@@ -117,22 +113,6 @@ public class PrefsManager {
         return prefs.getString(key, "");
     }
 
-    public int get(String key, int defValue) {
-        return getInt(key, defValue);
-    }
-
-    public long get(String key, long defValue) {
-        return getLong(key, defValue);
-    }
-
-    public boolean get(String key, boolean defValue) {
-        return getBoolean(key, defValue);
-    }
-
-    public String get(String key, String defValue) {
-        return getString(key, defValue);
-    }
-
     /** A list kept as one string, its items joined by commas. */
     public List<String> getStringList(String key) {
         String joined = prefs.getString(key, "");
@@ -160,14 +140,6 @@ public class PrefsManager {
             list.add(value);
             putStringList(key, list);
         }
-    }
-
-    public List<String> getList(String key) {
-        return getStringList(key);
-    }
-
-    public void putList(String key, List<String> values) {
-        putStringList(key, values);
     }
 
     /** A string map kept as one JSON object; empty when absent. */
@@ -215,14 +187,6 @@ public class PrefsManager {
         prefs.edit().putInt(key, value).apply();
     }
 
-    public void saveLong(String key, long value) {
-        putLong(key, value);
-    }
-
-    public void setInt(String key, int value) {
-        putInt(key, value);
-    }
-
     public void putLong(String key, long value) {
         prefs.edit().putLong(key, value).apply();
     }
@@ -233,22 +197,6 @@ public class PrefsManager {
 
     public void putString(String key, String value) {
         prefs.edit().putString(key, value).apply();
-    }
-
-    public void put(String key, int value) {
-        putInt(key, value);
-    }
-
-    public void put(String key, long value) {
-        putLong(key, value);
-    }
-
-    public void put(String key, boolean value) {
-        putBoolean(key, value);
-    }
-
-    public void put(String key, String value) {
-        putString(key, value);
     }
 
     /** Adds one to the int under key (0 when absent). */

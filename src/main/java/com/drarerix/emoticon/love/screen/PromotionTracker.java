@@ -59,9 +59,9 @@ public final class PromotionTracker {
                 }
 
                 PrefsManager.getInstance(AppContext2.appContext).putString("PREF_KEY_PROMOTION_SHOW_TIMES", String.valueOf(showTimes));
-                PrefsManager.getInstance(AppContext2.appContext).putList("PREF_KEY_PROMOTION_LIST", list);
+                PrefsManager.getInstance(AppContext2.appContext).putStringList("PREF_KEY_PROMOTION_LIST", list);
             } else {
-                List<String> list = PrefsManager.getInstance(AppContext2.appContext).getList("PREF_KEY_PROMOTION_LIST");
+                List<String> list = PrefsManager.getInstance(AppContext2.appContext).getStringList("PREF_KEY_PROMOTION_LIST");
 
                 // 判断是否是新增项，或者已在展示列表中
                 if (list == null || list.contains(id) || list.size() > 6) {
@@ -84,7 +84,7 @@ public final class PromotionTracker {
                     // Appending '0' keeps the string one char per list entry after the add.
                     PrefsManager.getInstance(AppContext2.appContext).putString("PREF_KEY_PROMOTION_SHOW_TIMES", showTimes + "0");
 
-                    PrefsManager.getInstance(AppContext2.appContext).putList("PREF_KEY_PROMOTION_LIST", list);
+                    PrefsManager.getInstance(AppContext2.appContext).putStringList("PREF_KEY_PROMOTION_LIST", list);
                 }
             }
         }
@@ -100,7 +100,7 @@ public final class PromotionTracker {
         final int newTimes = PrefsManager.getInstance(AppContext2.appContext).getInt("PREF_KEY_TOTAL_PROMOTE_TIMES_" + id, 0) + 1;
         if (newTimes >= 6) {
             // 该项不会再被展示，将其从展示列表中移除
-            List<String> list = PrefsManager.getInstance(AppContext2.appContext).getList("PREF_KEY_PROMOTION_LIST");
+            List<String> list = PrefsManager.getInstance(AppContext2.appContext).getStringList("PREF_KEY_PROMOTION_LIST");
             if (list != null && list.contains(id)) {
                 int index = list.indexOf(id);
                 String showTimes = PrefsManager.getInstance(AppContext2.appContext).getString("PREF_KEY_PROMOTION_SHOW_TIMES", "00000000");
@@ -115,7 +115,7 @@ public final class PromotionTracker {
                 list.remove(id);
 
                 PrefsManager.getInstance(AppContext2.appContext).putString("PREF_KEY_PROMOTION_SHOW_TIMES", showTimes);
-                PrefsManager.getInstance(AppContext2.appContext).putList("PREF_KEY_PROMOTION_LIST", list);
+                PrefsManager.getInstance(AppContext2.appContext).putStringList("PREF_KEY_PROMOTION_LIST", list);
             }
         } else {
             setPromoteTimes(id, newTimes);

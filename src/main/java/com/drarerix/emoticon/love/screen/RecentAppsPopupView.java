@@ -57,7 +57,7 @@ public final class RecentAppsPopupView extends FrameLayout implements View.OnCli
 
         populateApps();
         // Records when the popup was last shown.
-        PrefsManager.getInstance(AppContext2.context).put("pref_key_last_show_smart_assistant_time", System.currentTimeMillis());
+        PrefsManager.getInstance(AppContext2.context).putLong("pref_key_last_show_smart_assistant_time", System.currentTimeMillis());
 
         AnalyticsLogger.logEvent("RecentApps_Popup_Show", true);
         // The second event is logged only for the "AllAllow" segment.

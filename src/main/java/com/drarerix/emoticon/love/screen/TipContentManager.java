@@ -95,7 +95,7 @@ public class TipContentManager implements ResultListener {
             index = -1;
         }
         int newIndex = index + 1;
-        mgr.setInt(prefKey, newIndex);
+        mgr.putInt(prefKey, newIndex);
         // Logged once per cycle, when the last item is handed out.
         if (newIndex == count - 1) {
             AnalyticsLogger.logEvent("DesktopTips_Content_CompletelyShow", "Type", prefKey);

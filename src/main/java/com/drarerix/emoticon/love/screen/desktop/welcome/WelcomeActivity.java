@@ -362,11 +362,11 @@ public class WelcomeActivity extends BaseDialogActivity implements ServiceConnec
                 // Progress 1 makes the next launch resume at finishWelcome(false) instead of
                 // replaying the intro.
                 if (LauncherApplication.isCustomizeDisabled() || LauncherApplication.isSetupDone()) {
-                    PrefsManager.getInstance().put("welcome_progress", 3);
+                    PrefsManager.getInstance().putInt("welcome_progress", 3);
                     goToMain();
                 } else {
                     finishWelcome(true);
-                    PrefsManager.getInstance().put("welcome_progress", 1);
+                    PrefsManager.getInstance().putInt("welcome_progress", 1);
                 }
             }
         });
@@ -423,7 +423,7 @@ public class WelcomeActivity extends BaseDialogActivity implements ServiceConnec
                 ChargingScreenSettings.setChargingScreenEnabled(true);
                 LockerEnabler.enableLocker();
 
-                PrefsManager.getInstance().put("welcome_progress", 3);
+                PrefsManager.getInstance().putInt("welcome_progress", 3);
                 guideContainer.setVisibility(View.GONE);
                 goToMain();
 
@@ -434,7 +434,7 @@ public class WelcomeActivity extends BaseDialogActivity implements ServiceConnec
         findViewById(R.id.a57).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PrefsManager.getInstance().put("welcome_progress", 3);
+                PrefsManager.getInstance().putInt("welcome_progress", 3);
                 guideContainer.setVisibility(View.GONE);
                 goToMain();
 
@@ -868,9 +868,9 @@ public class WelcomeActivity extends BaseDialogActivity implements ServiceConnec
                     UiHandler.post(new WallpaperPreviewTask(WelcomeActivity.this));
 
                     // Records when the recommended wallpaper was chosen and that it is in use.
-                    PrefsManager.getInstance(AppContext2.context).put("set_recommend_wallpaper",
+                    PrefsManager.getInstance(AppContext2.context).putLong("set_recommend_wallpaper",
                             System.currentTimeMillis());
-                    PrefsManager.getInstance(AppContext2.context).put("uses_recommend_wallpaper",
+                    PrefsManager.getInstance(AppContext2.context).putBoolean("uses_recommend_wallpaper",
                             true);
                 } else {
                     AnalyticsLogger.logEvent("Opening_Wallpaper_Clicked", true, "Type", "Current");
@@ -950,9 +950,9 @@ public class WelcomeActivity extends BaseDialogActivity implements ServiceConnec
             prepareForReveal(guideContainer);
             animateView(guideContainer, 300, null);
             AnalyticsLogger.logEvent("Opening_GuidePage_Shown");
-            PrefsManager.getInstance().put("welcome_progress", 2);
+            PrefsManager.getInstance().putInt("welcome_progress", 2);
         } else {
-            PrefsManager.getInstance().put("welcome_progress", 3);
+            PrefsManager.getInstance().putInt("welcome_progress", 3);
             view.setVisibility(View.GONE);
             goToMain();
         }

@@ -174,7 +174,7 @@ public class LuckyDrawLayout extends FrameLayout implements LuckyDrawEraseView.O
         // that handler.
         announcementView.handler.removeCallbacksAndMessages(null);
         // Persists the count again on leaving, in addition to the write in onScratchPlayed.
-        prefs.put("pref_play_times_today", playCount);
+        prefs.putInt("pref_play_times_today", playCount);
         if (interstitialAd != null) {
             interstitialAd.destroy();
         }
@@ -289,7 +289,7 @@ public class LuckyDrawLayout extends FrameLayout implements LuckyDrawEraseView.O
                 @Override
                 public void onAdClosed() {
                     interstitialAd.destroy();
-                    PrefsManager.getInstance(AppContext2.appContext).put("interstitial_ad_dismiss_time", System.currentTimeMillis());
+                    PrefsManager.getInstance(AppContext2.appContext).putLong("interstitial_ad_dismiss_time", System.currentTimeMillis());
                 }
 
                 @Override
@@ -313,7 +313,7 @@ public class LuckyDrawLayout extends FrameLayout implements LuckyDrawEraseView.O
                 adView.setInterstitialAdListener(new InterstitialAdView.InterstitialAdListener() {
                     @Override
                     public void onAdLoaded() {
-                        PrefsManager.getInstance(AppContext2.appContext).put("interstitial_ad_dismiss_time", System.currentTimeMillis());
+                        PrefsManager.getInstance(AppContext2.appContext).putLong("interstitial_ad_dismiss_time", System.currentTimeMillis());
                     }
 
                     @Override
@@ -358,10 +358,10 @@ public class LuckyDrawLayout extends FrameLayout implements LuckyDrawEraseView.O
         ++playCount;
         AnalyticsLogger.logEvent("LuckyDraw_Scratch");
         chancesText.setText(getContext().getString(R.string.cbd, LuckyDrawPrefs.getDailyPlayLimit() - playCount));
-        prefs.put("pref_recommendation_not_clicked_times", 0);
-        prefs.put("pref_last_play_time", System.currentTimeMillis());
+        prefs.putInt("pref_recommendation_not_clicked_times", 0);
+        prefs.putLong("pref_last_play_time", System.currentTimeMillis());
         // The count is saved on every play, so it survives the process ending before
         // onDetachedFromWindow runs.
-        prefs.put("pref_play_times_today", playCount);
+        prefs.putInt("pref_play_times_today", playCount);
     }
 }
