@@ -14,7 +14,7 @@ public class ChargingShowWindowView extends RelativeLayout {
      * These are computed once at class load from the app context. A later change in screen width
      * is not reflected.
      */
-    private static final int closeThresholdPx = DensityUtil.dp2px(100f);
+    private static final int closeThresholdPx = DensityUtil.dpToPx(100f);
     private static final int screenWidth = DensityUtil.getScreenWidth(AppContext.getAppContext());
     /**
      * Milliseconds per pixel of travel, so a full screen-width slide takes 400 ms. Example: width

@@ -16,11 +16,6 @@ public class AppsList {
         items.addAll(list);
     }
 
-    /** The whole list of apps, after any section that a subclass puts before them. */
-    public void setAllItems(List<ItemInfo> list) {
-        setItems(list);
-    }
-
     public List<ItemInfo> getItems() {
         return items;
     }

@@ -14,6 +14,6 @@ final class BatteryBarStartRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        this.activity.flashButton.startRevealAnimation();
+        this.activity.flashButton.startReveal();
     }
 }

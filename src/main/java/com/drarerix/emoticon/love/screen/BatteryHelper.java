@@ -84,10 +84,6 @@ public final class BatteryHelper {
         return new int[]{minutes / 60, minutes % 60};
     }
 
-    public static int[] getRemainingTime(int level) {
-        return estimateTime(level);
-    }
-
     /** The apps as BatteryCleanActivity's "scanned_list" names them: by package. */
     public static List<String> getPackageNames(List<HSAppUsageInfo> infos) {
         List<String> names = new ArrayList<>();

@@ -16,7 +16,7 @@ public final class BatteryLevelRunnable implements Runnable {
         PerfTracer.beginSection("BatteryView#animateToBatteryLevel");
         batteryView.batteryLevel = level;
         batteryView.waveView.setWaveColor(batteryView.getWaveColor());
-        batteryView.remainingTime = BatteryHelper.getRemainingTime(level);
+        batteryView.remainingTime = BatteryHelper.estimateTime(level);
         batteryView.mode = BatteryInfo.getInstance().getMode();
         // A running animation is cancelled first so it restarts with the new level and duration.
         if (batteryView.levelAnimator.isRunning()) {

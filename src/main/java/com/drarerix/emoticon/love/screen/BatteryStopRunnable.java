@@ -13,6 +13,6 @@ final class BatteryStopRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         // Final step of the show sequence started by BatteryShowRunnable.
-        BatteryActivity.getFlashButton(this.owner.activity).startRevealAnimation();
+        BatteryActivity.getFlashButton(this.owner.activity).startReveal();
     }
 }

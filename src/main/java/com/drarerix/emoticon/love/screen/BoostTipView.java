@@ -515,9 +515,9 @@ public class BoostTipView extends OverlayFrameLayout implements View.OnClickList
             tipContainer.addView(bannerView);
 
             // These give three flashes 1.5 s apart, the last at 4.5 s after the card is added.
-            actionBtn.postDelayed(() -> actionBtn.startFlash(), 1500L);
-            actionBtn.postDelayed(() -> actionBtn.startFlash(), 3000L);
-            actionBtn.postDelayed(() -> actionBtn.startFlash(), 4500L);
+            actionBtn.postDelayed(() -> actionBtn.flash(), 1500L);
+            actionBtn.postDelayed(() -> actionBtn.flash(), 3000L);
+            actionBtn.postDelayed(() -> actionBtn.flash(), 4500L);
 
             prefs.putLong("PREF_KEY_BOOST_CALL_ASSISTANT_SHOWN_TIME",
                     System.currentTimeMillis());
@@ -583,9 +583,9 @@ public class BoostTipView extends OverlayFrameLayout implements View.OnClickList
 
             tipContainer.addView(bannerView);
 
-            actionBtn.postDelayed(() -> actionBtn.startFlash(), 1500L);
-            actionBtn.postDelayed(() -> actionBtn.startFlash(), 3000L);
-            actionBtn.postDelayed(() -> actionBtn.startFlash(), 4500L);
+            actionBtn.postDelayed(() -> actionBtn.flash(), 1500L);
+            actionBtn.postDelayed(() -> actionBtn.flash(), 3000L);
+            actionBtn.postDelayed(() -> actionBtn.flash(), 4500L);
 
             prefs.putLong("PREF_KEY_BOOST_BATTERY_PROTECTION_CHARGING_SHOWN_TIME",
                     System.currentTimeMillis());
@@ -728,9 +728,9 @@ public class BoostTipView extends OverlayFrameLayout implements View.OnClickList
 
             tipContainer.addView(bannerView);
 
-            actionBtn.postDelayed(() -> actionBtn.startFlash(), 1500L);
-            actionBtn.postDelayed(() -> actionBtn.startFlash(), 3000L);
-            actionBtn.postDelayed(() -> actionBtn.startFlash(), 4500L);
+            actionBtn.postDelayed(() -> actionBtn.flash(), 1500L);
+            actionBtn.postDelayed(() -> actionBtn.flash(), 3000L);
+            actionBtn.postDelayed(() -> actionBtn.flash(), 4500L);
 
             prefs.putLong("PREF_KEY_BOOST_TIP_UNREAD_MESSAGE_TIP_SHOWN_TIME",
                     System.currentTimeMillis());
@@ -890,9 +890,9 @@ public class BoostTipView extends OverlayFrameLayout implements View.OnClickList
 
             tipContainer.addView(bannerView);
 
-            actionBtn.postDelayed(() -> actionBtn.startFlash(), 1500L);
-            actionBtn.postDelayed(() -> actionBtn.startFlash(), 3000L);
-            actionBtn.postDelayed(() -> actionBtn.startFlash(), 4500L);
+            actionBtn.postDelayed(() -> actionBtn.flash(), 1500L);
+            actionBtn.postDelayed(() -> actionBtn.flash(), 3000L);
+            actionBtn.postDelayed(() -> actionBtn.flash(), 4500L);
 
             prefs.putLong("PREF_KEY_BOOST_TIP_NOTIFICATION_CLEANER_TIP_SHOWN_TIME",
                     System.currentTimeMillis());
@@ -1021,9 +1021,9 @@ public class BoostTipView extends OverlayFrameLayout implements View.OnClickList
 
             tipContainer.addView(bannerView);
 
-            actionBtn.postDelayed(() -> actionBtn.startFlash(), 1500L);
-            actionBtn.postDelayed(() -> actionBtn.startFlash(), 3000L);
-            actionBtn.postDelayed(() -> actionBtn.startFlash(), 4500L);
+            actionBtn.postDelayed(() -> actionBtn.flash(), 1500L);
+            actionBtn.postDelayed(() -> actionBtn.flash(), 3000L);
+            actionBtn.postDelayed(() -> actionBtn.flash(), 4500L);
 
             prefs.putLong("PREF_KEY_BOOST_TIP_WHATSAPP_TIP_SHOWN_TIME",
                     System.currentTimeMillis());

@@ -22,7 +22,7 @@ public final class CallIdleRule implements Occasion {
             idleSeconds = Math.min(200L, idleTimeMs / 1000L);
             if (prefs.getBoolean("PREFS_ALERT_SHOWED_BEFORE_BACK_TO_DESKTOP", false)) {
                 // Buckets the capped seconds by the thresholds 2 to 180 before logging.
-                tracker.logIdleDuration(new StepMapper(2, 5, 7, 10, 30, 60, 120, 180).getRange((int) idleSeconds));
+                tracker.logIdleDuration(new StepMapper(2, 5, 7, 10, 30, 60, 120, 180).map((int) idleSeconds));
                 if (idleState.isAppsBackAlertEnabled() && idleSeconds < idleState.getAppsBackAlertMaxSeconds()) {
                     tracker.logEvent("OnScreenOnAppsBack");
                     alertShown = true;

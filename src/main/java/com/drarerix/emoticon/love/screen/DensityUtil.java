@@ -17,10 +17,6 @@ public final class DensityUtil {
         return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
     }
 
-    public static int dp2px(float dp) {
-        return dpToPx(dp);
-    }
-
     public static boolean isRtl() {
         return TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == android.view.View.LAYOUT_DIRECTION_RTL;
     }

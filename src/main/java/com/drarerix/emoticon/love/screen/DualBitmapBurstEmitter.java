@@ -56,9 +56,9 @@ public final class DualBitmapBurstEmitter extends EffectPlayer
         // Canvas y grows downward, so the positive y acceleration pulls particles down.
         ParticleAssembler assembler = new ParticleAssembler(mContext, this, position2, mBounds)
                 .prepare()
-                .velocityX(0, DensityUtil.dp2px(50))
-                .velocityY(-DensityUtil.dp2px(100), DensityUtil.dp2px(200))
-                .accelerationY(DensityUtil.dp2px(600));
+                .velocityX(0, DensityUtil.dpToPx(50))
+                .velocityY(-DensityUtil.dpToPx(100), DensityUtil.dpToPx(200))
+                .accelerationY(DensityUtil.dpToPx(600));
         assembler.alphaInterpolator = Interpolators.quickFadeOut();
         assembler = assembler
                 .withRandomRotation()

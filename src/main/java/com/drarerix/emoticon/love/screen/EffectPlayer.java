@@ -50,11 +50,6 @@ public abstract class EffectPlayer {
     /** A new particle of this effect. */
     public abstract Particle createParticle(Random random);
 
-    /** Plays the effect once at a point, as a preview does. */
-    public void play(int x, int y, int quantity) {
-        emit(x, y, quantity);
-    }
-
     /** A touch at a point: downs and ups emit at once, moves at most every 50 ms. */
     public void onTouchPoint(int x, int y, int quantity) {
         long now = SystemClock.uptimeMillis();

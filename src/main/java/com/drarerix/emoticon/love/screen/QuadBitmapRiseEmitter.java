@@ -53,8 +53,8 @@ public final class QuadBitmapRiseEmitter extends EffectPlayer
         Position2 position2 = new Position2(x, y);
         ParticleAssembler assembler = new ParticleAssembler(mContext, this, position2, mBounds)
                 .prepare()
-                .velocityX(0, DensityUtil.dp2px(100))
-                .velocityY(-DensityUtil.dp2px(100), DensityUtil.dp2px(50));
+                .velocityX(0, DensityUtil.dpToPx(100))
+                .velocityY(-DensityUtil.dpToPx(100), DensityUtil.dpToPx(50));
         assembler.alphaInterpolator = Interpolators.fadeOut();
         // The assembler is replaced by whatever this call returns before the remaining fields are
         // set.

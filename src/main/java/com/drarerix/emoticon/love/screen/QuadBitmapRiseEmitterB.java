@@ -54,8 +54,8 @@ public final class QuadBitmapRiseEmitterB extends EffectPlayer
         // Every emit() builds its own assembler, so separate calls share no settings.
         ParticleAssembler assembler = new ParticleAssembler(mContext, this, position2, mBounds)
                 .prepare()
-                .velocityX(0, DensityUtil.dp2px(100))
-                .velocityY(-DensityUtil.dp2px(100), DensityUtil.dp2px(50));
+                .velocityX(0, DensityUtil.dpToPx(100))
+                .velocityY(-DensityUtil.dpToPx(100), DensityUtil.dpToPx(50));
         assembler.alphaInterpolator = Interpolators.fadeOut();
         assembler = assembler.withTouch(false);
         // Fixed factor of 2: quantity 3 yields 6 particles.

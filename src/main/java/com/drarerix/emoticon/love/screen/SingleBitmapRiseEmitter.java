@@ -46,8 +46,8 @@ public final class SingleBitmapRiseEmitter extends EffectPlayer
         // velocityY's first argument is negative, as in the other rise emitters.
         ParticleAssembler assembler = new ParticleAssembler(mContext, this, position2, mBounds)
                 .prepare()
-                .velocityX(0, DensityUtil.dp2px(100))
-                .velocityY(-DensityUtil.dp2px(100), DensityUtil.dp2px(50));
+                .velocityX(0, DensityUtil.dpToPx(100))
+                .velocityY(-DensityUtil.dpToPx(100), DensityUtil.dpToPx(50));
         assembler.alphaInterpolator = Interpolators.fadeOut();
         assembler = assembler.withTouch(false);
         // The count is quantityFactor times quantity, so a zero in either gives a count of 0.

@@ -47,8 +47,8 @@ public final class SingleBitmapSpinEmitter extends EffectPlayer
         // the rotation calls.
         ParticleAssembler assembler = new ParticleAssembler(mContext, this, position2, mBounds)
                 .prepare()
-                .velocityX(0, DensityUtil.dp2px(100))
-                .velocityY(DensityUtil.dp2px(100), DensityUtil.dp2px(50))
+                .velocityX(0, DensityUtil.dpToPx(100))
+                .velocityY(DensityUtil.dpToPx(100), DensityUtil.dpToPx(50))
                 .withRandomRotation()
                 .withRotationalAcceleration()
                 .withSpin();

@@ -53,8 +53,8 @@ public final class SingleBitmapSpreadEmitter extends EffectPlayer
         // emitters.
         ParticleAssembler assembler = new ParticleAssembler(mContext, this, position2, mBounds)
                 .prepare()
-                .velocityX(0, DensityUtil.dp2px(200))
-                .velocityY(0f, DensityUtil.dp2px(200));
+                .velocityX(0, DensityUtil.dpToPx(200))
+                .velocityY(0f, DensityUtil.dpToPx(200));
         assembler.alphaInterpolator = Interpolators.fadeOut();
         assembler = assembler.withTouch(false);
         // Fixed factor of 2: quantity 5 yields 10 particles.

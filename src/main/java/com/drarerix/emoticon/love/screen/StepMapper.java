@@ -25,8 +25,4 @@ public class StepMapper {
         }
         return thresholds[thresholds.length - 1] + "+";
     }
-
-    public String getRange(int value) {
-        return map(value);
-    }
 }

@@ -27,7 +27,7 @@ public class ParticleEffectTest {
     public void burstLoadsMovesAndDraws() {
         Launcher launcher = Robolectric.buildActivity(Launcher.class).get();
         EffectPlayer effect = new DualBitmapBurstEmitter(launcher);
-        effect.play(200, 300, 2);
+        effect.emit(200, 300, 2);
         assertEquals(1, effect.getBursts().size());
         ParticleAssembler burst = effect.getBursts().get(0);
         assertEquals(12, burst.getParticles().size());
@@ -58,7 +58,7 @@ public class ParticleEffectTest {
     public void particleIsCaughtAndThrown() {
         Launcher launcher = Robolectric.buildActivity(Launcher.class).get();
         EffectPlayer effect = new DualBitmapBurstEmitter(launcher);
-        effect.play(200, 300, 1);
+        effect.emit(200, 300, 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         Particle particle = effect.getBursts().get(0).getParticles().get(0);
         android.view.View view = effect.getView();

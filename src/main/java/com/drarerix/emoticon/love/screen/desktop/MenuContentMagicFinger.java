@@ -216,7 +216,7 @@ public class MenuContentMagicFinger extends BaseMenuContent {
          if (effect != null) {
              // The preview plays centered horizontally and 2/5 down the screen. On a 1080×1920
              // screen that is (540, 768).
-             effect.play(DisplayUtils2.getScreenWidth(manager) / 2,
+             effect.emit(DisplayUtils2.getScreenWidth(manager) / 2,
                      DisplayUtils2.getScreenHeight(manager) * 2 / 5,
                      8);
          }

@@ -44,10 +44,6 @@ public class AdvancedPageIndicator extends View {
         invalidate();
     }
 
-    public void setPageItems(List<IndicatorStyle.PageItem> pageItems) {
-        setIndicators(pageItems);
-    }
-
     /** Every mark takes the given style. */
     public void setStyle(IndicatorStyle.PageItem style, boolean animate) {
         for (int i = 0; i < items.size(); i++) {
@@ -65,10 +61,6 @@ public class AdvancedPageIndicator extends View {
         this.index = position;
         this.offset = offset;
         invalidate();
-    }
-
-    public void setScrollProgress(int position, float offset) {
-        setProgress(position, offset);
     }
 
     @Override

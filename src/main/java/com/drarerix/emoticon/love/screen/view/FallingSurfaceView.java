@@ -66,10 +66,6 @@ public class FallingSurfaceView extends View {
         animator.start();
     }
 
-    public void startFalling(long duration, float startDelayFraction) {
-        start(duration, startDelayFraction);
-    }
-
     public void release() {
         if (animator != null) {
             animator.cancel();

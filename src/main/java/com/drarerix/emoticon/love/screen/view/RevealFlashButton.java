@@ -57,20 +57,12 @@ public class RevealFlashButton extends TextView {
         animator.start();
     }
 
-    public void startFlash() {
-        flash();
-    }
-
     /** Grows the button in from nothing, then flashes it. */
     public void startReveal() {
         setVisibility(VISIBLE);
         setScaleX(0f);
         setScaleY(0f);
         animate().scaleX(1f).scaleY(1f).setDuration(300).withEndAction(this::flash).start();
-    }
-
-    public void startRevealAnimation() {
-        startReveal();
     }
 
     /** A short pulse: the button swells a little and settles back. */

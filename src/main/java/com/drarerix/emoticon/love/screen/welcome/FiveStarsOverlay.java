@@ -70,7 +70,7 @@ public class FiveStarsOverlay extends RelativeLayout implements LuckyDrawLoader.
         revealAnimator.setShader(new LinearGradient(this.gradientPainter.viewWidth, this.gradientPainter.viewHeight, 0.0f, 0.0f, new int[]{color, color2, color3}, new float[]{0.0f, 0.5f, 1.0f}, Shader.TileMode.CLAMP)).listener = new AnimatorListenerAdapter() {
             @Override
             public final void onAnimationEnd(Animator animator) {
-                FiveStarsOverlay.this.fallingStars.startFalling(2200L, 0.0f);
+                FiveStarsOverlay.this.fallingStars.start(2200L, 0.0f);
             }
         };
         // This lets the controller's onClose route into the animated dismiss.

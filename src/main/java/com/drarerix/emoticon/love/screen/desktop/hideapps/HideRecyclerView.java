@@ -145,7 +145,7 @@ public class HideRecyclerView extends AppGridView {
             Collections.sort(others, AppComparators.getInstance(getContext()).comparator);
             allList.addAll(others);
             ((AppListModel) listModel).setRecommended(recommended);
-            listModel.setAllItems(allList);
+            listModel.setItems(allList);
             adapter.setPinnedItems(pinnedApps);
             model.hideAppsView.setSettingsButtonEnable(false);
         } else {

@@ -241,7 +241,7 @@ public class WelcomeActivity extends BaseDialogActivity implements ServiceConnec
         }
         if (adapter.getCount() > 1) {
             multiPage = true;
-            pageIndicator.setPageItems(pageItems);
+            pageIndicator.setIndicators(pageItems);
             viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
                 @Override
@@ -252,7 +252,7 @@ public class WelcomeActivity extends BaseDialogActivity implements ServiceConnec
                         position = pagerAdapter.getCount() - 2 - position;
                         positionOffset = 1.0f - positionOffset;
                     }
-                    pageIndicator.setScrollProgress(position, positionOffset);
+                    pageIndicator.setProgress(position, positionOffset);
                 }
 
                 @Override
@@ -531,7 +531,7 @@ public class WelcomeActivity extends BaseDialogActivity implements ServiceConnec
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 pageIndicator
-                        .setScrollProgress(currentPage - 1, animation.getAnimatedFraction());
+                        .setProgress(currentPage - 1, animation.getAnimatedFraction());
                 // currentPage has already been incremented when this runs, so the scroll goes from
                 // the previous page to the new one. Example: width 1080, new page 2, fraction 0.5
                 // gives 1080 * 1.5 = 1620 px.
