@@ -87,11 +87,6 @@ public class AdLoader extends BaseAdLoader {
         loadAd(loadListener);
     }
 
-    /** Sets the listener and starts the load. */
-    public final void setAdLoadListener(AdLoadListener loadListener) {
-        loadAd(loadListener);
-    }
-
     public final Ad createFakeAd() {
         return new GoldenEyeTestAd(FakeAdConfig.parse(this.placementName));
     }

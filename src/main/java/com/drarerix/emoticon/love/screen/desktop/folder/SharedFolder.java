@@ -553,7 +553,7 @@ public class SharedFolder extends AbstractFolder implements TextView.OnEditorAct
                     if (SharedFolder.this.adsEnabled) {
                         SharedFolder.this.adShown = false;
                         SharedFolder.this.adLoader = AdPreloader2.getLoader(AdPlacement.FOLDER);
-                        SharedFolder.this.adLoader.setAdLoadListener(new AdLoader.AdLoadListener() {
+                        SharedFolder.this.adLoader.loadAd(new AdLoader.AdLoadListener() {
                             @Override
                             public final void onAdsLoaded(final List<NativeAd2> ads) {
                                 // An ad that arrives after the folder closed, or after the
