@@ -56,14 +56,14 @@ public final class ApkJunkItem extends JunkItem {
     }
 
     @Override
-    public final String getPackageName2() {
+    public final String getPackageName() {
         // Returns an empty string, not null, when there is no apkInfo. This gives isInstalled and
         // hashCode a non-null name.
         return null != apkInfo ? apkInfo.packageName : "";
     }
 
     @Override
-    public final String getAppName2() {
+    public final String getAppName() {
         return null != apkInfo ? apkInfo.appName : "";
     }
 
@@ -83,7 +83,7 @@ public final class ApkJunkItem extends JunkItem {
      */
     public final boolean isInstalled() {
         try {
-            return !TextUtils.isEmpty(getPackageName2()) && null != MainApplication.getAppContext().getPackageManager().getPackageInfo(getPackageName2(), 0);
+            return !TextUtils.isEmpty(getPackageName()) && null != MainApplication.getAppContext().getPackageManager().getPackageInfo(getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }

@@ -21,12 +21,12 @@ public final class AppJunkItem extends JunkItem {
     }
 
     @Override
-    public final String getAppName2() {
+    public final String getAppName() {
         return this.apps.get(0).getAppName();
     }
 
     @Override
-    public final String getPackageName2() {
+    public final String getPackageName() {
         return this.apps.get(0).getPackageName();
     }
 

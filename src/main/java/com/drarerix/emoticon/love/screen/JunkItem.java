@@ -4,8 +4,8 @@ public abstract class JunkItem {
     public boolean selected = true;
     public int status = 0;
 
-    public abstract String getAppName2();
-    public abstract String getPackageName2();
+    public abstract String getAppName();
+    public abstract String getPackageName();
     public abstract long getSize();
     public abstract String getType();
 
@@ -14,6 +14,6 @@ public abstract class JunkItem {
      */
     @Override
     public int hashCode() {
-        return (getType() + getPackageName2()).hashCode();
+        return (getType() + getPackageName()).hashCode();
     }
 }

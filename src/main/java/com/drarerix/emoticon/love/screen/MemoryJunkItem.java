@@ -13,12 +13,12 @@ public final class MemoryJunkItem extends JunkItem {
     }
 
     @Override
-    public final String getPackageName2() {
+    public final String getPackageName() {
         return this.memory.getPackageName();
     }
 
     @Override
-    public final String getAppName2() {
+    public final String getAppName() {
         return this.memory.getAppName();
     }
 

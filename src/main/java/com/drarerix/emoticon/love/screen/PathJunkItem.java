@@ -10,12 +10,12 @@ public final class PathJunkItem extends JunkItem {
     }
 
     @Override
-    public final String getPackageName2() {
+    public final String getPackageName() {
         return this.pathCache.path;
     }
 
     @Override
-    public final String getAppName2() {
+    public final String getAppName() {
         // Returns the part after the last '/'. "a/b/c" gives "c", and "a/b/" gives "b" because
         // split drops trailing empty strings.
         String[] arr = this.pathCache.path.split("/");

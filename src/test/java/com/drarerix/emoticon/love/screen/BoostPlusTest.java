@@ -44,7 +44,7 @@ public class BoostPlusTest {
 
         // only the game is stopped
         JunkItem mail = (JunkItem) list.getAdapter().getItem(0);
-        if (!"com.example.mail".equals(mail.getPackageName2())) {
+        if (!"com.example.mail".equals(mail.getPackageName())) {
             mail = (JunkItem) list.getAdapter().getItem(1);
         }
         mail.selected = false;

@@ -64,7 +64,7 @@ public class JunkCleanTest {
         assertEquals(1500L, first.getSize() + second.getSize());
 
         // the residual folder is left out of the clean
-        JunkItem residualItem = "com.example.gone".equals(first.getPackageName2()) ? first : second;
+        JunkItem residualItem = "com.example.gone".equals(first.getPackageName()) ? first : second;
         residualItem.selected = false;
         activity.findViewById(R.id.tools_list_button).performClick();
         ToolsTestSupport.waitFor(activity::isFinishing);

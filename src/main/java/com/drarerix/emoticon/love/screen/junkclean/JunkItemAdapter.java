@@ -68,12 +68,12 @@ public final class JunkItemAdapter extends BaseAdapter {
         View row = convertView != null ? convertView
                 : LayoutInflater.from(context).inflate(R.layout.tools_app_row, parent, false);
         final JunkItem item = items.get(position);
-        ((TextView) row.findViewById(R.id.tools_row_name)).setText(item.getAppName2());
+        ((TextView) row.findViewById(R.id.tools_row_name)).setText(item.getAppName());
         ((TextView) row.findViewById(R.id.tools_row_size)).setText(Formatter.formatShortFileSize(context, item.getSize()));
         ImageView icon = row.findViewById(R.id.tools_row_icon);
         Drawable drawable = null;
         try {
-            drawable = context.getPackageManager().getApplicationIcon(item.getPackageName2());
+            drawable = context.getPackageManager().getApplicationIcon(item.getPackageName());
         } catch (Exception e) {
             // no installed app of that package
         }
