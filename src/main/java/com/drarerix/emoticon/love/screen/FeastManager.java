@@ -117,7 +117,7 @@ public class FeastManager {
         if (!newUserReported) {
             FeastManager2.getInstance().uploadEvent(0, 0, "feast_new_user", null, null);
             if (ProcessUtils.isMainProcess(context)) {
-                PreferenceStore.getInstance(context, "").putBoolean2("is_new_user", true);
+                PreferenceStore.getInstance(context, "").putBoolean("is_new_user", true);
             } else {
                 Bundle bundle = new Bundle();
                 bundle.putString("BUNDLE_SPNAME", "");

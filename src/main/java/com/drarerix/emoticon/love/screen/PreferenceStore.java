@@ -49,7 +49,7 @@ public final class PreferenceStore {
     }
 
     @SuppressWarnings("SameParameterValue")
-    public final void putString2(String key, String value) {
+    public final void putString(String key, String value) {
         // apply() makes the value visible to getters at once but writes to disk asynchronously.
         // The same holds for every put method below.
         preferences.edit()
@@ -63,7 +63,7 @@ public final class PreferenceStore {
     }
 
     @SuppressWarnings("SameParameterValue")
-    public final void putInt2(String key, int value) {
+    public final void putInt(String key, int value) {
         preferences.edit()
                 .putInt(key, value)
                 .apply();
@@ -75,7 +75,7 @@ public final class PreferenceStore {
     }
 
     @SuppressWarnings("SameParameterValue")
-    public final void putLong2(String key, long value) {
+    public final void putLong(String key, long value) {
         preferences.edit()
                 .putLong(key, value)
                 .apply();
@@ -87,7 +87,7 @@ public final class PreferenceStore {
     }
 
     @SuppressWarnings("SameParameterValue")
-    public final void putBoolean2(String key, boolean value) {
+    public final void putBoolean(String key, boolean value) {
         preferences.edit()
                 .putBoolean(key, value)
                 .apply();
@@ -98,7 +98,7 @@ public final class PreferenceStore {
         return preferences.getBoolean(key, defValue);
     }
 
-    public final void putStringSet2(String key, Set<String> value) {
+    public final void putStringSet(String key, Set<String> value) {
         preferences.edit()
                 .putStringSet(key, value)
                 .apply();

@@ -17,8 +17,8 @@ public class PreferenceStoreTest {
     public void keepsValuesInTheNamedPreferenceFile() {
         Context context = RuntimeEnvironment.getApplication();
         PreferenceStore store = PreferenceStore.getInstance(context, "feast_test");
-        store.putString2("name", "value");
-        store.putInt2("count", 7);
+        store.putString("name", "value");
+        store.putInt("count", 7);
 
         assertEquals("value", context.getSharedPreferences("feast_test", Context.MODE_PRIVATE).getString("name", null));
         assertEquals(7, PreferenceStore.getInstance(context, "feast_test").getInt("count", 0));
