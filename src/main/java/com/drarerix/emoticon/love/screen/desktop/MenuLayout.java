@@ -512,7 +512,7 @@ public class MenuLayout extends LinearLayout implements View.OnClickListener, Ad
      * Returns the menu to its hidden state 0: drops the icons, detaches the rows and destroys any
      * ad. The launcher falls back to WORKSPACE only when no screen is current.
      */
-    final void reset2() {
+    final void resetToHidden() {
         int i;
         for(i = 0; i < MenuLayout.ROW_COUNT; ++i) {
             int j;
@@ -652,15 +652,15 @@ public class MenuLayout extends LinearLayout implements View.OnClickListener, Ad
 
     @Override
     public final void exit(boolean animated) {
-        // Workspace touches stay off during the exit and are turned back on after reset2 in every
-        // exit path.
+        // Workspace touches stay off during the exit and are turned back on after resetToHidden in
+        // every exit path.
         Workspace workspace = this.launcher.workspace;
         if (workspace != null) {
             workspace.setHandleTouchEvent(false);
         }
 
         // State 3 marks a menu that is exiting or has exited, so a second exit call does nothing
-        // until reset2 puts state back to 0.
+        // until resetToHidden puts state back to 0.
         if (this.state != 3) {
             AdLoadState adState = this.adHelper;
             if (adState.loaded) {
@@ -740,7 +740,7 @@ public class MenuLayout extends LinearLayout implements View.OnClickListener, Ad
                                 itemAnimator.addListener(new SimpleAnimatorListener() {
                                     @Override
                                     public final void onAnimationEnd(Animator animation) {
-                                        MenuLayout.this.reset2();
+                                        MenuLayout.this.resetToHidden();
                                         Workspace currentWorkspace = MenuLayout.this.launcher.workspace;
                                         if (currentWorkspace != null) {
                                             currentWorkspace.setHandleTouchEvent(true);
@@ -766,7 +766,7 @@ public class MenuLayout extends LinearLayout implements View.OnClickListener, Ad
                                         .setListener(new SimpleAnimatorListener() {
                                             @Override
                                             public final void onAnimationEnd(final Animator animator) {
-                                                MenuLayout.this.reset2();
+                                                MenuLayout.this.resetToHidden();
                                                 final Workspace workspace = MenuLayout.this.launcher.workspace;
                                                 if (workspace != null) {
                                                     workspace.setHandleTouchEvent(true);
@@ -793,7 +793,7 @@ public class MenuLayout extends LinearLayout implements View.OnClickListener, Ad
                     this.launcher.workspaceAnimator.stopAnimations();
                 }
 
-                this.reset2();
+                this.resetToHidden();
                 Workspace currentWorkspace = this.launcher.workspace;
                 if(currentWorkspace != null) {
                     currentWorkspace.setHandleTouchEvent(true);
