@@ -206,7 +206,7 @@ public class IncomingCallReceiver extends BroadcastReceiver {
                                 // shown directly.
                                 if (!controller.showDirectly && alertConfig.isDeferUntilUnlock()) {
                                     if (!DeviceUtils.isKeyguardLocked(alertContext, false)
-                                            && DeviceUtils.isScreenOn3(alertContext)) {
+                                            && DeviceUtils.isScreenOn(alertContext)) {
                                         if (alertConfig.isShowOnLauncher()) {
                                             CallIdleAlertActivity.showAlert(alertContext, scene, extraCallerNumber, duration);
                                             controller.tracker.logEvent("OnScreenOnLauncher");

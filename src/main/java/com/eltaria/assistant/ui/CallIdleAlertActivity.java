@@ -120,7 +120,7 @@ public class CallIdleAlertActivity extends BaseActivity implements ResultListene
         }
 
         if (!DeviceUtils.isKeyguardLocked(MainApplication.getAppContext(), false)
-                && DeviceUtils.isScreenOn3(MainApplication.getAppContext())) {
+                && DeviceUtils.isScreenOn(MainApplication.getAppContext())) {
             cancelAlert();
         }
 

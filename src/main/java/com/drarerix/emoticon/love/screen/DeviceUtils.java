@@ -90,7 +90,7 @@ public final class DeviceUtils {
         return isKeyguardLocked;
     }
 
-    public static boolean isScreenOn3(Context context) {
+    public static boolean isScreenOn(Context context) {
         // Screen state as reported by PowerManager for the given context.
         return ((PowerManager) context.getSystemService(Context.POWER_SERVICE)).isScreenOn();
     }

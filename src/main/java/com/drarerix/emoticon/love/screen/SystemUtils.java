@@ -64,7 +64,7 @@ public final class SystemUtils {
     /**
      * Reports the PowerManager.isScreenOn state.
      */
-    public static boolean isScreenOn2(Context context) {
+    public static boolean isScreenOn(Context context) {
         PowerManager mPowerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         return mPowerManager.isScreenOn();
     }
