@@ -23,7 +23,7 @@ public final class SessionLifecycleCallbacks implements Application.ActivityLife
         // The first started activity opens the session, which is why the check comes before the
         // increment.
         if (manager.activityCount == 0) {
-            manager.startSession2();
+            manager.startSession();
         }
         manager.activityCount++;
         ServiceLog.log(AppContext3.getContext(), Log.DEBUG, "onActivityStart()-end, activityCounter = " + manager
@@ -51,7 +51,7 @@ public final class SessionLifecycleCallbacks implements Application.ActivityLife
         // The last stop ends the session. Switching between activities keeps it open, because
         // Android starts the new activity before it stops the old one.
         if (manager.activityCount == 0) {
-            manager.endSession2();
+            manager.endSession();
         }
     }
 

@@ -18,7 +18,7 @@ public final class SessionManager {
     private static SessionManager instance = new SessionManager();
 
     /**
-     * True between startSession2 and endSession2, and guards against a second start.
+     * True between startSession and endSession, and guards against a second start.
      */
     private boolean sessionActive = false;
 
@@ -30,7 +30,7 @@ public final class SessionManager {
     private ArrayList<Object> startListeners = new ArrayList<>();
     private ArrayList<Object> endListeners = new ArrayList<>();
 
-    public final void startSession2() {
+    public final void startSession() {
         // A duplicate start only logs a warning and leaves the state unchanged.
         if (sessionActive) {
             ServiceLog.log(AppContext3.getContext(), Log.WARN, "startSession(), duplicated " +
@@ -49,7 +49,7 @@ public final class SessionManager {
     /**
      * Also zeroes activityCount, so the next started activity opens a new session.
      */
-    public final synchronized void endSession2() {
+    public final synchronized void endSession() {
         activityCount = 0;
         sessionActive = false;
         ServiceLog.log(AppContext3.getContext(), Log.DEBUG, "endSession(), notify session end");
