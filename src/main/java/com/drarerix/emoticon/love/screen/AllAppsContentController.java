@@ -38,7 +38,7 @@ public abstract class AllAppsContentController {
         }
     }
 
-    public final void setApps2(List<AppEntry2> list) {
+    public final void setApps(List<AppEntry2> list) {
         this.store.mergeEntries(list);
     }
 

@@ -412,7 +412,7 @@ public class AllAppsContainerView extends BaseSearchBarLayout
             if (launcher.predictionProvider != null) {
                 List<AppEntry2> predictedApps = launcher.predictionProvider.getPredictedApps();
                 if (predictedApps != null) {
-                    launcher.allAppsView.appsAdapter.setApps2(predictedApps);
+                    launcher.allAppsView.appsAdapter.setApps(predictedApps);
                 }
             }
         }
