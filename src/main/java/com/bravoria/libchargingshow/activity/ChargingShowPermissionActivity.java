@@ -48,7 +48,7 @@ public class ChargingShowPermissionActivity extends BaseActivity2 {
         }
     };
 
-    public static void start2(Context context, String from) {
+    public static void start(Context context, String from) {
         Intent intent = new Intent(context, ChargingShowPermissionActivity.class);
         intent.putExtra("intent_source", from);
         context.startActivity(intent);

@@ -90,7 +90,7 @@ public final class ChargingShowAdapter extends RecyclerView.Adapter<RecyclerView
             h.itemView.setLayoutParams(params);
             h.itemView.setOnClickListener((v)-> {
                 ChargingShowManager.getInstance().logEvent("ChargingShow_HomePage_Permission_Click");
-                ChargingShowPermissionActivity.start2( v.getContext(), "homepage");
+                ChargingShowPermissionActivity.start(v.getContext(), "homepage");
             });
         }else{
             ChargingShowItem item = items.get(dataIndex);

@@ -24,7 +24,7 @@ final class ChargingShowApplyClickListener implements View.OnClickListener {
         page.updateApplyButton(true);
         manager.logEventWithValues("ChargingShow_PreviewPage_Apply_Clicked", "style", page.imageBean.name);
         if (!ChargingShowManager.isSupported()) {
-            ChargingShowPermissionActivity.start2(page.getContext(), "preview");
+            ChargingShowPermissionActivity.start(page.getContext(), "preview");
         }
     }
 }
