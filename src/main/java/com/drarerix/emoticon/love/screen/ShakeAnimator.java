@@ -22,7 +22,7 @@ public final class ShakeAnimator {
 
         void onRotateY(float value);
 
-        void onAnimationEnd2();
+        void onShakeEnd();
     }
 
     List<OnShakeListener> listeners = new ArrayList<>();
@@ -30,7 +30,7 @@ public final class ShakeAnimator {
     boolean finished;
 
     public final void start() {
-        // Cancelling a running set also fires its end callbacks, so listeners get onAnimationEnd2
+        // Cancelling a running set also fires its end callbacks, so listeners get onShakeEnd
         // before the restart.
         if (animatorSet.isRunning()) {
             animatorSet.cancel();
@@ -56,7 +56,7 @@ public final class ShakeAnimator {
                     // Null entries are skipped here and in both update callbacks.
                     for (OnShakeListener listener : ShakeAnimator.this.listeners) {
                         if (listener != null) {
-                            listener.onAnimationEnd2();
+                            listener.onShakeEnd();
                         }
                     }
                 }

@@ -15,7 +15,7 @@ public final class ShakeViewUpdater implements ShakeAnimator.OnShakeListener {
         @Override
         public final void run() {
             // The hardware layer is kept for the shake and reset to none in
-            // onAnimationEnd2.
+            // onShakeEnd.
             ShakeViewUpdater.this.firstView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             ShakeViewUpdater.this.secondView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             // Height is read when this runs, so it must run after layout or offset stays 0. Offset
@@ -55,7 +55,7 @@ public final class ShakeViewUpdater implements ShakeAnimator.OnShakeListener {
     }
 
     @Override
-    public final void onAnimationEnd2() {
+    public final void onShakeEnd() {
         firstView.setLayerType(View.LAYER_TYPE_NONE, null);
         secondView.setLayerType(View.LAYER_TYPE_NONE, null);
     }
