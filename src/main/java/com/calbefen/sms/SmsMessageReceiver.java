@@ -79,7 +79,7 @@ public class SmsMessageReceiver extends BroadcastReceiver {
             } else {
                 NotificationHistory.getInstance().add(smsInfo, false);
                 NotificationMessageAlertActivity.AlertConfig config = AppContext.getInstance().getModules().getNotificationConfig();
-                if (config.isSmsAlertAllowed() && !NotificationMessageAlertActivity.isVisible) {
+                if (!config.isSmsAlertAllowed() || NotificationMessageAlertActivity.isVisible) {
                     LockScreenAlert.Manager.getInstance().setVisible(false);
                 } else {
                     NotificationMessageAlertActivity.launch(false);

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.KeyguardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Telephony;
@@ -25,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Proxy;
+
 /** An SMS that arrives while the phone is in use pops up in SmsMessageAlertActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class SmsAlertTest {
@@ -32,7 +36,7 @@ public class SmsAlertTest {
     private static final String PDU = "00" + "04" + "0A81" + "5505214365" + "00" + "00" + "62211151320000" + "05" + "E8329BFD06";
 
     /** The message assistant's configuration as start-up registers it, with the SMS popup on. */
-    static final class AssistantConfig extends NotificationConfigBase {
+    static class AssistantConfig extends NotificationConfigBase {
         @Override
         public boolean isEnabled() {
             return true;
@@ -119,5 +123,27 @@ public class SmsAlertTest {
 
         app.sendBroadcast(smsReceived());
         assertNull(waitForStart(app));
+    }
+
+    @Test
+    public void anSmsWhileLockedLaunchesTheMessageAlert() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // SMS alerts allowed: every yes/no of the alert config answers yes
+        AppContext.register(new AssistantConfig() {
+            @Override
+            public NotificationMessageAlertActivity.AlertConfig getNotificationConfig() {
+                return (NotificationMessageAlertActivity.AlertConfig) Proxy.newProxyInstance(getClass().getClassLoader(),
+                        new Class<?>[]{NotificationMessageAlertActivity.AlertConfig.class},
+                        (proxy, method, args) -> method.getReturnType() == boolean.class ? true : null);
+            }
+        });
+        NotificationHelper.setEnabled(true);
+        NotificationMessageAlertActivity.isVisible = false;
+        shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setKeyguardLocked(true);
+
+        app.sendBroadcast(smsReceived());
+        Intent alert = waitForStart(app);
+        assertNotNull(alert);
+        assertEquals(NotificationMessageAlertActivity.class.getName(), alert.getComponent().getClassName());
     }
 }
