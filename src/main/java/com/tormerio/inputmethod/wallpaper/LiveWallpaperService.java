@@ -58,12 +58,12 @@ public class LiveWallpaperService extends WallpaperService {
             // Each branch sets keepRunning first and then notifies under the renderer's monitor,
             // so a thread waiting on it wakes and sees the new value.
             if (visible) {
-                renderer.keepRunning = false;
+                renderer.keepRunning = true;
                 synchronized (renderer) {
                     renderer.notify();
                 }
             } else {
-                renderer.keepRunning = true;
+                renderer.keepRunning = false;
                 synchronized (renderer) {
                     renderer.notify();
                 }

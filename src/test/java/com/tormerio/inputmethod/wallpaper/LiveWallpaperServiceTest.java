@@ -1,6 +1,7 @@
 package com.tormerio.inputmethod.wallpaper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -18,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,5 +63,28 @@ public class LiveWallpaperServiceTest {
         // the wallpaper image fills the surface
         assertEquals(Color.rgb(0x3f, 0x51, 0xb5), holder.bitmap.getPixel(45, 80) | 0xff000000);
         assertEquals(Color.rgb(0x3f, 0x51, 0xb5), holder.bitmap.getPixel(0, 0) | 0xff000000);
+    }
+
+    @Test
+    public void theRendererStaysParkedWhileTheWallpaperIsVisibleAndEndsWhenHidden() throws Exception {
+        LiveWallpaperService service = Robolectric.setupService(LiveWallpaperService.class);
+        WallpaperService.Engine engine = service.onCreateEngine();
+        BitmapHolder holder = new BitmapHolder();
+        AnimatedWallpaperThread renderer = new AnimatedWallpaperThread(holder, service.getApplicationContext());
+        renderer.targetWidth = 90;
+        renderer.targetHeight = 160;
+        Field field = LiveWallpaperService.WallpaperEngine.class.getDeclaredField("renderer");
+        field.setAccessible(true);
+        field.set(engine, renderer);
+
+        engine.onVisibilityChanged(true);
+        engine.onSurfaceCreated(holder);
+        renderer.join(500);
+        assertTrue(holder.posted);
+        assertTrue(renderer.isAlive());
+
+        engine.onVisibilityChanged(false);
+        renderer.join(5000);
+        assertFalse(renderer.isAlive());
     }
 }
