@@ -42,6 +42,7 @@ public final class Task<TResult> {
     }
 
     public interface UnobservedErrorHandler {
+        void onUnobservedError(Task<?> task, UnobservedException error);
     }
 
     public static UnobservedErrorHandler getErrorHandler() {

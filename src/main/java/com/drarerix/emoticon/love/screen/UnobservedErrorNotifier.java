@@ -16,7 +16,7 @@ final class UnobservedErrorNotifier {
         try {
             Task<?> task = this.task;
             if (task != null && Task.getErrorHandler() != null) {
-                new UnobservedException(task.getError());
+                Task.getErrorHandler().onUnobservedError(task, new UnobservedException(task.getError()));
             }
         } finally {
             super.finalize();
