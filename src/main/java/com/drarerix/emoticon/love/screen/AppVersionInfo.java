@@ -96,13 +96,15 @@ public final class AppVersionInfo {
             String[] splits = versionString.split("[.]");
             if (splits.length >= 3) {
                 for (int i = 0; i < 3; i++) {
+                    splits[i] = splits[i].replaceFirst("\\D.*", "");
                     if (splits[i].length() > 3) {
                         splits[i] = splits[i].substring(0, 3);
                     }
                 }
-                // Example: "1.2.3" gives 1,002,003,000. Parts over three digits keep their first
-                // three, so "1.2.1234" counts as 1.2.123. A non-numeric part throws
-                // NumberFormatException to the caller.
+                // Example: "1.2.3" gives 1,002,003,000. A part keeps its leading digits, so a tag
+                // such as "1.2.3-beta" counts as 1.2.3, and parts over three digits keep their
+                // first three, so "1.2.1234" counts as 1.2.123. A part without leading digits
+                // throws NumberFormatException to the caller.
                 realVersionNumber = realVersionNumber + v1000 * v1000 * v1000 * Integer.valueOf(splits[0]);
                 realVersionNumber = realVersionNumber + v1000 * v1000 * Integer.valueOf(splits[1]);
                 realVersionNumber = realVersionNumber + v1000 * Integer.valueOf(splits[2]);

@@ -77,4 +77,13 @@ public class MainApplicationTest {
 
         assertEquals(1, events.size());
     }
+
+    @Test
+    public void aVersionNameWithATagStillComparesWhenTheCodeIsMissing() {
+        RuntimeEnvironment.getApplication();
+        MainApplication.getDeviceInfo().versionCode = -1;
+        MainApplication.getDeviceInfo().versionName = "1.2.4-beta";
+        MainApplication.getConfigInfo().versionName = "1.2.3";
+        assertTrue(AppVersionInfo.isVersionUpgraded());
+    }
 }
