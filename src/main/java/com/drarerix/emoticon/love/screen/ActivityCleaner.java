@@ -14,6 +14,14 @@ public final class ActivityCleaner {
         stoppedActivities = new ArrayList<>();
     }
 
+    public static void onActivityCreated(Activity activity) {
+        activeActivities.add(activity);
+    }
+
+    public static void onActivityStarted(Activity activity) {
+        stoppedActivities.add(activity);
+    }
+
     public static void onActivityDestroyed(Activity activity) {
         // Only listed activities are handled, and each is removed afterwards, so a repeated call
         // for the same activity notifies the managers once.

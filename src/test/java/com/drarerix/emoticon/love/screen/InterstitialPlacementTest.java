@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -112,5 +115,20 @@ public class InterstitialPlacementTest {
         idle();
         assertEquals(0, InterstitialAdManager2.getReadyCount("Empty"));
         assertTrue(InterstitialAdManager2.fetchAds("Empty").isEmpty());
+    }
+
+    @Test
+    public void aClosingScreenDropsTheReleasedInterstitials() throws Exception {
+        InterstitialAdManager2.preload(1, AdPlacement.MAIN);
+        idle();
+        Field field = AdPool.class.getDeclaredField("ready");
+        field.setAccessible(true);
+        List<?> ready = ((Map<?, List<?>>) field.get(InterstitialAdManager2.getInstance().pool)).get(AdPlacement.MAIN);
+        ((Ad) ready.get(0)).destroy();
+
+        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+        ActivityCleaner.onActivityCreated(activity);
+        ActivityCleaner.onActivityDestroyed(activity);
+        assertTrue(ready.isEmpty());
     }
 }
