@@ -168,11 +168,11 @@ public class EventTracker {
     }
 
     /**
-     * Gates every variation and event in this class. It is true only for Lollipop or Flash
-     * launcher builds.
+     * Gates every variation and event in this class. It is true only for Flash launcher builds:
+     * the topics below have no Lollipop launcher case.
      */
     private static boolean isTopicEnabled() {
-        return LauncherApplication.isLauncherLollipop() || LauncherApplication.isLauncherFlash();
+        return LauncherApplication.isLauncherFlash();
     }
 
     private static String getSetAsHomeTopic() {
