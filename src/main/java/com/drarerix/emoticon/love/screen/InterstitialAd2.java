@@ -135,7 +135,7 @@ public abstract class InterstitialAd2 extends Ad2 {
     if (listener != null) {
       listener.onShown();
     }
-    AdChanceReporter.logAdShowFailed(getConfig());
+    AdChanceReporter.postEventRepeatedly("ad_show_impression", AdChanceReporter.buildPlacementParams(getConfig()), 1);
   }
 
   public final void handleClick() {

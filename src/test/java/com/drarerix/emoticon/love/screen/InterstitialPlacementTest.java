@@ -1,6 +1,7 @@
 package com.drarerix.emoticon.love.screen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,12 +13,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeSet;
 
 /** An interstitial placement: preloaded through config, cap and adapter, then shown and closed. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,6 +61,26 @@ public class InterstitialPlacementTest {
         InterstitialAdManager2.preload(1, AdPlacement.GREETING);
         idle();
         assertEquals("[shown, closed]", showFirst(AdPlacement.GREETING));
+    }
+
+    @Test
+    public void shownInterstitialLogsNoShowFailed() {
+        Map<String, Object> root = ConfigUtils.load(RuntimeEnvironment.getApplication());
+        root.put("app", Collections.singletonMap("firebaseAnalyticsLevel", "debug"));
+        ConfigUtils.setConfig(root);
+        final List<String> logged = new ArrayList<>();
+        AnalyticsBridge.AnalyticsListener shipped = AnalyticsBridge.listener;
+        AnalyticsBridge.listener = (name, params) -> logged.add(name + new TreeSet<>(params.keySet()));
+        try {
+            InterstitialAdManager2.preload(1, AdPlacement.MAIN);
+            idle();
+            assertEquals("[shown, closed]", showFirst(AdPlacement.MAIN));
+            idle();
+        } finally {
+            AnalyticsBridge.listener = shipped;
+        }
+        assertFalse(logged.toString(), logged.toString().contains("show_failed"));
+        assertTrue(logged.toString(), logged.contains("AcbAds_Info_Impression[thirdparty]"));
     }
 
     @Test
