@@ -243,6 +243,10 @@ public final class SafeBoxFileListFragment extends Fragment implements SharedPre
 
 			@Override
 			public void onLoadFinished(final List<FileFolder> items) {
+				// The activity may outlive this fragment (e.g. a tab switch replaces it mid-load).
+				if (!isAdded()) {
+					return;
+				}
 				progressBar.setVisibility(View.GONE);
 				adapter.setGroups(items);
 				adapter.notifyDataSetChanged();

@@ -18,8 +18,10 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.drarerix.emoticon.love.screen.CallProvider;
+import com.drarerix.emoticon.love.screen.HiddenMediaManager;
 import com.drarerix.emoticon.love.screen.MainApplication;
 import com.drarerix.emoticon.love.screen.PasswordSettings;
+import com.drarerix.emoticon.love.screen.Prefs;
 import com.drarerix.emoticon.love.screen.PrefsManager;
 import com.drarerix.emoticon.love.screen.R;
 import com.drarerix.emoticon.love.screen.applock.forgetpassword.ForgetPasswordActivity;
@@ -33,9 +35,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class SafeBoxTest {
@@ -63,6 +67,8 @@ public class SafeBoxTest {
     @Before
     public void setUp() throws Exception {
         MainApplication.appContext = RuntimeEnvironment.getApplication();
+        // The safe box manager keeps the storage folder of the test that built it.
+        ReflectionHelpers.setStaticField(HiddenMediaManager.class, "instance", null);
         File dcim = new File(Environment.getExternalStorageDirectory(), "DCIM");
         dcim.mkdirs();
         photo = new File(dcim, "cat.jpg");
@@ -166,5 +172,31 @@ public class SafeBoxTest {
         assertTrue(menu.getMenu().findItem(R.id.bfz).getSubMenu().performIdentifierAction(R.id.bg0, 0));
         assertEquals(ForgetPasswordActivity.class.getName(),
                 shadowOf(lockScreen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Switching tabs while the photo list still loads: the replaced tab's late result is dropped. */
+    @Test
+    public void loadFinishingAfterItsTabWasReplacedDoesNotCrash() throws Exception {
+        Prefs prefs = PrefsManager.getStore("optimizer_safe_box");
+        prefs.putInt("PREF_KEY_PASSWORD_STYLE", 102);
+        prefs.putString("PREF_KEY_PIN_PASSWORD", "1357");
+        ArrayList<FileInfo> files = new ArrayList<>();
+        files.add(new FileInfo(photo.getAbsolutePath(), "FILE_TYPE_PHOTO", 1L));
+        HiddenMediaManager.getInstance().hideFiles(files);
+        SafeBoxHomeActivity home = Robolectric.buildActivity(SafeBoxHomeActivity.class).setup().get();
+        for (int i = 0; i < 100 && !prefs.getBoolean("PREF_KEY_SAFE_BOX_TOP_VIEW_BUTTON_CLICKED", false); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(prefs.getBoolean("PREF_KEY_SAFE_BOX_TOP_VIEW_BUTTON_CLICKED", false));
+        prefs.putBoolean("PREF_KEY_SAFE_BOX_TOP_VIEW_BUTTON_CLICKED", false);
+
+        home.findViewById(R.id.safebox_tab_photos).performClick();
+        home.findViewById(R.id.safebox_tab_videos).performClick();
+        for (int i = 0; i < 25; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertFalse(prefs.getBoolean("PREF_KEY_SAFE_BOX_TOP_VIEW_BUTTON_CLICKED", false));
     }
 }
