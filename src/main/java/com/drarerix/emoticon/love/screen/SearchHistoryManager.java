@@ -233,6 +233,8 @@ public class SearchHistoryManager {
                 this.history.remove(query);
             }
             this.history.add(query);
+            // Stored as a copy, since SharedPreferences must not hold a set that changes later.
+            this.prefs.edit().putStringSet("WEB_SEARCH_HISTORY", new LinkedHashSet<>(this.history)).apply();
         }
     }
 

@@ -19,12 +19,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class KeyboardSearchPanelTest {
     @After
     public void tearDown() {
         RemoteConfig.setConfig(null);
+        ReflectionHelpers.setStaticField(SearchHistoryManager.class, "instance", null);
     }
 
     @Test
@@ -55,5 +57,18 @@ public class KeyboardSearchPanelTest {
         Intent search = shadowOf(app).getBroadcastIntents().get(0);
         assertEquals("com.kc.search", search.getAction());
         assertTrue(search.getStringExtra("search_url").endsWith("&q=news"));
+    }
+
+    @Test
+    public void submittedQueriesAreStillInHistoryAfterARestart() throws Exception {
+        RemoteConfig.setConfig(new JSONObject().put("Application", new JSONObject().put("SearchEngine",
+                new JSONObject().put("url", "http://127.0.0.1/search?p=%1$s&c=%2$s&q=%3$s"))));
+        ReflectionHelpers.setStaticField(SearchHistoryManager.class, "instance", null);
+        SearchHistoryManager.getInstance().submitSearch("news");
+        SearchHistoryManager.getInstance().submitSearch("cats");
+        // the process restarts: the history is read back from preferences
+        ReflectionHelpers.setStaticField(SearchHistoryManager.class, "instance", null);
+        assertTrue(SearchHistoryManager.getInstance().history.contains("news"));
+        assertTrue(SearchHistoryManager.getInstance().history.contains("cats"));
     }
 }
