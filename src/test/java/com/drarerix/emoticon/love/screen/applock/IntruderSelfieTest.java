@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = IntruderSelfieTest.FrameCamera.class)
@@ -95,5 +97,21 @@ public class IntruderSelfieTest {
         android.support.v4.view.ViewPager pager = image.findViewById(R.id.a8_);
         assertEquals(1, pager.getAdapter().getCount());
         assertTrue(((TextView) image.findViewById(R.id.a8b)).getText().length() > 0);
+    }
+
+    /** A row recycled for another photo opens that photo, not the one it was first made for. */
+    @Test
+    public void recycledRowOpensItsCurrentPhoto() throws Exception {
+        File folder = new File(RuntimeEnvironment.getApplication().getFilesDir(), "Intruder Selfies");
+        folder.mkdirs();
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        new File(folder, pkg + "_1.jpg").createNewFile();
+        new File(folder, pkg + "_2.jpg").createNewFile();
+        IntruderSelfieActivity list = Robolectric.buildActivity(IntruderSelfieActivity.class).setup().get();
+        assertEquals(2, list.adapter.getCount());
+        FrameLayout parent = new FrameLayout(list);
+        View row = list.adapter.getView(0, null, parent);
+        list.adapter.getView(1, row, parent).findViewById(R.id.ar0).performClick();
+        assertEquals(1, shadowOf(list).getNextStartedActivity().getIntExtra("INTENT_EXTRA_IMAGE_INDEX", -1));
     }
 }

@@ -349,9 +349,10 @@ public class IntruderSelfieActivity extends BaseActivity3 {
                 holder.iconView = (ImageView) convertView.findViewById(R.id.ar1);
                 holder.titleView = (TextView) convertView.findViewById(R.id.ar2);
                 holder.timeView = (TextView) convertView.findViewById(R.id.a8b);
-                holder.photoView.setOnClickListener(new IntruderThumbClickListener(this, position));
                 convertView.setTag(holder);
             }
+            // Set on every bind, so a recycled row opens its current position.
+            holder.photoView.setOnClickListener(new IntruderThumbClickListener(this, position));
             IntruderImageItem imageItem = items.get(position);
 
             // load image
