@@ -4,9 +4,13 @@ import java.io.Closeable;
 
 public final class CloseableRegistration implements Closeable {
    private Runnable onClose;
-   private Object lock;
+   private final Object lock = new Object();
    private CloseableRegistry registry;
    private boolean closed;
+
+   CloseableRegistration(CloseableRegistry registry) {
+      this.registry = registry;
+   }
 
    /**
     * Only the first call removes this from the registry. Takes its own lock, then the registry's,

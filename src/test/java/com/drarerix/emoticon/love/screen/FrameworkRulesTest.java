@@ -96,6 +96,15 @@ public class FrameworkRulesTest {
         }
     }
 
+    @Test
+    public void closingARegistrationTakesItOutOfItsRegistry() {
+        CloseableRegistry registry = new CloseableRegistry();
+        CloseableRegistration registration = new CloseableRegistration(registry);
+        registry.registrations.add(registration);
+        registration.close();
+        assertTrue(registry.registrations.isEmpty());
+    }
+
     /** The built manifest asks for what the app's calls need on a phone: servers, wallpaper, tiles (silent needs Do Not Disturb access), keep-alive, uninstall. */
     @Test
     public void manifestRequestsThePermissionsThatTheCallsNeed() throws Exception {
