@@ -45,11 +45,12 @@ public final class DefaultResponseCallback implements Callback {
             String responseStr = null;
             try {
                 responseStr = response.body().string();
-                // For a JsonObjectCallback the body is only checked to parse as a JSON object.
-                // Invalid JSON reports onFail with the HTTP status.
+                // For a JsonObjectCallback the body is parsed as a JSON object and passed to
+                // onSuccess. Invalid JSON reports onFail with the HTTP status.
                 if (callback instanceof JsonObjectCallback) {
                     try {
                         JSONObject jsObject = new JSONObject(responseStr);
+                        ((JsonObjectCallback) callback).onSuccess(response.code(), jsObject);
                     } catch (JSONException e) {
                         LibLogger.debug("DefaultCallback", "onResponse fail parse jsonobject", e.toString());
                         callback.onFail(response.code(), "fail parse jsonobject, body" + e.toString());

@@ -1,7 +1,10 @@
 package com.drarerix.emoticon.love.screen;
 
+import org.json.JSONObject;
+
 /**
- * Marker type: DefaultResponseCallback checks the body as a JSON object for these callbacks.
+ * DefaultResponseCallback parses the body as a JSON object for these callbacks.
  */
 public abstract class JsonObjectCallback implements FailureCallback {
+    public abstract void onSuccess(int statusCode, JSONObject response);
 }

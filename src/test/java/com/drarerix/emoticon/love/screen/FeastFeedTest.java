@@ -20,6 +20,7 @@ import net.vallara.feast.ui.FeastActivity;
 import net.vallara.feast.ui.ad.FeastInterstitialActivity;
 import net.vallara.feast.ui.result.ResultActivity;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -185,6 +186,24 @@ public class FeastFeedTest {
         assertEquals(FeastActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         tap(video);
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void aJsonAnswerReachesItsCallback() throws Exception {
+        loadFeed();
+        JSONObject[] answer = new JSONObject[1];
+        FeastHttpClient.getInstance().get(base + "/feast/api/v1/get_feast_list", null, new JsonObjectCallback() {
+            @Override
+            public void onSuccess(int statusCode, JSONObject response) {
+                answer[0] = response;
+            }
+
+            @Override
+            public void onFail(int status, String msg) {
+            }
+        });
+        ToolsTestSupport.waitFor(() -> answer[0] != null);
+        assertEquals(200, answer[0].getJSONObject("meta").getInt("code"));
     }
 
     private static void tap(View view) {
