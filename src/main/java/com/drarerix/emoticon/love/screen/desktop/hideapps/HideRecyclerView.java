@@ -105,8 +105,8 @@ public class HideRecyclerView extends AppGridView {
                             recommended.add(info);
                             n++;
                             shouldContinue = true;
+                            break loop;
                         }
-                        break loop;
                     }
 
                     if (shouldContinue == false) {

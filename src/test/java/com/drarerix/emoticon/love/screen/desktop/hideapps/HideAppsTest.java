@@ -149,4 +149,44 @@ public class HideAppsTest {
         assertTrue(launcher.hideAppsView.isOpened());
         assertEquals("159", HideAppsPrefs.getPassword());
     }
+
+    /** Picking apps to hide, the recommendations take a group's installed apps in turn, not only its first. */
+    @Test
+    public void recommendationsTakeEveryInstalledAppOfAGroup() throws Exception {
+        android.content.pm.PackageManager pm = org.robolectric.RuntimeEnvironment.getApplication().getPackageManager();
+        for (String c : new String[]{"c", "b", "a"}) {
+            android.content.pm.ResolveInfo ri = new android.content.pm.ResolveInfo();
+            ri.activityInfo = new android.content.pm.ActivityInfo();
+            ri.activityInfo.packageName = ri.activityInfo.name = "test." + c;
+            ri.activityInfo.applicationInfo = new android.content.pm.ApplicationInfo();
+            ri.activityInfo.applicationInfo.packageName = "test." + c;
+            ri.nonLocalizedLabel = "App " + c.toUpperCase();
+            Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+            shadowOf(pm).addResolveInfoForIntent(main, ri);
+            shadowOf(pm).addResolveInfoForIntent(new Intent(main).setPackage("test." + c), ri);
+            android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+            info.packageName = "test." + c;
+            info.applicationInfo = ri.activityInfo.applicationInfo;
+            info.activities = new android.content.pm.ActivityInfo[]{ri.activityInfo};
+            shadowOf(pm).installPackage(info);
+        }
+        com.drarerix.emoticon.love.screen.RemoteConfig.setConfig(new org.json.JSONObject(
+                "{\"Application\":{\"RecommendApps\":[[\"test.c\",\"test.b\"]]}}"));
+        com.drarerix.emoticon.love.screen.PrefsManager.getInstance().putInt("welcome_progress", 3);
+        com.drarerix.emoticon.love.screen.Launcher launcher = Robolectric.buildActivity(com.drarerix.emoticon.love.screen.Launcher.class).setup().get();
+        launcher.hideAppsView.findViewById(R.id.hide_apps_add).performClick();
+        HideRecyclerView list = launcher.hideAppsView.findViewById(R.id.hide_apps_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        try {
+            // the group's two apps first, then the rest in order
+            assertEquals("App C", ((TextView) list.getChildAt(0)).getText().toString());
+            assertEquals("App B", ((TextView) list.getChildAt(1)).getText().toString());
+            assertEquals("App A", ((TextView) list.getChildAt(2)).getText().toString());
+        } finally {
+            HideAppsPrefs.enabled = false;
+            com.drarerix.emoticon.love.screen.RemoteConfig.setConfig(null);
+        }
+    }
 }
