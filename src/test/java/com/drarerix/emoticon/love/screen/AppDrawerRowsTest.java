@@ -121,4 +121,12 @@ public class AppDrawerRowsTest {
         assertEquals("Test Ad", ((TextView) ad.findViewById(R.id.a6d)).getText().toString());
         assertTrue(ad.getWidth() > 0);
     }
+
+    /** The drawer list's icon preview is wide enough to hold an icon of the grid's icon size, with a margin. */
+    @Test
+    public void iconPreviewHoldsAnIcon() throws Exception {
+        Launcher launcher = openDrawer("{}");
+        View preview = ((android.view.ViewGroup) list(launcher).getParent()).getChildAt(0);
+        assertTrue(preview.toString(), preview.getWidth() > launcher.cellSizeCalculator.iconSize);
+    }
 }

@@ -39,8 +39,8 @@ public class AllAppsRecyclerViewContainerView extends FrameLayout implements Bub
         this.setBackgroundColor(Color.parseColor("#7700ff00"));
 
         previewView = new ReflectionView(context);
-        // The preview is a square whose side is columnCount plus the preview's extra size.
-        int size = cellSizeCalculator.columnCount + previewView.getExtraSize();
+        // The preview is a square whose side is the icon size plus the preview's extra size.
+        int size = cellSizeCalculator.iconSize + previewView.getExtraSize();
         addView(previewView, size, size);
     }
 
