@@ -162,7 +162,7 @@ public class DeleteDropTarget extends ButtonDropTarget {
             AppInfo app = (AppInfo) info;
             List<AppInfo> removedApps = new ArrayList<>(1);
             removedApps.add(app);
-            launcher.allAppsView.onAppsUpdated(removedApps);
+            launcher.allAppsView.onAppsRemoved(removedApps);
 
             UiHandler.post(new RemoveFeatureTask(launcher, app));
 
