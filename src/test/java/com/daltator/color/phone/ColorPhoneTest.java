@@ -1,6 +1,7 @@
 package com.daltator.color.phone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -25,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSettings;
+
+import java.lang.ref.WeakReference;
 
 /** ColorPhoneActivity lists the call themes of the configuration; a tap makes one current, its button sets it for contacts. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,5 +64,18 @@ public class ColorPhoneTest {
 
         activity.findViewById(R.id.call_flash_setting).performClick();
         assertEquals(FlashSettingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A closed theme list is let go: the shared flash settings do not keep it as a listener. */
+    @Test
+    public void aClosedListIsNotKeptByTheFlashSettings() throws Exception {
+        WeakReference<ColorPhoneActivity> closed = new WeakReference<>(
+                Robolectric.buildActivity(ColorPhoneActivity.class).setup().pause().stop().destroy().get());
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 10 && closed.get() != null; i++) {
+            System.gc();
+            Thread.sleep(50);
+        }
+        assertNull(closed.get());
     }
 }

@@ -296,6 +296,7 @@ public class ColorPhoneActivity extends BaseActivity2 implements ResultListener 
         callFlashHelper.release();
         callFlashHelper = null;
 		EventBus.removeObserver(this);
+		flashSettings.getListeners().unregister(this);
 		// super.onDestroy runs last, after this screen's own references are released.
 		super.onDestroy();
 	}
