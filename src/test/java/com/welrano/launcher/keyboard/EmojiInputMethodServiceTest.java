@@ -25,12 +25,15 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.drarerix.emoticon.love.screen.CustomTheme;
 import com.drarerix.emoticon.love.screen.DisplayUtils2;
 import com.drarerix.emoticon.love.screen.EmojiDownloader;
 import com.drarerix.emoticon.love.screen.EmojiPageAdapter;
 import com.drarerix.emoticon.love.screen.EmojiTabs;
 import com.drarerix.emoticon.love.screen.ExecutorPool;
 import com.drarerix.emoticon.love.screen.Key;
+import com.drarerix.emoticon.love.screen.Keyboard;
+import com.drarerix.emoticon.love.screen.KeyboardOverlayView;
 import com.drarerix.emoticon.love.screen.LanguageItem;
 import com.drarerix.emoticon.love.screen.LanguageManager;
 import com.drarerix.emoticon.love.screen.PanelManager;
@@ -53,6 +56,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -62,6 +66,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -95,6 +100,20 @@ public class EmojiInputMethodServiceTest {
             words.add(((TextView) strip.suggestionsStrip.getChildAt(i)).getText().toString());
         }
         return words;
+    }
+
+    /** The themed keyboard view takes a keyboard and presses the key under a touch. */
+    @Test
+    public void themedKeyboardViewPressesTheTouchedKey() throws Exception {
+        Constructor<KeyboardOverlayView> make = KeyboardOverlayView.class.getDeclaredConstructor();
+        make.setAccessible(true);
+        KeyboardOverlayView view = make.newInstance();
+        view.setCustomThemeData(new CustomTheme());
+        view.setKeyboard(Keyboard.create(RuntimeEnvironment.getApplication(), "qwerty"));
+        Key q = view.getKeyboard().getKey('q');
+        long t = SystemClock.uptimeMillis();
+        view.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, q.x + 1, q.y + 1, 0));
+        assertTrue(q.pressed);
     }
 
     private EditText editor;

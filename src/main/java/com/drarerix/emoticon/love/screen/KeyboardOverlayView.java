@@ -32,8 +32,8 @@ final public class KeyboardOverlayView extends BaseKeyboardView {
      * Warnings from this view are logged under the MainKeyboardView class name.
      */
     private static final String TAG = MainKeyboardView.class.getSimpleName();
-    private SlideState slideState;
-    private ParticleView particleController;
+    private SlideState slideState = new SlideState();
+    private ParticleView particleController = new ParticleView(getContext());
     private CustomTheme customTheme;
     /**
      * Created on first use in loadKeyDrawable. Entries are keyed only by theme name, theme id, key
@@ -41,7 +41,7 @@ final public class KeyboardOverlayView extends BaseKeyboardView {
      */
     private Map<String, Drawable> drawableCache;
 
-    private KeyFilter keyFilter;
+    private KeyFilter keyFilter = new KeyFilter();
 
     private Key languageSpacebarKey;
     private int languageAnimAlpha;
@@ -49,15 +49,15 @@ final public class KeyboardOverlayView extends BaseKeyboardView {
     private float languageTextSize;
     private float textScale;
 
-    private int[] keyboardLocation;
+    private int[] keyboardLocation = new int[2];
 
-    private KeyDetector keyDetector;
+    private KeyDetector keyDetector = new KeyDetector();
 
-    private KeyPreviewController keyPreviewController;
+    private KeyPreviewController keyPreviewController = new KeyPreviewController();
 
     private Key lastTouchedKey;
 
-    PreviewPlacerView previewPlacer;
+    PreviewPlacerView previewPlacer = new PreviewPlacerView(getContext());
 
 
     @Override
@@ -591,6 +591,6 @@ final public class KeyboardOverlayView extends BaseKeyboardView {
     }
 
     protected KeyboardOverlayView() {
-        super(null, null);
+        super(MainApplication.getAppContext(), null);
     }
 }
