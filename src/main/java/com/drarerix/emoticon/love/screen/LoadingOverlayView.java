@@ -3,6 +3,7 @@ package com.drarerix.emoticon.love.screen;
 import android.view.Gravity;
 import android.view.View;
 import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -33,19 +34,19 @@ public final class LoadingOverlayView extends FrameLayout {
                 DisplayUtils2.dpToPx(4f), false));
 
         loadingImage = (ImageView) findViewById(R.id.dialog_loading_image_view);
+        spinAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.ae);
         loadingImage.startAnimation(spinAnimation);
     }
 
     @Override
     protected final void onDetachedFromWindow() {
-        // The animation is cleared and dropped on detach, so it must be set again before the view
-        // is reattached.
+        // The animation is cleared and dropped on detach; attaching loads it again.
         super.onDetachedFromWindow();
         loadingImage.clearAnimation();
         spinAnimation = null;
     }
 
     protected LoadingOverlayView() {
-        super(null);
+        super(MainApplication.getAppContext());
     }
 }
