@@ -209,6 +209,24 @@ public final class SuggestionStripView extends LinearLayout implements View.OnCl
         EventBus.addObserver("hs.inputmethod.theme.api.THEME_CHANGED", themeChangeListener);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Registered again after a detach; the registry keeps one copy of each listener.
+        EventBus.addObserver("SEARCH_ACTION_HAPPENED", inputEventListener);
+        EventBus.addObserver("ON_SHOW_DEFAULT_ENGLISH_SUGGESTION", inputEventListener);
+        EventBus.addObserver("ON_HIDE_DEFAULT_SUGGESTION", inputEventListener);
+        EventBus.addObserver("hs.inputmethod.theme.api.THEME_CHANGED", themeChangeListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // A strip left behind when the input view is rebuilt no longer hears the events.
+        EventBus.removeObserver(inputEventListener);
+        EventBus.removeObserver(themeChangeListener);
+    }
+
     public void setSuggestionClickListener(final SuggestionClickListener listener) {
         suggestionClickListener = listener;
     }

@@ -40,6 +40,7 @@ import com.drarerix.emoticon.love.screen.PanelManager;
 import com.drarerix.emoticon.love.screen.PlainGifViews;
 import com.drarerix.emoticon.love.screen.R;
 import com.drarerix.emoticon.love.screen.RemoteConfig;
+import com.drarerix.emoticon.love.screen.ScreenUtils;
 import com.drarerix.emoticon.love.screen.SuggestionEngine;
 import com.drarerix.emoticon.love.screen.ThemeManager;
 import com.drarerix.emoticon.love.screen.emoji.EmojiStoreActivity;
@@ -297,6 +298,17 @@ public class EmojiInputMethodServiceTest {
             server.stop(0);
             LanguageManager.getInstance().setCurrentLanguage("en_US");
         }
+    }
+
+    /** A strip left behind when the keyboard's view is rebuilt keeps its words when a setting changes. */
+    @Test
+    public void aRebuiltKeyboardLeavesItsOldStripAlone() throws Exception {
+        InputView inputView = startKeyboard();
+        type(inputView.getKeyboardView(), "hel");
+        List<String> words = strip(inputView.getSuggestionStripView());
+        service.setInputView(service.onCreateInputView());
+        ScreenUtils.setDefaultEnglishSuggestion(false);
+        assertEquals(words, strip(inputView.getSuggestionStripView()));
     }
 
     /** Starts the keyboard once the engine has read its emoji tables, then types text. */
