@@ -47,7 +47,7 @@ final public class KeyboardOverlayView extends BaseKeyboardView {
     private int languageAnimAlpha;
     private int languageTextColor;
     private float languageTextSize;
-    private float textScale;
+    private float textScale = 0.1f;
 
     private int[] keyboardLocation = new int[2];
 
@@ -106,6 +106,8 @@ final public class KeyboardOverlayView extends BaseKeyboardView {
         // 19.
         languageTextSize = keyboard.height - keyboard.verticalGap;
         languageTextSize *= textScale;
+        // The language name takes the colour of the theme's text keys.
+        languageTextColor = DataConverter.parseColor(getCurrentTheme().textKeyStyle.text_color, 0);
     }
 
     /**
