@@ -122,11 +122,13 @@ public class SearchHistoryManager {
     }
 
     /**
-     * Up to three non-empty history queries in stored order, as clock-icon rows.
+     * Up to three non-empty history queries, newest first, as clock-icon rows.
      */
     public final List<SuggestionItem> getHistoryItems() {
         List<SuggestionItem> items = new ArrayList<>();
-        for(String query : this.history) {
+        List<String> queries = new ArrayList<>(this.history);
+        Collections.reverse(queries);
+        for(String query : queries) {
             if (query != null && !query.isEmpty()) {
                 SuggestionItem item = new SuggestionItem(ResourceIds.DrawableResources.recent_clock, query);
                 items.add(item);

@@ -71,4 +71,17 @@ public class KeyboardSearchPanelTest {
         assertTrue(SearchHistoryManager.getInstance().history.contains("news"));
         assertTrue(SearchHistoryManager.getInstance().history.contains("cats"));
     }
+
+    @Test
+    public void newestSearchesAreTheFirstRecentRows() throws Exception {
+        RemoteConfig.setConfig(new JSONObject().put("Application", new JSONObject().put("SearchEngine",
+                new JSONObject().put("url", "http://127.0.0.1/search?q=%3$s"))));
+        SearchHistoryManager manager = SearchHistoryManager.getInstance();
+        for (String query : new String[]{"a", "b", "c", "d"}) {
+            manager.submitSearch(query);
+        }
+        SearchSuggestionAdapter adapter = new SearchSuggestionAdapter();
+        assertEquals("d", ((SuggestionItem) adapter.getItem(0)).text);
+        assertEquals("c", ((SuggestionItem) adapter.getItem(1)).text);
+    }
 }
