@@ -416,6 +416,7 @@ public class Launcher extends Activity implements View.OnClickListener, View.OnL
         EventBus.removeObserver(dockLabelListener);
         EventBus.removeObserver(labelTintListener);
         EventBus.removeObserver(cleanCenterListener);
+        EventBus.removeObserver(rootView.magicFingerHelper);
         if (WeatherManager.getInstance().launcher == this) {
             WeatherManager.getInstance().launcher = null;
         }

@@ -1,6 +1,7 @@
 package com.drarerix.emoticon.love.screen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
@@ -133,5 +135,16 @@ public class LauncherEffectsTest {
             }
         }
         assertEquals("Snow", ((ViewGroup) shown).getChildAt(1).findViewById(R.id.azs).getTag());
+    }
+
+    /** A closed launcher's finger effect no longer hears that another effect was picked. */
+    @Test
+    public void closedLauncherNoLongerHearsTheEffectChange() {
+        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
+        MagicFingerHelper helper = controller.get().rootView.magicFingerHelper;
+        controller.destroy();
+        helper.coverage = CoverageFactory.create(controller.get(), "Snow");
+        EventBus.post("magic_finger.refresh");
+        assertNotNull(helper.coverage);
     }
 }

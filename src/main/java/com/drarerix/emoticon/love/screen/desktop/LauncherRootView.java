@@ -19,7 +19,7 @@ public class LauncherRootView extends InsettableFrameLayout {
      * -1 means unknown, 0 shown, 1 hidden; the listener fires only when this state changes.
      */
     private int navigationState = -1;
-    private MagicFingerHelper magicFingerHelper;
+    public MagicFingerHelper magicFingerHelper;
 
     public LauncherRootView(Context context, AttributeSet attrs) {
         super(context, attrs);
