@@ -531,8 +531,8 @@ public class AllAppsContainerView extends BaseSearchBarLayout
 
     @Override
     public float getIntrinsicIconScaleFactor() {
-        CellSizeCalculator profile = launcher.cellSizeCalculator;
-        return (float) profile.columnCount / (float) profile.iconSize;
+        // The drawer's icons are drawn at the desktop icons' size.
+        return 1.0f;
     }
 
     @Override
