@@ -24,8 +24,8 @@ public class LiveWallpaperService extends WallpaperService {
     }
 
     /**
-     * Each engine owns one renderer thread. Preference changes are ignored, because the listener
-     * body is empty.
+     * Each engine owns one renderer thread per surface. Preference changes are ignored, because the
+     * listener body is empty.
      */
     public final class WallpaperEngine extends Engine
             implements SharedPreferences.OnSharedPreferenceChangeListener {
@@ -85,7 +85,11 @@ public class LiveWallpaperService extends WallpaperService {
         @Override
         public final void onSurfaceCreated(final SurfaceHolder holder) {
             super.onSurfaceCreated(holder);
-            // The thread starts only once a surface exists, not at construction.
+            // The thread starts only once a surface exists, not at construction. A thread runs once,
+            // so a surface created again gets a new renderer.
+            if (renderer.getState() != Thread.State.NEW) {
+                renderer = new AnimatedWallpaperThread(holder, LiveWallpaperService.this.getApplicationContext());
+            }
             renderer.start();
         }
 

@@ -87,4 +87,20 @@ public class LiveWallpaperServiceTest {
         renderer.join(5000);
         assertFalse(renderer.isAlive());
     }
+
+    @Test
+    public void aSurfaceCreatedAgainGetsARunningRenderer() throws Exception {
+        LiveWallpaperService service = Robolectric.setupService(LiveWallpaperService.class);
+        WallpaperService.Engine engine = service.onCreateEngine();
+        BitmapHolder holder = new BitmapHolder();
+        Field field = LiveWallpaperService.WallpaperEngine.class.getDeclaredField("renderer");
+        field.setAccessible(true);
+        field.set(engine, new AnimatedWallpaperThread(holder, service.getApplicationContext()));
+
+        engine.onSurfaceCreated(holder);
+        engine.onSurfaceDestroyed(holder);
+        engine.onSurfaceCreated(holder);
+        assertTrue(((AnimatedWallpaperThread) field.get(engine)).isAlive());
+        engine.onSurfaceDestroyed(holder);
+    }
 }
