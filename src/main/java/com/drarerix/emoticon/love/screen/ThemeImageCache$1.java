@@ -32,7 +32,7 @@ public final class ThemeImageCache$1 implements FileDownloader.Listener {
 		if (file == null) {
 			return;
 		}
-		String source = file.getAbsolutePath();
+		String source = new File(file, themeItem.getFileName()).getAbsolutePath();
 		// Decodes at the item's sample size and saves under the item's key and index.
 		Bitmap bitmap = BitmapUtils.decodeSampled(source, themeItem.getSampleSize());
 		store.save(keyId, bitmap, themeItem.sortOrder);
