@@ -4,8 +4,9 @@ import android.app.Activity;
 import android.view.View;
 
 /**
- * Same dismiss-and-finish outcome as PermissionDismissClickListener. The only constructor sets
- * finishActivity to true, so every click also closes the activity.
+ * The alert's positive button: opens the app's settings page, then dismisses and finishes like
+ * PermissionDismissClickListener. The only constructor sets finishActivity to true, so every
+ * click also closes the activity.
  */
 public final class PermissionDialogClickListener implements View.OnClickListener {
 
@@ -28,6 +29,7 @@ public final class PermissionDialogClickListener implements View.OnClickListener
             PermissionUtils.dialog = null;
         }
         if (finishActivity && activity != null) {
+            AccessSettings.openAppSettings(activity, false);
             activity.finish();
         }
     }

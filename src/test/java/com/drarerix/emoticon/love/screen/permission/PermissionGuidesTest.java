@@ -53,4 +53,13 @@ public class PermissionGuidesTest {
         assertEquals(PermissionUtils.getDeniedPermissionTitle(new String[]{Manifest.permission.CAMERA}, new int[]{-1}),
                 ((TextView) dialog.findViewById(ResourceIds.id.title)).getText().toString());
     }
+
+    @Test
+    public void deniedPermissionsAlertSettingsButtonOpensTheAppSettings() {
+        Intent denied = new Intent().putExtra("permissions", new String[]{Manifest.permission.CAMERA})
+                .putExtra("grant_results", new int[]{-1});
+        CustomPermissionRequestActivity alert = Robolectric.buildActivity(CustomPermissionRequestActivity.class, denied).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(ResourceIds.id.positive_button).performClick();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(alert).getNextStartedActivity().getAction());
+    }
 }
