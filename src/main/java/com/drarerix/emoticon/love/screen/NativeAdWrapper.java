@@ -87,10 +87,12 @@ public final class NativeAdWrapper extends NativeAd2 {
             nativeAd.prepare(container);
             if (clickableViews != null) {
                 for (View v : clickableViews) {
-                    v.setOnClickListener(new View.OnClickListener() {
+                    // The container keeps the network's click handler; the others pass their
+                    // clicks on to it, so the network tracks them and reports each back.
+                    if (v != container) v.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            handleClick();
+                            container.callOnClick();
                         }
                     });
                 }
